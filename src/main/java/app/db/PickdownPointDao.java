@@ -1,0 +1,37 @@
+package app.db;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import cn.ralledor.phone.specialline.ticket.bean.PickupPoint;
+
+import java.util.List;
+
+@Dao
+public interface PickdownPointDao {
+
+
+    /**
+     * Every row in the table, with the highest insert_id first.
+     */
+    @Query("SELECT * FROM zx_point_pickdown ORDER BY insert_id DESC")
+    List<PickupPoint.StationlistBean> getAll();
+
+    /**
+     * Removes every row with this station name. A null name matches nothing.
+     */
+    @Query("DELETE FROM zx_point_pickdown WHERE station_name= :stationname")
+    void deleteByStationName(String stationname);
+
+    /**
+     * A row with an existing primary key is replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(PickupPoint.StationlistBean stationlistBean);
+
+    @Delete
+    void delete(PickupPoint.StationlistBean stationlistBean);
+}

@@ -1,0 +1,25 @@
+package app.mainthread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import reactive.Scheduler;
+import lorremex.LorreMex;
+
+/** Provides the scheduler which executes actions on the Android main thread. */
+public final class MainScheduler {
+  private static final Scheduler scheduler =
+      LorreMex.createScheduler(() -> createMainScheduler());
+
+  private static Scheduler createMainScheduler() throws Exception {
+    return MainSchedulerHolder.scheduler;
+  }
+
+  private static final class MainSchedulerHolder {
+    static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), true);
+  }
+
+  public static Scheduler getMainScheduler() {
+    return LorreMex.hookScheduler(scheduler);
+  }
+}

@@ -1,0 +1,25 @@
+package app.misc;
+
+import android.app.Activity;
+
+import cn.ralledor.phone.app.bean.JDPay;
+
+import com.google.gson.Gson;
+import com.jdpaysdk.author.JDPayAuthor;
+
+public class JdPayHelper {
+    public static String PAY_SUCCESS = "JDP_PAY_SUCCESS";
+    public static String PAY_FAIL = "JDP_PAY_FAIL";
+    public static String PAY_CANCEL = "JDP_PAY_CANCEL";
+    public static String PAY_NOTHING = "JDP_PAY_NOTHING";
+
+    public void startPay(Activity context, String payInfo) {
+        // payInfo is JSON mapped onto JDPay; orderId, merchant, appId and signData go to the SDK
+        // unchanged.
+        JDPay jdPay = new Gson().fromJson(payInfo, JDPay.class);
+        JDPayAuthor payAuthor = new JDPayAuthor();
+        payAuthor.author(context, jdPay.orderId, jdPay.merchant,
+                jdPay.appId, jdPay.signData, "");
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.order.pay;
+
+public abstract class OrderRequestBase extends cn.ralledor.phone.app.net.NetRequestManager {}

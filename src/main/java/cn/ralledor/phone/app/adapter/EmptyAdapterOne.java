@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.adapter;
+
+/**
+ * Declared final with no members; it carries no state or behavior.
+ */
+public final class EmptyAdapterOne {
+}

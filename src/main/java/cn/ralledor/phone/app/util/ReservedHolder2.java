@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class ReservedHolder2 {
+}

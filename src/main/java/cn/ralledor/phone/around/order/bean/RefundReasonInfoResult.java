@@ -1,0 +1,19 @@
+package cn.ralledor.phone.around.order.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RefundReasonInfoResult implements Serializable{
+
+	public String goodsName;
+	/**
+	 * Has no default, so it stays null until set; check it before iterating.
+	 */
+	public List<RefundReason> refundReasonList;
+	public String orderCode;
+	public String isChange;
+	public String packageName;
+	
+	//订单失败原因
+	public String failReason;
+}

@@ -1,0 +1,147 @@
+package cn.ralledor.phone.around.order.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.around.global.AroundGlobal;
+import cn.ralledor.phone.app.net.ResultHandlerAdv;
+import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
+import cn.ralledor.phone.app.view.ProgressDialog;
+import cn.ralledor.phone.order.service.PassengerServer;
+import cn.ralledor.phone.order.adapter.IPassenger;
+import cn.ralledor.phone.order.adapter.Orderpassengeradapter;
+import cn.ralledor.phone.order.bean.OftenUse;
+import cn.ralledor.phone.user.bean.VipUser;
+
+/**
+ * Screen for managing saved travellers. Rows come from AroundGlobal.oftenUses, and add and edit
+ * open AddPassengerAroundActivity.
+ */
+public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivity  {
+	
+	private ListView lv_show_passenger;
+	private TextView tv_topinfo;
+	private View v_dashline;
+
+	private Orderpassengeradapter orderpassengeradapter;
+	
+	private PassengerServer passengerServer;//获取常用乘客服务类
+	int removePosition=-1;
+
+	@Override
+	public void initViews() {
+		setTitle("管理出游人", R.drawable.logo,0);
+		setContentView(R.layout.view_manage_passengers);
+
+		setupViews();
+		setupListeners();
+	}
+
+	private void setupViews() {
+		passengerServer=new PassengerServer();
+		// The dialog is built around passengerServer, so the server must be created on the line
+		// before.
+		progressDialog=new ProgressDialog(this, passengerServer);
+		// Drawn on a software layer so the dashed pattern shows; dash effects can be dropped under
+		// hardware acceleration.
+		v_dashline.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		tv_topinfo.setText("出游人信息");
+	}
+
+	private void setupListeners() {
+
+	}
+
+	@Override
+	public void setListenerAction(View v) {
+		switch (v.getId()) {
+
+		}
+	}
+
+	public ProgressDialog progressDialog;
+
+	@Override
+	protected void onResume() {
+		// Runs on every resume, so edits made in AddPassengerAroundActivity appear on return.
+		refreshPassengerList();
+		super.onResume();
+	}
+
+	/**
+	 * 刷新乘客信息
+	 */
+	final void refreshPassengerList(){
+		// The adapter is built once. Later calls rebind the shared list and redraw.
+		if(orderpassengeradapter==null) {
+			orderpassengeradapter = new Orderpassengeradapter(this);
+			orderpassengeradapter.setOftenUserData(AroundGlobal.oftenUses);
+			orderpassengeradapter.setIPassenger(iPassenger);
+			orderpassengeradapter.setChangeDistance(true);
+			lv_show_passenger.setAdapter(orderpassengeradapter);
+		}else{
+			orderpassengeradapter.setOftenUserData(AroundGlobal.oftenUses);
+			orderpassengeradapter.notifyDataSetChanged();
+		}
+	}
+
+	private final IPassenger iPassenger=new IPassenger() {
+
+		@Override
+		public void editPassenger(OftenUse oftenUser) {
+			openEditor(oftenUser,1);
+		}
+
+		@Override
+		public void delPassenger(OftenUse oftenUser) {
+			deletePassenger(oftenUser);
+		}
+
+		@Override
+		public void addPassenger() {
+			Intent intent = new Intent(ManagerPassengerEditorAroundActivity.this, AddPassengerAroundActivity.class);
+			Bundle bundle = new Bundle();
+			// "classname" and "stautename" tell the editor who opened it and whether it adds or
+			// updates.
+			bundle.putString("classname", "PassengerEditor");
+			bundle.putString("stautename", "add");
+
+			intent.putExtras(bundle);
+			startActivity(intent);
+		}
+	};
+
+	private void openEditor(OftenUse oftenUse, int stautename) {
+		Intent intent = new Intent(ManagerPassengerEditorAroundActivity.this, AddPassengerAroundActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("classname", "PassengerEditor");
+		bundle.putString("stautename", "update");
+		// The int argument is sent under "position", and the mode is always "update" here.
+		bundle.putInt("position", stautename);
+		intent.putExtras(bundle);
+		intent.putExtra("oftenUse", oftenUse);
+		startActivity(intent);
+	}
+
+	/**
+	 * 删除出游人
+	 */
+	private void deletePassenger(final OftenUse oftenUse){
+		// 传递用户ID userid 出游人id
+		passengerServer.deletePassenger(MyApplication.getConfig().getBean(VipUser.class).getUserid(),oftenUse.getId(), new ResultHandlerAdv() {
+
+			@Override
+			protected void onSuccess() {
+				// The shared list changes only after the server reports success, then the rows are
+				// redrawn.
+				AroundGlobal.oftenUses.remove(oftenUse);
+				refreshPassengerList();
+			}
+		});
+	}
+}

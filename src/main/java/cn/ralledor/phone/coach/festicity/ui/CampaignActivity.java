@@ -1,0 +1,21 @@
+package cn.ralledor.phone.coach.festicity.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.ralledor.phone.app.ui.BaseActivity;
+
+//活动说明
+public class CampaignActivity extends BaseActivity{
+	
+	private WebView webview;
+	@Override
+	public void initTitleBar() {
+		setTitleBar("活动说明", 2130837560, 0);
+	}
+
+	@Override
+	public void setListenerAction(View v) {
+	}
+
+}

@@ -1,0 +1,70 @@
+package cn.ralledor.phone.coach.help.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import cn.ralledor.phone.app.ui.BaseActivity;
+
+import com.ta.a.b;
+
+/**
+ * 帮助信息
+ */
+public class HelpActivity extends BaseActivity {
+
+    @b
+    private LinearLayout ll_help_home;
+    @b
+    private WebView wb_help_single;
+    @b
+    private Button btn_help_buyticket, btn_help_getticket, btn_help_refundticket,
+            btn_help_questions, btn_help_aboutus, btn_help_suggest;
+
+    @Override
+    public void onCreateFinish() {
+        setTitle(getString(2131099968), 2130837633, 0);
+
+    }
+
+    @Override
+    public void setListenerAction(View v) {
+        // Each help button maps to a fixed helptag value. Clicks from any other view are ignored.
+        switch (v.getId()) {
+            case 2131559410:
+                getString(2131099970);
+                getStartIntent(1);
+                break;
+            case 2131559411:
+                getString(2131099972);
+                getStartIntent(4);
+                break;
+            case 2131559412:
+                getString(2131099969);
+                getStartIntent(5);
+                break;
+            case 2131559413:
+                getString(2131099967);
+                getStartIntent(2);
+                break;
+            case 2131559414:
+                getString(2131099971);
+                getStartIntent(3);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Opens WebHelpActivity, with "helptag" choosing the help page. The buttons here only pass
+     * values from 1 to 5.
+     */
+    public void getStartIntent(int helptag) {
+        Intent intent = new Intent(this, WebHelpActivity.class);
+        intent.putExtra("helptag", helptag);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.common.adpter;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AdapterStub {
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.common.view.banner;
+
+/**
+ * Final class with no members; it carries no state or behavior.
+ */
+public final class BannerMarkerB {
+}

@@ -1,0 +1,19 @@
+package cn.ralledor.phone.databinding;
+
+import androidx.annotation.NonNull;
+
+/**
+ * View binding whose root is a LinearLayout; it exposes no child views.
+ */
+public final class ActivityVerificationCodeBinding implements androidx.viewbinding.ViewBinding {
+
+  @NonNull
+  private android.widget.LinearLayout rootLayout;
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootLayout;
+  }
+
+}

@@ -1,0 +1,23 @@
+package cn.ralledor.phone.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 首页tip弹窗
+ */
+public final class HomeTipDialogBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    /**
+     * Returns the LinearLayout root held in rootView, typed as LinearLayout.
+     */
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

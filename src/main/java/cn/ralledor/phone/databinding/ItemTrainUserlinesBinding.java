@@ -1,0 +1,20 @@
+package cn.ralledor.phone.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose getRoot returns the rootView field, typed as LinearLayout.
+ */
+public final class ItemTrainUserlinesBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,18 @@
+package cn.ralledor.phone.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class PlayerListItemBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    // The root comes back typed as LinearLayout, so no cast is needed.
+    return rootView;
+  }
+}

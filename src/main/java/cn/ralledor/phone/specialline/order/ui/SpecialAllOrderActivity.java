@@ -1,0 +1,41 @@
+package cn.ralledor.phone.specialline.order.ui;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.view.BaseFragment;
+import cn.ralledor.phone.specialline.ticket.fragment.SpecialOrderFragment;
+
+/**
+ * 巴士订单
+ * 
+ */
+public class SpecialAllOrderActivity extends BaseActivity {
+	private BaseFragment fragment;
+	private FragmentManager manager;
+
+	@Override
+	public void onCreateFinish() {
+		setTitle("巴士订单", R.drawable.ico_return, 0);
+		initFragment();
+	}
+
+	/**
+	 * The fragment is added without a back stack entry, so Back leaves the activity instead of
+	 * removing the fragment.
+	 */
+	private void initFragment() {
+		fragment = new SpecialOrderFragment();
+		manager = getSupportFragmentManager();
+		manager.beginTransaction().add(R.id.special_fragment_layout, fragment).commit();
+	}
+
+	@Override
+	public void setListenerAction(View v) {
+
+	}
+
+	
+}

@@ -1,0 +1,43 @@
+package cn.ralledor.phone.specialline.ticket.bean;
+
+import cn.ralledor.phone.app.util.JsonUtils;
+
+/**
+ * Airport search history entry. Both station fields hold JsonUtils.formatStation output, not the
+ * StationVO itself.
+ */
+public class AirportHistoryData {
+	private String airportType;//机场类型
+	private String departureMessage;
+	private String destinationMessage;
+	private String busLine;//搜索时用到的车次 启运地-到达地	
+	
+	public String getAirportType() {
+		return airportType;
+	}
+	public void setAirportType(String airportType) {
+		this.airportType = airportType;
+	}
+	public String getDepartureMessage() {
+		return departureMessage;
+	}
+	public void setDepartureMessage(AirportOrCampus.StationVO departureMessage) {
+		this.departureMessage = JsonUtils.formatStation(departureMessage);
+	}
+	public String getDestinationMessage() {
+		return destinationMessage;
+	}
+	public void setDestinationMessage(AirportOrCampus.StationVO destinationMessage) {
+		this.destinationMessage = JsonUtils.formatStation(destinationMessage);
+	}
+	public String getBusLine() {
+		return busLine;
+	}
+	/**
+	 * Joins the two parts with a hyphen: "A" and "B" give "A-B". A null part becomes the text
+	 * "null".
+	 */
+	public void setBusLine(String route1,String route2) {//搜索时用到的车次 启运地-到达地
+		this.busLine = route1+"-"+route2;
+	}
+}

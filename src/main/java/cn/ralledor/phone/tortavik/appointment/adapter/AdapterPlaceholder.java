@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.appointment.adapter;
+
+/**
+ * Final class with no members; it holds no state and cannot be subclassed.
+ */
+public final class AdapterPlaceholder {
+}

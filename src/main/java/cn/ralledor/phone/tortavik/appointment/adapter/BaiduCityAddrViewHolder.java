@@ -1,0 +1,20 @@
+package cn.ralledor.phone.tortavik.appointment.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 使用百度找到的城市地址的显示
+ * @Package: cn.ralledor.phone.tortavik.appointment.adapter 
+ */
+class BaiduCityAddrViewHolder {
+	/**
+	 * Built per row by getView, which fills in both text views.
+	 */
+	final BaiduCityAddrAdapter owner;
+	TextView txtShow;
+	TextView txtShowCityAddr;
+
+	BaiduCityAddrViewHolder(BaiduCityAddrAdapter adapter) {
+		 owner=adapter;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.cityusecar.adapter;
+
+/**
+ * Final with no members, so it holds no state and cannot be extended.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.ticket.adapter;
+
+/**
+ * Empty final class; it holds no state and declares no behaviour.
+ */
+public final class EmptyAdapterHolder {
+}

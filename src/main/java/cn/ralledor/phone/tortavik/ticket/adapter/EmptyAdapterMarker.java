@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.ticket.adapter;
+
+/**
+ * Has no fields or methods and cannot be subclassed.
+ */
+public final class EmptyAdapterMarker {
+}

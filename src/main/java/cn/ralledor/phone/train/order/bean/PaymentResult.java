@@ -1,0 +1,16 @@
+package cn.ralledor.phone.train.order.bean;
+
+import cn.ralledor.phone.order.bean.PayGateWay;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payment reply: gateways to offer plus the order being paid.
+ */
+public class PaymentResult implements Serializable {
+
+    public List<PayGateWay> GateWayList;
+    public String payTime; //支付时间
+    public OrderInfo orderInfo;
+}

@@ -1,0 +1,22 @@
+package cn.ralledor.phone.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.util.AppState;
+
+public class MiPushActivity extends Activity {
+    private static final String TAG = "MiPushActivity";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493397);
+        try {
+            AppState.getInstance().setStatus(1);
+            MyApplication.getInstance().initSdks();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

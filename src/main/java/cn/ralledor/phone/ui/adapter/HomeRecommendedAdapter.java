@@ -1,0 +1,89 @@
+package cn.ralledor.phone.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ralledor.phone.ui.bean.RecommendFouYouBean;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Shows recommended topics with a title, a city and an image.
+ */
+public class HomeRecommendedAdapter extends RecyclerView.Adapter<HomeRecommendedAdapter.ViewHolder> {
+    private Context context;
+    private List<RecommendFouYouBean> routes;
+    private OnRouteClickListener onRouteClickListener;
+
+    public HomeRecommendedAdapter(Context context, List<RecommendFouYouBean> routes) {
+        this.context = context;
+        this.routes = routes;
+    }
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return routes != null ? routes.size() : 0;
+    }
+
+    public void setData(List<RecommendFouYouBean> data) {
+        this.routes = data;
+        // Stores the given list itself and redraws every row.
+        notifyDataSetChanged();
+    }
+
+    public void setOnRouteClickListener(OnRouteClickListener listener) {
+        this.onRouteClickListener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final RecommendFouYouBean route = routes.get(position);
+
+        holder.tvTitle.setText(route.getTopicname());
+        holder.tvCity.setText(route.getLocationcity());
+        // Glide is called only for a non-null, non-empty image URL. Otherwise the ImageView is not
+        // touched.
+        if (route.getImage() != null && !route.getImage().isEmpty()) {
+            Glide.with(context).load(route.getImage()).into(holder.ivImage);
+        }
+        // The listener is read when the tap happens. If none is set, a tap does nothing.
+        holder.itemView.setOnClickListener(v -> {
+            if (onRouteClickListener != null) {
+                onRouteClickListener.onRouteClick(route);
+            }
+        });
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131493648, parent, false);
+        return new ViewHolder(view);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+        TextView tvCity;
+        ImageView ivImage;
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tvTitle = itemView.findViewById(2131299200);
+            tvCity = itemView.findViewById(2131298580);
+            ivImage = itemView.findViewById(2131298761);
+        }
+    }
+    public interface OnRouteClickListener {
+        void onRouteClick(RecommendFouYouBean route);
+    }
+
+}

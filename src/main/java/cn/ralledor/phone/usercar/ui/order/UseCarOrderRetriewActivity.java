@@ -1,0 +1,130 @@
+package cn.ralledor.phone.usercar.ui.order;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.view.ProgressDialog;
+import cn.ralledor.phone.tortavik.cityusecar.bean.Assessment;
+import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 用车评价界面
+ */
+public class UseCarOrderRetriewActivity extends BaseActivity {
+    TextView tv_orderreview_date;
+    TextView tv_orderreview_no;
+    TextView tv_startaddress;
+    TextView tv_reachaddress;
+    RatingBar rating_1;
+    RatingBar rating_2;
+    RatingBar rating_3;
+    RatingBar rating_4;
+
+    /**
+     * 开始评价数组
+     */
+    private List<Assessment> assents;
+    private EditText et_suggestcontent;
+    private String orderno;
+    private TortaVikOrderServer orderserver;
+
+    @com.ta.a.b
+    private Button btn_commit_review;
+    private View evaluate_xuxian;
+    @Override
+    public void onCreateFinish() {
+        setTitle("用车评价", 2130837633, 0);
+        // setLayerType exists only from API 11. The dashed divider is drawn in software instead of
+        // with hardware acceleration.
+        if (Build.VERSION.SDK_INT > 11) {
+            //给指定view关闭硬件加速
+            evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
+        }
+        orderserver = new TortaVikOrderServer ();
+        progressDialog = new ProgressDialog(this, orderserver );
+        assents = new ArrayList<Assessment>();
+        orderno = getIntent().getStringExtra("orderno");
+        // A value of 1 means read-only mode. The commit button and text box are hidden, the
+        // ratings become indicators, and the saved assessment is loaded. Any other value,
+        // including the default 0, loads the order detail for a new rating.
+        int hasEvaluated = getIntent().getIntExtra("hasevaluated", 0);
+        if(1 == hasEvaluated){
+            btn_commit_review.setVisibility(View.GONE);
+            et_suggestcontent.setVisibility(View.GONE);
+            rating_1.setIsIndicator(true);
+            rating_2.setIsIndicator(true);
+            rating_3.setIsIndicator(true);
+            rating_4.setIsIndicator(true);
+            loadEvaluatedResult(orderno);
+        }else{
+            loadAssessment(orderno);
+        }
+
+
+    }
+
+    @Override
+    public void setListenerAction(View view) {
+
+        switch (view.getId()) {
+            case R.id.btn_commit_review:// 提交评价
+                submitReview();
+                break;
+
+        }
+    }
+
+    /**
+     * 提交评价
+     */
+    private void submitReview() {
+        // Ratings are cut to whole stars, so 3.5 becomes 3.
+        int one = (int) rating_1.getRating();
+        int two = (int) rating_2.getRating();
+        int three = (int) rating_3.getRating();
+        int four = (int) rating_4.getRating();
+        // The request is blocked only when all four ratings are zero. A single nonzero rating is
+        // enough, and the zero ratings are still sent as "0".
+        if (one == 0 && two == 0 && three == 0 && four == 0) {
+            MyApplication.showToast(getString(2131099891));
+            return;
+        }
+
+        // Clearing keeps a repeated submit to exactly four entries, keyed "1" to "4", instead of
+        // appending to the previous ones.
+        if (assents.size() > 0) {
+            assents.clear();
+        }
+        assents.add(new Assessment("1", "" + one));
+        assents.add(new Assessment("2", "" + two));
+        assents.add(new Assessment("3", "" + three));
+        assents.add(new Assessment("4", "" + four));
+        orderserver.submitAssessment(orderno, assents, new OftenUserCallback(this));
+
+
+    }
+
+
+    private void loadAssessment(String orderno) {
+        orderserver.searchOrderDetail(orderno, new CountdownTask(UseCarOrderRetriewActivity.this));
+    }
+
+    /**
+     * 获取评价结果
+     * @param orderno
+     */
+    private void loadEvaluatedResult(String orderno){
+        orderserver.queryAssessment(orderno, new ConfirmClickListener(UseCarOrderRetriewActivity.this));
+    }
+    ProgressDialog progressDialog;
+}

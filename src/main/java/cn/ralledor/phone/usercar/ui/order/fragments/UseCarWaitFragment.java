@@ -1,0 +1,10 @@
+package cn.ralledor.phone.usercar.ui.order.fragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Declares no view or behavior and relies entirely on Fragment's defaults.
+ */
+public class UseCarWaitFragment extends Fragment {
+
+}

@@ -1,0 +1,7 @@
+package com.ad.inter;
+
+public interface AdListener {
+        void onAdClose();
+
+        void onAdError(String msg);
+    }

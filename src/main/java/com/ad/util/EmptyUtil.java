@@ -1,0 +1,4 @@
+package com.ad.util;
+
+public final class EmptyUtil {
+}

@@ -1,0 +1,21 @@
+package disposables;
+
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
+import java.util.Objects;
+
+public final class Disposables {
+
+    public static Disposable empty() {
+        return EmptyDisposable.INSTANCE;
+    }
+
+    /**
+     * A null run is rejected here, before any RunnableDisposable is built.
+     */
+    public static Disposable fromRunnable(Runnable run) {
+        Objects.requireNonNull(run, "run is null");
+
+        return new RunnableDisposable(run);
+    }
+}

@@ -1,0 +1,5 @@
+package session;
+
+public class CarRiderConstants {
+    public static String carRiderTag = "CarRiders";
+}
