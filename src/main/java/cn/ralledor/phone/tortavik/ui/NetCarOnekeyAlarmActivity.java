@@ -18,7 +18,7 @@ import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.tortavik.server.NetCarServer;
-import cn.ralledor.phone.coach.common.CoachConfig;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import com.amap.api.location.AMapLocation;

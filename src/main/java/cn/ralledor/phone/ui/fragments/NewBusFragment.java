@@ -44,7 +44,7 @@ import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.bean.IndexRecommand;
 import cn.ralledor.phone.c.ApiConfig;
 import cn.ralledor.phone.tortavik.order.b.TortaVikOrderServer;
-import cn.ralledor.phone.coach.a.CoachConfig;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.bean.Description;
 import cn.ralledor.phone.coach.help.bean.NoticeBean;
 import cn.ralledor.phone.coach.order.a.OrderServer;

@@ -9,7 +9,7 @@ import com.ta.a.b;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
-import cn.ralledor.phone.coach.common.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.user.bean.JihuoResult;
 
 /**
@@ -65,8 +65,8 @@ public class JiHuoPhoneActivity extends BaseActivity {
 				intent.setClass(JiHuoPhoneActivity.this,
 						ShareToChoiceActivity.class);
 				// The "sharebean" extra is added only when AppState holds a share bean.
-				if(AppState.shareBean!=null){
-					intent.putExtra("sharebean", AppState.shareBean);
+				if(CoachAppState.shareBean!=null){
+					intent.putExtra("sharebean", CoachAppState.shareBean);
 				}
 				startActivity(intent);
 				overridePendingTransition(R.anim.downtoup, R.anim.nochange);

@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.callback.SimpleCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.coach.data.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 
 import java.io.File;
 
@@ -104,8 +104,8 @@ public class WebHelpActivity extends BaseTranslucentActivity{
 				getHeadMethod(title5, 0);
 				break;
 			case 6:
-				String titleTrafficViolation = AppState.helpLinks.get(position).getTitle();
-				url_str = AppState.helpLinks.get(position).getUrl();
+				String titleTrafficViolation = CoachAppState.helpLinks.get(position).getTitle();
+				url_str = CoachAppState.helpLinks.get(position).getUrl();
 				// Values not starting with "http" are page names under baseUrl, e.g. "abc" becomes
 				// baseUrl + "public/www/abc.html".
 				if(!"http".equals(url_str.substring(0, 4))){

@@ -18,7 +18,7 @@ import cn.ralledor.phone.app.util.ListUtils;
 import cn.ralledor.phone.app.util.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.common.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -134,14 +134,14 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 	 * the object.
 	 */
 	final void onPassengerAddedToCache(OftenUse oftenUse) {
-		if(AppState.loggedIn){
+		if(CoachAppState.loggedIn){
 			loadVipPassengers();
 		}else{
 			List<OftenUse> tempList = new ArrayList<OftenUse>();
 			tempList.clear();
 			tempList.add(oftenUse);
-			AppState.oftenUses.addAll(ListUtils.deepCopy(tempList));
-			AppState.selectedOftenUses.addAll(ListUtils.deepCopy(tempList));
+			CoachAppState.oftenUses.addAll(ListUtils.deepCopy(tempList));
+			CoachAppState.selectedOftenUses.addAll(ListUtils.deepCopy(tempList));
 		finish();
 		}
 	}
@@ -161,22 +161,22 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 		oftenUse.setMobile(phone);
 		// Guest passengers get vipid "0" and a millisecond timestamp as id. That id matches no
 		// existing entry, so any stored passenger with the same card id blocks the add.
-		if (!AppState.loggedIn) {
+		if (!CoachAppState.loggedIn) {
 			oftenUse.setVipid("0");
 			oftenUse.setId("" + System.currentTimeMillis());
 			boolean flag = false;
-			for (int i = 0; i < AppState.oftenUses.size(); i++) {
-				if (AppState.oftenUses.get(i).getCardid() != null
-						&& AppState.oftenUses.get(i).getCardid().length() > 0) {
+			for (int i = 0; i < CoachAppState.oftenUses.size(); i++) {
+				if (CoachAppState.oftenUses.get(i).getCardid() != null
+						&& CoachAppState.oftenUses.get(i).getCardid().length() > 0) {
 					// The comparison ignores case, so "...123x" and "...123X" count as duplicates.
 					// Entries with an empty card id are skipped.
 					flag = StringUtils.isEqual(
-							(AppState.oftenUses.get(i).getCardid())
+							(CoachAppState.oftenUses.get(i).getCardid())
 									.toUpperCase(), card
 									.toUpperCase());
 					if (flag
 							&& !StringUtils.isEqual(
-							AppState.oftenUses.get(i).getId(),
+							CoachAppState.oftenUses.get(i).getId(),
 							oftenUse.getId())) {
 						MyApplication.showToast("乘车人身份证号码不能重复!");
 						return;
@@ -261,13 +261,13 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 		oftenUseUpdate.setCardid(card);
 		oftenUseUpdate.setName(name);
 		oftenUseUpdate.setMobile(phone);
-		if(!AppState.loggedIn){
+		if(!CoachAppState.loggedIn){
 			boolean flag=false;
-			for (int i = 0; i < AppState.oftenUses.size(); i++) {
-				if (AppState.oftenUses.get(i).getCardid() != null && AppState.oftenUses.get(i).getCardid().length() > 0) {
-					flag = StringUtils.isEqual((AppState.oftenUses.get(i).getCardid()).toUpperCase(), card.toUpperCase());
+			for (int i = 0; i < CoachAppState.oftenUses.size(); i++) {
+				if (CoachAppState.oftenUses.get(i).getCardid() != null && CoachAppState.oftenUses.get(i).getCardid().length() > 0) {
+					flag = StringUtils.isEqual((CoachAppState.oftenUses.get(i).getCardid()).toUpperCase(), card.toUpperCase());
 					// The entry's own id is excluded, so saving with an unchanged card id passes.
-					if(flag && !StringUtils.isEqual(AppState.oftenUses.get(i).getId(),oftenUseUpdate.getId())){
+					if(flag && !StringUtils.isEqual(CoachAppState.oftenUses.get(i).getId(),oftenUseUpdate.getId())){
 						MyApplication.showToast("乘车人身份证号码不能重复!");
 						return;
 					}
@@ -289,18 +289,18 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 	final void onUpdateSuccess() {
 		MyApplication.showToast("修改成功");
 		if ("OrderFill".equals(prevClassName)) {
-			AppState.selectedOftenUses.remove(updatepositon);
-			AppState.selectedOftenUses.add(updatepositon, oftenUseUpdate);
+			CoachAppState.selectedOftenUses.remove(updatepositon);
+			CoachAppState.selectedOftenUses.add(updatepositon, oftenUseUpdate);
 		}
 
 		if ("PassengerEditor".equals(prevClassName)) {
-			AppState.oftenUses.remove(updatepositon);
-			AppState.oftenUses.add(updatepositon, oftenUseUpdate);
-			for (int i = 0; i < AppState.selectedOftenUses.size(); i++) {
-				if (StringUtils.nullToEmpty(AppState.selectedOftenUses.get(i).getId())
-						.equals(AppState.oftenUses.get(updatepositon).getId())) {
-					AppState.selectedOftenUses.remove(i);
-					AppState.selectedOftenUses.add(i, oftenUseUpdate);
+			CoachAppState.oftenUses.remove(updatepositon);
+			CoachAppState.oftenUses.add(updatepositon, oftenUseUpdate);
+			for (int i = 0; i < CoachAppState.selectedOftenUses.size(); i++) {
+				if (StringUtils.nullToEmpty(CoachAppState.selectedOftenUses.get(i).getId())
+						.equals(CoachAppState.oftenUses.get(updatepositon).getId())) {
+					CoachAppState.selectedOftenUses.remove(i);
+					CoachAppState.selectedOftenUses.add(i, oftenUseUpdate);
 					break;
 				}
 			}

@@ -21,7 +21,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
-import cn.ralledor.phone.coach.common.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;

@@ -9,7 +9,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.common.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.adapter.Orderpassengeradapter;
 import cn.ralledor.phone.order.bean.OftenUse;
@@ -67,24 +67,24 @@ public class ManagerPassengerEditorCoachActivity extends BaseTranslucentActivity
 
 	}
 	/**
-	 * The adapter is re-bound to AppState.oftenUses each time, so it follows the list even if the
+	 * The adapter is re-bound to CoachAppState.oftenUses each time, so it follows the list even if the
 	 * field is replaced elsewhere.
 	 */
 	final void refreshPassengerList() {
 		if (orderpassengeradapter == null) {
 			orderpassengeradapter = new Orderpassengeradapter(this);
-			orderpassengeradapter.setOftenUserData(AppState.oftenUses);
+			orderpassengeradapter.setOftenUserData(CoachAppState.oftenUses);
 			orderpassengeradapter.setIPassenger(iPassenger);
 			orderpassengeradapter.setChangeDistance(true);
 			lv_show_passenger.setAdapter(orderpassengeradapter);
 		} else {
-			orderpassengeradapter.setOftenUserData(AppState.oftenUses);
+			orderpassengeradapter.setOftenUserData(CoachAppState.oftenUses);
 			orderpassengeradapter.notifyDataSetChanged();
 		}
 	}
 
 	/**
-	 * positon must be the index in AppState.oftenUses. In "PassengerEditor" mode the editor
+	 * positon must be the index in CoachAppState.oftenUses. In "PassengerEditor" mode the editor
 	 * replaces the entry at that index. The classname value has to match the check in
 	 * onUpdateSuccess.
 	 */

@@ -15,8 +15,8 @@ import cn.ralledor.phone.app.util.ListUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.common.AppState;
-import cn.ralledor.phone.coach.common.CoachConfig;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.adapter.ManagerpassengerinitAdapter;
 import cn.ralledor.phone.order.bean.OftenUse;
@@ -76,7 +76,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 		super.onResume();
 		// Logged-in users reload the list from the server. Guests only redraw from the cached
 		// list.
-		if (AppState.loggedIn) {
+		if (CoachAppState.loggedIn) {
 			loadPassengers(MyApplication.getConfig());
 		}else{
 			refreshPassengerList();
@@ -105,7 +105,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 		if (passengerServer == null)
 			passengerServer = new PassengerServer();
 		progressDialog = new ProgressDialog(this, passengerServer);
-		oftenUsesDataSelectedCache = ListUtils.deepCopy(AppState.selectedOftenUses);
+		oftenUsesDataSelectedCache = ListUtils.deepCopy(CoachAppState.selectedOftenUses);
 	}
 
 	// 从乘车人缓存数据刷新乘车人列表
@@ -113,15 +113,15 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 		if (managerpassengerinitAdapter == null) {
 			managerpassengerinitAdapter = new ManagerpassengerinitAdapter(
 					this);
-			if (AppState.oftenUses != null) {
-				managerpassengerinitAdapter.setOftenUserData(AppState.oftenUses);
+			if (CoachAppState.oftenUses != null) {
+				managerpassengerinitAdapter.setOftenUserData(CoachAppState.oftenUses);
 			}
 			managerpassengerinitAdapter.setIPassenger(iPassenger);
 			managerpassengerinitAdapter.setIsSelectOrderCompare(true);
 			lv_show_passenger
 					.setAdapter(managerpassengerinitAdapter);
 		} else {
-			managerpassengerinitAdapter.setOftenUserData(AppState.oftenUses);
+			managerpassengerinitAdapter.setOftenUserData(CoachAppState.oftenUses);
 			managerpassengerinitAdapter.notifyDataSetChanged();
 		}
 	}
@@ -136,18 +136,18 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 	private void confirmSelection() {
 		boolean isExit = false;
 		oftenUsesDataSelectedCache_temproary = ListUtils
-				.deepCopy(AppState.selectedOftenUses);
+				.deepCopy(CoachAppState.selectedOftenUses);
 		// 先判断缓存数据是否为空，然后进行相应操作
-		if (AppState.selectedOftenUses.size() <= 0) {
+		if (CoachAppState.selectedOftenUses.size() <= 0) {
 			oftenUsesDataSelectedCache_temproary = ListUtils
 					.deepCopy(oftenUsesDataSelectedCache);
 		} else {
 			for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
 				isExit = false;
-				for (int j = 0; j < AppState.selectedOftenUses.size(); j++) {
+				for (int j = 0; j < CoachAppState.selectedOftenUses.size(); j++) {
 					if (StringUtils.nullToEmpty(
 							oftenUsesDataSelectedCache.get(i).getId())
-							.equals(AppState.selectedOftenUses.get(j).getId())) {
+							.equals(CoachAppState.selectedOftenUses.get(j).getId())) {
 						isExit = true;
 						break;
 					}
@@ -162,7 +162,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 		if (oftenUsesDataSelectedCache_temproary.size() <= maxpassener) {
 			// The shared selection is cleared before the null checks. If a check below fails, the
 			// method returns with the selection empty.
-			AppState.selectedOftenUses.clear();
+			CoachAppState.selectedOftenUses.clear();
 			// Only the original snapshot is checked for missing card id, name, mobile or card
 			// type. Passengers added during this visit are not.
 			for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
@@ -183,7 +183,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 					return;
 				}
 			}
-			AppState.selectedOftenUses=ListUtils.deepCopy(
+			CoachAppState.selectedOftenUses=ListUtils.deepCopy(
 					oftenUsesDataSelectedCache_temproary);
 			Intent intent = new Intent();
 			// Only "OrderFill" opens OrderActivity. Otherwise the selection is saved and this page
@@ -194,7 +194,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 			}
 
 		} else {
-			// Over the limit, the merged list is dropped and AppState.selectedOftenUses is left
+			// Over the limit, the merged list is dropped and CoachAppState.selectedOftenUses is left
 			// untouched.
 			MyApplication.showToast("一个订单最多可购" + maxpassener + "人");
 			oftenUsesDataSelectedCache_temproary.clear();

@@ -15,7 +15,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.adapter.PayTypeAdapter;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.handler.PaySelectedHandler;
@@ -96,11 +96,11 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String result = AppState.wxPayResult;
+		String result = CoachAppState.wxPayResult;
 		if (result != null && result.equalsIgnoreCase("success")) {
 			// Cleared before posting so a later resume does not report the same WeChat success a
 			// second time.
-			AppState.wxPayResult = null;
+			CoachAppState.wxPayResult = null;
 			postResult(7, "微信支付成功");
 		}
 	}
@@ -148,8 +148,8 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				// 支付成功
 				pd.setMessage("支付成功！");
 				startCountdown();
-				AppState.paidScheduleCode = orders.getSchedulecode();
-				AppState.paidOrderNo = orders.getOrderno();
+				CoachAppState.paidScheduleCode = orders.getSchedulecode();
+				CoachAppState.paidOrderNo = orders.getOrderno();
 				Intent intent = new Intent(OrderPaySelectedActivity.this, OrderPayFinishActivity.class);
 				intent.putExtra("Orders", orders);
 				startActivity(intent);
@@ -204,7 +204,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				cancelReqStatus = cancelReqStatus.replace("\"", "");
 				if (cancelReqStatus.equalsIgnoreCase("true")) {
 					pd.success("取消成功");
-					AppState.cachedOrders.clear();
+					CoachAppState.cachedOrders.clear();
 					finish();
 
 					MyApplication.showToast("取消成功，请到订单中心查看");
@@ -231,8 +231,8 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					AppState.homeFlag = "2";
-					AppState.cachedOrders.clear();
+					CoachAppState.homeFlag = "2";
+					CoachAppState.cachedOrders.clear();
 					finish();
 				}
 				

@@ -28,7 +28,7 @@ import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.festicity.api.FestivalApi;
 import cn.ralledor.phone.coach.festicity.bean.Coupon;
 import cn.ralledor.phone.coach.order.bean.Orders;
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity  {
 		wayOfPay_list = (ArrayList<WayOfPay>) intent.getSerializableExtra("WayOfPaylist");
 		// 绑定数据
 		bindOrderInfo();
-		AppState.payFlag = false;
+		CoachAppState.payFlag = false;
 		queryServicePrice(orders);
 		loadNetworkInfo();
 	}
@@ -159,8 +159,8 @@ public class PayActivity extends BaseActivity  {
 	private void loadNetworkInfo() {
 
 
-		String netWorkName = AppState.currentNetwork.getUrl();
-		String netWorkIp = AppState.currentNetwork.getIP();
+		String netWorkName = CoachAppState.currentNetwork.getUrl();
+		String netWorkIp = CoachAppState.currentNetwork.getIP();
 
 		com.b.a.a_2 task = new com.b.a.a_2();
 		com.b.a.c.b.d method = com.b.a.c.b.d.GET;
@@ -199,7 +199,7 @@ public class PayActivity extends BaseActivity  {
 	 */
 	private void refreshPrice() {
 		//获取登录用户的可用优惠券列表
-		if (AppState.isLogin) {
+		if (CoachAppState.isLogin) {
 			String loginName = user.getUserid();
 			com.b.a.a_2 task = new com.b.a.a_2();
 			com.b.a.c.f postEntity = new com.b.a.c.f();
@@ -266,7 +266,7 @@ public class PayActivity extends BaseActivity  {
 											// Published only when the closing canUseQuans tag is
 											// reached; a response cut off earlier leaves the
 											// previous list in place.
-											AppState.canUseCoupons = coupons;
+											CoachAppState.canUseCoupons = coupons;
 											coupons = null;
 										}
 										break;
@@ -318,9 +318,9 @@ public class PayActivity extends BaseActivity  {
 		
 		
 		// Exactly 0 hides the coupon row; a negative couponPrice leaves the price views unchanged.
-		if (AppState.couponPrice == 0.0) {
+		if (CoachAppState.couponPrice == 0.0) {
 			rl_coupon_layout.setVisibility(View.GONE);
-			tv_couponprice2.setText(df.format(AppState.couponPrice));
+			tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
 			if (price>0) {//优惠金额可能会大于原价带面更优惠券数量时
 				acture_price.setText(""+df.format(price));
 			}else{
@@ -329,18 +329,18 @@ public class PayActivity extends BaseActivity  {
 			// Only the displayed text is clamped to 0.01; acture_price_str keeps the raw
 			// difference, which can be zero or negative.
 			acture_price_str = df.format(price);
-		} else if (AppState.couponPrice > 0) {
+		} else if (CoachAppState.couponPrice > 0) {
 			rl_coupon_layout.setVisibility(View.VISIBLE);
 			
 			// Formats to two decimals, so a coupon of 5 shows as ¥5.00.
-			tv_couponprice1.setText(Html.fromHtml(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>", AppState.couponPrice)));
-			tv_couponprice2.setText(df.format(AppState.couponPrice));
-			if (price-AppState.couponPrice>0) {//优惠金额可能会大于原价带面更优惠券数量时
-				acture_price.setText("" + df.format(price-AppState.couponPrice));
+			tv_couponprice1.setText(Html.fromHtml(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>", CoachAppState.couponPrice)));
+			tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
+			if (price-CoachAppState.couponPrice>0) {//优惠金额可能会大于原价带面更优惠券数量时
+				acture_price.setText("" + df.format(price-CoachAppState.couponPrice));
 			}else{
 				acture_price.setText(df.format(coupon_more));
 			}
-			acture_price_str = df.format(price-AppState.couponPrice);
+			acture_price_str = df.format(price-CoachAppState.couponPrice);
 		}
 	}
 
@@ -374,8 +374,8 @@ public class PayActivity extends BaseActivity  {
 		tv_price.setText(orders.getPrice());
 		tv_handling_charge.setText(orders.getServiceprice());
 		tv_baoxianfei.setText(orders.getPremium());
-		df.format(AppState.couponPrice);
-		tv_couponprice2.setText(df.format(AppState.couponPrice));
+		df.format(CoachAppState.couponPrice);
+		tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
 		// Any value except "false", including null, shows the hand-discount row, and amount must
 		// then parse as a double. refreshPrice subtracts the amount only for exactly "true".
 		if (!"false".equals(orders.isEffective)) {
@@ -430,7 +430,7 @@ public class PayActivity extends BaseActivity  {
 		tv_xuanze.setTextColor(getResources().getColor(R.color.color_9a9a9a));
 		img_coupon_jiantou.setBackgroundResource(R.drawable.search_btn_arrow_disabled);
 		tv_wukeyong.setVisibility(View.VISIBLE);
-		if (!AppState.isLogin) {
+		if (!CoachAppState.isLogin) {
 			linear_youhuiquanxuanze.setVisibility(View.GONE);
 			view_youhuiquanxuanze.setVisibility(View.GONE);
 			ll_paycontent3.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class PayActivity extends BaseActivity  {
 		};
 		downTime.start();
 		// Line type "3" shows the special-line tip in place of the three pickup tips.
-		if("3".equals(AppState.lineType)){
+		if("3".equals(CoachAppState.lineType)){
 			tv_pay_tishi_specialline.setVisibility(View.VISIBLE);
 			tv_pay_tishi_time.setVisibility(View.GONE);
 			tv_pay_tishi_address.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class PayActivity extends BaseActivity  {
 		case R.id.btn_delete_coupon:// 删除选择的优惠券
 			// Resets the coupon and repeats the zero-coupon branch of refreshPrice, with the same
 			// 0.01 floor on the displayed price.
-			AppState.couponPrice = 0;
+			CoachAppState.couponPrice = 0;
 			//刷新价格
 			String totalprice = orders.getTotalprice();
 			String isEffective = orders.getIsEffective();
@@ -511,7 +511,7 @@ public class PayActivity extends BaseActivity  {
 			Float price = services - dOtherPrice;
 			
 			rl_coupon_layout.setVisibility(View.GONE);
-			tv_couponprice2.setText("" + AppState.couponPrice);
+			tv_couponprice2.setText("" + CoachAppState.couponPrice);
 			if (price>0) {//优惠金额可能会大于原价带面更优惠券数量时
 				acture_price.setText(df.format(price));
 			}else{
@@ -535,7 +535,7 @@ public class PayActivity extends BaseActivity  {
 			startActivity(intent2);
 			break;
 		case R.id.tv_cancle_ticket:// 取消订单
-			int cancelNum = AppState.cancelLimit;
+			int cancelNum = CoachAppState.cancelLimit;
 
 			// The count falls back to 3 only when cancelLimit is 0; the string built from an int
 			// is never empty.
@@ -575,7 +575,7 @@ public class PayActivity extends BaseActivity  {
 			break;
 		case R.id.tv_handle_ticket:// 取消订单
 			// 提示
-			int cancelNum = AppState.cancelLimit;
+			int cancelNum = CoachAppState.cancelLimit;
 			tipStr = "一天内" + ((TextUtils.isEmpty("" + cancelNum)) || (cancelNum == 0) ? 3 : cancelNum) + "次申请车票成功后取消订单，当日将不能再在网站购票！";
 			tipDialog = new TipDialog(this, "", tipStr, new String[] {
 					"取消", "确认" }, new android.view.View.OnClickListener[] {
@@ -655,7 +655,7 @@ public class PayActivity extends BaseActivity  {
 				cancelReqStatus = cancelReqStatus.replace("\"", "");
 				if (cancelReqStatus.equalsIgnoreCase("true")) {
 					dialog.success("取消成功");
-					AppState.cachedOrders.clear();
+					CoachAppState.cachedOrders.clear();
 					finish();
 					MyApplication.showToast("取消成功，请到订单中心查看");
 				}
@@ -681,15 +681,15 @@ public class PayActivity extends BaseActivity  {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Keeps AppState.currentUrl across re-creation of the activity, since the static value may
+		// Keeps CoachAppState.currentUrl across re-creation of the activity, since the static value may
 		// be gone by then.
-		outState.putString("currenturl", AppState.currentUrl);
+		outState.putString("currenturl", CoachAppState.currentUrl);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		AppState.currentUrl = savedInstanceState.getString("currenturl");
+		CoachAppState.currentUrl = savedInstanceState.getString("currenturl");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 

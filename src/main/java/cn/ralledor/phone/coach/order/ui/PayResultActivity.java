@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.util.Analytics;
 import cn.ralledor.phone.app.util.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.festicity.bean.ShareBean;
 import cn.ralledor.phone.coach.festicity.server.LotteryServer;
 import cn.ralledor.phone.coach.festicity.ui.DrawLottryActivity;
@@ -133,7 +133,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 MobclickAgent.onEvent(this, "btn_bus_paysuccess");
                 // Success sets these global flags every time this view is built, including on
                 // reload.
-                AppState.paySuccess = true;
+                CoachAppState.paySuccess = true;
                 view = inflater.inflate(2130968817, null);
                 TextView tv_ordernum = (TextView) view.findViewById(R.id.tv_ordernum);
                 TextView tv_actualPayment = (TextView) view.findViewById(R.id.tv_actualPayment);
@@ -150,17 +150,17 @@ public class PayResultActivity extends BaseTranslucentActivity {
                                         new DecimalFormat(".00").format(totalprice))));
                 // The global pay amount is cleared once the success screen has shown the real
                 // total.
-                AppState.payAmount = 0f;
+                CoachAppState.payAmount = 0f;
                 Button btn_overSuccess = (Button) view.findViewById(R.id.btn_overSuccess);
                 TextView tv_detail = (TextView) view.findViewById(R.id.tv_detail);
                 btn_overSuccess.setOnClickListener(this);
                 tv_detail.setOnClickListener(this);
                 btn_mine.setOnClickListener(this);
                 TextView tv_ticket_success = (TextView) view.findViewById(R.id.tv_ticket_success);
-                tv_ticket_success.setText(getString(2131099858, String.valueOf(AppState.ticketNoticeValue)));
+                tv_ticket_success.setText(getString(2131099858, String.valueOf(CoachAppState.ticketNoticeValue)));
                 tv_issuetip = (TextView) view.findViewById(R.id.tv_issuetip);
                 // Ticket notice type "3" replaces the count-based text set just above.
-                if ("3".equals(AppState.ticketNoticeType)) {
+                if ("3".equals(CoachAppState.ticketNoticeType)) {
                     tv_ticket_success.setText(2131100070);
                 }
 
@@ -179,7 +179,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 unLock_tv.setText(Html
                         .fromHtml(String
                                 .format("<html><body><font color=\"#5d5b5b\">如已扣款请联系示例出行平台客服</font><font color=\"#3d90fa\">%1$s</font><font color=\"#5d5b5b\">。</font></body></html>",
-                                        AppState.servicePhone)));
+                                        CoachAppState.servicePhone)));
                 Button btn_UnFinishOrder = (Button) view.findViewById(R.id.btn_UnFinishOrder);
                 Button tv_orderToTicket = (Button) view.findViewById(R.id.tv_orderToTicket);
                 btn_UnFinishOrder.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 tv_qq.setText(Html
                         .fromHtml(String
                                 .format("<html><body><font color=\"#5d5b5b\">请将您的</font><font color=\"#5d5b5b\">【订单号+联系人手机号】</font><font color=\"#5d5b5b\">告知客服,让我们的客服人员来处理您的问题,客服电话：</font><font color=\"#3d90fa\">%1$s</font><font color=\"#5d5b5b\">。</font></body></html>",
-                                        AppState.servicePhone)));
+                                        CoachAppState.servicePhone)));
                 Button tv_goHome = (Button) view.findViewById(R.id.tv_goHome);
                 tv_goHome.setOnClickListener(this);
                 break;
@@ -233,7 +233,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 tv_failInfo
                         .setText(String
                                 .format(getString(2131099820), orders.getOrderno(),
-                                        AppState.servicePhone));
+                                        CoachAppState.servicePhone));
                 Button btn_UnFinishOrder = (Button) view.findViewById(R.id.btn_UnFinishOrder);
                 Button tv_orderToTicket = (Button) view.findViewById(R.id.tv_orderToTicket);
                 btn_UnFinishOrder.setOnClickListener(this);
@@ -272,23 +272,23 @@ public class PayResultActivity extends BaseTranslucentActivity {
     final void handleSuccessState() {
         // Only the first enabled activity applies, in this order: order lottery, lottery, share
         // activity, spring page.
-        if (AppState.activityEnabled) {
-            if (AppState.orderLotteryEnabled) {
+        if (CoachAppState.activityEnabled) {
+            if (CoachAppState.orderLotteryEnabled) {
                 tv_success_sharefr.setBackgroundResource(2130837693);
                 tv_success_sharefr.setText(getString(2131099895));
-            } else if (AppState.lotteryEnabled) {
+            } else if (CoachAppState.lotteryEnabled) {
                 tv_success_sharefr.setBackgroundResource(2130837693);
                 tv_success_sharefr.setText(getString(2131099798));
-            } else if (AppState.shareActivityEnabled) {
+            } else if (CoachAppState.shareActivityEnabled) {
                 // The result comes back asynchronously through ShareActivityHandler.
                 server.queryShareActivity(orders.getOrderno(), new ShareActivityHandler(this));
 
-            } else if (AppState.springActivityEnabled) {
+            } else if (CoachAppState.springActivityEnabled) {
                 Intent intent = new Intent(this, WebBrowseSpringActivity.class);
                 intent.putExtra("title", "春运活动");
                 intent.putExtra("url", ApiConfig.baseUrl + "public/www/forwardactive.html");
                 intent.putExtra("orderno", StringUtils.nullToEmpty(orders.getOrderno()));
-                intent.putExtra("ordertoken", AppState.orderToken);
+                intent.putExtra("ordertoken", CoachAppState.orderToken);
                 startActivity(intent);
             }
         }
@@ -309,12 +309,12 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 finish();
                 break;
             case R.id.tv_orderToTicket:
-                if (AppState.orderTimeout) {// 超时
+                if (CoachAppState.orderTimeout) {// 超时
                     MyApplication.showToast("订单" + orders.getOrderno() + "已超时！~~已自动取消");
                     goHome();
                 } else {// 取消订单
-                    int dayCancelOrderLimitCount = AppState.dayCancelOrderLimit;
-                    // 3 is the fallback when AppState.dayCancelOrderLimit is 0. A limit of 5 gives
+                    int dayCancelOrderLimitCount = CoachAppState.dayCancelOrderLimit;
+                    // 3 is the fallback when CoachAppState.dayCancelOrderLimit is 0. A limit of 5 gives
                     // "一天内5次…".
                     String dayCancelOrderLimitCountString = 3 + "";
                     if (!TextUtils.isEmpty(dayCancelOrderLimitCount + "") && dayCancelOrderLimitCount != 0) {
@@ -331,7 +331,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 break;
             case R.id.btn_UnFinishOrder:
                 // 取消订单
-                if (AppState.orderTimeout) {// 超时
+                if (CoachAppState.orderTimeout) {// 超时
                     MyApplication.showToast("订单" + orders.getOrderno() + "已超时！~~已自动取消");
                     goHome();
                 } else {// 取消订单
@@ -344,14 +344,14 @@ public class PayResultActivity extends BaseTranslucentActivity {
             case R.id.btn_mine:
                 // When both flags are set, lotteryEnabled wins over orderLotteryEnabled. Only
                 // lotteryEnabled asks first through a dialog.
-                if (AppState.activityEnabled) {
-                    if (AppState.lotteryEnabled) {
+                if (CoachAppState.activityEnabled) {
+                    if (CoachAppState.lotteryEnabled) {
                         lotteryTipDialog = new TipDialog(this, "购票成功", "恭喜您获取一次抽奖的机会！",
                                 new String[]{"去抽奖", "放　弃"},
                                 new View.OnClickListener[]{new GoLotteryListener(this),
                                         new GiveUpLotteryListener(this)});
                         lotteryTipDialog.show();
-                    } else if (AppState.orderLotteryEnabled) {
+                    } else if (CoachAppState.orderLotteryEnabled) {
                         startLotteryOrShare();
                     } else {
                         startLotteryOrShare();
@@ -438,7 +438,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 }
                 break;
             case R.id.call_phone:
-                String phone_num = AppState.hotline;
+                String phone_num = CoachAppState.hotline;
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone_num)));
@@ -555,7 +555,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
     private void startLotteryOrShare() {
         // Both flags must be on to go through the server lottery check. Otherwise the share sheet
         // opens directly.
-        if (AppState.orderLotteryEnabled && AppState.activityEnabled) {
+        if (CoachAppState.orderLotteryEnabled && CoachAppState.activityEnabled) {
             lotteryServer = new LotteryServer();
             lotteryServer.checkLottery(userId, orders.getOrderno(), new LotteryCheckHandler(this));
         } else {

@@ -14,7 +14,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.bean.Suggestion;
 import cn.ralledor.phone.tortavik.cityusecar.bean.ScheduleFlagPriceResponse;
-import cn.ralledor.phone.coach.common.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.bean.CJYCOrder;
 import cn.ralledor.phone.coach.order.bean.OperationRouteVO;
 import cn.ralledor.phone.coach.order.present.ShuttlePresent;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
 import cn.ralledor.phone.around.common.AroundGlobals;
-import cn.ralledor.phone.coach.common.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.server.RiderServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -77,10 +77,10 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         // here.
         if("OrderActivity".equals(from)){
         	oftenUse=new OftenUse();
-			oftenUse=new OftenUse(AppState.orderRiders.get(pos));
+			oftenUse=new OftenUse(CoachAppState.orderRiders.get(pos));
         }else if("AddRiderAdppter".equals(from)){
         	oftenUse=new OftenUse();
-			oftenUse=new OftenUse(AppState.oftenUseRiders.get(pos));
+			oftenUse=new OftenUse(CoachAppState.oftenUseRiders.get(pos));
         	linear_baoxian.setVisibility(View.GONE);
         }else if("AroundOrderToFillInActivity".equals(from)){
         	oftenUse=new OftenUse();
@@ -99,7 +99,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         	switchButton = (UISwitchButton) findViewById(R.id.check);
         }
         // premiumSwitch "0" hides insurance and "2" forces it. Any other value leaves it optional.
-        if("0".equals(AppState.premiumSwitch)){//开关为0时，不允许保险  隐藏       :不允许保险,不显示复选框
+        if("0".equals(CoachAppState.premiumSwitch)){//开关为0时，不允许保险  隐藏       :不允许保险,不显示复选框
         	tv_bukegou.setVisibility(View.VISIBLE);
         	ll_baoxian_price.setVisibility(View.GONE);
         	switchButton.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         	tv_bukegou.setVisibility(View.GONE);
         	switchButton.setVisibility(View.VISIBLE);
         	ll_baoxian_price.setVisibility(View.VISIBLE);
-			if("2".equals(AppState.premiumSwitch)){//开关为2时，强制保险 开关不可点     :购票强制保险,复选框不能点击
+			if("2".equals(CoachAppState.premiumSwitch)){//开关为2时，强制保险 开关不可点     :购票强制保险,复选框不能点击
 				switchButton.setEnabled(false);
 				switchButton.setChecked(true);
 	        	premiumcount = "1";
@@ -224,13 +224,13 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         	}
         	// When riderCheckType is "2", a card number is required and must be unique. Any other
         	// value instead rejects a second rider with the same name and phone.
-        	if("2".equals(AppState.riderCheckType)){
+        	if("2".equals(CoachAppState.riderCheckType)){
         		if(card == null || card.length() == 0){
         			MyApplication.showToast("乘车人身份证号码不能为空!");
         			return result;
         		}
-        		for(int i =0 ;i<(AppState.orderRiders.size());i++){
-                	OftenUse use = AppState.orderRiders.get(i);
+        		for(int i =0 ;i<(CoachAppState.orderRiders.size());i++){
+                	OftenUse use = CoachAppState.orderRiders.get(i);
             		// Both sides are upper-cased, so a trailing "x" and "X" count as the same
             		// card. The same card is allowed only when it belongs to this same rider id.
             		if(use.getId()!= null && use.getId().length()>0 && use.getCardid() != null &&StringUtils.isEqual(card.toUpperCase(), use.getCardid().toUpperCase())){
@@ -246,8 +246,8 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         			MyApplication.showToast("乘车人手机号码不能为空!");
         			return result;
         		}
-        		for(int i =0 ;i<(AppState.orderRiders.size());i++){
-                	OftenUse use = AppState.orderRiders.get(i);
+        		for(int i =0 ;i<(CoachAppState.orderRiders.size());i++){
+                	OftenUse use = CoachAppState.orderRiders.get(i);
             		// Riders with an empty id are skipped. The entered phone is normalized before
             		// it is compared with the stored mobile.
             		if(use.getId()!= null && use.getId().length()>0 && (StringUtils.normalize(phone).equals(use.getMobile()))){
@@ -275,8 +275,8 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 		if("1".equals(oftenUse.getPremiumstate()) && (card == null|| card.length() == 0)){
 			return "乘车人身份证号码不能为空!";
 		}
-		for(int i =0 ;i<(AppState.orderRiders.size());i++){
-        	OftenUse use = AppState.orderRiders.get(i);
+		for(int i =0 ;i<(CoachAppState.orderRiders.size());i++){
+        	OftenUse use = CoachAppState.orderRiders.get(i);
 			// Card numbers are compared only between riders who both have premiumstate "1". Two
 			// uninsured riders may share a card.
 			if("1".equals(oftenUse.getPremiumstate()) && "1".equals(use.getPremiumstate()) ){//同时需要买保险的乘车人才判断。
@@ -297,32 +297,32 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 		oftenUse.setCardtype("1");
 		// Premium fields are written only when editing from OrderActivity and insurance is not
 		// switched off.
-		if("OrderActivity".equals(from) && !"0".equals(AppState.premiumSwitch)){
+		if("OrderActivity".equals(from) && !"0".equals(CoachAppState.premiumSwitch)){
 			oftenUse.setPremiumcount(premiumcount);
 			oftenUse.setPremiumstate(premiumcount);
 		}
 		// A logged-in user's change goes to the server, and updataHandler deals with the reply.
 		// The activity is not finished here.
-		if(AppState.isLogin){
+		if(CoachAppState.isLogin){
 			oftenUse.setVipid(user.getUserid());
 			server.updateRider(oftenUse,updataHandler);
 		}else{
 			// Offline, the list named by from is updated at pos. The same rider is then updated by
 			// id in the other list, if it is present there.
 			if("OrderActivity".equals(from)){
-				AppState.orderRiders.set(pos, new OftenUse(oftenUse));
-				if(indexOfId(AppState.oftenUseRiders,oftenUse.getId())!=-1){
-					AppState.oftenUseRiders.set(indexOfId(AppState.oftenUseRiders,oftenUse.getId()), new OftenUse(oftenUse));
+				CoachAppState.orderRiders.set(pos, new OftenUse(oftenUse));
+				if(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId())!=-1){
+					CoachAppState.oftenUseRiders.set(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId()), new OftenUse(oftenUse));
 				}
 			}else if("AddRiderAdppter".equals(from)){
-				AppState.oftenUseRiders.set(pos, new OftenUse(oftenUse));
-				if(indexOfId(AppState.orderRiders,oftenUse.getId())!=-1){
-					AppState.orderRiders.set(indexOfId(AppState.orderRiders,oftenUse.getId()), new OftenUse(oftenUse));
+				CoachAppState.oftenUseRiders.set(pos, new OftenUse(oftenUse));
+				if(indexOfId(CoachAppState.orderRiders,oftenUse.getId())!=-1){
+					CoachAppState.orderRiders.set(indexOfId(CoachAppState.orderRiders,oftenUse.getId()), new OftenUse(oftenUse));
 				}
 			}else if("AroundOrderToFillInActivity".equals(from)){
 				AroundGlobals.aroundRiders.set(pos, new OftenUse(oftenUse));
-				if(indexOfId(AppState.oftenUseRiders,oftenUse.getId())!=-1){
-					AppState.oftenUseRiders.set(indexOfId(AppState.oftenUseRiders,oftenUse.getId()), new OftenUse(oftenUse));
+				if(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId())!=-1){
+					CoachAppState.oftenUseRiders.set(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId()), new OftenUse(oftenUse));
 				}
 			}
 		    finish();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.a.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.a.CoachOrderServer;
 import cn.ralledor.phone.coach.order.fragment.OrderFragment;
 import cn.ralledor.phone.user.bean.VipUser;

@@ -13,7 +13,7 @@ import cn.ralledor.phone.app.c.StringValidator;
 import cn.ralledor.phone.app.d.StringUtils;
 import cn.ralledor.phone.app.d.DateUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
-import cn.ralledor.phone.coach.a.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 
 import java.util.ArrayList;

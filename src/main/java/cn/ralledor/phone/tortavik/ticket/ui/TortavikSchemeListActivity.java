@@ -26,7 +26,7 @@ import cn.ralledor.phone.tortavik.ticket.adapter.TortavikSchemeListAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikOperationRoute;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReturnRoute;
 import cn.ralledor.phone.recommend.RecommendServer;
-import cn.ralledor.phone.coach.common.CoachHolder;
+import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.ui.CanlendarActivity2;
 import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
 
