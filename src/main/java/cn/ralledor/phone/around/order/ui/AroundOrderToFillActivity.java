@@ -33,7 +33,7 @@ import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
 import cn.ralledor.phone.coach.order.server.PassengerServer;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.ui.AppendRiderActivity;
 import cn.ralledor.phone.coach.order.ui.UpdateRiderActivity;
 import cn.ralledor.phone.user.bean.VipUser;

@@ -10,7 +10,7 @@ import cn.ralledor.phone.app.util.AppConfig;
 import cn.ralledor.phone.app.adapter.MyBaseAdapter;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.ui.AddRiderActivity$ViewHold;
 
 import java.text.DecimalFormat;

@@ -3,7 +3,7 @@ package cn.ralledor.phone.coach.order.adapter;
 import android.widget.CompoundButton;
 
 import cn.ralledor.phone.coach.config.CoachAppState;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 
 /**
  * Checking means one policy and unchecking means none. The row item is then stored back into

@@ -22,7 +22,7 @@ import cn.ralledor.phone.coach.config.CoachConstants;
 import cn.ralledor.phone.coach.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter.SelectPassenger;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.view.PassengerEditFragment;
 import cn.ralledor.phone.user.bean.VipUser;
 

@@ -33,7 +33,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.festicity.config.FesticityConfig;
 import cn.ralledor.phone.coach.order.adapter.MyArrayAdapter;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.server.CoachOrderServer;
