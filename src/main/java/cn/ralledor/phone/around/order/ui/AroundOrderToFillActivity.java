@@ -32,7 +32,7 @@ import cn.ralledor.phone.around.ticket.bean.DateCost;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.ui.AppendRiderActivity;
 import cn.ralledor.phone.coach.order.ui.UpdateRiderActivity;

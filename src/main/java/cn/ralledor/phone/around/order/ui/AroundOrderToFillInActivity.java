@@ -53,7 +53,7 @@ import cn.ralledor.phone.around.ticket.bean.RoomListResult;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.server.LotteryServer;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;

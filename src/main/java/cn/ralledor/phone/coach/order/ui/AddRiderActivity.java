@@ -19,7 +19,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter.SelectPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
 import cn.ralledor.phone.coach.config.CoachAppState;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
 

@@ -47,7 +47,7 @@ import cn.ralledor.phone.coach.config.PreferenceKeys;
 import cn.ralledor.phone.coach.schedule.CoachScheduleUtil;
 import cn.ralledor.phone.coach.festicity.bean.ActivityCode;
 import cn.ralledor.phone.coach.festicity.constant.FestivityCodes;
-import cn.ralledor.phone.coach.order.server.OrderService;
+import cn.ralledor.phone.coach.order.service.OrderService;
 import cn.ralledor.phone.coach.order.adapter.DialogInsureAdapter;
 import cn.ralledor.phone.coach.order.adapter.OrderpassengerCoachNoLoginAdapter;
 import cn.ralledor.phone.coach.order.bean.CheckOrderConfirm;

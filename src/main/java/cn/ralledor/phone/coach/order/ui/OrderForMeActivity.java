@@ -38,7 +38,7 @@ import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.server.OrderDetailService;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 import cn.ralledor.phone.config.UrlConfig;
 import cn.ralledor.phone.user.bean.VipUser;

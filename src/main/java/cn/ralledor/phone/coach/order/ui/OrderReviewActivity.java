@@ -15,7 +15,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.order.server.OrderService;
+import cn.ralledor.phone.coach.order.service.OrderService;
 import cn.ralledor.phone.coach.order.bean.AssessmentInfoVo;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.user.bean.VipUser;

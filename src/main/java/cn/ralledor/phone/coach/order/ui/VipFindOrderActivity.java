@@ -19,7 +19,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
-import cn.ralledor.phone.coach.order.a.CoachOrderServer;
+import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.fragment.OrderFragment;
 import cn.ralledor.phone.user.bean.VipUser;
 import com.ta.f.a.a_2;

@@ -12,7 +12,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.help.adapter.VipNoReviewAdapter;
-import cn.ralledor.phone.coach.order.a.CoachOrderServer;
+import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.user.bean.VipUser;
 

@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.view.BaseFragment;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.around.order.ui.AroundAddRiderActivity;
 import cn.ralledor.phone.coach.config.CoachAppState;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
 

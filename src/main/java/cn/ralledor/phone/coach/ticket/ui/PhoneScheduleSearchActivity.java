@@ -32,7 +32,7 @@ import cn.ralledor.phone.app.view.ScrollDotView;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.ui.CanlendarActivity2;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.coach.ticket.server.CityIndexService;
+import cn.ralledor.phone.coach.ticket.service.CityIndexService;
 import cn.ralledor.phone.coach.ticket.server.TicketServer;
 import cn.ralledor.phone.coach.ticket.bean.CityMessage;
 import cn.ralledor.phone.coach.ticket.bean.StationMessage;
