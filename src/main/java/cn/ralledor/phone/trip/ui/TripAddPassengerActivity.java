@@ -19,7 +19,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.account.LoginManager;
+import cn.ralledor.phone.coach.login.LoginManager;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
 import cn.ralledor.phone.trip.data.PassengerCache;

@@ -44,7 +44,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.config.PreferenceKeys;
-import cn.ralledor.phone.coach.schedule.CoachScheduleUtil;
+import cn.ralledor.phone.coach.util.CoachScheduleUtil;
 import cn.ralledor.phone.coach.festicity.bean.ActivityCode;
 import cn.ralledor.phone.coach.festicity.constant.FestivityCodes;
 import cn.ralledor.phone.coach.order.service.OrderService;
