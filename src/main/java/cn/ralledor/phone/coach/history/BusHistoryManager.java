@@ -17,7 +17,8 @@ public class BusHistoryManager {
      */
     public static List<BusHistoryData> getHistories(boolean newestFirst) {
         List<BusHistoryData> list = new ArrayList<BusHistoryData>();
-        List<BusHistoryData> stored = new HistoryHandler<BusHistoryData>(BusHistoryData.class).getList();
+        List<BusHistoryData> stored = new HistoryHandler<BusHistoryData>(BusHistoryData.class)
+                .query(false, null, null, null, null, null);
         if (stored != null) {
             list.addAll(stored);
         }

@@ -3,7 +3,6 @@ package cn.ralledor.phone.coach.history;
 import cn.ralledor.phone.app.data.HistoryHandler;
 import cn.ralledor.phone.ui.bean.BusHistoryData;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -24,17 +23,15 @@ public class CoachHistoryStore {
             return;
         }
         HistoryHandler<BusHistoryData> handler = new HistoryHandler<BusHistoryData>(BusHistoryData.class);
-        List<BusHistoryData> stored = handler.getList();
+        List<BusHistoryData> stored = handler.query(false, null, null, null, null, null);
         if (stored == null) {
             return;
         }
-        Iterator<BusHistoryData> iterator = stored.iterator();
-        while (iterator.hasNext()) {
-            String busLine = iterator.next().getBusLine();
+        for (BusHistoryData history : stored) {
+            String busLine = history.getBusLine();
             if (busLine != null && line.equals(busLine.replace("-", ""))) {
-                iterator.remove();
+                handler.delete(history);
             }
         }
-        handler.save();
     }
 }

@@ -21,7 +21,7 @@ import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
-import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter.SelectPassenger;
+import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter$SelectPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.view.PassengerEditFragment;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AddRiderActivity extends BaseActivity implements SelectPassenger {
+public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$SelectPassenger {
 
 	private ListView lv_passengers;
 
@@ -114,7 +114,7 @@ public class AddRiderActivity extends BaseActivity implements SelectPassenger {
 			CoachAppState.passengers = new ArrayList<OftenUse>();
 		}
 		adapter = new AddRiderAdapter(this, R.layout.addrider_includeview,
-				CoachAppState.passengers, ViewHold.class, this, preferenceHandle);
+				CoachAppState.passengers, AddRiderActivity$ViewHold.class, this, preferenceHandle);
 
 		adapter.setIPassenger(this);
 		lv_passengers.setAdapter(adapter);
@@ -453,7 +453,7 @@ public class AddRiderActivity extends BaseActivity implements SelectPassenger {
 	/**
 	 * 遍历集合，如果当前的id在这个集合里面，就设置集合里面的这个乘车人的标识为勾选
 	 */
-	private void syncCheckedFlags() {
+	void syncCheckedFlags() {
 		// With no recorded selections the flags are left as they are. Otherwise each rider's flag
 		// is rebuilt from the map by id: "1" if present, "0" if not.
 		if (hashMapChecked != null && hashMapChecked.size() > 0) {
