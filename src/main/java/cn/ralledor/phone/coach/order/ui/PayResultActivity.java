@@ -264,7 +264,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
     Orders orders;
     TipDialog tipDialog;
     private Button tv_success_sharefr;
-    private TextView tv_issuetip;
+    TextView tv_issuetip;
 
     /**
      * 根据活动状态设置分享按钮或跳转活动页
@@ -487,7 +487,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         finish();
     }
 
-    private void cancelOrder() {
+    void cancelOrder() {
         // The outcome is handled in CancelOrderHandler. userId comes from the VipUser read in
         // onCreateFinish.
         server.cancelOrder(ApiConfig.baseUrl, orders.getOrderno(), userId, new CancelOrderHandler(this));
