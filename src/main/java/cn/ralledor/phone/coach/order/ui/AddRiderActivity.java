@@ -2,7 +2,7 @@ package cn.ralledor.phone.coach.order.ui;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

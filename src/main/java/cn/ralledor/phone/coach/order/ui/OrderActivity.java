@@ -1126,4 +1126,13 @@ public class OrderActivity extends BaseTranslucentActivity {
         showExitDialog();
     }
 
+    /**
+     * 保险确认框中乘车人一行，字段名与布局 dialog_insurance_item 中的控件 id 相同。
+     */
+    public static class ViewHolder {
+        public TextView ed_uesrname;
+        public TextView ed_phone;
+        public android.widget.CheckBox cb_insurance_checked;
+        public View view_line;
+    }
 }

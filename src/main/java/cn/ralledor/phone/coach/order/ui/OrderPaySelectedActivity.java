@@ -150,7 +150,8 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				startCountdown();
 				CoachAppState.paidScheduleCode = orders.getSchedulecode();
 				CoachAppState.paidOrderNo = orders.getOrderno();
-				Intent intent = new Intent(OrderPaySelectedActivity.this, OrderPayFinishActivity.class);
+				Intent intent = new Intent(OrderPaySelectedActivity.this, PayResultActivity.class);
+				intent.putExtra("Return", 0);
 				intent.putExtra("Orders", orders);
 				startActivity(intent);
 				break;
@@ -328,4 +329,16 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	
 	
 	String paySuccessStr = "支付成功";
+
+    /**
+     * 支付方式一行，字段名与布局 item_coachpaytype 中的控件 id 相同；payTypeId 为该行的支付方式 id。
+     */
+    public static class ViewHolder {
+        public TextView tv_head_paytype;
+        public TextView tv_activite_tip;
+        public TextView tv_bottom_paytype;
+        public android.widget.ImageView iv_left_paytype;
+        public android.widget.RadioButton rb_select;
+        public int payTypeId;
+    }
 }

@@ -2,7 +2,6 @@ package cn.ralledor.phone.coach.order.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,17 +40,12 @@ public class VipNoReviewActivity extends BaseActivity {
 		orders=new ArrayList<Orders>();
 		// The adapter is built on this list instance, and ViewHolder is passed by class for its
 		// rows.
-		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, ViewHolder.class, this);
+		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, VipNoReviewActivity$ViewHolder.class, this);
 		list_toreview.setAdapter(adapter);
 		orderServer=new CoachOrderServer();
 		progressDialog=new ProgressDialog(this, orderServer);
 		loadOrders();
 		homepageorder_letgo_tv.setOnClickListener(new VipLetGoClickListener(this));
-	}
-
-	class ViewHolder{
-		ImageView iv_user_img,iv_order_img;
-		TextView tv_order_dest,tv_time_cost,tv_order_price,tv_order_oprate,tv_order_num,tv_order_content,tv_order_name,tv_order_score,tv_orderstate;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package cn.ralledor.phone.coach.order.view;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

@@ -1,7 +1,7 @@
 package cn.ralledor.phone.coach.ticket.ui.calendar;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * 重写GridLayoutManager,使得在recyclerview嵌套使用时，只显示列表，不可滑动
