@@ -516,7 +516,7 @@ public class OrderForMeActivity extends BaseActivity {
 
     private void requestOrderCreate() {
         // The progress dialog is bound to the order server before the request starts.
-        progressDialog.setEndHanle(orderServer);
+        progressDialog.setEndHandle(orderServer);
         orderServer.createOrder(userName, userID, webScheduleVo.getId(),
                 webScheduleVo.getCenterscheduleplanid(),
                 webScheduleVo.getSeattype(), CoachAppState.passengers,
@@ -537,9 +537,9 @@ public class OrderForMeActivity extends BaseActivity {
      *
      * @param o
      */
-    private void loadOrderDetail(Orders o) {
+    void loadOrderDetail(Orders o) {
         OrderDetailService detailService = new OrderDetailService();
-        progressDialog.setEndHanle(detailService);
+        progressDialog.setEndHandle(detailService);
         detailService.queryDetail(new OrderCallback(this, o));
 
     }
