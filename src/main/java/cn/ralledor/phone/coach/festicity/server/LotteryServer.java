@@ -27,7 +27,7 @@ public class LotteryServer extends CoachRequest {
      */
     public void queryCoupons(String business, String category, String amount, Handler handler) {
         sendUrl(POST, ApiEndpoints.baseUrl + ApiEndpoints.unusedCouponsPath,
-                params("devicetoken", StringUtils.nullToEmpty(MyApplication.getInstance().getDeviceId()),
+                params("devicetoken", StringUtils.nullToEmpty(MyApplication.getInstance().getMobileDeviceId()),
                         "business", StringUtils.nullToEmpty(business),
                         "category", StringUtils.nullToEmpty(category),
                         "amount", StringUtils.nullToEmpty(amount)),

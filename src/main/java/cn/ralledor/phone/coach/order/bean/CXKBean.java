@@ -13,6 +13,7 @@ public class CXKBean implements Serializable {
     private String second_title;
     private List<String> detail_list;
     private String check_mode;// 1 默认勾选
+    private String cxk_amount;// 单价
 
     public String getTitle() {
         return title;
@@ -32,5 +33,9 @@ public class CXKBean implements Serializable {
 
     public String getCheck_mode() {
         return check_mode;
+    }
+
+    public String getCxk_amount() {
+        return cxk_amount;
     }
 }

@@ -22,6 +22,7 @@ public class Orders implements Serializable {
 	 * other reference field starts null.
 	 */
 	public String amount = "0";
+	public String createtimenew;// 下单时间
 	public String departaddress;
 	public String departdate;
 	public String departdateval;
@@ -443,5 +444,9 @@ public class Orders implements Serializable {
 
 	public void setUserpayprice(String userpayprice) {
 		this.userpayprice = userpayprice;
+	}
+
+	public String getCreatetimenew() {
+		return createtimenew;
 	}
 }

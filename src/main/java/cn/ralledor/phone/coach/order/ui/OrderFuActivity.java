@@ -1,9 +1,6 @@
 package cn.ralledor.phone.coach.order.ui;
 
-import android.content.Intent;
-
 import cn.ralledor.phone.app.ui.BaseActivity;
-import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
 /**
  * 订单列表页（全部 / 即将出行 / 待点评三个 OrderFragment 标签）的宿主。标签页通过这里翻页和加载：
@@ -59,10 +56,5 @@ public abstract class OrderFuActivity extends BaseActivity {
     }
 
     public void loadWaitReviewOrders() {
-    }
-
-    /** 未登录时打开登录页 */
-    protected void goLogin() {
-        startActivity(new Intent(this, UserLoginAcitivty.class));
     }
 }

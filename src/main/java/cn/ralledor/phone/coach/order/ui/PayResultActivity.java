@@ -482,7 +482,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         startActivityForResult(intent, 100);
     }
 
-    final void goHome() {
+    public final void goHome() {
         startActivity(new Intent(this, HomeGroupActivity.class));
         finish();
     }

@@ -30,4 +30,47 @@ public class BusLine {
     public String toString() {
         return departname;
     }
+
+    /** 出发城市编号 */
+    public String getCitycode() {
+        return departid;
+    }
+
+    public String getDeparttype() {
+        return departtype;
+    }
+
+    /** 出发地名称 */
+    public String getStartname() {
+        return departname;
+    }
+
+    /** 售票网点地址 */
+    public String getUrl() {
+        return netname;
+    }
+
+    /** 售票网点 IP */
+    public String getIP() {
+        return netaddress;
+    }
+
+    /** 到达站名 */
+    public String getStation() {
+        return destination;
+    }
+
+    public String getDestinationtype() {
+        return destinationtype;
+    }
+
+    /** 到达城市 */
+    public String getCityname() {
+        return reachcity;
+    }
+
+    /** 到达地编号 */
+    public String getCityid() {
+        return destinationid;
+    }
 }

@@ -221,4 +221,31 @@ public class CityMessage implements Serializable, Cloneable {
         }
         return new CityMessage();
     }
+
+    /** 售票网点地址，即 netname */
+    public String getUrl() {
+        return netname;
+    }
+
+    public void setUrl(String url) {
+        this.netname = url;
+    }
+
+    /** 售票网点 IP，即 netaddress */
+    public String getIP() {
+        return netaddress;
+    }
+
+    public void setIP(String ip) {
+        this.netaddress = ip;
+    }
+
+    /** 同 {@link #getCityName()} */
+    public String getCityname() {
+        return cityName;
+    }
+
+    public void setCityname(String cityname) {
+        this.cityName = cityname;
+    }
 }

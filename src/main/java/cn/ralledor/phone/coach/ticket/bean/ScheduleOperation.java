@@ -59,6 +59,11 @@ public class ScheduleOperation implements Serializable, MultiItemEntity {
     public String address = "";
     public List<ScheduleLabel> schedulelabels;
     public String bookstr;
+    public String fullprice;// 全价
+    public String rundistance;// 里程
+    public String isaddschedule;// "1" 为加班车
+    public String escapedscheduletype;// 班次类型
+    public String escapedscheduletypeval;// 班次类型名称
 
     public static final int SCHEDULE_QCP = 1;//汽车票
     public static final int SCHEDULE_ZX = 2;//专线票
@@ -140,4 +145,91 @@ public class ScheduleOperation implements Serializable, MultiItemEntity {
 
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getCenterscheduleplanid() {
+        return centerscheduleplanid;
+    }
+
+    public String getSeattype() {
+        return seattype;
+    }
+
+    public String getHalfprice() {
+        return halfprice;
+    }
+
+    public String getFullprice() {
+        return fullprice;
+    }
+
+    public String getBusshortname() {
+        return busshortname;
+    }
+
+    public String getStationname() {
+        return stationname;
+    }
+
+    public String getStationorgid() {
+        return stationorgid;
+    }
+
+    public String getSchedulecode() {
+        return schedulecode;
+    }
+
+    public String getDepartdate() {
+        return departdate;
+    }
+
+    public String getDepartinterval() {
+        return departinterval;
+    }
+
+    public String getStarttimeval() {
+        return starttimeval;
+    }
+
+    public String getEndtimeval() {
+        return endtimeval;
+    }
+
+    public String getRuntimeval() {
+        return runtimeval;
+    }
+
+    public String getRundistance() {
+        return rundistance;
+    }
+
+    public String getIslineschedule() {
+        return islineschedule;
+    }
+
+    public String getIsbook() {
+        return isbook;
+    }
+
+    public String getIscansell() {
+        return iscansell;
+    }
+
+    public String getIsaddschedule() {
+        return isaddschedule;
+    }
+
+    public String getBookstr() {
+        return bookstr;
+    }
+
+    public String getEscapedscheduletype() {
+        return escapedscheduletype;
+    }
+
+    public String getEscapedscheduletypeval() {
+        return escapedscheduletypeval;
+    }
 }

@@ -15,6 +15,7 @@ public class StationMessage implements Serializable {
     private String netname;// 网络名称
     private String netaddress;// 网络地址
     private String reachidentifierid;// 到达地标识
+    private String tag;// 所属省份等说明
 
     public String getName() {
         return name;
@@ -78,5 +79,9 @@ public class StationMessage implements Serializable {
 
     public void setReachidentifierid(String reachidentifierid) {
         this.reachidentifierid = reachidentifierid;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }
