@@ -199,7 +199,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			break;
 		case R.id.tv_special_line:// 专线班次;
 			// This message text is passed again to progressDialog.dismiss in searchTickets.
-			progressDialog.setEndHanle(ticketServer);
+			progressDialog.setEndHandle(ticketServer);
 			progressDialog.show("专线班次查询中...");// 专线
 			searchEndCities("北京", "八达岭");
 			break;
@@ -343,7 +343,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	 * 
 	 * @param citycode
 	 */
-	private void loadCityStations(String citycode) {
+	void loadCityStations(String citycode) {
 		// The station query gets both the code passed in and the current start city's code.
 		if (citycode != null && !"".equals(citycode)) {
 			CityMessage city = CoachAppState.startCity;
@@ -523,7 +523,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	/**
 	 * 跳转到搜索班次页面
 	 */
-	private void showScheduleResults(ArrayList<WebScheduleVo> scheduleVos) {
+	void showScheduleResults(ArrayList<WebScheduleVo> scheduleVos) {
 		Intent schedule = new Intent(this, SearchSchedulerActivity.class);
 		schedule.putExtra("startDate", txtStartDate.getText().toString());
 		schedule.putExtra("startStation", tv_city_start.getText().toString()

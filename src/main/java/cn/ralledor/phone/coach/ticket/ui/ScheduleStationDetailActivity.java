@@ -48,7 +48,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 	private LinearLayout ll_islineschedule;
 	private BaiduMap mBaiduMap;
 	private MapView mMapView;
-	private SellTimer sellTimer;
+	SellTimer sellTimer;
 	private WebScheduleVo webScheduleVo;
 	private String departdate;// 出发时间
 	TextView tv_allStations;
@@ -139,7 +139,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 
 	}
 
-	private void geocodeStationAddress() {
+	void geocodeStationAddress() {
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		// The city is sent as an empty string and only the station address is used; a null address
@@ -245,7 +245,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 		}
 	}
 
-	private void openNavigation() {
+	void openNavigation() {
 		// A null address is sent as an empty destination.
 		String address = StringUtils.nullToEmpty(sellTimer.getAddress());
 		try {

@@ -102,7 +102,7 @@ public class StationActivity extends BaseTranslucentActivity implements TextWatc
     public void afterTextChanged(Editable s) {
     }
 
-    private void showFragment(BaseFragment f) {
+    void showFragment(BaseFragment f) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         // The same enter and exit animations are used for adding and for popping back.
@@ -114,7 +114,6 @@ public class StationActivity extends BaseTranslucentActivity implements TextWatc
         ft.commitAllowingStateLoss();
     }
 
-    @com.ta.a.b
     @Override
     protected void onLeftButtonClick(TextView position) {
         // With no fragments on the stack the default button action runs. With one fragment the

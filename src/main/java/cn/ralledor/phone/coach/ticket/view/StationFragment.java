@@ -81,4 +81,11 @@ public class StationFragment extends BaseFragment {
 
 	};
 
+	/**
+	 * 车站列表一行，字段名与列表项布局中的控件 id 相同。
+	 */
+	public static class ViewHolder {
+		public TextView tv_busshortname;
+		public TextView tv_address;
+	}
 }
