@@ -98,7 +98,7 @@ public class StyleConfigActivity extends BaseActivity {
 	 * @param filePath
 	 *            安装包文件
 	 */
-	private void installApk(File filePath) {
+	void installApk(File filePath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -106,7 +106,7 @@ public class StyleConfigActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void showUpdateDialog(final UpdataInfo updataInfo){
+	void showUpdateDialog(final UpdataInfo updataInfo){
 		//设置下载服务
 		downloader = new DownloadService(apkSavePath, updateHandler);
 		ActionDispatcher.getInstance().dispatch(new UpdateActionListener(this));
