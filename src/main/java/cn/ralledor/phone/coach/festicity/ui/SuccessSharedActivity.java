@@ -11,6 +11,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.user.bean.VipUser;
+import cn.ralledor.phone.ui.HomeGroupActivity;
 import cn.ralledor.phone.user.ui.UserInfoActivity;
 
 import com.ta.annotation.TAInject;
@@ -61,6 +62,14 @@ public class SuccessSharedActivity extends BaseTranslucentActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 继续购票：回到首页。
+	 */
+	private void continueToBuy(Button button) {
+		startActivity(new Intent(this, HomeGroupActivity.class));
+		finish();
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class HelperTortaVikListActivity extends BaseTranslucentActivity {
 	}
 	private void openCarQuestions(){
 		// Asks the server for parameter "104". On success the result arrives as a String array.
-		paramServer.requestParam("104", new ResponseHandler<String[]>() {
+		paramServer.requestParam("104", new ResponseHandler<Object>() {
 			@Override
 			protected void mHandleMessage(Message msg) {
 

@@ -149,7 +149,7 @@ public class NoticeListActivity extends BaseTranslucentActivity implements XList
         noticeServer.queryNotices(pageIndex, pageSize, baseHandler);
     }
 
-    private final RequestHandler<String> baseHandler=new RequestHandler<String>() {
+    private final RequestHandler<Object> baseHandler=new RequestHandler<Object>() {
         @Override
         protected void handleSuccessMessage(Object msgObj) {
             handleNoticeResponse((String) msgObj);

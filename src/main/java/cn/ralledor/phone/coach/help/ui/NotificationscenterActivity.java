@@ -93,7 +93,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         rv_notification_msg.setLayoutManager(layoutManager);
 
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(mContext);
-        itemDecoration.setDivider(2131099865, 1, 20.0F, 20.0F);
+        itemDecoration.setColorDivider(2131099865, 1, 20.0F, 20.0F);
         rv_notification_msg.addItemDecoration(itemDecoration);
 
         rv_notification_msg.setOnItemClickListener(new a_2() {

@@ -216,6 +216,14 @@ public class CoachManagerPassengerInitAdapter extends BaseAdapter {
      * A null ids value or missing data leaves the selection unchanged. Rows are not refreshed
      * here.
      */
+    public void setSelectPassenger(List<OftenUse> passengers) {
+        StringBuilder ids = new StringBuilder();
+        for (OftenUse passenger : passengers) {
+            ids.append(passenger.getId()).append(',');
+        }
+        setSelectPassenger(ids.toString());
+    }
+
     public void setSelectPassenger(String ids) {
         if (ids == null) {
             return;

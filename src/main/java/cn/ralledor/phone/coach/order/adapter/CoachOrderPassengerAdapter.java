@@ -143,7 +143,7 @@ public class CoachOrderPassengerAdapter extends BaseAdapter {
 
 
         OftenUse oftenUse=oftenUses.get(select_positon);
-        holder.tv_card_num.setText(oftenUse.getCurrentTypeFrontName(context));
+        holder.tv_card_num.setText(OftenUse.getCurrentTypeFrontName(oftenUse.getCardtype(), context));
         holder.user_castId.setText(StringUtils.displayText(oftenUse.getCardid()));
         holder.user_name.setText(StringUtils.displayText(oftenUse.getName()));
         holder.user_phone.setText(StringUtils.displayText(oftenUse.getMobile()));

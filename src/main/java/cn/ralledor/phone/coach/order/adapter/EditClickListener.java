@@ -20,9 +20,9 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(adapter.context, UpdateRiderActivity.class);
+        Intent intent = new Intent(v.getContext(), UpdateRiderActivity.class);
         intent.putExtra("from", "AddRiderAdppter");
         intent.putExtra("rider", index);
-        adapter.context.startActivity(intent);
+        v.getContext().startActivity(intent);
     }
 }

@@ -179,7 +179,7 @@ public class OrderpassengerCoachNoLoginAdapter extends BaseAdapter {
         }
 
         //证件类型展示
-        String cardType = oftenUse.getCurrentTypeName(context);
+        String cardType = OftenUse.getCurrentTypeName(oftenUse.getCardtype(), context);
         if (StringUtils.isNotEmpty(cardType)) {
             holder.tv_showcardtype.setText(cardType);
         } else {

@@ -16,6 +16,8 @@ import app.config.ApiEndpoints;
 public class OrderServer extends CoachRequest {
 
     private static final String checkRefundPath = "order/checkrefund0";
+    private static final String refundTicketPath = "order/refundticket0";
+    private static final String queryRefundPath = "order/queryrefund0";
     private static final String cancelOrderPath = "order/cancelorder0";
     private static final String servicePricePath = "order/serviceprice0";
     private static final String unfinishedOrderPath = "order/queryunfinishorder0";
@@ -26,6 +28,18 @@ public class OrderServer extends CoachRequest {
     public void checkRefund(String orderno, String ticketId, Handler handler) {
         send(POST, checkRefundPath, params("orderno", orderno, "ticketid", ticketId),
                 Refundinfo.class, "正在查询退票信息", handler);
+    }
+
+    /** 按报给用户的手续费退票，结果为 {@link Refundinfo}；手续费有变化时 issame 为 false 并带回新的手续费 */
+    public void refundTicket(String orderno, String ticketId, String refundcost, Handler handler) {
+        send(POST, refundTicketPath, params("orderno", orderno, "ticketid", ticketId, "refundcost", refundcost),
+                Refundinfo.class, "正在退票", handler);
+    }
+
+    /** 退票处理中时查询退票状态，结果为服务器原样返回的文本，"true" 表示车票已在退票中 */
+    public void queryRefund(String orderno, String ticketId, Handler handler) {
+        send(GET, queryRefundPath, params("orderno", orderno, "ticketid", ticketId), String.class,
+                "正在查询退票状态", handler);
     }
 
     /** 取消订单，回调收到服务器原样返回的文本，"true" 为取消成功 */

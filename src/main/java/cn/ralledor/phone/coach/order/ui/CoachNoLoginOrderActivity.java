@@ -1853,7 +1853,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("1");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的12岁以下儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -1874,7 +1874,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 2, cloneorderpeople);  //添加该乘车人的15岁以上儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -1882,7 +1882,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的15岁以上儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -155,7 +155,7 @@ public class OrderActivity extends BaseTranslucentActivity {
      */
     private void observeViewModel() {
         // Loading state
-        viewModel.loading.observe(this, isLoading -> {
+        viewModel.loadingState.observe(this, isLoading -> {
             // loading must only ever hold true or false; the value is unboxed here.
             if (isLoading) {
                 showProgressDialog();

@@ -22,9 +22,11 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.api.ApiConfig;
+import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -54,8 +56,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -162,23 +162,20 @@ public class PayActivity extends BaseActivity  {
 		String netWorkName = CoachAppState.currentNetwork.getUrl();
 		String netWorkIp = CoachAppState.currentNetwork.getIP();
 
-		com.b.a.a_2 task = new com.b.a.a_2();
-		com.b.a.c.b.d method = com.b.a.c.b.d.GET;
-
 		String url = ApiConfig.baseUrl + FestivalApi.networkInfoPath;
 		url += "?netname=" + netWorkName + "&netaddress=" + netWorkIp;
-		task.a(method, url, new NetCallback() {
+		server.sendRequestRunnable(0, url, null, new NetCallback() {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void noDataHanle() {
 			}
 
 			@Override
-			public void onSuccess(String json) {
+			public void netSuccessHanle(String json) {
 			}
 
 			@Override
-			public void onStart() {
+			public void netBefore() {
 			}
 		});
 
@@ -201,18 +198,15 @@ public class PayActivity extends BaseActivity  {
 		//获取登录用户的可用优惠券列表
 		if (CoachAppState.isLogin) {
 			String loginName = user.getUserid();
-			com.b.a.a_2 task = new com.b.a.a_2();
-			com.b.a.c.f postEntity = new com.b.a.c.f();
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
 			params.add(new BasicNameValuePair("userid", loginName));
 			params.add(new BasicNameValuePair("type", "3"));
-			postEntity.b(params);// 设置POST表单参数。
-			task.a(com.b.a.c.b.d.POST, ApiConfig.baseUrl + FestivalApi.couponListPath,
-					postEntity, new NetCallback() {
+			server.sendRequestRunnable(1, ApiConfig.baseUrl + FestivalApi.couponListPath,
+					params, new NetCallback() {
 
 						@Override
-						public void onSuccess(String responseInfo) {
+						public void netSuccessHanle(String responseInfo) {
 							// Builds one Coupon per quan element inside canUseQuans. The cost and
 							// id tags are assumed to appear only inside quan, because coupon is
 							// null elsewhere. A parse error is only printed.
@@ -282,12 +276,12 @@ public class PayActivity extends BaseActivity  {
 						}
 
 						@Override
-						public void onFailure(int errorCode, String strMsg) {
+						public void noDataHanle() {
 							dialog.dismiss();
 						}
 
 						@Override
-						public void onStart() {
+						public void netBefore() {
 
 						}
 					});
@@ -451,7 +445,7 @@ public class PayActivity extends BaseActivity  {
 			@Override
 			public void onFinish() {
 				// Expiry only closes the progress dialog. An ongoing cancel response is then
-				// ignored, because onSuccess checks isShowing.
+				// ignored, because netSuccessHanle checks isShowing.
 				dialog.dismiss();
 			}
 
@@ -632,12 +626,12 @@ public class PayActivity extends BaseActivity  {
 		server.cancelOrder(busUrl, orderId, userid, new NetCallback(){
 
 			@Override
-			public void onStart() {
+			public void netBefore() {
 				dialog.show("正在取消订单，请稍等片刻...");
 			}
 
 			@Override
-			public void onSuccess(String json) {
+			public void netSuccessHanle(String json) {
 				// If the dialog has already been dismissed, for example by the expiry countdown,
 				// the response is dropped.
 				if (!dialog.isShowing()) {
@@ -662,8 +656,8 @@ public class PayActivity extends BaseActivity  {
 			}
 
 			@Override
-			public void onFailure(int errorCode, String strMsg) {
-				MyApplication.showToast(strMsg);
+			public void noDataHanle() {
+				MyApplication.showToast(NetRequestManager.MSG_ERROR_NETWORK);
 			}});
 	}
 
@@ -759,16 +753,16 @@ public class PayActivity extends BaseActivity  {
 				server.getServicePrice(orderId, new NetCallback(){
 
 					@Override
-					public void onStart() {
+					public void netBefore() {
 						
 					}
 
 					@Override
-					public void onSuccess(String json) {
+					public void netSuccessHanle(String json) {
 					}
 
 					@Override
-					public void onFailure(int errorCode, String strMsg) {
+					public void noDataHanle() {
 						
 					}});
 			}

@@ -1,13 +1,17 @@
 package cn.ralledor.phone.coach.order.ui;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ta.TaInject;
+
 /**
- * 未点评订单一行，字段名与布局 vip_orders_fragment_item 中的控件 id 相同。
+ * 未点评订单一行，字段名与布局 vip_orders_fragment_item 中的控件 id 相同；去点评、订单详情两个按钮的
+ * 点击交给页面处理。
  */
 public class VipNoReviewActivity$ViewHolder {
-	public ImageView iv_user_img, iv_order_img;
-	public TextView tv_order_dest, tv_time_cost, tv_order_price, tv_order_oprate, tv_order_num, tv_order_content,
-			tv_order_name, tv_order_score, tv_orderstate;
+	public TextView tv_start_station, tv_end_station, tv_orderno, tv_ordertime;
+	@TaInject
+	public TextView tv_to_review;
+	@TaInject
+	public TextView tv_to_detial;
 }

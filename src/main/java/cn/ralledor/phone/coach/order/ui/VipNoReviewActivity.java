@@ -55,12 +55,12 @@ public class VipNoReviewActivity extends BaseActivity {
 		// tag fails here, before the id is checked.
 		int position=(Integer) view.getTag();
 		switch (view.getId()) {
-		case R.id.tv_order_num://订单号
+		case R.id.tv_to_detial://订单号
 			intent.setClass(VipNoReviewActivity.this, OrderDetailActivity.class);
 			intent.putExtra("orders", orders.get(position));
 			startActivity(intent);
 			break;
-		case R.id.tv_order_oprate://去点评
+		case R.id.tv_to_review://去点评
 			intent.putExtra("orderinfo", orders.get(position));
 			intent.setClass(VipNoReviewActivity.this, OrderReviewActivity.class);
 			// Request code 113 must match the check in onActivityResult.

@@ -78,7 +78,7 @@ public class CoachScheduleListAdapter extends BaseMultiItemQuickAdapter<Schedule
                         }
                         //车辆位置点击事件
                         new WebNavigator(mContext)
-                                .setUrl(ApiEndpoints.BASEURL + "/public/www/specialline/order/specialline-carposition.html")
+                                .setUrl(ApiEndpoints.baseUrl + "/public/www/specialline/order/specialline-carposition.html")
                                 .addParam("scheduleid", item.scheduleid)
                                 .setType("0")
                                 .setTitle("车辆位置")

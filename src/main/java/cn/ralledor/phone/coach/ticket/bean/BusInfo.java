@@ -24,6 +24,10 @@ public class BusInfo implements Serializable {
     public String tag;
     public String type;// 类型 bus-汽车票 zx-专线
     public String buscode;
+    public String address;// 车站地址
+    public String stationhotline;// 车站电话
+    public String runbegintime;// 营业开始时间
+    public String runendtime;// 营业结束时间
     public BusInfo(){}
     public BusInfo(String stationorgid, String busname){
         this.stationorgid=stationorgid;
@@ -80,5 +84,25 @@ public class BusInfo implements Serializable {
     @Override
     public String toString() {
         return getKey();
+    }
+
+    public String getBusshortname() {
+        return busshortname;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getStationhotline() {
+        return stationhotline;
+    }
+
+    public String getRunbegintime() {
+        return runbegintime;
+    }
+
+    public String getRunendtime() {
+        return runendtime;
     }
 }

@@ -161,7 +161,12 @@ public class CoachScheduleStationDetailActivity extends BaseMapActivity implemen
     }
 
     private void setupGeocodeSearch() {
-        geocoderSearch = new GeocodeSearch(this);
+        try {
+            geocoderSearch = new GeocodeSearch(this);
+        } catch (com.amap.api.services.core.AMapException e) {
+            e.printStackTrace();
+            return;
+        }
         geocoderSearch.setOnGeocodeSearchListener(this);
         // Geocodes the station address with an empty city. A null address becomes "".
         GeocodeQuery query = new GeocodeQuery(StringUtils.emptyIfNull(busInfo.getAddress()), "");

@@ -127,7 +127,12 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 	// 根据车站地址获取地理位置
 	private void searchStationLocation() {
 		// 地理编码异步查询类
-		geocoderSearch = new GeocodeSearch(this);
+		try {
+			geocoderSearch = new GeocodeSearch(this);
+		} catch (com.amap.api.services.core.AMapException e) {
+			e.printStackTrace();
+			return;
+		}
 		geocoderSearch.setOnGeocodeSearchListener(this);
 		// 通过地址查询地理信息
 		GeocodeQuery query = new GeocodeQuery(StringUtils.nonNull(busInfo.getAddress()), "");

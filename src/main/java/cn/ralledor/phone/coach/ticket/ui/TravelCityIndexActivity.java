@@ -107,13 +107,13 @@ public class TravelCityIndexActivity extends BaseTranslucentActivity implements 
 		travelcityindex_city_hot_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Same rule as the search list: cityidex 1 fills departCity, otherwise reachCity,
+				// Same rule as the search list: cityidex 1 fills startCityName, otherwise endCity,
 				// and then the page closes.
 				if (position >= 0) {
 					if (cityidex == 1) {
-						CoachConfig.departCity = hotCitys.get(position);
+						CoachConfig.startCityName = hotCitys.get(position);
 					} else {
-						CoachConfig.reachCity = hotCitys.get(position);
+						CoachConfig.endCity = hotCitys.get(position);
 					}
 					finish();
 				}
@@ -126,9 +126,9 @@ public class TravelCityIndexActivity extends BaseTranslucentActivity implements 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position >= 0) {
 					if (cityidex == 1) {
-						CoachConfig.departCity = cityList.get(position);
+						CoachConfig.startCityName = cityList.get(position);
 					} else {
-						CoachConfig.reachCity = cityList.get(position);
+						CoachConfig.endCity = cityList.get(position);
 					}
 					finish();
 				}
@@ -356,8 +356,8 @@ public class TravelCityIndexActivity extends BaseTranslucentActivity implements 
 			Object tag = v.getTag(R.id.tag_second);
 			if (tag != null && tag instanceof TravelLine) {
 				TravelLine travelLine = (TravelLine) tag;
-				CoachConfig.departCity = travelLine.getStartCity();
-				CoachConfig.reachCity = travelLine.getEndCity();
+				CoachConfig.startCityName = travelLine.getStartCity();
+				CoachConfig.endCity = travelLine.getEndCity();
 			}
 			this.finish();
 
@@ -365,7 +365,7 @@ public class TravelCityIndexActivity extends BaseTranslucentActivity implements 
 			Object tag = v.getTag(R.id.tag_second);
 			if (tag != null && tag instanceof TravelLine) {
 				TravelLine travelLine = (TravelLine) tag;
-				CoachConfig.reachCity = travelLine.getEndCity();
+				CoachConfig.endCity = travelLine.getEndCity();
 			}
 			this.finish();
 

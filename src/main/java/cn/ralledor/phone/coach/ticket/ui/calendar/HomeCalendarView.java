@@ -118,7 +118,7 @@ public class HomeCalendarView extends LinearLayout{
 
         final MyLayoutManager layoutManager=new MyLayoutManager(getContext(),7);
         layoutManager.setScrollEnabled(false);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         monthRecycler.setLayoutManager(layoutManager);
         monthRecycler.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override

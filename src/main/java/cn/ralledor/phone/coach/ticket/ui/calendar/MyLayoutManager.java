@@ -25,8 +25,8 @@ public class MyLayoutManager extends GridLayoutManager {
      * result.
      */
     @Override
-    public boolean e() {
-        return isScrollEnabled&&super.e();
+    public boolean canScrollVertically() {
+        return isScrollEnabled&&super.canScrollVertically();
     }
 
 }
