@@ -57,4 +57,58 @@ public abstract class OrderFuActivity extends BaseActivity {
 
     public void loadWaitReviewOrders() {
     }
+
+    // 用车订单标签页（UseCarOrderFragment）使用的名称，与上面的方法一一对应。
+
+    public void setAllPageNo(int page) {
+        setCurrentPage(page);
+    }
+
+    public void setAllPageCount(int resumember) {
+        setResumember(resumember);
+    }
+
+    public void setUntravelledPageNo(int page) {
+        setWaitCurrentPage(page);
+    }
+
+    public void setUntravelledPageCount(int page) {
+        setWaitReviewPage(page);
+    }
+
+    public int getAllPageNo() {
+        return getCurrentPage();
+    }
+
+    public int getAllPageCount() {
+        return getTotalPage();
+    }
+
+    public int getUntravelledPageNo() {
+        return getWaitCurrentPage();
+    }
+
+    public int getUntravelledPageCount() {
+        return getWaitTotalPage();
+    }
+
+    public int getReviewPageNo() {
+        return getWaitReviewPage();
+    }
+
+    public int getReviewPageCount() {
+        return getReviewTotalPage();
+    }
+
+    public void loadAllOrders(int page, String state) {
+        loadPage(page, state);
+    }
+
+    public void refreshOrders() {
+        loadOrders();
+    }
+
+    public void loadUntravelledOrders(int page) {
+        onRefreshDone(page);
+    }
 }
