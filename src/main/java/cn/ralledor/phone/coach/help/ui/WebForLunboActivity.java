@@ -36,6 +36,7 @@ import cn.ralledor.phone.app.tool.JsCallWindowTool;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.bean.ShareBean;
 import cn.ralledor.phone.coach.festicity.ui.ShareToChoiceActivity;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -123,7 +124,7 @@ public class WebForLunboActivity extends BaseTranslucentActivity {
         }
 
         progressDialog = new ProgressDialog(this);
-        if (CoachAppState.isLoggedIn) {
+        if (CoachConfig.loggedIn) {
             userId = MyApplication.getConfigStore().getConfig(VipUser.class).getUserid();
             userToken = MyApplication.getConfigStore().getConfig(VipUser.class).getClienttoken();
         }

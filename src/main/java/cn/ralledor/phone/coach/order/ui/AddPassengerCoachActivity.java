@@ -19,6 +19,7 @@ import cn.ralledor.phone.app.util.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -134,7 +135,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 	 * the object.
 	 */
 	final void onPassengerAddedToCache(OftenUse oftenUse) {
-		if(CoachAppState.loggedIn){
+		if(CoachConfig.loggedIn){
 			loadVipPassengers();
 		}else{
 			List<OftenUse> tempList = new ArrayList<OftenUse>();
@@ -161,7 +162,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 		oftenUse.setMobile(phone);
 		// Guest passengers get vipid "0" and a millisecond timestamp as id. That id matches no
 		// existing entry, so any stored passenger with the same card id blocks the add.
-		if (!CoachAppState.loggedIn) {
+		if (!CoachConfig.loggedIn) {
 			oftenUse.setVipid("0");
 			oftenUse.setId("" + System.currentTimeMillis());
 			boolean flag = false;
@@ -261,7 +262,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 		oftenUseUpdate.setCardid(card);
 		oftenUseUpdate.setName(name);
 		oftenUseUpdate.setMobile(phone);
-		if(!CoachAppState.loggedIn){
+		if(!CoachConfig.loggedIn){
 			boolean flag=false;
 			for (int i = 0; i < CoachAppState.oftenUses.size(); i++) {
 				if (CoachAppState.oftenUses.get(i).getCardid() != null && CoachAppState.oftenUses.get(i).getCardid().length() > 0) {

@@ -18,6 +18,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.config.CoachConstants;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
@@ -146,7 +147,7 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$Se
 		super.onResume();
 
 		try {
-			if (CoachAppState.vipLogin) {
+			if (CoachConfig.loggedIn) {
 				// Logged-in users reload riders from the server, while guests only reapply the
 				// stored selections and refresh.
 				loadVipPassengers(preferenceHandle.getBean(VipUser.class).getUserid());

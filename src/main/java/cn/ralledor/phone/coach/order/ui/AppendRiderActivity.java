@@ -22,6 +22,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -116,7 +117,7 @@ public class AppendRiderActivity extends BaseActivity implements
 
 			tv_youhuiquanjine.setText(s);
 
-			if (CoachAppState.vipLogin) {
+			if (CoachConfig.loggedIn) {
 				if (user.getRealname() != null
 						&& !"null".equals(user.getRealname())) {
 					et_name.setText(user.getRealname());
@@ -329,7 +330,7 @@ public class AppendRiderActivity extends BaseActivity implements
 		oftenUse.setName(name);
 		oftenUse.setMobile(phone);
 		oftenUse.setCardtype("1");
-		if (CoachAppState.vipLogin) {
+		if (CoachConfig.loggedIn) {
 			oftenUse.setVipid(user.getUserid());
 			oftenUse.setId(System.currentTimeMillis() + "");
 			server.addPassenger(oftenUse, addHandler);

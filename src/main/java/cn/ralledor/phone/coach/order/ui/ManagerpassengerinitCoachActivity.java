@@ -76,7 +76,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 		super.onResume();
 		// Logged-in users reload the list from the server. Guests only redraw from the cached
 		// list.
-		if (CoachAppState.loggedIn) {
+		if (CoachConfig.loggedIn) {
 			loadPassengers(MyApplication.getConfig());
 		}else{
 			refreshPassengerList();

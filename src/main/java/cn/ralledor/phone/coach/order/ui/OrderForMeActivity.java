@@ -31,6 +31,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.config.FesticityConfig;
 import cn.ralledor.phone.coach.order.adapter.MyArrayAdapter;
 import cn.ralledor.phone.order.bean.OftenUse;
@@ -120,7 +121,7 @@ public class OrderForMeActivity extends BaseActivity {
         }
         // When not logged in, the login fragment is laid over fl_fragment and placed on the back
         // stack. commitAllowingStateLoss avoids an exception if the state has already been saved.
-        if (!CoachAppState.isLogin) {
+        if (!CoachConfig.loggedIn) {
             loginfragment = new LoginFragment();
             setMsg(getString(R.string.login), 0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -177,7 +178,7 @@ public class OrderForMeActivity extends BaseActivity {
         // The user is read in both login states and passed to storeContactFromUser, which
         // dereferences it, so a non-null user is required even when not logged in.
         VipUser loginUser = preferenceHandle.a(VipUser.class);
-        if (CoachAppState.isLogin) {
+        if (CoachConfig.loggedIn) {
             userName = loginUser.getUsername();
             userID = loginUser.getUserid();
 
@@ -223,7 +224,7 @@ public class OrderForMeActivity extends BaseActivity {
 
 
             case R.id.buy_self_orderforme:
-                if (CoachAppState.isLogin) {
+                if (CoachConfig.loggedIn) {
                     queryOrders(preferenceHandle);
                 } else {
 
@@ -609,7 +610,7 @@ public class OrderForMeActivity extends BaseActivity {
 
         oftenUse.setCardid(lisence_orderforme.getText().toString());
         oftenUse.setEmail(mail_orderforme.getText().toString());
-        if (CoachAppState.isLogin) {
+        if (CoachConfig.loggedIn) {
             // A logged-in user's id is reused. Otherwise the current time in milliseconds serves
             // as the local id.
             oftenUse.setId(userID);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.api.ApiConfig;
+import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.config.AppConfig;
@@ -31,6 +31,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.api.FestivalApi;
 import cn.ralledor.phone.coach.festicity.bean.Coupon;
 import cn.ralledor.phone.coach.order.bean.Orders;
@@ -196,7 +197,7 @@ public class PayActivity extends BaseActivity  {
 	 */
 	private void refreshPrice() {
 		//获取登录用户的可用优惠券列表
-		if (CoachAppState.isLogin) {
+		if (CoachConfig.loggedIn) {
 			String loginName = user.getUserid();
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
@@ -424,7 +425,7 @@ public class PayActivity extends BaseActivity  {
 		tv_xuanze.setTextColor(getResources().getColor(R.color.color_9a9a9a));
 		img_coupon_jiantou.setBackgroundResource(R.drawable.search_btn_arrow_disabled);
 		tv_wukeyong.setVisibility(View.VISIBLE);
-		if (!CoachAppState.isLogin) {
+		if (!CoachConfig.loggedIn) {
 			linear_youhuiquanxuanze.setVisibility(View.GONE);
 			view_youhuiquanxuanze.setVisibility(View.GONE);
 			ll_paycontent3.setVisibility(View.GONE);

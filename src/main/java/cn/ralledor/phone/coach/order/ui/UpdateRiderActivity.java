@@ -23,6 +23,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
 import cn.ralledor.phone.around.common.AroundGlobals;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.server.RiderServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -303,7 +304,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 		}
 		// A logged-in user's change goes to the server, and updataHandler deals with the reply.
 		// The activity is not finished here.
-		if(CoachAppState.isLogin){
+		if(CoachConfig.loggedIn){
 			oftenUse.setVipid(user.getUserid());
 			server.updateRider(oftenUse,updataHandler);
 		}else{

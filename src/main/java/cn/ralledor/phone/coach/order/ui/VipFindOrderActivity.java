@@ -19,6 +19,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.fragment.OrderFragment;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -70,7 +71,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements
 		// Login is only prompted for here; the setup below still runs whether or not the user is
 		// logged in.
 		setTitle(getResources().getString(R.string.coach_find_orders), R.drawable.back, 0);
-		if(!CoachAppState.isLogin){
+		if(!CoachConfig.loggedIn){
 			goLogin();
 		}
 		orderServer=new CoachOrderServer();
@@ -152,7 +153,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements
 	protected void onResume() {
 		super.onResume();
 		Log.i("mt", "activity onresume"+resumember);
-		if(CoachAppState.isLogin){
+		if(CoachConfig.loggedIn){
 			config=MyApplication.getConfig();
 			user=config.a(VipUser.class);
 			if(user.getUserid()!=null||!"".equals(user.getUserid())){

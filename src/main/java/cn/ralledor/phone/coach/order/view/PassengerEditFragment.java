@@ -20,6 +20,7 @@ import cn.ralledor.phone.app.view.BaseFragment;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.around.order.ui.AroundAddRiderActivity;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -314,7 +315,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		oftenUse.setCardtype("1");
 		// Logged-in users save on the server; otherwise the entry stays local with vipid "0" and
 		// an id from the current time in milliseconds.
-		if (CoachAppState.isLogin)
+		if (CoachConfig.loggedIn)
 		{
 			oftenUse.setVipid(user.getUserid());
 			server.addOftenUse(oftenUse, addHandler);
@@ -342,7 +343,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		oftenUse.setCardid(cardNum);
 		oftenUse.setName(name);
 		oftenUse.setMobile(phone);
-		if(CoachAppState.isLogin)
+		if(CoachConfig.loggedIn)
 		{
 			oftenUse.setVipid(user.getUserid());
 			server.updateOftenUse(oftenUse, updataHandler);
