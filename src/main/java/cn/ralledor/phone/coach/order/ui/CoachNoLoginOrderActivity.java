@@ -837,7 +837,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
         }
         int adultsize = CoachConfig.passengers.size() - childsize;
-        float servicefee = StringUtils.toFloat(CoachConfig.serviceFee);
+        float servicefee = CoachConfig.serviceFee;
 
         //服务费
         if (servicefee > 0 && CoachConfig.passengers.size() > 0) {
@@ -879,7 +879,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             tv_serviceCharge_top.setText(String.valueOf(CoachConfig.serviceFee));
             tv_serviceCharge_amount.setText(String.valueOf(adultsize));
             // The service fee is charged once per passenger in adultsize, not once per order.
-            total += adultsize * StringUtils.toFloat(CoachConfig.serviceFee);
+            total += adultsize * CoachConfig.serviceFee;
         }
         if (scheduleOperation == null) {
             return;
