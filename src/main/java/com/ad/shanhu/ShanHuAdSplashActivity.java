@@ -55,6 +55,8 @@ public class ShanHuAdSplashActivity extends BaseTranslucentActivity {
         setTitle(null);
         setDefautBackgroundResource(R.color.black);
         setContentView(R.layout.splash_ad_activity_main);
+        adContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
         fetchAD();
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class SspAppBodyReqest {
 			req.device_geo_lat = String.valueOf(geo.lat);
 			req.device_geo_lon = String.valueOf(geo.lon);
 		}
-		req.device_imei = MobileInfoUtil.getIMEI(activity);
+		req.device_imei = MobileInfoUtil.getImeiOrMeid(activity);
 		req.device_adid = MobileInfoUtil.getAndroidId(activity);
 		DisplayMetrics dis = MyApplication.getApplication().getResources().getDisplayMetrics();
 		if( dis != null ){

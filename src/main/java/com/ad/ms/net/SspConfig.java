@@ -1,5 +1,7 @@
 package com.ad.ms.net;
 
+import app.config.ApiEndpoints;
+
 /**
  * 描    述：ssp 配置
  */
@@ -7,7 +9,7 @@ public class SspConfig {
 
 	public static final String TAG = "ssp";
 
-	public static final String GETAD_SSPAD = "http://203.0.113.10/client/req_ad";
+	public static final String GETAD_SSPAD = ApiEndpoints.baseUrl + "/client/req_ad";
 
 	public static final String AD_NAME = "MeiShu";
 	/**加密 对应密钥*/

@@ -1,5 +1,7 @@
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
+import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
@@ -91,5 +93,22 @@ public class ADFeed extends b {
                 adInfoListener.onAdError(a_2.a.get(100));
             }
         }
+    }
+
+    /**
+     * One loaded feed ad that builds its own view.
+     */
+    public interface FeedViewCreator {
+        void setInteractionListener(InteractionListener listener);
+
+        View getFeedView(Activity activity);
+    }
+
+    public interface InteractionListener {
+        void onAdShow();
+
+        void onAdClicked();
+
+        void onDislikeClicked();
     }
 }
