@@ -133,7 +133,7 @@ public class CoralAdListAdapter extends RecyclerView.Adapter {
             // fragment's ADDownLoad for interaction.
             if (vh.itemView instanceof ShowAdView) {
                 DebugLog.log("itemView is ShowAdView...");
-                ADDownLoad adDownLoad = DownloadAdFragment.instance.getAdDownLoad();
+                ADDownLoad adDownLoad = DownloadAdFragment.instance.getAdDownloader();
                 adDownLoad.registerViewForInteraction(info,(ShowAdView) vh.itemView,((ShowAdView) vh.itemView).getmContentView());
             }
             // A new listener is made on each bind, capturing the current position.

@@ -1,0 +1,47 @@
+package com.sydedex.sdk.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+
+import com.ad.util.MobileInfoUtil;
+import com.sydedex.sdk.ad.AdConfig;
+import com.sydedex.sdk.util.DebugLog;
+
+/**
+ * Sets up HippoAdCurryFactory: the app's keys go to AdConfig, the device's ids to the factory, and
+ * the common query of every report is built from them.
+ */
+public class InitTask implements Runnable {
+    private final HippoAdCurryFactory factory;
+    private final String apiKey;
+    private final String appId;
+    private final String appSecretKey;
+    private final Context context;
+
+    public InitTask(HippoAdCurryFactory factory, String apiKey, String appId, String appSecretKey, Context context) {
+        this.factory = factory;
+        this.apiKey = apiKey;
+        this.appId = appId;
+        this.appSecretKey = appSecretKey;
+        this.context = context;
+    }
+
+    @SuppressLint("HardwareIds")
+    @Override
+    public void run() {
+        AdConfig.appId = appId;
+        AdConfig.secretKey = appSecretKey;
+        AdConfig.channelId = apiKey;
+        AdConfig.clientIp = MobileInfoUtil.getPublicIp();
+        factory.packageName = context.getPackageName();
+        factory.androidId = DebugLog.getImei(context);
+        factory.imei = factory.androidId;
+        factory.cuid = MobileInfoUtil.getDeviceId(context);
+        factory.uuid = factory.cuid;
+        factory.mac = MobileInfoUtil.getMacAddress(context);
+        factory.imsi = "";
+        factory.device = Build.BRAND + "_" + Build.MODEL.replaceAll(" +", "");
+        factory.common_params = "app_id=" + appId + "&api_key=" + apiKey;
+    }
+}
