@@ -1,0 +1,11 @@
+// Stand-in for the dhcw ad-mediation base SDK, which no registry serves: the types the in-tree
+// Kuaishou wrappers (com.kwad.dhcw.kssdk) implement and call.
+package com.dhcw.base.fullvideo;
+
+public interface FullVideoAdParam {
+    String getAppId();
+
+    String getAdPosition();
+
+    int getOrientation();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the dhcw ad-mediation base SDK, which no registry serves: the types the in-tree
+// Kuaishou wrappers (com.kwad.dhcw.kssdk) implement and call.
+package com.dhcw.base.rewardvideo;
+
+public interface BaseRewardVideoAdListener {
+    void onAdError(int code, String msg);
+
+    void onRewardVideoAdLoad(BaseAdvanceRewardVideoAdItem item);
+
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onAdClose();
+
+    void onVideoComplete();
+
+    void onRewardVerify();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Sigmob WindMill mediation SDK, which no registry serves: the types the in-tree
+// Sigmob adapters (com.bririvan.sdk.adapter.sigmob) extend and call. No mediation runs them here.
+package com.windmill.sdk.models;
+
+public class AdInfo {
+    private final int networkId;
+
+    public AdInfo(int networkId) {
+        this.networkId = networkId;
+    }
+
+    public int getNetworkId() {
+        return networkId;
+    }
+}
