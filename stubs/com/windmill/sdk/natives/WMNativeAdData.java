@@ -26,11 +26,9 @@ public abstract class WMNativeAdData {
     }
 
     public interface AppDownloadListener {
-        void onDownloadFinished(String fileName, String appName);
     }
 
     public interface NativeADMediaListener {
-        void onVideoCompleted();
     }
 
     public interface DislikeInteractionCallback {

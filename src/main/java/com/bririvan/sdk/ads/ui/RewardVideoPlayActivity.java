@@ -50,7 +50,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.utils.OpenUtils;
 import com.bririvan.sdk.v.CountdownTimer;
-import com.bririvan.sdk.v.SdkLogger;
+import com.bririvan.sdk.util.SdkLogger;
 import com.bririvan.sdk.v.ImageLoadCallback;
 
 import java.io.File;

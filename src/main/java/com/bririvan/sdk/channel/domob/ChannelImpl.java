@@ -40,7 +40,7 @@ import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
 import com.bririvan.sdk.platform.utils.OpenUtils;
 import com.bririvan.sdk.v.InitTask;
-import com.bririvan.sdk.v.SdkLogger;
+import com.bririvan.sdk.util.SdkLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
