@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 
-import com.ad.util.MobileInfoUtil;
 import com.sydedex.sdk.ad.AdConfig;
 import com.sydedex.sdk.util.DebugLog;
 
 /**
  * Sets up HippoAdCurryFactory: the app's keys go to AdConfig, the device's ids to the factory, and
- * the common query of every report is built from them.
+ * the common query of every report is built from them. The device is known by its Android id (apps
+ * may no longer read the IMEI, IMSI or MAC address).
  */
 public class InitTask implements Runnable {
     private final HippoAdCurryFactory factory;
@@ -33,13 +33,12 @@ public class InitTask implements Runnable {
         AdConfig.appId = appId;
         AdConfig.secretKey = appSecretKey;
         AdConfig.channelId = apiKey;
-        AdConfig.clientIp = MobileInfoUtil.getPublicIp();
         factory.packageName = context.getPackageName();
         factory.androidId = DebugLog.getImei(context);
         factory.imei = factory.androidId;
-        factory.cuid = MobileInfoUtil.getDeviceId(context);
-        factory.uuid = factory.cuid;
-        factory.mac = MobileInfoUtil.getMacAddress(context);
+        factory.cuid = factory.androidId;
+        factory.uuid = factory.androidId;
+        factory.mac = "";
         factory.imsi = "";
         factory.device = Build.BRAND + "_" + Build.MODEL.replaceAll(" +", "");
         factory.common_params = "app_id=" + appId + "&api_key=" + apiKey;
