@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.ralledor.phone.app.net.BaseServer;
+import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.util.AppLog;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
-import cn.ralledor.phone.app.util.SimpleRequestCallback;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.config.ServerConfig;
 
@@ -31,7 +31,7 @@ import okhttp3.Call;
 /**
  * 描    述：ssp 广告服务请求
  */
-public class SspServer extends BaseServer {
+public class SspServer extends NetRequestManager {
 
 	/**
 	 * 外场服务拉广告完成
@@ -58,7 +58,7 @@ public class SspServer extends BaseServer {
 	protected void getADFromSw(List<BasicNameValuePair> params, final Handler callback){
 		String url = ServerConfig.baseUrl + "/advertise/getInMobiInformation/";
 
-		sendRequestRunnable(1, url, params, new SimpleRequestCallback() {
+		sendRequestRunnable(1, url, params, new NetCallback() {
 			String msg = "获取中";
 
 			@Override

@@ -2,11 +2,7 @@
 // SDK. It shows no ad: each load answers onAdError (no fill).
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
-import android.content.Context;
-
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
-
-import java.util.List;
 
 public class ADFullScreenVideo {
     public void load(AdInfoListener listener, AdID id) {

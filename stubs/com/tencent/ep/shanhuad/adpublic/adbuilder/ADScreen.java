@@ -2,8 +2,6 @@
 // SDK. It shows no ad: each load answers onAdError (no fill).
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
-import android.content.Context;
-
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
 
 import java.util.List;

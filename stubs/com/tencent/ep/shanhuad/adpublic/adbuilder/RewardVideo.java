@@ -6,8 +6,6 @@ import android.content.Context;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
 
-import java.util.List;
-
 public class RewardVideo {
     public void load(AdInfoListener listener, Context context, AdID id) {
         NoFill.report(listener);
