@@ -55,8 +55,8 @@ public class ShanHuAdSplashActivity extends BaseTranslucentActivity {
         setTitle(null);
         setDefautBackgroundResource(R.color.black);
         setContentView(R.layout.splash_ad_activity_main);
-        adContainer = findViewById(R.id.splash_container);
-        skipView = findViewById(R.id.skip_view);
+        adContainer = findViewById(R.id.adContainer);
+        skipView = findViewById(R.id.skipView);
         fetchAD();
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,6 +26,6 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
         priceText = itemView.findViewById(R.id.tv_price);
         descText = itemView.findViewById(R.id.tv_desc);
         imageView = itemView.findViewById(R.id.iv_image);
-        tagView = itemView.findViewById(R.id.iv_tag);
+        tagView = itemView.findViewById(R.id.tv_tag);
     }
 }
