@@ -1,0 +1,29 @@
+// Stand-in for TextureSupportMapFragment of the AMap 3D map SDK: a fragment (support library) whose
+// view is a MapView.
+package com.amap.api.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.support.v4.app.Fragment;
+
+public class TextureSupportMapFragment extends Fragment {
+    private MapView mapView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mapView == null) {
+            mapView = new MapView(requireContext());
+        }
+        return mapView;
+    }
+
+    public AMap getMap() {
+        if (mapView == null) {
+            mapView = new MapView(requireContext());
+        }
+        return mapView.getMap();
+    }
+}
