@@ -1,0 +1,13 @@
+// Stand-in for GeoCodeResult of the Baidu map SDK: the point found for an address.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+    private LatLng location;
+
+    public LatLng getLocation() {
+        return location;
+    }
+}
