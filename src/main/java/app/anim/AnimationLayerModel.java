@@ -94,7 +94,7 @@ public class AnimationLayerModel implements ContentModel {
 
     @Nullable
     @Override
-    public AnimationContent createContent(com.airbnb.lottie.f_2 lottie, com.airbnb.lottie.model.layer.a_2 layer) {
+    public AnimationContent createContent(com.airbnb.lottie.LottieDrawable lottie, com.airbnb.lottie.model.layer.BaseLayer layer) {
         return null;
     }
 }

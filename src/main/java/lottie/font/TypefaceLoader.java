@@ -27,7 +27,7 @@ public class TypefaceLoader {
 
     private String extension = ".ttf";
 
-    public TypefaceLoader(Drawable.Callback callback, @Nullable com.airbnb.lottie.a_2 delegate) {
+    public TypefaceLoader(Drawable.Callback callback, @Nullable com.airbnb.lottie.FontAssetDelegate delegate) {
         // Without a View there is no Context to reach the assets, so assets stays null.
         if (!(callback instanceof View)) {
             LottieLogger.warning("LottieDrawable must be inside of a view for images to work.");
@@ -85,6 +85,6 @@ public class TypefaceLoader {
         return typeface;
     }
 
-    public void setFontAssetDelegate(@Nullable com.airbnb.lottie.a_2 assetDelegate) {
+    public void setFontAssetDelegate(@Nullable com.airbnb.lottie.FontAssetDelegate assetDelegate) {
     }
 }

@@ -76,7 +76,7 @@ public class ProgressDialog {
             try {
                 GifDrawable gifDrawable = (GifDrawable)img_dialog_ring.getDrawable();
                 gifDrawable.stop();
-                gifDrawable.f();
+                gifDrawable.reset();
             }catch (Exception e){
                 e.printStackTrace();
             }

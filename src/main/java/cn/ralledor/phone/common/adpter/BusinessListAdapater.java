@@ -102,7 +102,7 @@ public class BusinessListAdapater extends RecyclerView.Adapter implements View.O
                 tagHolder.iconView.setImageResource(icon);
                 // The cast relies on getTagIconRes returning only gif resources.
                 GifDrawable gifDrawable=(GifDrawable)tagHolder.iconView.getDrawable();
-                gifDrawable.a(1);
+                gifDrawable.setLoopCount(1);
             } else {
                 tagHolder.iconView.setVisibility(View.GONE);
             }

@@ -35,9 +35,9 @@ import app.order.nav.OrderNavigator;
 
 import app.bus.net.BusApiClient;
 
-import u6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w6.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Order list tab. Which orders load depends on the "type" and "orderType" arguments, the time
@@ -319,12 +319,12 @@ public class OrderListFragment extends BaseFragment {
             }
         });
 
-        all_refresh.z(true);
-        all_refresh.D(new g_2() {
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadOrders();
-                all_refresh.a(500);
+                all_refresh.finishRefresh(500);
             }
         });
     }

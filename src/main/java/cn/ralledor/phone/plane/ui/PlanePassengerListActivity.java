@@ -46,7 +46,7 @@ import net.melsatia.DataCallback;
 
 import account.PassengerApi;
 
-import u6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.database.PlaneApiClient;
 
@@ -186,9 +186,9 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 	/**
 	 * 刷新列表
 	 */
-	private void refreshPassengers(@NonNull f_2 refreshlayout) {
+	private void refreshPassengers(@NonNull RefreshLayout refreshlayout) {
 		loadPassengers();
-		srl_passenger.b();
+		srl_passenger.finishRefresh();
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 		}
 		if (passengerServer == null) passengerServer = new PassengerApi();
 		pd = new ProgressDialog(this);
-		srl_passenger.D(this::refreshPassengers);
+		srl_passenger.setOnRefreshListener(this::refreshPassengers);
 		setupAdapter();
 		sv_lvshow.smoothScrollTo(0, 0);
 		mTypeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -12,8 +12,8 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.trip.bean.GoodsVo;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.List;
 
@@ -154,12 +154,12 @@ public class FilterCommonAdapter extends BaseAdapter {
         // returned.
         try {
 
-            c_2.b(context)
-                    .a(goodsVos.get(position).getImgUrl())
-                    .a(R.drawable.default_netnone_270x180)
-                    .b(R.drawable.default_netnone_270x180)//默认图
-                    .a(new d(new RoundedCornersTransformation(radius,0, RoundedCornersTransformation.CornerType.ALL)))
-                    .a(holder.iv_title);
+            Glide.with(context)
+                    .load(goodsVos.get(position).getImgUrl())
+                    .placeholder(R.drawable.default_netnone_270x180)
+                    .error(R.drawable.default_netnone_270x180)//默认图
+                    .transform(new MultiTransformation<>(new RoundedCornersTransformation(radius,0, RoundedCornersTransformation.CornerType.ALL)))
+                    .into(holder.iv_title);
         } catch (Exception e) {
             e.printStackTrace();
         }

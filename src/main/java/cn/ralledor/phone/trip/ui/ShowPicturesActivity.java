@@ -13,10 +13,10 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -52,12 +52,12 @@ public class ShowPicturesActivity extends BaseTranslucentActivity implements
 
 			PhotoView photoView = new PhotoView(mContext);
 			photoView.setBackgroundResource(R.color.back_bg);
-			((f_2) ((f_2) c_2.a(mContext)
-					.a(StringUtils.toLoadableUrl(url))
-					.b(true))
-					.a(j.a))
-					.a(c.c())
-					.a(
+			((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+					.load(StringUtils.toLoadableUrl(url))
+					.skipMemoryCache(true))
+					.diskCacheStrategy(DiskCacheStrategy.ALL))
+					.transition(DrawableTransitionOptions.withCrossFade())
+					.into(
 							photoView);
 			photoView.setOnOutsidePhotoTapListener(this);
 			imageViews.add(photoView);

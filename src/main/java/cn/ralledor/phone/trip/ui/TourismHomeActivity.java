@@ -51,7 +51,8 @@ import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.view.MyScrollView;
 
 import com.amap.a_2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ta.TaInject;
@@ -707,12 +708,12 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                                 // Image load errors are caught per slot, so one failure does not
                                 // stop the remaining slot checks.
                                 try {
-                                    c_2.a(TourismHomeActivity.this)
-                                            .a(mRecommenddetails.get(0).getPicurl())
-                                            .a(R.drawable.default_netnone_710x138)
-                                            .b(R.drawable.default_netnone_710x138)
-                                            .a(com.bumptech.glide.load.engine.j.d)
-                                            .a(img_middle);
+                                    Glide.with(TourismHomeActivity.this)
+                                            .load(mRecommenddetails.get(0).getPicurl())
+                                            .placeholder(R.drawable.default_netnone_710x138)
+                                            .error(R.drawable.default_netnone_710x138)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .into(img_middle);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -721,11 +722,11 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                             if (ApiUrls.AD_1.equals(sp_i)) {
                                 urlAdvertisement1 = mRecommenddetails.get(0).getOutlink();
                                 try {
-                                    c_2.a(TourismHomeActivity.this)
-                                            .a(mRecommenddetails.get(0).getPicurl())
-                                            .a(R.drawable.default_netnone_250x280)
-                                            .b(R.drawable.default_netnone_250x280)
-                                            .a(img_advertisement1);
+                                    Glide.with(TourismHomeActivity.this)
+                                            .load(mRecommenddetails.get(0).getPicurl())
+                                            .placeholder(R.drawable.default_netnone_250x280)
+                                            .error(R.drawable.default_netnone_250x280)
+                                            .into(img_advertisement1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -734,11 +735,11 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                             if (ApiUrls.AD_2.equals(sp_i)) {
                                 urlAdvertisement2 = mRecommenddetails.get(0).getOutlink();
                                 try {
-                                    c_2.a(TourismHomeActivity.this)
-                                            .a(mRecommenddetails.get(0).getPicurl())
-                                            .a(R.drawable.default_netnone_250x280)
-                                            .b(R.drawable.default_netnone_250x280)
-                                            .a(img_advertisement2);
+                                    Glide.with(TourismHomeActivity.this)
+                                            .load(mRecommenddetails.get(0).getPicurl())
+                                            .placeholder(R.drawable.default_netnone_250x280)
+                                            .error(R.drawable.default_netnone_250x280)
+                                            .into(img_advertisement2);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -747,11 +748,11 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                             if (ApiUrls.AD_3.equals(sp_i)) {
                                 urlAdvertisement3 = mRecommenddetails.get(0).getOutlink();
                                 try {
-                                    c_2.a(TourismHomeActivity.this)
-                                            .a(mRecommenddetails.get(0).getPicurl())
-                                            .a(R.drawable.default_netnone_250x280)
-                                            .b(R.drawable.default_netnone_250x280)
-                                            .a(img_advertisement3);
+                                    Glide.with(TourismHomeActivity.this)
+                                            .load(mRecommenddetails.get(0).getPicurl())
+                                            .placeholder(R.drawable.default_netnone_250x280)
+                                            .error(R.drawable.default_netnone_250x280)
+                                            .into(img_advertisement3);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -48,8 +48,8 @@ import cn.ralledor.phone.trip.bean.TicketProduct;
 import cn.ralledor.phone.trip.bean.TicketProductResult;
 import cn.ralledor.phone.trip.view.MyScrollView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.ta.TaInject;
 
 import java.util.ArrayList;
@@ -1297,10 +1297,10 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
                 // A failure while starting the image load is only logged, and the row is still
                 // returned.
                 try {
-                    c_2.b(context).a(url).a(R.drawable.default_netnone_270x180).b(R.drawable.default_netnone_270x180)
-                        .a(new d
+                    Glide.with(context).load(url).placeholder(R.drawable.default_netnone_270x180).error(R.drawable.default_netnone_270x180)
+                        .transform(new MultiTransformation<>
                        (new RoundedCornersTransformation(radius,0,RoundedCornersTransformation.CornerType.ALL)))
-                    .a(holder.iv_title);
+                    .into(holder.iv_title);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

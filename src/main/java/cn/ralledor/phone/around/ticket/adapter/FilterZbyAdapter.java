@@ -97,12 +97,12 @@ public class FilterZbyAdapter extends BaseAdapter {
 		// gives 6. An exception while loading the image is printed, and the row is still returned.
 		try {
 			Transformation mFilter = new a_2(context, roundPixels, 0, a_2.a_3.ALL);
-			Glide.b(context)
-					.a(goodsVos.get(position).getGoodsImage())
-					.a(R.drawable.default_netnone_270x180)
-					.b(R.drawable.default_netnone_270x180)
-					.a(new Transformation[]{mFilter})
-					.a(holder.img_icon);
+			Glide.with(context)
+					.load(goodsVos.get(position).getGoodsImage())
+					.placeholder(R.drawable.default_netnone_270x180)
+					.error(R.drawable.default_netnone_270x180)
+					.transform(new Transformation[]{mFilter})
+					.into(holder.img_icon);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -30,12 +30,12 @@ import cn.ralledor.phone.coach.help.bean.ListMessageBean;
 import cn.ralledor.phone.coach.help.utils.SpacesItemDecoration;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-
-import j8.a_2;
-import j8.c_2;
-import j8.d_2;
-import j8.e_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         itemDecoration.setDivider(2131099865, 1, 20.0F, 20.0F);
         rv_notification_msg.addItemDecoration(itemDecoration);
 
-        rv_notification_msg.setOnItemClickListener(new a_2() {
+        rv_notification_msg.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // Positions at or past the list end, such as the footer row, are ignored.
@@ -111,7 +111,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         //侧滑菜单点击
         rv_notification_msg.setOnItemMenuClickListener(mItemMenuClickListener);
 
-        rv_notification_msg.h(false, true);
+        rv_notification_msg.loadMoreFinish(false, true);
         rv_notification_msg.setLoadMoreListener(mLoadMoreListener);
 
         mAdapter = new NotificationAdapter(this);
@@ -124,7 +124,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
     /**
      * 加载更多
      */
-    SwipeRecyclerView.f_2 mLoadMoreListener = new SwipeRecyclerView.f_2() {
+    SwipeRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
             loadNextPage();
@@ -134,14 +134,14 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
     /**
      * 滑动删除消息
      */
-    c_2 mItemMenuClickListener = new c_2() {
+    OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(f_2 closeable, int adapterPosition) {
+        public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
             // 先关闭菜单
-            closeable.a();
+            closeable.closeMenu();
 
-            int menuPosition = closeable.b();
-            int menuIndex = closeable.c();
+            int menuPosition = closeable.getDirection();
+            int menuIndex = closeable.getPosition();
             // Deletes only when the values read from closeable are -1 and 0. The creator adds a
             // single delete item, to the right menu.
             if (menuPosition == -1) {
@@ -155,22 +155,22 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
     /**
      * 侧滑item设置属性
      */
-    e_2 mSwipeMenuCreator = new e_2() {
+    SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(d_2 swipeLeftMenu, d_2 swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
 
             // A 90 x 50 dp item, converted to pixels for the current screen density.
             int width = CommonUtils.dp2px(mContext, 90);
             int height = CommonUtils.dp2px(mContext, 50);
 
-            j8.f_2 deleteItem = new j8.f_2(mContext)
-                    .k(2131100133)
-                    .n("删除")
-                    .o(Color.WHITE)
-                    .p(width)
-                    .m(height);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
+                    .setBackground(2131100133)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(height);
 
-            swipeRightMenu.a(deleteItem);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -254,10 +254,10 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         // With pageSize 20 and count 45, page 2 gives 40 < 45, so more pages remain. Page 3 gives
         // 60 >= 45, so it is the last.
         if (currentPage * pageSize >= result.count) {
-            rv_notification_msg.h(false, false);
+            rv_notification_msg.loadMoreFinish(false, false);
             addFooterIfNeeded();
         } else {
-            rv_notification_msg.h(false, true);
+            rv_notification_msg.loadMoreFinish(false, true);
         }
     }
 
@@ -269,7 +269,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         }
         // Inflated against the list for its layout params but not attached; the next call adds it.
         View footer = getLayoutInflater().inflate(2131493468, rv_notification_msg, false);
-        rv_notification_msg.b(footer);
+        rv_notification_msg.addFooterView(footer);
     }
 
     private void loadNextPage() {

@@ -44,9 +44,9 @@ import org.json.JSONObject;
 
 import account.PassengerApi;
 
-import u6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w6.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import session.GlobalState;
 import session.SessionStore;
@@ -404,12 +404,12 @@ public class CoachPassengerListActivity extends BaseTranslucentActivity {
         pd = new ProgressDialog(this, passengerServer);
 
         // 下拉刷新
-        srl_passenger.D(new g_2() {
+        srl_passenger.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull to refresh repeats the same load as onResume.
                 loadOftenUsePassengers();
-                srl_passenger.b();
+                srl_passenger.finishRefresh();
             }
         });
         refreshPassengerList();

@@ -68,8 +68,8 @@ import app.line.history.SpeciallineOrderFlow;
 import sms.CacheManager;
 import session.GlobalState;
 import session.SessionStore;
-import u6.f_2;
-import w6.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,14 +368,14 @@ public class CoachScheduleFragment extends BaseScheduleFragment {
         mAdapter.addHeaderView(v_rv_header);
         mAdapter.addFooterView(v_rv_footer);
         rv_schedulelist.setAdapter(mAdapter);// 把适配器设置进这个listview中去
-        all_refresh.z(true);
-        all_refresh.D(new g_2() {
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 // Reloads with the current date and filters.
                 loadSchedules();
-                all_refresh.a(500);
+                all_refresh.finishRefresh(500);
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

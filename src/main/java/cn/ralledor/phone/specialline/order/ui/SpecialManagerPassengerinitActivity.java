@@ -89,9 +89,9 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
         init();
         refreshPassengerList();
         sv_lvshow.smoothScrollTo(0, 0);
-        srl_passenger.D(new w6.g_2() {
+        srl_passenger.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull u6.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
                 // A logged-in user reloads the list from the server; otherwise only the locally
                 // held list is redrawn.
@@ -102,7 +102,7 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
                 }
 
 
-                srl_passenger.b();
+                srl_passenger.finishRefresh();
             }
         });
     }

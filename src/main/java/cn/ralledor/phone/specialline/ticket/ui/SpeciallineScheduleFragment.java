@@ -46,9 +46,9 @@ import app.db.SpeciallineRequest;
 
 import session.GlobalState;
 
-import u6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w6.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 专线订票班次列表
@@ -207,15 +207,15 @@ public class SpeciallineScheduleFragment extends BaseScheduleFragment {
         ll_recommend_one.setItemClickListener(recommandClickListener);
         ll_recommend_two.setItemClickListener(recommandClickListener);
 
-        all_refresh.z(true);
+        all_refresh.setEnableRefresh(true);
 
-        all_refresh.D(new g_2() {
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Re-queries without filters but keeps the stored selections, unlike refreshData,
                 // which clears them.
                 requestSchedules();
-                all_refresh.a(500);
+                all_refresh.finishRefresh(500);
             }
         });
     }

@@ -346,12 +346,12 @@ public class TortaVikScheduleFragment extends BaseScheduleFragment {
 		// initData fills the arguments and creates routelist, and setupList needs both.
 		initData();
 		setupList();
-		all_refresh.z(true);
+		all_refresh.setEnableRefresh(true);
 		all_refresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				requestRoutes();
-				all_refresh.a(500);
+				all_refresh.finishRefresh(500);
 			}
 		});
 	}

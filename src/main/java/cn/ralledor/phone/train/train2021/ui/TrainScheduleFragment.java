@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 车次列表页
@@ -387,17 +387,17 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
         mAdapter.addFooterView(v_rv_footer);
         rv_schedulelist.setAdapter(mAdapter);
         // 下拉刷新
-        all_refresh.z(true);
-        all_refresh.D(this::onRefreshTriggered);
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(this::onRefreshTriggered);
 
         // 联程安排按钮
         onHaveTransferChanged(haveTransfer);
     }
 
 
-    private void onRefreshTriggered(f_2 refreshLayout) {
+    private void onRefreshTriggered(RefreshLayout refreshLayout) {
         refreshData();
-        all_refresh.a(500);
+        all_refresh.finishRefresh(500);
     }
 
     /**
