@@ -329,4 +329,11 @@ public class PopWindow {
             super(context);
         }
     }
+
+    /** The builder as the Kotlin callers name it. */
+    public static class a extends a_2 {
+        public a(Context context) {
+            super(context);
+        }
+    }
 }
