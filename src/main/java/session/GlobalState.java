@@ -1,6 +1,6 @@
 package session;
 
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.ui.bean.FloatingIcon;
 

@@ -16,7 +16,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.bean.AppBookMarkResult;
 import cn.ralledor.phone.bean.CancelOrderReasonResult;
 import cn.ralledor.phone.bean.RecommendResults;
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.coach.help.bean.NoticeInformation;
 import cn.ralledor.phone.common.bean.CityTravelConfirmInfo;
 import cn.ralledor.phone.common.bean.IndexContentInfo;

@@ -9,7 +9,7 @@ import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.bean.CityBusiness;
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.coach.help.bean.NotifyMessage;
 import cn.ralledor.phone.coach.order.bean.Exchange;
 

@@ -35,7 +35,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.headerlist.BladeView;
 import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
-import cn.ralledor.phone.server.CitySearchService;
+import cn.ralledor.phone.service.CitySearchService;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.ClearListener;
 import cn.ralledor.phone.ui.dao.HomeSearchCityDao;

@@ -36,7 +36,7 @@ import cn.ralledor.phone.chartercar.present.impl.CharterCarDialogPresent;
 import cn.ralledor.phone.chartercar.present.impl.ChartercarIndexPresent;
 import cn.ralledor.phone.chartercar.present.impl.SelectCarFatePresent;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.common.recommend.RecommendManager;
+import cn.ralledor.phone.common.manager.RecommendManager;
 
 import com.ta.annotation.TAInject;
 

@@ -58,6 +58,9 @@ public class OftenUse implements Serializable, Cloneable {
     private String trainpassstatus;
     private String traintickettype;
     private String vipid;
+    private String ename;//英文名
+    private String childrenFlag = "0";//0 乘车人本人，1 携童，2 儿童
+    private String flag = "0";//0 购买保险
 
     /**
      * Every new instance takes the current time in milliseconds as its id. Two instances created
@@ -364,6 +367,45 @@ public class OftenUse implements Serializable, Cloneable {
 
     public void setVipid(String vipid) {
         this.vipid = vipid;
+    }
+
+    /**
+     * The card number and the mobile are the idnum and phonenum fields under their other names.
+     */
+    public String getCardid() {
+        return idnum;
+    }
+
+    public void setCardid(String cardid) {
+        this.idnum = cardid;
+    }
+
+    public String getMobile() {
+        return phonenum;
+    }
+
+    public void setMobile(String mobile) {
+        this.phonenum = mobile;
+    }
+
+    public String getEname() {
+        return ename;
+    }
+
+    public String getChildrenFlag() {
+        return childrenFlag;
+    }
+
+    public void setChildrenFlag(String childrenFlag) {
+        this.childrenFlag = childrenFlag;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 
     public boolean ticketBaby() {

@@ -14,7 +14,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.common.view.MyScrollView;
-import cn.ralledor.phone.common.view.calendar.MyLayoutManager;
+import cn.ralledor.phone.common.adpter.MyLayoutManager;
 import cn.ralledor.phone.plane.adapter.PlaneFilterAdapter;
 import cn.ralledor.phone.plane.bean.SearchFilter;
 import cn.ralledor.phone.plane.bean.SearchFilterData;

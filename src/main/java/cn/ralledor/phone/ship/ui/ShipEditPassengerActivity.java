@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ClearEditText;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachConfig;
-import cn.ralledor.phone.order.service.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;
 import cn.ralledor.phone.specialline.data.PassengerCache;

@@ -40,7 +40,7 @@ import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.config.ApiUrls;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.coach.config.CoachHolder;
-import cn.ralledor.phone.common.recommend.RecommendTermsLoader;
+import cn.ralledor.phone.common.loader.RecommendTermsLoader;
 import cn.ralledor.phone.trip.business.TripAction;
 import cn.ralledor.phone.trip.business.TripServer;
 import cn.ralledor.phone.trip.bean.MpSearchFilterResult;

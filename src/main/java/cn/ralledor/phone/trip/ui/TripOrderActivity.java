@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.api.ApiConfig;
+import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.api.ApiUrls;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.tool.FormatChecker;

@@ -28,7 +28,7 @@ import cn.ralledor.phone.app.view.PageDialog;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.bean.Departcity;
 import cn.ralledor.phone.bean.LunBo;
-import cn.ralledor.phone.coach.data.AppConstants;
+import cn.ralledor.phone.config.AppConstants;
 import cn.ralledor.phone.coach.data.AppData;
 import cn.ralledor.phone.coach.festicity.bean.Description;
 import cn.ralledor.phone.coach.help.bean.NoticeBean;

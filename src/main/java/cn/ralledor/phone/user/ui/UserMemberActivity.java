@@ -7,7 +7,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
-import cn.ralledor.phone.net.ApiConfig;
+import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.user.bean.VipUser;
 

@@ -26,7 +26,7 @@ import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.coach.common.LoginState;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;
-import cn.ralledor.phone.order.service.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import com.ta.annotation.TAInject;

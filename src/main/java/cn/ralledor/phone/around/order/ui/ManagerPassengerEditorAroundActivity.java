@@ -12,7 +12,7 @@ import cn.ralledor.phone.around.global.AroundGlobal;
 import cn.ralledor.phone.app.net.ResultHandlerAdv;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.order.service.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.adapter.Orderpassengeradapter;
 import cn.ralledor.phone.order.bean.OftenUse;

@@ -34,7 +34,7 @@ import cn.ralledor.phone.app.view.xlistview.XListViewInScrollView;
 import cn.ralledor.phone.around.ticket.adapter.TuijianHomeAdapter;
 import cn.ralledor.phone.around.ticket.bean.AroundGoods;
 import cn.ralledor.phone.around.ticket.bean.ZbySearchFilterResult;
-import cn.ralledor.phone.server.QtripGlobalService;
+import cn.ralledor.phone.service.QtripGlobalService;
 import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.config.AppConstants;
 import cn.ralledor.phone.coach.config.CoachConfig;

@@ -24,7 +24,7 @@ import cn.ralledor.phone.app.service.DownloadService;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.SwitchButton;
-import cn.ralledor.phone.coach.config.AppConstants;
+import cn.ralledor.phone.config.AppConstants;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 
 import java.io.File;

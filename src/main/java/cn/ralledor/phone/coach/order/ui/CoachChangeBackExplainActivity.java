@@ -7,7 +7,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
-import cn.ralledor.phone.api.ApiConfig;
+import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 
 public class CoachChangeBackExplainActivity extends BaseWebBrowseActivity {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
-import cn.ralledor.phone.api.ApiConfig;
+import cn.ralledor.phone.config.ApiConfig;
 
 public class CoachElectronicTicketActivity extends BaseWebBrowseActivity{
 

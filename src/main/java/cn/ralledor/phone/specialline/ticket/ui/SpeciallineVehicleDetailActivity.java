@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.common.service.MixCalendarLoader;
+import cn.ralledor.phone.common.loader.MixCalendarLoader;
 import cn.ralledor.phone.common.bean.MixCalendarData;
 import cn.ralledor.phone.common.ui.MixCalendarActivity;
 import cn.ralledor.phone.common.view.DateSelectionTabView;

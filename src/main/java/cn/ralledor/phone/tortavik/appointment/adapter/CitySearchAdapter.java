@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.tortavik.appointment.adapter.CityAdapter;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;

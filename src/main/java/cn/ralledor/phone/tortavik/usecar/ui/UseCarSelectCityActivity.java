@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.bean.Suggestion;
-import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.ui.CityScoLoacActivity;
 
 import com.ta.TaInject;

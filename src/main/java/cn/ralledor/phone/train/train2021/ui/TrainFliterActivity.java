@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.common.view.calendar.MyLayoutManager;
+import cn.ralledor.phone.common.adpter.MyLayoutManager;
 import cn.ralledor.phone.train.train2021.adapter.TrainFliterAdapter;
 import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
 

@@ -28,7 +28,7 @@ import cn.ralledor.phone.service.QtripGlobalService;
 import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.tortavik.ui.TortaVikIndexActivity;
 import cn.ralledor.phone.coach.config.CoachConfig;
-import cn.ralledor.phone.common.recommend.RecommendManager;
+import cn.ralledor.phone.common.manager.RecommendManager;
 import cn.ralledor.phone.specialline.ticket.ui.SpeciallineHomeActivity;
 import cn.ralledor.phone.trip.ui.TripHomeListActivity;
 import cn.ralledor.phone.trip.view.SpacesItemDecoration;

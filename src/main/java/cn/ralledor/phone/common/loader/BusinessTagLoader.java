@@ -1,0 +1,4 @@
+package cn.ralledor.phone.common.loader;
+
+public class BusinessTagLoader {
+}

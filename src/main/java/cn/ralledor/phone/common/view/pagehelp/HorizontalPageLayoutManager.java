@@ -1,0 +1,4 @@
+package cn.ralledor.phone.common.view.pagehelp;
+
+public class HorizontalPageLayoutManager {
+}

@@ -1,0 +1,50 @@
+package cn.ralledor.phone.config;
+
+import app.config.ApiEndpoints;
+
+/**
+ * 服务地址。所有地址都取自 ApiEndpoints.baseUrl 这一设置（MyApplication 启动时按保存的
+ * "CurrentMainHost" 改写它），在本类首次加载时拼好。
+ */
+public class ApiConfig {
+
+    /** 站点根地址，以 "/" 结尾 */
+    public static String baseUrl = ApiEndpoints.baseUrl + "/";
+    public static String BASE_URL = baseUrl;
+    public static String serverUrl = baseUrl;
+    public static String SERVER_URL = baseUrl;
+    public static String WEB_BASE_URL = baseUrl;
+    public static String imageBaseUrl = baseUrl;
+    public static String shareUrl = baseUrl;
+    /** 不带结尾 "/" 的主机地址，后接以 "/" 开头的路径 */
+    public static String HOST = ApiEndpoints.baseUrl;
+    public static String WEB_HOST = ApiEndpoints.baseUrl;
+
+    /** 隐私政策、用户协议页面（接在 BASE_URL 之后） */
+    public static String PRIVACY_URL = "public/www/privacy4/privacy-policy.html";
+    public static String AGREEMENT_URL = "public/www/privacy4/userprotocol.html";
+    /** 周边游选择日期页面（接在 HOST 之后） */
+    public static String AROUND_DATE_SELECT_URL = "/public/www/travelaround/ticket/travelaround-dateselect4.html";
+
+    /** 首页城市列表 */
+    public static String cityUrl = baseUrl + "bus/interface/app/v1.0/homecities";
+    /** 首页城市查询的业务代码 */
+    public static String cityQueryParam = "bus";
+    /** 用车首页数据 */
+    public static String homeDataUrl = baseUrl + "app/home/1.0/usecarhome";
+    /** 专线首页公告 */
+    public static String noticeApi = baseUrl + "bus/interface/app/v6.3/common/getnoticeinformation";
+    /** 逆地理查询的坐标类型 */
+    public static String locationParam = "gcj02";
+
+    /** 调用方业务分类：1 = App */
+    public static String businessType = "1";
+    public static String orderBusinessType = businessType;
+
+    /** 常用乘客：查询、新增、修改、删除、下单前校验 */
+    public static String oftenUseQueryPath = "user/oftenuse/query";
+    public static String oftenUseAddPath = "user/oftenuse/add";
+    public static String oftenUseUpdatePath = "user/oftenuse/update";
+    public static String oftenUseDeletePath = "user/oftenuse/delete";
+    public static String passengerVerifyPath = "bus/interface/passenger/verify";
+}

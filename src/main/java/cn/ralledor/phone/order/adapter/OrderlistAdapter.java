@@ -1,0 +1,4 @@
+package cn.ralledor.phone.order.adapter;
+
+public class OrderlistAdapter {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.order.server;
+
+public class OrderServer {
+}

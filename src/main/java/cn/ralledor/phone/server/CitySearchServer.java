@@ -1,0 +1,4 @@
+package cn.ralledor.phone.server;
+
+public class CitySearchServer {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.service;
+
+public class CitySearchService {
+}

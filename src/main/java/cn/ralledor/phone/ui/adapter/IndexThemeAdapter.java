@@ -1,0 +1,4 @@
+package cn.ralledor.phone.ui.adapter;
+
+public class IndexThemeAdapter {
+}

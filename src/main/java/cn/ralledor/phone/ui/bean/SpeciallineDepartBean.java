@@ -1,0 +1,4 @@
+package cn.ralledor.phone.ui.bean;
+
+public class SpeciallineDepartBean {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.ui.dao;
+
+public class HomeSearchCityDao {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.ui.fragments;
+
+public class FragmentFactory {
+}
