@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,7 +52,11 @@ import com.dorraro.AppDatabase;
 import com.tencent.mmkv.MMKV;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +70,10 @@ import permission.PermissionManager2;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
+
+import app.config.ApiEndpoints;
 
 import app.prefs.CityQueryApi;
 import app.prefs.ConfigStore;
@@ -100,6 +110,20 @@ public class MyApplication extends Application {
 
     private static Context appContext;
     private static Activity topActivity;
+
+    /** 客户端信息 JSON，见 getClientInfoJson */
+    public static String clientInfo = "";
+    /** 推送设备 token */
+    public static String deviceToken = "";
+    /** 下单时随订单提交的会话数据 */
+    public static String sessionData = "";
+
+    /** 门票搜索的筛选条件和所选城市 */
+    private String scenicTheme;
+    private String sortType;
+    private String cityName;
+    private String selectedAll;
+    private String selectedThemes;
 
     private static String pendingMessage = null;
     private static long lastTimestamp = 0;
@@ -360,6 +384,236 @@ public class MyApplication extends Application {
         AppDatabase.getInstance().clearAllTables();
     }
 
+    /**
+     * Shows a short toast on the main thread. Empty messages are dropped.
+     */
+    public static void showToast(String message) {
+        if (StringUtils.isEmpty(message) || appContext == null) return;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    public static void toast(String message) {
+        showToast(message);
+    }
+
+    public static void report(String message) {
+        showToast(message);
+    }
+
+    public static void b(String message) {
+        showToast(message);
+    }
+
+    public static void c(String message) {
+        showToast(message);
+    }
+
+    public static void d(String message) {
+        showToast(message);
+    }
+
+    /**
+     * Records a user action with its properties (null for none) in the log.
+     */
+    public static void trackEvent(String event, JSONObject properties) {
+        LogUtils.logDebug("trackEvent", event + (properties == null ? "" : " " + properties));
+    }
+
+    public static void trackEvent(String event) {
+        trackEvent(event, null);
+    }
+
+    public static void onEvent(String event, JSONObject properties) {
+        trackEvent(event, properties);
+    }
+
+    /** The stored app config under the names callers use. */
+    public static ConfigStore getAppConfig() {
+        return getConfig();
+    }
+
+    public static ConfigStore getPreferences() {
+        return getConfig();
+    }
+
+    public static ConfigStore getPreferenceHandle() {
+        return getConfig();
+    }
+
+    public static ConfigStore getPreferenceConfig() {
+        return getConfig();
+    }
+
+    public static ConfigStore getPreference() {
+        return getConfig();
+    }
+
+    public static ConfigStore getCurrentPreference() {
+        return getConfig();
+    }
+
+    public static ConfigStore getConfigStore() {
+        return getConfig();
+    }
+
+    public static ConfigStore getConfigManager() {
+        return getConfig();
+    }
+
+    public static ConfigStore getConfigHelper() {
+        return getConfig();
+    }
+
+    public static ConfigStore getPrefs() {
+        return getConfig();
+    }
+
+    public static ConfigStore getSharedPrefs() {
+        return getConfig();
+    }
+
+    public static ConfigStore getStore() {
+        return getConfig();
+    }
+
+    public static ConfigStore e() {
+        return getConfig();
+    }
+
+    public static SessionStore getSession() {
+        return SessionStore.getInstance();
+    }
+
+    public static MyApplication getApplication() {
+        return instance;
+    }
+
+    public static String getClientInfo() {
+        return getClientInfoJson();
+    }
+
+    /** 订单来源：App */
+    public static String getOrderSource() {
+        return "android";
+    }
+
+    public static void callPhone(String phone) {
+        dialPhone(phone);
+    }
+
+    public static void clearData() {
+        clearAllData();
+    }
+
+    /**
+     * The stored user is cleared, so the session counts as signed out until the next login.
+     */
+    public static void resetLogin() {
+        SessionStore.getInstance().saveVipUser(null);
+    }
+
+    /** New notifications are fetched when the home screen starts. */
+    public static void initOnHomeStart() {
+        fetchNotifications();
+    }
+
+    /** The server parameters with these codes ("008|012|037") are loaded again. */
+    public static void setSiteCodes(String codes) {
+        loadRemoteConfig(codes);
+    }
+
+    public static void setStatTags(String codes) {
+        loadRemoteConfig(codes);
+    }
+
+    public static void setNetInfo(String codes) {
+        loadRemoteConfig(codes);
+    }
+
+    /**
+     * The first IPv4 address of an interface that is up and not loopback, or "" when none.
+     */
+    public static String getIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) continue;
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Shows an order status and colours it: waiting states red, closed states grey, others as
+     * normal text.
+     */
+    public static void applyOrderStatus(String status, TextView textView) {
+        String text = StringUtils.nonNull(status);
+        textView.setText(text);
+        if (text.contains("待")) {
+            textView.setTextColor(Color.RED);
+        } else if (text.contains("取消") || text.contains("关闭") || text.contains("退")) {
+            textView.setTextColor(Color.GRAY);
+        } else {
+            textView.setTextColor(Color.DKGRAY);
+        }
+    }
+
+    public static void a(String status, TextView textView) {
+        applyOrderStatus(status, textView);
+    }
+
+    public String getScenicTheme() {
+        return scenicTheme;
+    }
+
+    public void setScenicTheme(String scenicTheme) {
+        this.scenicTheme = scenicTheme;
+    }
+
+    public String getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getSelectedAll() {
+        return selectedAll;
+    }
+
+    public void setSelectedAll(String selectedAll) {
+        this.selectedAll = selectedAll;
+    }
+
+    public String getSelectedThemes() {
+        return selectedThemes;
+    }
+
+    public void setSelectedThemes(String selectedThemes) {
+        this.selectedThemes = selectedThemes;
+    }
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -609,6 +863,14 @@ public class MyApplication extends Application {
             registerActivityCallbacks();
             appContext = getApplicationContext();
             configManager = getConfig();
+            // The host chosen in the developer tools is kept under "CurrentMainHost"; requests
+            // go to it from now on.
+            String host = configManager.getString("CurrentMainHost", "");
+            if (StringUtils.isNotEmpty(host)) {
+                ApiEndpoints.baseUrl = host;
+            }
+            clientInfo = getClientInfoJson();
+            deviceToken = StringUtils.nonNull(SessionStore.getInstance().getDeviceToken());
             initServices();
             PermissionManager2.getInstance().init(this);
         } catch (Exception e){

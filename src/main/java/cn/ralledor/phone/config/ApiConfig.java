@@ -47,4 +47,21 @@ public class ApiConfig {
     public static String oftenUseUpdatePath = "user/oftenuse/update";
     public static String oftenUseDeletePath = "user/oftenuse/delete";
     public static String passengerVerifyPath = "bus/interface/passenger/verify";
+
+    /** 逆地理：坐标所在的地址和城市 */
+    public static String addressByLocationPath = "common/address/bylocation";
+    /** 地点联想 */
+    public static String placeSuggestionPath = "common/place/suggestion";
+    /** 按业务和城市查询车型 */
+    public static String vehicleTypePath = "vehicletype/findVehicletypeByBusiness";
+    /** 城际用车的运营线路 */
+    public static String operationRoutePath = "app/V1.0/cjyc_queryoperationroute";
+
+    /** 首页推荐的出行线路 */
+    public static String happyGoingPath = "bus/interface/app/v1.0/happygoing";
+    /** 出行规划：热门城市、城市联想、两城间各业务线路、首页推荐产品 */
+    public static String travelHotCityPath = "travel/interface/city/hotcities";
+    public static String travelCitySearchPath = "travel/interface/city/search";
+    public static String travelLinesPath = "travel/interface/travellines";
+    public static String travelRecommendPath = "travel/interface/homepage/recommends";
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.server;
 
-public class CoachExchangeServer {
+/**
+ * 汽车票出发地和目的地互换（CityServer.queryExchange）。
+ */
+public class CoachExchangeServer extends CityServer {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.server;
 
-public class GlobalServer {
+/**
+ * QtripGlobalServer under the name some callers use.
+ */
+public class GlobalServer extends QtripGlobalServer {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.server;
 
-public class QTripGlobalServer {
+/**
+ * QtripGlobalServer under the name some callers use.
+ */
+public class QTripGlobalServer extends QtripGlobalServer {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.server;
 
-public class TripGlobalServer {
+/**
+ * QtripGlobalServer under the name some callers use.
+ */
+public class TripGlobalServer extends QtripGlobalServer {
 }

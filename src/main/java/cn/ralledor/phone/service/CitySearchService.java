@@ -1,4 +1,9 @@
 package cn.ralledor.phone.service;
 
-public class CitySearchService {
+import cn.ralledor.phone.server.CitySearchServer;
+
+/**
+ * CitySearchServer under the name some callers use.
+ */
+public class CitySearchService extends CitySearchServer {
 }

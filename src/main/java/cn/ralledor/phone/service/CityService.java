@@ -1,4 +1,9 @@
 package cn.ralledor.phone.service;
 
-public class CityService {
+import cn.ralledor.phone.server.CityServer;
+
+/**
+ * CityServer under the name some callers use.
+ */
+public class CityService extends CityServer {
 }

@@ -1,4 +1,9 @@
 package cn.ralledor.phone.service;
 
-public class QtripGlobalService {
+import cn.ralledor.phone.server.QtripGlobalServer;
+
+/**
+ * QtripGlobalServer under the name some callers use.
+ */
+public class QtripGlobalService extends QtripGlobalServer {
 }

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.common.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class MixCalendarData {
@@ -15,13 +17,14 @@ public class MixCalendarData {
      * maxpreregular 规则售票天数
      * totalday 返回总日期天数
      */
-    public int totalday = 7;
+    @SerializedName("totalday")
+    public int daycount = 7;
     public int maxpreregular;
     public int presaleperiod;
     public int pausedate;
 
     public int getDateCount() {
-        return totalday;
+        return daycount;
     }
 
 
