@@ -880,8 +880,10 @@ public class MyApplication extends Application {
 
     /**
      * A non-empty id is cached. An empty or failed lookup is tried again on the next call.
+     * Context.getDeviceId() (an int, since API 34) takes the plain name, so this one carries
+     * another.
      */
-    public String getDeviceId() {
+    public String getMobileDeviceId() {
         if (StringUtils.isNotEmpty(deviceId)){
             return deviceId;
         }

@@ -64,4 +64,8 @@ public class ApiConfig {
     public static String travelCitySearchPath = "travel/interface/city/search";
     public static String travelLinesPath = "travel/interface/travellines";
     public static String travelRecommendPath = "travel/interface/homepage/recommends";
+
+    /** 全部订单：列表、删除 */
+    public static String orderListPath = "user/order/list";
+    public static String orderDeletePath = "user/order/delete";
 }

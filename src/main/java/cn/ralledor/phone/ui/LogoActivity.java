@@ -317,7 +317,7 @@ public class LogoActivity extends BaseTranslucentActivity {
                 @Override
                 protected void handleSuccessMessage(Device data) {
                     SharedPreferences.Editor editor = spndeviceid.edit();
-                    editor.putString("deviceid", MyApplication.getInstance().getDeviceId());
+                    editor.putString("deviceid", MyApplication.getInstance().getMobileDeviceId());
                     editor.commit();
                 }
             });

@@ -96,13 +96,13 @@ public class BusinessListAdapater extends RecyclerView.Adapter implements View.O
         // that the other branch sets.
         if (position == selectedIndex) {
             tagHolder.nameText.setTextColor(context.getResources().getColor(R.color.white));
-            int icon = getTagIconRes(tags.get(position).code);
+            int icon = getTagIconRes(tags.get(position).businesscode);
             if (icon != 0) {
                 tagHolder.iconView.setVisibility(View.VISIBLE);
                 tagHolder.iconView.setImageResource(icon);
                 // The cast relies on getTagIconRes returning only gif resources.
                 GifDrawable gifDrawable=(GifDrawable)tagHolder.iconView.getDrawable();
-                gifDrawable.a(1);
+                gifDrawable.setLoopCount(1);
             } else {
                 tagHolder.iconView.setVisibility(View.GONE);
             }
@@ -114,7 +114,7 @@ public class BusinessListAdapater extends RecyclerView.Adapter implements View.O
             tagHolder.choiceView.setBackgroundResource(R.color.alltransparent);
             tagHolder.choiceView.setPadding(0, 0, 0, 0);
         }
-        tagHolder.nameText.setText(tags.get(position).name);
+        tagHolder.nameText.setText(tags.get(position).businessname);
     }
 
     @Override

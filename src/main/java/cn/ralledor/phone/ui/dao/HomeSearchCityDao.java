@@ -1,4 +1,0 @@
-package cn.ralledor.phone.ui.dao;
-
-public class HomeSearchCityDao {
-}
