@@ -86,6 +86,11 @@ public abstract class BaseScheduleFragment extends BaseFragment {
         return fragment;
     }
 
+    public static BaseScheduleFragment newInstance(@NonNull String businessCode, String startAddress,
+                                                   String endAddress, String searchDate, String businessCodeName) {
+        return create(businessCode, startAddress, endAddress, searchDate, businessCodeName);
+    }
+
     /**
      * 尝试更新数据
      */
@@ -130,15 +135,36 @@ public abstract class BaseScheduleFragment extends BaseFragment {
         checkDateChange();
     }
 
+    public void changeDate(String date) {
+        setChangeDate(date);
+    }
+
+    public void refreshDate(String date) {
+        setChangeDate(date);
+    }
+
+    public void updateDepartDate(String date) {
+        setChangeDate(date);
+    }
+
     protected void forwardScheduleSelected(String json) {
         if (scheduleCallBack != null) {
             scheduleCallBack.onScheduleSelected(json);
+        }
+        if (scheduleChangeListener != null) {
+            scheduleChangeListener.selectTab(json);
+            scheduleChangeListener.selectTag(json);
+            scheduleChangeListener.onTagSelected(json);
         }
     }
 
     protected void forwardDateUpdated(String newDate) {
         if (scheduleCallBack != null) {
             scheduleCallBack.onDateUpdated(newDate);
+        }
+        if (scheduleChangeListener != null) {
+            scheduleChangeListener.onDateChanged(newDate);
+            scheduleChangeListener.onDateSelected(newDate);
         }
     }
 
@@ -184,6 +210,41 @@ public abstract class BaseScheduleFragment extends BaseFragment {
     public void setScheduleCallBack(
             ScheduleCallBack scheduleCallBack) {
         this.scheduleCallBack = scheduleCallBack;
+    }
+
+    /** May be null, like scheduleCallBack. */
+    private OnScheduleChangeListener scheduleChangeListener;
+
+    public void setOnScheduleChangeListener(OnScheduleChangeListener listener) {
+        this.scheduleChangeListener = listener;
+    }
+
+    public void setOnScheduleListener(OnScheduleListener listener) {
+        this.scheduleChangeListener = listener;
+    }
+
+    /**
+     * The same two events as ScheduleCallBack: a business tab to select, and a new search date.
+     * Screens implement the names they use.
+     */
+    public interface OnScheduleChangeListener {
+        default void selectTab(String businessCode) {
+        }
+
+        default void selectTag(String businessCode) {
+        }
+
+        default void onTagSelected(String businessCode) {
+        }
+
+        default void onDateChanged(String date) {
+        }
+
+        default void onDateSelected(String date) {
+        }
+    }
+
+    public interface OnScheduleListener extends OnScheduleChangeListener {
     }
 
     public interface ScheduleCallBack {
