@@ -27,7 +27,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.util.TaskExecutor;
 import cn.ralledor.phone.app.util.PopWindowManager;
@@ -111,7 +111,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
             List<HomeSearchCity> homeSearchCityList = mHomeSearchCityDao.getRecent(3);
             if (homeSearchCityList != null) {
                 for (HomeSearchCity item : homeSearchCityList) {
-                    DepartArea area = new DepartArea(item.findname);
+                    DepartArea area = new DepartArea(item.cityname);
                     area.setCitycode(item.citycode);
                     histories.add(area);
                 }
@@ -524,7 +524,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
      * response leaves the current list as it is.
      */
     private void searchAreas(String keyword) {
-        searchCityServer.search(type, keyword, new NetCallback() {
+        searchCityServer.search(type, keyword, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object o) {
                 handleCityMap((Map) o);
@@ -538,7 +538,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
                             for (HomeSearchCity city : areaEntry.getValue()) {
                                 // The response map key becomes the first DepartArea argument for
                                 // every city under it.
-                                DepartArea departArea = new DepartArea(areaEntry.getKey(), city.findname);
+                                DepartArea departArea = new DepartArea(areaEntry.getKey(), city.cityname);
                                 departArea.setCitycode(city.citycode);
                                 departAreas.add(departArea);
                             }
@@ -556,7 +556,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
      * Keyword search: fills departCities for the overlay and leaves the indexed list untouched.
      */
     void searchCities(final String keyword) {
-        searchCityServer.search(type, keyword, new NetCallback() {
+        searchCityServer.search(type, keyword, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object o) {
                 handleCityMap((Map) o);
@@ -568,7 +568,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
                     for (Map.Entry<String, List<HomeSearchCity>> areaEntry : dataMap.entrySet()) {
                         if (areaEntry.getValue().size() > 0) {
                             for (HomeSearchCity city : areaEntry.getValue()) {
-                                DepartArea departArea = new DepartArea(areaEntry.getKey(), city.findname);
+                                DepartArea departArea = new DepartArea(areaEntry.getKey(), city.cityname);
                                 departArea.setCitycode(city.citycode);
                                 departCities.add(departArea);
                             }
@@ -605,10 +605,10 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
             public void run() {
                 try {
                     HomeSearchCity h = new HomeSearchCity();
-                    h.findname = name;
+                    h.cityname = name;
                     h.citycode = code;
                     // 先删再加
-                    mHomeSearchCityDao.deleteByName(h.findname);
+                    mHomeSearchCityDao.deleteByName(h.cityname);
                     mHomeSearchCityDao.insert(h);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -402,6 +402,19 @@ public class HomeGroupActivity extends ActivityGroup {
     }
 
     /**
+     * Shows tab index (GROUP_ACTIVITY_HOME to GROUP_ACTIVITY_SELF).
+     */
+    public void switchTab(final int index) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                selectTab(index);
+                showTab(index);
+            }
+        });
+    }
+
+    /**
      * Returns true only for GROUP_ACTIVITY_HOME (1).
      */
     public boolean isHomeTab(int index) {

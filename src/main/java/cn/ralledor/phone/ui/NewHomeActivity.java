@@ -119,7 +119,7 @@ public class NewHomeActivity extends FragmentActivity implements
 		refreshUserCity();
 		if (flagY > 0) {
 			if (hg != null) {
-				hg.setTabVisibility(View.VISIBLE);
+				hg.setBackToTopVisibility(View.VISIBLE);
 			}
 		} else {
 			resetToTop();
@@ -134,21 +134,21 @@ public class NewHomeActivity extends FragmentActivity implements
 			mScrollView.smoothScrollTo(0, 0);
 			top_20.setVisibility(View.GONE);
 			rl_title.setVisibility(View.GONE);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.title_new:
 			rb_trip.setChecked(true);
 			mScrollView.smoothScrollTo(0, 0);
 			top_20.setVisibility(View.GONE);
 			rl_title.setVisibility(View.GONE);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.title_right:
 			rb_usecar.setChecked(true);
 			rl_title.setVisibility(View.GONE);
 			top_20.setVisibility(View.GONE);
 			mScrollView.smoothScrollTo(0, 0);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.back_totop:
 			ll_back_totop.setVisibility(View.GONE);
@@ -242,10 +242,10 @@ public class NewHomeActivity extends FragmentActivity implements
 		}
 		if (y > 0) {
 			flagY = y;
-			hg.setTabVisibility(View.VISIBLE);
+			hg.setBackToTopVisibility(View.VISIBLE);
 		} else {
 			flagY = 0;
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 		}
 	}
 
@@ -253,7 +253,7 @@ public class NewHomeActivity extends FragmentActivity implements
 		top_20.setVisibility(View.GONE);
 		rl_title.setVisibility(View.GONE);
 		hg = (HomeGroupActivity) getParent();
-		hg.setTabVisibility(View.GONE);
+		hg.setBackToTopVisibility(View.GONE);
 		mScrollView.smoothScrollTo(0, 0);
 		flagY = 0;
 	}

@@ -156,7 +156,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_bus:
                 tv_bus.setSelected(true);
                 line_bus.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_specialbus:
                 tv_specialbus.setSelected(true);
                 line_specialbus.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_intercity:
                 tv_intercity.setSelected(true);
                 line_intercity.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_train:
                 tv_train.setSelected(true);
                 line_train.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
         rl_title.setVisibility(View.GONE);
         // The parent must be a HomeGroupActivity, otherwise the cast throws.
         hg = (HomeGroupActivity) getParent();
-        hg.setTabBarVisibility(View.GONE);
+        hg.setBackToTopVisibility(View.GONE);
         mScrollView.smoothScrollTo(0, 0);
         flagY = 0;
         resetTabs();

@@ -58,7 +58,7 @@ public class NearStationAdapter extends RecyclerView.Adapter{
                     NearStation nearStation= stations.get(position);
                     // Opens the station detail page with the station id as stationorgid and
                     // MapUtils.getLngLatText() as orgin.
-                    new WebNavigator(v.getContext()).setUrl(ApiEndpoints.BASE_URL + "/public/www/coach/ticket/coach-busdetail4.html")
+                    new WebNavigator(v.getContext()).setUrl(ApiEndpoints.baseUrl + "/public/www/coach/ticket/coach-busdetail4.html")
                             .addParam("stationorgid", nearStation.getId())
                             .addParam("orgin", MapUtils.getLngLatText())
                             .setTitleStyle("1")

@@ -18,6 +18,10 @@ public class MixCalendarLoader {
      * built calendar, the second group the server's calendar.
      */
     public static abstract class MixCalendarCallback {
+        /** Called with every calendar delivered, cached or from the server. */
+        public void dataResult(MixCalendarData data) {
+        }
+
         public void onCalendarLoaded(MixCalendarData data) {
         }
 
@@ -77,6 +81,7 @@ public class MixCalendarLoader {
 
                     @Override
                     public void onCalendarLoaded(MixCalendarData data) {
+                        callback.dataResult(data);
                         if (first) {
                             first = false;
                             callback.onCalendarLoaded(data);

@@ -14,8 +14,8 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.DateUtil;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.common.request.BusinessTagRequest;
-import cn.ralledor.phone.common.request.MixCalendarRequest;
+import cn.ralledor.phone.common.loader.BusinessTagLoader;
+import cn.ralledor.phone.common.loader.MixCalendarLoader;
 import cn.ralledor.phone.common.bean.BusinessTag;
 import cn.ralledor.phone.common.bean.MixCalendarData;
 import cn.ralledor.phone.common.view.BusinessTagView;
@@ -161,13 +161,13 @@ public class MixScheduleActivity extends BaseTranslucentActivity implements Base
         }
 
         setupViewPager();
-        BusinessTagRequest.create()
+        BusinessTagLoader.getInstance()
                 .setBusinessCode(fTagCode)
                 .setDepartCity(departcity)
                 .setReachCity(reachcity)
-                .request(new BusinessTagRequest.TagsCallback() {
+                .load(new BusinessTagLoader.BusinessTagListener() {
                     @Override
-                    public void onFail(List<BusinessTag> list) {
+                    public void onFailure(List<BusinessTag> list) {
                         // On failure the list argument is ignored. The preset tag stays, and the
                         // tag strip is hidden.
                         allBusiness = BusinessTag.getListTags(tagList);
@@ -309,7 +309,7 @@ public class MixScheduleActivity extends BaseTranslucentActivity implements Base
      * 加载时间数量
      */
     private void loadDateCount() {
-        MixCalendarRequest.create().setBusinessCode(allBusiness).setDepart(departid, departtype).request(new MixCalendarRequest.DataCallback() {
+        MixCalendarLoader.getInstance().setBusinessCode(allBusiness).depart(departid, departtype).load(new MixCalendarLoader.MixCalendarCallback() {
             @Override
             public void dataResult(MixCalendarData data) {
                 // The count sets how many dates the strip offers. The current date is then applied

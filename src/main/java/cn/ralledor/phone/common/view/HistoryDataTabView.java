@@ -70,7 +70,7 @@ public class HistoryDataTabView   extends FrameLayout {
 
 
         // The adapter position is forwarded unchanged. Callers index their own list with it.
-        historyDataAdapter.setListener(new HistoryDataAdapter.OnItemClickListener2() {
+        historyDataAdapter.setOnItemClickListener(new HistoryDataAdapter.OnItemClickListener2() {
             @Override
             public void setOnItemClickListener(int postion ) {
                 if (onItemDataClick != null) {

@@ -99,7 +99,7 @@ public class HomeTravelPolicyView extends ConstraintLayout {
         });
         mPolicyDetail.setOnClickListener(v -> {
             WebNavigator navigator = new WebNavigator(mContext)
-                    .setUrl(ApiEndpoints.BASE_URL + "/public/www/active/prevention/dist/index.html")
+                    .setUrl(ApiEndpoints.baseUrl + "/public/www/active/prevention/dist/index.html")
                     .addParam("startcity", city);
             // The code parameter is added only while a traffic entry is active. With no traffic
             // list mTraffic is null and only startcity is sent.

@@ -9,6 +9,8 @@ public class OrderFromFilter {
      */
     public static String All_FROM = "bus#transfer#plane#zx";
     public static final String ORDER_LIST_CJPC = "cjpcbc#cjpcpc";
+    /** 可点评订单的全部业务 */
+    public static final String All_EVALUATE = "bus#cjyc#bs#mp#zby#train#ztc#dzbc#cjpcbc#cjpcpc#jhkc#czc";
     public static final String ORDER_LIST_DC = "jhkc";
     public static String ORDER_LIST_DZZX = "zx";
     public static String ORDER_LIST_HCP = "train";

@@ -101,7 +101,7 @@ public class SpeciallineFragmentHomeAdapter extends BaseAdapter {
         String price = route.lineprice;
         holder.tv_price.setText(price);
         // A missing vehicle type shows as empty text.
-        String cartype = route.vehicletypeval == null ? "" : route.vehicletypeval;
+        String cartype = route.vehicletypelistval == null ? "" : route.vehicletypelistval;
         holder.tv_routestation.setText(route.schedulerouteviasval);
         holder.tv_cartype_hotline.setText(cartype);
         // The listener is set again on every bind so that a recycled row reports its current

@@ -26,7 +26,7 @@ import cn.ralledor.phone.app.util.ResultCallback;
 import cn.ralledor.phone.app.util.WeekNames;
 import cn.ralledor.phone.app.view.PageDialog;
 import cn.ralledor.phone.app.view.PageScrollView;
-import cn.ralledor.phone.bean.Departcity;
+import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.bean.LunBo;
 import cn.ralledor.phone.config.AppConstants;
 import cn.ralledor.phone.coach.data.AppData;
@@ -45,7 +45,7 @@ import cn.ralledor.phone.coach.ticket.service.TicketService;
 import cn.ralledor.phone.coach.ticket.ui.CityIndexActivity;
 import cn.ralledor.phone.coach.ticket.ui.PhoneScheduleSearchActivity;
 import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
-import cn.ralledor.phone.config.CacheKeys;
+import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.service.CityService;
 import cn.ralledor.phone.specialline.ticket.ui.CampusBusActivity;
 import cn.ralledor.phone.specialline.ticket.ui.FlightBusActivity;
@@ -91,7 +91,7 @@ public class BusFragment extends BaseFragment implements View.OnClickListener {
 	private String currentCity = "定位中";
 	LocationClient locationClient;
 	private static final int MSG_LOCATION = 101;
-	public static Departcity departCity;
+	public static DepartCity departCity;
 	private PhoneParamService phoneParamServer;
 	private String lastDialogShowDate;// 上次显示对话框的日期
 	private VipUser user;
@@ -118,7 +118,7 @@ public class BusFragment extends BaseFragment implements View.OnClickListener {
 		cityIndexServer = new CityIndexService();
 		ticketServer = new TicketService();
 		cityServer = new CityService();
-		cityServer.loadCities(homeHandler,CacheKeys.cityListKey);
+		cityServer.loadCities(homeHandler, ApiConfig.cityUrl);
 		ll_start_busfragment = (LinearLayout) view
 				.findViewById(R.id.ll_start_busfragment);
 		ll_reach_busfragment = (LinearLayout) view

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.TipDialog;
@@ -166,7 +166,7 @@ public class OrderListFragment extends BaseFragment {
      */
     private void deleteOrder(String orderno) {
         // On success the whole list is reloaded rather than removing the row locally.
-        new OrderDeleter().deleteOrder(orderno, new NetCallback() {
+        new OrderDeleter().deleteOrder(orderno, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object object) {
                 String response = (String) object;
@@ -262,7 +262,7 @@ public class OrderListFragment extends BaseFragment {
         if (orderServer == null) {
             orderServer = new OrderServer();
         }
-        orderServer.getOrderList(orderType, timePeriod, String.valueOf(type), usefulOrder, new NetCallback() {
+        orderServer.getOrderList(orderType, timePeriod, String.valueOf(type), usefulOrder, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object object) {
                 OrderListResult listResult = (OrderListResult) object;

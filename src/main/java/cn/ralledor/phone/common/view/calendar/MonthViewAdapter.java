@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.DateUtils;
+import cn.ralledor.phone.common.adpter.MyLayoutManager;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.common.bean.MixCalendarBean;
 import cn.ralledor.phone.common.bean.MixCalendarData;
@@ -125,9 +126,9 @@ public class MonthViewAdapter extends RecyclerView.Adapter<MonthViewAdapter.View
             }
             adapter.setSelFestival(mFestivalDate);
             monthItem.setAdapter(adapter);
-            adapter.setItemClickListener(new MonthItemAdapter.ItemClickListener() {
+            adapter.setItemClickListener(new MonthItemAdapter.OnItemClickListener() {
                 @Override
-                public void itemClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     // position counts the blank leading cells too, so it indexes
                     // mCurrentDateBeanList and not the month's own day list.
                     updateSelectDate(mCurrentDateBeanList.get(position).getFestivaldate());
