@@ -23,6 +23,8 @@ import cn.ralledor.phone.order.bean.OrderListResult;
 import cn.ralledor.phone.ui.adapter.AllOrdersAdapter;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ta.TaInject;
 
 import app.payorder.TicketOrderRequests;
@@ -35,9 +37,7 @@ import app.order.nav.OrderNavigator;
 
 import app.bus.net.BusApiClient;
 
-import u6.f_2;
 
-import w6.g_2;
 
 /**
  * Order list tab. Which orders load depends on the "type" and "orderType" arguments, the time
@@ -319,12 +319,12 @@ public class OrderListFragment extends BaseFragment {
             }
         });
 
-        all_refresh.z(true);
-        all_refresh.D(new g_2() {
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadOrders();
-                all_refresh.a(500);
+                all_refresh.finishRefresh(500);
             }
         });
     }

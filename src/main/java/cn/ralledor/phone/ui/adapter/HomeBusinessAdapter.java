@@ -66,8 +66,8 @@ public class HomeBusinessAdapter extends RecyclerView.Adapter<HomeBusinessAdapte
                 return;
             }
 			Glide.with(mContext).load(data.imgUrl)
-					.a(data.getPictureRes())
-					.b(data.getPictureRes())
+					.placeholder(data.getPictureRes())
+					.error(data.getPictureRes())
 					.into(myViewHolder.iv_business_pic);
 
 			myViewHolder.tv_business_name.setText(data.name);

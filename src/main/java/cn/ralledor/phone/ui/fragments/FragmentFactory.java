@@ -1,6 +1,6 @@
 package cn.ralledor.phone.ui.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import cn.ralledor.phone.R;
 

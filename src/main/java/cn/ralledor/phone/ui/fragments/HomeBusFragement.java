@@ -954,23 +954,23 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
             if (!ceilingInitialized) {
                 ceilingInitialized = true;
                 lav_ceiling.setAnimation("lottie/ceiling.json");
-                lav_ceiling.i(true);
+                lav_ceiling.loop(true);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     lav_ceiling.setRenderMode(RenderMode.SOFTWARE);
                 } else {
                     lav_ceiling.setRenderMode(RenderMode.HARDWARE);
                 }
-                lav_ceiling.p();
+                lav_ceiling.playAnimation();
             }
             lav_ceiling.setVisibility(View.VISIBLE);
             // Each non-zero scroll step cancels the pending stop and posts it again, so
             // stopCeilingAnim runs 300 ms after the last step, not 300 ms after the first.
             lav_ceiling.removeCallbacks(ceilingRunnable);
-            lav_ceiling.o();
+            lav_ceiling.pauseAnimation();
             lav_ceiling.postDelayed(ceilingRunnable, 300);
         } else {
             lav_ceiling.setVisibility(View.GONE);
-            lav_ceiling.o();
+            lav_ceiling.pauseAnimation();
         }
         lav_ceiling.setAlpha(scale);
 
@@ -1043,7 +1043,7 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
 
     private void stopCeilingAnim() {
         if (lav_ceiling != null) {
-            lav_ceiling.q();
+            lav_ceiling.resumeAnimation();
         }
     }
 

@@ -56,11 +56,11 @@ import app.misc.UrlSkipTool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class JourneyFragment extends BaseFragment {
     private RecyclerView rv_journey;
@@ -220,7 +220,7 @@ public class JourneyFragment extends BaseFragment {
                 // never for the page-1 load started from onResume or after a delete.
                 if (isFinishLoadMore) {
                     isFinishLoadMore = false;
-                    all_refresh.l();
+                    all_refresh.finishLoadMore();
                 }
                 // Page 1 replaces the whole list, so a reload after resume or delete does not
                 // append duplicates of the trips already shown.
@@ -262,10 +262,10 @@ public class JourneyFragment extends BaseFragment {
     }
 
     private void setUpRefresh() {
-        all_refresh.z(false);
+        all_refresh.setEnableRefresh(false);
 
-        all_refresh.E(new RefreshFooter(getMyContext()));
-        all_refresh.C(new OnLoadMoreListener() {
+        all_refresh.setRefreshFooter(new ClassicsFooter(getMyContext()));
+        all_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pages is the last requested page, counted from 1. For example, with sumPages 3
@@ -273,7 +273,7 @@ public class JourneyFragment extends BaseFragment {
                 // tells the success handler to call all_refresh.l().
                 if (pages >= sumPages) {
                     MyApplication.reportEvent("已经是最后一页");
-                    all_refresh.l();
+                    all_refresh.finishLoadMore();
                 } else {
                     pages = pages + 1;
                     isFinishLoadMore = true;

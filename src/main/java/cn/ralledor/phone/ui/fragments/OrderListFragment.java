@@ -24,7 +24,8 @@ import cn.ralledor.phone.ui.adapter.AllOrdersAdapter;
 import cn.ralledor.phone.ui.util.TabJumpPageUtil;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ta.TaInject;
 
 import java.util.ArrayList;
@@ -149,13 +150,13 @@ public class OrderListFragment extends BaseFragment {
         });
 
         //刷新
-        all_refresh.b(true);
-        all_refresh.a(new g() {
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads the current filter from the server.
                 loadOrders();
-                all_refresh.b(500);
+                all_refresh.finishRefresh(500);
             }
         });
 

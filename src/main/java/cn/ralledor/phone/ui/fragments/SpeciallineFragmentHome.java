@@ -44,7 +44,7 @@ import cn.ralledor.phone.ui.adapter.SpeciallineFragmentHomeAdapter;
 import cn.ralledor.phone.ztc.ticket.ui.ZtcHomeActivity;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -205,9 +205,9 @@ public class SpeciallineFragmentHome extends HomeBaseFragment implements View.On
 
 				// Each entry is a path appended to ServerConfig.baseUrl, and the matching bundled
 				// drawable is passed with it.
-				e_2.a(mContext)
-						.a(ServerConfig.baseUrl + CoachAppState.activeConfig.active.get(i))
-						.a(defvalue).b(defvalue).a(img);
+				Glide.with(mContext)
+						.load(ServerConfig.baseUrl + CoachAppState.activeConfig.active.get(i))
+						.placeholder(defvalue).error(defvalue).into(img);
 
 			}
 

@@ -37,7 +37,7 @@ import cn.ralledor.phone.ui.CanlendarActivity2;
 import cn.ralledor.phone.ztc.ticket.ui.ZtcHomeActivity;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ta.annotation.TAInject;
 
@@ -153,7 +153,7 @@ public class TrainFragment extends HomeBaseFragment implements View.OnClickListe
 				}
 				// Each icon is loaded from imageBaseUrl plus its config entry. The bundled
 				// drawable for that slot is passed to both .a and .b.
-				e_2.a(mContext).a(ServerConfig.imageBaseUrl+CoachAppState.homeIconConfig.active.get(i)).a(defaultimg).b(defaultimg).a(img);
+				Glide.with(mContext).load(ServerConfig.imageBaseUrl+CoachAppState.homeIconConfig.active.get(i)).placeholder(defaultimg).error(defaultimg).into(img);
 			}
 		}
 	}
