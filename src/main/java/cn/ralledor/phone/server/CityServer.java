@@ -64,6 +64,11 @@ public class CityServer extends JsonRequestServer {
         queryExchange(departname, departtype, departid, destination, destinationtype, destinationcityid, handler);
     }
 
+    /** 用户的新通知。得到 List&lt;NotifyMessage&gt;，解析失败时不回调。 */
+    public void query(Handler handler) {
+        new CityQueryApi().requestNotifyMessages(handler);
+    }
+
     /** 城市出发的推荐线路，开始日期和条数可为空。得到 List&lt;HappyGoingResult&gt;。 */
     public void loadHappyGoing(String cityname, String departdate, String size, Handler handler) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();

@@ -5,19 +5,23 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.QTripGlobalServer;
 import cn.ralledor.phone.bean.Suggestion;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,5 +128,68 @@ public class ActivityLocationChoiceActivity extends BaseActivity {
 		qtripglobalserver.getSuggestions(StringUtils.nullToEmpty(keyword),
 				StringUtils.isBlank(region) ? "北京" : region,
 				StringUtils.nullToEmpty(location), new SuggestionSearchCallback(this));
+	}
+
+	/**
+	 * Shows each suggestion's name; it shares the activity's suggestions list.
+	 */
+	static class LocationSuggestAdapter extends BaseAdapter {
+		private final Activity activity;
+		private final List<Suggestion> items;
+
+		LocationSuggestAdapter(Activity activity, List<Suggestion> items) {
+			this.activity = activity;
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = View.inflate(activity, R.layout.usercarselectcity_item, null);
+			}
+			TextView name = (TextView) convertView.findViewById(R.id.city_word);
+			name.setText(StringUtils.nullToEmpty(items.get(position).name));
+			return convertView;
+		}
+	}
+
+	/**
+	 * Replaces the shown suggestions with the answer; an empty answer shows the no-result view.
+	 */
+	static class SuggestionSearchCallback extends ResultHandler<List<Suggestion>> {
+		private final WeakReference<ActivityLocationChoiceActivity> ref;
+
+		SuggestionSearchCallback(ActivityLocationChoiceActivity activity) {
+			this.ref = new WeakReference<ActivityLocationChoiceActivity>(activity);
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<Suggestion> result) {
+			ActivityLocationChoiceActivity activity = ref.get();
+			if (activity == null) return;
+			activity.suggestions.clear();
+			if (result != null) {
+				activity.suggestions.addAll(result);
+			}
+			activity.mAdapter.notifyDataSetChanged();
+			if (activity.rv_havenoresult != null) {
+				activity.rv_havenoresult.setVisibility(activity.suggestions.isEmpty() ? View.VISIBLE : View.GONE);
+			}
+		}
 	}
 }

@@ -1,8 +1,12 @@
 package cn.ralledor.phone.ui;
 
 import android.os.Bundle;
+import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -18,7 +22,9 @@ import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.ui.OrderFuActivity;
 import cn.ralledor.phone.user.bean.VipUser;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Order screen with three tabs paged by a ViewPager. Page 0 is all, page 1 is finish and page 2 is
@@ -280,4 +286,71 @@ public class HomePageBusOrderActivity extends OrderFuActivity implements OnPageC
     public void onRefreshDone(int totalcount) {
     }
 	
+
+	/**
+	 * One page per order list fragment, in the order given.
+	 */
+	static class OrderPagerAdapter extends FragmentPagerAdapter {
+		private final List<Fragment> fragments;
+
+		OrderPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
+			super(fm);
+			this.fragments = fragments;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return fragments.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+	}
+
+	/**
+	 * Passes every message of an order query on to a list fragment's handler, which shows the
+	 * orders and the dialog states.
+	 */
+	static class ForwardHandler extends Handler {
+		final WeakReference<HomePageBusOrderActivity> ref;
+
+		ForwardHandler(HomePageBusOrderActivity activity) {
+			ref = new WeakReference<HomePageBusOrderActivity>(activity);
+		}
+
+		Handler target(HomePageBusOrderActivity activity) {
+			return activity.allHandler;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			HomePageBusOrderActivity activity = ref.get();
+			if (activity == null) return;
+			Handler target = target(activity);
+			if (target != null) {
+				target.sendMessage(Message.obtain(msg));
+			}
+		}
+	}
+
+	/** Orders of a page go to the all-orders list. */
+	static class PageLoadCallback extends ForwardHandler {
+		PageLoadCallback(HomePageBusOrderActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** Orders waiting for review go to the wait-review list. */
+	static class OrderHandler extends ForwardHandler {
+		OrderHandler(HomePageBusOrderActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		Handler target(HomePageBusOrderActivity activity) {
+			return activity.waitreviewHandler;
+		}
+	}
 }

@@ -9,14 +9,18 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.util.ActivityUtils;
 import cn.ralledor.phone.app.util.CacheDirUtils;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -27,6 +31,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.user.bean.VipUser;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("SdCardPath")
@@ -197,4 +202,62 @@ public class HomePageSurpriseActivity extends BaseTranslucentActivity{
 		
 	}
 
+
+	/**
+	 * The page sends no requests of its own, so cancelling the dialog has nothing to stop.
+	 */
+	static class ProgressDialogCallback extends NetRequestManager {
+		ProgressDialogCallback(HomePageSurpriseActivity activity) {
+		}
+	}
+
+	/** Pages open inside the same WebView. */
+	static class WebViewClientImpl extends WebViewClient {
+		private final WeakReference<HomePageSurpriseActivity> ref;
+
+		WebViewClientImpl(HomePageSurpriseActivity activity) {
+			ref = new WeakReference<HomePageSurpriseActivity>(activity);
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	/** The progress bar follows the page load and hides when it is done. */
+	static class WebChromeClientImpl extends WebChromeClient {
+		private final WeakReference<HomePageSurpriseActivity> ref;
+
+		WebChromeClientImpl(HomePageSurpriseActivity activity) {
+			ref = new WeakReference<HomePageSurpriseActivity>(activity);
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			HomePageSurpriseActivity activity = ref.get();
+			if (activity == null || activity.index_progressBar == null) return;
+			activity.index_progressBar.setProgress(newProgress);
+			activity.index_progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** "保存到手机" saves the pressed image; "取消" only closes the menu. */
+	static class ContextMenuItemListener implements MenuItem.OnMenuItemClickListener {
+		private final WeakReference<HomePageSurpriseActivity> ref;
+
+		ContextMenuItemListener(HomePageSurpriseActivity activity) {
+			ref = new WeakReference<HomePageSurpriseActivity>(activity);
+		}
+
+		@Override
+		public boolean onMenuItemClick(MenuItem item) {
+			HomePageSurpriseActivity activity = ref.get();
+			if (activity != null && item.getOrder() == 0) {
+				activity.saveImage(activity.imageUrl);
+			}
+			return true;
+		}
+	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.preference.PreferenceHandle;
 import cn.ralledor.phone.app.util.MessageStore;
 import cn.ralledor.phone.app.util.ScreenAdapter;
@@ -29,6 +30,7 @@ import cn.ralledor.phone.trip.view.MyScrollView;
 import cn.ralledor.phone.ui.fragments.FragmentFactory;
 import cn.ralledor.phone.user.bean.VipUser;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,5 +258,43 @@ public class NewHomeActivity extends FragmentActivity implements
 		hg.setBackToTopVisibility(View.GONE);
 		mScrollView.smoothScrollTo(0, 0);
 		flagY = 0;
+	}
+
+	/**
+	 * Shows the page of the checked button in place of the current one.
+	 */
+	static class OnRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final WeakReference<NewHomeActivity> ref;
+
+		OnRadioCheckedListener(NewHomeActivity activity) {
+			ref = new WeakReference<NewHomeActivity>(activity);
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			NewHomeActivity activity = ref.get();
+			if (activity == null) return;
+			activity.curRadioButton = (RadioButton) group.findViewById(checkedId);
+			activity.mFragmentManager.beginTransaction()
+					.replace(R.id.container, FragmentFactory.createFragment(checkedId))
+					.commitAllowingStateLoss();
+		}
+	}
+
+	/** New notifications are stored locally. */
+	static class CityCallback extends ResultHandler<List<NotifyMessage>> {
+		private final WeakReference<NewHomeActivity> ref;
+
+		CityCallback(NewHomeActivity activity) {
+			ref = new WeakReference<NewHomeActivity>(activity);
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<NotifyMessage> list) {
+			NewHomeActivity activity = ref.get();
+			if (activity != null) {
+				activity.saveNewMessages(list);
+			}
+		}
 	}
 }
