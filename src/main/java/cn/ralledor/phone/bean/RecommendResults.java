@@ -1,7 +1,5 @@
 package cn.ralledor.phone.bean;
 
-import com.ad.ms.bean.SspAppResponse;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -38,23 +36,6 @@ public class RecommendResults implements Serializable {
              * class.
              */
             public boolean picLoadDone = false;
-
-            public Recommenddetails() {
-            }
-
-            /**
-             * A banner slide built from an ad answer: its first image, its first click link, and
-             * its title.
-             */
-            public Recommenddetails(SspAppResponse ad) {
-                if (ad.srcUrls != null && ad.srcUrls.length > 0) {
-                    picurl = ad.srcUrls[0];
-                }
-                if (ad.clickUrl != null && ad.clickUrl.length > 0) {
-                    outlink = ad.clickUrl[0];
-                }
-                description = ad.title;
-            }
 
             /**
              * Only five fields have accessors; the rest are read directly as public fields.

@@ -666,7 +666,15 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                     && mAppResponse.monitorUrl != null
                     && mAppResponse.monitorUrl.length > 0) {
 
-                Recommenddetails detail = new Recommenddetails(mAppResponse);
+                // The ad's first image and first click link become one banner slide.
+                Recommenddetails detail = new Recommenddetails();
+                if (mAppResponse.srcUrls != null && mAppResponse.srcUrls.length > 0) {
+                    detail.setPicurl(mAppResponse.srcUrls[0]);
+                }
+                if (mAppResponse.clickUrl != null && mAppResponse.clickUrl.length > 0) {
+                    detail.setOutlink(mAppResponse.clickUrl[0]);
+                }
+                detail.setDescription(mAppResponse.title);
                 mRecommenddetails.add(detail);
             }
         } catch (Exception e) {
