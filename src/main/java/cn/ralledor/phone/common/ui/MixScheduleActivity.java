@@ -217,7 +217,7 @@ public class MixScheduleActivity extends BaseTranslucentActivity implements Base
                 // If the position has no tag, the page gets an empty tag code and the activity's
                 // cities.
                 try {
-                    tagCode = tagList.get(position).code;
+                    tagCode = tagList.get(position).businesscode;
                     departCity = tagList.get(position).departcityname;
                     reachCity = tagList.get(position).reachcityname;
                 } catch (Exception e) {
