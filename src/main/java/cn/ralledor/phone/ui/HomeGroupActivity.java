@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -51,9 +51,8 @@ import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.config.ServerConfig;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.umeng.message.PushAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -255,9 +254,9 @@ public class HomeGroupActivity extends ActivityGroup {
         // The view becomes visible only after Glide delivers the image, so a failed load leaves it
         // in its layout state.
         if (CoachAppState.appConfig != null && StringUtils.isNotEmpty(CoachAppState.appConfig.dynamicIcon) && StringUtils.isNotEmpty(CoachAppState.appConfig.dynamicIconLink)) {
-            Glide.with(HomeGroupActivity.this).load(ServerConfig.baseUrl + CoachAppState.appConfig.dynamicIcon).into(new GlideDrawableImageViewTarget(v_float_view) {
+            Glide.with(HomeGroupActivity.this).load(ServerConfig.baseUrl + CoachAppState.appConfig.dynamicIcon).into(new DrawableImageViewTarget(v_float_view) {
                 @Override
-                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
+                public void onResourceReady(android.graphics.drawable.Drawable drawable, Transition<? super android.graphics.drawable.Drawable> animation) {
                     super.onResourceReady(drawable, animation);
                     v_float_view.setVisibility(View.VISIBLE);
                 }

@@ -23,8 +23,6 @@ import cn.ralledor.phone.order.bean.OrderListResult;
 import cn.ralledor.phone.ui.adapter.AllOrdersAdapter;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ta.TaInject;
 
 import app.payorder.TicketOrderRequests;
@@ -37,7 +35,9 @@ import app.order.nav.OrderNavigator;
 
 import app.bus.net.BusApiClient;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Order list tab. Which orders load depends on the "type" and "orderType" arguments, the time

@@ -111,7 +111,7 @@ import amap.LocationHelper;
 import sms.CacheManager;
 import notice.NoticeDialogHelper;
 import permission.PermissionRequest;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.misc.UrlSkipTool;
 import app.prefs.BusApi;
 import app.prefs.CityQueryApi;
@@ -831,8 +831,8 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
 
     /** 下拉刷新逻辑处理 */
     private void initRefresh() {
-        smartrefreshlayout.D(this::onRefresh);
-        smartrefreshlayout.A(1f);
+        smartrefreshlayout.setOnRefreshListener(this::onRefresh);
+        smartrefreshlayout.setDragRate(1f);
     }
 
     /** 默认业务入口 */
@@ -897,7 +897,7 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
     private void onRefresh(RefreshLayout refreshLayout) {
         //有二楼内容时跳转二楼链接，否则刷新页面数据
         if (secondFloorBean != null) {
-            refreshLayout.finishRefreshDelayed(0);
+            refreshLayout.finishRefresh(0);
             UrlSkipTool.skipToUrl(mActivity, secondFloorBean.outlink);
         } else {
             sw_header.setVisibility(View.VISIBLE);
@@ -966,11 +966,11 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
             // Each non-zero scroll step cancels the pending stop and posts it again, so
             // stopCeilingAnim runs 300 ms after the last step, not 300 ms after the first.
             lav_ceiling.removeCallbacks(ceilingRunnable);
-            lav_ceiling.pauseAnimation();
+            lav_ceiling.resumeAnimation();
             lav_ceiling.postDelayed(ceilingRunnable, 300);
         } else {
             lav_ceiling.setVisibility(View.GONE);
-            lav_ceiling.pauseAnimation();
+            lav_ceiling.resumeAnimation();
         }
         lav_ceiling.setAlpha(scale);
 
@@ -1043,7 +1043,7 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
 
     private void stopCeilingAnim() {
         if (lav_ceiling != null) {
-            lav_ceiling.resumeAnimation();
+            lav_ceiling.pauseAnimation();
         }
     }
 

@@ -24,7 +24,6 @@ import cn.ralledor.phone.ui.adapter.AllOrdersAdapter;
 import cn.ralledor.phone.ui.util.TabJumpPageUtil;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ta.TaInject;
 
@@ -153,7 +152,7 @@ public class OrderListFragment extends BaseFragment {
         all_refresh.setEnableRefresh(true);
         all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads the current filter from the server.
                 loadOrders();
                 all_refresh.finishRefresh(500);
