@@ -1,6 +1,7 @@
 package account;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -17,8 +18,14 @@ public interface NonPaymentDao {
     void insertNonPayment(NonPayment nonPayment);
 
     /**
+     * Matches the row by id only.
+     */
+    @Delete
+    void delete(NonPayment nonPayment);
+
+    /**
      * Newest rows first, ordered by descending id.
      */
     @Query("SELECT * FROM user_non_pay_viewed ORDER BY id DESC")
-    List<NonPayment> queryNonPayments();
+    List<NonPayment> loadAll();
 }

@@ -29,9 +29,12 @@ public interface PickdownPointDao {
     /**
      * A row with an existing primary key is replaced.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)// 因为 REPLACED 所以update功能可以不用实现
     void insert(PickupPoint.StationlistBean stationlistBean);
 
+    /**
+     * Matches rows by insert_id only, so a bean still holding insertId 0 deletes nothing.
+     */
     @Delete
     void delete(PickupPoint.StationlistBean stationlistBean);
 }

@@ -33,7 +33,7 @@ public interface SearchLineDao {
      * Both code and line must match. A null in either deletes nothing.
      */
     @Query("DELETE FROM zx_search_line WHERE (type_code= :code AND bus_line= :line)")
-    void deleteByTypeAndLine(String code, String line);
+    void deleteByTypeAndLine(String line, String code);
 
     @Query("DELETE FROM zx_search_line WHERE type_code= :code ")
     void deleteByTypeCode(String code);

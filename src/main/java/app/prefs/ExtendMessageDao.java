@@ -17,5 +17,5 @@ public interface ExtendMessageDao {
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertMessages(List<ExtendMessage> messages);
+    void insert(List<ExtendMessage> messages);
 }

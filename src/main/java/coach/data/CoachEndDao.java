@@ -15,7 +15,7 @@ public interface CoachEndDao {
     void insert(CoachEnd coachEnd);
 
     @Query("SELECT * FROM coach_end ORDER BY id DESC LIMIT :count")
-    List<CoachEnd> getLatestEnds(int count);
+    List<CoachEnd> getLatest(int count);
 
     /**
      * Removes every row carrying that name, not only the most recent one.

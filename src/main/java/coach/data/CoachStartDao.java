@@ -19,7 +19,7 @@ public interface CoachStartDao {
     void insert(CoachStart coachStart);
 
     @Query("SELECT * FROM coach_start ORDER BY id DESC LIMIT :count")
-    List<CoachStart> getLatestStarts(int count);
+    List<CoachStart> getLatest(int count);
 
     @Query("DELETE FROM coach_start WHERE find_name= :findname")
     void deleteByFindName(String findname);

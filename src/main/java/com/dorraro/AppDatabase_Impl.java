@@ -21,9 +21,9 @@ import coach.data.CoachStartDao;
 import coach.CoachStartDao_Impl;
 
 import app.bus.net.CoachLineHistoryDao;
+import app.bus.net.HomeCityDao;
+import app.bus.net.HomeCityDao_Impl;
 import history.CoachLineHistoryDao_Impl;
-import history.HomeSearchCityDao;
-import history.HomeSearchCityDao_Impl;
 import history.TripBusDepartDao;
 import history.TripBusDepartDao_Impl;
 import history.TripBusReachDao;
@@ -45,17 +45,17 @@ import message.ExtendMessageDao_Impl;
 
 import app.database.PlaneCityDao;
 import plane.PlaneCityDao_Impl;
-import app.database.PlaneSearchLineDao;
-import plane.PlaneSearchLineDao_Impl;
+import app.database.PlaneSearchLineHistoryDao;
+import app.database.PlaneSearchLineHistoryDao_Impl;
 
-import specialline.ZxPickdownPointDao;
-import specialline.ZxPickdownPointDao_Impl;
-import specialline.ZxPickupPointDao;
-import specialline.ZxPickupPointDao_Impl;
-import specialline.ZxSearchLineDao;
-import specialline.ZxSearchLineDao_Impl;
-import specialline.ZxStationDepartDao;
-import specialline.ZxStationDepartDao_Impl;
+import app.db.PickdownPointDao;
+import app.db.PickdownPointDao_Impl;
+import app.db.PickupPointDao;
+import app.db.PickupPointDao_Impl;
+import app.db.SearchLineDao;
+import app.db.SearchLineDao_Impl;
+import app.db.StationDepartDao;
+import app.db.StationDepartDao_Impl;
 
 import taxicity.DcCityDao;
 import taxicity.DcCityDao_Impl;
@@ -82,7 +82,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Each DAO field starts null and is set at most once by its accessor. volatile lets the unlocked
    * first check in the accessor see a fully built instance published by another thread.
    */
-  private volatile HomeSearchCityDao _homeSearchCityDao;
+  private volatile HomeCityDao _homeSearchCityDao;
 
   private volatile CoachLineHistoryDao _coachLineHistoryDao;
 
@@ -110,15 +110,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile TrainNumberDao _trainNumberDao;
 
-  private volatile ZxPickdownPointDao _zxPickdownPointDao;
+  private volatile PickdownPointDao _pickdownPointDao;
 
-  private volatile ZxStationDepartDao _zxStationDepartDao;
+  private volatile StationDepartDao _stationDepartDao;
 
-  private volatile ZxSearchLineDao _zxSearchLineDao;
+  private volatile SearchLineDao _searchLineDao;
 
-  private volatile ZxPickupPointDao _zxPickupPointDao;
+  private volatile PickupPointDao _pickupPointDao;
 
-  private volatile DcPoiDao _dcPoiDao;
+  private volatile DcPoiDao _poiListDao;
 
   private volatile DcCityDao _dcCityDao;
 
@@ -128,9 +128,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile TortaVikHistoryDao _tortaVikHistoryDao;
 
-  private volatile PlaneCityDao _planeCityDao;
+  private volatile PlaneCityDao _planeCitiesDao;
 
-  private volatile PlaneSearchLineDao _planeSearchLineDao;
+  private volatile PlaneSearchLineHistoryDao _planeSearchLineHistoryDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -917,15 +917,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DcPoiDao dcPoiDao() {
-    if (_dcPoiDao != null) {
-      return _dcPoiDao;
+  public DcPoiDao poiListDao() {
+    if (_poiListDao != null) {
+      return _poiListDao;
     } else {
       synchronized(this) {
-        if(_dcPoiDao == null) {
-          _dcPoiDao = new DcPoiDao_Impl(this);
+        if(_poiListDao == null) {
+          _poiListDao = new DcPoiDao_Impl(this);
         }
-        return _dcPoiDao;
+        return _poiListDao;
       }
     }
   }
@@ -945,13 +945,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HomeSearchCityDao homeSearchCityDao() {
+  public HomeCityDao homeSearchCityDao() {
     if (_homeSearchCityDao != null) {
       return _homeSearchCityDao;
     } else {
       synchronized(this) {
         if(_homeSearchCityDao == null) {
-          _homeSearchCityDao = new HomeSearchCityDao_Impl(this);
+          _homeSearchCityDao = new HomeCityDao_Impl(this);
         }
         return _homeSearchCityDao;
       }
@@ -973,29 +973,29 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PlaneCityDao planeCityDao() {
-    if (_planeCityDao != null) {
-      return _planeCityDao;
+  public PlaneCityDao planeCitiesDao() {
+    if (_planeCitiesDao != null) {
+      return _planeCitiesDao;
     } else {
       synchronized(this) {
-        if(_planeCityDao == null) {
-          _planeCityDao = new PlaneCityDao_Impl(this);
+        if(_planeCitiesDao == null) {
+          _planeCitiesDao = new PlaneCityDao_Impl(this);
         }
-        return _planeCityDao;
+        return _planeCitiesDao;
       }
     }
   }
 
   @Override
-  public PlaneSearchLineDao planeSearchLineDao() {
-    if (_planeSearchLineDao != null) {
-      return _planeSearchLineDao;
+  public PlaneSearchLineHistoryDao planeSearchLineHistoryDao() {
+    if (_planeSearchLineHistoryDao != null) {
+      return _planeSearchLineHistoryDao;
     } else {
       synchronized(this) {
-        if(_planeSearchLineDao == null) {
-          _planeSearchLineDao = new PlaneSearchLineDao_Impl(this);
+        if(_planeSearchLineHistoryDao == null) {
+          _planeSearchLineHistoryDao = new PlaneSearchLineHistoryDao_Impl(this);
         }
-        return _planeSearchLineDao;
+        return _planeSearchLineHistoryDao;
       }
     }
   }
@@ -1113,57 +1113,57 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ZxPickdownPointDao zxPickdownPointDao() {
-    if (_zxPickdownPointDao != null) {
-      return _zxPickdownPointDao;
+  public PickdownPointDao pickdownPointDao() {
+    if (_pickdownPointDao != null) {
+      return _pickdownPointDao;
     } else {
       synchronized(this) {
-        if(_zxPickdownPointDao == null) {
-          _zxPickdownPointDao = new ZxPickdownPointDao_Impl(this);
+        if(_pickdownPointDao == null) {
+          _pickdownPointDao = new PickdownPointDao_Impl(this);
         }
-        return _zxPickdownPointDao;
+        return _pickdownPointDao;
       }
     }
   }
 
   @Override
-  public ZxPickupPointDao zxPickupPointDao() {
-    if (_zxPickupPointDao != null) {
-      return _zxPickupPointDao;
+  public PickupPointDao pickupPointDao() {
+    if (_pickupPointDao != null) {
+      return _pickupPointDao;
     } else {
       synchronized(this) {
-        if(_zxPickupPointDao == null) {
-          _zxPickupPointDao = new ZxPickupPointDao_Impl(this);
+        if(_pickupPointDao == null) {
+          _pickupPointDao = new PickupPointDao_Impl(this);
         }
-        return _zxPickupPointDao;
+        return _pickupPointDao;
       }
     }
   }
 
   @Override
-  public ZxSearchLineDao zxSearchLineDao() {
-    if (_zxSearchLineDao != null) {
-      return _zxSearchLineDao;
+  public SearchLineDao searchLineDao() {
+    if (_searchLineDao != null) {
+      return _searchLineDao;
     } else {
       synchronized(this) {
-        if(_zxSearchLineDao == null) {
-          _zxSearchLineDao = new ZxSearchLineDao_Impl(this);
+        if(_searchLineDao == null) {
+          _searchLineDao = new SearchLineDao_Impl(this);
         }
-        return _zxSearchLineDao;
+        return _searchLineDao;
       }
     }
   }
 
   @Override
-  public ZxStationDepartDao zxStationDepartDao() {
-    if (_zxStationDepartDao != null) {
-      return _zxStationDepartDao;
+  public StationDepartDao stationDepartDao() {
+    if (_stationDepartDao != null) {
+      return _stationDepartDao;
     } else {
       synchronized(this) {
-        if(_zxStationDepartDao == null) {
-          _zxStationDepartDao = new ZxStationDepartDao_Impl(this);
+        if(_stationDepartDao == null) {
+          _stationDepartDao = new StationDepartDao_Impl(this);
         }
-        return _zxStationDepartDao;
+        return _stationDepartDao;
       }
     }
   }

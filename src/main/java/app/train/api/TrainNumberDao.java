@@ -25,11 +25,11 @@ public interface TrainNumberDao {
      * 获取最新的几条
      */
     @Query("SELECT * FROM table_train_number ORDER BY id DESC LIMIT :count")
-    List<BrivaVexNumber> getLatest(int count);
+    List<BrivaVexNumber> getListWithLimit(int count);
 
     /**
      * Removes every row in one statement.
      */
     @Query("DELETE FROM table_train_number")
-    void deleteAll();
+    void clearAll();
 }

@@ -137,7 +137,7 @@ public final class TrainNumberDao_Impl implements TrainNumberDao {
     }
 
     @Override
-    public List<BrivaVexNumber> getLatest(int count) {
+    public List<BrivaVexNumber> getListWithLimit(int count) {
         // Newest first relies on ids increasing per insert. A negative count means no limit in
         // SQLite, and 0 returns an empty list.
         final String _sql = "SELECT * FROM table_train_number ORDER BY id DESC LIMIT ?";
@@ -168,7 +168,7 @@ public final class TrainNumberDao_Impl implements TrainNumberDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearAll() {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();

@@ -15,7 +15,7 @@ public interface TrainStationDao {
      * Rows whose station_name is NULL never match, so a null name deletes nothing.
      */
     @Query("DELETE FROM train_station WHERE station_name= :name")
-    void deleteByName(String name);
+    void deleteByStationName(String name);
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -25,5 +25,5 @@ public interface TrainStationDao {
      * 获取最新的几条
      */
     @Query("SELECT * FROM train_station ORDER BY id DESC LIMIT :count")
-    List<TrainStationBean> getLatest(int count);
+    List<TrainStationBean> queryLatest(int count);
 }

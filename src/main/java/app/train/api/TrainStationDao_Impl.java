@@ -109,7 +109,7 @@ public final class TrainStationDao_Impl implements TrainStationDao {
     }
 
     @Override
-    public void deleteByName(String name) {
+    public void deleteByStationName(String name) {
         // Throws if a coroutine transaction is suspended on this thread, because this blocking
         // call would run outside it.
         __db.assertNotSuspendingTransaction();
@@ -147,7 +147,7 @@ public final class TrainStationDao_Impl implements TrainStationDao {
     }
 
     @Override
-    public List<TrainStationBean> getLatest(int count) {
+    public List<TrainStationBean> queryLatest(int count) {
         // Newest first assumes ids grow with each insert. In SQLite a negative count removes the
         // limit, and 0 gives an empty list.
         final String _sql = "SELECT * FROM train_station ORDER BY id DESC LIMIT ?";
