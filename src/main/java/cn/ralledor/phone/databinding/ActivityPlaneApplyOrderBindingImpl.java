@@ -264,7 +264,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
      * Clicks made while no view model is set are ignored.
      */
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         if (sourceId == 1) {
             PlaneApplyOrderViewModel viewModel = this.viewModel;
             if (viewModel != null) {

@@ -950,7 +950,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
     }
 
     @Override
-    public final void onAction(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch(sourceId) {
             case 1: {

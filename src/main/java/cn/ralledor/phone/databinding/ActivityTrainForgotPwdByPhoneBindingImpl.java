@@ -546,7 +546,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onActionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id handed to ActionClickListener in the constructor. An id other than 1
         // or 2 does nothing.
         switch(sourceId) {

@@ -500,7 +500,7 @@ public class ActivityTrainGrabClasslistBindingImpl extends ActivityTrainGrabClas
      * model the click is ignored.
      */
     @Override
-    public final void onClick(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 1: {
                 // viewModel != null

@@ -650,7 +650,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int __sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int __sourceId, android.view.View callbackArg_0) {
         // The source id is ignored because mCallback1 is the only callback. A click before a view
         // model is set does nothing.
         cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel model = mViewModel;

@@ -309,7 +309,7 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
     // Listener Stub Implementations
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         cn.ralledor.phone.train.train2021.viewModel.TrainVerifyPhoneForLoginViewModel viewModel = this.viewModel;

@@ -595,7 +595,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
 
     // Click callbacks: source 1 comes from mCallback29, source 2 from mCallback30
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // Source 1 (secondaryActionView) calls notifyFirstAddPassenger, and source 2
         // (tvSubmitOrder) calls notifyPassengerList. With no view model, the click does nothing.
         if (sourceId == 1) {

@@ -131,7 +131,7 @@ public class ActivityTransferPassengerListBindingImpl extends ActivityTransferPa
   }
 
   @Override
-  public final void onClick(int index, android.view.View view) {
+  public final void _internalCallbackOnClick(int index, android.view.View view) {
     // localize variables for thread safety
     TransferPassengerListViewModel viewModel = this.viewModel;
     // A click with no view model set does nothing.

@@ -74,7 +74,7 @@ public class ItemTrainStationScreenBindingImpl extends ItemTrainStationScreenBin
         // Only variable id 2 is accepted. Any other id returns false and leaves the binding
         // untouched.
         if (2 == variableId) {
-            setStationScreen((cn.ralledor.phone.train.train2021.bean.TrainStationScreenBean) variable);
+            setItem((cn.ralledor.phone.train.train2021.bean.TrainStationScreenBean) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class ItemTrainStationScreenBindingImpl extends ItemTrainStationScreenBin
     }
 
     @Override
-    public void setStationScreen(@Nullable cn.ralledor.phone.train.train2021.bean.TrainStationScreenBean StationScreen) {
+    public void setItem(@Nullable cn.ralledor.phone.train.train2021.bean.TrainStationScreenBean StationScreen) {
         // The field is stored before the dirty bit is set, so the next executeBindings sees the
         // new bean.
         this.mStationScreen = StationScreen;
