@@ -18,8 +18,6 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArrayHolder sViewsWithIdsHolder = null;
-    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     // views
     @NonNull
@@ -170,13 +168,15 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
         sViewsWithIds.put(2131298367, 60);
         sViewsWithIds.put(2131298371, 61);
         sViewsWithIds.put(2131299409, 62);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.tvTicketTip, 63);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.tvTotalPrice, 64);
     }
 
 
     public ActivityCoachOrderTofillBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 63 slots are mapped. Slots 0 to 40 hold views bound by expressions, and slots 41 to 62
         // come from sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 63, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 65, sIncludes, sViewsWithIds));
     }
     private ActivityCoachOrderTofillBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 7 is the number of observable slots. It must match the ids used in updateRegistration
@@ -213,6 +213,8 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
             , (android.view.View) bindings[44]
             , (android.widget.TextView) bindings[62]
             , (android.view.View) bindings[43]
+            , (android.widget.TextView) bindings[63]
+            , (android.widget.TextView) bindings[64]
             );
         // Bound views have their tags cleared once they have been picked out of the bindings
         // array.
@@ -339,7 +341,7 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
         // 2 is this layout's id for the model variable, the same id sent through
         // notifyPropertyChanged in setModel. Any other id is refused and false is returned.
         if (2 == variableId) {
-            setModel((cn.ralledor.phone.coach.order.viewmodel.CoachFillOrderViewModel) variable);
+            setViewModel((cn.ralledor.phone.coach.order.viewmodel.CoachFillOrderViewModel) variable);
         }
         else {
             variableSet = false;
@@ -348,7 +350,7 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
     }
 
     @Override
-    public void setModel(@Nullable cn.ralledor.phone.coach.order.viewmodel.CoachFillOrderViewModel Model) {
+    public void setViewModel(@Nullable cn.ralledor.phone.coach.order.viewmodel.CoachFillOrderViewModel Model) {
         // The model reference is stored outside the lock. Only the dirty bit is set under it.
         this.mModel = Model;
         synchronized(this) {

@@ -88,7 +88,7 @@ public abstract class ActivityPlaneApplyOrderBinding extends ViewDataBinding {
    * that id.
    */
   @Bindable
-  protected PlaneApplyOrderViewModel mViewModel;
+  protected PlaneApplyOrderViewModel viewModel;
 
   protected ActivityPlaneApplyOrderBinding(Object _bindingComponent, View _root,
       int _localFieldCount, BLButton confirmButton, EditText inputText,

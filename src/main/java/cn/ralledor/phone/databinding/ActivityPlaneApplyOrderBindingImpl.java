@@ -200,7 +200,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
         this.ruleSummaryText.setTag(null);
         this.noticeView.setTag(null);
         this.tipView.setTag(null);
-        this.tvSyscomm.setTag(null);
+        this.bottomLayout.setTag(null);
         setRootTag(root);
         // listeners
         onSubmitClickListener = new ActionClickListener(this, 3);
@@ -573,7 +573,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
             this.actionText.setOnClickListener(onSubmitClickListener);
             // checkRow is made visible on every full rebind, whatever the model holds.
             this.checkRow.setVisibility(View.VISIBLE);
-            this.tvSyscomm.setOnClickListener(onRulesClickListener);
+            this.bottomLayout.setOnClickListener(onRulesClickListener);
         }
 
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -600,7 +600,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
             TextViewBindingAdapter.setText(this.childPriceText, childPriceString);
             TextViewBindingAdapter.setText(this.childAirportFeeText, childAirportFeeString);
             TextViewBindingAdapter.setText(this.ruleSummaryText, viewModelFlightInfoRuleSummary);
-            this.tvSyscomm.setVisibility(ruleSummaryVisibility);
+            this.bottomLayout.setVisibility(ruleSummaryVisibility);
         }
 
         // dateView, timeView, divider and tipView share one visibility derived from count.

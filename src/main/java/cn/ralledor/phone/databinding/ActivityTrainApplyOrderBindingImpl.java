@@ -59,6 +59,10 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
         sViewsWithIds.put(cn.ralledor.phone.R.id.tvFilterHint, 43);
         sViewsWithIds.put(cn.ralledor.phone.R.id.tvPass, 44);
         sViewsWithIds.put(cn.ralledor.phone.R.id.vPassDivider, 45);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.llChooseSeats, 46);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.rvPassengersVertical, 47);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.tvPriceNotice, 48);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.vBottomPanel, 49);
     }
     // views
     @NonNull
@@ -137,7 +141,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
     public ActivityTrainApplyOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 46 is the size of the bindings array. It must be greater than the highest slot used,
         // which is 45 in sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, sIncludes, sViewsWithIds));
     }
     private ActivityTrainApplyOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of local field slots, 0 to 15. It must match the cases in onFieldChange
@@ -176,6 +180,10 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
             , (TextView) bindings[11]
             , (RelativeLayout) bindings[36]
             , (TextView) bindings[34]
+            , (android.widget.LinearLayout) bindings[46]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[47]
+            , (android.widget.TextView) bindings[48]
+            , (android.widget.LinearLayout) bindings[49]
             );
         // Views found through layout tags have their tag cleared once mapped, and views with a
         // null tag are left untouched.
@@ -185,7 +193,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
         this.tvSpecialPassengerTip.setTag(null);
         this.llPassengerCount.setTag(null);
         this.tvPassengerCountLabel.setTag(null);
-        this.flRoot.setTag(null);
+        this.rootLayout.setTag(null);
         this.ivTrainIcon = (android.widget.ImageView) bindings[10];
         this.ivTrainIcon.setTag(null);
         this.tvSeatClazz = (android.widget.TextView) bindings[12];
@@ -271,7 +279,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
         // Only variable id 2 (viewModel) is accepted. Any other id returns false and leaves the
         // binding unchanged.
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.train.train2021.viewModel.TrainApplyOrderViewModel) variable);
+            setVm((cn.ralledor.phone.train.train2021.viewModel.TrainApplyOrderViewModel) variable);
         }
         else {
             variableSet = false;
@@ -280,7 +288,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainApplyOrderViewModel ViewModel) {
+    public void setVm(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainApplyOrderViewModel ViewModel) {
         // The field is assigned before the bit is set, so the rebind reads the new instance. Bit
         // 0x10000 is in every expression mask, so all values are recomputed, but listeners are not
         // re-attached.

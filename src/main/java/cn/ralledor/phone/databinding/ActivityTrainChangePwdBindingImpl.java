@@ -172,7 +172,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
         this.oldPwdEdit.setTag(null);
         this.newPwdEdit.setTag(null);
         this.confirmPwdEdit.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.clearOldPwdButton.setTag(null);
         this.clearNewPwdButton.setTag(null);
         setRootTag(root);

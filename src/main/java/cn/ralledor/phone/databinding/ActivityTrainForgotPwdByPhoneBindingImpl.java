@@ -100,8 +100,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // These tags only served to locate the views during mapBindings, and are reset to null
         // afterwards.
         this.pendingLayout.setTag(null);
-        this.etPasswordConfirm.setTag(null);
-        this.etPasswordNew.setTag(null);
+        this.etConfirmPwd.setTag(null);
+        this.etPwd.setTag(null);
         this.stateLayout.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
@@ -154,7 +154,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // 2 is the only variable id accepted here. Any other id returns false and leaves the model
         // unchanged.
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel) variable);
+            setVm((cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel) variable);
         }
         else {
             variableSet = false;
@@ -163,7 +163,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel ViewModel) {
+    public void setVm(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 9 is in every value mask, so a new or null model refreshes every value-driven
@@ -491,18 +491,18 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
             // The data-binding setText skips text equal to what the view already shows. Because of
             // that, the watcher's write-back into the same LiveData does not loop.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPasswordConfirm, viewModelAccountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etConfirmPwd, viewModelAccountTextGetValue);
         }
         // This block runs only on the first pass. Watchers and click callbacks are attached once
         // and read mViewModel when they fire, so setting another model needs no reattachment.
         if ((dirtyFlags & 0x400L) != 0) {
 
             // Each watcher pairs an edit text with the LiveData its inverse listener writes. The
-            // pairs are etPasswordConfirm with account text, etPasswordNew with password text,
+            // pairs are etConfirmPwd with account text, etPwd with password text,
             // phoneEditText with confirm text, mboundView6 with notice text and mboundView7 with
             // code text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPasswordConfirm, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)accountTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPasswordNew, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)phoneTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etConfirmPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)accountTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)phoneTextListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)passwordEditListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)mboundView6TextListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)mboundView7TextListener);
@@ -513,7 +513,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPasswordNew, viewModelPasswordTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPwd, viewModelPasswordTextGetValue);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
@@ -593,12 +593,12 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
     }
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener accountTextListener = new androidx.databinding.InverseBindingListener() {
-        // This copies the text of etPasswordConfirm into the account LiveData on each change. The
+        // This copies the text of etConfirmPwd into the account LiveData on each change. The
         // text is dropped when the model or the LiveData is null.
         @Override
         public void onChange() {
             // Inverse of viewModel.getAccountText().getValue()
-            java.lang.String accountTextListenerGetViewModelConfirmTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPasswordConfirm);
+            java.lang.String accountTextListenerGetViewModelConfirmTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etConfirmPwd);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getAccountText() != null
@@ -630,12 +630,12 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         }
     };
     private androidx.databinding.InverseBindingListener phoneTextListener = new androidx.databinding.InverseBindingListener() {
-        // This copies the text of etPasswordNew into the password LiveData, and drops it when the
+        // This copies the text of etPwd into the password LiveData, and drops it when the
         // model or the LiveData is null.
         @Override
         public void onChange() {
             // Inverse of viewModel.getPasswordText().getValue()
-            java.lang.String phoneTextListenerGetViewModelAccountTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPasswordNew);
+            java.lang.String phoneTextListenerGetViewModelAccountTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getPasswordText() != null

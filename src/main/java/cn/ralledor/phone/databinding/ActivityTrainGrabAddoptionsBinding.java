@@ -34,7 +34,7 @@ public abstract class ActivityTrainGrabAddoptionsBinding extends ViewDataBinding
   public final Switch switchToggle;
 
   @Bindable
-  protected TrainGrabRecommendViewModel viewModel;
+  protected TrainGrabRecommendViewModel mViewModel;
 
   /**
    * The views arrive already inflated. _localFieldCount tells the base class how many observable
@@ -54,7 +54,7 @@ public abstract class ActivityTrainGrabAddoptionsBinding extends ViewDataBinding
   }
 
   /**
-   * Subclasses keep the model in viewModel. A null model is allowed, as the annotation marks it
+   * Subclasses keep the model in mViewModel. A null model is allowed, as the annotation marks it
    * nullable.
    */
   public abstract void setViewModel(@Nullable TrainGrabRecommendViewModel viewModel);

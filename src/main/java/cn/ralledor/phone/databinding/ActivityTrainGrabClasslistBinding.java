@@ -38,7 +38,7 @@ public abstract class ActivityTrainGrabClasslistBinding extends ViewDataBinding 
    * Set through setViewModel and may be null.
    */
   @Bindable
-  protected TrainGrabClassListViewModel viewModel;
+  protected TrainGrabClassListViewModel mViewModel;
 
   @NonNull
   public final RelativeLayout rootLayout;

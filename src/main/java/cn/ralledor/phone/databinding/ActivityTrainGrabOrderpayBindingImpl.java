@@ -88,7 +88,7 @@ public class ActivityTrainGrabOrderpayBindingImpl extends ActivityTrainGrabOrder
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((TrainGrabOrderPayViewModel) variable);
+            setVm((TrainGrabOrderPayViewModel) variable);
         }
         else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class ActivityTrainGrabOrderpayBindingImpl extends ActivityTrainGrabOrder
     }
 
     @Override
-    public void setViewModel(@Nullable TrainGrabOrderPayViewModel viewModel) {
+    public void setVm(@Nullable TrainGrabOrderPayViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             // 0x2 lies in both masks. Setting the view model is, besides invalidateAll, the only

@@ -122,7 +122,7 @@ public class ActivityTrainGrabRecommendBindingImpl extends ActivityTrainGrabReco
             , (androidx.recyclerview.widget.RecyclerView) bindings[24]
             , (android.widget.Switch) bindings[16]
             );
-        this.containter.setTag(null);
+        this.container.setTag(null);
         this.tvTitle = (android.widget.TextView) bindings[1];
         this.tvTitle.setTag(null);
         this.llTimeRange = (android.widget.LinearLayout) bindings[10];

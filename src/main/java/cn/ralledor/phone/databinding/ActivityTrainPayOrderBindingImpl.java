@@ -38,6 +38,7 @@ public class ActivityTrainPayOrderBindingImpl extends ActivityTrainPayOrderBindi
         sViewsWithIds.put(R.id.const_info, 20);
         sViewsWithIds.put(R.id.passenger_list_view, 21);
         sViewsWithIds.put(R.id.pay_shopping_tv, 22);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.countdownText, 23);
     }
     // views
     @NonNull
@@ -50,7 +51,7 @@ public class ActivityTrainPayOrderBindingImpl extends ActivityTrainPayOrderBindi
     public ActivityTrainPayOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 23 slots (0 to 22), so the highest index in sViewsWithIds or in the casts
         // below must stay under 23.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private ActivityTrainPayOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
@@ -74,6 +75,7 @@ public class ActivityTrainPayOrderBindingImpl extends ActivityTrainPayOrderBindi
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[11]
             , (android.widget.RelativeLayout) bindings[18]
+            , (android.widget.TextView) bindings[23]
             );
         // Tags are cleared after lookup so the tag values used by mapBindings stay out of the live
         // views.
@@ -130,7 +132,7 @@ public class ActivityTrainPayOrderBindingImpl extends ActivityTrainPayOrderBindi
         // Only variable id 2 is accepted. Any other id returns false and leaves the binding
         // unchanged.
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.train.train2021.viewModel.TrainPayOrderViewModel) variable);
+            setVm((cn.ralledor.phone.train.train2021.viewModel.TrainPayOrderViewModel) variable);
         }
         else {
             variableSet = false;
@@ -139,7 +141,7 @@ public class ActivityTrainPayOrderBindingImpl extends ActivityTrainPayOrderBindi
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainPayOrderViewModel ViewModel) {
+    public void setVm(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainPayOrderViewModel ViewModel) {
         // The field is written before the flag is raised, so a bind triggered by the flag reads
         // the new view model.
         this.mViewModel = ViewModel;

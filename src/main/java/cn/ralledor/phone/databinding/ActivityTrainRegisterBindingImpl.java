@@ -92,13 +92,13 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         }
     };
     /**
-     * etVocationSwitch feeds passportNumber, which is observed as local field 7.
+     * etCardNumber feeds passportNumber, which is observed as local field 7.
      */
     private InverseBindingListener etVocationSwitchandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the edited text back to viewModel.passportNumber
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(etVocationSwitch);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etCardNumber);
             TrainRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> viewModelPassportNumber = viewModel.getPassportNumber();
@@ -154,7 +154,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         this.clRootView.setTag(null);
         this.etName.setTag(null);
         this.etPhone.setTag(null);
-        this.etVocationSwitch.setTag(null);
+        this.etCardNumber.setTag(null);
         this.layBirthDate.setTag(null);
         this.layNationality.setTag(null);
         this.layVocation.setTag(null);
@@ -208,7 +208,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         // Only variable id 2, the view model, is accepted. Any other id returns false and leaves
         // the binding unchanged.
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel) variable);
+            setModel((cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel) variable);
         }
         else {
             variableSet = false;
@@ -217,7 +217,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel ViewModel) {
+    public void setModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel ViewModel) {
         mViewModel = ViewModel;
         synchronized(this) {
             // 0x1000 appears in every 0x30xx mask, so a new view model re-reads all twelve
@@ -604,14 +604,14 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         if ((dirtyFlags & 0x2000L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, etNameandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, etPhoneandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.etVocationSwitch, null, null, null, etVocationSwitchandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etCardNumber, null, null, null, etVocationSwitchandroidTextAttrChanged);
             this.mboundView17.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             TextViewBindingAdapter.setText(this.etPhone, cardNumber);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            TextViewBindingAdapter.setText(this.etVocationSwitch, passportNumber);
+            TextViewBindingAdapter.setText(this.etCardNumber, passportNumber);
         }
         // Both views follow showExpiryDate.
         if ((dirtyFlags & 0x3004L) != 0) {

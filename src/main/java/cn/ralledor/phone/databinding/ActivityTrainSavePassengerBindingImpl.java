@@ -82,7 +82,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         public void onChange() {
             // Inverse of viewModel.identityNumber.getValue()
             //         is viewModel.identityNumber.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(idEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etCardNo);
             // localize variables for thread safety
             TrainSavePassengerViewModel viewModel = mViewModel;
             boolean viewModelIdentityNumberJavaLangObjectNull = (viewModel) != (null);
@@ -103,7 +103,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         public void onChange() {
             // Inverse of viewModel.name.getValue()
             //         is viewModel.name.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(nameEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etName);
             // localize variables for thread safety
             TrainSavePassengerViewModel viewModel = mViewModel;
             boolean viewModelNameJavaLangObjectNull = (viewModel) != (null);
@@ -122,7 +122,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         public void onChange() {
             // Inverse of viewModel.phone.getValue()
             //         is viewModel.phone.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etPhone);
             // localize variables for thread safety
             TrainSavePassengerViewModel viewModel = mViewModel;
             boolean viewModelPhoneJavaLangObjectNull = (viewModel) != (null);
@@ -235,9 +235,9 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         // free for other use.
         this.submitButton.setTag(null);
         this.shadowCardView.setTag(null);
-        this.idEdit.setTag(null);
-        this.nameEdit.setTag(null);
-        this.phoneEdit.setTag(null);
+        this.etCardNo.setTag(null);
+        this.etName.setTag(null);
+        this.etPhone.setTag(null);
         this.passengerIcon.setTag(null);
         this.birthdayRuleView.setTag(null);
         this.extraLayout.setTag(null);
@@ -256,12 +256,12 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         this.dividerView.setTag(null);
         this.bottomTextView = (TextView) bindings[32];
         this.bottomTextView.setTag(null);
-        this.personTypeOneRadio.setTag(null);
-        this.personTypeFourRadio.setTag(null);
-        this.personTypeTwoRadio.setTag(null);
-        this.sexZeroRadio.setTag(null);
-        this.personTypeThreeRadio.setTag(null);
-        this.sexOneRadio.setTag(null);
+        this.rbAdult.setTag(null);
+        this.rbDisabledArmy.setTag(null);
+        this.rbChild.setTag(null);
+        this.rbMale.setTag(null);
+        this.rbStudent.setTag(null);
+        this.rbFemale.setTag(null);
         this.readOnlyBottomView.setTag(null);
         this.birthdayText.setTag(null);
         this.identityTypeView.setTag(null);
@@ -767,7 +767,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
                 }
                 boolean checkStatusIsZero = checkStatusValue == 0;
                 boolean checkStatusIsFive = checkStatusValue == 5;
-                // Buy way 0 hides personTypeThreeRadio, and any other value shows it. A null buy
+                // Buy way 0 hides rbStudent, and any other value shows it. A null buy
                 // way type counts as 0.
                 buyWayIsZero = buyWayValue == 0;
                 if ((dirtyFlags & 0x300000L) != 0) {
@@ -974,7 +974,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
                     viewModelSex = viewModel.getSex();
                 }
                 updateLiveDataRegistration(14, viewModelSex);
-                // A null sex value unboxes to 0, so sexZeroRadio ends up checked.
+                // A null sex value unboxes to 0, so rbMale ends up checked.
                 int sexValue = ViewDataBinding.safeUnbox(viewModelSex != null ? viewModelSex.getValue() : null);
                 sexIsZero = sexValue == 0;
                 sexIsOne = sexValue == 1;
@@ -1204,28 +1204,28 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         // are attached once, on the first pass after construction.
         if ((dirtyFlags & 0x200000L) != 0) {
             this.submitButton.setOnClickListener(clickCallback);
-            TextViewBindingAdapter.setTextWatcher(this.idEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, identityNumberInverseListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameInverseListener);
-            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, phoneInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etCardNo, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, identityNumberInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, phoneInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.validDateView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, validDateInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.countryNameView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, countryNameInverseListener);
         }
         if ((dirtyFlags & 0x300040L) != 0) {
             this.shadowCardView.setVisibility(shadowCardVisibility);
-            CompoundButtonBindingAdapter.setChecked(this.personTypeOneRadio, personTypeIsOne);
-            CompoundButtonBindingAdapter.setChecked(this.personTypeFourRadio, personTypeIsFour);
-            CompoundButtonBindingAdapter.setChecked(this.personTypeTwoRadio, personTypeIsTwo);
-            CompoundButtonBindingAdapter.setChecked(this.personTypeThreeRadio, personTypeIsThree);
+            CompoundButtonBindingAdapter.setChecked(this.rbAdult, personTypeIsOne);
+            CompoundButtonBindingAdapter.setChecked(this.rbDisabledArmy, personTypeIsFour);
+            CompoundButtonBindingAdapter.setChecked(this.rbChild, personTypeIsTwo);
+            CompoundButtonBindingAdapter.setChecked(this.rbStudent, personTypeIsThree);
         }
         if ((dirtyFlags & 0x300000L) != 0) {
             // These two fields are disabled together whenever the identity is verified.
-            this.idEdit.setEnabled(identityEditable);
-            this.nameEdit.setEnabled(identityEditable);
+            this.etCardNo.setEnabled(identityEditable);
+            this.etName.setEnabled(identityEditable);
             ImageViewBindingAdapter.setImageDrawable(this.passengerIcon, checkStatusIcon);
             this.passengerIcon.setVisibility(checkStatusIconVisibility);
-            this.sexZeroRadio.setVisibility(sexZeroVisibility);
-            this.personTypeThreeRadio.setVisibility(personTypeThreeVisibility);
-            this.sexOneRadio.setVisibility(sexOneVisibility);
+            this.rbMale.setVisibility(sexZeroVisibility);
+            this.rbStudent.setVisibility(personTypeThreeVisibility);
+            this.rbFemale.setVisibility(sexOneVisibility);
             this.identityTypeView.setTextColor(identityTypeColor);
             TextViewBindingAdapter.setText(this.checkRemakeView, checkRemark);
             TextViewBindingAdapter.setText(this.checkStatusView, checkStatusName);
@@ -1235,16 +1235,16 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         // watcher's write-back into the LiveData from feeding the same text back into the field in
         // a loop.
         if ((dirtyFlags & 0x310000L) != 0) {
-            TextViewBindingAdapter.setText(this.idEdit, identityNumber);
+            TextViewBindingAdapter.setText(this.etCardNo, identityNumber);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
-            TextViewBindingAdapter.setText(this.nameEdit, name);
+            TextViewBindingAdapter.setText(this.etName, name);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
-            this.phoneEdit.setEnabled(phoneEnabled);
+            this.etPhone.setEnabled(phoneEnabled);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
-            TextViewBindingAdapter.setText(this.phoneEdit, phone);
+            TextViewBindingAdapter.setText(this.etPhone, phone);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
             this.birthdayRuleView.setVisibility(birthdayVisibility);
@@ -1279,8 +1279,8 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         }
         if ((dirtyFlags & 0x304000L) != 0) {
             // Only values 0 and 1 check a radio. Any other value leaves both unchecked.
-            CompoundButtonBindingAdapter.setChecked(this.sexZeroRadio, sexIsZero);
-            CompoundButtonBindingAdapter.setChecked(this.sexOneRadio, sexIsOne);
+            CompoundButtonBindingAdapter.setChecked(this.rbMale, sexIsZero);
+            CompoundButtonBindingAdapter.setChecked(this.rbFemale, sexIsOne);
         }
         if ((dirtyFlags & 0x300020L) != 0) {
             TextViewBindingAdapter.setText(this.birthdayText, birthday);

@@ -135,7 +135,7 @@ public class ActivityTransFerMoreSeatBindingImpl extends ActivityTransFerMoreSea
         boolean variableSet = true;
         // Any other id returns false, telling the caller this binding has no such variable.
         if (2 == variableId) {
-            setModel((TransferMoreSeatModel) variable);
+            setViewModel((TransferMoreSeatModel) variable);
         }
         else {
             variableSet = false;
@@ -144,7 +144,7 @@ public class ActivityTransFerMoreSeatBindingImpl extends ActivityTransFerMoreSea
     }
 
     @Override
-    public void setModel(@Nullable TransferMoreSeatModel Model) {
+    public void setViewModel(@Nullable TransferMoreSeatModel Model) {
         this.mModel = Model;
         synchronized(this) {
             // Bit 0x2 marks the model reference itself as changed.

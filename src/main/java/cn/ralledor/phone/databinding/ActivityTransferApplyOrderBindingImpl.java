@@ -64,6 +64,8 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
         sViewsWithIds.put(2131297461, 34);
         sViewsWithIds.put(2131297457, 35);
         sViewsWithIds.put(2131296425, 36);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.rvVerticalPassengers, 37);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.viewBottomSpace, 38);
     }
     @NonNull
     private final TextView seatNameView;
@@ -123,7 +125,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
 
     public ActivityTransferApplyOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 37 is the array length, covering slots 0 to 36.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
     private ActivityTransferApplyOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 observable slots, matching cases 0 to 7 in onFieldChange.
@@ -149,6 +151,8 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
             , (ImageView) bindings[30]
             , (TextView) bindings[21]
             , (TextView) bindings[22]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[37]
+            , (android.view.View) bindings[38]
             );
         // Slots 0 to 22 carry binding expressions and were found by their layout tags; each tag is
         // cleared once mapped.
@@ -223,7 +227,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
         boolean variableSet = true;
         // Only variable id 2 is accepted; any other id returns false.
         if (2 == variableId) {
-            setViewModel((TransferApplyOrderViewModel) variable);
+            setVm((TransferApplyOrderViewModel) variable);
         }
         else {
             variableSet = false;
@@ -232,7 +236,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
     }
 
     @Override
-    public void setViewModel(@Nullable TransferApplyOrderViewModel viewModel) {
+    public void setVm(@Nullable TransferApplyOrderViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x100 marks the view model reference as changed. Every field mask includes it,

@@ -70,7 +70,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         public void onChange() {
             // Inverse of viewModel.identy.setValue(text)
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelIdeny = null;
-            String callbackArg0 = TextViewBindingAdapter.getTextString(editInputCredentialsInfo);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(etIdNo);
             cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel viewModel = mViewModel;
             // localize variables for thread safety
             // viewModel != null
@@ -97,7 +97,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         public void onChange() {
             // Inverse of viewModel.name.setValue(text)
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelName = null;
-            String callbackArg0 = TextViewBindingAdapter.getTextString(editName);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(etName);
             cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel viewModel = mViewModel;
             // localize variables for thread safety
             // viewModel != null
@@ -122,7 +122,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         public void onChange() {
             // Inverse of viewModel.phone.setValue(text)
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNo = null;
-            String callbackArg0 = TextViewBindingAdapter.getTextString(editPhoneNo);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(etPhone);
             cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel viewModel = mViewModel;
             // localize variables for thread safety
             // viewModel != null
@@ -253,9 +253,9 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         // leaves each view's tag free.
         this.btnCommit.setTag(null);
         this.cardView.setTag(null);
-        this.editInputCredentialsInfo.setTag(null);
-        this.editName.setTag(null);
-        this.editPhoneNo.setTag(null);
+        this.etIdNo.setTag(null);
+        this.etName.setTag(null);
+        this.etPhone.setTag(null);
         this.imAdd.setTag(null);
         this.layoutBirthDay.setTag(null);
         this.layoutIdNo.setTag(null);
@@ -276,11 +276,11 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         this.mboundView32 = (android.widget.TextView) bindings[32];
         this.mboundView32.setTag(null);
         this.rbAdult.setTag(null);
+        this.rbDisabledArmy.setTag(null);
         this.rbChild.setTag(null);
-        this.rbOld.setTag(null);
+        this.rbMale.setTag(null);
         this.rbStudent.setTag(null);
-        this.rbSoldier.setTag(null);
-        this.rbWound.setTag(null);
+        this.rbFemale.setTag(null);
         this.startView25.setTag(null);
         this.tvBirthDay.setTag(null);
         this.tvCountry.setTag(null);
@@ -330,7 +330,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel) variable);
+            setVm((cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -338,7 +338,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel ViewModel) {
+    public void setVm(@Nullable cn.ralledor.phone.transfer.viewmodel.TransferSavePassengerViewModel ViewModel) {
         // The field is assigned before the dirty bit is set, so the pass this schedules reads the
         // new view model.
         this.mViewModel = ViewModel;
@@ -818,7 +818,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 // Status 5 hides the status icon. Every other value, including a null status,
                 // shows it.
                 statusIconVisibility = statusIsFive ? View.GONE : View.VISIBLE;
-                // Buy-way value 0 hides rbSoldier. A null buy-way type also gives 0 here.
+                // Buy-way value 0 hides rbStudent. A null buy-way type also gives 0 here.
                 soldierVisibility = buyWayTypeIsZero ? View.GONE : View.VISIBLE;
             } else {
                 statusIconVisibility = 0;
@@ -860,8 +860,8 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                     viewModelPersonTypes = viewModel.getPersonTypes();
                 }
                 updateLiveDataRegistration(6, viewModelPersonTypes);
-                // A null person type unboxes to 0, so none of rbAdult, rbChild, rbOld and
-                // rbSoldier is checked.
+                // A null person type unboxes to 0, so none of rbAdult, rbDisabledArmy, rbChild and
+                // rbStudent is checked.
                 int personType = ViewDataBinding.safeUnbox(viewModelPersonTypes != null ? viewModelPersonTypes.getValue() : null);
                 // The radio and card outputs depend on bit 6 only. A change to bit 4 alone skips
                 // them and recomputes only personTypeIsTwo.
@@ -1283,43 +1283,43 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
             // Each watcher passes user edits to an InverseBindingListener, which writes them back
             // into a LiveData. That write re-dirties the field. The resulting setText finds the
             // same text, and TextViewBindingAdapter skips it, which ends the loop.
-            TextViewBindingAdapter.setTextWatcher(this.editInputCredentialsInfo, null, null, null, firstTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.editName, null, null, null, secondTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.editPhoneNo, null, null, null, thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etIdNo, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, thirdTextListener);
             TextViewBindingAdapter.setTextWatcher(this.tvIsNew, null, null, null, fourthTextListener);
             TextViewBindingAdapter.setTextWatcher(this.tvName, null, null, null, fifthTextListener);
         }
         if ((dirtyFlags & 0x300040L) != 0) {
             this.cardView.setVisibility(cardVisibility);
             CompoundButtonBindingAdapter.setChecked(this.rbAdult, personTypeIsOne);
-            CompoundButtonBindingAdapter.setChecked(this.rbChild, personTypeIsFour);
-            CompoundButtonBindingAdapter.setChecked(this.rbOld, personTypeIsTwo);
-            CompoundButtonBindingAdapter.setChecked(this.rbSoldier, personTypeIsThree);
+            CompoundButtonBindingAdapter.setChecked(this.rbDisabledArmy, personTypeIsFour);
+            CompoundButtonBindingAdapter.setChecked(this.rbChild, personTypeIsTwo);
+            CompoundButtonBindingAdapter.setChecked(this.rbStudent, personTypeIsThree);
         }
         if ((dirtyFlags & 0x300000L) != 0) {
-            this.editInputCredentialsInfo.setEnabled(identityEditable);
-            this.editName.setEnabled(identityEditable);
+            this.etIdNo.setEnabled(identityEditable);
+            this.etName.setEnabled(identityEditable);
             ImageViewBindingAdapter.setImageDrawable(this.imAdd, statusDrawable);
             this.imAdd.setVisibility(statusIconVisibility);
-            this.rbStudent.setVisibility(studentVisibility);
-            this.rbSoldier.setVisibility(soldierVisibility);
-            this.rbWound.setVisibility(woundVisibility);
+            this.rbMale.setVisibility(studentVisibility);
+            this.rbStudent.setVisibility(soldierVisibility);
+            this.rbFemale.setVisibility(woundVisibility);
             this.tvCountry.setTextColor(countryTextColor);
             TextViewBindingAdapter.setText(this.tvDate, dateText);
             TextViewBindingAdapter.setText(this.tvDue, statusText);
             this.tvDue.setTextColor(statusTextColor);
         }
         if ((dirtyFlags & 0x310000L) != 0) {
-            TextViewBindingAdapter.setText(this.editInputCredentialsInfo, identyValue);
+            TextViewBindingAdapter.setText(this.etIdNo, identyValue);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
-            TextViewBindingAdapter.setText(this.editName, nameValue);
+            TextViewBindingAdapter.setText(this.etName, nameValue);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
-            this.editPhoneNo.setEnabled(phoneEnabled);
+            this.etPhone.setEnabled(phoneEnabled);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
-            TextViewBindingAdapter.setText(this.editPhoneNo, phoneValue);
+            TextViewBindingAdapter.setText(this.etPhone, phoneValue);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
             // One visibility value drives both views, so they always appear and hide together.
@@ -1356,10 +1356,10 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
             TextViewBindingAdapter.setText(this.mboundView32, displayText);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
-            // Sex 0 checks rbStudent and sex 1 checks rbWound. A null sex unboxes to 0, so
-            // rbStudent ends up checked.
-            CompoundButtonBindingAdapter.setChecked(this.rbStudent, sexIsZero);
-            CompoundButtonBindingAdapter.setChecked(this.rbWound, sexIsOne);
+            // Sex 0 checks rbMale and sex 1 checks rbFemale. A null sex unboxes to 0, so
+            // rbMale ends up checked.
+            CompoundButtonBindingAdapter.setChecked(this.rbMale, sexIsZero);
+            CompoundButtonBindingAdapter.setChecked(this.rbFemale, sexIsOne);
         }
         if ((dirtyFlags & 0x300020L) != 0) {
             TextViewBindingAdapter.setText(this.tvBirthDay, sexOldValue);

@@ -37,13 +37,14 @@ public class ItemPlaneListBindingImpl extends ItemPlaneListBinding  {
         sViewsWithIds.put(2131298419, 14);
         sViewsWithIds.put(R.id.ll_tag, 15);
         sViewsWithIds.put(R.id.img_arrow, 16);
+        sViewsWithIds.put(cn.ralledor.phone.R.id.layoutNormal, 17);
     }
     @NonNull
     private final BLConstraintLayout mboundView0;
 
     public ItemPlaneListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: the root at 0, expression views at 1 to 12, and id-only views at 13 to 16.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private ItemPlaneListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable fields are tracked, which is why onFieldChange always returns
@@ -65,6 +66,7 @@ public class ItemPlaneListBindingImpl extends ItemPlaneListBinding  {
             , (TextView) bindings[14]
             , (TextView) bindings[4]
             , (LinearLayout) bindings[15]
+            , (android.widget.LinearLayout) bindings[17]
             );
         this.mboundView0 = (BLConstraintLayout) bindings[0];
         // mapBindings found these views by their tags, so the tags are cleared for other use.

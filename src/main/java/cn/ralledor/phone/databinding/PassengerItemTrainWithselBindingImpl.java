@@ -85,9 +85,9 @@ public class PassengerItemTrainWithselBindingImpl extends PassengerItemTrainWith
         // Only ids 4 and 3 are accepted. Returning false tells the caller this layout has no such
         // variable.
         if (4 == variableId) {
-            setPassenger((cn.ralledor.phone.train.train2021.bean.TrainPassenger) variable);
+            setItem((cn.ralledor.phone.train.train2021.bean.TrainPassenger) variable);
         } else if (3 == variableId) {
-            setShowSecure((java.lang.Boolean) variable);
+            setIsOrder((java.lang.Boolean) variable);
         } else {
             variableSet = false;
         }
@@ -95,7 +95,7 @@ public class PassengerItemTrainWithselBindingImpl extends PassengerItemTrainWith
     }
 
     @Override
-    public void setShowSecure(@Nullable java.lang.Boolean showSecure) {
+    public void setIsOrder(@Nullable java.lang.Boolean showSecure) {
         // The flag is set before notifying and requesting the rebind, so the scheduled pass sees
         // showSecure as changed.
         this.mShowSecure = showSecure;
@@ -107,7 +107,7 @@ public class PassengerItemTrainWithselBindingImpl extends PassengerItemTrainWith
     }
 
     @Override
-    public void setPassenger(@Nullable cn.ralledor.phone.train.train2021.bean.TrainPassenger passenger) {
+    public void setItem(@Nullable cn.ralledor.phone.train.train2021.bean.TrainPassenger passenger) {
         this.mPassenger = passenger;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -92,7 +92,7 @@ public class PopuCompletionIdentityCardBindingImpl extends PopuCompletionIdentit
         boolean variableSet = true;
         // Only id 2 is accepted; any other id returns false.
         if (2 == variableId) {
-            setViewModel((cn.ralledor.phone.train.train2021.viewModel.TrainCompletionCertificateViewModel) variable);
+            setVm((cn.ralledor.phone.train.train2021.viewModel.TrainCompletionCertificateViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -100,7 +100,7 @@ public class PopuCompletionIdentityCardBindingImpl extends PopuCompletionIdentit
     }
 
     @Override
-    public void setViewModel(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainCompletionCertificateViewModel viewModel) {
+    public void setVm(@Nullable cn.ralledor.phone.train.train2021.viewModel.TrainCompletionCertificateViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Every inner mask includes 0x10. A new view model therefore rereads all four values
