@@ -222,14 +222,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns the two library mappers this one depends on. Each call builds new instances in a new
-   * list sized for exactly those two entries.
+   * Returns the library mapper this one depends on, the binding adapters' own. Each call builds a
+   * new instance in a new list sized for that one entry.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 

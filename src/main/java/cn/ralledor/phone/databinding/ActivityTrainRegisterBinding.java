@@ -38,10 +38,10 @@ public abstract class ActivityTrainRegisterBinding extends ViewDataBinding {
   public final ClearEditText etCardNumber;
 
   @NonNull
-  public final View view12;
+  public final View layVocationSwitch;
 
   @NonNull
-  public final View view15;
+  public final View laySwitch;
 
   @NonNull
   public final View view0327;
@@ -50,10 +50,10 @@ public abstract class ActivityTrainRegisterBinding extends ViewDataBinding {
   public final View view0328;
 
   @NonNull
-  public final View view4;
+  public final View layNationality;
 
   @NonNull
-  public final View view9;
+  public final View layVocation;
 
   @NonNull
   public final View view032d;
@@ -126,9 +126,9 @@ public abstract class ActivityTrainRegisterBinding extends ViewDataBinding {
 
   protected ActivityTrainRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BLConstraintLayout view0135, ConstraintLayout layBirthDate, ClearEditText etName,
-      ClearEditText etPhone, ClearEditText etCardNumber, View view12, View view15, View view0327,
-      View view0328, View view4, View view9, View view032d, View view032e,
-      LinearLayout llVocationSwitch, LinearLayout view0380, LinearLayout view0381,
+      ClearEditText etPhone, ClearEditText etCardNumber, View layVocationSwitch, View laySwitch,
+      View view0327, View view0328, View layNationality, View layVocation, View view032d,
+      View view032e, LinearLayout llVocationSwitch, LinearLayout view0380, LinearLayout view0381,
       LinearLayout clRootView, LinearLayout layoutContent, LinearLayout llNationality,
       LinearLayout view041d, LinearLayout llVocation, ConstraintLayout view05cc,
       RadioButton rbFemale, RadioButton rbMale, RadioGroup rgSex, RecyclerView rvPassengers,
@@ -140,12 +140,12 @@ public abstract class ActivityTrainRegisterBinding extends ViewDataBinding {
     this.etName = etName;
     this.etPhone = etPhone;
     this.etCardNumber = etCardNumber;
-    this.view12 = view12;
-    this.view15 = view15;
+    this.layVocationSwitch = layVocationSwitch;
+    this.laySwitch = laySwitch;
     this.view0327 = view0327;
     this.view0328 = view0328;
-    this.view4 = view4;
-    this.view9 = view9;
+    this.layNationality = layNationality;
+    this.layVocation = layVocation;
     this.view032d = view032d;
     this.view032e = view032e;
     this.llVocationSwitch = llVocationSwitch;

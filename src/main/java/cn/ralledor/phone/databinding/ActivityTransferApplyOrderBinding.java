@@ -29,7 +29,7 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
   public final BLButton view00a9;
 
   @NonNull
-  public final RelativeLayout view16;
+  public final RelativeLayout passGroupHideOrShow;
 
   @NonNull
   public final ListViewInScrollView view049b;
@@ -74,7 +74,7 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
   public final View view0559;
 
   @NonNull
-  public final FrameLayout passGroupHideOrShow;
+  public final FrameLayout rootLayout;
 
   @NonNull
   public final RecyclerView rvRidePassengers;
@@ -98,17 +98,18 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
   protected TransferApplyOrderViewModel mViewModel;
 
   protected ActivityTransferApplyOrderBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, BLButton view00a9, RelativeLayout view16, ListViewInScrollView view049b,
-      TextView tvAgreement, AppCompatCheckBox cbAgreement, LinearLayout seatStateLayout,
-      BLTextView tvPriceTip, ImageView view04c5, TransferForChooseSeatView chooseSeatFirst,
-      LinearLayout layoutContent, RelativeLayout view0509, TextView tvFromcity,
-      TextView tvTicketBegin, TransferForChooseSeatView chooseSeatSecond, LinearLayout view053e,
-      View view0559, FrameLayout passGroupHideOrShow, RecyclerView rvRidePassengers,
-      ImageView view06ef, TextView tvTicketPrice, TextView tvTicketEnd,
-      RecyclerView rvVerticalPassengers, View viewBottomSpace) {
+      int _localFieldCount, BLButton view00a9, RelativeLayout passGroupHideOrShow,
+      ListViewInScrollView view049b, TextView tvAgreement, AppCompatCheckBox cbAgreement,
+      LinearLayout seatStateLayout, BLTextView tvPriceTip, ImageView view04c5,
+      TransferForChooseSeatView chooseSeatFirst, LinearLayout layoutContent,
+      RelativeLayout view0509, TextView tvFromcity, TextView tvTicketBegin,
+      TransferForChooseSeatView chooseSeatSecond, LinearLayout view053e, View view0559,
+      FrameLayout rootLayout, RecyclerView rvRidePassengers, ImageView view06ef,
+      TextView tvTicketPrice, TextView tvTicketEnd, RecyclerView rvVerticalPassengers,
+      View viewBottomSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.view00a9 = view00a9;
-    this.view16 = view16;
+    this.passGroupHideOrShow = passGroupHideOrShow;
     this.view049b = view049b;
     this.tvAgreement = tvAgreement;
     this.cbAgreement = cbAgreement;
@@ -123,7 +124,7 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
     this.chooseSeatSecond = chooseSeatSecond;
     this.view053e = view053e;
     this.view0559 = view0559;
-    this.passGroupHideOrShow = passGroupHideOrShow;
+    this.rootLayout = rootLayout;
     this.rvRidePassengers = rvRidePassengers;
     this.view06ef = view06ef;
     this.tvTicketPrice = tvTicketPrice;

@@ -44,22 +44,22 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
   public final ImageView ivChildBuyTicketHint;
 
   @NonNull
-  public final View view25;
+  public final View startView25;
 
   @NonNull
-  public final View view1;
+  public final View mboundView11;
 
   @NonNull
   public final LinearLayout layoutBirthDay;
 
   @NonNull
-  public final LinearLayout view23;
+  public final LinearLayout mboundView2;
 
   @NonNull
-  public final LinearLayout view20;
+  public final LinearLayout mboundView12;
 
   @NonNull
-  public final LinearLayout view26;
+  public final LinearLayout view1;
 
   @NonNull
   public final LinearLayout vGuide;
@@ -104,7 +104,7 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
   public final RadioGroup rgPersonType;
 
   @NonNull
-  public final RelativeLayout startView25;
+  public final RelativeLayout mboundView10;
 
   @NonNull
   public final TextView layoutPeopleClass;
@@ -137,13 +137,13 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
   public final TextView tvDue;
 
   @NonNull
-  public final View tvIsNew;
-
-  @NonNull
-  public final View view28;
+  public final View tvIsNewView;
 
   @NonNull
   public final View viewDivider;
+
+  @NonNull
+  public final View mboundView13;
 
   @Bindable
   protected TransferSavePassengerViewModel mViewModel;
@@ -151,15 +151,15 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
   protected ActivityTransferSavePassengerBinding(Object _bindingComponent, View _root,
       int _localFieldCount, Button btnCommit, ShadowCardView cardView, ClearEditText etName,
       ClearEditText etIdNo, ClearEditText etPhone, ImageView imAdd, ImageView ivChildBuyTicketHint,
-      View view25, View view1, LinearLayout layoutBirthDay, LinearLayout view23,
-      LinearLayout view20, LinearLayout view26, LinearLayout vGuide, LinearLayout layoutIsNew,
+      View startView25, View mboundView11, LinearLayout layoutBirthDay, LinearLayout mboundView2,
+      LinearLayout mboundView12, LinearLayout view1, LinearLayout vGuide, LinearLayout layoutIsNew,
       LinearLayout layoutIdNo, LinearLayout rootLayout, LinearLayout layoutTicketType,
       LinearLayout vGuide2, RadioButton rbAdult, RadioButton rbMale, RadioButton rbChild,
       RadioButton rbStudent, RadioButton rbDisabledArmy, RadioButton rbFemale, RadioGroup rgSex,
-      RadioGroup rgPersonType, RelativeLayout startView25, TextView layoutPeopleClass,
+      RadioGroup rgPersonType, RelativeLayout mboundView10, TextView layoutPeopleClass,
       TextView tvIsNew, TextView tvDate, TextView tvCountry, TextView tvBirthDay,
       TextView layoutSeatClass, TextView tvName, TextView tipTripInfo, TextView layoutBottomDes,
-      TextView tvDue, View tvIsNew, View view28, View viewDivider) {
+      TextView tvDue, View tvIsNewView, View viewDivider, View mboundView13) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCommit = btnCommit;
     this.cardView = cardView;
@@ -168,12 +168,12 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
     this.etPhone = etPhone;
     this.imAdd = imAdd;
     this.ivChildBuyTicketHint = ivChildBuyTicketHint;
-    this.view25 = view25;
-    this.view1 = view1;
+    this.startView25 = startView25;
+    this.mboundView11 = mboundView11;
     this.layoutBirthDay = layoutBirthDay;
-    this.view23 = view23;
-    this.view20 = view20;
-    this.view26 = view26;
+    this.mboundView2 = mboundView2;
+    this.mboundView12 = mboundView12;
+    this.view1 = view1;
     this.vGuide = vGuide;
     this.layoutIsNew = layoutIsNew;
     this.layoutIdNo = layoutIdNo;
@@ -188,7 +188,7 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
     this.rbFemale = rbFemale;
     this.rgSex = rgSex;
     this.rgPersonType = rgPersonType;
-    this.startView25 = startView25;
+    this.mboundView10 = mboundView10;
     this.layoutPeopleClass = layoutPeopleClass;
     this.tvIsNew = tvIsNew;
     this.tvDate = tvDate;
@@ -199,9 +199,9 @@ public abstract class ActivityTransferSavePassengerBinding extends ViewDataBindi
     this.tipTripInfo = tipTripInfo;
     this.layoutBottomDes = layoutBottomDes;
     this.tvDue = tvDue;
-    this.tvIsNew = tvIsNew;
-    this.view28 = view28;
+    this.tvIsNewView = tvIsNewView;
     this.viewDivider = viewDivider;
+    this.mboundView13 = mboundView13;
   }
 
   public abstract void setVm(@Nullable TransferSavePassengerViewModel vm);
