@@ -22,10 +22,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.config.ApiConfig;
-<<<<<<< HEAD
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
-=======
->>>>>>> main
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.net.NetCallback;
