@@ -589,6 +589,13 @@ public class OrderForMeActivity extends BaseActivity {
 
     TextView lisence_orderforme;//身份证号
 
+    /**
+     * 空值和文本 "null" 显示为空。
+     */
+    private String replaceNull(String value) {
+        return value == null || "null".equals(value) ? "" : value;
+    }
+
     public void fillFormFromContact() {
         name_orderforme.setText(replaceNull(CoachAppState.contactPerson.getPassengername()));
         phone_orederforme.setText(replaceNull(CoachAppState.contactPerson.getPassengerphone()));
