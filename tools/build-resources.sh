@@ -19,7 +19,7 @@ for dir in aar test-aar; do
     lib=$t/$dir/$(basename "$file" .aar)
     unzip -qo "$file" classes.jar 'libs/*.jar' 'res/*' R.txt AndroidManifest.xml -d "$lib" 2>/dev/null || true
     for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d $dest 2>/dev/null || [ $? = 11 ]; }
+      [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' -d $dest 2>/dev/null || [ $? = 11 ]; }
     done
   done
 done
