@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.util.PermissionHelper;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;

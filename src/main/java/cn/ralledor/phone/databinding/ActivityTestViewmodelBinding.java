@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import cn.ralledor.phone.app.view.XCFlowLayout;
+import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.train.train2021.viewModel.TestViewModel;
 
 /**

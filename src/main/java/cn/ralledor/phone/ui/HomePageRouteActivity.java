@@ -17,7 +17,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
-import cn.ralledor.phone.app.view.MyGridView;
+import cn.ralledor.phone.coach.festicity.view.MyGridView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.around.order.ui.AroundOrderDetailActivity;
 import cn.ralledor.phone.config.ServerConfig;

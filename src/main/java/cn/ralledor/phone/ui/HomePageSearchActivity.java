@@ -3,7 +3,7 @@ package cn.ralledor.phone.ui;
 import android.os.Bundle;
 
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.util.TokenUtil;
+import cn.ralledor.phone.app.net.TokenUtil;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.config.ServerConfig;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.preference.PreferenceHandle;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.MessageStore;
 import cn.ralledor.phone.app.util.ScreenAdapter;
 import cn.ralledor.phone.app.util.StringUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.app.util.TokenUtil;
+import cn.ralledor.phone.app.net.TokenUtil;
 
 import com.ad.imb.bean.ImbDeviceGeoBean;
 import com.ad.ms.net.SspConfig;

@@ -11,7 +11,7 @@ import amap.MapUtils;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.util.PermissionHelper;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 
 import com.zyq.easypermission.bean.PermissionAlertInfo;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.wxapi.WXEntryActivity;
 import cn.ralledor.phone.wxapi.bean.WXLoginCallBack;
 

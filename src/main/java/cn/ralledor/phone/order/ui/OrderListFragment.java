@@ -16,7 +16,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.bean.OrderFromFilter;
 import cn.ralledor.phone.order.bean.OrderInfoVo;
 import cn.ralledor.phone.order.bean.OrderListResult;

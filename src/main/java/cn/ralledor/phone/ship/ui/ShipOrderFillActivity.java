@@ -32,7 +32,7 @@ import cn.ralledor.phone.app.tool.ValidateUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.bean.OftenUse;

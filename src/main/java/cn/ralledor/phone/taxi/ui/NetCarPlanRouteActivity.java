@@ -36,7 +36,7 @@ import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.RecycleViewDivider;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.bean.GateWay;
 import cn.ralledor.phone.bean.SwLocation;
 import cn.ralledor.phone.taxi.adapter.NetcarPayAdapter;

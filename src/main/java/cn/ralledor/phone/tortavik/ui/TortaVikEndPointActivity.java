@@ -21,7 +21,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ClearEditText;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.adapter.TortaVikPointAdapter;
 import cn.ralledor.phone.tortavik.session.TortaVikSession;

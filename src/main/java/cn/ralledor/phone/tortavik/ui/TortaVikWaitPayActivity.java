@@ -18,7 +18,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.bean.TortavikPayResult;

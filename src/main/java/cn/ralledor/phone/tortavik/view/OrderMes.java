@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.bean.CancelOrderPrepare;
 import cn.ralledor.phone.tortavik.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.present.ITortaVikOrderMesPresent;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.view.BaseDialog;
+import cn.ralledor.phone.taxi.view.BaseDialog;
 
 import com.ta.annotation.TAInject;
 

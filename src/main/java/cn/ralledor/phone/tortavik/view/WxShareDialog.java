@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.view.BaseDialog;
+import cn.ralledor.phone.taxi.view.BaseDialog;
 import cn.ralledor.phone.tortavik.present.WxSharePresent;
 
 import com.ta.annotation.TAInject;

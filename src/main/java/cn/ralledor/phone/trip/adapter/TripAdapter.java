@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.b.StringUtils;
-import cn.ralledor.phone.app.b.AsyncImageLoader;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
 import cn.ralledor.phone.trip.bean.RecommentResult.DataBean.HotGoodListBean;
 

@@ -13,7 +13,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.alipay.AlipayHelper;
 import cn.ralledor.phone.app.net.BaseHandler;
-import cn.ralledor.phone.app.tool.JdPayHelper;
+import app.misc.JdPayHelper;
 import cn.ralledor.phone.app.tool.UnionPayHelper;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;

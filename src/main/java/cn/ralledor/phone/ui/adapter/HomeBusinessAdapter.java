@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.inter.ScaleTouchListener;
+import app.text.ScaleTouchListener;
 import cn.ralledor.phone.app.tool.PageJumper;
 import cn.ralledor.phone.common.bean.HomeImageData;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.common.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.common.PhoneParamService;
 import cn.ralledor.phone.app.util.CityUtils;
 import cn.ralledor.phone.app.util.LunarCalendar;

@@ -28,7 +28,7 @@ import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.PermissionHelper;
 import cn.ralledor.phone.app.util.PermissionManager;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.order.bean.JourneyListBean;
 import cn.ralledor.phone.specialline.order.ui.SpecialElectTicketWebActivity;

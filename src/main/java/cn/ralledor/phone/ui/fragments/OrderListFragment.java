@@ -14,7 +14,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.server.OrderServer;
 import cn.ralledor.phone.order.bean.OrderFromFilter;
 import cn.ralledor.phone.order.bean.OrderInfoVo;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.data.PhoneParamServer;
-import cn.ralledor.phone.app.data.PreferenceHandle;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.RequestManager;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.prefs.PreferenceHandle;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.CacheDirUtils;
 import cn.ralledor.phone.app.util.DialogFactory;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
-import cn.ralledor.phone.app.tool.InputValidator;
+import cn.ralledor.phone.app.check.InputValidator;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.IdCardUtils;
 import cn.ralledor.phone.app.util.OftenUseUtils;

@@ -25,14 +25,14 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.data.AppConfig;
-import cn.ralledor.phone.app.data.DbDao;
+import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.TaskExecutor;
 import cn.ralledor.phone.app.util.PopWindowManager2;
 import cn.ralledor.phone.app.util.RequestCallback;
-import cn.ralledor.phone.app.bean.City;
+import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
-import cn.ralledor.phone.app.bean.HotCity;
+import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.app.inter.MiddleWareInterface;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;

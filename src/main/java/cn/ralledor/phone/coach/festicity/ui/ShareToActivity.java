@@ -10,7 +10,7 @@ import android.widget.Button;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.ShareUtil;
-import cn.ralledor.phone.app.tool.ClickLogger;
+import cn.ralledor.phone.app.util.ClickLogger;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.ui.HomeGroupActivity;

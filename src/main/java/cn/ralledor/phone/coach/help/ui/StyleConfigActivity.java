@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.common.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.common.UpdateChecker;
 import cn.ralledor.phone.app.bean.UpdataInfo;
 import cn.ralledor.phone.app.util.ActionDispatcher;

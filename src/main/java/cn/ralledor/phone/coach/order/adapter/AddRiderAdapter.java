@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.adapter.MyBaseAdapter;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;

@@ -15,7 +15,7 @@ import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.IdCardUtils;
 import cn.ralledor.phone.app.util.ListUtils;
-import cn.ralledor.phone.app.util.ResultHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.common.AppState;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.data.ActivityCodeLoader;
-import cn.ralledor.phone.app.data.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.util.BannerUtils;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.DialogFactory;

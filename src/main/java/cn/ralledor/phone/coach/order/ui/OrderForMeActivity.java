@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.data.AppConfig;
-import cn.ralledor.phone.app.data.EntityDao;
+import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.db.EntityDao;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;

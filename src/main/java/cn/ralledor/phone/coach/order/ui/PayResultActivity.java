@@ -20,7 +20,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.Analytics;
-import cn.ralledor.phone.app.util.ResultHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.AppState;

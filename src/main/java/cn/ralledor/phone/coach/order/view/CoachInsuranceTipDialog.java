@@ -9,7 +9,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
-import cn.ralledor.phone.app.view.BaseDialog;
+import cn.ralledor.phone.taxi.view.BaseDialog;
 import cn.ralledor.phone.coach.order.bean.PolyList;
 
 import com.ta.annotation.TAInject;

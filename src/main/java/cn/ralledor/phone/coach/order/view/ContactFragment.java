@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.c.StringValidator;
-import cn.ralledor.phone.app.d.IdCardValidator;
-import cn.ralledor.phone.app.d.StringUtils;
-import cn.ralledor.phone.app.d.DateUtils;
+import cn.ralledor.phone.app.validate.StringValidator;
+import cn.ralledor.phone.app.util.IdCardValidator;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.view.BaseFragment;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 

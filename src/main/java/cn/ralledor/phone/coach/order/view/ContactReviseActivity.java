@@ -9,9 +9,9 @@ import android.widget.EditText;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.c.StringValidator;
-import cn.ralledor.phone.app.d.StringUtils;
-import cn.ralledor.phone.app.d.DateUtils;
+import cn.ralledor.phone.app.validate.StringValidator;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.coach.a.CoachAppState;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.adapter.SimpleAdapter;
-import cn.ralledor.phone.app.dao.EntityDao;
+import cn.ralledor.phone.app.db.EntityDao;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.MessageHandler;
 import cn.ralledor.phone.app.util.StringUtils;

@@ -24,7 +24,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.config.AppConfig;
-import cn.ralledor.phone.app.check.StringValidator;
+import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;

@@ -65,7 +65,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.WebViewUtils;
 import cn.ralledor.phone.app.view.NumberTextView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.appointment.view.MyDialogPresent;
 import cn.ralledor.phone.tortavik.appointment.view.MyStartEntSiteDialog;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RemarkItems;

@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.bean.City;
+import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 

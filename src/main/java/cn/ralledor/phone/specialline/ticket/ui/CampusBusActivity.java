@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.dao.EntityDao;
+import cn.ralledor.phone.app.db.EntityDao;
 import cn.ralledor.phone.app.util.LunarCalendar;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.dao.DbDao;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.BannerUtils;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.JsonUtils;

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.data.AppConfig;
-import cn.ralledor.phone.app.data.DbDao;
+import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;

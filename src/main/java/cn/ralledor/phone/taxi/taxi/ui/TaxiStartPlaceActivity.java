@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.taxi.adapter.NetcarHistoryPlaceAdapter;
 import cn.ralledor.phone.taxi.adapter.NetcarPlaceAdapter;
 import cn.ralledor.phone.taxi.adapter.OnItemClickListener;

@@ -18,7 +18,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.RequestParams;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.taxi.bean.ActualPay;
 import cn.ralledor.phone.taxi.present.impl.ISafeCenterPresent;
 import cn.ralledor.phone.taxi.taxi.bean.TaxiCallCarBean;

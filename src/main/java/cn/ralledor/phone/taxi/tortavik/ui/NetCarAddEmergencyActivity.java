@@ -31,7 +31,7 @@ import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.app.view.pickerview.NumericWheelAdapter;
 import cn.ralledor.phone.app.view.pickerview.OnItemSelectedListener;
 import cn.ralledor.phone.app.view.pickerview.WheelView;

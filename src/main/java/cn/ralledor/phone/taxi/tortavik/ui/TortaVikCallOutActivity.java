@@ -37,7 +37,7 @@ import cn.ralledor.phone.app.util.DisplayUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ViewUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.taxi.tortavik.adapter.TortaVikUseCarTimeDialogAdapter;
 import cn.ralledor.phone.taxi.tortavik.adapter.TortaVikVechicleTypeAdapter;
 import cn.ralledor.phone.taxi.tortavik.bean.CreateOrderPrepare;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.taxi.tortavik.adapter.TortaVikPointAdapter;
 import cn.ralledor.phone.taxi.tortavik.bean.CreateOrderPrepare;
 import cn.ralledor.phone.taxi.tortavik.bean.DepartStation;

@@ -18,7 +18,7 @@ import cn.ralledor.phone.app.util.DecimalUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.ui.BasePayListActivity;
 import cn.ralledor.phone.taxi.tortavik.bean.TortavikPayResult;
 import cn.ralledor.phone.taxi.tortavik.bean.WaitPayOrderInfoVo;

@@ -20,7 +20,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ColorUtil;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.taxi.tortavik.bean.OrderDetail;
 import cn.ralledor.phone.taxi.tortavik.present.ITortaVikOrderMesPresent;
 import cn.ralledor.phone.taxi.tortavik.present.impl.TortaVikOrderMesPresent;

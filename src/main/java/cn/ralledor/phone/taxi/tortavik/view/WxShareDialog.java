@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.view.BaseDialog;
+import cn.ralledor.phone.taxi.view.BaseDialog;
 import cn.ralledor.phone.taxi.tortavik.present.WxSharePresent;
 
 import com.ta.TaInject;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.data.ParamServer;
+import cn.ralledor.phone.app.server.ParamServer;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.preference.PreferenceHandle;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CityServer;

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.storage.EntityDao;
-import cn.ralledor.phone.app.storage.PreferenceHandle;
+import cn.ralledor.phone.app.db.EntityDao;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.util.RequestManager;

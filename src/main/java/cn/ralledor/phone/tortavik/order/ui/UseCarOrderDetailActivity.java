@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.PopupWindowHelper;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.bean.AgreementUrlResult;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;

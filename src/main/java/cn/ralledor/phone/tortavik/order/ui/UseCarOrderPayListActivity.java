@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.util.PopupWindowHelper;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.cityusecar.bean.GateWay;
 import cn.ralledor.phone.tortavik.cityusecar.bean.GateWays;
 import cn.ralledor.phone.tortavik.order.adapter.UseCarOrderPaylistAdapter;

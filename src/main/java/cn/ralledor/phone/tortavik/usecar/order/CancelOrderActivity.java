@@ -17,7 +17,7 @@ import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.bean.CancelOrderReason;
 import cn.ralledor.phone.bean.CancelOrderReasonResult;
 import cn.ralledor.phone.tortavik.order.bean.CancelReason;

@@ -12,7 +12,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.order.ui.UseCarOrderPayListActivity;
 import cn.ralledor.phone.common.view.MyTimeTextView;

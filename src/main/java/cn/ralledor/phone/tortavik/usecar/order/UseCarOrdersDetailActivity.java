@@ -15,7 +15,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.ui.UseCarOrderDetailActivity;
 import cn.ralledor.phone.order.ui.OrderListActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtil;
-import cn.ralledor.phone.app.util.TokenUtil;
+import cn.ralledor.phone.app.net.TokenUtil;
 
 public class TrainWebOrderDetailActivity extends BaseWebBrowseActivity {
 

@@ -30,7 +30,7 @@ import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.bean.BusinessRecommend;
 import cn.ralledor.phone.app.bean.RecommendResults;
-import cn.ralledor.phone.app.inter.AlphaTouchListener;
+import app.text.AlphaTouchListener;
 import cn.ralledor.phone.app.view.CommonSchedulerRecommand;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.server.RecommendServer;

@@ -26,7 +26,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtil;
-import cn.ralledor.phone.app.util.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.app.util.DisplayUtil;
 import cn.ralledor.phone.app.util.AnalyticsUtil;
 import cn.ralledor.phone.train.train2021.bean.TrainCertifyData;

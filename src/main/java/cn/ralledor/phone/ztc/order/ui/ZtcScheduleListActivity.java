@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.app.view.FlowLayout;
+import cn.ralledor.phone.tortavik.cityusecar.viewInter.FlowLayout;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.pickerview.ArrayWheelAdapter;
 import cn.ralledor.phone.app.view.pickerview.WheelView;

@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.storage.AppConfig;
-import cn.ralledor.phone.app.storage.DbDao;
+import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.PopWindowManager2;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.TaskExecutor;

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.callback;
+
+public class SimpleCallback {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.handle;
+
+public abstract class BaseHandle {
+}

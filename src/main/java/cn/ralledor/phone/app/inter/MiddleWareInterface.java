@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.inter;
+
+public interface MiddleWareInterface {
+}

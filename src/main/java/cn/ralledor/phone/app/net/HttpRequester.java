@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.net;
+
+public class HttpRequester extends cn.ralledor.phone.app.net.NetRequestManager {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.net;
+
+public class NovaJSONObject extends org.json.JSONObject {
+}

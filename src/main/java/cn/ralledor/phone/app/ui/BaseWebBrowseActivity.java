@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.ui;
+
+public abstract class BaseWebBrowseActivity extends cn.ralledor.phone.app.ui.BaseTranslucentActivity {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.util;
+
+public class ShakeListener {
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * 与 {@link StringUtils} 相同。
+ */
+public class StringUtil extends StringUtils {
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.view;
+
+public class CenterLayoutManager extends androidx.recyclerview.widget.LinearLayoutManager {
+    public CenterLayoutManager(android.content.Context c,int o,boolean r){
+        super(c,o,r);
+    }
+}

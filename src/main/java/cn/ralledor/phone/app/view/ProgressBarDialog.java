@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.view;
+
+public class ProgressBarDialog extends android.app.Dialog {
+}

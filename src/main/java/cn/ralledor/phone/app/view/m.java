@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.view;
+
+public class m extends android.app.Dialog {
+}

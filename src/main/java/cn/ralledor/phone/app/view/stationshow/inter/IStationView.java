@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.view.stationshow.inter;
+
+public interface IStationView {
+}

@@ -1,0 +1,4 @@
+package cn.ralledor.phone.app.view.temptyview;
+
+public class TEmptyView {
+}
