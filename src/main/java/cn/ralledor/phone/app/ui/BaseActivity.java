@@ -1,4 +1,46 @@
 package cn.ralledor.phone.app.ui;
 
-public abstract class BaseActivity extends cn.ralledor.phone.app.ui.BaseTranslucentActivity {
+/**
+ * 普通页面的基类：在 {@link BaseTranslucentActivity} 之上，页面用不带参数的方法初始化。
+ * Pages override one of init, initView, initContent, initTitleBar, initActivity, initLayout,
+ * initViews or initPage (or a hook of the base class such as onCreateFinish). Each defaults to the
+ * next, so the first one a page overrides runs once, from onCreate.
+ */
+public abstract class BaseActivity extends BaseTranslucentActivity {
+
+    @Override
+    protected void a() {
+        init();
+    }
+
+    protected void init() {
+        initView();
+    }
+
+    protected void initView() {
+        initContent();
+    }
+
+    protected void initContent() {
+        initTitleBar();
+    }
+
+    protected void initTitleBar() {
+        initActivity();
+    }
+
+    protected void initActivity() {
+        initLayout();
+    }
+
+    protected void initLayout() {
+        initViews();
+    }
+
+    protected void initViews() {
+        initPage();
+    }
+
+    protected void initPage() {
+    }
 }

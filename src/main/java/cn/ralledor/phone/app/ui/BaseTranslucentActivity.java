@@ -134,6 +134,15 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
      */
     protected String rightButtonText;
 
+    /**
+     * The title bar views under the names some pages use: the title, and the left and right
+     * buttons.
+     */
+    protected TextView tv_title;
+    protected TextView titleView;
+    protected TextView btn_left;
+    protected TextView btn_right;
+
     protected boolean isShowPageLoading;
     protected BaseTranslucentActivity mContext;
     private RelativeLayout rl_pageloading;// 页面加载中
@@ -235,27 +244,158 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
     public abstract void setListenerAction(@NonNull View view);
 
     protected void onTitleClick(TextView tv_title) {
-
+        initTitle(tv_title);
     }
 
     /**
      * 标题栏【左侧】按钮被点击之后调用此方法
      */
     protected void onLeftButtonClick(TextView btn_left) {
-        this.onBackPressed();
+        titleLeftonClick(btn_left);
     }
 
     protected void onSecondLeftButtonClick(final TextView btn) {
-        this.onBackPressed();
+        titleSecondLeftonClick(btn);
     }
 
     /**
      * 标题栏【右侧】按钮被点击之后调用此方法
      */
     protected void onRightButtonClick(TextView btn_right) {
+        titleRightonClick(btn_right);
+    }
+
+    // Pages override the title bar clicks under several names. Each name below defaults to the
+    // next one, so the first one a page overrides handles the click, and the last one does the
+    // default action.
+
+    protected void titleLeftonClick(TextView btn) {
+        onBackTitleClick(btn);
+    }
+
+    protected void onBackTitleClick(TextView btn) {
+        onTitleBackClick(btn);
+    }
+
+    protected void onTitleBackClick(TextView btn) {
+        onLeftClick(btn);
+    }
+
+    protected void onLeftClick(TextView btn) {
+        onTitleLeftClick(btn);
+    }
+
+    protected void onTitleLeftClick(TextView btn) {
+        onBackClick(btn);
+    }
+
+    protected void onBackClick(TextView btn) {
+        onBackClicked(btn);
+    }
+
+    protected void onBackClicked(TextView btn) {
+        onHandleBackAction(btn);
+    }
+
+    protected void onHandleBackAction(TextView btn) {
+        confirmLeave(btn);
+    }
+
+    protected void confirmLeave(TextView btn) {
+        showLeaveDialog(btn);
+    }
+
+    protected void showLeaveDialog(TextView btn) {
+        showLeaveTip(btn);
+    }
+
+    protected void showLeaveTip(TextView btn) {
+        onFinishClick(btn);
+    }
+
+    protected void onFinishClick(TextView btn) {
+        this.onBackPressed();
+    }
+
+    protected void titleSecondLeftonClick(TextView btn) {
+        this.onBackPressed();
+    }
+
+    protected void titleRightonClick(TextView btn) {
+        onExtraClick(btn);
+    }
+
+    protected void onExtraClick(TextView btn) {
+        onRightClick(btn);
+    }
+
+    protected void onRightClick(TextView btn) {
+        onTitleRightClick(btn);
+    }
+
+    protected void onTitleRightClick(TextView btn) {
+        onRightTextClick(btn);
+    }
+
+    protected void onRightTextClick(TextView btn) {
+        onRightTitleClick(btn);
+    }
+
+    protected void onRightTitleClick(TextView btn) {
+        onHandleOKAction(btn);
+    }
+
+    protected void onHandleOKAction(TextView btn) {
+        onOrderDetailClick(btn);
+    }
+
+    protected void onOrderDetailClick(TextView btn) {
+        onShareClick(btn);
+    }
+
+    protected void onShareClick(TextView btn) {
+        onSelectCityClick(btn);
+    }
+
+    protected void onSelectCityClick(TextView btn) {
+        openExplainPage(btn);
+    }
+
+    protected void openExplainPage(TextView btn) {
+        showUseCarExplain(btn);
+    }
+
+    protected void showUseCarExplain(TextView btn) {
+        setTitleRight(btn);
+    }
+
+    protected void setTitleRight(TextView btn) {
+        initRightView(btn);
+    }
+
+    protected void initRightView(TextView btn) {
         this.startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(2130772010, 2130772019);
         this.finish();
+    }
+
+    protected void initTitle(TextView title) {
+        initTitleView(title);
+    }
+
+    protected void initTitleView(TextView title) {
+        onTextClick(title);
+    }
+
+    protected void onTextClick(TextView title) {
+        onTitleViewClick(title);
+    }
+
+    protected void onTitleViewClick(TextView title) {
+        onViewClicked(title);
+    }
+
+    protected void onViewClicked(TextView title) {
     }
 
     public void dismiss(View view) {
@@ -265,7 +405,75 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
     /**
      * 初始化数据
      */
-    public abstract void initData2(Bundle savedInstanceState);
+    public void initData2(Bundle savedInstanceState) {
+        initView(savedInstanceState);
+    }
+
+    // Pages set themselves up under several names. As with the title bar clicks, each name
+    // defaults to the next, so the first one a page overrides runs, once.
+
+    protected void initView(Bundle savedInstanceState) {
+        onCreateFinish(savedInstanceState);
+    }
+
+    protected void onCreateFinish(Bundle savedInstanceState) {
+        onCreateContent(savedInstanceState);
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
+        initContent(savedInstanceState);
+    }
+
+    protected void initContent(Bundle savedInstanceState) {
+        initContentView(savedInstanceState);
+    }
+
+    protected void initContentView(Bundle savedInstanceState) {
+        initActivity(savedInstanceState);
+    }
+
+    protected void initActivity(Bundle savedInstanceState) {
+        initData(savedInstanceState);
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+        onInit(savedInstanceState);
+    }
+
+    protected void onInit(Bundle savedInstanceState) {
+        init(savedInstanceState);
+    }
+
+    protected void init(Bundle savedInstanceState) {
+        initPage(savedInstanceState);
+    }
+
+    protected void initPage(Bundle savedInstanceState) {
+        initViews(savedInstanceState);
+    }
+
+    protected void initViews(Bundle savedInstanceState) {
+        initialize(savedInstanceState);
+    }
+
+    protected void initialize(Bundle savedInstanceState) {
+        onCreateFinish();
+    }
+
+    protected void onCreateFinish() {
+        initialize();
+    }
+
+    protected void initialize() {
+        initContentView();
+    }
+
+    protected void initContentView() {
+        a();
+    }
+
+    protected void a() {
+    }
 
     /**
      * 谨慎重写此方法
@@ -1181,6 +1389,10 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         base_btn_secondLeft.setOnClickListener(this);
 
         base_btn_right = (TextView) this.findViewById(2131296484);
+        tv_title = base_tv_title;
+        titleView = base_tv_title;
+        btn_left = base_btn_left;
+        btn_right = base_btn_right;
         baseContentView = (LinearLayout) this.findViewById(2131296585);
         baseRootView = this.findViewById(2131297927);
         // The root reserves room for system bars by default. setFitsSystem can turn this off.
@@ -1253,6 +1465,222 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
             if (strings[0] != null && !"".equals(strings[0])) return false;
         }
         return true;
+    }
+
+
+    // ///////////////////////页面跳转的其他写法/////////////////////////////
+
+    public void startOneActivity(Class<?> cls) {
+        startActivityByClass(cls);
+    }
+
+    public void startOneActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void goTo(Class<?> cls) {
+        startActivityByClass(cls);
+    }
+
+    public void goTo(Class<?> cls, Bundle bundle) {
+        startActivityWithBundle(cls, bundle);
+    }
+
+    public void goTo(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void goToActivity(Class<?> cls) {
+        startActivityByClass(cls);
+    }
+
+    public void b(Class<?> cls) {
+        startActivityByClass(cls);
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivityByClass(cls);
+    }
+
+    public void openActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void openActivity(Class<?> cls, int requestCode) {
+        startActivityClassForResult(cls, requestCode);
+    }
+
+    public void launchActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void launchActivity(Class<?> cls, int requestCode) {
+        startActivityClassForResult(cls, requestCode);
+    }
+
+    public void startPage(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void startIntentActivity(Intent intent) {
+        startIntent(intent);
+    }
+
+    public void startPageForResult(Class<?> cls, int requestCode) {
+        startActivityClassForResult(cls, requestCode);
+    }
+
+    /**
+     * Opens the login page, which goes on to nextAC once the user has signed in.
+     */
+    public void goToAfterLogin(Class<?> loginClass, Class<?> nextAC, Bundle bundle) {
+        startActivityWithNextAndBundle(loginClass, nextAC, bundle);
+    }
+
+    public void goToAfterLogin(Class<?> loginClass, Class<?> nextAC) {
+        startActivityWithNextClass(loginClass, nextAC);
+    }
+
+    /**
+     * Opens the login page unless the user is signed in.
+     */
+    public void goLogin() {
+        requireLogin();
+    }
+
+    public void goHome() {
+        backToMain();
+    }
+
+    public void gotoMainActivity() {
+        backToMain();
+    }
+
+    public void goToHomePage(int tab) {
+        backToMainTab(tab);
+    }
+
+    public void gotoMainTab(int tab) {
+        backToMainTab(tab);
+    }
+
+    protected void goBack() {
+        finish();
+    }
+
+    protected void closePage() {
+        finish();
+    }
+
+    // ///////////////////////标题栏的其他写法/////////////////////////////
+
+    /**
+     * Shows the title bar with its buttons listening, before the title is set.
+     */
+    public void prepareTitleBar() {
+        showTitleBar();
+    }
+
+    public void setDefaultTitle() {
+        showTitleBar();
+    }
+
+    public void setTitleBar(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setTitle(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setTitle(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                         @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleBarWithButtons(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                       @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void initTitle(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void initTitleWithText(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                  @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void showTitleBarDrawables(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarDrawables(title, leftImgResId, rightImgResId);
+    }
+
+    public void showTitleBar(boolean visible) {
+        if (visible) {
+            showTitleBar();
+        } else {
+            hideTitleBar();
+        }
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        showTitleBar(visible);
+    }
+
+    public void setTitleVisible(boolean visible) {
+        showTitleBar(visible);
+    }
+
+    public void setShowTitleBar(boolean visible) {
+        showTitleBar(visible);
+    }
+
+    public void setTitleBarEnabled(boolean visible) {
+        showTitleBar(visible);
+    }
+
+    public void setRightTitle(String text) {
+        setRightButtonText(text);
+    }
+
+    public void setRightText(String text) {
+        setRightButtonText(text);
+    }
+
+    public void setTitleRightText(String text) {
+        setRightButtonText(text);
+    }
+
+    public void setTitleGradient(GradientDrawable.Orientation orientation, String... colors) {
+        setBackgroundGradient(orientation, colors);
+    }
+
+    public void setBackgroundRes(@ColorRes int colorRes) {
+        setBackgroundColorRes(colorRes);
+    }
+
+    public void setTranslucentColor(@ColorRes int colorRes) {
+        setBackgroundColorRes(colorRes);
+    }
+
+    public void setFitsSystemWindows(boolean isFitsSystemWindows) {
+        setFitsSystem(isFitsSystemWindows);
+    }
+
+    /**
+     * Dark status bar text for a light status bar (true), light text otherwise.
+     */
+    public void setLightStatusBar(boolean light) {
+        StatusBarUtil.setStatusBarDarkFont(this, light);
+    }
+
+    public void setStatusBarColorRes(@ColorRes int colorRes) {
+        StatusBarUtil.setStatusBarColor(this, colorRes);
+    }
+
+    public void setMsg(Object object, int pageId) {
+        setMessage2(object, pageId);
     }
 
 }

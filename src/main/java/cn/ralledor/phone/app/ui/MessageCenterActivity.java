@@ -1,4 +1,9 @@
 package cn.ralledor.phone.app.ui;
 
-public class MessageCenterActivity extends cn.ralledor.phone.app.ui.BaseTranslucentActivity {
+import cn.ralledor.phone.coach.help.ui.NotificationscenterActivity;
+
+/**
+ * 消息中心，即通知中心页面 {@link NotificationscenterActivity}。
+ */
+public class MessageCenterActivity extends NotificationscenterActivity {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class DensityUtil {
+/**
+ * 尺寸换算，见 {@link DensityUtils}。
+ */
+public class DensityUtil extends DensityUtils {
 }

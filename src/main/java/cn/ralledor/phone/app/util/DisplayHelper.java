@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class DisplayHelper {
+/**
+ * 屏幕信息，见 {@link DisplayUtils}。
+ */
+public class DisplayHelper extends DisplayUtils {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class DisplayUtil {
+/**
+ * 屏幕信息，见 {@link DisplayUtils}。
+ */
+public class DisplayUtil extends DisplayUtils {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class TokenHelper {
+/**
+ * 当前用户令牌，见 {@link UserSession}。
+ */
+public class TokenHelper extends UserSession {
 }

@@ -1,11 +1,20 @@
 package cn.ralledor.phone.app.view;
 
-public class ObservableRecyclerView extends androidx.recyclerview.widget.RecyclerView {
-    public ObservableRecyclerView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 列表页里的 RecyclerView。
+ */
+public class ObservableRecyclerView extends RecyclerView {
+
+    public ObservableRecyclerView(Context context) {
         super(context);
     }
 
-    public ObservableRecyclerView(android.content.Context context, android.util.AttributeSet attrs) {
+    public ObservableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -1,4 +1,15 @@
 package cn.ralledor.phone.app.view;
 
-public class PageDialog extends android.app.Dialog {
+import android.app.Activity;
+
+import cn.ralledor.phone.app.net.NetRequestManager;
+
+/**
+ * 请求进度框，取消时中断请求，见 {@link ProgressDialog}。
+ */
+public class PageDialog extends ProgressDialog {
+
+    public PageDialog(Activity context, NetRequestManager request) {
+        super(context, request);
+    }
 }

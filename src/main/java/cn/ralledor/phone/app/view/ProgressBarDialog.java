@@ -1,4 +1,13 @@
 package cn.ralledor.phone.app.view;
 
-public class ProgressBarDialog extends android.app.Dialog {
+import android.app.Activity;
+
+/**
+ * 加载进度框，见 {@link ProgressDialog}。
+ */
+public class ProgressBarDialog extends ProgressDialog {
+
+    public ProgressBarDialog(Activity context) {
+        super(context);
+    }
 }

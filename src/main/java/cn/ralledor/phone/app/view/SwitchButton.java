@@ -1,11 +1,19 @@
 package cn.ralledor.phone.app.view;
 
-public class SwitchButton extends android.widget.CheckBox {
-    public SwitchButton(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * 开关按钮：点击切换选中状态，外观由布局的 button/background 决定。
+ */
+public class SwitchButton extends CheckBox {
+
+    public SwitchButton(Context context) {
         super(context);
     }
 
-    public SwitchButton(android.content.Context context, android.util.AttributeSet attrs) {
+    public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -1,4 +1,15 @@
 package cn.ralledor.phone.app.view;
 
-public class m extends android.app.Dialog {
+import android.app.Activity;
+
+import cn.ralledor.phone.app.net.NetRequestManager;
+
+/**
+ * 请求进度框，取消时中断请求，见 {@link ProgressDialog}。
+ */
+public class m extends ProgressDialog {
+
+    public m(Activity context, NetRequestManager request) {
+        super(context, request);
+    }
 }
