@@ -1,4 +1,9 @@
 package cn.ralledor.phone.app.bean;
 
-public class BaseResult implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * 服务端应答的结果对象，由请求类交给 {@link cn.ralledor.phone.app.net.SenderListener}。
+ */
+public class BaseResult implements Serializable {
 }

@@ -1,4 +1,17 @@
 package cn.ralledor.phone.app.bean;
 
-public class EventResult implements java.io.Serializable {
+/**
+ * 请求结果：解析出的数据对象。
+ */
+public class EventResult {
+
+    private final Object obj;
+
+    public EventResult(Object obj) {
+        this.obj = obj;
+    }
+
+    public Object getObj() {
+        return obj;
+    }
 }

@@ -41,6 +41,7 @@ public class WayOfPay implements Serializable {
     public String bankname;// 银行名称
     public String recommenddecription;// 推荐描述
     public String getwaydecription;// 支付标记
+    public String getwaycolor;// 支付标记的颜色
 
     public String activityurl;
     /**
@@ -71,6 +72,10 @@ public class WayOfPay implements Serializable {
 
     public void setBankname(String bankname) {
         this.bankname = bankname;
+    }
+
+    public String getGetwaycolor() {
+        return getwaycolor;
     }
 
     public String getGetwaydecription() {

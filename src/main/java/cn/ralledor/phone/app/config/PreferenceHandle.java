@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.config;
 
-public interface PreferenceHandle extends cn.ralledor.phone.app.config.AppConfig {
+/**
+ * 应用的本地配置，见 {@link AppConfig}。
+ */
+public interface PreferenceHandle extends AppConfig {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.inter;
 
-public interface MiddleWareInter {
+/**
+ * 城市列表的“历史城市”格子由页面填充，见 {@link MiddleWareInterface}。
+ */
+public interface MiddleWareInter extends MiddleWareInterface {
 }

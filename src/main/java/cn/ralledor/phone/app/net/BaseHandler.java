@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.net;
 
-public abstract class BaseHandler<T> extends cn.ralledor.phone.app.net.ResultHandler<T> {
+/**
+ * 请求结果回调，与 {@link ResultHandler} 相同。
+ */
+public abstract class BaseHandler<T> extends ResultHandler<T> {
 }

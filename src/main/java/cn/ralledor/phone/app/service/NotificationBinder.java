@@ -1,4 +1,15 @@
 package cn.ralledor.phone.app.service;
 
-public class NotificationBinder extends android.os.Binder {
+import android.os.Binder;
+
+/**
+ * 绑定 {@link NotificationServer} 时交给客户端的 Binder。
+ */
+public class NotificationBinder extends Binder {
+
+    private final NotificationServer server;
+
+    public NotificationBinder(NotificationServer server) {
+        this.server = server;
+    }
 }

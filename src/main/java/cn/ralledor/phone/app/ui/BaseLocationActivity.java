@@ -221,6 +221,16 @@ public abstract class BaseLocationActivity extends BaseTranslucentActivity imple
         if (!isFinishing() && !isDestroyed()) {
             LogUtils.logError("amap", "定位失败回调:" + msg);
         }
+        onLocationFailed(msg);
+    }
+
+    // Pages take the failure and the fix under other names too; each defaults to the next.
+
+    protected void onLocationFailed(String msg) {
+        onLocationFail(msg);
+    }
+
+    protected void onLocationFail(String msg) {
     }
 
     /**
@@ -237,6 +247,47 @@ public abstract class BaseLocationActivity extends BaseTranslucentActivity imple
         GlobalState.location = location;
         if (!isFinishing() && !isDestroyed()) {
             LogUtils.logError("amap", "成功回调:" + location.toStr());
+        }
+        onLocationResult(location);
+    }
+
+    protected void onLocationResult(AMapLocation location) {
+        onLocationReceived(location);
+    }
+
+    protected void onLocationReceived(AMapLocation location) {
+        onLocationSuccess(location);
+    }
+
+    protected void onLocationSuccess(AMapLocation location) {
+        onReceiveLocation(location);
+    }
+
+    protected void onReceiveLocation(AMapLocation location) {
+    }
+
+    protected void startLocation() {
+        startLocating();
+    }
+
+    protected void requestLocation() {
+        startLocating();
+    }
+
+    /**
+     * Whether the page locates itself each time it comes to the front (off unless enabled).
+     */
+    private boolean locateOnResume;
+
+    protected void enableLocation(boolean enable) {
+        locateOnResume = enable;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locateOnResume) {
+            startLocating();
         }
     }
 }

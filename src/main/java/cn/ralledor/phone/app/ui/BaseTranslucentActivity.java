@@ -1683,4 +1683,23 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         setMessage2(object, pageId);
     }
 
+    /**
+     * A fragment hands the page an action or data; pages override setMsg to act on it.
+     */
+    public void handleAction(Object object, int code) {
+        setMsg(object, code);
+    }
+
+    public void setTransferData(Object object, int pageId) {
+        setMsg(object, pageId);
+    }
+
+    public Object getTransferData() {
+        return getMessage();
+    }
+
+    public void setStatusBarGradient(GradientDrawable.Orientation orientation, String... colors) {
+        setBackgroundGradient(orientation, colors);
+    }
+
 }

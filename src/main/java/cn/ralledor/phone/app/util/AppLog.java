@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class AppLog {
+/**
+ * 日志，见 {@link LogUtils}。
+ */
+public class AppLog extends LogUtils {
 }

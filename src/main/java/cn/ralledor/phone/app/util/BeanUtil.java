@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class BeanUtil {
+/**
+ * 对象和列表的深拷贝，见 {@link ListUtils}。
+ */
+public class BeanUtil extends ListUtils {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class ClickLogger {
+/**
+ * 点击记录，见 {@link Analytics}。
+ */
+public class ClickLogger extends Analytics {
 }

@@ -63,4 +63,19 @@ public class ColorUtil {
             return 0;
         }
     }
+
+    public static @ColorInt int getColor(@NonNull Context context, @ColorRes int id) {
+        return getColorSafe(context, id);
+    }
+
+    public static int parseColor(String v) {
+        return parseColorSafe(v);
+    }
+
+    /**
+     * The colour at ratio between two colours, see {@link #blend(int, int, float)}.
+     */
+    public static @ColorInt int blendColor(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
 }

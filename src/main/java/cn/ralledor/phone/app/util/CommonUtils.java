@@ -464,4 +464,19 @@ public class CommonUtils {
         }
         return name;
     }
+
+    public static boolean isMobileNumber(String number) {
+        return isPhoneNumber(number);
+    }
+
+    /**
+     * Same as {@link #maskString(String, int, int)}.
+     */
+    public static String maskMiddle(String orgStr, int startCount, int endCount) {
+        return maskString(orgStr, startCount, endCount);
+    }
+
+    public static int dp2px(Context context, int dpValue) {
+        return dpToPxInt(context, dpValue);
+    }
 }

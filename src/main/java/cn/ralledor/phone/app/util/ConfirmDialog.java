@@ -1,4 +1,17 @@
 package cn.ralledor.phone.app.util;
 
-public class ConfirmDialog {
+import android.content.Context;
+import android.view.View;
+
+import cn.ralledor.phone.coach.order.view.TipDialog;
+
+/**
+ * 确认框：标题、内容和一到三个按钮，与 {@link TipDialog} 相同。
+ */
+public class ConfirmDialog extends TipDialog {
+
+    public ConfirmDialog(Context context, String head, CharSequence text, String[] buttonStrings,
+                         View.OnClickListener[] onClickListeners) {
+        super(context, head, text, buttonStrings, onClickListeners);
+    }
 }

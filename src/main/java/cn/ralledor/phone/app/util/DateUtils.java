@@ -746,4 +746,24 @@ public class DateUtils {
     public static boolean isSameDay(String date) {
         return isToday(date);
     }
+
+    public static String toDateText(Calendar calendar) {
+        return formatMonthDay(calendar);
+    }
+
+    public static String toWeekText(Calendar calendar) {
+        return getWeekName(calendar);
+    }
+
+    public static String toDayText(Calendar calendar) {
+        return getDayText(calendar);
+    }
+
+    public static String toLunarText(Calendar calendar) {
+        return getLunarDate(calendar);
+    }
+
+    public static String toLunarDate(Calendar calendar) {
+        return getLunarDate(calendar);
+    }
 }

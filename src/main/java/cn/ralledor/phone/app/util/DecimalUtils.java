@@ -89,4 +89,18 @@ public class DecimalUtils {
         return "";
     }
 
+    public static String multiply(Object x, Object y) {
+        return multiply2(x, y);
+    }
+
+    public static String subtract(Object x, Object y) {
+        return subtract2(x, y);
+    }
+
+    /**
+     * Rounded to two decimals without trailing zeros: 3.456f gives "3.46", 5.0f gives "5".
+     */
+    public static String format(Object x) {
+        return stripTrailingZeros(toBigDecimal(x).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+    }
 }

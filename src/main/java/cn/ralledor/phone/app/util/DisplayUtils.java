@@ -95,5 +95,8 @@ public class DisplayUtils {
 		}
 		lastClickTime = time;
 	}
-	
+
+	public static void setGreyMode(View view) {
+		setGrayscale(view);
+	}
 }

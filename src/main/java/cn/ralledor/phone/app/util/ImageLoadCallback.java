@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public abstract class ImageLoadCallback {
+/**
+ * 图片加载完成的回调，见 {@link AsyncImageLoader.ImageCallback}。
+ */
+public interface ImageLoadCallback extends AsyncImageLoader.ImageCallback {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class JsonParser {
+/**
+ * JSON 解析，见 {@link JsonUtils}。
+ */
+public class JsonParser extends JsonUtils {
 }

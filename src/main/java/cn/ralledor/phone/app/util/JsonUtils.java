@@ -51,4 +51,14 @@ public class JsonUtils {
 		return null;
 	}
 
+	public static <T> T fromJson(String json, Type type) {
+		if (gson != null) {
+			return gson.fromJson(json, type);
+		}
+		return null;
+	}
+
+	public static <T> T fromJsonType(String json, Type type) {
+		return fromJson(json, type);
+	}
 }

@@ -1,4 +1,11 @@
 package cn.ralledor.phone.app.util;
 
-public class L {
+/**
+ * 日志，见 {@link LogUtils}。
+ */
+public class L extends LogUtils {
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
 }

@@ -1,4 +1,13 @@
 package cn.ralledor.phone.app.util;
 
-public class ListDividerDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
+import android.content.Context;
+
+/**
+ * RecyclerView 的分隔线，见 {@link RecycleViewDivider}。
+ */
+public class ListDividerDecoration extends RecycleViewDivider {
+
+    public ListDividerDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
+        super(context, orientation, dividerSize, dividerColor);
+    }
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class LogUtil {
+/**
+ * 日志，见 {@link LogUtils}。
+ */
+public class LogUtil extends LogUtils {
 }

@@ -1,4 +1,7 @@
 package cn.ralledor.phone.app.util;
 
-public class MessageStore {
+/**
+ * 本地保存的通知消息，见 {@link NotifyMessageStore}。
+ */
+public class MessageStore extends NotifyMessageStore {
 }

@@ -1,4 +1,9 @@
 package cn.ralledor.phone.app.util;
 
-public abstract class SimpleRequestCallback extends cn.ralledor.phone.app.net.NetCallback {
+import cn.ralledor.phone.app.net.NetCallback;
+
+/**
+ * 直接处理响应文本的请求回调，见 {@link NetCallback}。
+ */
+public abstract class SimpleRequestCallback extends NetCallback {
 }

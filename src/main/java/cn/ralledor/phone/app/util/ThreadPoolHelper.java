@@ -1,4 +1,13 @@
 package cn.ralledor.phone.app.util;
 
-public class ThreadPoolHelper {
+/**
+ * 在后台线程池执行任务，见 {@link TaskExecutor}。
+ */
+public class ThreadPoolHelper extends TaskExecutor {
+
+    private static final ThreadPoolHelper instance = new ThreadPoolHelper();
+
+    public static ThreadPoolHelper getInstance() {
+        return instance;
+    }
 }

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.app.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -73,6 +74,8 @@ public class PageScrollView extends RelativeLayout {
     private int loopTime = 5;
     private ScheduledExecutorService scheduledExecutorService;
     public boolean isLooping;
+    /** True once pictures have been set. */
+    public boolean hasInit;
     private ArrayList<View> imageViews;
     private PageScrollAdapter vpAdapter;
     private int mRadius = 0;
@@ -525,7 +528,74 @@ public class PageScrollView extends RelativeLayout {
     public void setBackImages(List<String> images, int imageLoading) {
         if (images != null && images.size() > 0) {
             initBackImages(images, imageLoading);
+            hasInit = true;
         }
+    }
+
+    /**
+     * Same as {@link #setBackImages(List, int)} with no placeholder picture.
+     */
+    public void setBackImages(List<String> images) {
+        setBackImages(images, 0);
+    }
+
+    /**
+     * Shows ready-made image views as the pages, without the wrap-around copies.
+     */
+    public void setImages(List<ImageView> images, Activity activity) {
+        if (images == null || images.isEmpty() || mViewPager == null) {
+            return;
+        }
+        stopLoop();
+        if (imageViews == null) {
+            imageViews = new ArrayList<>();
+        } else {
+            imageViews.clear();
+        }
+        imageViews.addAll(images);
+        dataSize = images.size();
+        currentIndex = 0;
+        initDots(images.size());
+        vpAdapter = new PageScrollAdapter(imageViews, mContext);
+        mViewPager.setAdapter(vpAdapter);
+        mViewPager.setCurrentItem(currentIndex);
+        hasInit = true;
+    }
+
+    /**
+     * Seconds between two pages.
+     */
+    public void setInterval(int seconds) {
+        setLoopTime(seconds);
+    }
+
+    public void start() {
+        startLoop();
+    }
+
+    public void setLoop(boolean loop) {
+        if (loop) {
+            startLoop();
+        } else {
+            stopLoop();
+        }
+    }
+
+    public void setAutoScroll(boolean autoScroll) {
+        setLoop(autoScroll);
+    }
+
+    public interface ClickImageCallBack {
+        void clickImage(int index);
+    }
+
+    public void setClickCallBack(final ClickImageCallBack clickImageCallBack) {
+        setClickCallBack(clickImageCallBack == null ? null : new ClickCallBack() {
+            @Override
+            public void onClick(int position) {
+                clickImageCallBack.clickImage(position);
+            }
+        });
     }
 
     private ChangeCallBack changeCallBack;

@@ -76,7 +76,7 @@ public class ProgressDialog {
             try {
                 GifDrawable gifDrawable = (GifDrawable)img_dialog_ring.getDrawable();
                 gifDrawable.stop();
-                gifDrawable.f();
+                gifDrawable.recycle();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -155,6 +155,64 @@ public class ProgressDialog {
             if(!mContext.isFinishing()&& !mContext.isDestroyed()){
                 loadingDialog.show();
             }
+        }
+    }
+
+    /**
+     * Closes the dialog; the message is the caller's tag and is not shown.
+     */
+    public void dismiss(String msg) {
+        dismiss();
+    }
+
+    public boolean isShowing() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
+    /**
+     * Shows the text under the ring of a dialog that is showing.
+     */
+    public void setMessage(String msg) {
+        if (tv_loading != null) {
+            tv_loading.setText(StringUtils.nullToEmpty(msg));
+            tv_loading.setVisibility(StringUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Updates the text of a countdown shown in the dialog.
+     */
+    public void interval(String msg) {
+        setMessage(msg);
+    }
+
+    /**
+     * Shows the result text without the ring and closes the dialog 1.5 s later.
+     */
+    public void success(String msg) {
+        showResult(msg);
+    }
+
+    public void error(String msg) {
+        showResult(msg);
+    }
+
+    private void showResult(String msg) {
+        if (mContext == null || loadingDialog == null) {
+            return;
+        }
+        if (img_dialog_ring != null) {
+            img_dialog_ring.setVisibility(View.GONE);
+        }
+        setMessage(msg);
+        if (!mContext.isFinishing() && !mContext.isDestroyed()) {
+            loadingDialog.show();
+            loadingDialog.getWindow().getDecorView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            }, 1500);
         }
     }
 

@@ -195,4 +195,18 @@ public class NetRequestBuilder extends NetRequestManager {
         this.method = method;
         return this;
     }
+
+    /**
+     * Sends the request with the callback, see {@link #sendWithCallback(DataCallback)}.
+     */
+    public NetRequestBuilder request(DataCallback callback) {
+        return sendWithCallback(callback);
+    }
+
+    /**
+     * Runs the runnable just before the request is sent, see {@link #setBeforeRequest(Runnable)}.
+     */
+    public NetRequestBuilder setRunnable(Runnable runnable) {
+        return setBeforeRequest(runnable);
+    }
 }

@@ -1,0 +1,22 @@
+package cn.ralledor.phone.app.percent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 可以按百分比设置宽高的 FrameLayout 布局参数，见 {@link PercentLayoutHelper}。
+ */
+public class PercentFrameLayoutParams extends android.widget.FrameLayout.LayoutParams implements PercentLayoutHelper.PercentLayoutParams {
+
+    private final PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo;
+
+    public PercentFrameLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        percentLayoutInfo = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
+    }
+
+    @Override
+    public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
+        return percentLayoutInfo;
+    }
+}
