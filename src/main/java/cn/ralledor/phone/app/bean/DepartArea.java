@@ -23,6 +23,7 @@ public class DepartArea implements Serializable, Comparable<DepartArea> {
 
     String area_jianpin;
     String areanameval;
+    String opid;
 
 
     /**
@@ -176,5 +177,7 @@ public class DepartArea implements Serializable, Comparable<DepartArea> {
         return this.getInitial().compareTo(another.getInitial());
     }
 
-
+    public void setOpid(String opid) {
+        this.opid = opid;
+    }
 }

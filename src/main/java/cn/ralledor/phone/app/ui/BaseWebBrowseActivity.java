@@ -117,6 +117,20 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
         });
     }
 
+    // Pages that set themselves up without arguments override init or initView.
+
+    @Override
+    protected void a() {
+        init();
+    }
+
+    protected void init() {
+        initView();
+    }
+
+    protected void initView() {
+    }
+
     // ////////////////////////// 加载页面 //////////////////////////
 
     /**

@@ -48,6 +48,13 @@ public class WebBrowseActivity extends BaseWebBrowseActivity {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * Opens the url with the given title bar style, see startWebBrowseWithTitleStyle.
+	 */
+	public static void startWebBrowse(@NonNull Context context, String url, String titleStyle) {
+		startWebBrowseWithTitleStyle(context, url, titleStyle);
+	}
+
 	// 封装的打开新页面的方法，可以允许只传入title,url参数
 	public static void startWebBrowseWithTitle(@NonNull Context context,
 			String url, String title) {

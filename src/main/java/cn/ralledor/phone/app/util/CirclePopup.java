@@ -115,6 +115,7 @@ public class CirclePopup {
         }
     }
 
-
-
+    public void show(ViewGroup parentView, String text) {
+        showPopup(parentView, text);
+    }
 }

@@ -78,4 +78,12 @@ public class ColorUtil {
     public static @ColorInt int blendColor(float ratio, @ColorInt int color1, @ColorInt int color2) {
         return blend(color1, color2, ratio);
     }
+
+    public static @ColorInt int evaluateColor(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
+
+    public static @ColorInt int evaluate(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
 }

@@ -96,4 +96,11 @@ public class DensityUtils {
     public static String formatIdNum(String idNumber) {
         return formatIdNumber(idNumber);
     }
+
+    /**
+     * "MM月dd日" of a date or time text; other text unchanged.
+     */
+    public static String formatMonthDay(String dateTime) {
+        return DateUtils.formatMonthDay(dateTime);
+    }
 }

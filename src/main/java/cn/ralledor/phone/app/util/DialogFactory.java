@@ -44,10 +44,6 @@ public class DialogFactory extends PopupWindowHelper {
         return showViewWithOptions(res, dim, isBottom);
     }
 
-    public void detachView(View view) {
-        removeView(view);
-    }
-
     public void dismissView(View view) {
         removeView(view);
     }

@@ -82,4 +82,8 @@ public class PopupWindowHelper {
             }
         }
     }
+
+    public void detachView(View messageView) {
+        removeView(messageView);
+    }
 }

@@ -102,4 +102,7 @@ public class ViewUtils {
         return createThumbnail(realImage, 86);
     }
 
+    public static void resizeView(Context context, View view, int width, int height) {
+        adjustViewSize(context, view, width, height);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -20,6 +21,7 @@ public class QBadgeView extends View {
     private int badgeNumber;
     private float offsetPx;
     private View target;
+    private int badgeGravity = Gravity.TOP | Gravity.END;
 
     public QBadgeView(Context context) {
         super(context);
@@ -71,12 +73,30 @@ public class QBadgeView extends View {
     }
 
     /**
+     * Corner of the target the badge sits in: Gravity.TOP or BOTTOM with START or END.
+     */
+    public QBadgeView setBadgeGravity(int gravity) {
+        badgeGravity = gravity;
+        invalidate();
+        return this;
+    }
+
+    /**
      * Text size, in sp when isSpValue is true.
      */
     public QBadgeView setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? size * getResources().getDisplayMetrics().scaledDensity : size);
         invalidate();
         return this;
+    }
+
+    private float centerX(float r) {
+        int horizontal = Gravity.getAbsoluteGravity(badgeGravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        return horizontal == Gravity.LEFT ? offsetPx + r : getWidth() - offsetPx - r;
+    }
+
+    private float centerY(float r) {
+        return (badgeGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? getHeight() - offsetPx - r : offsetPx + r;
     }
 
     @Override
@@ -87,13 +107,13 @@ public class QBadgeView extends View {
         float density = getResources().getDisplayMetrics().density;
         if (badgeNumber < 0) {
             float r = 4 * density;
-            canvas.drawCircle(getWidth() - offsetPx - r, offsetPx + r, r, bgPaint);
+            canvas.drawCircle(centerX(r), centerY(r), r, bgPaint);
             return;
         }
         String text = badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
         float r = Math.max(textPaint.getTextSize() * 0.8f, textPaint.measureText(text) / 2 + 3 * density);
-        float cx = getWidth() - offsetPx - r;
-        float cy = offsetPx + r;
+        float cx = centerX(r);
+        float cy = centerY(r);
         canvas.drawCircle(cx, cy, r, bgPaint);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         canvas.drawText(text, cx, cy - (fm.ascent + fm.descent) / 2, textPaint);
