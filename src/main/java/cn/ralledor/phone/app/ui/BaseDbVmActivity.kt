@@ -26,32 +26,32 @@ abstract class BaseDbVmActivity<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
 
     private fun observeViewModel() {
 
-        viewModel.getLoading().observe(this) {
+        viewModel.loading.observe(this) {
             if (it) showProgressDialog() else dismissProgressDialog()
         }
 
         // A requestCode of -1 means a plain start; any other value expects a result.
-        viewModel.getIntentAssist().observe(this) {
+        viewModel.intentAssist.observe(this) {
             if (it.requestCode == -1) startActivityWithBundle(
                 it.cls,
                 it.bundle
-            ) else startActivityForResultWithBundle(it.cls, it.bundle, it.requestCode)
+            ) else startActivityForResult(it.cls, it.bundle, it.requestCode)
         }
 
-        viewModel.getToastMessage().observe(this) {
+        viewModel.toastMessage.observe(this) {
             showDefaultAlert(it)
         }
 
-        viewModel.getDialog().observe(this) { showPopWindow(it) }
+        viewModel.dialog.observe(this) { showPopWindow(it) }
 
-        viewModel.getTitle().observe(this) { showToast(it) }
+        viewModel.title.observe(this) { showToast(it) }
 
-        viewModel.getPendingAction().observe(this) { pendingAction ->
+        viewModel.pendingAction.observe(this) { pendingAction ->
             pendingAction.setContext(this).open()
         }
 
         // A null result still finishes the page, only without setting a result.
-        viewModel.getFinishResult().observe(this) { result ->
+        viewModel.finishResult.observe(this) { result ->
             result?.let {
                 setResult(it.resultCode, it.data)
             }

@@ -26,12 +26,12 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
     private fun observeViewModel() {
 
         viewModel.apply {
-            getLoading().observe(viewLifecycleOwner) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) showProgress() else hideProgress()
             }
             // A requestCode of -1 starts normally. Other codes start through the fragment, so the
             // fragment's own onActivityResult receives the result.
-            getIntentAssist().observe(viewLifecycleOwner) {
+            intentAssist.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.requestCode != -1) {
                         startActivityForResult(Intent().setClass(mActivity, it.cls).apply {
@@ -44,7 +44,7 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
                 }
             }
             // Unlike the activity, the fragment only sets the result and never finishes.
-            getFinishResult().observe(viewLifecycleOwner) {
+            finishResult.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // A null intent uses the setResult overload that takes no data.
                     if (it.data != null) {
@@ -54,13 +54,13 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
                     }
                 }
             }
-            getToastMessage().observe(viewLifecycleOwner) {
+            toastMessage.observe(viewLifecycleOwner) {
                 mAlert(it)
             }
-            getDialog().observe(viewLifecycleOwner) {
+            dialog.observe(viewLifecycleOwner) {
                 mAlert(it)
             }
-            getTitle().observe(viewLifecycleOwner) {
+            title.observe(viewLifecycleOwner) {
                 if (it != null) mToast(it)
             }
         }

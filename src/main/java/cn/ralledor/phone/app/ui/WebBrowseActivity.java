@@ -160,4 +160,8 @@ public class WebBrowseActivity extends BaseWebBrowseActivity {
 		}
 
 	}
+
+	public static void openUrl(@NonNull Context context, String url) {
+		startWebBrowse(context, url);
+	}
 }

@@ -343,10 +343,14 @@ public class CommonUtils {
         return isOpened;
     }
 
+    /**
+     * Used as the authority for FileProvider URIs, so it has to equal the authority the provider
+     * is registered under.
+     */
+    public static final String fileProviderAuthority = "cn.ralledor.phone.fileprovider";
+
     public static String getFileProviderAuthority(){
-        // Used as the authority for FileProvider URIs, so it has to equal the authority the
-        // provider is registered under.
-        return "cn.ralledor.phone.fileprovider";
+        return fileProviderAuthority;
     }
     private static void showSaveSuccess(String path, Uri uri){
         MyApplication.reportEvent("图片保存成功");

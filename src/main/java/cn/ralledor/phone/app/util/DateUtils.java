@@ -766,4 +766,46 @@ public class DateUtils {
     public static String toLunarDate(Calendar calendar) {
         return getLunarDate(calendar);
     }
+
+    /**
+     * The day of a date text; today when it cannot be read.
+     */
+    public static Calendar getOneCalendar(String date) {
+        return parseDate(date);
+    }
+
+    /**
+     * The date in pattern, "yyyy-MM-dd" when pattern is null.
+     */
+    public static String dateToString(Date date, String pattern) {
+        return format(date, pattern);
+    }
+
+    public static String timeStringConvert(String date, String fromPattern, String toPattern) {
+        return formatDate(date, fromPattern, toPattern);
+    }
+
+    public static String formatDisplay(String date) {
+        return formatMonthDay(date);
+    }
+
+    /**
+     * "今天", "明天" or "后天" for a date text, "" for other days.
+     */
+    public static String getRelativeDayLabel(String date) {
+        Date d = parseDate(date, null);
+        if (d == null) {
+            return "";
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        return getDayNote(c);
+    }
+
+    /**
+     * Today as "yyyy-MM-dd".
+     */
+    public static String themonth() {
+        return getCurrentDate();
+    }
 }

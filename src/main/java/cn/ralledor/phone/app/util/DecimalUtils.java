@@ -103,4 +103,8 @@ public class DecimalUtils {
     public static String format(Object x) {
         return stripTrailingZeros(toBigDecimal(x).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
     }
+
+    public static String add(Object x, Object y) {
+        return sum(x, y);
+    }
 }

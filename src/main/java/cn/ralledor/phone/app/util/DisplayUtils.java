@@ -99,4 +99,12 @@ public class DisplayUtils {
 	public static void setGreyMode(View view) {
 		setGrayscale(view);
 	}
+
+	/**
+	 * Height change, in pixels, above which the window is taken to have been resized by the soft
+	 * keyboard: a third of the screen height.
+	 */
+	public static int getLayoutChangeThreshold(Context context) {
+		return getScreenHeight(context) / 3;
+	}
 }

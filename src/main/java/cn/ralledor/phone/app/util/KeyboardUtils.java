@@ -79,4 +79,7 @@ public class KeyboardUtils {
 						InputMethodManager.SHOW_FORCED);
 	}
 
+	public static void hideKeyboard(Activity context) {
+		hideSoftInput(context);
+	}
 }
