@@ -2,8 +2,8 @@ package cn.ralledor.phone.app.ui;
 
 /**
  * 普通页面的基类：在 {@link BaseTranslucentActivity} 之上，页面用不带参数的方法初始化。
- * Pages override one of init, initView, initContent, initTitleBar, initActivity, initLayout,
- * initViews or initPage (or a hook of the base class such as onCreateFinish). Each defaults to the
+ * Pages override one of init, initView, initContent, initTitleBar, initActivity, initLayout or
+ * initPage (or a hook of the base class such as onCreateFinish). Each defaults to the
  * next, so the first one a page overrides runs once, from onCreate.
  */
 public abstract class BaseActivity extends BaseTranslucentActivity {
@@ -34,10 +34,6 @@ public abstract class BaseActivity extends BaseTranslucentActivity {
     }
 
     protected void initLayout() {
-        initViews();
-    }
-
-    protected void initViews() {
         initPage();
     }
 

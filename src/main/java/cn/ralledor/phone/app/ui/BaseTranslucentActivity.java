@@ -1568,10 +1568,6 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         finish();
     }
 
-    protected void closePage() {
-        finish();
-    }
-
     // ///////////////////////标题栏的其他写法/////////////////////////////
 
     /**

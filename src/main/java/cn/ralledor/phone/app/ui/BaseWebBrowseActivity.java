@@ -435,4 +435,8 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
     protected void backToHome() {
         backToMain();
     }
+
+    protected void closePage() {
+        finish();
+    }
 }
