@@ -17,6 +17,15 @@ abstract class BaseDbVmActivity<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
     private val mTag = "BaseDbVmActivity"
 
     lateinit var mDataBinding: DB
+
+    /** The page's binding, the same object as mDataBinding. */
+    val binding: DB get() = mDataBinding
+
+    /** The page's binding, the same object as mDataBinding. */
+    val dataBinding: DB get() = mDataBinding
+
+    /** The page's binding, the same object as mDataBinding. */
+    val mBinding: DB get() = mDataBinding
     /**
      * Created on first access; the provider returns the same instance for this activity's store.
      */

@@ -19,6 +19,12 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
     private val mTag = "BaseDbVmFragment"
 
     lateinit var mDataBinding: DB
+
+    /** The page's binding, the same object as mDataBinding. */
+    val binding: DB get() = mDataBinding
+
+    /** The page's binding, the same object as mDataBinding. */
+    val dataBinding: DB get() = mDataBinding
     val viewModel: VM by lazy {
         ViewModelProvider(this, defaultViewModelProviderFactory).get(viewModelClass)
     }

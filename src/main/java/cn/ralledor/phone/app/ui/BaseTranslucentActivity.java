@@ -769,6 +769,18 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         super.startActivityForResult(intent, requestCode);
     }
 
+    public void startActivityForResultWithBundle(Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityForResult(cls, bundle, requestCode);
+    }
+
+    public void startOneActivityForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
+    public void launchForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
     /**
      * 含有flag通过Class跳转界面
      **/
@@ -1587,6 +1599,28 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
 
     public void setTitle(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
         setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleBar(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                            @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    /**
+     * Puts the title bar back to a title with icon buttons only: a text set on the right button
+     * before (setTitleBar with a right label) is cleared.
+     */
+    public void resetTitleBar(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        rightButtonText = null;
+        setTitleBarDrawables(title, leftImgResId, rightImgResId);
+    }
+
+    /**
+     * Shows the title bar with the given title (the route "from - to" of a list page).
+     */
+    public void showAlertWithTitle(CharSequence title) {
+        showTitleBar();
+        setTitle(title);
     }
 
     public void setTitle(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,

@@ -29,6 +29,11 @@ public class DensityUtils {
         return dip2px(context, dpValue);
     }
 
+    /** For whole dp values (Kotlin Int arguments do not widen to float). */
+    public static int dpToPxInt(Context context, int dpValue) {
+        return dip2px(context, (float) dpValue);
+    }
+
     /**
      * Makes the view as wide as its parent (or the screen) with the height in the design's
      * width:height ratio, e.g. 750 x 300 for a banner.

@@ -40,6 +40,10 @@ public class DialogFactory extends PopupWindowHelper {
         return showViewWithOptions(res, dim, isBottom);
     }
 
+    public View attachView(int res, boolean dim, boolean isBottom) {
+        return showViewWithOptions(res, dim, isBottom);
+    }
+
     public View createDialog(int res, boolean dim, boolean isBottom) {
         return showViewWithOptions(res, dim, isBottom);
     }

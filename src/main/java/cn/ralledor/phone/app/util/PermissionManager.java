@@ -46,6 +46,21 @@ public class PermissionManager {
             return type;
         }
 
+        /**
+         * The Android permission string, the same as getPermission2.
+         */
+        public String getAndroidPermission() {
+            return permission;
+        }
+
+        /**
+         * The key under which the shown state of this permission's tip is kept, the same as
+         * getShowtip2.
+         */
+        public String getPermissionTipShown() {
+            return showtip;
+        }
+
     }
 
     public static String getAppPermissionTip() {

@@ -12,10 +12,10 @@ class NetResult(data: String) {
     /**
      * data and rawData both start as the given string and are changed separately.
      */
-    private var data: String = data
-    private var rawData: String = data
+    var data: String = data
+    var rawData: String = data
 
-    private var fallbackMessage: String = ""
+    var fallbackMessage: String = ""
 
     /**
      * An empty message falls back to fallbackMessage. Once that fallback is non-empty and read, it
@@ -29,30 +29,8 @@ class NetResult(data: String) {
             return messageText
         }
 
-    fun getData() = this.data
-
-    fun getRawData(): String {
-        return this.rawData
-    }
-
-    fun getFallbackMessage(): String {
-        return this.fallbackMessage
-    }
-
     fun setMessage(value: String) {
         this.messageText = value
-    }
-
-    fun setData(value: String) {
-        this.data = value
-    }
-
-    fun setRawData(value: String) {
-        this.rawData = value
-    }
-
-    fun setFallbackMessage(value: String) {
-        this.fallbackMessage = value
     }
 
     enum class Code(val value: String) {

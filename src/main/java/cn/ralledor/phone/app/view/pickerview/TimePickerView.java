@@ -39,6 +39,7 @@ public class TimePickerView {
         private int cancelColor;
         private int textColorCenter;
         private boolean centerLabel = true;
+        private int dividerColor;
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -93,6 +94,11 @@ public class TimePickerView {
             return this;
         }
 
+        public Builder setDividerColor(int color) {
+            this.dividerColor = color;
+            return this;
+        }
+
         public TimePickerView build() {
             return new TimePickerView(this);
         }
@@ -126,6 +132,9 @@ public class TimePickerView {
                 wheels[i].isCenterLabel(builder.centerLabel);
                 if (builder.textColorCenter != 0) {
                     wheels[i].setTextColorCenter(builder.textColorCenter);
+                }
+                if (builder.dividerColor != 0) {
+                    wheels[i].setDividerColor(builder.dividerColor);
                 }
             }
         }

@@ -340,6 +340,15 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /**
+     * Colour of the two lines around the selected row.
+     */
+    public void setDividerColor(int color) {
+        dividerColor = color;
+        paintIndicator.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(flingRunnable);
