@@ -123,7 +123,15 @@ public abstract class MyBaseAdapter<V, E> extends BaseAdapter {
         return convertView;
     }
 
-    protected abstract void setItemView(V holder, E bean, int position);
+    /**
+     * Fills one row; subclasses override this or fillData, which it calls by default.
+     */
+    protected void setItemView(V holder, E bean, int position) {
+        fillData(holder, bean, position);
+    }
+
+    protected void fillData(V holder, E bean, int position) {
+    }
 
     /**
      * Does not refresh the list. Call notifyDataSetChanged afterwards.

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -67,6 +69,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 
 import permission.PermissionCallback;
@@ -102,6 +105,7 @@ public class JsCallWindowTool implements NotProguard {
     private BaseTranslucentActivity activity;
     private IWXAPI wxApi;
     private ProgressDialog progressDialog;
+    private final Map<String, Object> options = new HashMap<>();
 
     public static HashMap<String, WebPageTask> webPageTasks = new HashMap<>();
 
@@ -120,6 +124,21 @@ public class JsCallWindowTool implements NotProguard {
             this.activity = (BaseTranslucentActivity) context;
         }
         registerDefaultPages();
+    }
+
+    /**
+     * With page options: "nofinish" (Boolean true: closing from JS leaves the page open, for
+     * pages shown inside another screen), "goHome" (simple name of the activity under the app's
+     * ui package, or a full class name, started when JS closes the page), "shareBean" (the
+     * ShareBean handed to the share page by gotoShare()), "handler" (a Handler that gets the JS
+     * titles as what 1 with the title as obj, instead of the activity's setTitle).
+     */
+    public JsCallWindowTool(Context context, WebView webView, ProgressDialog progressDialog,
+                            ConcurrentHashMap<String, Object> options) {
+        this(context, webView, progressDialog);
+        if (options != null) {
+            this.options.putAll(options);
+        }
     }
 
     public JsCallWindowTool(Context context, WebView webView) {
@@ -354,6 +373,10 @@ public class JsCallWindowTool implements NotProguard {
     private void openShareChoicePage() {
         Intent intent = new Intent();
         intent.setClass(activity, ShareToChoiceActivity.class);
+        Object shareBean = options.get("shareBean");
+        if (shareBean instanceof ShareBean) {
+            intent.putExtra("sharebean", (ShareBean) shareBean);
+        }
         startIntentOnUi(intent);
         activity.overridePendingTransition(2130772005, 2130772009);
     }
@@ -471,14 +494,54 @@ public class JsCallWindowTool implements NotProguard {
     @JavascriptInterface
     public void finshCurPage() {
         if (activity != null) {
+            if (Boolean.TRUE.equals(options.get("nofinish"))) {
+                return;
+            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Class<?> home = homeClass();
+                    if (home != null) {
+                        activity.startActivity(new Intent(activity, home));
+                    }
                     activity.finish();
                 }
             });
 
         }
+    }
+
+    /**
+     * The activity named by the "goHome" option, or null.
+     */
+    private Class<?> homeClass() {
+        Object name = options.get("goHome");
+        if (!(name instanceof String) || StringUtils.isEmpty((String) name)) {
+            return null;
+        }
+        String className = (String) name;
+        if (className.indexOf('.') < 0) {
+            className = MyApplication.class.getPackage().getName() + ".ui." + className;
+        }
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Gives the title to the page's "handler" option when there is one.
+     */
+    private boolean sendTitleToHandler(String title) {
+        Object handler = options.get("handler");
+        if (handler instanceof Handler) {
+            Message msg = Message.obtain((Handler) handler, 1, title == null ? "" : title);
+            msg.sendToTarget();
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -1365,6 +1428,9 @@ public class JsCallWindowTool implements NotProguard {
         if (activity == null) {
             return;
         }
+        if (sendTitleToHandler(title)) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1384,6 +1450,9 @@ public class JsCallWindowTool implements NotProguard {
     @JavascriptInterface
     public void setWindowTitle(final String title) {
         if (activity == null) {
+            return;
+        }
+        if (sendTitleToHandler(title)) {
             return;
         }
         activity.runOnUiThread(new Runnable() {

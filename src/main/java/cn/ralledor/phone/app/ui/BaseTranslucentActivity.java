@@ -30,8 +30,10 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
+import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.ralledor.phone.app.bean.EventResult;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.ColorUtil;
@@ -795,6 +797,13 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         this.startActivity(intent);
     }
 
+
+    /**
+     * Starts the page by class with the given intent flags (0 for none).
+     */
+    public void startActivity(Class<? extends Activity> cls, int flags) {
+        startActivityWithFlags(cls, flags);
+    }
 
     public void startIntentForResult(@RequiresPermission Intent intent, int requestCode) {
         if (intent == null) {
@@ -1604,6 +1613,168 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
     public void setTitleBar(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
                             @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
         setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    // Other names the pages use for the two title-bar setups above.
+
+    public void setTitleWithIcons(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleContent(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setupTitle(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setPageTitle(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void initTitleBar(CharSequence title, @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarWithButtons(title, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleWithTexts(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                  @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleBarWithText(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                    @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void setTitleBarWithRightText(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                         @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void setupTitleBar(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                              @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void initTitleWithButtons(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                     @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void initTitleBarWithText(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                                     @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    public void initTitleBar(CharSequence title, CharSequence leftBtnText, CharSequence rightBtnText,
+                             @DrawableRes int leftImgResId, @DrawableRes int rightImgResId) {
+        setTitleBarContent(title, leftBtnText, rightBtnText, leftImgResId, rightImgResId);
+    }
+
+    /**
+     * Text of the right title button; null or empty hides it.
+     */
+    public void setRightButton(String text) {
+        setRightButtonText(text);
+    }
+
+    /**
+     * The title bar is part of the base layout set up in onCreate; this only makes sure it shows.
+     */
+    public void prepareWindow() {
+        prepareTitleBar();
+    }
+
+    /**
+     * A view standing for a title button was clicked: handled like a click on that button.
+     */
+    public void onTitleButtonClick(View button) {
+        if (button != null) {
+            onClick(button);
+        }
+    }
+
+    public void setContentLayout(@LayoutRes int layoutResID) {
+        setContentView(layoutResID);
+    }
+
+    public void setBaseContentView(@LayoutRes int layoutResID) {
+        setContentView(layoutResID);
+    }
+
+    public void setPageBackground(@ColorRes int colorRes) {
+        setBackgroundColorRes(colorRes);
+    }
+
+    public void setBarBackground(@ColorRes int colorRes) {
+        setBackgroundColorRes(colorRes);
+    }
+
+    public void setDefautBackgroundResource(@ColorRes int colorRes) {
+        setBackgroundColorRes(colorRes);
+    }
+
+    public void setStatusBarColor(@ColorRes int colorRes) {
+        setStatusBarColorRes(colorRes);
+    }
+
+    public void setStatusBarBackground(@ColorRes int colorRes) {
+        setStatusBarColorRes(colorRes);
+    }
+
+    public void openActivityForResult(Intent intent, int requestCode) {
+        startIntentForResult(intent, requestCode);
+    }
+
+    public void openActivityWithFlags(Class<? extends Activity> cls, int flags) {
+        startActivityWithFlags(cls, flags);
+    }
+
+    public void openActivityWithMode(Class<? extends Activity> cls, int flags) {
+        startActivityWithFlags(cls, flags);
+    }
+
+    /**
+     * The string resource filled in with the values (String.format rules).
+     */
+    public String formatValue(@StringRes int resId, Object... values) {
+        return getString(resId, values);
+    }
+
+    /**
+     * True when the request result carries data. Otherwise shows that nothing was found.
+     */
+    public boolean handleEventResult(EventResult result) {
+        return handleEventResult(result, true);
+    }
+
+    /**
+     * True when the request result carries data. Otherwise shows that nothing was found, if
+     * showTip is true.
+     */
+    public boolean handleEventResult(EventResult result, boolean showTip) {
+        if (result != null && result.getObj() != null) {
+            return true;
+        }
+        if (showTip) {
+            showToast("暂无数据");
+        }
+        return false;
+    }
+
+    /**
+     * Hook for an action the page's own code does not handle; does nothing by default.
+     */
+    public void handleDefaultAction(int action) {
+    }
+
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    public void dismissLoading() {
+        dismissProgressDialog();
     }
 
     /**

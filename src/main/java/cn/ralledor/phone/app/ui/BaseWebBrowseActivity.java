@@ -188,7 +188,7 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
     /**
      * Adds "fromto=android" and the client "token" that H5 pages expect, where missing.
      */
-    protected String buildWebUrl(String url) {
+    public static String buildWebUrl(String url) {
         StringBuilder sb = new StringBuilder(StringUtils.nullToEmpty(url));
         if (sb.indexOf("?") < 0) {
             sb.append("?");
@@ -207,6 +207,23 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
             sb.append("token=").append(StringUtils.encode(RequestParams.buildClientInfo()));
         }
         return sb.toString();
+    }
+
+    /**
+     * Tells the page that opened this one that the flow is done (RESULT_OK), so it can close too.
+     */
+    protected void returnBack() {
+        setResult(RESULT_OK);
+    }
+
+    /**
+     * Asks the H5 page to show the current WeChat binding again (it may have changed on another
+     * page): calls the page's refreshWxBindView() when the page defines it.
+     */
+    protected void refreshWxBindView() {
+        if (mWebView != null) {
+            mWebView.loadUrl("javascript:if(window.refreshWxBindView){window.refreshWxBindView();}");
+        }
     }
 
     protected void refreshPage() {

@@ -44,16 +44,49 @@ public abstract class BaseWebBrowseFragment extends BaseFragment {
     protected void setUpView() {
         WebViewUtils.setupWebView(mWebView);
         mWebView.addJavascriptInterface(new JsCallWindowTool(mActivity, mWebView), JsCallWindowTool.JsCallNativeTag);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                BaseWebBrowseFragment.this.onPageFinished();
+            }
+        });
     }
 
     /**
-     * Loads the url as it is; pages add their own parameters.
+     * Loads the url as it is; pages override this to add their own parameters.
      */
-    protected void loadWebUrl(String url) {
+    protected void loadUrl(String url) {
         if (mWebView != null && url != null) {
             mWebView.loadUrl(url);
         }
+    }
+
+    protected void loadWebUrl(String url) {
+        loadUrl(url);
+    }
+
+    /**
+     * Called when the web view has finished loading a page.
+     */
+    protected void onPageFinished() {
+    }
+
+    /**
+     * Lays the web view out again, e.g. after views above it were shown or hidden.
+     */
+    protected void refreshWebView() {
+        if (mWebView != null) {
+            mWebView.requestLayout();
+            mWebView.invalidate();
+        }
+    }
+
+    /**
+     * The web content has no native buttons of its own; pages with extra views override this.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

@@ -865,14 +865,23 @@ public class PageScrollView extends RelativeLayout {
         }
     }
 
+    /**
+     * Pages implement onClick or click; onClick hands over to click by default.
+     */
     public interface ClickCallBack {
-        void onClick(int position);
+        default void onClick(int position) {
+            click(position);
+        }
+
+        default void click(int position) {
+        }
     }
 
     public interface ChangeCallBack {
         void onChange(int position);
 
-        void onPageScrolled(int fromPos, int toPos, float positionOffset);
+        default void onPageScrolled(int fromPos, int toPos, float positionOffset) {
+        }
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -34,7 +34,7 @@ import cn.ralledor.phone.app.util.DateUtil2;
 import cn.ralledor.phone.app.util.LogUtil;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.handler.NetCallback;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.config.WebUrls;
 import cn.ralledor.phone.coach.manager.LoginManager;

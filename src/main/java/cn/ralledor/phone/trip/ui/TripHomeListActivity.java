@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.handler.NetCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.ColorUtil;

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.handler.NetCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;

@@ -13,7 +13,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.BusinessRecommend;
 import cn.ralledor.phone.app.bean.RecommendResults;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.handler.NetCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DateUtil;
