@@ -3,9 +3,9 @@ package cn.ralledor.phone.ui;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.PreferenceHandle;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.MessageStore;
 import cn.ralledor.phone.app.util.ScreenAdapter;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -29,6 +30,7 @@ import cn.ralledor.phone.trip.view.MyScrollView;
 import cn.ralledor.phone.ui.fragments.FragmentFactory;
 import cn.ralledor.phone.user.bean.VipUser;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +121,7 @@ public class NewHomeActivity extends FragmentActivity implements
 		refreshUserCity();
 		if (flagY > 0) {
 			if (hg != null) {
-				hg.setTabVisibility(View.VISIBLE);
+				hg.setBackToTopVisibility(View.VISIBLE);
 			}
 		} else {
 			resetToTop();
@@ -134,21 +136,21 @@ public class NewHomeActivity extends FragmentActivity implements
 			mScrollView.smoothScrollTo(0, 0);
 			top_20.setVisibility(View.GONE);
 			rl_title.setVisibility(View.GONE);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.title_new:
 			rb_trip.setChecked(true);
 			mScrollView.smoothScrollTo(0, 0);
 			top_20.setVisibility(View.GONE);
 			rl_title.setVisibility(View.GONE);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.title_right:
 			rb_usecar.setChecked(true);
 			rl_title.setVisibility(View.GONE);
 			top_20.setVisibility(View.GONE);
 			mScrollView.smoothScrollTo(0, 0);
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 			break;
 		case R.id.back_totop:
 			ll_back_totop.setVisibility(View.GONE);
@@ -242,10 +244,10 @@ public class NewHomeActivity extends FragmentActivity implements
 		}
 		if (y > 0) {
 			flagY = y;
-			hg.setTabVisibility(View.VISIBLE);
+			hg.setBackToTopVisibility(View.VISIBLE);
 		} else {
 			flagY = 0;
-			hg.setTabVisibility(View.GONE);
+			hg.setBackToTopVisibility(View.GONE);
 		}
 	}
 
@@ -253,8 +255,46 @@ public class NewHomeActivity extends FragmentActivity implements
 		top_20.setVisibility(View.GONE);
 		rl_title.setVisibility(View.GONE);
 		hg = (HomeGroupActivity) getParent();
-		hg.setTabVisibility(View.GONE);
+		hg.setBackToTopVisibility(View.GONE);
 		mScrollView.smoothScrollTo(0, 0);
 		flagY = 0;
+	}
+
+	/**
+	 * Shows the page of the checked button in place of the current one.
+	 */
+	static class OnRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final WeakReference<NewHomeActivity> ref;
+
+		OnRadioCheckedListener(NewHomeActivity activity) {
+			ref = new WeakReference<NewHomeActivity>(activity);
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			NewHomeActivity activity = ref.get();
+			if (activity == null) return;
+			activity.curRadioButton = (RadioButton) group.findViewById(checkedId);
+			activity.mFragmentManager.beginTransaction()
+					.replace(R.id.container, FragmentFactory.createFragment(checkedId))
+					.commitAllowingStateLoss();
+		}
+	}
+
+	/** New notifications are stored locally. */
+	static class CityCallback extends ResultHandler<List<NotifyMessage>> {
+		private final WeakReference<NewHomeActivity> ref;
+
+		CityCallback(NewHomeActivity activity) {
+			ref = new WeakReference<NewHomeActivity>(activity);
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<NotifyMessage> list) {
+			NewHomeActivity activity = ref.get();
+			if (activity != null) {
+				activity.saveNewMessages(list);
+			}
+		}
 	}
 }

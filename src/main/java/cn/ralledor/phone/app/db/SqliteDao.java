@@ -1,9 +1,9 @@
 package cn.ralledor.phone.app.db;
 
 /**
- * 实体表的 DAO，见 {@link EntityDao}。
+ * 实体表的 DAO，见 {@link DbDao}（同一个本地历史库，另一名字）。
  */
-public class SqliteDao<T> extends EntityDao<T> {
+public class SqliteDao<T> extends DbDao<T> {
 
     public SqliteDao(Class<T> clazz) {
         super(clazz);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.handler.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.coach.order.view.TipDialog;
@@ -24,7 +24,7 @@ import cn.ralledor.phone.ui.adapter.AllOrdersAdapter;
 import cn.ralledor.phone.ui.util.TabJumpPageUtil;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ta.TaInject;
 
 import java.util.ArrayList;
@@ -149,13 +149,13 @@ public class OrderListFragment extends BaseFragment {
         });
 
         //刷新
-        all_refresh.b(true);
-        all_refresh.a(new g() {
+        all_refresh.setEnableRefresh(true);
+        all_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads the current filter from the server.
                 loadOrders();
-                all_refresh.b(500);
+                all_refresh.finishRefresh(500);
             }
         });
 
@@ -166,7 +166,7 @@ public class OrderListFragment extends BaseFragment {
      */
     private void deleteOrder(String orderno) {
         // On success the whole list is reloaded rather than removing the row locally.
-        new OrderDeleter().deleteOrder(orderno, new NetCallback() {
+        new OrderDeleter().deleteOrder(orderno, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object object) {
                 String response = (String) object;
@@ -262,7 +262,7 @@ public class OrderListFragment extends BaseFragment {
         if (orderServer == null) {
             orderServer = new OrderServer();
         }
-        orderServer.getOrderList(orderType, timePeriod, String.valueOf(type), usefulOrder, new NetCallback() {
+        orderServer.getOrderList(orderType, timePeriod, String.valueOf(type), usefulOrder, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object object) {
                 OrderListResult listResult = (OrderListResult) object;
