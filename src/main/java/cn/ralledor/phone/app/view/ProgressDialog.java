@@ -159,6 +159,64 @@ public class ProgressDialog {
     }
 
     /**
+     * Closes the dialog; the message is the caller's tag and is not shown.
+     */
+    public void dismiss(String msg) {
+        dismiss();
+    }
+
+    public boolean isShowing() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
+    /**
+     * Shows the text under the ring of a dialog that is showing.
+     */
+    public void setMessage(String msg) {
+        if (tv_loading != null) {
+            tv_loading.setText(StringUtils.nullToEmpty(msg));
+            tv_loading.setVisibility(StringUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Updates the text of a countdown shown in the dialog.
+     */
+    public void interval(String msg) {
+        setMessage(msg);
+    }
+
+    /**
+     * Shows the result text without the ring and closes the dialog 1.5 s later.
+     */
+    public void success(String msg) {
+        showResult(msg);
+    }
+
+    public void error(String msg) {
+        showResult(msg);
+    }
+
+    private void showResult(String msg) {
+        if (mContext == null || loadingDialog == null) {
+            return;
+        }
+        if (img_dialog_ring != null) {
+            img_dialog_ring.setVisibility(View.GONE);
+        }
+        setMessage(msg);
+        if (!mContext.isFinishing() && !mContext.isDestroyed()) {
+            loadingDialog.show();
+            loadingDialog.getWindow().getDecorView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            }, 1500);
+        }
+    }
+
+    /**
      * 当显示等待对话框的时候是否可以用返回键取消.
      */
     public void setCancelable(boolean cancelable) {
