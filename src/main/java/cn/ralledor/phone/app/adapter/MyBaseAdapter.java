@@ -19,7 +19,8 @@ import java.util.List;
  */
 public abstract class MyBaseAdapter<V, E> extends BaseAdapter {
 
-    protected Context context;
+    // Public: listener classes kept beside the adapters read it.
+    public Context context;
     private List<E> data;
     private final int layout;
     private final Class<V> viewHolder;

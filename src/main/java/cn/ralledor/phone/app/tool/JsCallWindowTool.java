@@ -1060,7 +1060,7 @@ public class JsCallWindowTool implements NotProguard {
             return;
         }
         try {
-            new TrainNetCallBack<String>(new TrainBusinessCallback<String>() {
+            new TrainNetCallBack(new TrainBusinessCallback<String>() {
                 @Override
                 public void dataSuccess(String string) {
                     LogUtils.logDebug("TrainNetCallBack", "accountCertify通过：" + 0);

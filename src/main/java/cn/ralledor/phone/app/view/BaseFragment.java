@@ -20,7 +20,8 @@ import java.util.Locale;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
-	protected Activity activity;
+	// Public: listener classes kept beside the fragments read it.
+	public Activity activity;
 
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
