@@ -15,7 +15,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.order.adapter.IPassengerCheckMax;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.specialline.cache.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,8 +136,8 @@ public class ShipChoicePassengersAdapter extends BaseAdapter {
         });
 
         // Tags the checkbox with the cached passenger at the same index, so
-        // PassengerCache.passengers must be at least as long as the rows shown.
-        holder.check_selct_passenger.setTag(PassengerCache.passengers.get(position));
+        // PassengerCache.oftenUses must be at least as long as the rows shown.
+        holder.check_selct_passenger.setTag(PassengerCache.oftenUses.get(position));
         holder.rl_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,21 +87,21 @@ public class ShipOrderPassengerAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        // select_positon indexes PassengerCache.passengers here, so that list must
+                        // select_positon indexes PassengerCache.oftenUses here, so that list must
                         // be in the same order as oftenUses. If it is null or too short, nothing
                         // is removed and the dialog stays open.
-                        if (PassengerCache.passengers != null) {
-                            if (PassengerCache.passengers.size() > select_positon) {
+                        if (PassengerCache.oftenUses != null) {
+                            if (PassengerCache.oftenUses.size() > select_positon) {
                                 // With flag "0", every entry at or after the clicked position that
                                 // shares its id is removed; otherwise only the clicked entry.
-                                if ("0".equals(PassengerCache.passengers.get(select_positon).getChildrenFlag())) {               //需要查找多个
+                                if ("0".equals(PassengerCache.oftenUses.get(select_positon).getChildrenFlag())) {               //需要查找多个
                                     // Runs from the end down to select_positon, so the reference
                                     // entry is read before it is removed, and removing entry i
                                     // leaves every lower index in place.
-                                    for (int i = PassengerCache.passengers.size() - 1; i >= 0; i--) {
-                                        OftenUse temp = PassengerCache.passengers.get(i);
+                                    for (int i = PassengerCache.oftenUses.size() - 1; i >= 0; i--) {
+                                        OftenUse temp = PassengerCache.oftenUses.get(i);
                                         if (i >= select_positon) {
-                                            if (PassengerCache.passengers.get(select_positon).getId().equals(temp.getId())) {
+                                            if (PassengerCache.oftenUses.get(select_positon).getId().equals(temp.getId())) {
                                                 iPassenger.removePassenger(i);
                                             }
                                         }

@@ -338,24 +338,24 @@ public class ShipAddPassengerActivity extends BaseTranslucentActivity {
             if("OrderFill".equals(prevClassName)){//在订单页面更新乘客
                 // Removing and then adding at the same index keeps the passenger in its list
                 // position.
-                PassengerCache.orderPassengers.remove(updatepositon);
-                PassengerCache.orderPassengers.add(updatepositon, oftenUseUpdate);
+                PassengerCache.selectedPassengers.remove(updatepositon);
+                PassengerCache.selectedPassengers.add(updatepositon, oftenUseUpdate);
             }
             if("TortaVik".equals(prevClassName)){//在包车城市页更新乘客
-                PassengerCache.orderPassengers.remove(updatepositon);
-                PassengerCache.orderPassengers.add(updatepositon, oftenUseUpdate);
+                PassengerCache.selectedPassengers.remove(updatepositon);
+                PassengerCache.selectedPassengers.add(updatepositon, oftenUseUpdate);
             }
             if("PassengerEditor".equals(prevClassName)){//在常乘人编辑页面更新乘客
-                PassengerCache.allPassengers.remove(updatepositon);
-                PassengerCache.allPassengers.add(updatepositon, oftenUseUpdate);
+                PassengerCache.oftenUses.remove(updatepositon);
+                PassengerCache.oftenUses.add(updatepositon, oftenUseUpdate);
                 //判断如果此更新本地乘客的改变会不会影响订单常用乘客，如果会这一起更新。
-                for (int i = 0; i < PassengerCache.orderPassengers.size(); i++) {
+                for (int i = 0; i < PassengerCache.selectedPassengers.size(); i++) {
                     // After the replace above, the entry at updatepositon is oftenUseUpdate, so
                     // its id is used for the match. Only the first matching order passenger is
                     // replaced.
-                    if(StringUtils.nullToEmpty(PassengerCache.orderPassengers.get(i).getId()).equals(PassengerCache.allPassengers.get(updatepositon).getId())){
-                        PassengerCache.orderPassengers.remove(i);
-                        PassengerCache.orderPassengers.add(i, oftenUseUpdate);
+                    if(StringUtils.nullToEmpty(PassengerCache.selectedPassengers.get(i).getId()).equals(PassengerCache.oftenUses.get(updatepositon).getId())){
+                        PassengerCache.selectedPassengers.remove(i);
+                        PassengerCache.selectedPassengers.add(i, oftenUseUpdate);
                         break;
                     }
                 }
@@ -470,10 +470,10 @@ public class ShipAddPassengerActivity extends BaseTranslucentActivity {
 				mdata.clear();
 				// The cache is replaced by the server list, and the converted entries are then
 				// appended to that same list object.
-				PassengerCache.allPassengers=oftenUseChange.getOftenUses();
-				ArrayList<OftenUse> usuallypassengers = (ArrayList<OftenUse>) PassengerCache.allPassengers;
+				PassengerCache.oftenUses=oftenUseChange.getOftenUses();
+				ArrayList<OftenUse> usuallypassengers = (ArrayList<OftenUse>) PassengerCache.oftenUses;
 				ArrayList<OftenUse> oftenuses =OftenUseUtils.convert(usuallypassengers);
-				PassengerCache.allPassengers.addAll(oftenuses);
+				PassengerCache.oftenUses.addAll(oftenuses);
 				finish();
 			}
 

@@ -47,7 +47,7 @@ import cn.ralledor.phone.ship.bean.CommitContactor;
 import cn.ralledor.phone.ship.bean.CommitRiderMes;
 import cn.ralledor.phone.ship.bean.OrderInit;
 import cn.ralledor.phone.ship.bean.OrderTicketInit;
-import cn.ralledor.phone.specialline.common.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
@@ -243,7 +243,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
 
             case R.id.tv_add_rider: {
                 // maximum number of selectable passengers
-                PassengerCache.maxPassengerCount = Integer.valueOf(orderInit.maxnum);
+                PassengerCache.maxCount = Integer.valueOf(orderInit.maxnum);
                 Intent intent = new Intent(ShipOrderFillActivity.this, ShipChoicePassengersActivity.class);
                 intent.putExtra("from", "OrderFill");
                 intent.putExtra("supportTypeList", "1");

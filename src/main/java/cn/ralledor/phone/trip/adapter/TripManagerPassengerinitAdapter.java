@@ -16,7 +16,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.trip.data.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.trip.ui.TripAddPassengerActivity;
 
 import java.util.HashMap;

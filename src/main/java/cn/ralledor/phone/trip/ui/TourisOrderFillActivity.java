@@ -41,7 +41,7 @@ import cn.ralledor.phone.coach.manager.LoginManager;
 import cn.ralledor.phone.coach.festicity.server.CouponServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
-import cn.ralledor.phone.trip.cache.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.trip.adapter.TourisPlayerItemAdapter;
 import cn.ralledor.phone.trip.server.TripAction;
 import cn.ralledor.phone.trip.server.TripServer;
@@ -700,10 +700,10 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
     private String travellerNum;
 
     private void selectPlayer() {
-        if (null == PassengerCache.passengers) {
-            PassengerCache.passengers = new ArrayList<OftenUse>();
+        if (null == PassengerCache.oftenUses) {
+            PassengerCache.oftenUses = new ArrayList<OftenUse>();
         }
-        if (PassengerCache.passengers.size() > 0) {
+        if (PassengerCache.oftenUses.size() > 0) {
             Intent intent = new Intent();
             intent.setClass(this,
                     TripManagerPassengerinitActivity.class);
@@ -883,9 +883,9 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
              * @param result
              */
             protected void onPassengersLoaded(OftenUseList result) {
-                PassengerCache.passengers.clear();
+                PassengerCache.oftenUses.clear();
                 if (result != null && result.getPis() != null) {
-                    PassengerCache.passengers.addAll(result.getPis());
+                    PassengerCache.oftenUses.addAll(result.getPis());
                 }
             }
 

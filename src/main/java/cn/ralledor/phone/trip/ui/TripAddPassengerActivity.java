@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.account.LoginManager;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
-import cn.ralledor.phone.trip.data.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.user.server.PassengerServer;
 
 import com.ta.TaInject;
@@ -153,8 +153,8 @@ public class TripAddPassengerActivity extends
 			// ignoring case, blocks the add.
 			u.setId(System.currentTimeMillis() + "");
 
-			for (int i = 0; i < PassengerCache.passengers.size(); i++) {
-				OftenUse oftenUse = PassengerCache.passengers.get(i);
+			for (int i = 0; i < PassengerCache.oftenUses.size(); i++) {
+				OftenUse oftenUse = PassengerCache.oftenUses.get(i);
 				if (oftenUse.getIdnum() != null
 						&& oftenUse.getIdnum().length() > 0
 						&& StringUtils.isEqual(oftenUse.getIdnum().toUpperCase(),
@@ -277,8 +277,8 @@ public class TripAddPassengerActivity extends
 		} else {
 			// The id test skips the record being edited, so saving it with its own ID number
 			// unchanged is allowed.
-			for (int i = 0; i < PassengerCache.passengers.size(); i++) {
-				OftenUse oftenUse = PassengerCache.passengers.get(i);
+			for (int i = 0; i < PassengerCache.oftenUses.size(); i++) {
+				OftenUse oftenUse = PassengerCache.oftenUses.get(i);
 				if (oftenUse.getIdnum() != null
 						&& oftenUse.getIdnum().length() > 0
 						&& StringUtils.isEqual(oftenUse.getIdnum().toUpperCase(),
@@ -399,7 +399,7 @@ public class TripAddPassengerActivity extends
 						lop.clear();
 						// The cache is replaced before finishing, so the previous screen reads the
 						// server's list.
-						PassengerCache.passengers = result.getPis();
+						PassengerCache.oftenUses = result.getPis();
 						TripAddPassengerActivity.this.finish();
 					}
 
@@ -431,14 +431,14 @@ public class TripAddPassengerActivity extends
 		}
 
 		if ("PassengerEditor".equals(prevClassName)) {
-			PassengerCache.passengers.remove(updatepositon);
-			PassengerCache.passengers.add(updatepositon, oftenUseUpdate);
+			PassengerCache.oftenUses.remove(updatepositon);
+			PassengerCache.oftenUses.add(updatepositon, oftenUseUpdate);
 
 			// Only the first selected entry with the same id is swapped. The id is compared
 			// against the entry just placed at updatepositon, whose id the edit does not change.
 			for (int i = 0; i < PassengerCache.selectedPassengers.size(); i++) {
 				if (StringUtils.nullToEmpty(PassengerCache.selectedPassengers.get(i).getId()).equals(
-						PassengerCache.passengers.get(updatepositon).getId())) {
+						PassengerCache.oftenUses.get(updatepositon).getId())) {
 					PassengerCache.selectedPassengers.remove(i);// 同步点击使用常用人的更改
 					PassengerCache.selectedPassengers.add(i, oftenUseUpdate);
 					break;

@@ -19,7 +19,7 @@ import cn.ralledor.phone.coach.login.LoginManager;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
-import cn.ralledor.phone.trip.cache.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.trip.adapter.TripManagerPassengerinitAdapter;
 import cn.ralledor.phone.user.server.PassengerServer;
 
@@ -124,14 +124,14 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 		if (managerpassengerinitAdapter == null) {
 			managerpassengerinitAdapter = new TripManagerPassengerinitAdapter(
 					this, pessengernum);
-			if(PassengerCache.cachedPassengers!=null)
-			managerpassengerinitAdapter.setOftenUserData(PassengerCache.cachedPassengers);
+			if(PassengerCache.oftenUses!=null)
+			managerpassengerinitAdapter.setOftenUserData(PassengerCache.oftenUses);
 			managerpassengerinitAdapter.setIPassenger(iPassenger);// 接口
 			managerpassengerinitAdapter.setIsSelectOrderCompare(true);
 			managerpassengerinitAdapter.setSelectPassenger(PassengerCache.selectedPassengers);
 			lv_show_passenger.setAdapter(managerpassengerinitAdapter);
 		} else {
-			managerpassengerinitAdapter.setOftenUserData(PassengerCache.cachedPassengers);
+			managerpassengerinitAdapter.setOftenUserData(PassengerCache.oftenUses);
 			//选择乘车人,并把空格处填满
 			managerpassengerinitAdapter.setSelectPassenger(PassengerCache.selectedPassengers);
 			managerpassengerinitAdapter.notifyDataSetChanged();
@@ -148,12 +148,12 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 			}
 			// Choosing someone already selected moves them to the end, so the list keeps the order
 			// in which passengers were picked.
-			if(oftenUsesDataSelectedCache.contains(PassengerCache.cachedPassengers.get(position))){
+			if(oftenUsesDataSelectedCache.contains(PassengerCache.oftenUses.get(position))){
 				//之前已经选中，需要重新添加进列表，以保证其顺序
-				oftenUsesDataSelectedCache.remove(PassengerCache.cachedPassengers.get(position));
-				oftenUsesDataSelectedCache.add(PassengerCache.cachedPassengers.get(position));
+				oftenUsesDataSelectedCache.remove(PassengerCache.oftenUses.get(position));
+				oftenUsesDataSelectedCache.add(PassengerCache.oftenUses.get(position));
 			}else{
-				oftenUsesDataSelectedCache.add(PassengerCache.cachedPassengers.get(position));
+				oftenUsesDataSelectedCache.add(PassengerCache.oftenUses.get(position));
 			}
 			int temp_passengernum = pessengernum
 					- oftenUsesDataSelectedCache.size();
@@ -167,7 +167,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 			}
 			// This removes the first equal entry, and does nothing if that passenger was not
 			// selected.
-			oftenUsesDataSelectedCache.remove(PassengerCache.cachedPassengers.get(position));
+			oftenUsesDataSelectedCache.remove(PassengerCache.oftenUses.get(position));
 			int temp_passengernum = pessengernum
 					- oftenUsesDataSelectedCache.size();
 			tv_passengernum.setText(""+temp_passengernum);
@@ -296,7 +296,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 				oftenUses.clear();
 				// This replaces the shared list before the redraw; the positions the adapter
 				// passes to iPassenger index into this list.
-				PassengerCache.cachedPassengers = obj.getPis();
+				PassengerCache.oftenUses = obj.getPis();
 				refreshAdapter();
 			};
 		});

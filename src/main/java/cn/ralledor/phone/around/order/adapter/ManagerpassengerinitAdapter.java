@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.around.cache.AroundCache;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.around.order.ui.AddPassengerAroundActivity;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;

@@ -334,8 +334,8 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 			passengerServer.updatePassenger(oftenUseUpdate, updataHandler);
 		} else {
 			//检查游玩人是否重复
-			for (int i = 0; i < AroundCache.passengers.size(); i++) {
-				OftenUse oftenUse = AroundCache.passengers.get(i);
+			for (int i = 0; i < AroundCache.oftenUses.size(); i++) {
+				OftenUse oftenUse = AroundCache.oftenUses.get(i);
 				// Entries with a blank card are skipped. Cards are compared upper-cased, so "x"
 				// and "X" clash. The entry being edited, matched by id, is ignored.
 				if (oftenUse.getCardid() != null && oftenUse.getCardid().length() > 0) {
@@ -375,8 +375,8 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 			// matches no cached entry, so any cached entry with the same card blocks the add.
 			oftenUse.setVipid("0");
 			oftenUse.setId(System.currentTimeMillis() + "");
-			for (int i = 0; i < AroundCache.passengers.size(); i++) {
-				OftenUse oftenUse2 = AroundCache.passengers.get(i);
+			for (int i = 0; i < AroundCache.oftenUses.size(); i++) {
+				OftenUse oftenUse2 = AroundCache.oftenUses.get(i);
 				if (oftenUse2.getCardid() != null && oftenUse2.getCardid().length() > 0) {
 					if (StringHelper.isEqual(oftenUse2.getCardid().toUpperCase(), card.toUpperCase())) {
 						if (!StringHelper.isEqual(oftenUse2.getId(), oftenUse.getId())) {
@@ -458,7 +458,7 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 
 						// Replaces the cached passenger list wholesale with the server's list.
 						// Unlike the offline path, selectedPassengers is not touched.
-						AroundCache.passengers = data
+						AroundCache.oftenUses = data
 								.getOftenUses();
 						finish();
 					}
@@ -477,14 +477,14 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 			AroundCache.selectedPassengers.add(updatepositon, oftenUseUpdate);
 		}
 		if ("PassengerEditor".equals(prevClassName)) {
-			AroundCache.passengers.remove(updatepositon);
-			AroundCache.passengers.add(updatepositon, oftenUseUpdate);
+			AroundCache.oftenUses.remove(updatepositon);
+			AroundCache.oftenUses.add(updatepositon, oftenUseUpdate);
 			for (int i = 0; i < AroundCache.selectedPassengers.size(); i++) {
 				OftenUse oftenUse = AroundCache.selectedPassengers.get(i);
 				String id = StringHelper.emptyIfNull(oftenUse.getId());
 				// passengers.get(updatepositon) is already the edited entry here, so the selection
 				// is matched by its id. A null id counts as "".
-				if (id.equals(AroundCache.passengers.get(updatepositon).getId())) {
+				if (id.equals(AroundCache.oftenUses.get(updatepositon).getId())) {
 					AroundCache.selectedPassengers.remove(i);
 					AroundCache.selectedPassengers.add(i, oftenUseUpdate);
 					break;
@@ -507,7 +507,7 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 			lists.add(oftenUse);
 			// Added to both the cache and the selection, so the new traveller shows up already
 			// selected.
-			AroundCache.passengers.addAll(OftenUseUtils.deepCopy(lists));
+			AroundCache.oftenUses.addAll(OftenUseUtils.deepCopy(lists));
 			AroundCache.selectedPassengers.addAll(OftenUseUtils.deepCopy(lists));
 			finish();
 		}

@@ -24,7 +24,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.around.config.AroundRiderState;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.around.order.server.OrderService;
 import cn.ralledor.phone.around.order.bean.Tourist;
 import cn.ralledor.phone.around.ticket.bean.AroundGoodsDtail;
@@ -230,7 +230,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
             case R.id.ll_riderinfos:
                 // Row tags are the indexes from the last refreshRiderList. After a delete they are
                 // no longer renumbered, so the tag is searched for to find the row's current
-                // position. That position is also the index in AroundRiderState.riders passed to
+                // position. That position is also the index in AroundCache.riders passed to
                 // the edit page.
                 int rider = -1;
                 for (int i = 0; i < ll_riders.getChildCount(); i++) {
@@ -272,7 +272,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
                 // The rider and its row are removed at the same index, so the shared list and the
                 // views stay aligned until the next refresh.
                 if (posi >= 0) {
-                    AroundRiderState.riders.remove(posi);
+                    AroundCache.riders.remove(posi);
                     ll_riders.removeViewAt(posi);
                 }
                 break;
@@ -300,8 +300,8 @@ public class AroundOrderToFillActivity extends BaseActivity {
         // The rider list is static and shared, so it is emptied when this page closes. The next
         // order then starts with no riders.
         super.finish();
-        if (AroundRiderState.riders != null)
-            AroundRiderState.riders.clear();
+        if (AroundCache.riders != null)
+            AroundCache.riders.clear();
     }
 
     @Override
@@ -322,13 +322,13 @@ public class AroundOrderToFillActivity extends BaseActivity {
 
     @SuppressLint("InflateParams")
     private void refreshRiderList() {
-        // All rows are rebuilt from AroundRiderState.riders, and each tag is set to its index at
+        // All rows are rebuilt from AroundCache.riders, and each tag is set to its index at
         // build time.
         ll_riders.removeAllViews();
         // 加载乘客
-        if (AroundRiderState.riders != null && AroundRiderState.riders.size() > 0) {
-            for (int i = 0; i < AroundRiderState.riders.size(); i++) {
-                OftenUse rider = AroundRiderState.riders.get(i);
+        if (AroundCache.riders != null && AroundCache.riders.size() > 0) {
+            for (int i = 0; i < AroundCache.riders.size(); i++) {
+                OftenUse rider = AroundCache.riders.get(i);
 
                 View viewrider = getLayoutInflater().inflate(R.layout.lv_aroundorderriderinfoitme, null);
                 View viewrider_rider = viewrider.findViewById(R.id.ll_riderinfos);
@@ -348,7 +348,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
             // user typed is never overwritten.
             if (!StringUtils.isEmpty(contactName) || !StringUtils.isEmpty(contactPhone)) {
             } else {
-                fillContact(AroundRiderState.riders.get(0).getName(), AroundRiderState.riders.get(0).getMobile());
+                fillContact(AroundCache.riders.get(0).getName(), AroundCache.riders.get(0).getMobile());
             }
         }
     }
@@ -575,8 +575,8 @@ public class AroundOrderToFillActivity extends BaseActivity {
         // An empty list is returned when there are no riders. Otherwise each rider maps to one
         // Tourist, in list order, with name, card id and mobile.
         List<Tourist> list = new ArrayList<Tourist>();
-        if (AroundRiderState.riders != null && AroundRiderState.riders.size() > 0) {
-            for (OftenUse rider : AroundRiderState.riders) {
+        if (AroundCache.riders != null && AroundCache.riders.size() > 0) {
+            for (OftenUse rider : AroundCache.riders) {
                 list.add(new Tourist(rider.getName(), rider.getCardid(), rider.getMobile()));
             }
         }

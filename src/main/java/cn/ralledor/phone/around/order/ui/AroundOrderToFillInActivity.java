@@ -649,7 +649,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 	private void checkLoginAndFill() {
 		if (CoachConfig.isLogin) {
 			user = MyApplication.getPreferenceConfig().getConfig(VipUser.class);
-			// Fills AroundCache.allPassengers, which openPassengerSelect uses to choose between
+			// Fills AroundCache.oftenUses, which openPassengerSelect uses to choose between
 			// the pick list and the add screen.
 			loadOftenUsers(user.getUserid());
 			//填充联系人信息
@@ -682,9 +682,9 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 			protected void onPassengersLoaded(OftenUseChange result) {
 				// The cache is cleared only on success; a failed query leaves the previous
 				// contents.
-				AroundCache.allPassengers.clear();
+				AroundCache.oftenUses.clear();
 				if (result != null&& result.getOftenUses() != null) {
-					AroundCache.allPassengers.addAll(result.getOftenUses());
+					AroundCache.oftenUses.addAll(result.getOftenUses());
 				}
 
 			}
@@ -1141,12 +1141,12 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 
 	/**点击添加出行人信息*/
 	private void openPassengerSelect() {
-		if (AroundCache.allPassengers == null) {
-			AroundCache.allPassengers = new ArrayList<OftenUse>();
+		if (AroundCache.oftenUses == null) {
+			AroundCache.oftenUses = new ArrayList<OftenUse>();
 		}
 		// With no saved passengers the add screen opens directly; otherwise the picker receives
 		// shouldPerson as a string.
-		if (AroundCache.allPassengers.size() > 0) {
+		if (AroundCache.oftenUses.size() > 0) {
 			Intent intent = new Intent();
 			intent.setClass(this, ManagerpassengerinitAroundActivity.class);
 			intent.putExtra("pessengernum", String.valueOf(shouldPerson));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.around.global.AroundGlobal;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.app.net.ResultHandlerAdv;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -19,7 +19,7 @@ import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.user.bean.VipUser;
 
 /**
- * Screen for managing saved travellers. Rows come from AroundGlobal.oftenUses, and add and edit
+ * Screen for managing saved travellers. Rows come from AroundCache.oftenUses, and add and edit
  * open AddPassengerAroundActivity.
  */
 public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivity  {
@@ -80,12 +80,12 @@ public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivit
 		// The adapter is built once. Later calls rebind the shared list and redraw.
 		if(orderpassengeradapter==null) {
 			orderpassengeradapter = new Orderpassengeradapter(this);
-			orderpassengeradapter.setOftenUserData(AroundGlobal.oftenUses);
+			orderpassengeradapter.setOftenUserData(AroundCache.oftenUses);
 			orderpassengeradapter.setIPassenger(iPassenger);
 			orderpassengeradapter.setChangeDistance(true);
 			lv_show_passenger.setAdapter(orderpassengeradapter);
 		}else{
-			orderpassengeradapter.setOftenUserData(AroundGlobal.oftenUses);
+			orderpassengeradapter.setOftenUserData(AroundCache.oftenUses);
 			orderpassengeradapter.notifyDataSetChanged();
 		}
 	}
@@ -139,7 +139,7 @@ public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivit
 			protected void onSuccess() {
 				// The shared list changes only after the server reports success, then the rows are
 				// redrawn.
-				AroundGlobal.oftenUses.remove(oftenUse);
+				AroundCache.oftenUses.remove(oftenUse);
 				refreshPassengerList();
 			}
 		});

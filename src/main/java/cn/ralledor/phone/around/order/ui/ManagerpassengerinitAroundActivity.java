@@ -15,7 +15,7 @@ import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.around.cache.AroundCache;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.around.order.adapter.ManagerpassengerinitAdapter;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.order.server.PassengerServer;

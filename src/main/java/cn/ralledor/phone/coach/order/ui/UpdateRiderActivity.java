@@ -21,7 +21,7 @@ import cn.ralledor.phone.app.util.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
-import cn.ralledor.phone.around.common.AroundGlobals;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.coach.common.AppState;
 import cn.ralledor.phone.coach.order.server.RiderServer;
 import cn.ralledor.phone.order.bean.OftenUse;

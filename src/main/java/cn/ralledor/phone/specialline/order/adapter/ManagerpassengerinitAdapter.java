@@ -121,9 +121,9 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
 			}
 		});
 
-		// Assumes PassengerCache.passengerTags has an entry for every position; get throws
+		// Assumes PassengerCache.tags has an entry for every position; get throws
 		// otherwise.
-		holder.check_selct_passenger.setTag(PassengerCache.passengerTags.get(position));
+		holder.check_selct_passenger.setTag(PassengerCache.tags.get(position));
 		final ViewHolder finalHolder = holder;
 		holder.ll_message.setOnClickListener(new View.OnClickListener() {
 			@Override

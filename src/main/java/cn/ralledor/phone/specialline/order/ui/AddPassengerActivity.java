@@ -374,24 +374,24 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
 			// The entry at updatepositon is replaced by remove followed by add, so list order is
 			// kept. The index must lie inside the list.
 			if("OrderFill".equals(prevClassName)){
-				PassengerCache.orderPassengers.remove(updatepositon);
-				PassengerCache.orderPassengers.add(updatepositon,oftenUseUpdate);
+				PassengerCache.selectedPassengers.remove(updatepositon);
+				PassengerCache.selectedPassengers.add(updatepositon,oftenUseUpdate);
 			}
 			
 			if("TortaVik".equals(prevClassName)){
-				PassengerCache.orderPassengers.remove(updatepositon);
-				PassengerCache.orderPassengers.add(updatepositon,oftenUseUpdate);
+				PassengerCache.selectedPassengers.remove(updatepositon);
+				PassengerCache.selectedPassengers.add(updatepositon,oftenUseUpdate);
 			}
 			
 			if("PassengerEditor".equals(prevClassName)){
-				PassengerCache.allPassengers.remove(updatepositon);
-				PassengerCache.allPassengers.add(updatepositon,oftenUseUpdate);
+				PassengerCache.oftenUses.remove(updatepositon);
+				PassengerCache.oftenUses.add(updatepositon,oftenUseUpdate);
 				// This also swaps the order passenger with the same id, so both caches hold the
 				// edited object. It stops at the first match.
-				for (int i = 0; i < PassengerCache.orderPassengers.size(); i++) {
-					if(StringUtils.nullToEmpty(PassengerCache.orderPassengers.get(i).getId()).equals(PassengerCache.allPassengers.get(updatepositon).getId())){
-						PassengerCache.orderPassengers.remove(i);
-						PassengerCache.orderPassengers.add(i,oftenUseUpdate);
+				for (int i = 0; i < PassengerCache.selectedPassengers.size(); i++) {
+					if(StringUtils.nullToEmpty(PassengerCache.selectedPassengers.get(i).getId()).equals(PassengerCache.oftenUses.get(updatepositon).getId())){
+						PassengerCache.selectedPassengers.remove(i);
+						PassengerCache.selectedPassengers.add(i,oftenUseUpdate);
 						break;
 					}
 				}
@@ -473,9 +473,9 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
 				storelist.clear();
 				// The cache is replaced with the server's list before finish(), so the previous
 				// screen reads the newly added passenger.
-				PassengerCache.allPassengers = OftenUseChange.getOftenUses();
-				storelist = OftenUseUtils.convertList((ArrayList<OftenUse>) PassengerCache.allPassengers);
-				PassengerCache.allPassengers.addAll(storelist);
+				PassengerCache.oftenUses = OftenUseChange.getOftenUses();
+				storelist = OftenUseUtils.convertList((ArrayList<OftenUse>) PassengerCache.oftenUses);
+				PassengerCache.oftenUses.addAll(storelist);
 				finish();
 			}
 			

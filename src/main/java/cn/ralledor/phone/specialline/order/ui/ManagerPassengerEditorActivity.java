@@ -51,7 +51,7 @@ public class ManagerPassengerEditorActivity extends BaseTranslucentActivity {
 
 	/**
 	 * Refreshes before super.onResume so that coming back from the editor shows any change made to
-	 * PassengerCache.passengers.
+	 * PassengerCache.oftenUses.
 	 */
 	@Override
 	protected void onResume() {
@@ -90,12 +90,12 @@ public class ManagerPassengerEditorActivity extends BaseTranslucentActivity {
 		// cache list and redraw.
 		if (orderpassengeradapter == null) {
 			orderpassengeradapter = new Orderpassengeradapter(this);
-			orderpassengeradapter.setOftenUserData(PassengerCache.passengers);
+			orderpassengeradapter.setOftenUserData(PassengerCache.oftenUses);
 			orderpassengeradapter.setIPassenger(iPassenger);
 			orderpassengeradapter.setChangeDistance(true);
 			lv_show_passenger.setAdapter(orderpassengeradapter);
 		} else {
-			orderpassengeradapter.setOftenUserData(PassengerCache.passengers);
+			orderpassengeradapter.setOftenUserData(PassengerCache.oftenUses);
 			orderpassengeradapter.notifyDataSetChanged();
 		}
 	}
@@ -137,7 +137,7 @@ public class ManagerPassengerEditorActivity extends BaseTranslucentActivity {
 				MyApplication.showToast("删除成功");
 				// The cache is changed only after the server confirms, by removing the equal
 				// entry; on failure the cache stays as it was and only the message is shown.
-				PassengerCache.passengers.remove(oftenUse);
+				PassengerCache.oftenUses.remove(oftenUse);
 				refreshPassengerList();
 			}
 			

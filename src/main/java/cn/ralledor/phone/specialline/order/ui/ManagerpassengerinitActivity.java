@@ -67,7 +67,7 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
         setTitleBar("选择乘车人", R.drawable.back, 0);
         from = getIntent().getStringExtra("from");
         supportTypeList = getIntent().getStringExtra("supportTypeList");
-        maxPassenger = PassengerCache.maxPassenger;
+        maxPassenger = PassengerCache.maxCount;
         initViews();
         refreshPassengerList();
         sv_lvshow.smoothScrollTo(0, 0);
@@ -162,8 +162,8 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
             oftenUsesDataSelectedCache_temproary.add(el);
         }
 
-        if (oftenUsesDataSelectedCache_temproary.size() > PassengerCache.maxPassenger) {
-            MyApplication.showToast("一个订单最多可购" + PassengerCache.maxPassenger + "人");
+        if (oftenUsesDataSelectedCache_temproary.size() > PassengerCache.maxCount) {
+            MyApplication.showToast("一个订单最多可购" + PassengerCache.maxCount + "人");
             oftenUsesDataSelectedCache_temproary.clear();
             return;
         } else {

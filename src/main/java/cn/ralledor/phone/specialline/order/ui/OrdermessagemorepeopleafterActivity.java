@@ -29,6 +29,7 @@ import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.coach.help.ui.WebBrowseActivity;
 import cn.ralledor.phone.specialline.common.SpecialLineCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.specialline.order.server.OftenUserLoader;
 import cn.ralledor.phone.specialline.order.server.OrderServer;
 import cn.ralledor.phone.specialline.order.server.PassengerActionListener;
@@ -254,12 +255,12 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	public void setListenerAction(View view) {
 		switch (view.getId()) {
 		case R.id.location:// 常用乘客跳转到添加常用乘客页面
-			if(SpecialLineCache.oftenUsers==null){
-				SpecialLineCache.oftenUsers = new ArrayList<OftenUse>();
+			if(PassengerCache.oftenUses==null){
+				PassengerCache.oftenUses = new ArrayList<OftenUse>();
 			}
 			// With no saved passengers, this goes straight to adding one instead of opening the
 			// management list.
-			if (SpecialLineCache.oftenUsers.size() > 0) {
+			if (PassengerCache.oftenUses.size() > 0) {
 				startOneActivity(ManagerpassengerinitActivity.class);
 			} else {
 				goToAddPassenger();
@@ -394,7 +395,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		}
 		
 		// 初始化页面缓存数据
-		SpecialLineCache.selectedPassengers.clear();
+		PassengerCache.selectedPassengers.clear();
 		// selectedPassengers was just cleared, so every opening of this page starts with no
 		// passengers selected.
 		preferenceHandle = MyApplication.getConfig();
@@ -416,12 +417,12 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		if (orderpassengeradapter == null) {
 			orderpassengeradapter = new Orderpassengeradapter(OrdermessagemorepeopleafterActivity.this);
 
-			orderpassengeradapter.setOftenUserData(SpecialLineCache.selectedPassengers);
+			orderpassengeradapter.setOftenUserData(PassengerCache.selectedPassengers);
 
 			orderpassengeradapter.setIPassenger(iPassenger);
 			lv_show_passenger.setAdapter(orderpassengeradapter);
 		} else {
-			orderpassengeradapter.setOftenUserData(SpecialLineCache.selectedPassengers);
+			orderpassengeradapter.setOftenUserData(PassengerCache.selectedPassengers);
 			orderpassengeradapter.notifyDataSetChanged();
 		}
 
@@ -515,7 +516,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		// prefill.
 		try {
 			// 最多买几张
-			tv_maxPassengerCount.setText("(一个订单最多可购" + SpecialLineCache.maxPassengerCount + "人)");
+			tv_maxPassengerCount.setText("(一个订单最多可购" + PassengerCache.maxCount + "人)");
 			// 出发时间
 			tv_datetime.setText(StringUtils.nullToEmpty(scheduleDetial.getDepartdate()));
 			// 出发日期属于星期几
@@ -548,7 +549,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	private void submitOrder(){
 		// 乘客
 		List<PassengerVO> passenger = new ArrayList<PassengerVO>();
-		int memberSize = SpecialLineCache.selectedPassengers.size();
+		int memberSize = PassengerCache.selectedPassengers.size();
 
 		if (memberSize <= 0) {
 			MyApplication.showToast("请选择乘车人");
@@ -579,7 +580,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 
 		for (int i = 0; i < memberSize; i++) {
 			PassengerVO p = new PassengerVO();
-			OftenUse member = SpecialLineCache.selectedPassengers.get(i);
+			OftenUse member = PassengerCache.selectedPassengers.get(i);
 
 			p.setCardtype(Integer.parseInt(member.getCardtype()));
 			p.setIdnum(member.getCardid());
@@ -703,7 +704,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	 * 刷新保险总金额显示，所有购票人*单人保险费
 	 */
 	final void refreshSafeValue() {
-		int member = SpecialLineCache.selectedPassengers.size();
+		int member = PassengerCache.selectedPassengers.size();
 		
 		// This shows the single premium and the passenger count, not their product.
 		tv_safe_value.setText(policyinfo.getPremium()+ " x " + member + " 份");
@@ -715,7 +716,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	final void refreshTotalPrice() {
 		// A non-numeric line price is caught here, and the previous total stays on screen.
 		try {
-			int member = SpecialLineCache.selectedPassengers.size();
+			int member = PassengerCache.selectedPassengers.size();
 			double allprice = 0.0;
 			
 			double insureValue=0;
@@ -803,12 +804,12 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		// A software layer is used so the dashed divider is drawn dashed.
 		view_dashline.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		
-		if(SpecialLineCache.selectedPassengers==null){
-			SpecialLineCache.selectedPassengers = new ArrayList<OftenUse>();
+		if(PassengerCache.selectedPassengers==null){
+			PassengerCache.selectedPassengers = new ArrayList<OftenUse>();
 		}
 		// The divider shows only while at least one passenger is selected. INVISIBLE keeps its
 		// space in the layout.
-		if(SpecialLineCache.selectedPassengers.size()>0){
+		if(PassengerCache.selectedPassengers.size()>0){
 			view_dashline.setVisibility(View.VISIBLE);
 		}else{
 			view_dashline.setVisibility(View.INVISIBLE);

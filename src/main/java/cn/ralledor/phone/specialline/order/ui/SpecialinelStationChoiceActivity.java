@@ -8,7 +8,7 @@ import android.widget.Button;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
-import cn.ralledor.phone.specialline.cache.SpecialLineCache;
+import cn.ralledor.phone.specialline.common.SpecialLineCache;
 import cn.ralledor.phone.specialline.order.adapter.StationChoiceAdapter;
 import cn.ralledor.phone.specialline.ticket.bean.ScheduleRoutevia;
 
@@ -43,13 +43,13 @@ public class SpecialinelStationChoiceActivity extends BaseActivity {
 			}
 		}
 		//起点站
-		if(SpecialLineCache.startRoutevia!=null&&startStations!=null&&startStations.size()>0){
+		if(SpecialLineCache.startStation!=null&&startStations!=null&&startStations.size()>0){
 			for(ScheduleRoutevia via :startStations){
 				// The cached station matches only when both code and name are equal; if several
 				// match, the last one wins. The item picked is taken from the list shown, not the
 				// cached object.
-				if(SpecialLineCache.startRoutevia.getStationcode().equals(via.getStationcode())&&
-						SpecialLineCache.startRoutevia.getStationname().equals(via.getStationname())){
+				if(SpecialLineCache.startStation.getStationcode().equals(via.getStationcode())&&
+						SpecialLineCache.startStation.getStationname().equals(via.getStationname())){
 				 	startVia=via;
 				}
 			}
@@ -59,10 +59,10 @@ public class SpecialinelStationChoiceActivity extends BaseActivity {
 		 lv_startstation.setAdapter(startAdapter);
 		 lv_startstation.setOnItemClickListener(startItemClickListener);
 		 //终点站
-		 if(SpecialLineCache.endRoutevia!=null&&endStations!=null&&endStations.size()>0){
+		 if(SpecialLineCache.endStation!=null&&endStations!=null&&endStations.size()>0){
 				for(ScheduleRoutevia via :endStations){
-					if(SpecialLineCache.endRoutevia.getStationcode().equals(via.getStationcode())&&
-							SpecialLineCache.endRoutevia.getStationname().equals(via.getStationname())){
+					if(SpecialLineCache.endStation.getStationcode().equals(via.getStationcode())&&
+							SpecialLineCache.endStation.getStationname().equals(via.getStationname())){
 						endVia=via;
 					}
 				}
@@ -101,10 +101,10 @@ public class SpecialinelStationChoiceActivity extends BaseActivity {
 			// Only a side the user has a selection for overwrites the cache. The other side keeps
 			// its earlier cached station.
 			if(startVia!=null){
-				SpecialLineCache.startRoutevia=startVia;
+				SpecialLineCache.startStation=startVia;
 			}
 			if(endVia!=null){
-				SpecialLineCache.endRoutevia=endVia;
+				SpecialLineCache.endStation=endVia;
 			}
 			finish();
 			break;

@@ -48,7 +48,7 @@ import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.adapter.Orderpassengeradapter;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.specialline.cache.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.specialline.order.bean.PassengerVO;
 import cn.ralledor.phone.specialline.order.ui.AddPassengerActivity;
 import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;

@@ -36,7 +36,7 @@ import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;
-import cn.ralledor.phone.specialline.cache.PassengerCache;
+import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.specialline.order.ui.AddPassengerActivity;
 import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;
 import cn.ralledor.phone.user.bean.Usercouponinfo;
@@ -290,9 +290,9 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
         }
         try {
             // If reading canbuynum throws, the purchase limit falls back to 1 passenger.
-            PassengerCache.maxBuyCount = orderReady.canbuynum;
+            PassengerCache.maxCount = orderReady.canbuynum;
         } catch (Exception e) {
-            PassengerCache.maxBuyCount = 1;
+            PassengerCache.maxCount = 1;
         }
     }
 
@@ -594,7 +594,7 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
             tv_departdate.setText(shortMonth + "月" + shortDay + "日  ("
                     + weekStr1 + ")");
 
-            tv_maxPassengerCount.setText(String.valueOf(PassengerCache.maxBuyCount)); // 最大的乘车人的数量
+            tv_maxPassengerCount.setText(String.valueOf(PassengerCache.maxCount)); // 最大的乘车人的数量
             // The logged-in user is the default contact until a passenger or the user changes it.
             ed_contact_name.setText(StringUtils.nullToEmpty(user.getRealname())); // 默认联系人为登陆用户
             ed_contact_phone.setText(StringUtils.nullToEmpty(user.getPhonenum()));
