@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.net.ResultHandler;
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 
 import java.util.List;
 

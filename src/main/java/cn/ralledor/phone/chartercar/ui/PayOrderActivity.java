@@ -29,7 +29,7 @@ import cn.ralledor.phone.chartercar.bean.PayResultMes;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.payment.PayManager;
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 import cn.ralledor.phone.specialline.order.handler.PayCallback;
 import cn.ralledor.phone.trip.view.MyTimeTextView;
 import cn.ralledor.phone.ui.MainActivity;

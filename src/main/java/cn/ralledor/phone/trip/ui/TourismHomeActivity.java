@@ -35,7 +35,7 @@ import cn.ralledor.phone.app.view.BottomArcView;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.SpacesItemDecoration;
+import cn.ralledor.phone.trip.view.SpacesItemDecoration;
 import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.common.loader.RecommendTermsLoader;

@@ -15,7 +15,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.SpacesItemDecoration;
+import cn.ralledor.phone.trip.view.SpacesItemDecoration;
 import cn.ralledor.phone.coach.ticket.bean.CoachEnd;
 import cn.ralledor.phone.coach.ticket.bean.CoachQuickEndResult;
 import cn.ralledor.phone.common.view.nestedrecycle.BaseChildAdapter;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.SpacesItemDecoration;
+import cn.ralledor.phone.trip.view.SpacesItemDecoration;
 import cn.ralledor.phone.coach.ticket.bean.CoachQuickStartResult;
 import cn.ralledor.phone.coach.ticket.bean.CoachStart;
 import cn.ralledor.phone.coach.ticket.bean.CoachStartCity;

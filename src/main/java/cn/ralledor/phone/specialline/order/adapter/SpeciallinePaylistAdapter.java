@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 
 import java.util.List;
 

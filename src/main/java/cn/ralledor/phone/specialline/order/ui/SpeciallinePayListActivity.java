@@ -27,7 +27,7 @@ import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.common.ui.NetcomPayActivity;
 import cn.ralledor.phone.common.view.MyTimeTextView;
 import cn.ralledor.phone.specialline.order.adapter.SpeciallinePaylistAdapter;
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 import cn.ralledor.phone.specialline.order.bean.SpeciallinePayInfor;
 import cn.ralledor.phone.specialline.order.pay.BuyTicketsSuccessActivity;
 import cn.ralledor.phone.ui.MainActivity;

@@ -1,6 +1,6 @@
 package cn.ralledor.phone.ztc.order.bean;
 
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 
 import java.util.List;
 

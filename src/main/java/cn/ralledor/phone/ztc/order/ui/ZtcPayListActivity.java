@@ -28,7 +28,7 @@ import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.pay.PayManager;
 import cn.ralledor.phone.specialline.order.adapter.SpeciallinePaylistAdapter;
-import cn.ralledor.phone.specialline.order.bean.GateWay;
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 import cn.ralledor.phone.specialline.order.callback.PayCallback;
 import cn.ralledor.phone.trip.view.MyTimeTextView;
 import cn.ralledor.phone.ztc.order.server.ZtcOrderServer;

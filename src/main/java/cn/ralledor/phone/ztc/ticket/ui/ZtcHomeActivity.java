@@ -36,7 +36,7 @@ import cn.ralledor.phone.ztc.ticket.server.ZtcProductServer;
 import cn.ralledor.phone.ztc.ticket.adapter.ZtcHomeListAdapter;
 import cn.ralledor.phone.ztc.ticket.bean.ZtcGetProductListResult;
 import cn.ralledor.phone.ztc.ticket.bean.ZtcProductListBean;
-import cn.ralledor.phone.ztc.ticket.view.MyScrollView;
+import cn.ralledor.phone.trip.view.MyScrollView;
 
 import com.ta.annotation.TAInject;
 
