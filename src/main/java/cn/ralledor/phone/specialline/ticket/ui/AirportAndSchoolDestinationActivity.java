@@ -174,7 +174,7 @@ public class AirportAndSchoolDestinationActivity extends BaseTranslucentActivity
 
     @SuppressLint("HandlerLeak")
     private void loadStations(final String keyword) {
-        lineInfoServer.queryStations(queryway, departname, keyword, new RequestCallback() {
+        lineInfoServer.queryDestinations(queryway, departname, keyword, new RequestCallback() {
 
             @Override
             protected void handleSuccessMessage(Object task) {

@@ -113,7 +113,7 @@ public class AirportAndSchoolSelectCityActivity extends BaseLocationActivity {
      * 加载城市
      */
     private void loadCities(final String keyword) {
-        lineInfoServer.queryCities(businesstype, keyword, new RequestCallback() {
+        lineInfoServer.queryFeatureCities(businesstype, keyword, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object task) {
                 handleCity((FeatureCity) task);
