@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.AnimUtil;
@@ -860,7 +860,7 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String sortInfo = "DESC";
         String pagenum = "1";
         tripServer.searchGoods(orderbyBean, filtersBean1, keyWords, city, lat, lng, jobType, limit, code,
-                seachGoodsCode, sortInfo, tourDays, tickPrice, pagenum, new NetCallback() {
+                seachGoodsCode, sortInfo, tourDays, tickPrice, pagenum, new RequestCallback() {
                     @Override
                     protected void handleSuccessMessage(Object data) {
                         String searchGoodsVoJson = (String) data;
@@ -928,7 +928,7 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String tourDays = "";
         tripServer.searchGoods(orderbyBean, filtersBean1, filtersBean2, keyWords, city, lat, lng, jobType, business, pagenum,
                 code, seachGoodsCode, grade, cityId, sortInfo, tourDays, tickPrice,
-                new NetCallback() {
+                new RequestCallback() {
                     @Override
                     protected void handleSuccessMessage(Object data) {
                         String searchGoodsVoJson = (String) data;
@@ -992,7 +992,7 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String tourDays = "";
         tripServer.searchGoods(orderbyBean, filtersBean1, filtersBean2, keyWords, city, lat, lng, jobType, business, pagenum,
                 code, seachGoodsCode, grade, cityId, sortInfo, tourDays,
-                new NetCallback() {
+                new RequestCallback() {
                     @Override
                     protected void handleSuccessMessage(Object data) {
                         String searchGoodsVoJson = (String) data;
@@ -1045,7 +1045,7 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String keyWords = StringUtils.encode(search);
         // Filter options are fetched once, with the starting keyword. Later keyword changes reuse
         // them.
-        tripServer.searchFilters(keyWords, sortBy, new NetCallback() {
+        tripServer.searchFilters(keyWords, sortBy, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object data) {
                 // This local name shadows the field. parseFilters is what assigns the field.

@@ -34,7 +34,7 @@ import cn.ralledor.phone.app.util.DateUtil2;
 import cn.ralledor.phone.app.util.LogUtil;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.config.WebUrls;
 import cn.ralledor.phone.coach.manager.LoginManager;
@@ -812,7 +812,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
         lotteryServer.cancel(true);
         String category = scenicInfo.getGoodsId() + "," + ticketListBean.getLvGoodsId();
         String amount = String.valueOf(ticketAmoutPrice);
-        lotteryServer.queryUsableCoupons("", category, amount, new NetCallback() {
+        lotteryServer.queryUsableCoupons("", category, amount, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
             }
@@ -871,7 +871,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
         if (passengerServer == null) {
             passengerServer = new PassengerServer();
         }
-        passengerServer.queryPassengers(userId, "1", "100", new NetCallback() {
+        passengerServer.queryPassengers(userId, "1", "100", new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object obj) {
                 onPassengersLoaded((OftenUseList) obj);
@@ -914,7 +914,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
      * 加载门票详情信息，用取出门票字段，Sku列表等
      */
     private void loadTicketDetail() {
-        tripServer.queryTicketDetail(scenicInfo.getLvProductId(), ticketListBean.getLvGoodsId(), "", "", ticketListBean.getTicketType(), new NetCallback() {
+        tripServer.queryTicketDetail(scenicInfo.getLvProductId(), ticketListBean.getLvGoodsId(), "", "", ticketListBean.getTicketType(), new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
             }
@@ -996,7 +996,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
         tripAction.saveTicketOrder(couponId, scenicInfo.getGoodsId(), LoginManager.getInstance().getVipUser().getUserid(), scenicInfo.getLvProductId(), tickets,
                 datetime, tv_order_total.getText().toString(), ps, null, 1, AppConfig.baseUrl + "travel/interface/order/v4.1/saveTicketOrder",
                 et_phone.getText().toString(), et_name.getText().toString(), ticketListBean.getMsFlag(),
-                new NetCallback() {
+                new RequestCallback() {
                     @Override
                     protected void mHandleMessage(Message msg) {
                     }

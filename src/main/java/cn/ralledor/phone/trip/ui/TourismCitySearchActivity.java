@@ -30,7 +30,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.util.PopWindowManager;
 import cn.ralledor.phone.app.util.TaskExecutor;
@@ -531,7 +531,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 	}
 	
 	private void loadHotCities() { 
-		searchCityServer.getHotCities("4", new NetCallback() {
+		searchCityServer.getHotCities("4", new RequestCallback() {
 			protected void handleSuccessMessage(Object o) { 
 				List<Map<String, String>> resultMap = (List<Map<String, String>>) o;
 				handleHotCities(resultMap);
@@ -595,7 +595,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 		this.finish();
 	}
 	private void fetchAreas(String keyword) {
-		searchCityServer.getAreasByKeyword("4", keyword, new NetCallback() {
+		searchCityServer.getAreasByKeyword("4", keyword, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object o) {
 				Map<String, List<String>> resultMap = (Map<String, List<String>>) o;
@@ -640,7 +640,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 	}
 
 	void fetchCities(String keyword) {
-		searchCityServer.getCitiesByKeyword("4", keyword, new NetCallback() {
+		searchCityServer.getCitiesByKeyword("4", keyword, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object o) {
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.tool.PageJumper;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
@@ -496,7 +496,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getLocalHots(city, a_2.b(), new NetCallback() {
+        tripServer.getLocalHots(city, a_2.b(), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {
@@ -556,7 +556,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getQualityMps(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new NetCallback() {
+        tripServer.getQualityMps(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {
@@ -610,7 +610,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getQualityZbies(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new NetCallback() {
+        tripServer.getQualityZbies(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {
@@ -663,7 +663,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
 
         if (qtripGlobalServer == null)
             qtripGlobalServer = new TripGlobalServer();
-        qtripGlobalServer.getRecommend(sp_i, city, new NetCallback() {
+        qtripGlobalServer.getRecommend(sp_i, city, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message message) {
 

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -317,7 +317,7 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
         String system = "ALL";
         String version = "1";
         String position = "REC";//传REC
-        tripAction.recommendDestination(requestMethod, recommendDestinationUrl, system, version, position, new NetCallback() {
+        tripAction.recommendDestination(requestMethod, recommendDestinationUrl, system, version, position, new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message msg) {
@@ -369,7 +369,7 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
      */
     protected void requestSearchAssociation(String keyword, final String city, final String type) {
         final String url = AppConfig.BASE_URL + "travel/interface/homepage/v4.0/searchassociation";
-        tripAction.searchAssociation(requestMethod, url, city, type, keyword, new NetCallback() {
+        tripAction.searchAssociation(requestMethod, url, city, type, keyword, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
 

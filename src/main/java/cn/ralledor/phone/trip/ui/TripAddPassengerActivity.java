@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.tool.FormValidator;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.IdCardValidator;
@@ -300,7 +300,7 @@ public class TripAddPassengerActivity extends
 		manager.hideSoftInputFromWindow(ed_username.getWindowToken(), 0);
 	}
 
-	private final NetCallback<String> addHandler = new NetCallback<String>() {
+	private final RequestCallback<String> addHandler = new RequestCallback<String>() {
 
 		@Override
 		protected void handleSuccessMessage(String sInfo) {
@@ -338,7 +338,7 @@ public class TripAddPassengerActivity extends
 
 	};
 
-	private final NetCallback<String> updataHandler = new NetCallback<String>() {
+	private final RequestCallback<String> updataHandler = new RequestCallback<String>() {
 
 		@Override
 		protected void handleSuccessMessage(String sInfo) {
@@ -373,7 +373,7 @@ public class TripAddPassengerActivity extends
 	private void reloadPassengerList() {
 		server.queryPassengers(
 				LoginManager.getInstance().getUser().getUserid(), "1",
-				"100", new NetCallback<OftenUseList>() {
+				"100", new RequestCallback<OftenUseList>() {
 
 					@Override
 					protected void handleSuccessMessage(OftenUseList object) {

@@ -29,7 +29,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.util.TaskExecutor;
 import cn.ralledor.phone.app.util.PopWindowManager;
@@ -592,7 +592,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
      * reply keeps the current list but still refreshes. A failed request changes nothing.
      */
     private void loadHotCitiesFromServer() {
-        searchCityServer.getHotCities(type, new NetCallback() {
+        searchCityServer.getHotCities(type, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
             }
@@ -673,7 +673,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
      * and index as they are.
      */
     private void queryDepartAreas(String cityName) {
-        searchCityServer.searchCities(type, cityName, new NetCallback() {
+        searchCityServer.searchCities(type, cityName, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
             }
@@ -723,7 +723,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
      * list instead of the sectioned list.
      */
     void queryDepartCities(final String cityName) {
-        searchCityServer.searchCities(type, cityName, new NetCallback() {
+        searchCityServer.searchCities(type, cityName, new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
             }

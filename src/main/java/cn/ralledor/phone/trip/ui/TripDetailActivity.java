@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.DensityUtils;
@@ -230,7 +230,7 @@ public class TripDetailActivity extends BaseTranslucentActivity implements MyScr
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, tripAction);
         }
-        NetCallback detailCallBack = new NetCallback() {
+        RequestCallback detailCallBack = new RequestCallback() {
 
             @Override
             protected void handleSuccessMessage(Object response) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.ColorUtil;
@@ -1001,7 +1001,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
 
         // The page size is fixed at "10". Sort and filter fields that were never chosen are sent
         // as empty strings. So are lat and lng when CoachHolder.location is null.
-        tripAction.queryTicketProducts("", 0, getProductionUrl,currentpage+"","10",productName,cityname,orderByPrice,orderBySatisfaction,orderByDistance,filterPrice,filterLevel,filterToday,lat,lng, new NetCallback() {
+        tripAction.queryTicketProducts("", 0, getProductionUrl,currentpage+"","10",productName,cityname,orderByPrice,orderBySatisfaction,orderByDistance,filterPrice,filterLevel,filterToday,lat,lng, new RequestCallback() {
             @Override
             protected void dialogShow(String msg) {
                 // A load-more request skips the blocking dialog. It also consumes the isLoadMore
@@ -1089,7 +1089,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
 
         // The show and dismiss callbacks are empty, so the filter request runs without a progress
         // dialog.
-        tripServer.getSearchFilter(new NetCallback() {
+        tripServer.getSearchFilter(new RequestCallback() {
             @Override
             protected void dialogShow(String msg) {
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.BeanUtil;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -260,7 +260,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 	 */
 	public void fetchPassengers() {
 		PassengerServer server = new PassengerServer(); 
-		server.fetchOftenUse(LoginManager.getInstance().getUser().getUserid(), "1", "100", new NetCallback() {
+		server.fetchOftenUse(LoginManager.getInstance().getUser().getUserid(), "1", "100", new RequestCallback() {
 			
 			@Override
 			protected void handleSuccessMessage(Object obj) {

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -377,7 +377,7 @@ public class TripSearchActivity extends BaseTranslucentActivity {
 	protected void searchMpTickets(String keyword) {
 		tripAction.searchTicketsByKeyword(requestMethod, AppConfig.BASE_URL
 				+ "travel/interface/menpiao/v4.1/getTicketFromMongoByKeyWord",
-				keyword, new NetCallback() {
+				keyword, new RequestCallback() {
 					@Override
 					protected void handleSuccessMessage(Object obj) {
 						showTicketResult((MpGoodsByKeyWordResult) obj);
@@ -444,7 +444,7 @@ public class TripSearchActivity extends BaseTranslucentActivity {
 	private void loadRecommendThemes() {
 		tripAction.getRecommendDestination(requestMethod,
 				recommendDestinationUrl, "MP", "1", "REC",
-				new NetCallback() {
+				new RequestCallback() {
 					@Override
 					protected void handleSuccessMessage(Object obj) {
 						showThemeResult((ThemeResult) obj);

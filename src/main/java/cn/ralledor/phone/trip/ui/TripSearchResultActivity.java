@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -743,7 +743,7 @@ public class TripSearchResultActivity extends BaseTranslucentActivity implements
                 filterToday,
                 applatitude,
                 applongitude,
-                new NetCallback() {
+                new RequestCallback() {
 
                     @Override
                     protected void handleSuccessMessage(Object data) {
@@ -817,7 +817,7 @@ public class TripSearchResultActivity extends BaseTranslucentActivity implements
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(mContext, tripServer);
         }
-        tripServer.getSearchFilter(new NetCallback() {
+        tripServer.getSearchFilter(new RequestCallback() {
 
             @Override
             protected void handleSuccessMessage(Object data) {
