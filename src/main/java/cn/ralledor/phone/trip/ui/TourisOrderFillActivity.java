@@ -43,7 +43,7 @@ import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
 import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.trip.adapter.TourisPlayerItemAdapter;
-import cn.ralledor.phone.trip.server.TripAction;
+import cn.ralledor.phone.trip.action.TripAction;
 import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.MpTicketInfo;
 import cn.ralledor.phone.trip.bean.MyDateBean;

@@ -29,7 +29,7 @@ import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.trip.adapter.SearchAssociationMpAdapter;
 import cn.ralledor.phone.trip.adapter.SearchAssociationZbyAdapter;
 import cn.ralledor.phone.trip.action.TripAction;
-import cn.ralledor.phone.trip.action.TripServer;
+import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.GoodsVo;
 import cn.ralledor.phone.trip.bean.MpGoodsResult;
 import cn.ralledor.phone.trip.bean.ThemeResult;

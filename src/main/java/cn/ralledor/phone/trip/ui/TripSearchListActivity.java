@@ -28,7 +28,7 @@ import cn.ralledor.phone.app.view.xlistview.XListView$IXListViewListener;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.trip.action.TripAction;
-import cn.ralledor.phone.trip.action.TripServer;
+import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.TicketProduct;
 import cn.ralledor.phone.user.bean.UserInfo;
 import cn.ralledor.phone.user.ui.LoginRegisterActivity;

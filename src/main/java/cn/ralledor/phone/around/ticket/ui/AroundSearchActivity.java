@@ -32,7 +32,7 @@ import cn.ralledor.phone.around.ticket.bean.ZbyGoodsVo;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.trip.action.TripAction;
-import cn.ralledor.phone.trip.action.TripServer;
+import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.ThemeResult;
 
 import com.google.gson.Gson;
