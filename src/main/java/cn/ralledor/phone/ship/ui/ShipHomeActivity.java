@@ -12,7 +12,7 @@ import cn.ralledor.phone.app.util.DividerItemDecoration;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.ship.service.ShipServer;
+import cn.ralledor.phone.ship.server.ShipServer;
 import cn.ralledor.phone.ship.adapter.ShipHomeAdapter;
 import cn.ralledor.phone.ship.bean.ShipLineResult;
 

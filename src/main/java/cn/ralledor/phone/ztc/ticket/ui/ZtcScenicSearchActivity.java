@@ -16,7 +16,7 @@ import cn.ralledor.phone.app.util.StringUtil;
 import cn.ralledor.phone.app.util.RequestHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.ztc.ticket.server.ZtcServer;
+import cn.ralledor.phone.ztc.ticket.server.ZtcProductServer;
 import cn.ralledor.phone.ztc.ticket.adapter.ZtcSearchProvinceListAdapter;
 import cn.ralledor.phone.ztc.ticket.adapter.ZtcSearchScenicAdapter;
 import cn.ralledor.phone.ztc.ticket.bean.ZtcSearchScenicInfoBean;
@@ -37,7 +37,7 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 	private ZtcSearchProvinceListAdapter adapter;
 	private List<ZtcSearchScenicInfoListBean.ProvincelistBean> list;
 
-	private ZtcServer ztcServer;
+	private ZtcProductServer ztcServer;
 	private ProgressDialog progressDialog;
 
 	private ZtcSearchScenicAdapter searchAdapter;
@@ -95,7 +95,7 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 		// The null checks let initData run again without replacing lists that the adapters already
 		// hold.
 		if (ztcServer == null) {
-			ztcServer = new ZtcServer();
+			ztcServer = new ZtcProductServer();
 		}
 		if (adapter == null) {
 			list = new ArrayList<>();
