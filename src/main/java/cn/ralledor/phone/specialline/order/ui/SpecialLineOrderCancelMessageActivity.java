@@ -26,7 +26,7 @@ import cn.ralledor.phone.specialline.order.adapter.SpeciallineOrderCancleAdapter
 import cn.ralledor.phone.specialline.order.bean.OrderDetial;
 import cn.ralledor.phone.specialline.order.bean.RefundInfo;
 import cn.ralledor.phone.specialline.order.bean.RefundTicket;
-import cn.ralledor.phone.specialline.order.server.SpecialLineOrderServer;
+import cn.ralledor.phone.specialline.order.server.SpeciallineOrderServer;
 import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class SpecialLineOrderCancelMessageActivity extends BaseActivity{
 	ProgressDialog  commitDialog;
 	Dialog dialogCancelMessage;
 	private SpeciallineOrderCancleAdapter speciallineOrderCancleAdapter;
-	private SpecialLineOrderServer orderServer;
+	private SpeciallineOrderServer orderServer;
 	private String orderno;
 	private String refundtotalprice;
 
@@ -126,7 +126,7 @@ public class SpecialLineOrderCancelMessageActivity extends BaseActivity{
 		lv_show_passenger.setVerticalScrollBarEnabled(false);
 		// listCancel must exist before any click, since the button handler reads its size.
 		listCancel = new ArrayList<String>();
-		orderServer = new SpecialLineOrderServer();
+		orderServer = new SpeciallineOrderServer();
 		commitDialog = new ProgressDialog(this, orderServer);
 	}
 	
