@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.around.common.AroundCache;
-import cn.ralledor.phone.around.order.server.OrderService;
+import cn.ralledor.phone.around.order.server.AroundOrderServer;
 import cn.ralledor.phone.around.order.bean.Tourist;
 import cn.ralledor.phone.around.ticket.bean.AroundGoodsDtail;
 import cn.ralledor.phone.around.ticket.bean.DateCost;
@@ -94,7 +94,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
     private VipUser user;
 
     private PassengerServer passengerServer;// 乘客信息请求
-    private OrderService orderServer;//订单提交server
+    private AroundOrderServer orderServer;//订单提交server
 
     /**
      * initView must run first: it sets the content view that initData writes counts and prices
@@ -547,7 +547,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
         } else {
 
             if (orderServer == null) {
-                orderServer = new OrderService();
+                orderServer = new AroundOrderServer();
 
             }
             if (progressDialog == null) {
