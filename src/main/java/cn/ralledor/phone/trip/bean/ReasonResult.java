@@ -39,7 +39,7 @@ public class ReasonResult implements Serializable {
 			this.name = name;
 		}
 
-		public boolean isChecked() {
+		public boolean getChecked() {
 			return checked;
 		}
 

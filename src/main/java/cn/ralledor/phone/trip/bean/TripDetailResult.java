@@ -183,6 +183,7 @@ public class TripDetailResult implements Serializable {
 			public static class TicketListBean implements Serializable {
 				public String lvGoodsId;
 				public String lvGoodsName;
+				public String bookTime;
 				public String msFlag;
 				public String minPrice;
 				public String isCredentials;
@@ -206,6 +207,14 @@ public class TripDetailResult implements Serializable {
 
 				public void setLvGoodsName(String lvGoodsName) {
 					this.lvGoodsName = lvGoodsName;
+				}
+
+				public String getBookTime() {
+					return bookTime;
+				}
+
+				public void setBookTime(String bookTime) {
+					this.bookTime = bookTime;
 				}
 
 				public String getMsFlag() {

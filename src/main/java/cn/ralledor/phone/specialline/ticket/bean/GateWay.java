@@ -21,5 +21,19 @@ public class GateWay {
 	public String paywaytype;
 	public String paytradenameval;
 	public String id;
+	public String getwaydecription;
+
+	public String getId() {
+		return id;
+	}
+
+	/** 支付方式代码：1 支付宝、2 银联、5 云闪付、6 微信、9 京东 */
+	public int getPaytradename() {
+		return paytradename == null || paytradename.trim().length() == 0 ? 0 : Integer.parseInt(paytradename.trim());
+	}
+
+	public String getPaytradenameval() {
+		return paytradenameval;
+	}
 	
 }

@@ -10,6 +10,7 @@ public class LocationSiteListBean implements Serializable {
 
 	public List<DataBean> data;
 	public int limit;
+	public Citydata citydata;
 
 	public List<DataBean> getData() {
 		return data;
@@ -27,17 +28,74 @@ public class LocationSiteListBean implements Serializable {
 		this.limit = limit;
 	}
 
+	public Citydata getCitydata() {
+		return citydata;
+	}
+
+	public void setCitydata(Citydata citydata) {
+		this.citydata = citydata;
+	}
+
+	/** 定位城市 */
+	public static class Citydata implements Serializable {
+		public String showname;
+		public String reason;
+
+		public String getShowname() {
+			return showname;
+		}
+
+		public void setShowname(String showname) {
+			this.showname = showname;
+		}
+
+		public String getReason() {
+			return reason;
+		}
+
+		public void setReason(String reason) {
+			this.reason = reason;
+		}
+	}
+
 	public static class DataBean implements Serializable {
-		public List<QueryAllSiteListBean.DataBean.StationlistBean> citydata;
+		public String showname;
+		public String cityname;
+		public String citycode;
+		public String stationname;
 		public String distanceval;
 		public String minimumdistance;
 
-		public List<QueryAllSiteListBean.DataBean.StationlistBean> getCitydata() {
-			return citydata;
+		public String getShowname() {
+			return showname;
 		}
 
-		public void setCitydata(List<QueryAllSiteListBean.DataBean.StationlistBean> citydata) {
-			this.citydata = citydata;
+		public void setShowname(String showname) {
+			this.showname = showname;
+		}
+
+		public String getCityname() {
+			return cityname;
+		}
+
+		public void setCityname(String cityname) {
+			this.cityname = cityname;
+		}
+
+		public String getCitycode() {
+			return citycode;
+		}
+
+		public void setCitycode(String citycode) {
+			this.citycode = citycode;
+		}
+
+		public String getStationname() {
+			return stationname;
+		}
+
+		public void setStationname(String stationname) {
+			this.stationname = stationname;
 		}
 
 		public String getDistanceval() {
