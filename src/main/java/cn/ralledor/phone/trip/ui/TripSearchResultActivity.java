@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.handler.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
+import cn.ralledor.phone.app.view.XCFlowLayout;
 import cn.ralledor.phone.app.view.xlistview.XListViewInScrollView;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.FilterMpAdapter;
@@ -743,7 +743,7 @@ public class TripSearchResultActivity extends BaseTranslucentActivity implements
                 filterToday,
                 applatitude,
                 applongitude,
-                new NetCallback() {
+                new RequestCallback() {
 
                     @Override
                     protected void handleSuccessMessage(Object data) {
@@ -817,7 +817,7 @@ public class TripSearchResultActivity extends BaseTranslucentActivity implements
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(mContext, tripServer);
         }
-        tripServer.getSearchFilter(new NetCallback() {
+        tripServer.getSearchFilter(new RequestCallback() {
 
             @Override
             protected void handleSuccessMessage(Object data) {

@@ -21,7 +21,7 @@ import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.UISwitchButton;
-import cn.ralledor.phone.around.common.AroundGlobals;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.server.RiderServer;
@@ -85,7 +85,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
         	linear_baoxian.setVisibility(View.GONE);
         }else if("AroundOrderToFillInActivity".equals(from)){
         	oftenUse=new OftenUse();
-			oftenUse=new OftenUse(AroundGlobals.aroundRiders.get(pos));
+			oftenUse=new OftenUse(AroundCache.riders.get(pos));
         	linear_baoxian.setVisibility(View.GONE);
         }
         if (oftenUse != null) {
@@ -321,7 +321,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 					CoachAppState.orderRiders.set(indexOfId(CoachAppState.orderRiders,oftenUse.getId()), new OftenUse(oftenUse));
 				}
 			}else if("AroundOrderToFillInActivity".equals(from)){
-				AroundGlobals.aroundRiders.set(pos, new OftenUse(oftenUse));
+				AroundCache.riders.set(pos, new OftenUse(oftenUse));
 				if(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId())!=-1){
 					CoachAppState.oftenUseRiders.set(indexOfId(CoachAppState.oftenUseRiders,oftenUse.getId()), new OftenUse(oftenUse));
 				}
