@@ -54,7 +54,7 @@ import cn.ralledor.phone.trip.bean.Traveller;
 import cn.ralledor.phone.trip.bean.TravellerInfo;
 import cn.ralledor.phone.trip.bean.TripDetailResult;
 import cn.ralledor.phone.trip.util.DateHelper;
-import cn.ralledor.phone.user.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;

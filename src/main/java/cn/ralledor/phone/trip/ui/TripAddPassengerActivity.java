@@ -23,7 +23,7 @@ import cn.ralledor.phone.coach.account.LoginManager;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
 import cn.ralledor.phone.trip.data.PassengerCache;
-import cn.ralledor.phone.user.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 
 import com.ta.TaInject;
 

@@ -21,7 +21,7 @@ import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;
 import cn.ralledor.phone.trip.cache.PassengerCache;
 import cn.ralledor.phone.trip.adapter.TripManagerPassengerinitAdapter;
-import cn.ralledor.phone.user.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 
 import com.ta.TaInject;
 

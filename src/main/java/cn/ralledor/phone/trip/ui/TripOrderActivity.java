@@ -28,7 +28,7 @@ import cn.ralledor.phone.trip.bean.MyDateBean;
 import cn.ralledor.phone.trip.bean.TicketInfo;
 import cn.ralledor.phone.trip.bean.TravellerInfo;
 import cn.ralledor.phone.trip.bean.TripDetailResult;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 
@@ -48,7 +48,7 @@ public class TripOrderActivity
   @com.ta.a.b
   private TextView agreement_title;
   private PreferenceHandle config;
-  private Usercouponinfo currentCoupon;
+  private UserCouponInfo currentCoupon;
   private EditText edit_email;
   private EditText edit_idNumber;
   private EditText edit_name;
@@ -112,7 +112,7 @@ public class TripOrderActivity
   private TextView tv_time_date;
   private TextView tv_time_week;
   private TextView tv_total_price;
-  List<Usercouponinfo> unuseCouponList;
+  List<UserCouponInfo> unuseCouponList;
   /**
    * Ticket count, starting at 1.
    */
@@ -405,7 +405,7 @@ public class TripOrderActivity
     }
 
     if ((102 == requestCode) && (-1 == resultCode) && (data != null)) {
-      Usercouponinfo selectedCoupon = (Usercouponinfo)data.getSerializableExtra("coupon");
+      UserCouponInfo selectedCoupon = (UserCouponInfo)data.getSerializableExtra("coupon");
       // A null coupon in the result clears the current choice.
       if (selectedCoupon == null) {
         this.currentCoupon = null;
@@ -535,7 +535,7 @@ public class TripOrderActivity
       this.currentCoupon = null;
       int count = 0;
       int i = 0; for (int len = this.unuseCouponList.size(); i < len; i++) {
-        Usercouponinfo item = (Usercouponinfo)this.unuseCouponList.get(i);
+        UserCouponInfo item = (UserCouponInfo)this.unuseCouponList.get(i);
         if (item.enableDiscount(String.valueOf(this.ticketAmoutPrice))) {
           count++;
         }

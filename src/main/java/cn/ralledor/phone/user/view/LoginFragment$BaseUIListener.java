@@ -22,7 +22,7 @@ class LoginFragment$BaseUIListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        ToastUtils.showToast(fragment.activity, "onCancel");
+        ToastUtils.showToast(fragment.getActivity(), "onCancel");
     }
 
     @Override
@@ -47,8 +47,8 @@ class LoginFragment$BaseUIListener implements IUiListener {
             }
 
             CoachConfig.openId = fragment.qqopenid;
-            fragment.loginServer.thirdPartyLogin(fragment.qqopenid, sex, nickname,
-                    (Handler) fragment.handler);
+            fragment.loginServer.thirdPartyLogin(fragment.loginType, fragment.qqopenid, sex, nickname,
+                    null, (Handler) fragment.handler);
         } catch (final JSONException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ class LoginFragment$BaseUIListener implements IUiListener {
     @Override
     public void onError(final UiError e) {
         ToastUtils.showMessage(
-                fragment.activity,
+                fragment.getActivity(),
                 "errorMsg:" + e.errorMessage + "errorDetail:" + e.errorDetail,
                 "onError");
     }

@@ -50,7 +50,7 @@ class LoginFragment$SinaRequestListener implements d, g {
         }
 
         CoachConfig.openId = openId;
-        fragment.loginServer.thirdPartyLogin("" + openId, gender, nickname, fragment.handler);
+        fragment.loginServer.thirdPartyLogin(fragment.loginType, "" + openId, gender, nickname, null, fragment.handler);
     }
 
     public void onWeiboException(c paramWeiboException) {
@@ -65,7 +65,7 @@ class LoginFragment$SinaRequestListener implements d, g {
     @Override
     public void onComplete(final Bundle bundle) {
         final String sinaOpenId = CoachConfig.openId = bundle.getString("uid");
-        fragment.loginServer.thirdPartyLogin(sinaOpenId + "", "", "", fragment.handler);
+        fragment.loginServer.thirdPartyLogin(fragment.loginType, sinaOpenId + "", "", "", null, fragment.handler);
 
     }
 }

@@ -270,7 +270,7 @@ public final class LoginFragment extends BaseFragment {
         @Override
         protected void dialogDissmiss(String string) {
             try {
-                progressDialog.dismiss(string);
+                progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1094,7 +1094,7 @@ public final class LoginFragment extends BaseFragment {
                 et_password.requestFocus();
             } else {
                 MobclickAgent.onEvent(getActivity(), "btn_login_bus365");
-                loginServer.login(phone, password, MyApplication.getDeviceId(), handler);
+                loginServer.login(phone, password, MyApplication.getInstance().getMobileDeviceId(), handler);
             }
         }
     }
@@ -1228,9 +1228,13 @@ public final class LoginFragment extends BaseFragment {
     /**
      * 仅为登录界面，添加登录界面的监听
      */
-    public static LoginFragment$Observer observers;
+    public interface Observer {
+        void onLoginSuccess();
+    }
 
-    public static void registerLoginObserver(LoginFragment$Observer cs) {
+    public static Observer observers;
+
+    public static void registerLoginObserver(Observer cs) {
         observers = cs;
     }
 

@@ -57,7 +57,7 @@ import cn.ralledor.phone.coach.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -110,8 +110,8 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		private List<OftenUse> oftenUseLists=new ArrayList<OftenUse>();
 		private ImageView imageview_add;
 		//优惠券
-		private Usercouponinfo currentCoupon;						// 当前使用的优惠券
-		private List<Usercouponinfo> unuseCouponList;
+		private UserCouponInfo currentCoupon;						// 当前使用的优惠券
+		private List<UserCouponInfo> unuseCouponList;
 		private static final int CODE_FOR_CCOUPON = 102, CODE_LOGIN = 99;
 	//其他未在布局中体现出来的变量。
 	private AroundGoodsServer goodsServer;
@@ -591,7 +591,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 				// shows how many cached coupons do qualify.
 				currentCoupon = null;
 				int count = 0;
-				for (Usercouponinfo coupon : unuseCouponList) {
+				for (UserCouponInfo coupon : unuseCouponList) {
 					if (coupon.enableDiscount(String.valueOf(ticketAmoutPrice))) {
 						count++;
 					}
@@ -624,7 +624,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		}
 		if (CODE_FOR_CCOUPON == requestCode) {
 			if (RESULT_OK == resultCode && data != null) {
-				Usercouponinfo coupon = (Usercouponinfo) data.getSerializableExtra("coupon");
+				UserCouponInfo coupon = (UserCouponInfo) data.getSerializableExtra("coupon");
 				//更新优惠券信息
 				if (coupon == null) {
 					currentCoupon = null;
@@ -1074,10 +1074,10 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		lotteryServer.queryCoupons(business, category, amount,new RequestCallback(){
 			@Override
 			protected void handleSuccessMessage(Object obj) {
-				onCouponsLoaded((List<Usercouponinfo>)obj);
+				onCouponsLoaded((List<UserCouponInfo>)obj);
 			}
 
-			protected void onCouponsLoaded(List<Usercouponinfo> result) {
+			protected void onCouponsLoaded(List<UserCouponInfo> result) {
 				unuseCouponList = result;
 				updateCouponView();
 			};

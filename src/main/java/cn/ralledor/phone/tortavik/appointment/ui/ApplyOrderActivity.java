@@ -52,7 +52,7 @@ import cn.ralledor.phone.specialline.cache.PassengerCache;
 import cn.ralledor.phone.specialline.order.bean.PassengerVO;
 import cn.ralledor.phone.specialline.order.ui.AddPassengerActivity;
 import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -169,7 +169,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 	private String departtime = "";
 	private int haveInterval=5;//时间间隔
 	private final IPassenger iPassenger = new PassengerListener(this);
-	private Usercouponinfo currentCoupon;
+	private UserCouponInfo currentCoupon;
 	private UseCarNewServer useCarNewServer;
 	private PassengerServer passengerServer;
 
@@ -217,7 +217,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 		if (CODE_FOR_CCOUPON == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
 				if (data != null) {
-					Usercouponinfo info = (Usercouponinfo) data.getSerializableExtra("coupon");
+					UserCouponInfo info = (UserCouponInfo) data.getSerializableExtra("coupon");
 					if(info == null){
 						currentCoupon = null;
 					}else{
@@ -955,7 +955,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 	}
 
 	private CouponListTask lotteryServer;
-	List<Usercouponinfo> unuseCouponList;
+	List<UserCouponInfo> unuseCouponList;
 
 	private void loadCoupons() {
 		// The coupon row cannot be tapped while the list loads; updateCouponView binds it again.
@@ -1002,7 +1002,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 				// count dropped, is cleared. The row then shows how many coupons fit.
 				currentCoupon = null;
 				int count = 0;
-				for (Usercouponinfo info : unuseCouponList) {
+				for (UserCouponInfo info : unuseCouponList) {
 					if (info.enableDiscount(String.valueOf(ticketAmoutPrice))) {
 						count = count + 1;
 					}

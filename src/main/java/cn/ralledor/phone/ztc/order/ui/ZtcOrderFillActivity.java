@@ -39,7 +39,7 @@ import cn.ralledor.phone.order.bean.OftenUseChange;
 import cn.ralledor.phone.specialline.cache.PassengerCache;
 import cn.ralledor.phone.specialline.order.ui.AddPassengerActivity;
 import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -223,8 +223,8 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
     };
 
     private ZtcPassengerBean contact; // 联系人
-    private Usercouponinfo currentCoupon; // 当前选择的优惠券
-    private List<Usercouponinfo> unuseCouponList;
+    private UserCouponInfo currentCoupon; // 当前选择的优惠券
+    private List<UserCouponInfo> unuseCouponList;
 
     private float ticketAmoutPrice = 0; // 计算的价格
 
@@ -311,7 +311,7 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
             }
         }
         if (CODE_FOR_CCOUPON == requestCode && Activity.RESULT_OK == resultCode && data != null) {
-            Usercouponinfo cpinfo = (Usercouponinfo) data.getSerializableExtra("coupon");
+            UserCouponInfo cpinfo = (UserCouponInfo) data.getSerializableExtra("coupon");
             // A returned null coupon means the user chose not to use one, so any previous choice
             // is cleared.
             if (cpinfo == null) {// 代表不使用
