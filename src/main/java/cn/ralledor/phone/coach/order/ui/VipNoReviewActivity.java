@@ -2,7 +2,6 @@ package cn.ralledor.phone.coach.order.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,7 +11,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.help.adapter.VipNoReviewAdapter;
-import cn.ralledor.phone.coach.order.a.CoachOrderServer;
+import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.user.bean.VipUser;
 
@@ -41,17 +40,12 @@ public class VipNoReviewActivity extends BaseActivity {
 		orders=new ArrayList<Orders>();
 		// The adapter is built on this list instance, and ViewHolder is passed by class for its
 		// rows.
-		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, ViewHolder.class, this);
+		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, VipNoReviewActivity$ViewHolder.class, this);
 		list_toreview.setAdapter(adapter);
 		orderServer=new CoachOrderServer();
 		progressDialog=new ProgressDialog(this, orderServer);
 		loadOrders();
 		homepageorder_letgo_tv.setOnClickListener(new VipLetGoClickListener(this));
-	}
-
-	class ViewHolder{
-		ImageView iv_user_img,iv_order_img;
-		TextView tv_order_dest,tv_time_cost,tv_order_price,tv_order_oprate,tv_order_num,tv_order_content,tv_order_name,tv_order_score,tv_orderstate;
 	}
 
 	@Override
@@ -61,12 +55,12 @@ public class VipNoReviewActivity extends BaseActivity {
 		// tag fails here, before the id is checked.
 		int position=(Integer) view.getTag();
 		switch (view.getId()) {
-		case R.id.tv_order_num://订单号
+		case R.id.tv_to_detial://订单号
 			intent.setClass(VipNoReviewActivity.this, OrderDetailActivity.class);
 			intent.putExtra("orders", orders.get(position));
 			startActivity(intent);
 			break;
-		case R.id.tv_order_oprate://去点评
+		case R.id.tv_to_review://去点评
 			intent.putExtra("orderinfo", orders.get(position));
 			intent.setClass(VipNoReviewActivity.this, OrderReviewActivity.class);
 			// Request code 113 must match the check in onActivityResult.
