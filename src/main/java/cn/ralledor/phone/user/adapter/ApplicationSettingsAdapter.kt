@@ -14,7 +14,7 @@ class ApplicationSettingsAdapter(mData: MutableList<AppSettingBean>)
      */
     override fun convert(holder: BaseDataBindingHolder<ItemApplicationSettingsBinding>, item: AppSettingBean) {
         holder.dataBinding?.apply {
-            appSetting=item
+            setAppSetting(item)
         }
     }
 }

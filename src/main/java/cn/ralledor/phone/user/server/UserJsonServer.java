@@ -40,7 +40,7 @@ abstract class UserJsonServer extends NetRequestManager {
         return answer != null ? answer : new ResetPasswordUse();
     };
 
-    /** The answer's message text.
+    /** The answer's message text. */
     static final Parser MESSAGE = (json, body) -> json.optString("message");
 
     /** The answer's text as it came. */

@@ -12,7 +12,7 @@ import session.GlobalState
  * Fixed list of settings rows in insertion order. code identifies a row, key is its label, and
  * value is its secondary text.
  */
-val settings: List<AppSettingBean> = run {
+val settings: MutableList<AppSettingBean> = run {
     val createList = ArrayList<AppSettingBean>()
     createList.add(
         AppSettingBean().apply {

@@ -164,9 +164,9 @@ class ApplicationSettingsActivity :BaseDbOnlyActivity<ActivityApplicationSetting
             2 -> "推送通道已关闭"
             else -> "未设置"
         }
-        // Writes the push status into the entry at index 1 of getSettings(), then redraws every
+        // Writes the push status into the entry at index 1 of settings, then redraws every
         // row of the adapter.
-        val settings = AppSettingDefaults.getSettings()
+        val settings = settings
         (settings[1] as AppSettingBean).value = pushStatus
         mAdapter.notifyDataSetChanged()
     }
@@ -183,7 +183,7 @@ class ApplicationSettingsActivity :BaseDbOnlyActivity<ActivityApplicationSetting
         } else {
             // Without a client token, the target url is handed to the login screen rather than
             // opened directly.
-            UserLoginAcitivty.start2(mContext, url)
+            UserLoginAcitivty.start(mContext, url)
         }
     }
 
@@ -275,7 +275,7 @@ class ApplicationSettingsActivity :BaseDbOnlyActivity<ActivityApplicationSetting
     /**
      * Created on first access, which happens in initRecyclerView.
      */
-    private val mAdapter by lazy { ApplicationSettingsAdapter(AppSettingDefaults.getSettings()) }
+    private val mAdapter by lazy { ApplicationSettingsAdapter(settings) }
     override fun setListenerAction(v: View) {
 
     }

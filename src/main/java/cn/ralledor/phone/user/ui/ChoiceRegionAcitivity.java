@@ -15,7 +15,7 @@ import app.config.ApiEndpoints;
  */
 
 public class ChoiceRegionAcitivity extends BaseWebBrowseActivity {
-	private String url = ApiEndpoints.coreUrl + "/public/www/selectcountry4.html";
+	private String url = ApiEndpoints.baseUrl + "/public/www/selectcountry4.html";
 	private String countryname;
 
 	@Override

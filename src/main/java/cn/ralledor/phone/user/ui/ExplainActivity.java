@@ -16,7 +16,7 @@ import app.config.ApiEndpoints;
 import session.SessionStore;
 
 /**
- * Shows a page under coreUrl to a logged-in member. The title and path come from the "webtitle"
+ * Shows a page under baseUrl to a logged-in member. The title and path come from the "webtitle"
  * and "extarurl" extras.
  */
 public class ExplainActivity extends BaseWebBrowseActivity {
@@ -43,8 +43,8 @@ public class ExplainActivity extends BaseWebBrowseActivity {
         }
         title = getIntent().getStringExtra("webtitle");
         ExtarUrl = getIntent().getStringExtra("extarurl");
-        urlString = ApiEndpoints.coreUrl + ExtarUrl;
-        if (!hasSameOrigin(urlString, ApiEndpoints.coreUrl)) {
+        urlString = ApiEndpoints.baseUrl + ExtarUrl;
+        if (!hasSameOrigin(urlString, ApiEndpoints.baseUrl)) {
             finish();
             return;
         }
@@ -78,7 +78,7 @@ public class ExplainActivity extends BaseWebBrowseActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(url + "?");
         sb.append("fromto=android");
-        sb.append("&devicetoken=" + MyApplication.getInstance().getDeviceId());
+        sb.append("&devicetoken=" + MyApplication.getInstance().getMobileDeviceId());
         sb.append("&token=" + RequestParams.buildClientInfo());
         sb.append("&title=0");
 

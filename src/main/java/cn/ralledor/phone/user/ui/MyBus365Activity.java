@@ -1,6 +1,7 @@
 package cn.ralledor.phone.user.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class MyBus365Activity extends BaseTranslucentActivity {
 	private VipUser user;
 
 	@Override
-	public void initView() {
+	public void initData2(Bundle savedInstanceState) {
 		// When logged out, login opens with request code 99, and the title buttons wait for its
 		// result in onActivityResult.
 		if (CoachConfig.isLogin) {
@@ -127,7 +128,7 @@ public class MyBus365Activity extends BaseTranslucentActivity {
 	 * 
 	 * @param clazz
 	 */
-	private void openActivity(Class<?> clazz) {
+	public void openActivity(Class<?> clazz) {
 		if (clazz != null) {
 			Intent intent = new Intent(this, clazz);
 			startActivity(intent);

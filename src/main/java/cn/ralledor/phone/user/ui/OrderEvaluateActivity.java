@@ -86,7 +86,7 @@ public class OrderEvaluateActivity extends BaseTranslucentActivity {
 	private TextView tv_nodata;
 
 	@Override
-	public void setup(Bundle savedInstanceState) {
+	public void initData2(Bundle savedInstanceState) {
 		initView();
 	}
 

@@ -85,7 +85,7 @@ public class SelectCouponActivity extends BaseWebBrowseActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append(urlString).append("?")
 						.append("fromto=").append("android")
-						.append("&").append("devicetoken=").append(MyApplication.getInstance().getDeviceId())
+						.append("&").append("devicetoken=").append(MyApplication.getInstance().getMobileDeviceId())
 						.append("&").append("business=").append(business)
 						.append("&").append("couponid=").append(couponid)
 						.append("&").append("category=");

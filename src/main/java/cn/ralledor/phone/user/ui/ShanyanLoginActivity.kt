@@ -247,7 +247,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .build(agreementText)
-        pop.findViewById<TextView>(2131298479).apply {
+        pop.findViewById<TextView>(2131298479)?.apply {
             text = dialogText
             ClickableLinkSpan.enableLinks(this)
         }
@@ -259,8 +259,8 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
             .p()
         // One listener serves both buttons, and onPopupClicked tells them apart by view id.
         val clickListener = View.OnClickListener { onPopupClicked(this, popWindow, it) }
-        pop.findViewById<Button>(2131296475).setOnClickListener(clickListener)
-        pop.findViewById<Button>(2131296483).setOnClickListener(clickListener)
+        pop.findViewById<Button>(2131296475)?.setOnClickListener(clickListener)
+        pop.findViewById<Button>(2131296483)?.setOnClickListener(clickListener)
     }
 
     private fun openProtocolLink(activity: ShanyanLoginActivity) {

@@ -150,6 +150,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     private LinearLayout ll_account_phone;
     private LinearLayout ll_phone;
     public boolean isSmsLogin = false;
+    /** 是否为客运站客户端的登录（LoginFragment 据此显示客户端样式） */
+    public static boolean isCoachLogin;
     private EditText et_phone;
     private EditText et_name;
     private EditText et_password;
@@ -197,24 +199,24 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     private final MessageHandler loginHandler = new MessageHandler() {
 
         @Override
-        protected void onLoginFailed() {
+        protected void onStart() {
             dismissProgressDialog();
             MyApplication.reportEvent("登录失败");
             et_password.setText("");
         }
 
         @Override
-        protected void showLoading(String message) {
+        protected void onSuccess(String message) {
             showProgressDialog();
         }
 
         @Override
-        protected void dismissLoading(String message) {
+        protected void onFailure(String message) {
             dismissProgressDialog();
         }
 
         @Override
-        protected void onMessage(String message) {
+        protected void onError(String message) {
 
         }
 
@@ -267,7 +269,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         // logged in while binding. On that branch loginSuccessUser is not set and this activity
         // does not finish.
         @Override
-        protected void onLoginSuccess(VipUser resultUser) {
+        protected void onVipUserLoaded(VipUser resultUser) {
             //登陆成功后，会执行该流程
             if (resultUser == null || StringUtils.isBlank(resultUser.getClienttoken())) {
                 MyApplication.reportEvent("登录失败");
@@ -872,7 +874,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         if (loginSuccessUser == null) {
             return;
         }
-        handleResult(loginSuccessUser, 0);
+        handleAction(loginSuccessUser, 0);
     }
 
     /**
@@ -880,8 +882,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
      * RESULT_OK to the caller. It always finishes.
      */
     @Override
-    public void handleResult(Object resultListobject, int type2) {
-        super.handleResult(resultListobject, type2);
+    public void handleAction(Object resultListobject, int type2) {
+        super.handleAction(resultListobject, type2);
         MyApplication.fetchNotifications();
 
         if (StringUtils.isNotEmpty(nextUrl)) {

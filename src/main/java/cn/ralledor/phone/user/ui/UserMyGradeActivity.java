@@ -58,7 +58,7 @@ public class UserMyGradeActivity extends BaseWebBrowseActivity {
     }
 
     protected void loadPage( String url) {
-        String deviceToken = MyApplication.getInstance().getDeviceId();
+        String deviceToken = MyApplication.getInstance().getMobileDeviceId();
 
         String travelToken = RequestParams.buildClientInfo();
         // Example: ...my-newgrade.html?fromto=android&devicetoken=<device id>&token=<client

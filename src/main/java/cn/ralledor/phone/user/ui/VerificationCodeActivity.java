@@ -134,7 +134,7 @@ public class VerificationCodeActivity extends BaseTranslucentActivity {
         String clientInfo = MyApplication.getClientInfoJson();
         loginServer.loginWithPassword(phone, code, clientInfo, true, new MessageHandler() {
             @Override
-            protected void onFailed() {
+            protected void onStart() {
                 MyApplication.reportEvent("登录失败");
             }
 

@@ -318,7 +318,7 @@ public class VerificationCodeForLoginActivity extends BaseTranslucentActivity {
             }
 
             @Override
-            protected void onError() {
+            protected void onStart() {
                 MyApplication.reportEvent("登录失败");
             }
 
@@ -348,7 +348,7 @@ public class VerificationCodeForLoginActivity extends BaseTranslucentActivity {
             }
 
             @Override
-            protected void onNoticeMessage(String msg) {
+            protected void onError(String msg) {
 
             }
 
