@@ -19,6 +19,9 @@ public class JihuoResult implements Serializable {
 	private String islottery= "0";
 	private String lotterymessage;
 	private String paracode;
+	/** 是否参与了抽奖、是否领到了优惠券 */
+	private boolean lottery;
+	private boolean gotcoupon;
 	
 	public String getIsactive() {
 		return isactive;
@@ -34,6 +37,12 @@ public class JihuoResult implements Serializable {
 	}
 	public String getParacode() {
 		return paracode;
+	}
+	public boolean isLottery() {
+		return lottery;
+	}
+	public boolean isGotcoupon() {
+		return gotcoupon;
 	}
 	public boolean isSuccess() {
 		return success;

@@ -17,6 +17,8 @@ import cn.ralledor.phone.transfer.ui.TransferPayOrderActivity;
 
 import java.io.Serializable;
 
+import session.SessionStore;
+
 import app.order.nav.OrderNavigator;
 
 /**
@@ -40,7 +42,21 @@ public class UserInfo implements Serializable {
     public String goldcoin ;// 金币个数
     public boolean isSetPassword ;// 是不是设置过密码
     public boolean attentionstatus = false;//是否关注
-    private String headimageurl;//头像地址
+    public String headimageurl;//头像地址
+
+    /** 当前会话的用户资料 */
+    public static UserInfo getInstance() {
+        return SessionStore.getInstance().getUserInfo();
+    }
+
+    /** 登录会话的凭证，未登录时为空 */
+    public String getSessionid() {
+        return SessionStore.getInstance().getClientToken();
+    }
+
+    public String getUserid() {
+        return id;
+    }
 
     public String getHeadImageUrl() {
         if (StringUtils.isNotEmpty(headimageurl) && !headimageurl.contains("http")) {

@@ -183,7 +183,7 @@ class ApplicationSettingsActivity :BaseDbOnlyActivity<ActivityApplicationSetting
         } else {
             // Without a client token, the target url is handed to the login screen rather than
             // opened directly.
-            UserLoginAcitivty.start(mContext, url)
+            UserLoginAcitivty.start2(mContext, url)
         }
     }
 

@@ -862,6 +862,13 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The same as start; the settings page and the URL router call it under this name.
+     */
+    public static void start2(Context context, String nextUrl) {
+        start(context, nextUrl);
+    }
+
     @Override
     public void initData(Bundle saveInstanceState) {
         initViews();
