@@ -289,9 +289,8 @@ public class HomeSelfFragment extends BaseFragment {
      * 在数据库中记录已关闭支付提示的待支付订单
      */
     private void removeNonPayment() {
-        // Acts only with a pending order that has an order number. Only orderno and id are filled
-        // in the entity passed to delete. Database errors are logged and do not propagate from the
-        // click.
+        // Acts only with a pending order that has an order number; the row gets its id on insert.
+        // Database errors are logged and do not propagate from the click.
         if (myUserInfo == null || myUserInfo.pendingPayment == null || StringUtils.isEmpty(myUserInfo.pendingPayment.orderno)) {
             return;
         }
@@ -301,7 +300,7 @@ public class HomeSelfFragment extends BaseFragment {
             np.orderno = myUserInfo.pendingPayment.orderno;
             np.id = 0;
 
-            AppDatabase.getDatabase().nonPaymentDao().delete(np);
+            AppDatabase.getDatabase().nonPaymentDao().insertNonPayment(np);
         } catch (Exception e) {
             e.printStackTrace();
         }
