@@ -733,8 +733,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         // Both link texts must occur verbatim inside msg to become clickable. That holds here
         // because msg is built from the same two strings.
         SpannableString spanned = new ClickableLinkSpan.SpanBuilder()
-                .append(target1, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openUserAgreement))
-                .append(target2, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openPrivacyPolicy))
+                .addSpan(target1, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openUserAgreement))
+                .addSpan(target2, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openPrivacyPolicy))
                 .build(msg);
         TextView tvLog = (TextView) dialogView.findViewById(2131298479);
         ClickableLinkSpan.enableLinks(tvLog);
