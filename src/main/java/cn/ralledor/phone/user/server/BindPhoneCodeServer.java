@@ -24,7 +24,7 @@ public class BindPhoneCodeServer extends UserJsonServer {
     public void requestBindCode(String phone, String loginType, String openId, String imageCode, Handler handler) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("phone", phone));
-        params.add(new BasicNameValuePair("verifycode", "3"));
+        params.add(new BasicNameValuePair("messagetype", "BINDING_PHONE"));
         params.add(new BasicNameValuePair("thirdparttype", loginType));
         params.add(new BasicNameValuePair("thirdpartidentity", openId));
         params.add(new BasicNameValuePair("imgcode", imageCode));

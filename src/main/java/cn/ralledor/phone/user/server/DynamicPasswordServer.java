@@ -17,7 +17,7 @@ public class DynamicPasswordServer extends UserJsonServer {
     public void getDynamicPassword(String phone, String imageCode, Handler handler) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("phone", phone));
-        params.add(new BasicNameValuePair("verifycode", "1"));
+        params.add(new BasicNameValuePair("messagetype", "DYNAMIC_PASSWORD"));
         params.add(new BasicNameValuePair("imgcode", imageCode));
         send(0, ApiEndpoints.siteUrl + SMS_CODE_PATH, params, handler, 3, 4, MESSAGE);
     }

@@ -32,7 +32,7 @@ public class RegisterServer extends UserJsonServer {
     public void requestCode(String phone, String imageCode) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("phone", phone));
-        params.add(new BasicNameValuePair("verifycode", "5"));
+        params.add(new BasicNameValuePair("messagetype", "REGISTER"));
         params.add(new BasicNameValuePair("imgcode", imageCode));
         send(0, ApiEndpoints.siteUrl + SMS_CODE_PATH, params, callback, 5, 4, SMS_CODE);
     }

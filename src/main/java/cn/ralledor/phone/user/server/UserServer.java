@@ -31,7 +31,7 @@ public class UserServer extends UserJsonServer {
     public void getSmsCode(String phone, String imageCode, Handler handler) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("phone", phone));
-        params.add(new BasicNameValuePair("verifycode", "6"));
+        params.add(new BasicNameValuePair("messagetype", "VERIFY_OLD_PHONE"));
         params.add(new BasicNameValuePair("imgcode", imageCode));
         send(0, ApiEndpoints.siteUrl + SMS_CODE_PATH, params, handler, 5, 4, SMS_CODE);
     }
