@@ -150,6 +150,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     private LinearLayout ll_account_phone;
     private LinearLayout ll_phone;
     public boolean isSmsLogin = false;
+    /** 是否为客运站客户端的登录（LoginFragment 据此显示客户端样式） */
+    public static boolean isCoachLogin;
     private EditText et_phone;
     private EditText et_name;
     private EditText et_password;
@@ -197,24 +199,24 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     private final MessageHandler loginHandler = new MessageHandler() {
 
         @Override
-        protected void onLoginFailed() {
+        protected void onStart() {
             dismissProgressDialog();
             MyApplication.reportEvent("登录失败");
             et_password.setText("");
         }
 
         @Override
-        protected void showLoading(String message) {
+        protected void onSuccess(String message) {
             showProgressDialog();
         }
 
         @Override
-        protected void dismissLoading(String message) {
+        protected void onFailure(String message) {
             dismissProgressDialog();
         }
 
         @Override
-        protected void onMessage(String message) {
+        protected void onError(String message) {
 
         }
 
@@ -267,7 +269,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         // logged in while binding. On that branch loginSuccessUser is not set and this activity
         // does not finish.
         @Override
-        protected void onLoginSuccess(VipUser resultUser) {
+        protected void onVipUserLoaded(VipUser resultUser) {
             //登陆成功后，会执行该流程
             if (resultUser == null || StringUtils.isBlank(resultUser.getClienttoken())) {
                 MyApplication.reportEvent("登录失败");
@@ -731,8 +733,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         // Both link texts must occur verbatim inside msg to become clickable. That holds here
         // because msg is built from the same two strings.
         SpannableString spanned = new ClickableLinkSpan.SpanBuilder()
-                .append(target1, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openUserAgreement))
-                .append(target2, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openPrivacyPolicy))
+                .addSpan(target1, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openUserAgreement))
+                .addSpan(target2, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openPrivacyPolicy))
                 .build(msg);
         TextView tvLog = (TextView) dialogView.findViewById(2131298479);
         ClickableLinkSpan.enableLinks(tvLog);
@@ -860,6 +862,13 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The same as start; the settings page and the URL router call it under this name.
+     */
+    public static void start2(Context context, String nextUrl) {
+        start(context, nextUrl);
+    }
+
     @Override
     public void initData(Bundle saveInstanceState) {
         initViews();
@@ -872,7 +881,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         if (loginSuccessUser == null) {
             return;
         }
-        handleResult(loginSuccessUser, 0);
+        handleAction(loginSuccessUser, 0);
     }
 
     /**
@@ -880,8 +889,8 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
      * RESULT_OK to the caller. It always finishes.
      */
     @Override
-    public void handleResult(Object resultListobject, int type2) {
-        super.handleResult(resultListobject, type2);
+    public void handleAction(Object resultListobject, int type2) {
+        super.handleAction(resultListobject, type2);
         MyApplication.fetchNotifications();
 
         if (StringUtils.isNotEmpty(nextUrl)) {
