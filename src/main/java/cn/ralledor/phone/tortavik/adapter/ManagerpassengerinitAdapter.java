@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.tortavik.util.TortaVikCache;
+import cn.ralledor.phone.tortavik.data.TortaVikCache;
 import cn.ralledor.phone.order.adapter.IPassengerCheckMax;
 import cn.ralledor.phone.order.bean.OftenUse;
 

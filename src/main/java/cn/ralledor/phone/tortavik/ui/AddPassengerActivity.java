@@ -436,9 +436,9 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
                 // OftenUseUtils.convert are then appended to it, so the cache holds both sets.
                 citycardPassager = oftenUseChange.getOftenUses();
 
-                TortaVikCache.passengers = citycardPassager;
+                TortaVikCache.oftenUseList = citycardPassager;
                 List<OftenUse> xjk = OftenUseUtils.convert(citycardPassager);
-                TortaVikCache.passengers.addAll(xjk);
+                TortaVikCache.oftenUseList.addAll(xjk);
 
                 // The page closes only after the cache is refreshed. On failure the dialog is
                 // dismissed and the page stays open.
@@ -490,28 +490,28 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
             // Coming from "OrderFill" or "TortaVik", only the selected list changes, by replacing
             // the entry at updatepositon.
             if ("OrderFill".equals(prevClassName)) {
-                TortaVikCache.selectedPassengers.remove(updatepositon);
-                TortaVikCache.selectedPassengers.add(updatepositon, oftenUseUpdate);
+                TortaVikCache.selectedList.remove(updatepositon);
+                TortaVikCache.selectedList.add(updatepositon, oftenUseUpdate);
 
             }
             if ("TortaVik".equals(prevClassName)) {//从中巴车订单填写页面过来修改乘车人
-                TortaVikCache.selectedPassengers.remove(updatepositon);
-                TortaVikCache.selectedPassengers.add(updatepositon, oftenUseUpdate);
+                TortaVikCache.selectedList.remove(updatepositon);
+                TortaVikCache.selectedList.add(updatepositon, oftenUseUpdate);
             }
             // Coming from "PassengerEditor", the full list changes first. Then the selected entry
             // with the same id is swapped too, so both lists hold the edited object.
             if ("PassengerEditor".equals(prevClassName)) {//从乘车账户管理页过来修改乘车人
-                TortaVikCache.passengers.remove(updatepositon);
-                TortaVikCache.passengers.add(updatepositon, oftenUseUpdate);
+                TortaVikCache.oftenUseList.remove(updatepositon);
+                TortaVikCache.oftenUseList.add(updatepositon, oftenUseUpdate);
 
-                for (int i = 0; i < TortaVikCache.selectedPassengers.size(); i++) {
+                for (int i = 0; i < TortaVikCache.selectedList.size(); i++) {
                     // After the replacement above, passengers.get(updatepositon) is
                     // oftenUseUpdate, so this compares against the edited record's id. Only the
                     // first match is replaced.
-                    if (StringUtils.nullToEmpty(TortaVikCache.selectedPassengers.get(i).getId()).equals(TortaVikCache.passengers.get(updatepositon)
+                    if (StringUtils.nullToEmpty(TortaVikCache.selectedList.get(i).getId()).equals(TortaVikCache.oftenUseList.get(updatepositon)
                             .getId())) {
-                        TortaVikCache.selectedPassengers.remove(i);
-                        TortaVikCache.selectedPassengers.add(i, oftenUseUpdate);
+                        TortaVikCache.selectedList.remove(i);
+                        TortaVikCache.selectedList.add(i, oftenUseUpdate);
                         break;
                     }
                 }

@@ -54,7 +54,7 @@ import cn.ralledor.phone.tortavik.adapter.CarTypeAdapter;
 import cn.ralledor.phone.tortavik.adapter.TortaVikUseCarTimeDialogAdapter;
 import cn.ralledor.phone.tortavik.adapter.TortaVikVechicleTypeAdapter;
 import cn.ralledor.phone.tortavik.adapter.TravelRemarkAdapter;
-import cn.ralledor.phone.tortavik.cache.TortaVikCache;
+import cn.ralledor.phone.tortavik.data.TortaVikCache;
 import cn.ralledor.phone.tortavik.bean.CreateOrderPrepare;
 import cn.ralledor.phone.tortavik.bean.DateVO;
 import cn.ralledor.phone.tortavik.bean.FusionScheduleFlag;
@@ -207,8 +207,8 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
                     break;
                 case CODE_PASSENGER: //乘车人返回
                     // An empty selection does not resubmit, so the user stays on the form.
-                    if (TortaVikCache.selectedPassengers != null && TortaVikCache.selectedPassengers.size() > 0) {//若要使用乘车人数据，必须实名购票！
-                        fillPassengerInfo(TortaVikCache.selectedPassengers);
+                    if (TortaVikCache.selectedList != null && TortaVikCache.selectedList.size() > 0) {//若要使用乘车人数据，必须实名购票！
+                        fillPassengerInfo(TortaVikCache.selectedList);
                         submitOrder();
                     }
                     break;
@@ -462,7 +462,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         if(scheduleFlag.getIsRealName() ==1 && TextUtils.isEmpty(passenger)) {
             // The passenger manager is told how many people to pick. For flag "3" that is the
             // chosen count; for other flags it is the schedule's seat count.
-            TortaVikCache.passengerCount = TextUtils.equals(scheduleFlag.getScheduleflag(),"3") ?passengernum : scheduleFlag.getSeatnum();
+            TortaVikCache.maxPassengerCount = TextUtils.equals(scheduleFlag.getScheduleflag(),"3") ?passengernum : scheduleFlag.getSeatnum();
             gotoPassengerManager();
             return;
         }

@@ -24,7 +24,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.TipDialog;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.adapter.TortaVikPointAdapter;
-import cn.ralledor.phone.tortavik.session.TortaVikSession;
+import cn.ralledor.phone.tortavik.data.TortaVikSession;
 import cn.ralledor.phone.tortavik.bean.CreateOrderPrepare;
 import cn.ralledor.phone.tortavik.bean.DepartStation;
 import cn.ralledor.phone.tortavik.bean.OpenedReachArea;
@@ -258,14 +258,14 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 	private void loadReachArea(final String currentSearchLocation, final boolean refresh) {
 		// No current city means there is no origin to query with, so nothing is loaded.
 		// searchPoints and submitOrder also return early in this case.
-		if (TortaVikSession.currentCity == null) return;
+		if (TortaVikSession.startCity == null) return;
 		if (tortaVikServer == null) {
 			tortaVikServer = new TortaVikServer();
 		}
 		// The parameter shadows the field, so it is stored here before the request. refreshEndMap
 		// later reads the stored value. A null location means the server picks the point.
 		this.currentSearchLocation = currentSearchLocation;
-		tortaVikServer.queryReachArea(TortaVikSession.currentCity.cityname, TortaVikSession.reachCityName, currentSearchLocation, isRecommend, new RequestCallback() {
+		tortaVikServer.queryReachArea(TortaVikSession.startCity.cityname, TortaVikSession.reachCityName, currentSearchLocation, isRecommend, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object obj) {
 				applyOpenedArea((OpenedReachArea)obj);
@@ -369,7 +369,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 	 * 将起点站名随接口提交
 	 */
 	private void searchPoints() {
-		if (TortaVikSession.currentCity == null) return;
+		if (TortaVikSession.startCity == null) return;
 		if (tortaVikServer == null) {
 			tortaVikServer = new TortaVikServer();
 		}
@@ -381,7 +381,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 		// The search is tied to a location only while the map is valid. In list-only mode an empty
 		// string is sent instead.
 		String location = canShowMap ? currentSearchLocation : "";
-		tortaVikServer.searchReachPoints(location, searchKey, TortaVikSession.currentCity.cityname, TortaVikSession.reachCityName, startStationName, isRecommend, new RequestCallback() {
+		tortaVikServer.searchReachPoints(location, searchKey, TortaVikSession.startCity.cityname, TortaVikSession.reachCityName, startStationName, isRecommend, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object obj) {
 				fillStationList((List<DepartStation>)obj);
@@ -473,7 +473,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 	 * 加载订单状态
 	 */
 	private void submitOrder() {
-		if (TortaVikSession.currentCity == null) return;
+		if (TortaVikSession.startCity == null) return;
 		if (tortaVikServer == null) {
 			tortaVikServer = new TortaVikServer();
 		}
@@ -494,7 +494,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 			reachOrigin = TortaVikSession.reachStation.origin; //终点坐标
 			reachStationName = TortaVikSession.reachStation.stationname; //站点名
 		} //加载订单状态
-		tortaVikServer.createOrderPrepare(TortaVikSession.currentCity.cityname, TortaVikSession.reachCityName,
+		tortaVikServer.createOrderPrepare(TortaVikSession.startCity.cityname, TortaVikSession.reachCityName,
 				startStationName, reachStationName, origin, reachOrigin, isRecommend, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object obj) {

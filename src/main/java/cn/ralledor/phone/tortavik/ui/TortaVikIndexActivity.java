@@ -18,7 +18,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.tortavik.net.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.data.TortaVikSession;
 import cn.ralledor.phone.tortavik.bean.CallCarBean;
 import cn.ralledor.phone.tortavik.bean.DepartStation;
@@ -161,7 +161,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                 if (marker.getObject() instanceof DepartStation) {
                     startpoint = (DepartStation) marker.getObject();
                 }
-                TortaVikSession.departStation = startpoint;
+                TortaVikSession.startStation = startpoint;
 
                 aMapHelper.animateCameraWithLocation(startpoint.origin, false);
 
@@ -244,7 +244,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
         switch (v.getId()) {
             case R.id.image_location:
                 //点击定位按钮，按定位点重新查询城市
-                TortaVikSession.city = null;
+                TortaVikSession.startCity = null;
                 validateCity(com.amap.a_2.e(), true);
                 break;
             case R.id.image_range:
@@ -276,7 +276,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                     return;
                 }
 
-                if (TortaVikSession.departStation == null) {
+                if (TortaVikSession.startStation == null) {
                     MyApplication.showToast("请先选择上车地点");
                     return;
                 }
@@ -305,9 +305,9 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
 
         // The session city is restored from lastCity on every resume, so the location button's
         // clearing lasts only until the page returns.
-        TortaVikSession.city = TortaVikSession.lastCity;
-        if (TortaVikSession.city != null) {
-            currentCity = TortaVikSession.city.cityname;
+        TortaVikSession.startCity = TortaVikSession.lastCity;
+        if (TortaVikSession.startCity != null) {
+            currentCity = TortaVikSession.startCity.cityname;
         }
 
         if(CoachConfig.isLogin) {
@@ -339,10 +339,10 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                 return;
             }
             startPlace = station;
-            TortaVikSession.departStation = station;
+            TortaVikSession.startStation = station;
 
             //城市变化时需要刷新地图
-            boolean refresh = TortaVikSession.city == null ? true : !StringUtils.emptyIfNull(TortaVikSession.city.cityname).equals(currentCity);
+            boolean refresh = TortaVikSession.startCity == null ? true : !StringUtils.emptyIfNull(TortaVikSession.startCity.cityname).equals(currentCity);
             // Set before the query so the camera move that ends this selection is not validated
             // again (see onCameraChangeFinish).
             fromToStationNeedRefresh = true;
@@ -404,11 +404,11 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
         if (shouldClearMap || !mapSuccess) {
             mapSuccess = aMapHelper.refreshIndexMap(cityOpened, currentSearchLocation, this);
         }
-        TortaVikSession.city = cityOpened.city;
+        TortaVikSession.startCity = cityOpened.city;
         // lastCity survives the clearing of city by the location button, so onResume can restore
         // it.
         TortaVikSession.lastCity = cityOpened.city;
-        currentCity = TortaVikSession.city.cityname;
+        currentCity = TortaVikSession.startCity.cityname;
         // 延迟移动到出发点
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -424,17 +424,17 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
     private void moveToDepartStation() {
         //判断是否是用户选择的出发点
         if (startPlace != null) {
-            TortaVikSession.departStation = startPlace;
+            TortaVikSession.startStation = startPlace;
             aMapHelper.animateCameraWithLocation(startPlace.origin, false);
             // The picked station is used once, so later queries fall back to the nearest station.
             startPlace = null;
         } else if (cityOpened.nearStation != null) {//距离用户最近的站
-            TortaVikSession.departStation = cityOpened.nearStation;
+            TortaVikSession.startStation = cityOpened.nearStation;
             aMapHelper.animateCameraWithLocation(cityOpened.nearStation.origin, false);
         } else {//用户所在城市
             // Falls back to "北京市" when the server gives no location text.
             String cityName = TextUtils.isEmpty(cityOpened.currentLocationText) ? "北京市" : cityOpened.currentLocationText;
-            TortaVikSession.departStation = new DepartStation(currentSearchLocation, cityName);
+            TortaVikSession.startStation = new DepartStation(currentSearchLocation, cityName);
             if(!hasPositionPermission) {
                 aMapHelper.animateCameraWithLocation(defaultLocation, false);
             }
@@ -467,8 +467,8 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
         }
 
         // 显示当前上车点名称
-        if(TortaVikSession.departStation != null) {
-            String stationName = TortaVikSession.departStation.stationname;
+        if(TortaVikSession.startStation != null) {
+            String stationName = TortaVikSession.startStation.stationname;
             tv_depart.setText(""+stationName);
         }
     }
@@ -557,10 +557,10 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
 
     // 重置当前城市、出发站等以前的选择信息
     private void clearCachedStates() {
-        TortaVikSession.reachCity = null;
+        TortaVikSession.reachCityName = null;
         TortaVikSession.reachStation = null;
-        TortaVikSession.city = null;
-        TortaVikSession.departStation = null;
+        TortaVikSession.startCity = null;
+        TortaVikSession.startStation = null;
         TortaVikSession.lastCity = null;
     }
 

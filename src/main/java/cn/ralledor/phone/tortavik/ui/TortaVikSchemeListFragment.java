@@ -12,7 +12,7 @@ import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.tortavik.adapter.TortaVikEndCityAdapter;
 import cn.ralledor.phone.tortavik.adapter.TortaVikSchemeListAdapter;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
-import cn.ralledor.phone.tortavik.session.TortaVikSession;
+import cn.ralledor.phone.tortavik.data.TortaVikSession;
 import cn.ralledor.phone.tortavik.bean.CityVO;
 import cn.ralledor.phone.tortavik.bean.RecommendRouteResult;
 import cn.ralledor.phone.common.ui.BaseScheduleFragment;
@@ -58,7 +58,7 @@ public class TortaVikSchemeListFragment extends BaseScheduleFragment {
                     // The session is filled before the page is launched so the next page sees the
                     // same cities. The start city has only a name here; its code is empty.
                     TortaVikSession.startCity = new CityVO(routeLineBean.recommendRoute.startname, "");
-                    TortaVikSession.endCity = routeLineBean.recommendRoute.reachname;
+                    TortaVikSession.reachCityName = routeLineBean.recommendRoute.reachname;
                     startActivity(new Intent(mActivity, TortaVikStartPointActivity.class)
                             .putExtra("startCity", routeLineBean.recommendRoute.startname)
                             .putExtra("endCity", routeLineBean.recommendRoute.reachname)

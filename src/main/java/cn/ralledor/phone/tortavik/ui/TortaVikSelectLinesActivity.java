@@ -18,7 +18,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.adapter.NearLinesAdapter;
-import cn.ralledor.phone.tortavik.session.TortaVikSession;
+import cn.ralledor.phone.tortavik.data.TortaVikSession;
 import cn.ralledor.phone.tortavik.bean.CityVO;
 import cn.ralledor.phone.tortavik.bean.DepartInServiceResult;
 import cn.ralledor.phone.tortavik.bean.OperatRoute;
@@ -254,7 +254,7 @@ public class TortaVikSelectLinesActivity extends BaseTranslucentActivity {
                     // updated first so the next page reads the same cities.
                     protected void openStartPoint(DepartInServiceResult data) {
                         TortaVikSession.startCity = startCity;
-                        TortaVikSession.endCity = endCity;
+                        TortaVikSession.reachCityName = endCity;
                         startPage(new Intent(mContext, TortaVikStartPointActivity.class)
                                 .putExtra("startCity", startCity.cityname)
                                 .putExtra("endCity", endCity)

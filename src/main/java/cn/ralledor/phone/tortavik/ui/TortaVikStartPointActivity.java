@@ -313,7 +313,7 @@ public class TortaVikStartPointActivity extends BaseTranslucentActivity implemen
             startCity = TortaVikSession.startCity.cityname;
         }
         if (StringUtils.isEmpty(endCity)) {
-            endCity = TortaVikSession.endCityName;
+            endCity = TortaVikSession.reachCityName;
         }
         tortaVikServer.getDepartInService(startCity, endCity, location, reachcorrdinate, isRecommend,
                 new RequestCallback() {
@@ -420,9 +420,9 @@ public class TortaVikStartPointActivity extends BaseTranslucentActivity implemen
         }
         String endLocation = null;
         String endStationName = null;
-        if (TortaVikSession.endStation != null) {
-            endLocation = TortaVikSession.endStation.origin;
-            endStationName = TortaVikSession.endStation.stationname;
+        if (TortaVikSession.reachStation != null) {
+            endLocation = TortaVikSession.reachStation.origin;
+            endStationName = TortaVikSession.reachStation.stationname;
         }
         tortaVikServer.prepareOrder(startCity, endCity, startStationName,
                 endStationName, startLocation, endLocation, isRecommend, new RequestCallback() {

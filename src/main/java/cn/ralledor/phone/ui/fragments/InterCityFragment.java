@@ -26,7 +26,7 @@ import cn.ralledor.phone.server.TripGlobalServer;
 import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.config.ServerConfig;
 import cn.ralledor.phone.tortavik.order.ui.TortavikApplyOrderActivity;
-import cn.ralledor.phone.tortavik.ticket.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikHomeOpenLineAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.OpenedReachCityResponse;
 import cn.ralledor.phone.tortavik.ticket.bean.OpenedStartCityResponse;

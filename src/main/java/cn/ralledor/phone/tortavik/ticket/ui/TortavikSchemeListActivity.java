@@ -13,7 +13,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.BusinessRecommend;
 import cn.ralledor.phone.app.bean.RecommendResults;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DateUtil;
@@ -21,7 +21,7 @@ import cn.ralledor.phone.app.view.CommonSchedulerRecommand;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.ui.TortavikApplyOrderActivity;
-import cn.ralledor.phone.tortavik.ticket.server.TortavikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikSchemeListAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikOperationRoute;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReturnRoute;
@@ -70,7 +70,7 @@ public class TortavikSchemeListActivity extends BaseTranslucentActivity {
 	private TortavikSchemeListAdapter schemeListAdapter;
 
 	private List<TortavikOperationRoute> routelist;// 班次列表
-	private TortavikServer carServer;
+	private TortaVikServer carServer;
 	private ProgressDialog pd;
 	private TortavikReturnRoute returnRoute;
 	private RecommendServer recommendServer;
@@ -236,12 +236,12 @@ public class TortavikSchemeListActivity extends BaseTranslucentActivity {
 
 	private void loadSchemeList(){
 		if (carServer== null) {
-			carServer= new TortavikServer();
+			carServer= new TortaVikServer();
 		}
 		if (pd== null) {
 			pd= new ProgressDialog(TortavikSchemeListActivity.this, carServer);
 		}
-		carServer.getRoutes(departcityname,reachcityname,new NetCallback() {
+		carServer.getRoutes(departcityname,reachcityname,new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object data) {
 				handleReturnRoute((TortavikReturnRoute)data);
@@ -357,7 +357,7 @@ public class TortavikSchemeListActivity extends BaseTranslucentActivity {
 	}
 	private void loadSchemeListByLocation() {
 		if (carServer== null) {
-			carServer= new TortavikServer();
+			carServer= new TortaVikServer();
 		}
 		String localaddr=null;
 		if(CoachHolder.location!=null){
@@ -371,7 +371,7 @@ public class TortavikSchemeListActivity extends BaseTranslucentActivity {
 		if(recommendServer==null){
 			recommendServer=new RecommendServer();
 		}
-		recommendServer.getRecommend("cjyc", departcityname, reachcityname, departdate,ishasdataquery, new NetCallback() {
+		recommendServer.getRecommend("cjyc", departcityname, reachcityname, departdate,ishasdataquery, new RequestCallback() {
 			@Override
 			protected void mHandleMessage(Message msg) {
 
