@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.taxi.tortavik.bean.CityVO;
-import cn.ralledor.phone.taxi.tortavik.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 
 import java.util.Arrays;
 import java.util.List;

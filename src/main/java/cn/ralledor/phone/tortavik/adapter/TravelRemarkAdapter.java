@@ -1,8 +1,8 @@
 package cn.ralledor.phone.tortavik.adapter;
 
 import android.graphics.Color;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

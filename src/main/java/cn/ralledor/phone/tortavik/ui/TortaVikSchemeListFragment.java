@@ -3,8 +3,8 @@ package cn.ralledor.phone.tortavik.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;

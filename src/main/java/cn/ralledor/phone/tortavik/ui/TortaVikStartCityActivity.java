@@ -25,7 +25,7 @@ import cn.ralledor.phone.tortavik.adapter.GroupCityAdapter;
 import cn.ralledor.phone.tortavik.data.TortaVikSession;
 import cn.ralledor.phone.tortavik.bean.CityVO;
 import cn.ralledor.phone.tortavik.bean.OpenedStartCityResult;
-import cn.ralledor.phone.tortavik.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.view.PopWindowManager;
 
 import com.amap.api.location.AMapLocation;

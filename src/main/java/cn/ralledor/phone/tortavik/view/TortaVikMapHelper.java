@@ -2,7 +2,7 @@ package cn.ralledor.phone.tortavik.view;
 
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

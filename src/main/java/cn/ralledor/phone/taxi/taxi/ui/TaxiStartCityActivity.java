@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.taxi.adapter.GroupCityAdapter;
 import cn.ralledor.phone.taxi.tortavik.bean.CityVO;
 import cn.ralledor.phone.taxi.tortavik.bean.OpenedStartCityResult;
-import cn.ralledor.phone.taxi.tortavik.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.taxi.tortavik.view.PopWindowManager;
 
 import com.jdpaysdk.author.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import tortavik.city.CityCallback;
 
 import java.util.Arrays;

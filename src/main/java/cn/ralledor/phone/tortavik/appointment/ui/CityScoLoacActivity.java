@@ -33,7 +33,7 @@ import cn.ralledor.phone.tortavik.appointment.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 
 import com.amap.api.location.AMapLocation;
 import com.ta.TaInject;

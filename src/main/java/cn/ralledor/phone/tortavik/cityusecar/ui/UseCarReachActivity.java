@@ -36,7 +36,7 @@ import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.tortavik.appointment.logic.CityHeaderCallback;
 import cn.ralledor.phone.tortavik.appointment.logic.LineServer;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MyCityAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;

@@ -40,7 +40,7 @@ import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.tortavik.appointment.business.CityHeaderCallback;
 import cn.ralledor.phone.tortavik.appointment.business.LineServer;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MyCityAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;

@@ -33,7 +33,7 @@ import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.view.PopWindowManager;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikCitySearchAdapter;

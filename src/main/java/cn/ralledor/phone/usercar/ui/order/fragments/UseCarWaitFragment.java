@@ -1,6 +1,6 @@
 package cn.ralledor.phone.usercar.ui.order.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Declares no view or behavior and relies entirely on Fragment's defaults.
