@@ -64,7 +64,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
 		// enough, and the unrated ones are sent as "0".
 		if((star_1==0)&&(star_2==0)&&(star_3==0)&&(star_4==0))
 		{
-			MyApplication.showToast(getString(2131427553));
+			MyApplication.showToast(getString(R.string.string_old_00e1));
 		}else{
 			// The list is reused across taps. Clearing it first makes every submit carry exactly
 			// four entries, not eight after a second tap.
@@ -87,8 +87,8 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
 
 	@Override
 	public void initActivity() {
-		setTitleBar("用车评价", 2130837542, 0);
-		setContentView(2130968929);
+		setTitleBar("用车评价", R.drawable.drawable_old_0026, 0);
+		setContentView(R.layout.activity_use_car_order_retriew);
 		// setLayerType exists from API 11, and this check only runs it above 11.
 		if (Build.VERSION.SDK_INT > 11) {
 			evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

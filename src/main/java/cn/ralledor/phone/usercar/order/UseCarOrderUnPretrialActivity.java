@@ -83,8 +83,8 @@ public class UseCarOrderUnPretrialActivity extends BaseActivity {
 	private void initView() {
 
 		prepareTitleBar();
-		setTitleBarWithButtons("订单审核", "", "取消订单", 2130837542, 0);
-		setContentView(2130968617);
+		setTitleBarWithButtons("订单审核", "", "取消订单", R.drawable.drawable_old_0026, 0);
+		setContentView(R.layout.activity_use_car_order_un_pretrial);
 	}
 
 	@Override

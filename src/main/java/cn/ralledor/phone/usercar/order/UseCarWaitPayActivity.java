@@ -38,8 +38,8 @@ public class UseCarWaitPayActivity extends BaseActivity {
 	@Override
 	public void initActivity() {
 		setRightButtonText("取消");
-		setTitleBar("待支付", 2130837542, 0);
-		setContentView(2130968938);
+		setTitleBar("待支付", R.drawable.drawable_old_0026, 0);
+		setContentView(R.layout.activity_use_car_wait_pay);
 
 		orderno = getIntent().getStringExtra("orderno");
 		orderserver = new TortaVikOrderServer();

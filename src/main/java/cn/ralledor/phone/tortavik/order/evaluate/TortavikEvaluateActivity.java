@@ -48,7 +48,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("订单评价", 2130837633, 0);
+		setTitle("订单评价", R.drawable.drawable_old_0081, 0);
 		// setLayerType exists only from API 11, so older devices skip the software layer.
 		if (Build.VERSION.SDK_INT > 11) {
 			evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -57,7 +57,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		tv_tortavik_ordertime.setText(intent.getStringExtra("usecartime"));
 		tv_tortavik_startname.setText(intent.getStringExtra("startname"));
 		tv_single.setText(String.format(
-				getString(2131099743), intent.getStringExtra("single")));
+				getString(R.string.tortavik_evaluate_activity_tv_single), intent.getStringExtra("single")));
 		tv_tortavik_reachname.setText(intent.getStringExtra("reachname"));
 		tv_tortavik_firsttime.setText(intent.getStringExtra("lasttime"));
 		tv_tortavik_lasttime.setText(intent.getStringExtra("firsttime"));

@@ -16,7 +16,7 @@ public class OrderExceptionActivtiy extends BaseActivity {
 		// The right title button gets its label here; titleRightonClick below makes it dial
 		// customer service.
 		setRightButtonText("客服");
-		setTitle("订单异常", 2130837633, 0);
+		setTitle("订单异常", R.drawable.drawable_old_0081, 0);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class TortavikOrderPayDetailActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("费用说明", 2130837633, 0);
+		setTitle("费用说明", R.drawable.drawable_old_0081, 0);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ class InnerAdapter extends BaseAdapter
     {
       holder = new ViewHolder();
       // Inflated with no parent, so the root's layout params from XML are not applied.
-      convertView = inflater.inflate(2130969066, null);
+      convertView = inflater.inflate(R.layout.item_inner, null);
       holder.orderfragment_from_tv = (TextView) convertView
           .findViewById(R.id.orderfragment_from_tv);
       holder.orderfragment_to_tv = (TextView) convertView

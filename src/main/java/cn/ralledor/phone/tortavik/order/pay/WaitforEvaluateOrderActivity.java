@@ -32,7 +32,7 @@ public class WaitforEvaluateOrderActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("我的点评", 2130837633, 0);
+		setTitle("我的点评", R.drawable.drawable_old_0081, 0);
 		orderServer = new TortaVikOrderServer();
 		orderList = new ArrayList<OrderinfoResponse>();
 		// Pull refresh and load-more are off, so the list reloads only in onResume.

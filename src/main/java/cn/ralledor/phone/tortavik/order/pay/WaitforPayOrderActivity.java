@@ -34,7 +34,7 @@ public class WaitforPayOrderActivity extends BaseActivity implements AdapterView
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("待支付", 2130837633, 0);
+		setTitle("待支付", R.drawable.drawable_old_0081, 0);
 		lv.setOnItemClickListener(this);
 		mList = new ArrayList<TortaVikOrder>();
 		tortaVikOrderServer = new TortaVikOrderServer();

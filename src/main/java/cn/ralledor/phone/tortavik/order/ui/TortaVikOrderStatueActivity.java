@@ -72,13 +72,13 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 		inflater = LayoutInflater.from(this);
         // The refresh layout is inflated into the tab content container, with the listener
         // registered under id 0.
-        refreshableView = (RefreshableView)inflater.inflate(2130968714, tabhost.getTabContentView()).findViewById(R.id.refreshable_view);
+        refreshableView = (RefreshableView)inflater.inflate(R.layout.activity_torta_vik_order_statue, tabhost.getTabContentView()).findViewById(R.id.refreshable_view);
         refreshableView.setOnRefreshListener(new OrderRefreshListener(this), 0);
 		mList = new ArrayList<TortaVikOrder>();
 
 		// Inflating with a root returns that root, so the lookups below search the whole tab
 		// content, the refresh layout included.
-		View view = inflater.inflate(2130968713, tabhost.getTabContentView());
+		View view = inflater.inflate(R.layout.activity_torta_vik_order_statue_2, tabhost.getTabContentView());
 		tv_mycitycar_ordernumber = (TextView) view.findViewById(R.id.tv_mycitycar_ordernumber);
 		tv_servicename = (TextView) view.findViewById(R.id.tv_tortavik_servicename);
 		orderstatus_view_left = view.findViewById(R.id.orderstatus_view_left);
@@ -105,8 +105,8 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 
 	private void resetOrderViews() {
 		// The info text gets eight empty arguments and the fee text three.
-		tv_follow_orderinfos.setText(StringUtils.toDisplayText(formatValue(2131099737, "", "", "", "", "", "", "", "")));
-		tv_follow_orderfees.setText(StringUtils.toDisplayText(formatValue(2131099739, "", "", "")));
+		tv_follow_orderinfos.setText(StringUtils.toDisplayText(formatValue(R.string.torta_vik_order_statue_activity_tv_follow_orderinfos, "", "", "", "", "", "", "", "")));
+		tv_follow_orderfees.setText(StringUtils.toDisplayText(formatValue(R.string.torta_vik_order_statue_activity_tv_follow_orderfees, "", "", "")));
 		tv_mycitycar_ordernumber.setText("");
 		tv_servicename.setText("");
 		tortavik_startwithend.setText("");
@@ -130,30 +130,30 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 	private void initStateIcons() {
 		String orderstatus = getIntent().getStringExtra("orderstatue");
 		unCheckedSate = new HashMap<String,Integer>();
-		unCheckedSate.put("0", 2130838237);
-		unCheckedSate.put("1", 2130838247);
-		unCheckedSate.put("2", 2130838249);
-		unCheckedSate.put("3", 2130838251);
-		unCheckedSate.put("4", 2130838253);
-		unCheckedSate.put("5", 2130838255);
-		unCheckedSate.put("6", 2130838257);
-		unCheckedSate.put("10", 2130838239);
-		unCheckedSate.put("11", 2130838241);
-		unCheckedSate.put("16", 2130838243);
-		unCheckedSate.put("17", 2130838245);
+		unCheckedSate.put("0", R.drawable.drawable_old_02dd);
+		unCheckedSate.put("1", R.drawable.drawable_old_02e7);
+		unCheckedSate.put("2", R.drawable.drawable_old_02e9);
+		unCheckedSate.put("3", R.drawable.drawable_old_02eb);
+		unCheckedSate.put("4", R.drawable.drawable_old_02ed);
+		unCheckedSate.put("5", R.drawable.drawable_old_02ef);
+		unCheckedSate.put("6", R.drawable.drawable_old_02f1);
+		unCheckedSate.put("10", R.drawable.drawable_old_02df);
+		unCheckedSate.put("11", R.drawable.drawable_old_02e1);
+		unCheckedSate.put("16", R.drawable.drawable_old_02e3);
+		unCheckedSate.put("17", R.drawable.drawable_old_02e5);
 
 		checkedState = new HashMap<String, Integer>();
-		checkedState.put("0", 2130838236);
-		checkedState.put("1", 2130838246);
-		checkedState.put("2", 2130838248);
-		checkedState.put("3", 2130838250);
-		checkedState.put("4", 2130838252);
-		checkedState.put("5", 2130838254);
-		checkedState.put("6", 2130838256);
-		checkedState.put("10", 2130838238);
-		checkedState.put("11", 2130838240);
-		checkedState.put("16", 2130838242);
-		checkedState.put("17", 2130838244);
+		checkedState.put("0", R.drawable.drawable_old_02dc);
+		checkedState.put("1", R.drawable.drawable_old_02e6);
+		checkedState.put("2", R.drawable.drawable_old_02e8);
+		checkedState.put("3", R.drawable.drawable_old_02ea);
+		checkedState.put("4", R.drawable.drawable_old_02ec);
+		checkedState.put("5", R.drawable.drawable_old_02ee);
+		checkedState.put("6", R.drawable.drawable_old_02f0);
+		checkedState.put("10", R.drawable.drawable_old_02de);
+		checkedState.put("11", R.drawable.drawable_old_02e0);
+		checkedState.put("16", R.drawable.drawable_old_02e2);
+		checkedState.put("17", R.drawable.drawable_old_02e4);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 		// getExtras() is null if the intent carries no extras. The title is the extra plus 订单, so
 		// "2" gives "2订单" and a missing key gives "null订单".
 		String orderNumber = getIntent().getExtras().getString("orderstatue");
-		setTitle(orderNumber + "订单", 2130837633, 0);
+		setTitle(orderNumber + "订单", R.drawable.drawable_old_0081, 0);
 	}
 	@Override
 	protected void titleLeftonClick(TextView btn_right) {
@@ -269,13 +269,13 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 	public void onCheckedChanged(RadioGroup rg, int radioButtonId) {
 		switch (radioButtonId) {
 		case R.id.rb_citycaroderone:
-			rb_citycaroderone.setTextColor(getResources().getColor(2131492898));
-			rb_citycarodertwo.setTextColor(getResources().getColor(2131493053));
+			rb_citycaroderone.setTextColor(getResources().getColor(R.color.color_old_0022));
+			rb_citycarodertwo.setTextColor(getResources().getColor(R.color.color_old_00bd));
 			tabhost.setCurrentTabByTag("tab1");
 			break;
 		case R.id.rb_citycarodertwo:
-			rb_citycaroderone.setTextColor(getResources().getColor(2131493053));
-			rb_citycarodertwo.setTextColor(getResources().getColor(2131492898));
+			rb_citycaroderone.setTextColor(getResources().getColor(R.color.color_old_00bd));
+			rb_citycarodertwo.setTextColor(getResources().getColor(R.color.color_old_0022));
 			tabhost.setCurrentTabByTag("tab2");
 			break;
 		}

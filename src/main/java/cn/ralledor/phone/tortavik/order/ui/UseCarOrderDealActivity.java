@@ -78,8 +78,8 @@ public class UseCarOrderDealActivity extends BaseActivity implements CountDownTi
     @Override
     public void initView() {
 	    setTitleRightText("取消订单");
-	    setTitleBar("订单详情", 2130837542, 0);
-		setContentView(2130968926);
+	    setTitleBar("订单详情", R.drawable.drawable_old_0026, 0);
+		setContentView(R.layout.activity_use_car_order_deal);
 		dial_number.setText(CoachConfig.SERVICE_PHONE);
         orderserver = new TortaVikOrderServer();
         progressDialog = new ProgressDialog(this, orderserver);
@@ -163,27 +163,27 @@ public class UseCarOrderDealActivity extends BaseActivity implements CountDownTi
 		// An earlier value is shown only when it is non-empty and differs exactly (case-sensitive)
 		// from the current one. Each changed field also gets the highlight colour.
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.departtime) && !orderDetail2.oldorderinfo.departtime.equals(orderDetail2.departtime)) {
-			tv_usecartime.setTextColor(getResources().getColor(2131230785));
+			tv_usecartime.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldusecartime.setVisibility(View.VISIBLE);
 			tv_oldusecartime.setText("[原用车时间："+orderDetail2.oldorderinfo.departtime+"]");
 		}
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.startaddress) && !orderDetail2.oldorderinfo.startaddress.equals(orderDetail2.startaddress)) {
-			tv_startstation.setTextColor(getResources().getColor(2131230785));
+			tv_startstation.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldstartstation.setVisibility(View.VISIBLE);
 			tv_oldstartstation.setText("[原上车地点："+orderDetail2.oldorderinfo.startaddress+"]");
 		}
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.reachaddress) && !orderDetail2.oldorderinfo.reachaddress.equals(orderDetail2.reachaddress)) {
-			tv_endstation.setTextColor(getResources().getColor(2131230785));
+			tv_endstation.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldendstation.setVisibility(View.VISIBLE);
 			tv_oldendstation.setText("[原下车地点："+orderDetail2.oldorderinfo.reachaddress+"]");
 		}
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.vttypename) && !orderDetail2.oldorderinfo.vttypename.equals(orderDetail2.vttypename)) {
-			tv_vehicletype.setTextColor(getResources().getColor(2131230785));
+			tv_vehicletype.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldvehicletype.setVisibility(View.VISIBLE);
 			tv_oldvehicletype.setText("[原所选车型："+orderDetail2.oldorderinfo.vttypename+"]");
 		}
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.scheduleflagdescription) && !orderDetail2.oldorderinfo.scheduleflagdescription.equals(orderDetail2.scheduleflagdescription)) {
-			tv_scheduleflag.setTextColor(getResources().getColor(2131230785));
+			tv_scheduleflag.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldscheduleflag.setVisibility(View.VISIBLE);
 			// The earlier-mode line reuses the current passengernum, so only the mode text can
 			// differ.
@@ -194,7 +194,7 @@ public class UseCarOrderDealActivity extends BaseActivity implements CountDownTi
 		// example, old totalprice "50", new "60" and old userpay "45" display "[原订单金额：¥45]". A
 		// change in userpay alone shows nothing.
 		if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.totalprice) && !orderDetail2.oldorderinfo.totalprice.equals(orderDetail2.totalprice)) {
-			tv_totalprice.setTextColor(getResources().getColor(2131230785));
+			tv_totalprice.setTextColor(getResources().getColor(R.color.color_old_0041));
 			tv_oldtotalprice.setVisibility(View.VISIBLE);
 			if (StringUtils.isNotEmpty(orderDetail2.oldorderinfo.userpay)) {
 				tv_oldtotalprice.setText("[原订单金额：¥"+orderDetail2.oldorderinfo.userpay+"]");

@@ -71,8 +71,8 @@ public class UseCarOrdersDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleRightText("取消订单");
-        setTitleBar("订单详情", 2130837542, 0);
-        setContentView(2130968930);
+        setTitleBar("订单详情", R.drawable.drawable_old_0026, 0);
+        setContentView(R.layout.activity_use_car_orders_detail);
 
         // The key here is upper-case "ORDERNO", not the "orderno" used when starting the other
         // screens.

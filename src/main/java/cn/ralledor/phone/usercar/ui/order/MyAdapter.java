@@ -49,7 +49,7 @@ class MyAdapter extends BaseAdapter {
         // Only new rows are inflated and tagged. Recycled rows read their holder back from the
         // tag.
         if (convertView == null) {
-            convertView = View.inflate(activity, 2130969066, null);
+            convertView = View.inflate(activity, R.layout.item_inner, null);
             holder = new ViewHolder();
             holder.orderfragment_from_tv = (TextView) convertView.findViewById(R.id.orderfragment_from_tv);
             holder.orderfragment_to_tv = (TextView) convertView.findViewById(R.id.orderfragment_to_tv);

@@ -24,7 +24,7 @@ public class UseCarOrderFinishActivity extends BaseActivity {
      */
     @Override
     public void onCreateFinish() {
-        setTitle("订单详情", 2130837633, 0);
+        setTitle("订单详情", R.drawable.drawable_old_0081, 0);
         orderserver = new TortaVikOrderServer();
     }
     TextView tv_price;

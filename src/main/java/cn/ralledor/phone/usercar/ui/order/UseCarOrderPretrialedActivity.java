@@ -48,8 +48,8 @@ public class UseCarOrderPretrialedActivity extends BaseActivity {
      */
     private void initViews() {
         setDefaultTitle();
-        setTitle("订单确认", "", "取消订单", 2130837633, 0);
-        setContentView(2130968643);
+        setTitle("订单确认", "", "取消订单", R.drawable.drawable_old_0081, 0);
+        setContentView(R.layout.activity_use_car_order_pretrialed);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class UseCarOrderPretrialedActivity extends BaseActivity {
             // colours the new view, while equal texts keep the layout colour. The colour is never
             // reset here.
             if(null != newValue && !newValue.equals(oldValue)){
-                newv.setTextColor(getResources().getColor(2131492947));
+                newv.setTextColor(getResources().getColor(R.color.color_old_0053));
             }
         }
     }

@@ -43,7 +43,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
     private View evaluate_xuxian;
     @Override
     public void onCreateFinish() {
-        setTitle("用车评价", 2130837633, 0);
+        setTitle("用车评价", R.drawable.drawable_old_0081, 0);
         // setLayerType exists only from API 11. The dashed divider is drawn in software instead of
         // with hardware acceleration.
         if (Build.VERSION.SDK_INT > 11) {
@@ -96,7 +96,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
         // The request is blocked only when all four ratings are zero. A single nonzero rating is
         // enough, and the zero ratings are still sent as "0".
         if (one == 0 && two == 0 && three == 0 && four == 0) {
-            MyApplication.showToast(getString(2131099891));
+            MyApplication.showToast(getString(R.string.string_old_00f3));
             return;
         }
 

@@ -120,8 +120,8 @@ public class UseCarOrderUnPretrialActivity extends BaseActivity {
 	 */
 	private void initViews() {
 		setDefaultTitle();
-		setTitle("订单审核", "", "取消订单", 2130837633,0);
-		setContentView(2130968644);
+		setTitle("订单审核", "", "取消订单", R.drawable.drawable_old_0081,0);
+		setContentView(R.layout.activity_use_car_order_un_pretrial_2);
 	}
 
 	@Override

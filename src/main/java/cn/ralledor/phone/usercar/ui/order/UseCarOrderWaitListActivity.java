@@ -19,7 +19,7 @@ public class UseCarOrderWaitListActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("待支付订单", 2130837633, 0);
+		setTitle("待支付订单", R.drawable.drawable_old_0081, 0);
 		CoachAppState.currentFlag = "";
 		server = new TortaVikOrderServer();
 		orderList = new ArrayList<OrderinfoResponse>();
