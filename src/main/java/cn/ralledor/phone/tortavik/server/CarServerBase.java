@@ -10,6 +10,7 @@ import cn.ralledor.phone.app.net.NetRequestManager;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,6 +23,17 @@ import org.json.JSONObject;
 public abstract class CarServerBase extends NetRequestManager {
 
     protected static final String SUCCESS_CODE = "0000";
+
+    /**
+     * Request parameters from alternating keys and values.
+     */
+    protected static List<BasicNameValuePair> params(String... keyValues) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        return params;
+    }
 
     /**
      * @param key  field of the reply that holds the value; null parses the whole reply

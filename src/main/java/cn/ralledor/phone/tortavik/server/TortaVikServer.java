@@ -68,13 +68,6 @@ public class TortaVikServer extends CarServerBase {
         return ApiEndpoints.wycUrl + path;
     }
 
-    private static List<BasicNameValuePair> params(String... keyValues) {
-        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        return params;
-    }
 
     /**
      * 校验定位城市是否开通，结果为 {@link ValidateCityOpened}

@@ -43,7 +43,7 @@ import cn.ralledor.phone.b.CityServer;
 import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.bean.IndexRecommand;
 import cn.ralledor.phone.c.ApiConfig;
-import cn.ralledor.phone.tortavik.order.b.TortaVikOrderServer;
+import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.coach.a.CoachConfig;
 import cn.ralledor.phone.coach.festicity.bean.Description;
 import cn.ralledor.phone.coach.help.bean.NoticeBean;

@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.server.TripGlobalServer;
 import cn.ralledor.phone.bean.CancelOrderReason;
 import cn.ralledor.phone.bean.CancelOrderReasonResult;
-import cn.ralledor.phone.tortavik.order.handler.CancelOrderCallbackHandler;
+import app.order.pay.CancelHandler;
 import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
 import cn.ralledor.phone.tortavik.order.bean.CancelReason;
 import cn.ralledor.phone.tortavik.order.view.ReasonView;
@@ -141,7 +141,7 @@ public class CancelOrderActivity extends BaseTranslucentActivity implements Adap
     /**
      * 取消用车订单的回调Handler
      */
-    private final Handler mHandler = new CancelOrderCallbackHandler() {
+    private final Handler mHandler = new CancelHandler() {
 
         // Once the cancel succeeds, the app returns to HomeGroupActivity and this page is closed.
         @Override

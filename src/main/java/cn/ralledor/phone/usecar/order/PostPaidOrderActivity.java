@@ -24,8 +24,8 @@ import cn.ralledor.phone.app.ui.BaseMapActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.bean.AgreementUrlResult;
-import cn.ralledor.phone.tortavik.order.b.TortavikOrderService;
-import cn.ralledor.phone.tortavik.order.b.OrderPoller;
+import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
+import cn.ralledor.phone.tortavik.order.server.PassengerServer;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
@@ -102,7 +102,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 	private TextView departtime;// 出发时间
 	private SmoothMoveMarker smoothMarker;
 	// 根据定位点来控制点对点运动
-	private OrderPoller pas;
+	private PassengerServer pas;
 
 	private DialogFactory orderDetailDialog;
 	private View orderDetailView;
@@ -953,7 +953,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 		// Reached after every successful non-finished load, so each load re-arms a driver query 1
 		// s later and another order reload 30 s later. onDestroy clears both handlers to end these
 		// loops.
-		pas = new OrderPoller();
+		pas = new PassengerServer();
 		orderno = getIntent().getStringExtra("orderno");
 
 		if (null != carHandler) {
@@ -976,7 +976,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 			// Cancels the previous request before issuing a new one, so two responses never race
 			// into addressHandler.
 			pas.cancel(true);
-			pas.queryOrigins(orderno, addressHandler);
+			pas.queryRoute(orderno, addressHandler);
 
 		} else {// 经纬度为空
 			aMap.moveCamera(CameraUpdateFactory

@@ -16,7 +16,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.tortavik.order.service.TortavikOrderService;
+import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
 import cn.ralledor.phone.tortavik.order.bean.OrderNode;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 

@@ -17,7 +17,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.cityusecar.bean.Assessment;
 import cn.ralledor.phone.tortavik.cityusecar.bean.UseCarWebassessmentVo;
 import cn.ralledor.phone.tortavik.cityusecar.bean.Webassessment;
-import cn.ralledor.phone.tortavik.order.service.TortavikOrderService;
+import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 
 import com.ta.annotation.TAInject;

@@ -45,6 +45,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.ui.WebBrowseActivity;
+import cn.ralledor.phone.tortavik.order.bean.AgreementUrlResult;
+import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
+import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
 
 public class PostPaidOrderActivity extends BaseTranslucentActivity {
 	private LinearLayout ll_detaildialog;
@@ -710,4 +715,323 @@ public class PostPaidOrderActivity extends BaseTranslucentActivity {
 		return datetime.split(" ");
 	}
 
+	/**
+	 * “是”：打开取消订单页并关闭对话框
+	 */
+	static class ConfirmCancelListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		ConfirmCancelListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openCancelOrder();
+			cancelDialog.dismiss();
+		}
+	}
+
+	/**
+	 * “否”：只关闭对话框
+	 */
+	static class DismissCancelListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		DismissCancelListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			cancelDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 订单详情：行程结束的订单转到已完成页面，其余按状态刷新页面并画出起终点
+	 */
+	static class OrderDetailCallback extends ResultHandler<SeachorderdetailResult> {
+		private final PostPaidOrderActivity activity;
+		private final String orderno;
+
+		OrderDetailCallback(PostPaidOrderActivity activity, String orderno) {
+			this.activity = activity;
+			this.orderno = orderno;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(SeachorderdetailResult result) {
+			if (result == null || result.orderdetail == null) {
+				return;
+			}
+			activity.orderDetail = result.orderdetail;
+			activity.showOrderInfo(result);
+			if ("5".equals(result.orderdetail.realstatus)) {
+				Intent intent = new Intent(activity, UseCarOrderDetailEndActivity.class);
+				intent.putExtra("orderno", orderno);
+				intent.putExtra("orderdetail", result.orderdetail);
+				if (StringUtils.isNotEmpty(activity.backTo)) {
+					intent.putExtra("backto", activity.backTo);
+				}
+				activity.startActivity(intent);
+				activity.finish();
+				return;
+			}
+			activity.tv_cancle_order.setVisibility("0".equals(result.orderdetail.isShowCancleBtn) ? View.GONE : View.VISIBLE);
+			activity.updateStatus(result.orderdetail.realstatus);
+			activity.showDriverInfo(result.orderdetail);
+			activity.showOrderRoute(result);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 帮助中心：按服务商和协议类型取到的链接在网页中打开
+	 */
+	static class QueryServicePhoneCallback extends ResultHandler<AgreementUrlResult> {
+		private final PostPaidOrderActivity activity;
+		private final String agreementtype;
+
+		QueryServicePhoneCallback(PostPaidOrderActivity activity, String agreementtype) {
+			this.activity = activity;
+			this.agreementtype = agreementtype;
+		}
+
+		@Override
+		protected void handleSuccessMessage(AgreementUrlResult result) {
+			if (result == null || StringUtils.isEmpty(result.agreementurl)) {
+				MyApplication.showToast("帮助中心获取失败");
+				return;
+			}
+			Intent intent = new Intent(activity, WebBrowseActivity.class);
+			intent.putExtra("needtoken", false);
+			intent.putExtra("title", "400".equals(agreementtype) ? StringUtils.nullToEmpty(result.agreementname)
+					: activity.getResources().getString(R.string.title_bus_countrule));
+			intent.putExtra("url", result.agreementurl);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 拨打服务商电话
+	 */
+	static class ServerPhoneClickListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		ServerPhoneClickListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.orderDetail != null) {
+				MyApplication.callPhone(activity.orderDetail.orgphone);
+			}
+			activity.serverPhoneDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 平台客服：在线咨询
+	 */
+	static class PlatformPhoneClickListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		PlatformPhoneClickListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, OnLineConsultationActivity.class);
+			intent.putExtra("businesscode", "cjyc");
+			intent.putExtra("orderno", activity.orderNo);
+			intent.putExtra("scope", "2");
+			if (activity.orderDetail != null) {
+				intent.putExtra("productname", activity.orderDetail.startaddress + "-" + activity.orderDetail.reachaddress);
+				intent.putExtra("totalprice", activity.orderDetail.totalprice);
+			}
+			activity.startActivity(intent);
+			activity.serverPhoneDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 点击对话框背景关闭
+	 */
+	static class ServerDialogClickListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		ServerDialogClickListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.serverPhoneDialog.dismiss();
+		}
+	}
+
+	static class CloseDetailListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		CloseDetailListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.orderDetailView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Taps on the detail content keep the detail open.
+	 */
+	static class OpenDetailListener implements View.OnClickListener {
+		private final PostPaidOrderActivity activity;
+
+		OpenDetailListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.orderDetailView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 点击车辆信息窗时收起它
+	 */
+	static class MarkerInfoClickListener implements InfoWindow.OnInfoWindowClickListener {
+		private final PostPaidOrderActivity activity;
+
+		MarkerInfoClickListener(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onInfoWindowClick() {
+			activity.mBaiduMap.hideInfoWindow();
+		}
+	}
+
+	/**
+	 * 1：路线到达后放置车辆并开始沿路线移动；2：移动结束；4：查询车辆路线
+	 */
+	static class UiHandlerCallback implements Handler.Callback {
+		private final PostPaidOrderActivity activity;
+
+		UiHandlerCallback(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
+				case 1:
+					activity.updateCarMarker();
+					if (!activity.isMoving) {
+						activity.isMoving = true;
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								activity.moveCarAlongRoute();
+							}
+						}).start();
+					}
+					break;
+				case 2:
+					activity.isMoving = false;
+					break;
+				case 4:
+					if (!activity.isFinishing()) {
+						activity.startRoute(activity.orderNo);
+					}
+					break;
+				default:
+					return false;
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * 30 秒内没有路线结果时放弃这次查询，1 秒后重新查询
+	 */
+	static class TimeoutHandlerCallback extends Handler {
+		private final PostPaidOrderActivity activity;
+
+		TimeoutHandlerCallback(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (activity.routeTask != null && !activity.isMoving) {
+				activity.routeTask.cancel(true);
+				activity.uiHandler.sendEmptyMessageDelayed(4, 1000);
+			}
+		}
+	}
+
+	/**
+	 * 车辆行驶路线：坐标依次放入 routePoints，从第一个点开始移动
+	 */
+	static class RouteHandlerCallback extends ResultHandler<MyOrigins> {
+		private final PostPaidOrderActivity activity;
+
+		RouteHandlerCallback(PostPaidOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(MyOrigins origins) {
+			activity.handlers.removeCallbacksAndMessages(null);
+			if (origins == null) {
+				return;
+			}
+			activity.isOrigin = StringUtils.nullToEmpty(origins.isorigin);
+			if (origins.origins == null || origins.origins.isEmpty()) {
+				activity.uiHandler.sendEmptyMessageDelayed(4, 10000);
+				return;
+			}
+			List<LatLng> points = new ArrayList<LatLng>();
+			List<String> names = new ArrayList<String>();
+			for (MyOrigins.Origin origin : origins.origins) {
+				String[] latlng = StringUtils.nullToEmpty(origin.origin).split(",");
+				if (latlng.length < 2) {
+					continue;
+				}
+				points.add(new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1])));
+				names.add(origin.message);
+			}
+			activity.routePoints = points;
+			activity.pathNames = names;
+			activity.pointIndex = 0;
+			activity.sendStatusOne();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			activity.handlers.removeCallbacksAndMessages(null);
+			activity.uiHandler.sendEmptyMessageDelayed(4, 10000);
+		}
+	}
 }

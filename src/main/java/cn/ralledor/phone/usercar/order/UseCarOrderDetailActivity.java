@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.util.DisplayHelper;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.order.server.OrderServer;
+import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.server.PassengerServer;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.ui.CancelOrderActivity;
@@ -43,6 +43,9 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
+import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 
 public class UseCarOrderDetailActivity extends BaseActivity {
     @com.ta.a.b
@@ -94,7 +97,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     private int screenHeight;
     /**覆盖物生成的图片*/
     BitmapDescriptor markerIcon;
-    private OrderServer orderserver;
+    private TortaVikOrderServer orderserver;
     boolean first;
     String isOrigin="1";
     /**地图定位的目标经纬度*/
@@ -115,7 +118,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
         screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 
-        orderserver=new OrderServer();
+        orderserver=new TortaVikOrderServer();
         progressDialog=new ProgressDialog(UseCarOrderDetailActivity.this,orderserver);
 
         initDialogViews();
@@ -498,4 +501,166 @@ public class UseCarOrderDetailActivity extends BaseActivity {
 
     Handler messageHandler=new Handler(new MessageCallback(this));
 
+    /**
+     * 订单详情：填入司机与订单信息、时间轴，并开始跟踪车辆位置
+     */
+    static class OrderDetailCallback extends ResultHandler<SeachorderdetailResult> {
+        private final UseCarOrderDetailActivity activity;
+
+        OrderDetailCallback(UseCarOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(SeachorderdetailResult result) {
+            if (result == null || result.orderdetail == null) {
+                return;
+            }
+            activity.tt = result;
+            OrderDetail detail = result.orderdetail;
+            activity.phone = detail.driverphone;
+            activity.tv_drivername.setText(StringUtils.nullToEmpty(detail.drivername));
+            activity.tv_driverNum.setText(StringUtils.nullToEmpty(detail.vehicleno));
+            activity.tv_orgname.setText(StringUtils.nullToEmpty(detail.orgname));
+            activity.tv_scheduleflagdescription.setText(StringUtils.nullToEmpty(detail.scheduleflagdescription));
+            activity.showOrderDetail(result);
+            activity.resetTimelineColors();
+            activity.fl_viewall.setVisibility(View.VISIBLE);
+            String[] origin = StringUtils.nullToEmpty(detail.origin).split(",");
+            if (origin.length >= 2) {
+                activity.pointt = new LatLng(Double.parseDouble(origin[0]), Double.parseDouble(origin[1]));
+                activity.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(activity.pointt, 18));
+            }
+            if (activity.passengerServer == null) {
+                activity.passengerServer = new PassengerServer();
+            }
+            activity.showPassengerLocation(detail.driverphone);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 重新加载订单详情
+     */
+    static class RouteHandler extends Handler {
+        private final UseCarOrderDetailActivity activity;
+
+        RouteHandler(UseCarOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.loadOrderDetail();
+        }
+    }
+
+    /**
+     * 车辆轨迹：坐标依次放入 routePoints，从第一个点开始移动
+     */
+    static class TimerHandler extends ResultHandler<MyOrigins> {
+        private final UseCarOrderDetailActivity activity;
+
+        TimerHandler(UseCarOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(MyOrigins origins) {
+            if (origins == null) {
+                return;
+            }
+            activity.isOrigin = StringUtils.nullToEmpty(origins.isorigin);
+            if (origins.origins == null || origins.origins.isEmpty()) {
+                return;
+            }
+            List<LatLng> points = new ArrayList<LatLng>();
+            List<String> labels = new ArrayList<String>();
+            for (MyOrigins.Origin origin : origins.origins) {
+                String[] latlng = StringUtils.nullToEmpty(origin.origin).split(",");
+                if (latlng.length < 2) {
+                    continue;
+                }
+                points.add(new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1])));
+                labels.add(origin.message);
+            }
+            activity.routePoints = points;
+            activity.routeLabels = labels;
+            activity.currentIndex = 0;
+            if (!activity.first) {
+                activity.first = true;
+                activity.addCarMarker();
+            }
+            activity.sendRouteStartMessage();
+        }
+    }
+
+    /**
+     * 1：开始沿轨迹移动车辆；2：移动结束；4：再次查询位置
+     */
+    static class MessageCallback implements Handler.Callback {
+        private final UseCarOrderDetailActivity activity;
+
+        MessageCallback(UseCarOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    if (!activity.animating) {
+                        activity.animating = true;
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.moveCarAlongRoute();
+                            }
+                        }).start();
+                    }
+                    break;
+                case 2:
+                    activity.animating = false;
+                    break;
+                case 4:
+                    if (!activity.isFinishing()) {
+                        activity.showPassengerLocation(activity.phone);
+                    }
+                    break;
+                default:
+                    return false;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * 关闭订单详情
+     */
+    static class DialCloseListener implements View.OnClickListener {
+        private final UseCarOrderDetailActivity activity;
+
+        DialCloseListener(UseCarOrderDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.test.setVisibility(View.GONE);
+        }
+    }
 }

@@ -15,6 +15,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 
 import com.ta.a.b;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /** 订单评价页面 **/
 public class TortavikEvaluateActivity extends BaseActivity {
@@ -89,4 +90,35 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * 评价提交结果：成功后关闭页面
+	 */
+	static class EvaluateHandler extends ResultHandler<String> {
+		private final TortavikEvaluateActivity activity;
+
+		EvaluateHandler(TortavikEvaluateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(String message) {
+			MyApplication.showMessage("评价成功");
+			activity.finish();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showMessage(message);
+		}
+	}
 }

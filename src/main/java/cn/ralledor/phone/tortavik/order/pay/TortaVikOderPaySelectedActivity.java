@@ -12,18 +12,25 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.DialogFactory;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.order.service.TortaVikOrderServer;
-import cn.ralledor.phone.tortavik.order.service.TortaVikPayService;
+import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
+import app.cityorder.PayTypeApi;
 import cn.ralledor.phone.tortavik.order.view.PayTypeView;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.usercar.order.UseCarWaitPayActivity;
 
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Date;
+import alipay.AliPayHelper;
+import app.misc.UnionPayLauncher;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.order.bean.Pay;
+import cn.ralledor.phone.tortavik.order.bean.PaysResult;
+import java.net.URLDecoder;
+import java.util.List;
 
 /*******************************************************
  *
@@ -31,7 +38,7 @@ import java.util.Date;
  *******************************************************/
 public class TortaVikOderPaySelectedActivity extends BaseActivity {
     private TortaVikOrderServer server;
-    private TortaVikPayService payService;
+    private PayTypeApi payService;
     private View pay_view;
     private DialogFactory dialogFactory;
     // 支付
@@ -89,7 +96,7 @@ public class TortaVikOderPaySelectedActivity extends BaseActivity {
         btn_chongxuan.setOnClickListener(this);
         server = new TortaVikOrderServer();
         orderno=getIntent().getStringExtra("orderno");
-        payService = new TortaVikPayService();
+        payService = new PayTypeApi();
         pd = new ProgressDialog(this, payService);
         payService.queryPayTypes("1", handler);
     }
@@ -205,7 +212,7 @@ public class TortaVikOderPaySelectedActivity extends BaseActivity {
                 sendResultMessage(7);
 
             } else if (str.equalsIgnoreCase("fail")) {
-                sendResultMessage(7);
+                sendResultMessage(8);
 
             } else if (str.equalsIgnoreCase("cancel")) {
                 MyApplication.showToast("用户取消支付");
@@ -242,5 +249,133 @@ public class TortaVikOderPaySelectedActivity extends BaseActivity {
             }
         }
         super.onDestroy();
+    }
+
+    /**
+     * 支付方式、支付参数和支付结果的消息
+     */
+    static class PayHandler extends app.order.pay.PayHandler {
+        private final TortaVikOderPaySelectedActivity activity;
+
+        PayHandler(TortaVikOderPaySelectedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void getPayWaysSuccess(List<Pay> payways) {
+            if (payways == null) {
+                return;
+            }
+            // Only the trade names "1", "5" and "6" have a button on this page.
+            for (Pay pay : payways) {
+                if (activity.ZFBPAYTYPE.equals(pay.getPaytradename())) {
+                    activity.paytype_zfb.setVisibility(View.VISIBLE);
+                    activity.zfbPayTypeId = pay.getId();
+                } else if (activity.YLPAYTYPE.equals(pay.getPaytradename())) {
+                    activity.paytype_yl.setVisibility(View.VISIBLE);
+                    activity.ylPayTypeId = pay.getId();
+                } else if (activity.WXPAYTYPE.equals(pay.getPaytradename())) {
+                    activity.paytype_wx.setVisibility(View.VISIBLE);
+                    activity.wxPayTypeId = pay.getId();
+                }
+            }
+        }
+
+        @Override
+        public void getPayWaysFail(String message) {
+            MyApplication.showToast(message);
+        }
+
+        @Override
+        public void getPayParamsSuccess(String params) {
+            try {
+                switch (activity.PAYTYPESELECTED) {
+                    case 1:
+                        new AliPayHelper().startPay(activity, URLDecoder.decode(params, "UTF-8"), this, 11);
+                        break;
+                    case 2:
+                        if (activity.wxApi.isWXAppInstalled()) {
+                            activity.launchWxPay(params);
+                        } else {
+                            MyApplication.showToast("该手机没有安装微信客户端");
+                        }
+                        break;
+                    case 3:
+                        UnionPayLauncher.startUnionPay(activity, params);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.sendResultMessage(8);
+            }
+        }
+
+        @Override
+        public void getPayParamsFail(String message) {
+            MyApplication.showToast(message);
+        }
+
+        /**
+         * 支付完成与否都以服务端的支付状态为准
+         */
+        @Override
+        public void paySuccess() {
+            activity.beginPay();
+        }
+
+        @Override
+        public void payFail() {
+            activity.beginPay();
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.pd.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.pd.dismiss();
+        }
+    }
+
+    /**
+     * 支付状态：已支付转到支付成功页；否则一分钟内继续查询，超时转到支付失败页
+     */
+    static class PayOrderCallback extends ResultHandler<PaysResult> {
+        private final TortaVikOderPaySelectedActivity activity;
+
+        PayOrderCallback(TortaVikOderPaySelectedActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(PaysResult result) {
+            if (result != null && "1".equals(result.paystatus)) {
+                activity.pd.dismiss();
+                Intent intent = new Intent(activity, PaySuccessfulActivity.class);
+                intent.putExtra("orderno", activity.orderno);
+                intent.putExtra("totalprice", result.userpay);
+                intent.putExtra("reachcityname", result.reachcityname);
+                intent.putExtra("startcityname", result.departcityname);
+                intent.putExtra("receivingtimeval", result.receivingtimeval);
+                activity.startActivity(intent);
+                activity.finish();
+            } else if (new Date().getTime() - activity.datejishi.getTime() < 1000 * 60) {
+                activity.requestPayInfo();
+            } else {
+                activity.pd.dismiss();
+                activity.startActivity(new Intent(activity, PayFailActivity.class));
+                activity.finish();
+            }
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            activity.pd.dismiss();
+            activity.startActivity(new Intent(activity, PayFailActivity.class));
+        }
     }
 }

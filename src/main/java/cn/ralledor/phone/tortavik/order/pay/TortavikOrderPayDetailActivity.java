@@ -1,5 +1,6 @@
 package cn.ralledor.phone.tortavik.order.pay;
 
+import cn.ralledor.phone.R;
 import android.view.View;
 
 import cn.ralledor.phone.app.ui.BaseActivity;

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.tortavik.order.pay;
 
+import cn.ralledor.phone.R;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfosResponse;
 
 public class WaitforEvaluateOrderActivity extends BaseActivity {
 
@@ -75,5 +79,41 @@ public class WaitforEvaluateOrderActivity extends BaseActivity {
 			return true;
 		} else
 			return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 待评价订单一页到达后追加到列表
+	 */
+	static class EvaluateOrderCallback extends ResultHandler<OrderinfosResponse> {
+		private final WaitforEvaluateOrderActivity activity;
+
+		EvaluateOrderCallback(WaitforEvaluateOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(OrderinfosResponse result) {
+			if (result != null && result.orderinfos != null) {
+				activity.orderList.addAll(result.orderinfos);
+				activity.reviewTotalPage = result.count;
+			}
+			activity.myBaseAdapter.notifyDataSetChanged();
+			activity.tv_empty.setVisibility(activity.orderList.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showMessage(message);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.tortavik.order.pay;
 
+import cn.ralledor.phone.R;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,12 +11,16 @@ import android.widget.TextView;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.bean.TortaVikOrder;
-import cn.ralledor.phone.tortavik.order.handler.OrderResultCallback;
+import cn.ralledor.phone.tortavik.order.callback.OrderResultCallback;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.ui.TortaVikOrderStatueActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.tortavik.order.view.OrderView;
 
 /** 待支付 **/
 public class WaitforPayOrderActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -66,5 +71,85 @@ public class WaitforPayOrderActivity extends BaseActivity implements AdapterView
 		// "orderstatue", which the status screen reads for its title.
 		intent.putExtra("orderstatue", mList.get(position).getOrderIdNumber());
 		startActivity(intent);
+	}
+
+	/**
+	 * 待支付订单到达后填入列表
+	 */
+	static class PayOrderHandler extends OrderResultCallback<List<TortaVikOrder>> {
+		private final WaitforPayOrderActivity activity;
+
+		PayOrderHandler(WaitforPayOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<TortaVikOrder> orders) {
+			activity.mList.clear();
+			if (orders != null) {
+				activity.mList.addAll(orders);
+			}
+			if (activity.myBaseAdapter == null) {
+				activity.myBaseAdapter = new PayOrderAdapter(activity.mList);
+				activity.lv.setAdapter(activity.myBaseAdapter);
+			} else {
+				activity.myBaseAdapter.notifyDataSetChanged();
+			}
+			activity.tv_empty.setVisibility(activity.mList.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showMessage(message);
+			activity.tv_empty.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 待支付订单行
+	 */
+	static class PayOrderAdapter extends BaseAdapter {
+		private final List<TortaVikOrder> orders;
+
+		PayOrderAdapter(List<TortaVikOrder> orders) {
+			this.orders = orders;
+		}
+
+		@Override
+		public int getCount() {
+			return orders.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return orders.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			OrderView view = convertView instanceof OrderView ? (OrderView) convertView : new OrderView(parent.getContext());
+			TortaVikOrder order = orders.get(position);
+			view.setTime(order.getUseCarTime());
+			view.setOrderStatue(order.getState());
+			view.setStartName(order.getStartName());
+			view.setReachName(order.getReachName());
+			view.setServiceName(order.getServiceName());
+			return view;
+		}
 	}
 }

@@ -20,6 +20,12 @@ import cn.ralledor.phone.server.QtripGlobalServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import app.order.pay.CancelHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.bean.CancelOrderReasonResult;
+import cn.ralledor.phone.tortavik.order.bean.CancelReason;
 
 /**
  * Screen for picking a cancellation reason and confirming it for one order. The order is
@@ -53,10 +59,10 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public boolean handleMessage(Message msg) {
-            // Message 1 carries the reason text selected in a ReasonView. Any other code is not
+            // Message 0 carries the reason code selected in a ReasonView. Any other code is not
             // handled here and is passed on by returning false.
             switch (msg.what) {
-                case 1:
+                case 0:
                     cancelReason = (String) msg.obj;
                     break;
                 default:
@@ -107,7 +113,7 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void onRightClick(TextView titleRightView) {
-        // cancelReason starts as "" and only changes through message 1, so without a selection the
+        // cancelReason starts as "" and only changes through message 0, so without a selection the
         // user gets a toast and no dialog.
         if ("".equals(cancelReason)) {
             MyApplication.showToast("请选择取消理由");
@@ -147,4 +153,146 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
         rv.setState(handler, uiList, position);
     }
 
+    /**
+     * 取消原因到达后显示在列表中
+     */
+    static class CancelReasonsCallback extends ResultHandler<CancelOrderReasonResult> {
+        private final CancelOrderActivity activity;
+
+        CancelReasonsCallback(CancelOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(CancelOrderReasonResult result) {
+            if (result == null || result.cancelorderreasonlist == null || result.cancelorderreasonlist.isEmpty()) {
+                return;
+            }
+            activity.mList = result.cancelorderreasonlist;
+            activity.uiList.addAll(activity.mList);
+            activity.myAdapter = new CancelReasonAdapter(activity, activity.uiList);
+            activity.list_cancelorder.setAdapter(activity.myAdapter);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 取消原因行
+     */
+    static class CancelReasonAdapter extends BaseAdapter {
+        private final CancelOrderActivity activity;
+        private final List<CancelOrderReason> reasons;
+
+        CancelReasonAdapter(CancelOrderActivity activity, List<CancelOrderReason> reasons) {
+            this.activity = activity;
+            this.reasons = reasons;
+        }
+
+        @Override
+        public int getCount() {
+            return reasons.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return reasons.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = View.inflate(activity, R.layout.tortavik_cancel_reason_item, null);
+            ReasonView reasonView = (ReasonView) view.findViewById(R.id.reasonview_reason_unfold);
+            CancelOrderReason reason = reasons.get(position);
+            reasonView.setDividerStyle(reasons, position);
+            reasonView.setChecked(reason.isChecked());
+            reason.setTag(position);
+            reasonView.setCancelcode(reason.reasoncode);
+            reasonView.setReasonContent(reason.reasonname);
+            return view;
+        }
+    }
+
+    /**
+     * 未支付订单确认取消
+     */
+    static class CancelConfirmListener implements View.OnClickListener {
+        private final CancelOrderActivity activity;
+
+        CancelConfirmListener(CancelOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.tipDialog.cancel();
+            activity.ccos.cancelOrder(activity.orderno, activity.cancelReason, activity.mHandler);
+        }
+    }
+
+    /**
+     * 已支付订单确认取消：退款原路返还
+     */
+    static class PaidCancelConfirmListener implements View.OnClickListener {
+        private final CancelOrderActivity activity;
+
+        PaidCancelConfirmListener(CancelOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.tipDialog.cancel();
+            activity.ccos.cancelOrder(activity.orderno, activity.cancelReason, activity.mHandler);
+        }
+    }
+
+    /**
+     * 取消结果：成功后关闭页面
+     */
+    static class CancelOrderHandler extends CancelHandler {
+        private final CancelOrderActivity activity;
+
+        CancelOrderHandler(CancelOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String message) {
+            MyApplication.showToast("取消成功");
+            activity.finish();
+        }
+
+        @Override
+        public void onFail(String message) {
+            MyApplication.showToast(message);
+        }
+
+        @Override
+        public void onError(String message) {
+            MyApplication.showToast(message);
+        }
+
+        @Override
+        public void onReasonsLoaded(List<CancelReason> reasons) {
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.pd.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.pd.dismiss();
+        }
+    }
 }

@@ -282,4 +282,19 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 
 	}
 
+	/**
+	 * 下拉刷新：页面的订单数据随页面打开时给出，刷新只收起头部
+	 */
+	static class OrderRefreshListener implements RefreshableView.PullToRefreshListener {
+		private final TortaVikOrderStatueActivity activity;
+
+		OrderRefreshListener(TortaVikOrderStatueActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.refreshableView.finishRefreshing();
+		}
+	}
 }

@@ -22,6 +22,10 @@ import cn.ralledor.phone.coach.config.CoachAppState;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.tortavik.order.view.OrderView;
 
 /**
  * Lists the user's city-car orders and filters them by state through a popup opened from the
@@ -213,5 +217,83 @@ public class TortavikOrderActivity extends BaseActivity implements AdapterView.O
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 订单列表到达后全部显示，再按当前状态筛选
+     */
+    static class OrderResultHandler extends OrderResultCallback<List<TortaVikOrder>> {
+        private final TortavikOrderActivity activity;
+
+        OrderResultHandler(TortavikOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.pd.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.pd.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(List<TortaVikOrder> orders) {
+            activity.mList.clear();
+            if (orders != null) {
+                activity.mList.addAll(orders);
+            }
+            activity.UIList.clear();
+            activity.UIList.addAll(activity.mList);
+            activity.myBaseAdapter = new TortaVikOrderAdapter(activity.UIList);
+            activity.lv.setAdapter(activity.myBaseAdapter);
+            activity.tv_empty.setVisibility(activity.UIList.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showMessage(message);
+            activity.tv_empty.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 订单行：用车时间、状态、起终点和服务商
+     */
+    static class TortaVikOrderAdapter extends BaseAdapter {
+        private final List<TortaVikOrder> orders;
+
+        TortaVikOrderAdapter(List<TortaVikOrder> orders) {
+            this.orders = orders;
+        }
+
+        @Override
+        public int getCount() {
+            return orders.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return orders.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            OrderView view = convertView instanceof OrderView ? (OrderView) convertView : new OrderView(parent.getContext());
+            TortaVikOrder order = orders.get(position);
+            view.setTime(order.getUseCarTime());
+            view.setOrderStatue(order.getState());
+            view.setStartName(order.getStartName());
+            view.setReachName(order.getReachName());
+            view.setServiceName(order.getServiceName());
+            return view;
+        }
     }
 }

@@ -13,6 +13,7 @@ import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.view.TipDialog;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
  * "Waiting for review" screen. It polls the order detail every 5 seconds for as long as the
@@ -144,5 +145,30 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
         orderserver.cancel(true);
         orderserver.queryOrderDetail(orderNo, new OrderStatusCallback(this));
 
+    }
+
+    /**
+     * 订单状态：审核通过（状态 1）后转到审核完成页面
+     */
+    static class OrderStatusCallback extends ResultHandler<SeachorderdetailResult> {
+        private final UseCarOrderAuditingActivity activity;
+
+        OrderStatusCallback(UseCarOrderAuditingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(SeachorderdetailResult result) {
+            if (result == null || result.orderdetail == null) {
+                return;
+            }
+            activity.seachorderdetailResult = result;
+            if ("1".equals(result.orderdetail.orderstatus)) {
+                Intent intent = new Intent(activity, UseCarOrderAuditingFinishActivity.class);
+                intent.putExtra("SeachorderdetailResult", result);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }
     }
 }

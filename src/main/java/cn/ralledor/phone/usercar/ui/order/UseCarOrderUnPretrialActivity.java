@@ -1,5 +1,6 @@
 package cn.ralledor.phone.usercar.ui.order;
 
+import cn.ralledor.phone.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

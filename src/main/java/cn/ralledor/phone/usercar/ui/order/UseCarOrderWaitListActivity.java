@@ -1,5 +1,6 @@
 package cn.ralledor.phone.usercar.ui.order;
 
+import cn.ralledor.phone.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
