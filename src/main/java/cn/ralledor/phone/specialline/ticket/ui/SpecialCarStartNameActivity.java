@@ -35,7 +35,7 @@ import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.ticket.bean.BaiDuPlace;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.specialline.ticket.bean.AllCityResults;
-import cn.ralledor.phone.usecar.bean.PlaceVO;
+import cn.ralledor.phone.usercar.bean.PlaceVO;
 import cn.ralledor.phone.user.bean.OpenedCity;
 
 import com.amap.a_2;

@@ -56,6 +56,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.baidu.location.BDLocationListener;
 
 /**
  * @Title: 输入到达地的Activity 
@@ -536,5 +540,222 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
         }
         super.onDestroy();
 		
+	}
+
+	/**
+	 * 定位结果回到主线程后显示城市名
+	 */
+	static class ReachHandler extends Handler {
+		private final UseCarReachActivity activity;
+
+		ReachHandler(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MSG_LOCATION && activity.lcotionTextView != null) {
+				activity.lcotionTextView.setText((String) msg.obj);
+			}
+		}
+	}
+
+	/**
+	 * 顶部字母条：按下或滑过的字母把列表滚到该分组
+	 */
+	static class SlideTouchListener implements View.OnTouchListener {
+		private final UseCarReachActivity activity;
+
+		SlideTouchListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			LinearLayout slide = activity.ll_slide;
+			for (int i = 0; i < slide.getChildCount(); i++) {
+				View child = slide.getChildAt(i);
+				if (event.getX() >= child.getLeft() && event.getX() < child.getRight()
+						&& event.getY() >= child.getTop() && event.getY() < child.getBottom()) {
+					Integer position = activity.index.get(((TextView) child).getText().toString());
+					if (position != null) {
+						activity.citys_list.setSelection(position);
+					}
+					break;
+				}
+			}
+			return true;
+		}
+	}
+
+	/**
+	 * 侧边字母条：两个固定分组回到顶部，字母跳到对应分组
+	 */
+	static class BladeItemClickListener implements BladeView.OnItemClickListener {
+		private final UseCarReachActivity activity;
+
+		BladeItemClickListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(String item) {
+			if ("历史地点".equals(item) || "可到达地".equals(item)) {
+				activity.citys_list.setSelection(0);
+			} else if (activity.index.get(item) != null) {
+				activity.citys_list.setSelection(activity.index.get(item));
+			}
+		}
+	}
+
+	/**
+	 * 城市列表中的地点
+	 */
+	static class CityListItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarReachActivity activity;
+
+		CityListItemClickListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object object = activity.cityAdapter.getItem(position);
+			if (object instanceof DepartArea) {
+				activity.onAreaSelected((DepartArea) object);
+			}
+		}
+	}
+
+	/**
+	 * 搜索结果中的地点
+	 */
+	static class CitySearchItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarReachActivity activity;
+
+		CitySearchItemClickListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object object = parent.getAdapter().getItem(position);
+			if (object instanceof DepartArea) {
+				activity.onAreaSelected((DepartArea) object);
+			}
+		}
+	}
+
+	/**
+	 * 历史地点
+	 */
+	static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarReachActivity activity;
+
+		HistoryItemClickListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position < activity.histories.size()) {
+				activity.onAreaSelected(activity.histories.get(position));
+			}
+		}
+	}
+
+	/**
+	 * 可到达地点：重建分组索引并刷新列表
+	 */
+	static class ReachAreasCallback extends ResultHandler<List<DepartArea>> {
+		private final UseCarReachActivity activity;
+
+		ReachAreasCallback(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<DepartArea> areas) {
+			activity.departAreas.clear();
+			if (areas != null) {
+				activity.departAreas.addAll(areas);
+			}
+			activity.buildIndex(activity.departAreas);
+			activity.initCityAdapter();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 百度定位结果
+	 */
+	static class ReachLocationListener implements BDLocationListener {
+		private final UseCarReachActivity activity;
+
+		ReachLocationListener(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location != null) {
+				activity.onLocationReceived(location);
+			}
+		}
+	}
+
+	/**
+	 * 城市搜索结果显示在搜索列表中
+	 */
+	static class SearchCityCallback extends ResultHandler<List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity>> {
+		private final UseCarReachActivity activity;
+
+		SearchCityCallback(UseCarReachActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity> cities) {
+			if (cities == null || cities.isEmpty()) {
+				activity.rv_havenoresult.setVisibility(View.VISIBLE);
+				return;
+			}
+			activity.rv_havenoresult.setVisibility(View.GONE);
+			activity.citySearchAdapter = new CitySearchAdapter(activity);
+			activity.citySearchAdapter.setDepartCities(cities);
+			activity.citys_search.setAdapter(activity.citySearchAdapter);
+			activity.citys_search.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 选定的到达地记入历史（flag 2），供下次打开时列出
+	 */
+	static class RefreshRequest implements Runnable {
+		@Override
+		public void run() {
+			DepartArea area = CoachConfig.reachArea;
+			if (area == null) {
+				return;
+			}
+			EntityDao<DepartArea> dao = new EntityDao<DepartArea>(DepartArea.class);
+			area.flag = 2;
+			dao.save(area);
+			dao.close();
+		}
 	}
 }

@@ -29,6 +29,11 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
+import android.widget.AdapterView;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.baidu.mapapi.map.MapStatus;
 
 /**
  * Screen for choosing the drop-off place. It watches its own search box, so each edit runs a new
@@ -245,4 +250,144 @@ public class UseCarReachNameActivity extends BaseActivity implements
 		super.onDestroy();
 	}
 
+	/**
+	 * 页面的展示逻辑所在
+	 */
+	static class UseCarReachPresenter {
+		private final UseCarReachNameActivity activity;
+
+		UseCarReachPresenter(UseCarReachNameActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * 地点行：名称和地址
+	 */
+	static class ReachNameAdapter extends MyBaseAdapter<ViewHolder, PlaceVO> {
+		private final UseCarReachNameActivity activity;
+
+		ReachNameAdapter(UseCarReachNameActivity activity, Context context, int layout, List<PlaceVO> data,
+						 Class<ViewHolder> holder, View.OnClickListener listener) {
+			super(context, layout, data, holder, listener);
+			this.activity = activity;
+		}
+
+		@Override
+		protected void setItemView(ViewHolder holder, PlaceVO place, int position) {
+			holder.tv_cityname.setText(place.getName());
+			String address = place.getAddress();
+			holder.tv_cityaddress.setText(address == null || "null".equals(address) ? "" : address);
+		}
+	}
+
+	/**
+	 * 地图停止移动后按中心点查询附近地点
+	 */
+	static class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
+		private final UseCarReachNameActivity activity;
+
+		MapStatusListener(UseCarReachNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onMapStatusChangeStart(MapStatus status) {
+		}
+
+		@Override
+		public void onMapStatusChange(MapStatus status) {
+		}
+
+		@Override
+		public void onMapStatusChangeFinish(MapStatus status) {
+			if (status == null || status.target == null) {
+				return;
+			}
+			activity.queryCityAreas(activity.city_name.getText().toString(),
+					status.target.latitude + "," + status.target.longitude);
+		}
+	}
+
+	/**
+	 * 选中下车地点后返回
+	 */
+	static class ReachItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarReachNameActivity activity;
+
+		ReachItemClickListener(UseCarReachNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			PlaceVO place = activity.placelists.get(position);
+			if (place.getAddress() == null) {
+				place.setAddress("");
+			}
+			CoachConfig.useCarReachPlace = place;
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 地点列表到达后替换列表内容
+	 */
+	static class QueryCallback extends ResultHandler<List<PlaceVO>> {
+		final UseCarReachNameActivity activity;
+
+		QueryCallback(UseCarReachNameActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<PlaceVO> places) {
+			activity.placelists.clear();
+			if (places != null) {
+				activity.placelists.addAll(places);
+			}
+			activity.myBaseAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 线路可到达的地点
+	 */
+	static class ReachQueryCallback extends QueryCallback {
+		ReachQueryCallback(UseCarReachNameActivity activity, String keyword) {
+			super(activity);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 关键字搜索到的地点
+	 */
+	static class SearchCallback extends QueryCallback {
+		SearchCallback(UseCarReachNameActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+		}
+	}
 }

@@ -373,12 +373,11 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 
 		citys_bladeview.setOnItemClickListener(new BladeView.OnItemClickListener() {
 					/** 对应字母表变化 索引 */
-					@Override
 					public void onItemUped(boolean isTouch) {
 					}
 
 					@Override
-					public void onItemSeleted(String item) {
+					public void onItemClick(String item) {
 						// Both fixed sections jump to the top of the list. The jump is posted to
 						// the list's message queue rather than run inline.
 						if (item.equals("历史地点") ){

@@ -101,9 +101,9 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 		tv_cityname=(TextView)views.findViewById(R.id.tv_cityname);
 		qtripGlobalServer=new QtripGlobalServer();
 		// An address that is null, empty or the literal text "null" is shown blank.
-		myBaseAdapter=new MyBaseAdapter<PlaceVO, ViewHolder>(this, R.layout.common_for_listitem_city, placelists, ViewHolder.class,this){
+		myBaseAdapter=new MyBaseAdapter<ViewHolder, PlaceVO>(this, R.layout.common_for_listitem_city, placelists, ViewHolder.class,this){
 			@Override
-			protected void fillData(final ViewHolder viewHolder, final PlaceVO mValue, int position) {
+			protected void setItemView(final ViewHolder viewHolder, final PlaceVO mValue, int position) {
 				viewHolder.tv_cityname.setText(mValue.getName());
 				viewHolder.tv_cityname.setTextColor(Color.BLACK);
 				if(mValue.getAddress()!=null&&!mValue.getAddress().equals("")&&!mValue.getAddress().equals("null")){
@@ -400,7 +400,7 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 	}
 	
-	MyBaseAdapter<PlaceVO, ViewHolder> myBaseAdapter;
+	MyBaseAdapter<ViewHolder, PlaceVO> myBaseAdapter;
 	
 	public static class ViewHolder {
 		public TextView tv_cityname;

@@ -34,6 +34,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 
 /**
  * Shows a trip on a Baidu map. A fixed marker sits at the origin, and a car marker replays the
@@ -273,6 +275,70 @@ public class TortavikBMapActivity extends BaseActivity {
             // Centers the icon on its coordinate instead of on its bottom edge.
             mMarker.setAnchor(.5f, .5f);
             zoomToBounds(pointt, points.get(index.intValue()));
+        }
+    }
+
+    /**
+     * 行程轨迹：坐标和说明依次放入 points、labels，首次放置车辆后开始移动
+     */
+    static class RouteHandler extends ResultHandler<MyOrigins> {
+        private final TortavikBMapActivity activity;
+
+        RouteHandler(TortavikBMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(MyOrigins origins) {
+            if (origins == null) {
+                return;
+            }
+            activity.isOrigin = StringUtils.nullToEmpty(origins.isorigin);
+            if (origins.origins == null || origins.origins.isEmpty()) {
+                return;
+            }
+            List<LatLng> points = new ArrayList<LatLng>();
+            List<String> labels = new ArrayList<String>();
+            for (MyOrigins.Origin origin : origins.origins) {
+                String[] latlng = StringUtils.nullToEmpty(origin.origin).split(",");
+                if (latlng.length < 2) {
+                    continue;
+                }
+                points.add(new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1])));
+                labels.add(origin.message);
+            }
+            activity.points = points;
+            activity.labels = labels;
+            activity.index = 0;
+            if (!activity.first) {
+                activity.first = true;
+                activity.addMarker();
+            }
+            activity.isMoving = true;
+            activity.initData();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 司机头像下载完成后显示
+     */
+    static class DriverPhotoCallback implements AsyncImageLoader.ImageCallback {
+        private final TortavikBMapActivity activity;
+
+        DriverPhotoCallback(TortavikBMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+            if (bitmap != null) {
+                activity.image_icon.setImageBitmap(bitmap);
+            }
         }
     }
 }
