@@ -31,7 +31,7 @@ import cn.ralledor.phone.app.view.pickerview.ArrayWheelAdapter;
 import cn.ralledor.phone.app.view.pickerview.OnItemSelectedListener;
 import cn.ralledor.phone.app.view.pickerview.WheelView;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RemarkItems;
-import cn.ralledor.phone.tortavik.cityusecar.view.FlowLayout;
+import cn.ralledor.phone.tortavik.cityusecar.viewInter.FlowLayout;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikPassengerNumAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikDateVO;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikOrderPrepareResult;

@@ -171,7 +171,7 @@ public class UserCarTortaVikPresent extends BasePresent {
             carAdapter = new UserCarTortaVikAdapter(context);
             carAdapter.setoperationRouteVOs(operationRouteVOs);
             if (carTortaVikInter != null) {
-                carTortaVikInter.setListAdapter(carAdapter);
+                carTortaVikInter.showCarList(carAdapter);
             }
         } else {
             carAdapter.setoperationRouteVOs(operationRouteVOs);
@@ -197,7 +197,7 @@ public class UserCarTortaVikPresent extends BasePresent {
             startCityName = CoachConfig.selectedLine.getReachname();
         }
         if (carTortaVikInter != null) {
-            carTortaVikInter.setReachCity(startCityName);
+            carTortaVikInter.setEndCity(startCityName);
         }
     }
 
@@ -274,7 +274,7 @@ public class UserCarTortaVikPresent extends BasePresent {
         // With no selected line there is nothing to query, so only the no-ticket hint is shown.
         // This assumes the view has already been set.
         if (CoachConfig.selectedLine == null) {
-            carTortaVikInter.showNoTicket(true);
+            carTortaVikInter.setEmptyState(true);
         } else {
             List<NameValuePair> list1 = new ArrayList<NameValuePair>();
             list1.add(new BasicNameValuePair("startcode",
@@ -327,7 +327,7 @@ public class UserCarTortaVikPresent extends BasePresent {
         }
 
         if (carTortaVikInter != null) {
-            carTortaVikInter.showNoTicket(isShow);
+            carTortaVikInter.setEmptyState(isShow);
         }
 
     }

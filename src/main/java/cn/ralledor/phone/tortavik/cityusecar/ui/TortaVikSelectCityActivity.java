@@ -12,6 +12,13 @@ import cn.ralledor.phone.server.QtripGlobalServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.coach.config.CoachConfig;
 
 /**
  * 选择城市
@@ -35,11 +42,11 @@ public class TortaVikSelectCityActivity extends BaseActivity{
 	
 	@Override
 	public void init() {
-		initView();
+		setupViews();
 		loadCities();
 	}
 
-	private void initView() {
+	private void setupViews() {
 		// Both the server and the dialog are created only if still null, so loadCities can run
 		// again without first running initView.
 		setContentView(R.layout.cityusecar_selectcity_common);
@@ -69,5 +76,90 @@ public class TortaVikSelectCityActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	/**
+	 * 已开通城市行
+	 */
+	static class OpenedCityAdapter extends BaseAdapter {
+		private final LayoutInflater inflater;
+		private final List<DepartCity> cities;
+
+		OpenedCityAdapter(TortaVikSelectCityActivity activity, List<DepartCity> cities) {
+			this.inflater = LayoutInflater.from(activity);
+			this.cities = cities;
+		}
+
+		@Override
+		public int getCount() {
+			return cities.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return cities.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_show_citylist, parent, false);
+			}
+			((TextView) convertView.findViewById(R.id.txt_show_city)).setText(cities.get(position).cityname);
+			return convertView;
+		}
+	}
+
+	/**
+	 * 选中的城市作为出发城市，返回上一页
+	 */
+	static class OpenedCityItemClickListener implements AdapterView.OnItemClickListener {
+		private final TortaVikSelectCityActivity activity;
+
+		OpenedCityItemClickListener(TortaVikSelectCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			CoachConfig.departCity = activity.openedCities.get(position);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 已开通城市到达后填入列表
+	 */
+	static class OpenedCitiesCallback extends ResultHandler<List<DepartCity>> {
+		private final TortaVikSelectCityActivity activity;
+
+		OpenedCitiesCallback(TortaVikSelectCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<DepartCity> cities) {
+			activity.openedCities.clear();
+			if (cities != null) {
+				activity.openedCities.addAll(cities);
+			}
+			activity.newAdapter.notifyDataSetChanged();
+			activity.rv_havenoresult.setVisibility(activity.openedCities.isEmpty() ? View.VISIBLE : View.GONE);
+		}
 	}
 }

@@ -28,6 +28,10 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.ta.a.b;
 
 import java.text.ParseException;
+import android.os.Message;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 
 /**
  *  订单提交成功后的导航地图，有起点，终点信息
@@ -276,4 +280,79 @@ public class UseCarMapsActivity extends BaseActivity{
 		super.onDestroy();
 	}
 
+	/** 用时信息显示的时长 */
+	private static final long ROUTE_INFO_MILLIS = 5000;
+
+	/**
+	 * 用时信息显示一段时间后收起
+	 */
+	static class RouteInfoRunnable implements Runnable {
+		private final UseCarMapsActivity activity;
+
+		RouteInfoRunnable(UseCarMapsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			try {
+				Thread.sleep(ROUTE_INFO_MILLIS);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (activity.mWorking) {
+				activity.handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	/**
+	 * 路线再规划后，用时信息同样显示一段时间后收起
+	 */
+	static class ReplanRouteRunnable extends RouteInfoRunnable {
+		ReplanRouteRunnable(UseCarMapsActivity activity) {
+			super(activity);
+		}
+	}
+
+	/**
+	 * 1：收起用时信息并结束计时线程
+	 */
+	static class UseCarMapsHandler extends Handler {
+		private final UseCarMapsActivity activity;
+
+		UseCarMapsHandler(UseCarMapsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				activity.lin_mapLinear.setVisibility(View.GONE);
+				activity.stopRouteThread();
+			}
+		}
+	}
+
+	/**
+	 * 驾车路线规划结果画到地图上
+	 */
+	static class RoutePlanResultListener implements OnGetRoutePlanResultListener {
+		private final UseCarMapsActivity activity;
+
+		RoutePlanResultListener(UseCarMapsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGetDrivingRouteResult(DrivingRouteResult result) {
+			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+					|| result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
+				return;
+			}
+			activity.overlay.setData(result.getRouteLines().get(0));
+			activity.overlay.addToMap();
+			activity.overlay.zoomToSpan();
+		}
+	}
 }

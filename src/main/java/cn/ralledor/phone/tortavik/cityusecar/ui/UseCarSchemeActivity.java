@@ -31,6 +31,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
+import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
+import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
 /**
  * Lists service providers for one route. The choice is made first by use-car mode
@@ -282,4 +288,122 @@ public class UseCarSchemeActivity extends BaseActivity {
         // Adding 0.5 rounds to nearest. For example, 5dp at density 1.5 gives 7.5 + 0.5 = 8px.
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+	/**
+	 * 服务商：按出发、到达站点预下单
+	 */
+	static class SchemeItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarSchemeActivity activity;
+
+		SchemeItemClickListener(UseCarSchemeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			DepartArea start = CoachConfig.startStation;
+			DepartArea reach = CoachConfig.reachStation;
+			activity.createOrder(start.getCityname(), reach.getCityname(), start.getAreaname(),
+					start.getAreacoordinate(), start.getIscity() + "", reach.getAreaname());
+		}
+	}
+
+	/**
+	 * 用车模式：只选中这一项，换上它的车型并选中第一个
+	 */
+	static class SchemeTypeClickListener implements View.OnClickListener {
+		private final UseCarSchemeActivity activity;
+		private final ScheduleFlagPriceResponse scheduleflagprice;
+
+		SchemeTypeClickListener(UseCarSchemeActivity activity, ScheduleFlagPriceResponse scheduleflagprice) {
+			this.activity = activity;
+			this.scheduleflagprice = scheduleflagprice;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.clearTypeSelection();
+			v.setSelected(true);
+			activity.cartype_group.removeAllViews();
+			List<RadioButton> carTypes = activity.carTypeMap.get(scheduleflagprice.scheduleflagval);
+			if (carTypes == null) {
+				return;
+			}
+			for (RadioButton radioButton : carTypes) {
+				radioButton.setChecked(false);
+				activity.cartype_group.addView(radioButton);
+			}
+			if (carTypes.size() > 0) {
+				carTypes.get(0).setChecked(true);
+			}
+		}
+	}
+
+	/**
+	 * 车型：列出该车型的服务商
+	 */
+	static class SchemeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final UseCarSchemeActivity activity;
+
+		SchemeCheckedListener(UseCarSchemeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			View checked = group.findViewById(checkedId);
+			if (checked == null || !(checked.getTag() instanceof VehicleResponse)) {
+				return;
+			}
+			VehicleResponse vehicle = (VehicleResponse) checked.getTag();
+			activity.orgRouteResponses.clear();
+			if (vehicle.orgroutelist != null) {
+				activity.orgRouteResponses.addAll(vehicle.orgroutelist);
+			}
+			activity.myAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 预下单结果：登录后进入填写订单页面，未登录先去登录
+	 */
+	static class OrderCallback extends ResultCallback<CreateOrderResult> {
+		private final UseCarSchemeActivity activity;
+
+		OrderCallback(UseCarSchemeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(CreateOrderResult result) {
+			if (result == null || result.response == null) {
+				return;
+			}
+			lastCreateOrderResult = result;
+			if (!CoachAppState.isLogin) {
+				activity.startActivity(new Intent(activity, UserLoginAcitivty.class));
+				return;
+			}
+			Intent intent = new Intent(activity, ApplyOrderActivity.class);
+			intent.putExtra("createOrderResult", result);
+			intent.putExtra("routelines", activity.routerLines);
+			intent.putExtra("departdate", activity.departDate);
+			activity.startActivity(intent);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showMessage(message);
+		}
+	}
 }

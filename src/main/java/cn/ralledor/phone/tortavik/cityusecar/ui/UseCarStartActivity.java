@@ -45,7 +45,7 @@ import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MyCityAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
 import cn.ralledor.phone.tortavik.cityusecar.business.UseCarNewServer;
-import cn.ralledor.phone.tortavik.cityusecar.viewInter.PopWindowManager;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.CityServer;
 
@@ -607,9 +607,10 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 					@Override
 					public void onSuccess(EventResult result) {
 						pd.dismiss();
-						List<City> markerlists = (List<City>) result.getObj();
+						List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity> markerlists = (List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity>) result.getObj();
 						if (markerlists != null && !markerlists.isEmpty()) {
-							citySearchAdapter = new CitySearchAdapter(UseCarStartActivity.this, markerlists);
+							citySearchAdapter = new CitySearchAdapter(UseCarStartActivity.this);
+							citySearchAdapter.setDepartCities(markerlists);
 							citys_list.setVisibility(View.VISIBLE);
 							citys_search.setVisibility(View.GONE);
 						} else {
@@ -634,5 +635,22 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * 选定的出发地记入历史（flag 1），供下次打开时列出
+	 */
+	static class StartAreaChangedTask implements Runnable {
+		@Override
+		public void run() {
+			DepartArea area = CoachConfig.startArea;
+			if (area == null) {
+				return;
+			}
+			EntityDao<DepartArea> dao = new EntityDao<DepartArea>(DepartArea.class);
+			area.flag = 1;
+			dao.save(area);
+			dao.close();
+		}
 	}
 }

@@ -13,6 +13,7 @@ import cn.ralledor.phone.tortavik.cityusecar.present.UserCarTortaVikPresent;
 import cn.ralledor.phone.tortavik.cityusecar.viewInter.TortaVikView;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.usercar.ui.UseCarHomeActivity;
+import android.widget.AdapterView;
 
 public class UserCarTortaVikActivity extends BaseActivity implements TortaVikView {
 
@@ -119,6 +120,22 @@ public class UserCarTortaVikActivity extends BaseActivity implements TortaVikVie
         }else {
             lv_showcar.setVisibility(View.VISIBLE);
             failmessage.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 选中一条线路，去填写用车申请
+     */
+    static class CarListItemClickListener implements AdapterView.OnItemClickListener {
+        private final UserCarTortaVikActivity activity;
+
+        CarListItemClickListener(UserCarTortaVikActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.carTortaVikPresent.activeApplyOrder(position);
         }
     }
 }

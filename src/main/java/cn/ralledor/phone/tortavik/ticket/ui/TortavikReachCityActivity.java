@@ -34,7 +34,7 @@ import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
-import cn.ralledor.phone.tortavik.cityusecar.view.PopWindowManager;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikReachCitySearchAdapter;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikReachOpenedAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReachCityResult;

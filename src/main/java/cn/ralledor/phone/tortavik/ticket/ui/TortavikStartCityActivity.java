@@ -35,7 +35,7 @@ import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
-import cn.ralledor.phone.tortavik.cityusecar.view.PopWindowManager;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikCitySearchAdapter;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikOpenedAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikStartCityResult;
