@@ -22,7 +22,7 @@ import cn.ralledor.phone.bean.AgreementUrlResult;
 import cn.ralledor.phone.bean.Suggestion;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OperationRouteVO;
-import cn.ralledor.phone.tortavik.cityusecar.viewInter.ApplyView;
+import cn.ralledor.phone.tortavik.cityusecar.viewInter.UserApplyView;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.bean.CreateOrderResult;
 import cn.ralledor.phone.tortavik.order.bean.CreateorderRequest;
@@ -58,7 +58,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 	public Suggestion suggestend;
 	private OperationRouteVO operationRouteVO;
 
-	ApplyView applyView;
+	UserApplyView applyView;
 	private VipUser user;
 
 	private PreferenceHandle config;
@@ -135,8 +135,8 @@ public class UserCarCityApplyPresent extends BasePresent {
 				// for selectTimeDetail.
 				ishasExtend = true;
 			}
-			applyView.setExtendVisible(ishasExtend);
-			applyView.setAddress(suggeststart.name, suggestend.name);
+			applyView.setTimeDetailVisible(ishasExtend);
+			applyView.showPlaces(suggeststart.name, suggestend.name);
 		}
 		if (CoachConfig.isLogin) {
 			/**
@@ -145,7 +145,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 			InitCouponList();
 		} else {
 			if (applyView != null)
-				applyView.setCouponState(0);
+				applyView.setCouponVisible(0);
 		}
 	}
 
@@ -184,10 +184,10 @@ public class UserCarCityApplyPresent extends BasePresent {
 
 		}
 		if (applyView != null) {
-			applyView.setRouteData(operationRouteVO);
+			applyView.setOperationRoute(operationRouteVO);
 
 			if ((CoachConfig.isLogin && user != null)) {
-				applyView.setUserInfo(StringUtils.nullToEmpty(user.getRealname()),
+				applyView.fillPassengerInfo(StringUtils.nullToEmpty(user.getRealname()),
 						StringUtils.nullToEmpty(user.getPhonenum()), useCarTime);
 			}
 
@@ -239,7 +239,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 		return carOrderServer;
 	}
 
-	public void setUserApplyView(ApplyView applyView) {
+	public void setUserApplyView(UserApplyView applyView) {
 		this.applyView = applyView;
 	}
 
@@ -285,7 +285,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 			public void setDateDismissOK(String time) {
 				datePopWindow.dismiss();
 				if (applyView != null)
-					applyView.setDepartTime(time);
+					applyView.showSelectedTime(time);
 				CoachConfig.selectedDate = CacheDirUtils.convertDate(StringUtils.nullToEmpty(time));
 			}
 
@@ -370,14 +370,14 @@ public class UserCarCityApplyPresent extends BasePresent {
 		if (CoachConfig.couponAmount == 0) {
 			// 没有可用的优惠券 或者是不使用的优惠券
 			if (applyView != null)
-				applyView.setCouponState(0);
+				applyView.setCouponVisible(0);
 		} else if (CoachConfig.couponAmount > 0) {
 			// 当前的有优惠券的少钱 需要更新数据
 			if (applyView != null) {
 				// The amount is shown with two decimals, for example 5 becomes "¥5.00".
-				applyView.setCouponState(1);
+				applyView.setCouponVisible(1);
 				applyView
-						.setCouponText(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>",
+						.showCouponPrice(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>",
 								(double) CoachConfig.couponAmount));
 			}
 		}
@@ -392,7 +392,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 		CoachConfig.couponAmount = 0;
 		couponprice = new BigDecimal(CoachConfig.couponAmount);
 		if (applyView != null) {
-			applyView.setCouponState(0);
+			applyView.setCouponVisible(0);
 		}
 		changPass();
 	}
@@ -732,7 +732,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 
 								if (isgetxie) {
 									if (applyView != null) {
-										applyView.setAgreementName(result.agreementname);
+										applyView.showAgreement(result.agreementname);
 									}
 									return;
 								} else {

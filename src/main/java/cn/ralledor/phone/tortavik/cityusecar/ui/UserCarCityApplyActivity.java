@@ -36,6 +36,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import android.content.Context;
+import android.widget.PopupWindow;
 
 public class UserCarCityApplyActivity extends BaseActivity implements UserApplyView {
 
@@ -541,6 +543,168 @@ public class UserCarCityApplyActivity extends BaseActivity implements UserApplyV
             }
         }else {
             ll_timedetail.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 车型标签：tag 为车型下标
+     */
+    static class VehicleTypeClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+
+        VehicleTypeClickListener(UserCarCityApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectVehicle(Integer.parseInt((String) v.getTag()));
+        }
+    }
+
+    /**
+     * 取车、送车方式：tag 为该车型价格列表中的下标
+     */
+    static class ScheduleFlagClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+        private final List<ScheduleFlagPriceResponse> scheduleflagpricelist;
+
+        ScheduleFlagClickListener(UserCarCityApplyActivity activity, List<ScheduleFlagPriceResponse> scheduleflagpricelist) {
+            this.activity = activity;
+            this.scheduleflagpricelist = scheduleflagpricelist;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int index = Integer.parseInt((String) v.getTag());
+            ScheduleFlagPriceResponse flag = scheduleflagpricelist.get(index);
+            activity.setScheduleInfo(flag.scheduleflag, flag.price, flag.routeid, index);
+            activity.highlightScheduleFlag(index);
+            activity.applyPresent.selectChexing(activity.chexing_index, index);
+        }
+    }
+
+    static class PassengerMinusClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+
+        PassengerMinusClickListener(UserCarCityApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.applyPresent.removePass();
+        }
+    }
+
+    static class PassengerPlusClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+
+        PassengerPlusClickListener(UserCarCityApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.applyPresent.addPass();
+        }
+    }
+
+    /**
+     * 用车日期选择：选定后显示时间并记下日期
+     */
+    static class UseCarDatePickerPopWindow extends DatePickerPopWindow {
+        private final UserCarCityApplyActivity activity;
+
+        UseCarDatePickerPopWindow(UserCarCityApplyActivity activity, Context context, String startTime) {
+            super(context, startTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void setDateDismissOK(String time) {
+            dismiss();
+            activity.showSelectedTime(time);
+            CoachConfig.useCarTime = time;
+            CoachConfig.selectedDate = CacheDirUtils.convertDate(StringUtils.nullToEmpty(time));
+        }
+
+        @Override
+        public void setDateDismissCancle() {
+            dismiss();
+        }
+    }
+
+    /**
+     * 日期选择关闭后恢复窗口亮度
+     */
+    static class DatePickerDismissListener implements PopupWindow.OnDismissListener {
+        private final UserCarCityApplyActivity activity;
+
+        DatePickerDismissListener(UserCarCityApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.alpha = 1f;
+            activity.getWindow().setAttributes(params);
+        }
+    }
+
+    /**
+     * 站点时间滚轮：记下停留的下标
+     */
+    static class StationTimeWheelListener implements SingleSelectView.OnWheelChangeListener {
+        private final UserCarCityApplyActivity activity;
+
+        StationTimeWheelListener(UserCarCityApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(boolean isSelected, int id, String label) {
+            activity.pendingIndex = id;
+        }
+    }
+
+    /**
+     * 确定站点时间
+     */
+    static class StationTimeSureClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+        private final AlertDialog dialog;
+
+        StationTimeSureClickListener(UserCarCityApplyActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            List<String> times = activity.operationRouteVO.stationtimes;
+            if (activity.pendingIndex >= 0 && activity.pendingIndex < times.size()) {
+                String time = times.get(activity.pendingIndex);
+                activity.tv_selecttimedetail.setText(time);
+                activity.applyPresent.setSelectTimeDetail(time);
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static class StationTimeCancelClickListener implements View.OnClickListener {
+        private final UserCarCityApplyActivity activity;
+        private final AlertDialog dialog;
+
+        StationTimeCancelClickListener(UserCarCityApplyActivity activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
         }
     }
 }
