@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.appointment.server.LineServer;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.SelectListAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.ReachCity;
 import cn.ralledor.phone.tortavik.cityusecar.ui.UserCarTortaVikActivity;
@@ -36,7 +36,7 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 	private EditText edt_search;
 	@com.ta.a.b
 	private ImageView img_cancel;
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 	private SelectListAdapter selectListAdapter;
 	ListView select_line_lv;
 	List<ReachCity> reachCityList =null;
@@ -76,7 +76,7 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 		new ProgressDialog(this,selectLineServer);
 		handler = new SelectLineHandler(this);
 		select_line_lv.setOnItemClickListener(new LineItemClickListener(this));
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 	}
 
 	private void loadStartCity() {

@@ -27,7 +27,7 @@ import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CityServer;
 import cn.ralledor.phone.bean.DepartCity;
-import cn.ralledor.phone.tortavik.appointment.server.CityHeaderCallback;
+import tortavik.city.CityCallback;
 import cn.ralledor.phone.tortavik.appointment.server.LineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CityAdapter;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
@@ -57,7 +57,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 通用城市列表新更新
  */
 public class TestCityScoLoacActivity extends BaseActivity implements
-		TextWatcher, CityHeaderCallback {
+		TextWatcher, CityCallback {
 	private static final int MSG_LOCATION = 101;
 	/**
 	 * Initials are upper-cased before matching, so in practice Latin letters get their own groups
@@ -320,7 +320,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void locateCity(TextView locationtxt) {
+	public void locationCity(TextView locationtxt) {
 		lcotionTextView = locationtxt;
 		// 当前有数据
 		if (CoachConfig.bdLocation != null) {
@@ -338,7 +338,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 	 * 绑定热门城市
 	 */
 	@Override
-	public void setHotCityGrid(GridView gridview) {
+	public void setHotCity(GridView gridview) {
 		fillHotCities(gridview);
 	}
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import tortavik.city.CityCallback;
 
 /**
  * Rows 0 and 1 are fixed rows (location plus history, then hot cities). City rows follow, grouped
@@ -40,7 +41,7 @@ public class MyCityAdapter extends BaseAdapter implements SectionIndexer,
     private List<Integer> initialPositionList;
 
     private String locationName = "";/*定位地点*/
-    private CityHelper.CityCallback hotLoactionCityInter;
+    private CityCallback hotLoactionCityInter;
     private MiddleWareInterFace middleWareInterface;
 
 
@@ -308,7 +309,7 @@ public class MyCityAdapter extends BaseAdapter implements SectionIndexer,
     /**
      * 设置定位与热门城市回调
      */
-    public void setHotCityInterface(CityHelper.CityCallback hot) {
+    public void setHotCityInterface(CityCallback hot) {
         this.hotLoactionCityInter = hot;
     }
 

@@ -193,8 +193,8 @@ public class UserCarTortaVikPresent extends BasePresent {
         // The variable is reused for the reach city and reset to "", so the reach label is cleared
         // when no line is selected.
         startCityName = "";
-        if (CoachConfig.selectedLine != null) {
-            startCityName = CoachConfig.selectedLine.getReachname();
+        if (CoachConfig.reachCity != null) {
+            startCityName = CoachConfig.reachCity.getReachname();
         }
         if (carTortaVikInter != null) {
             carTortaVikInter.setEndCity(startCityName);
@@ -273,14 +273,14 @@ public class UserCarTortaVikPresent extends BasePresent {
     public void getLine() {
         // With no selected line there is nothing to query, so only the no-ticket hint is shown.
         // This assumes the view has already been set.
-        if (CoachConfig.selectedLine == null) {
+        if (CoachConfig.reachCity == null) {
             carTortaVikInter.setEmptyState(true);
         } else {
             List<NameValuePair> list1 = new ArrayList<NameValuePair>();
             list1.add(new BasicNameValuePair("startcode",
-                    CoachConfig.selectedLine.getCitynode()));
+                    CoachConfig.reachCity.getCitynode()));
             list1.add(new BasicNameValuePair("reachcode",
-                    CoachConfig.selectedLine.getReachcode()));
+                    CoachConfig.reachCity.getReachcode()));
             instanceServer().getLines(list1, new ResultCallback<RouterResult>() {
                 @Override
                 protected void mHandleMessage(final Message msg) {

@@ -33,8 +33,8 @@ import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
-import cn.ralledor.phone.tortavik.appointment.logic.CityHeaderCallback;
-import cn.ralledor.phone.tortavik.appointment.logic.LineServer;
+import tortavik.city.CityCallback;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
@@ -64,7 +64,7 @@ import com.baidu.location.BDLocationListener;
 /**
  * @Title: 输入到达地的Activity 
  */
-public class UseCarReachActivity extends BaseActivity  implements TextWatcher, CityHeaderCallback, MiddleWareInterFace{
+public class UseCarReachActivity extends BaseActivity  implements TextWatcher, CityCallback, MiddleWareInterFace{
 	@b
 	PinnedHeaderListView citys_list;
 	@b
@@ -87,7 +87,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 	private LinearLayout citys_list_empty;
 	private InputMethodManager inputMethodManager;
 	private HotCity hotcity;
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 	
 	/**历史查询接口，新接口*/
 	private UseCarNewServer useCarNewServer;
@@ -187,7 +187,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 	private void initServers() {
 		cityList = new ArrayList<City>();
 		departAreas = new ArrayList<DepartArea>();
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 		hotcity = new HotCity();
 		useCarNewServer = new UseCarNewServer();
 		pd = new ProgressDialog(this, useCarNewServer);
@@ -365,7 +365,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 	 * 重新定位
 	 */
 	@Override
-	public void relocate(TextView lcotionTextView) {
+	public void locationCity(TextView lcotionTextView) {
 		this.lcotionTextView = lcotionTextView;
 		// A cached location is used directly without starting the location client.
 		if (CoachConfig.lastLocation != null) {
@@ -382,7 +382,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 
 
 	@Override
-	public void setHotCityData(GridView gridView) {
+	public void setHotCity(GridView gridView) {
 		initHeaderGrid(gridView);
 	}
 

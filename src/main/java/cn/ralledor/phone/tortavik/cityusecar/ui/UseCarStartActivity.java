@@ -37,8 +37,8 @@ import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
-import cn.ralledor.phone.tortavik.appointment.business.CityHeaderCallback;
-import cn.ralledor.phone.tortavik.appointment.business.LineServer;
+import tortavik.city.CityCallback;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
@@ -63,7 +63,7 @@ import java.util.Map;
  * any other area stores it in CoachConfig.startArea and closes.
  */
 public class UseCarStartActivity extends BaseActivity implements TextWatcher,
-		CityHeaderCallback, MiddleWareInterFace {
+		CityCallback, MiddleWareInterFace {
 
 	/** 索引列表 */
 	private List<String> initialList;
@@ -170,7 +170,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 		setItemClickListeners();
 	}
 
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 
 	
 	/**
@@ -210,7 +210,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 	private void initData() {
 		cityList = new ArrayList<City>();
 		departAreas = new ArrayList<DepartArea>();
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 		hotcity = new HotCity();
 		useCarNewServer = new UseCarNewServer();
 		pd = new ProgressDialog(this, useCarNewServer);
@@ -480,12 +480,12 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void setLocationView(TextView obj) {
+	public void locationCity(TextView obj) {
 		lcotionTextView = obj;
 	}
 
 	@Override
-	public void setHotCityGrid(GridView obj) {
+	public void setHotCity(GridView obj) {
 		fillHeaderGrid(obj);
 
 	}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import tortavik.city.CityCallback;
 
 /**
  * 展示城市列表adapter
@@ -34,7 +35,7 @@ public class TortavikOpenedAdapter extends BaseAdapter implements SectionIndexer
 	private List<String> initialList;
 	private List<Integer> initialPositionList;
 	private String locationName = "";//定位城市
-	private CityInterfaces.CityCallback hotLoactionCityInter;
+	private CityCallback hotLoactionCityInter;
 	private MiddleWareInterFace middleWareInterface;
 
 	private Map<String, List<OpenedStartCityResponse>> map;
@@ -56,7 +57,7 @@ public class TortavikOpenedAdapter extends BaseAdapter implements SectionIndexer
 		this.initialPositionList = initialPositionList;
 	}
 	
-	public void setHotCityInterface(CityInterfaces.CityCallback hotLoactionCityInter) {
+	public void setHotCityInterface(CityCallback hotLoactionCityInter) {
 		this.hotLoactionCityInter = hotLoactionCityInter;
 	}
 	
