@@ -40,6 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import remark.RemarkListener;
+import android.app.AlertDialog;
+import cn.ralledor.phone.tortavik.appointment.callback.ApplyOrderCallback;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * 用来统一显示各类底部dialog的类
@@ -678,4 +682,150 @@ public class MyDialogPresent {
 		showSpecialTravelNotesDialog(remark_list, remarkwords, checkbox);
   }
 
+  /**
+   * 填写订单页的回调，日期、时间、人数、备注和确认支付的选择都交给它
+   */
+  private ApplyOrderCallback applyOrderCallback;
+
+  public void setMyDialogPresent(ApplyOrderCallback callback) {
+		this.applyOrderCallback = callback;
+  }
+
+  /**
+   * 费用明细
+   */
+  public void toshowPriceDialog(String price, String count, String money, String noticeMsg, String realAmount, String couponAmount, String peoplesharemode, ImageView img_arrow) {
+		showPriceDialog(price, count, money, noticeMsg, realAmount, couponAmount, peoplesharemode, img_arrow, "费用明细");
+  }
+
+  /**
+   * 备注：保存的需求与留言交给填写订单页
+   */
+  public void toshowNotesDialog(List<RemarkItems> remark_list, final String leaveMessage) {
+		this.dialogShow = new RemarkListener() {
+			@Override
+			public void onSuccess(List<RemarkItems> items, String code, int position) {
+				if (applyOrderCallback != null) {
+					applyOrderCallback.onRemarkSaved(items, code);
+				}
+			}
+
+			@Override
+			public void onFailure(String reason) {
+			}
+
+			@Override
+			public void onEmpty(String reason) {
+			}
+
+			@Override
+			public void onCancel(String reason) {
+			}
+		};
+		showTortavikNotesDialog(remark_list, leaveMessage, 0);
+  }
+
+  /**
+   * 用车日期：今天起七天，格式与页面显示的"yyyy年MM月dd日"相同
+   */
+  public void toshowDateDialog(String currentDate) {
+		final String[] dates = new String[7];
+		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
+		Calendar calendar = Calendar.getInstance();
+		int checked = 0;
+		for (int i = 0; i < dates.length; i++) {
+			dates[i] = format.format(calendar.getTime());
+			if (dates[i].equals(currentDate)) {
+				checked = i;
+			}
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		new AlertDialog.Builder(context).setTitle("选择用车日期")
+				.setSingleChoiceItems(dates, checked, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						if (applyOrderCallback != null) {
+							applyOrderCallback.onDateSelected(dates[which]);
+						}
+					}
+				}).show();
+  }
+
+  /**
+   * 用车时间：一天内按 interval 分钟间隔的"HH:mm"；interval 小于 1 时按 1 分钟
+   */
+  public void toshowTimeDialog(String currentDateTime, int interval) {
+		int step = interval < 1 ? 1 : interval;
+		List<String> times = new ArrayList<String>();
+		for (int minute = 0; minute < 24 * 60; minute += step) {
+			times.add(String.format("%02d:%02d", minute / 60, minute % 60));
+		}
+		final String[] items = times.toArray(new String[times.size()]);
+		int checked = 0;
+		for (int i = 0; i < items.length; i++) {
+			if (currentDateTime != null && currentDateTime.endsWith(items[i])) {
+				checked = i;
+			}
+		}
+		new AlertDialog.Builder(context).setTitle("选择用车时间")
+				.setSingleChoiceItems(items, checked, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						if (applyOrderCallback != null) {
+							applyOrderCallback.onTimeSelected(items[which]);
+						}
+					}
+				}).show();
+  }
+
+  /**
+   * 数量选择（乘车人数、行李件数），选中的数写入 target；乘车人数还交给填写订单页重算价格
+   */
+  public void toshowSelectNumDialog(final TextView target, int minnum, int maxnum) {
+		if (maxnum < minnum) {
+			return;
+		}
+		final String[] nums = new String[maxnum - minnum + 1];
+		for (int i = 0; i < nums.length; i++) {
+			nums[i] = String.valueOf(minnum + i);
+		}
+		new AlertDialog.Builder(context)
+				.setItems(nums, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						target.setText(nums[which]);
+						if (target.getId() == R.id.tv_passengersNum && applyOrderCallback != null) {
+							applyOrderCallback.onPassengerCountChanged(nums[which]);
+						}
+					}
+				}).show();
+  }
+
+  /**
+   * 下单前核对订单信息，确认后去支付（pretrial 为 "1" 时为提交审核）
+   */
+  public void toshowQueryPayDialog(String route, String startStation, String endStation, String time, String contact,
+								   String vehicle, String countMode, String price, String pretrial) {
+		String message = route + "\n" + startStation + " — " + endStation + "\n" + time + "\n" + contact + "\n"
+				+ StringUtils.nullToEmpty(vehicle) + "  " + countMode + "\n" + price;
+		new AlertDialog.Builder(context).setTitle("确认订单信息").setMessage(message)
+				.setNegativeButton("取消", null)
+				.setPositiveButton("1".equals(pretrial) ? "提交订单" : "确认支付", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (applyOrderCallback != null) {
+							applyOrderCallback.onPayClick();
+						}
+					}
+				}).show();
+  }
+
+  /**
+   * 用车模式、车型的说明
+   */
+  public void toUseCarTypeDialog(String title, String content) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(content).setPositiveButton("知道了", null).show();
+  }
 }
