@@ -36,6 +36,19 @@ public abstract class CarServerBase extends NetRequestManager {
     }
 
     /**
+     * The same parameters from httpcore name-value pairs, as the older screens build them.
+     */
+    protected static List<BasicNameValuePair> pairs(List<? extends org.apache.http.NameValuePair> source) {
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        if (source != null) {
+            for (org.apache.http.NameValuePair pair : source) {
+                params.add(new BasicNameValuePair(pair.getName(), pair.getValue()));
+            }
+        }
+        return params;
+    }
+
+    /**
      * @param key  field of the reply that holds the value; null parses the whole reply
      * @param type type the value is parsed into; String.class delivers the field's text and null
      *             delivers the reply's "message"

@@ -55,6 +55,14 @@ public class BaiduCityAddr implements Serializable {
         return location;
     }
 
+    public String getLat() {
+        return location.lat;
+    }
+
+    public String getLng() {
+        return location.lng;
+    }
+
     public void setLat(String lat) {
         location.lat = lat;
     }

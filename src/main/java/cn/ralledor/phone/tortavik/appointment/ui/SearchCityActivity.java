@@ -43,6 +43,10 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.os.Message;
+import android.widget.AdapterView;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.baidu.location.BDLocationListener;
 
 /**
  * <p>
@@ -51,7 +55,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SearchCityActivity extends BaseActivity implements TextWatcher {
 	/**
-	 * Picks a departure address. The choice is written to CoachAppState.departAddr before
+	 * Picks a departure address. The choice is written to CoachAppState.startAddr before
 	 * finish().
 	 */
 	private EditText edSearch;
@@ -236,7 +240,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 	private void selectBaiduAddr(int position) {
 		BaiduCityAddr addr = new BaiduCityAddr();
 		addr = baiduCityAddrList.get(position);
-		CoachAppState.departAddr = addr;
+		CoachAppState.startAddr = addr;
 		finish();
 
 	}
@@ -357,7 +361,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 		locatedAddress.setLat(searchCitySaves.get(i).getLat());
 		locatedAddress.setLng(searchCitySaves.get(i).getLng());
 		locatedAddress.setName(searchCitySaves.get(i).getAddrname());
-		CoachAppState.departAddr = locatedAddress;
+		CoachAppState.startAddr = locatedAddress;
 		finish();
 	}
 
@@ -458,5 +462,109 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 		locationClient.setLocOption(option);
 		locationClient.start();
 
+	}
+
+	/**
+	 * 定位结果回到主线程后处理当前城市
+	 */
+	static class LocationResultHandler extends Handler {
+		private final SearchCityActivity activity;
+
+		LocationResultHandler(SearchCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MSG_LOCATION && CoachAppState.bdLocation != null) {
+				activity.initCurrentCity();
+			}
+		}
+	}
+
+	/**
+	 * 百度定位结果：记下位置并停止定位
+	 */
+	static class LocationReceiver implements BDLocationListener {
+		private final SearchCityActivity activity;
+
+		LocationReceiver(SearchCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location == null) {
+				return;
+			}
+			CoachAppState.bdLocation = location;
+			if (activity.locationClient != null) {
+				activity.locationClient.stop();
+			}
+			activity.locHandler.sendEmptyMessage(MSG_LOCATION);
+		}
+	}
+
+	/**
+	 * 输入提示：结果列表替换历史列表显示
+	 */
+	static class SearchResultHandler extends ResultHandler<List<BaiduCityAddr>> {
+		private final SearchCityActivity activity;
+
+		SearchResultHandler(SearchCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<BaiduCityAddr> addrs) {
+			activity.searching = false;
+			activity.baiduCityAddrList.clear();
+			if (addrs != null) {
+				activity.baiduCityAddrList.addAll(addrs);
+			}
+			activity.updateBaiduAdapter();
+			boolean empty = activity.baiduCityAddrList.isEmpty();
+			activity.lvShow.setVisibility(empty ? View.GONE : View.VISIBLE);
+			activity.lv_show_save.setVisibility(empty ? View.VISIBLE : View.GONE);
+			activity.rv_havenoresult.setVisibility(empty ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			activity.searching = false;
+		}
+	}
+
+	/**
+	 * 选中提示中的地址：记入历史并作为出发地址
+	 */
+	static class BaiduAddrClickListener implements AdapterView.OnItemClickListener {
+		private final SearchCityActivity activity;
+
+		BaiduAddrClickListener(SearchCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.saveBaiduAddr(position);
+			activity.selectBaiduAddr(position);
+		}
+	}
+
+	/**
+	 * 选中历史地址作为出发地址
+	 */
+	static class SavedAddrClickListener implements AdapterView.OnItemClickListener {
+		private final SearchCityActivity activity;
+
+		SavedAddrClickListener(SearchCityActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectSavedAddr(position);
+		}
 	}
 }

@@ -27,6 +27,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.widget.AdapterView;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
  * 更改常用目的地
@@ -147,7 +149,7 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
 
     private void selectBaiduAddr(int position) {
         new BaiduCityAddr();
-        CoachAppState.endAddr = baiduCityAddrList.get(position);
+        CoachAppState.reachAddr = baiduCityAddrList.get(position);
         finish();
     }
 
@@ -231,7 +233,7 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
         baiduCityAddr.setLat(searchCitySaves.get(position).getLat());
         baiduCityAddr.setLng(searchCitySaves.get(position).getLng());
         baiduCityAddr.setName(searchCitySaves.get(position).getAddrname());
-        CoachAppState.endAddr = baiduCityAddr;
+        CoachAppState.reachAddr = baiduCityAddr;
         finish();
     }
 
@@ -239,5 +241,65 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
     protected void onDestroy() {
         sqliteHanler.close();
         super.onDestroy();
+    }
+
+    /**
+     * 地点搜索结果替换已保存地址显示
+     */
+    static class SearchResultHandler extends ResultHandler<List<BaiduCityAddr>> {
+        private final SearchCityEndActivity activity;
+
+        SearchResultHandler(SearchCityEndActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(List<BaiduCityAddr> addrs) {
+            activity.searching = false;
+            activity.baiduCityAddrList.clear();
+            if (addrs != null) {
+                activity.baiduCityAddrList.addAll(addrs);
+            }
+            activity.updateBaiduAdapter();
+            boolean empty = activity.baiduCityAddrList.isEmpty();
+            activity.lvShow.setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.lv_show_save.setVisibility(empty ? View.VISIBLE : View.GONE);
+            activity.rv_havenoresult.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            activity.searching = false;
+        }
+    }
+
+    /**
+     * 选中搜索到的地点：记入已保存地址并作为目的地址
+     */
+    static class BaiduAddrItemClickListener implements AdapterView.OnItemClickListener {
+        private final SearchCityEndActivity activity;
+
+        BaiduAddrItemClickListener(SearchCityEndActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.saveBaiduAddr(position);
+            activity.selectBaiduAddr(position);
+        }
+    }
+
+    static class SavedAddrItemClickListener implements AdapterView.OnItemClickListener {
+        private final SearchCityEndActivity activity;
+
+        SavedAddrItemClickListener(SearchCityEndActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectSavedAddr(position);
+        }
     }
 }

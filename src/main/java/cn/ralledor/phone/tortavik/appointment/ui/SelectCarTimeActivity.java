@@ -52,6 +52,10 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.os.CountDownTimer;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 public class SelectCarTimeActivity extends BaseActivity {
 
@@ -727,5 +731,140 @@ public class SelectCarTimeActivity extends BaseActivity {
         locationClient.start();
     }
 
+    /**
+     * 百度定位结果：记下位置后停止定位，回到主线程刷新城市
+     */
+    static class CityLocationListener implements BDLocationListener {
+        private final SelectCarTimeActivity activity;
 
+        CityLocationListener(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null) {
+                return;
+            }
+            CoachAppState.location = location;
+            if (activity.locationClient != null) {
+                activity.locationClient.stop();
+            }
+            activity.locHandler.sendEmptyMessage(MSG_LOCATION);
+        }
+    }
+
+    /**
+     * 验证码发送结果：成功后按钮倒计时 60 秒，失败立即恢复并提示
+     */
+    static class CheckCodeHandler extends RequestHandler<String> {
+        private final SelectCarTimeActivity activity;
+
+        CheckCodeHandler(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(String message) {
+            new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    activity.btn_check_sms.setText(millisUntilFinished / 1000 + "秒后重发");
+                }
+
+                @Override
+                public void onFinish() {
+                    enableButton();
+                }
+            }.start();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            enableButton();
+            if (activity.tv_error != null) {
+                activity.tv_error.setText(message);
+            }
+        }
+
+        private void enableButton() {
+            activity.btn_check_sms.setEnabled(true);
+            activity.btn_check_sms.setClickable(true);
+            activity.btn_check_sms.setText("获取验证码");
+        }
+    }
+
+    /**
+     * 短信登录结果：登录后关闭验证框，继续预约
+     */
+    static class LoginResultCallback extends AppointmentCallback<VipUser> {
+        private final SelectCarTimeActivity activity;
+
+        LoginResultCallback(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(VipUser user) {
+            activity.user = user;
+            CoachAppState.loginDone = true;
+            CoachAppState.isLogin = true;
+            if (activity.popCheckPhone != null) {
+                activity.popCheckPhone.dismiss();
+            }
+            activity.submitAppointment();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            if (activity.tv_error != null) {
+                activity.tv_error.setText(message);
+            }
+        }
+    }
+
+    /**
+     * 预约结果：可选的线路车型到达后进入选车页面
+     */
+    static class AppointmentResultHandler extends ResultHandler<SelectLineCar> {
+        private final SelectCarTimeActivity activity;
+
+        AppointmentResultHandler(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(SelectLineCar result) {
+            if (result == null) {
+                return;
+            }
+            activity.selectLineCar = result;
+            activity.openAppointmentCar();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }

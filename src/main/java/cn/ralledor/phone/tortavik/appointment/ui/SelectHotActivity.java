@@ -12,6 +12,9 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 
 /**
  * 热门城市选择界面
@@ -21,6 +24,7 @@ public class SelectHotActivity extends BaseActivity {
     private List<NameValuePair> params;
     private SelectLineServer selectLineServer;
     private Handler handler;
+    HotCity hotCity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,5 +57,26 @@ public class SelectHotActivity extends BaseActivity {
         params.add(new BasicNameValuePair("ismock", "1"));
         params.add(new BasicNameValuePair("letter", "B"));
         selectLineServer.getHotCities(params, handler);
+    }
+
+    /**
+     * 热门城市到达后保存为开通城市中的热门部分
+     */
+    static class HotCityHandler extends ResultHandler<HotCity> {
+        private final SelectHotActivity activity;
+
+        HotCityHandler(SelectHotActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(HotCity hotCity) {
+            activity.hotCity = hotCity;
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
     }
 }

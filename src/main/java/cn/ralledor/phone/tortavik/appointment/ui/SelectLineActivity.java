@@ -25,6 +25,12 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.widget.AdapterView;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+import org.json.JSONObject;
 
 /**
  * 约车——选择班线
@@ -155,5 +161,49 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 	private void clearSearch(){
 		// Setting empty text fires afterTextChanged, which hides the cancel icon.
 		edt_search.setText("");
+	}
+
+	/**
+	 * 班线：回复中的 reachcities 为可到达城市
+	 */
+	static class SelectLineHandler extends ResultHandler<String> {
+		private final SelectLineActivity activity;
+
+		SelectLineHandler(SelectLineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(String response) {
+			List<ReachCity> cities = null;
+			try {
+				cities = JsonUtils.fromJsonToListOfType(new JSONObject(response).optString("reachcities"),
+						new TypeToken<List<ReachCity>>() {
+						}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.reachCityList = cities == null ? new ArrayList<ReachCity>() : cities;
+			activity.rv_havenoresult.setVisibility(activity.reachCityList.isEmpty() ? View.VISIBLE : View.GONE);
+			activity.refreshAdapter();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	static class LineItemClickListener implements AdapterView.OnItemClickListener {
+		private final SelectLineActivity activity;
+
+		LineItemClickListener(SelectLineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.openCarCity(position);
+		}
 	}
 }

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.appointment.server;
+
+/**
+ * 线路与车型查询的回调。
+ */
+public interface ServerCallback {
+}
