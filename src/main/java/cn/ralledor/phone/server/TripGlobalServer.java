@@ -1,0 +1,7 @@
+package cn.ralledor.phone.server;
+
+/**
+ * QtripGlobalServer under the name some callers use.
+ */
+public class TripGlobalServer extends QtripGlobalServer {
+}
