@@ -66,6 +66,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import android.content.Context;
+import android.widget.PopupWindow;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.bean.DepartCity;
+import com.baidu.location.BDLocationListener;
 
 public class UseCarHomeActivity extends BaseActivity implements TextWatcher, RadioGroup.OnCheckedChangeListener {
     private MyLocationConfiguration.LocationMode mCurrentMode;
@@ -975,6 +980,346 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
                     CoachConfig.endPoint.coordinate, vehicletypeidString, CoachConfig.passengerName,
                     CoachConfig.passengerPhone.trim(), CoachConfig.useTime,
                     new ScheduledOrderHandler(this, intent, vehicletypeidString));
+        }
+    }
+
+    /**
+     * 百度定位结果：停止定位并把位置作为出发点
+     */
+    static class UseCarLocationListener implements BDLocationListener {
+        private final UseCarHomeActivity activity;
+
+        UseCarLocationListener(UseCarHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null || activity.mapView == null) {
+                return;
+            }
+            if (activity.mLocClient != null) {
+                activity.mLocClient.stop();
+            }
+            activity.handleLocation(location);
+        }
+    }
+
+    /**
+     * 定位点所在的开通城市：记为当前城市，城市变化后重新拉取车型
+     */
+    static class LocationInfoHandler extends ResultHandler<DepartCity> {
+        private final UseCarHomeActivity activity;
+
+        LocationInfoHandler(UseCarHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(DepartCity city) {
+            if (city == null) {
+                return;
+            }
+            CoachConfig.city = city.cityname;
+            CoachConfig.startCityCode = city.citycode;
+            if (!StringUtils.normalize(city.cityname).equals(activity.cityString)) {
+                activity.cityString = StringUtils.normalize(city.cityname);
+                if (activity.tag_nowpre == 2) {
+                    activity.loadVehicleTypes("yyyc", 2);
+                } else {
+                    activity.loadVehicleTypes("xzyc", 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * 车型：what 1 为现在用车，2 为预约用车
+     */
+    static class VehicleTypesHandler extends ResultHandler<List<VehicleType>> {
+        private final UseCarHomeActivity activity;
+        private final int what;
+
+        VehicleTypesHandler(UseCarHomeActivity activity, int what) {
+            this.activity = activity;
+            this.what = what;
+        }
+
+        @Override
+        protected void handleSuccessMessage(List<VehicleType> types) {
+            if (what == 1) {
+                activity.nowVehicleTypes = types;
+                activity.setupNowCarTypes();
+                if (activity.horizon_now != null && types != null && !types.isEmpty()) {
+                    activity.horizon_now.setVisibility(View.VISIBLE);
+                }
+                if (activity.horizon_pre != null) {
+                    activity.horizon_pre.setVisibility(View.GONE);
+                }
+            } else {
+                activity.preVehicleTypes = types;
+                activity.setupPreCarTypes();
+                if (activity.horizon_pre != null && types != null && !types.isEmpty()) {
+                    activity.horizon_pre.setVisibility(View.VISIBLE);
+                }
+                if (activity.horizon_now != null) {
+                    activity.horizon_now.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showMessage(message);
+        }
+    }
+
+    /**
+     * 现在用车车型的选中图标下载完成
+     */
+    static class NowSelectedIconCallback implements AsyncImageLoader.ImageCallback {
+        private final UseCarHomeActivity activity;
+        private final int index;
+
+        NowSelectedIconCallback(UseCarHomeActivity activity, VehicleType vehicleType, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+            if (bitmap == null || activity.car_selected_now == null || index >= activity.car_selected_now.size()) {
+                return;
+            }
+            activity.car_selected_now.set(index, new BitmapDrawable(ScreenAdapter.adaptBitmap(bitmap)));
+            if (activity.choiceType_now == index) {
+                activity.setCarIcon(activity.rg_cartype_now, index, activity.car_selected_now.get(index));
+            }
+        }
+    }
+
+    /**
+     * 现在用车车型的未选中图标下载完成
+     */
+    static class NowUnselectedIconCallback implements AsyncImageLoader.ImageCallback {
+        private final UseCarHomeActivity activity;
+        private final int index;
+
+        NowUnselectedIconCallback(UseCarHomeActivity activity, VehicleType vehicleType, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+            if (bitmap == null || activity.car_unselected_now == null || index >= activity.car_unselected_now.size()) {
+                return;
+            }
+            activity.car_unselected_now.set(index, new BitmapDrawable(ScreenAdapter.adaptBitmap(bitmap)));
+            if (activity.choiceType_now != index) {
+                activity.setCarIcon(activity.rg_cartype_now, index, activity.car_unselected_now.get(index));
+            }
+        }
+    }
+
+    /**
+     * 预约用车车型的选中图标下载完成
+     */
+    static class PreSelectedIconCallback implements AsyncImageLoader.ImageCallback {
+        private final UseCarHomeActivity activity;
+        private final int index;
+
+        PreSelectedIconCallback(UseCarHomeActivity activity, VehicleType vehicleType, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+            if (bitmap == null || activity.car_selected_pre == null || index >= activity.car_selected_pre.size()) {
+                return;
+            }
+            activity.car_selected_pre.set(index, new BitmapDrawable(ScreenAdapter.adaptBitmap(bitmap)));
+            if (activity.choiceType_pre == index) {
+                activity.setCarIcon(activity.rg_cartype_pre, index, activity.car_selected_pre.get(index));
+            }
+        }
+    }
+
+    /**
+     * 预约用车车型的未选中图标下载完成
+     */
+    static class PreUnselectedIconCallback implements AsyncImageLoader.ImageCallback {
+        private final UseCarHomeActivity activity;
+        private final int index;
+
+        PreUnselectedIconCallback(UseCarHomeActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void imageLoaded(Bitmap bitmap, String imageUrl) {
+            if (bitmap == null || activity.car_unselected_pre == null || index >= activity.car_unselected_pre.size()) {
+                return;
+            }
+            activity.car_unselected_pre.set(index, new BitmapDrawable(ScreenAdapter.adaptBitmap(bitmap)));
+            if (activity.choiceType_pre != index) {
+                activity.setCarIcon(activity.rg_cartype_pre, index, activity.car_unselected_pre.get(index));
+            }
+        }
+    }
+
+    /**
+     * 车型按钮的图标
+     */
+    final void setCarIcon(RadioGroup group, int index, Drawable icon) {
+        if (group != null && index < group.getChildCount()) {
+            ((RadioButton) group.getChildAt(index)).setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        }
+    }
+
+    /**
+     * 现在用车的车型选择：按钮 id 即车型下标
+     */
+    static class NowCarTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        private final UseCarHomeActivity activity;
+
+        NowCarTypeCheckedListener(UseCarHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (activity.nowVehicleTypes == null || checkedId < 0 || checkedId >= activity.nowVehicleTypes.size()) {
+                return;
+            }
+            activity.choiceType_now = checkedId;
+            activity.vehicletypeid_now = String.valueOf(activity.nowVehicleTypes.get(checkedId).Id);
+            activity.updateCarTypeDrawables(group, 0);
+            activity.setCarIcon(group, checkedId, activity.car_selected_now.get(checkedId));
+        }
+    }
+
+    /**
+     * 预约用车的车型选择：按钮 id 即车型下标
+     */
+    static class PreCarTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        private final UseCarHomeActivity activity;
+
+        PreCarTypeCheckedListener(UseCarHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (activity.preVehicleTypes == null || checkedId < 0 || checkedId >= activity.preVehicleTypes.size()) {
+                return;
+            }
+            activity.choiceType_pre = checkedId;
+            activity.vehicletypeid_pre = String.valueOf(activity.preVehicleTypes.get(checkedId).Id);
+            activity.updateCarTypeDrawables(group, 1);
+            activity.setCarIcon(group, checkedId, activity.car_selected_pre.get(checkedId));
+        }
+    }
+
+    /**
+     * 预约用车时间：选定后显示在时间栏
+     */
+    static class UseTimePickerPopWindow extends DatePickerPopWindow {
+        private final UseCarHomeActivity activity;
+
+        UseTimePickerPopWindow(UseCarHomeActivity activity, Context context, String startTime, int minuteStep) {
+            super(context, startTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void setDateDismissOK(String time) {
+            dismiss();
+            activity.tv_time.setText(time);
+        }
+
+        @Override
+        public void setDateDismissCancle() {
+            dismiss();
+        }
+    }
+
+    /**
+     * 时间选择关闭后恢复窗口亮度
+     */
+    static class DatePickerDismissListener implements PopupWindow.OnDismissListener {
+        private final UseCarHomeActivity activity;
+
+        DatePickerDismissListener(UseCarHomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.alpha = 1f;
+            activity.getWindow().setAttributes(params);
+        }
+    }
+
+    /**
+     * 现在用车的用车需求提交后进入行程列表
+     */
+    static class OrderHandler extends ResultHandler<String> {
+        final UseCarHomeActivity activity;
+        final Intent intent;
+        final String vehicletypeid;
+
+        OrderHandler(UseCarHomeActivity activity, Intent intent, String vehicletypeid) {
+            this.activity = activity;
+            this.intent = intent;
+            this.vehicletypeid = vehicletypeid;
+        }
+
+        int typetag() {
+            return 1;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            if (activity.progressDialog != null) {
+                activity.progressDialog.show();
+            }
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        protected void handleSuccessMessage(String message) {
+            intent.putExtra("vehicleTypeid", vehicletypeid);
+            intent.putExtra("typetag", typetag());
+            activity.startActivity(intent);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showMessage(message);
+        }
+    }
+
+    /**
+     * 预约用车的用车需求提交后进入行程列表
+     */
+    static class ScheduledOrderHandler extends OrderHandler {
+        ScheduledOrderHandler(UseCarHomeActivity activity, Intent intent, String vehicletypeid) {
+            super(activity, intent, vehicletypeid);
+        }
+
+        @Override
+        int typetag() {
+            return 2;
         }
     }
 }

@@ -18,6 +18,11 @@ import cn.ralledor.phone.coach.config.CoachConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AdapterView;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
  * City picker. index 0 edits the departure city; anything else edits the destination. isselectcity
@@ -149,4 +154,134 @@ public class UseCarSelectCityActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 选中开通城市：设为当前一侧的城市，之前的提示作废
+     */
+    static class OpenedCityItemClickListener implements AdapterView.OnItemClickListener {
+        private final UseCarSelectCityActivity activity;
+
+        OpenedCityItemClickListener(UseCarSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= activity.openedCities.size()) {
+                return;
+            }
+            DepartCity city = activity.openedCities.get(position);
+            activity.local_city_name.setText(city.cityname);
+            if (activity.index == 0) {
+                CoachConfig.startCityName = city.cityname;
+                CoachConfig.startCityCode = city.citycode;
+            } else {
+                CoachConfig.endCityName = city.cityname;
+                CoachConfig.endCityCode = city.citycode;
+            }
+            CoachConfig.selectedCity = city;
+            activity.suggestions.clear();
+            activity.mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 选中地点：作为出发地（结果码 100）或目的地（200）返回
+     */
+    static class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
+        private final UseCarSelectCityActivity activity;
+
+        SuggestionItemClickListener(UseCarSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Suggestion suggestion = activity.suggestions.get(position);
+            Intent intent = activity.getIntent();
+            intent.putExtra("city", suggestion.name);
+            if (activity.index == 0) {
+                CoachConfig.startPoint = suggestion;
+                CoachConfig.startPlace = suggestion;
+                activity.setResult(100, intent);
+            } else {
+                CoachConfig.endPoint = suggestion;
+                CoachConfig.endPlace = suggestion;
+                activity.setResult(200, intent);
+            }
+            activity.finish();
+        }
+    }
+
+    /**
+     * 输入关键字查询地点提示；清空时收起提示列表
+     */
+    static class CitySearchTextWatcher implements TextWatcher {
+        private final UseCarSelectCityActivity activity;
+
+        CitySearchTextWatcher(UseCarSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String key = s.toString().trim();
+            if (key.length() == 0) {
+                activity.listview.setVisibility(View.GONE);
+                activity.rv_havenoresult.setVisibility(View.GONE);
+            } else {
+                activity.searchCities(key);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * 开通城市到达后填入列表
+     */
+    static class OpenedCitiesCallback extends ResultHandler<List<DepartCity>> {
+        private final UseCarSelectCityActivity activity;
+
+        OpenedCitiesCallback(UseCarSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(List<DepartCity> cities) {
+            activity.openedCities.clear();
+            if (cities != null) {
+                activity.openedCities.addAll(cities);
+            }
+            activity.newAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 地点提示到达后显示；没有结果时显示提示
+     */
+    static class CitiesCallback extends ResultHandler<List<Suggestion>> {
+        private final UseCarSelectCityActivity activity;
+
+        CitiesCallback(UseCarSelectCityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(List<Suggestion> result) {
+            activity.suggestions.clear();
+            if (result != null) {
+                activity.suggestions.addAll(result);
+            }
+            activity.mAdapter.notifyDataSetChanged();
+            boolean empty = activity.suggestions.isEmpty();
+            activity.listview.setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.rv_havenoresult.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+    }
 }
