@@ -43,6 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import android.content.Context;
+import android.widget.PopupWindow;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
  * 用车
@@ -576,5 +579,200 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 				new VehicleTypeHandler(
 						this));
 	}
-	
+
+	/**
+	 * 用车时间选择：选定后显示
+	 */
+	static class AirDatePickerPopWindow extends DatePickerPopWindow {
+		private final ActivityAirUpDownActivity activity;
+
+		AirDatePickerPopWindow(ActivityAirUpDownActivity activity, Context context, String startTime) {
+			super(context, startTime);
+			this.activity = activity;
+		}
+
+		@Override
+		public void setDateDismissOK(String time) {
+			dismiss();
+			activity.tv_time.setText(time);
+		}
+
+		@Override
+		public void setDateDismissCancle() {
+			dismiss();
+		}
+	}
+
+	/**
+	 * 时间选择关闭后恢复窗口亮度
+	 */
+	static class DatePopDismissListener implements PopupWindow.OnDismissListener {
+		private final ActivityAirUpDownActivity activity;
+
+		DatePopDismissListener(ActivityAirUpDownActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDismiss() {
+			WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+			params.alpha = 1f;
+			activity.getWindow().setAttributes(params);
+		}
+	}
+
+	/**
+	 * 航班查询：航班的到达时间作为用车时间
+	 */
+	static class FlightInfoHandler extends ResultHandler<String> {
+		private final ActivityAirUpDownActivity activity;
+
+		FlightInfoHandler(ActivityAirUpDownActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(String arriveTime) {
+			if (StringUtils.isNotEmpty(arriveTime)) {
+				activity.tv_time.setText(arriveTime);
+			}
+		}
+	}
+
+	/**
+	 * 车型的选中图标下载完成
+	 */
+	static class SelectedIconCallback implements AsyncImageLoader.ImageCallback {
+		private final ActivityAirUpDownActivity activity;
+		private final int index;
+
+		SelectedIconCallback(ActivityAirUpDownActivity activity, int index) {
+			this.activity = activity;
+			this.index = index;
+		}
+
+		@Override
+		public void imageLoaded(Bitmap bitmap, String imageUrl) {
+			if (bitmap == null || activity.car_selected == null || index >= activity.car_selected.size()) {
+				return;
+			}
+			activity.car_selected.set(index, new BitmapDrawable(ScreenAdapter.scaleBitmap(bitmap)));
+			if (activity.choiceType == index) {
+				activity.setCarIcon(index, activity.car_selected.get(index));
+			}
+		}
+	}
+
+	/**
+	 * 车型的未选中图标下载完成
+	 */
+	static class UnselectedIconCallback implements AsyncImageLoader.ImageCallback {
+		private final ActivityAirUpDownActivity activity;
+		private final int index;
+
+		UnselectedIconCallback(ActivityAirUpDownActivity activity, int index) {
+			this.activity = activity;
+			this.index = index;
+		}
+
+		@Override
+		public void imageLoaded(Bitmap bitmap, String imageUrl) {
+			if (bitmap == null || activity.car_unselected == null || index >= activity.car_unselected.size()) {
+				return;
+			}
+			activity.car_unselected.set(index, new BitmapDrawable(ScreenAdapter.scaleBitmap(bitmap)));
+			if (activity.choiceType != index) {
+				activity.setCarIcon(index, activity.car_unselected.get(index));
+			}
+		}
+	}
+
+	final void setCarIcon(int index, Drawable icon) {
+		if (rg_cartype != null && index < rg_cartype.getChildCount()) {
+			((RadioButton) rg_cartype.getChildAt(index)).setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+		}
+	}
+
+	/**
+	 * 车型选择：按钮 id 即车型下标
+	 */
+	static class CarTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final ActivityAirUpDownActivity activity;
+
+		CarTypeCheckedListener(ActivityAirUpDownActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (activity.vehicleTypes == null || checkedId < 0 || checkedId >= activity.vehicleTypes.size()) {
+				return;
+			}
+			activity.choiceType = checkedId;
+			activity.vehicletypeid = String.valueOf(activity.vehicleTypes.get(checkedId).Id);
+			for (int i = 0; i < group.getChildCount() && i < activity.car_unselected.size(); i++) {
+				activity.setCarIcon(i, activity.car_unselected.get(i));
+			}
+			activity.setCarIcon(checkedId, activity.car_selected.get(checkedId));
+		}
+	}
+
+	/**
+	 * 接送机车型到达后刷新车型按钮
+	 */
+	static class VehicleTypeHandler extends ResultHandler<List<VehicleType>> {
+		private final ActivityAirUpDownActivity activity;
+
+		VehicleTypeHandler(ActivityAirUpDownActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<VehicleType> types) {
+			activity.vehicleTypes = types;
+			activity.refreshCarTypes();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 接送机用车需求提交后进入用车列表
+	 */
+	static class SubmitOrderHandler extends ResultHandler<String> {
+		private final ActivityAirUpDownActivity activity;
+
+		SubmitOrderHandler(ActivityAirUpDownActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(String message) {
+			Intent intent = new Intent(activity, GoingUseCarAirActivity.class);
+			intent.putExtra("type", activity.type);
+			intent.putExtra("typetag", 2);
+			intent.putExtra("departtime", activity.tv_time.getText().toString());
+			intent.putExtra("flightnoString", activity.ed_fltno.getText().toString());
+			intent.putExtra("vehicletypeid", activity.vehicletypeid);
+			activity.startActivity(intent);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.bean.Suggestion;
+import cn.ralledor.phone.user.bean.OpenedCity;
 
 import java.util.List;
 
@@ -96,10 +97,38 @@ class OpenedCityListAdapter extends BaseAdapter {
 }
 
 /**
- * 目的地页面的已开通城市行
+ * 目的地页面的已开通城市行（城市名）
  */
-class OpenedCityAdapter extends OpenedCityListAdapter {
-    OpenedCityAdapter(Context context, List<DepartCity> cities) {
-        super(context, cities);
+class OpenedCityAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<OpenedCity> cities;
+
+    OpenedCityAdapter(Context context, List<OpenedCity> cities) {
+        this.context = context;
+        this.cities = cities;
+    }
+
+    @Override
+    public int getCount() {
+        return cities.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return cities.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.trip_search_result, null);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_word_trip)).setText(cities.get(position).cityname);
+        return convertView;
     }
 }

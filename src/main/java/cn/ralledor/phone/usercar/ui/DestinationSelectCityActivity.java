@@ -24,7 +24,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.AdapterView;
 import cn.ralledor.phone.app.net.ResultHandler;
-import cn.ralledor.phone.bean.DepartCity;
 
 /**
  * 派车城市选择
@@ -179,7 +178,7 @@ public class DestinationSelectCityActivity extends BaseActivity {
             if (position >= activity.openedCities.size()) {
                 return;
             }
-            DepartCity city = activity.openedCities.get(position);
+            OpenedCity city = activity.openedCities.get(position);
             activity.local_city_name.setText(city.cityname);
             if (activity.index == 0) {
                 CoachConfig.startCityName = city.cityname;
@@ -188,7 +187,6 @@ public class DestinationSelectCityActivity extends BaseActivity {
                 CoachConfig.endCityName = city.cityname;
                 CoachConfig.endCityCode = city.citycode;
             }
-            CoachConfig.selectedCity = city;
             activity.suggestions.clear();
             activity.mAdapter.notifyDataSetChanged();
         }
@@ -255,7 +253,7 @@ public class DestinationSelectCityActivity extends BaseActivity {
     /**
      * 开通城市到达后填入列表
      */
-    static class OpenedCityHandler extends ResultHandler<List<DepartCity>> {
+    static class OpenedCityHandler extends ResultHandler<List<OpenedCity>> {
         private final DestinationSelectCityActivity activity;
 
         OpenedCityHandler(DestinationSelectCityActivity activity) {
@@ -263,7 +261,7 @@ public class DestinationSelectCityActivity extends BaseActivity {
         }
 
         @Override
-        protected void handleSuccessMessage(List<DepartCity> cities) {
+        protected void handleSuccessMessage(List<OpenedCity> cities) {
             activity.openedCities.clear();
             if (cities != null) {
                 activity.openedCities.addAll(cities);

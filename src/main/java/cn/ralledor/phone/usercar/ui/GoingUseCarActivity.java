@@ -27,6 +27,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import android.content.Context;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.tortavik.cityusecar.bean.Route;
+import cn.ralledor.phone.tortavik.cityusecar.bean.RouterResult;
+import cn.ralledor.phone.tortavik.cityusecar.ui.UserCarCityApplyActivity;
+import cn.ralledor.phone.usercar.order.UseCarApplyOrderActivity;
 
 /**
  * Screen listing trips between the start and end places in CoachConfig, plus city routes.
@@ -198,5 +208,183 @@ public class GoingUseCarActivity extends BaseActivity {
         datePopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // The dismiss listener is attached after showAtLocation.
         datePopWindow.setOnDismissListener(new DatePopDismissListener(this));
+    }
+
+    /**
+     * 行程方案：填入线路信息和方案列表
+     */
+    static class TripsCallback extends ResultHandler<TranPlanResult> {
+        final GoingUseCarActivity activity;
+
+        TripsCallback(GoingUseCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(TranPlanResult result) {
+            tranPlanResult = result;
+            activity.tripPlans.clear();
+            if (result != null && result.tripplanlist != null) {
+                activity.tripPlans.addAll(result.tripplanlist);
+            }
+            if (result != null && result.route != null) {
+                Route route = result.route;
+                activity.tv_name.setText(StringUtils.nullToEmpty(route.startname) + "—" + StringUtils.nullToEmpty(route.reachname));
+                activity.tv_cartype.setText(StringUtils.nullToEmpty(route.vttypename));
+                activity.tv_kilo.setText(StringUtils.nullToEmpty(route.rangekmval));
+                activity.start_address.setText(StringUtils.nullToEmpty(route.startaddress));
+                activity.tv_reachaddress.setText(StringUtils.nullToEmpty(route.reachaddress));
+                activity.tv_phone.setText(StringUtils.nullToEmpty(route.passengerphone));
+                activity.tv_time.setText(StringUtils.nullToEmpty(route.departtime));
+            }
+            activity.myAdapter.notifyDataSetChanged();
+            activity.rv_havenoresult.setVisibility(activity.tripPlans.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showMessage(message);
+        }
+    }
+
+    /**
+     * 不指定用车时间的行程方案；没有方案时改查城际线路
+     */
+    static class TripsFallbackCallback extends TripsCallback {
+        TripsFallbackCallback(GoingUseCarActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        protected void handleSuccessMessage(TranPlanResult result) {
+            super.handleSuccessMessage(result);
+            if (activity.tripPlans.isEmpty()) {
+                activity.searchUseCars("");
+            }
+        }
+    }
+
+    /**
+     * 选中一个方案去填写订单
+     */
+    static class TripItemClickListener implements AdapterView.OnItemClickListener {
+        private final GoingUseCarActivity activity;
+
+        TripItemClickListener(GoingUseCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            currentIndex = position;
+            activity.startActivity(new Intent(activity, UseCarApplyOrderActivity.class));
+        }
+    }
+
+    /**
+     * 城际线路：填入线路列表
+     */
+    static class CitySearchCallback extends ResultHandler<RouterResult> {
+        final GoingUseCarActivity activity;
+
+        CitySearchCallback(GoingUseCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(RouterResult result) {
+            activity.operationRouteVOs.clear();
+            if (result != null && result.operationroutelist != null) {
+                activity.operationRouteVOs.addAll(result.operationroutelist);
+            }
+            activity.userCarTortaVikAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 按关键字查到的城际线路
+     */
+    static class UseCarsCallback extends CitySearchCallback {
+        UseCarsCallback(GoingUseCarActivity activity, String keywords) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 按日期查到的城际线路
+     */
+    static class RoutesCallback extends CitySearchCallback {
+        RoutesCallback(GoingUseCarActivity activity, String date) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 选中城际线路去申请用车
+     */
+    static class RouteItemClickListener implements AdapterView.OnItemClickListener {
+        private final GoingUseCarActivity activity;
+
+        RouteItemClickListener(GoingUseCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity, UserCarCityApplyActivity.class);
+            intent.putExtra("ordermes", activity.operationRouteVOs.get(position));
+            intent.putExtra("from", "GoingUseCarActivity");
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 用车时间：选定后按时间重新查询行程
+     */
+    static class DatePopWindow extends DatePickerPopWindow {
+        private final GoingUseCarActivity activity;
+
+        DatePopWindow(GoingUseCarActivity activity, Context context, String startTime) {
+            super(context, startTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void setDateDismissOK(String time) {
+            dismiss();
+            CoachConfig.useTime = time;
+            activity.tv_time.setText(time);
+            activity.queryTrips();
+        }
+
+        @Override
+        public void setDateDismissCancle() {
+            dismiss();
+        }
+    }
+
+    static class DatePopDismissListener implements PopupWindow.OnDismissListener {
+        private final GoingUseCarActivity activity;
+
+        DatePopDismissListener(GoingUseCarActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.alpha = 1f;
+            activity.getWindow().setAttributes(params);
+        }
     }
 }

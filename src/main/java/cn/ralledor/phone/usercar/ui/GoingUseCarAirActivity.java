@@ -19,6 +19,11 @@ import cn.ralledor.phone.coach.config.CoachConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.AdapterView;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.Route;
+import cn.ralledor.phone.usercar.order.UseCarApplyOrderActivity;
 
 /**
  * Airport trip list. The direction comes from the "type" extra and the flight details come from
@@ -141,5 +146,78 @@ public class GoingUseCarAirActivity extends BaseActivity {
             progressDialog = new ProgressDialog(this, globalServer);
         }
         globalServer.queryRoutes(oc, dc, date, new AirRoutesCallback(this, date));
+    }
+
+    /**
+     * 接送机行程方案：填入线路信息和方案列表
+     */
+    static class FlightInfoCallback extends ResultHandler<TranPlanResult> {
+        private final GoingUseCarAirActivity activity;
+
+        FlightInfoCallback(GoingUseCarAirActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(TranPlanResult result) {
+            activity.planResult = result;
+            GoingUseCarActivity.tranPlanResult = result;
+            activity.tripPlans.clear();
+            if (result != null && result.tripplanlist != null) {
+                activity.tripPlans.addAll(result.tripplanlist);
+            }
+            if (result != null && result.route != null) {
+                Route route = result.route;
+                activity.tv_name.setText(StringUtils.nullToEmpty(route.startname) + "—" + StringUtils.nullToEmpty(route.reachname));
+                activity.tv_cartype.setText(StringUtils.nullToEmpty(route.vttypename));
+                activity.tv_kilo.setText(StringUtils.nullToEmpty(route.rangekmval));
+                activity.start_address.setText(StringUtils.nullToEmpty(route.startaddress));
+                activity.tv_reachaddress.setText(StringUtils.nullToEmpty(route.reachaddress));
+                activity.tv_phone.setText(StringUtils.nullToEmpty(route.passengerphone));
+            }
+            activity.myAdapter.notifyDataSetChanged();
+            activity.rv_havenoresult.setVisibility(activity.tripPlans.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showMessage(message);
+        }
+    }
+
+    /**
+     * 按日期查到的线路与方案
+     */
+    static class AirRoutesCallback extends FlightInfoCallback {
+        AirRoutesCallback(GoingUseCarAirActivity activity, String date) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 选中一个方案去填写订单
+     */
+    static class AirTripItemClickListener implements AdapterView.OnItemClickListener {
+        private final GoingUseCarAirActivity activity;
+
+        AirTripItemClickListener(GoingUseCarAirActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            GoingUseCarActivity.currentIndex = position;
+            activity.startActivity(new Intent(activity, UseCarApplyOrderActivity.class));
+        }
     }
 }

@@ -17,6 +17,15 @@ import cn.ralledor.phone.coach.config.CoachConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.TerminalResult;
 
 /**
  * Airport/terminal picker. The "index" extra chooses the side: 0 is departure, anything else is
@@ -120,4 +129,108 @@ public class UseCarSelectAirActivity extends BaseActivity {
         }
     }
 
+    /**
+     * 机场、车站查询结果
+     */
+    static class TerminalSearchCallback extends ResultHandler<TerminalResult> {
+        private final UseCarSelectAirActivity activity;
+
+        TerminalSearchCallback(UseCarSelectAirActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(TerminalResult result) {
+            activity.suggestions.clear();
+            if (result != null && result.terminalList != null) {
+                activity.suggestions.addAll(result.terminalList);
+            }
+            activity.mAdapter.notifyDataSetChanged();
+            activity.rv_havenoresult.setVisibility(activity.suggestions.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 选中机场：出发一侧记为出发机场，另一侧记为目的机场
+     */
+    static class TerminalItemClickListener implements AdapterView.OnItemClickListener {
+        private final UseCarSelectAirActivity activity;
+
+        TerminalItemClickListener(UseCarSelectAirActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Terminal terminal = activity.suggestions.get(position);
+            if (activity.index == 0) {
+                CoachConfig.startTerminal = terminal;
+            } else {
+                CoachConfig.endTerminal = terminal;
+            }
+            activity.setResult(RESULT_OK, new Intent().putExtra("city", terminal.name));
+            activity.finish();
+        }
+    }
+
+    /**
+     * 输入关键字查询机场
+     */
+    static class SearchTextWatcher implements TextWatcher {
+        private final UseCarSelectAirActivity activity;
+
+        SearchTextWatcher(UseCarSelectAirActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.searchTerminals(s.toString().trim());
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * 机场行（名称）
+     */
+    static class TerminalAdapter extends BaseAdapter {
+        private final Context context;
+        private final List<Terminal> terminals;
+
+        TerminalAdapter(Context context, List<Terminal> terminals) {
+            this.context = context;
+            this.terminals = terminals;
+        }
+
+        @Override
+        public int getCount() {
+            return terminals.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return terminals.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.usercarselectcity_item, null);
+            }
+            ((TextView) convertView.findViewById(R.id.city_word)).setText(terminals.get(position).name);
+            return convertView;
+        }
+    }
 }
