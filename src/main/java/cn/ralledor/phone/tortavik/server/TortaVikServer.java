@@ -21,13 +21,15 @@ import cn.ralledor.phone.tortavik.bean.ScheduleFlag;
 import cn.ralledor.phone.tortavik.bean.TortavikPayResult;
 import cn.ralledor.phone.tortavik.bean.ValidateCityOpened;
 import cn.ralledor.phone.tortavik.bean.WaitPayOrderInfoVo;
+import cn.ralledor.phone.tortavik.cityusecar.bean.RouterResult;
+import cn.ralledor.phone.tortavik.cityusecar.bean.TerminalResult;
+import cn.ralledor.phone.tortavik.cityusecar.bean.TranPlanResult;
 import cn.ralledor.phone.tortavik.ticket.bean.BaiDuPlace;
 import cn.ralledor.phone.tortavik.ticket.bean.RouteResponse;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReturnRoute;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ApiEndpoints;
@@ -62,6 +64,13 @@ public class TortaVikServer extends CarServerBase {
     private static final String commentInfoPath = "app/V2.0/cjyc_commentinfo" + ApiEndpoints.suffix;
     private static final String routesPath = "app/V2.0/cjyc_routes" + ApiEndpoints.suffix;
     private static final String applyOpenRoutePath = "app/V2.0/cjyc_applyopenroute" + ApiEndpoints.suffix;
+    private static final String useCarDemandPath = "specialcar/usecardemand" + ApiEndpoints.suffix;
+    private static final String terminalsPath = "specialcar/terminals" + ApiEndpoints.suffix;
+    private static final String flightPath = "specialcar/flight" + ApiEndpoints.suffix;
+    private static final String airportOrderPath = "specialcar/airportdemand" + ApiEndpoints.suffix;
+    private static final String tripPlansPath = "specialcar/tripplans" + ApiEndpoints.suffix;
+    private static final String cityRoutesPath = "specialcar/cityroutes" + ApiEndpoints.suffix;
+    private static final String cityLinesPath = "specialcar/citylines" + ApiEndpoints.suffix;
     private static final String commentOrderPath = "app/V2.0/cjyc_commentorder" + ApiEndpoints.suffix;
 
     private String url(String path) {
@@ -349,5 +358,122 @@ public class TortaVikServer extends CarServerBase {
     public void applyOpenRoute(String departCityName, String reachCityName, String location) {
         send(1, url(applyOpenRoutePath), params("departcityname", departCityName, "reachcityname", reachCityName,
                 "location", location), null, null, null, null);
+    }
+
+    /* ---- 市内与接送机用车 ---- */
+
+    private String siteUrl(String path) {
+        return ApiEndpoints.siteUrl + path;
+    }
+
+    /**
+     * 现在用车的用车需求，结果为服务端提示文字
+     */
+    public void submitOrder(String userid, String sessionid, String startname, String startcoordinate,
+                            String endname, String endcoordinate, String vehicletypeid, String passengername,
+                            String passengerphone, Handler handler) {
+        submitScheduledOrder(userid, sessionid, startname, startcoordinate, endname, endcoordinate, vehicletypeid,
+                passengername, passengerphone, null, handler);
+    }
+
+    /**
+     * 预约用车的用车需求（usetime 为用车时间），结果为服务端提示文字
+     */
+    public void submitScheduledOrder(String userid, String sessionid, String startname, String startcoordinate,
+                                     String endname, String endcoordinate, String vehicletypeid,
+                                     String passengername, String passengerphone, String usetime,
+                                     Handler handler) {
+        send(1, siteUrl(useCarDemandPath), params("userid", userid, "sessionid", sessionid, "startname", startname,
+                "origin", startcoordinate, "endname", endname, "destination", endcoordinate,
+                "vehicletypeid", vehicletypeid, "passengername", passengername, "passengerphone", passengerphone,
+                "usetime", usetime), handler, "提交中", null, null);
+    }
+
+    /**
+     * 城市中的机场、车站，结果为 {@link TerminalResult}
+     */
+    public void queryTerminals(String citycode, String cityname, String keywords, String type, Handler handler) {
+        send(0, siteUrl(terminalsPath), params("citycode", citycode, "cityname", cityname, "keywords", keywords,
+                "type", type), handler, null, null, TerminalResult.class);
+    }
+
+    /**
+     * 航班查询，结果为航班的到达时间
+     */
+    public void queryFlight(String citycode, String cityname, String date, String flightno, Handler handler) {
+        send(0, siteUrl(flightPath), params("citycode", citycode, "cityname", cityname, "date", date,
+                "flightno", flightno), handler, null, "arrivetime", String.class);
+    }
+
+    /**
+     * 接送机的用车需求，结果为服务端提示文字
+     */
+    public void submitAirportOrder(String departcitycode, String reachcitycode, String startname,
+                                   String startcoordinate, String endname, String endcoordinate,
+                                   String vehicletypeid, String linkman, String phone, String usetime,
+                                   String flightno, String terminalid, Handler handler) {
+        send(1, siteUrl(airportOrderPath), params("departcitycode", departcitycode, "reachcitycode", reachcitycode,
+                "startname", startname, "origin", startcoordinate, "endname", endname,
+                "destination", endcoordinate, "vehicletypeid", vehicletypeid, "linkman", linkman, "phone", phone,
+                "usetime", usetime, "flightno", flightno, "terminalid", terminalid), handler, "提交中", null, null);
+    }
+
+    /**
+     * 行程方案，结果为 {@link TranPlanResult}
+     */
+    public void queryTripPlans(String startcode, String endcode, String startname, String startcoordinate,
+                               String endname, String endcoordinate, String vehicletypeid, String stature,
+                               String weight, Handler handler) {
+        queryTripPlansByTime(startcode, endcode, startname, startcoordinate, endname, endcoordinate,
+                vehicletypeid, stature, weight, null, handler);
+    }
+
+    /**
+     * 指定用车时间的行程方案，结果为 {@link TranPlanResult}
+     */
+    public void queryTripPlansByTime(String startcode, String endcode, String startname, String startcoordinate,
+                                     String endname, String endcoordinate, String vehicletypeid, String stature,
+                                     String weight, String usetime, Handler handler) {
+        send(0, siteUrl(tripPlansPath), params("startcode", startcode, "endcode", endcode, "startname", startname,
+                "origin", startcoordinate, "endname", endname, "destination", endcoordinate,
+                "vehicletypeid", vehicletypeid, "stature", stature, "weight", weight, "usetime", usetime),
+                handler, "查询中", null, TranPlanResult.class);
+    }
+
+    /**
+     * 接送机的行程方案，结果为 {@link TranPlanResult}
+     */
+    public void queryAirTripPlans(String startcode, String endcode, String startname, String startcoordinate,
+                                  String endname, String endcoordinate, String vehicletypeid, String stature,
+                                  String weight, String usetime, String flightno, String terminalid,
+                                  Handler handler) {
+        send(0, siteUrl(tripPlansPath), params("startcode", startcode, "endcode", endcode, "startname", startname,
+                "origin", startcoordinate, "endname", endname, "destination", endcoordinate,
+                "vehicletypeid", vehicletypeid, "stature", stature, "weight", weight, "usetime", usetime,
+                "flightno", flightno, "terminalid", terminalid), handler, "查询中", null, TranPlanResult.class);
+    }
+
+    /**
+     * 两城之间的城际线路，结果为 {@link RouterResult}
+     */
+    public void queryCityRoutes(String startcode, String reachcode, Handler handler) {
+        send(0, siteUrl(cityRoutesPath), params("startcode", startcode, "reachcode", reachcode), handler, null, null,
+                RouterResult.class);
+    }
+
+    /**
+     * Same request as {@link #queryCityRoutes}, with the codes given as name-value pairs.
+     */
+    public void getLines(List<org.apache.http.NameValuePair> params, Handler handler) {
+        send(0, siteUrl(cityRoutesPath), pairs(params), handler, "查询中", null, RouterResult.class);
+    }
+
+    /**
+     * 出发城市的城际线路，结果为 List&lt;cityusecar RouteResponse&gt;
+     */
+    public void getCityLines(String cityid, Handler handler) {
+        send(0, siteUrl(cityLinesPath), params("cityid", cityid), handler, null, "routes",
+                new TypeToken<List<cn.ralledor.phone.tortavik.cityusecar.bean.RouteResponse>>() {
+                }.getType());
     }
 }

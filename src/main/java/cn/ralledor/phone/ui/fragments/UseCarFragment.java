@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.server.CityServer;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.OpenLineAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;

@@ -11,7 +11,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.cityusecar.server.CityUseCarServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.order.ui.UseCarOrderPayListActivity;
@@ -74,7 +74,7 @@ public class UseCarOrderDealActivity extends BaseTranslucentActivity implements 
 	String totalprice;
 	String orderno;
 	
-	private CityUseCarServer useCarNewServer;
+	private UseCarNewServer useCarNewServer;
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setRightButtonText("取消订单");

@@ -14,7 +14,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.cityusecar.server.CityUseCarServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.ui.TortavikOderPaySelectedActivity;
@@ -42,7 +42,7 @@ public class UseCarWaitPayActivity extends BaseTranslucentActivity {
 
     private String tag = "";
 
-    private CityUseCarServer useCarNewServer;
+    private UseCarNewServer useCarNewServer;
 
     private TextView startaddress, tv_orgname, tv_address, passengername,
             passengerphone, tv_price, tv_time, tv_kilo, tv_driver, driverphone,

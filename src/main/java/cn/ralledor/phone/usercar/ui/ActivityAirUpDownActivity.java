@@ -34,7 +34,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.datapicker.DatePickerPopWindow;
 import cn.ralledor.phone.bean.VehicleType;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.GlobalServer;
 import cn.ralledor.phone.user.bean.VipUser;

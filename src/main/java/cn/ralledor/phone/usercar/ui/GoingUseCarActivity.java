@@ -15,7 +15,7 @@ import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.datapicker.DatePickerPopWindow;
 import cn.ralledor.phone.server.GlobalServer;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.UserCarTortaVikAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OperationRouteVO;

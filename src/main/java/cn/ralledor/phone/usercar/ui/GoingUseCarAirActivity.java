@@ -12,7 +12,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.server.GlobalServer;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.bean.TranPlanResult;
 import cn.ralledor.phone.tortavik.cityusecar.bean.TripPlan;
 import cn.ralledor.phone.coach.config.CoachConfig;

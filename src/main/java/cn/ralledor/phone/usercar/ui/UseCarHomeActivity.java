@@ -43,7 +43,7 @@ import cn.ralledor.phone.app.view.datapicker.DatePickerPopWindow;
 import cn.ralledor.phone.server.QtripGlobalServer;
 import cn.ralledor.phone.bean.Suggestion;
 import cn.ralledor.phone.bean.VehicleType;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.ui.TortaVikSelectCityActivity;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.user.bean.VipUser;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.tortavik.appointment.ui.TestCityScoLoacActivity;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.bean.Terminal;
 import cn.ralledor.phone.coach.config.CoachConfig;
 

@@ -14,7 +14,7 @@ import cn.ralledor.phone.tortavik.cityusecar.adapter.UserCarTortaVikAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OperationRouteVO;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RouterLines;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RouterResult;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.cityusecar.ui.TortaVikSelectCityActivity;
 import cn.ralledor.phone.tortavik.cityusecar.ui.UseCarReachNameActivity;

@@ -44,7 +44,7 @@ import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MyCityAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
-import cn.ralledor.phone.tortavik.cityusecar.business.UseCarNewServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.CityServer;

@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.CustomStringResponseHandler;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
-import cn.ralledor.phone.tortavik.cityusecar.business.UseCarNewServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.QtripGlobalServer;
 import cn.ralledor.phone.usercar.bean.PlaceVO;

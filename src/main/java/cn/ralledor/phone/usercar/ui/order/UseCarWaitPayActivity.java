@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.cityusecar.server.UseCarServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.ui.CancelOrderActivity;
@@ -33,7 +33,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
     LinearLayout ll_drivernumber, ll_flightno, ll_drivernumber_flightno;
     private String tag = "";
     SeachorderdetailResult orderDetailResult;
-    private UseCarServer useCarNewServer;
+    private UseCarNewServer useCarNewServer;
 
     ProgressDialog progressDialog;
     private TortaVikOrderServer orderserver; //订单服务
@@ -109,7 +109,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
         // The server and dialog are created on the first tap and reused on later taps. The dialog
         // is bound to that same server instance.
         if (useCarNewServer == null) {
-            useCarNewServer = new UseCarServer();
+            useCarNewServer = new UseCarNewServer();
         }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, useCarNewServer);
