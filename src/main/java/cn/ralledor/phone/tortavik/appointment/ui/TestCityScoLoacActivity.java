@@ -28,7 +28,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CityServer;
 import cn.ralledor.phone.bean.DepartCity;
 import tortavik.city.CityCallback;
-import cn.ralledor.phone.tortavik.appointment.server.LineServer;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CityAdapter;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
@@ -52,6 +52,10 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.widget.AdapterView;
+import com.baidu.location.BDLocationListener;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.google.gson.Gson;
 
 /**
  * 通用城市列表新更新
@@ -85,7 +89,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 
 	private CitySearchAdapter citySearchAdapter;
 
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 
 	LocationClient locationClient;
 	private PreferenceHandle currentPreference;
@@ -140,7 +144,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-		case R.id.clear_search_text:
+		case R.id.ib_clear_text:
 			if (!TextUtils.isEmpty(search_edit.getText().toString())) {
 				search_edit.setText("");
 				inputMethodManager.hideSoftInputFromWindow(
@@ -161,13 +165,15 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 		ib_clear_text.setOnClickListener(this);
 
 		citys_list_empty = (LinearLayout) findViewById(R.id.citys_list_empty);
+		citys_search = (ListView) findViewById(R.id.citys_search);
+		rv_havenoresult = (RelativeLayout) findViewById(R.id.rv_havenoresult);
 		// The empty layout is shown while the list adapter has no rows.
 		citys_list.setEmptyView(citys_list_empty);
 	}
 
 	private void initData() {
 		cityList = new ArrayList<City>();
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 		hotcity = new HotCity();
 		departCities = new ArrayList<DepartCity>();
 	}
@@ -477,5 +483,257 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+
+	/**
+	 * 定位得到的城市名写到“所在城市”一行，再按城市名查出对应的业务城市
+	 */
+	static class CityHandler extends Handler {
+		private final java.lang.ref.WeakReference<TestCityScoLoacActivity> ref;
+
+		CityHandler(TestCityScoLoacActivity activity) {
+			ref = new java.lang.ref.WeakReference<TestCityScoLoacActivity>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			TestCityScoLoacActivity activity = ref.get();
+			if (activity == null || msg.what != MSG_LOCATION) {
+				return;
+			}
+			String city = (String) msg.obj;
+			if (TextUtils.isEmpty(city)) {
+				return;
+			}
+			if (activity.lcotionTextView != null) {
+				activity.lcotionTextView.setText(city);
+			}
+			if (activity.cityAdapter != null) {
+				activity.cityAdapter.setLoactionName(city);
+			}
+			activity.searchByKeyword(city);
+		}
+	}
+
+	/**
+	 * 百度定位回调
+	 */
+	static class LocationListener implements BDLocationListener {
+		private final TestCityScoLoacActivity activity;
+
+		LocationListener(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location == null) {
+				return;
+			}
+			CoachConfig.bdLocation = location;
+			activity.handleLocation(location);
+		}
+	}
+
+	/**
+	 * 索引条点击：跳到该首字母分组的第一行
+	 */
+	static class BladeItemClickListener implements BladeView.OnItemClickListener {
+		private final TestCityScoLoacActivity activity;
+
+		BladeItemClickListener(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(String s) {
+			if (activity.index == null || s == null) {
+				return;
+			}
+			Integer position = activity.index.get(s);
+			if (position != null) {
+				activity.citys_list.setSelection(position);
+			}
+		}
+	}
+
+	/**
+	 * 城市列表点击：第 0 行是定位城市，第 1 行是热门城市格子（自行处理点击）
+	 */
+	static class CityListClickListener implements AdapterView.OnItemClickListener {
+		private final TestCityScoLoacActivity activity;
+
+		CityListClickListener(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position == 0) {
+				if (activity.locationCity != null) {
+					activity.saveDepartCity(activity.locationCity);
+				}
+				return;
+			}
+			if (position == 1 || activity.cityAdapter == null) {
+				return;
+			}
+			activity.saveDepartCity(activity.cityAdapter.getItem(position));
+		}
+	}
+
+	/**
+	 * 搜索结果点击
+	 */
+	static class CitySearchClickListener implements AdapterView.OnItemClickListener {
+		private final TestCityScoLoacActivity activity;
+
+		CitySearchClickListener(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			DepartCity departCity = activity.departCities.get(position);
+			City city = new City();
+			city.setCitycode(departCity.getCitycode());
+			city.setCityname(departCity.getCityname());
+			activity.saveDepartCity(city);
+		}
+	}
+
+	/**
+	 * 热门城市点击：格子按 topcities 的顺序排列
+	 */
+	static class HotCityClickListener implements AdapterView.OnItemClickListener {
+		private final TestCityScoLoacActivity activity;
+
+		HotCityClickListener(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Topcity topcity = activity.hotcity.getTopcities().get(position);
+			City city = new City();
+			city.setCitycode(topcity.getCitycode());
+			city.setCityname(topcity.getCityname());
+			activity.saveDepartCity(city);
+		}
+	}
+
+	/**
+	 * 业务城市查询结果（回复原文，含 cities 与 topcities），建索引后显示
+	 */
+	static class BusinessCityCallback extends ResultHandler<String> {
+		private final TestCityScoLoacActivity activity;
+
+		BusinessCityCallback(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(String text) {
+			HotCity result = null;
+			try {
+				result = new Gson().fromJson(text, HotCity.class);
+			} catch (Exception e) {
+				LogUtils.debug("debug", "业务城市解析失败：" + e.getMessage());
+			}
+			if (result == null) {
+				return;
+			}
+			if (result.getTopcities() == null) {
+				result.setTopcities(new ArrayList<Topcity>());
+			}
+			activity.hotcity = result;
+			activity.cityList = result.getCities() != null ? result.getCities() : new ArrayList<City>();
+			activity.buildIndex();
+			activity.refreshCityAdapter();
+			activity.citys_list_empty.setVisibility(View.GONE);
+			activity.citys_list.setEmptyView(null);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 输入框搜索结果；清空输入后到达的结果不再显示
+	 */
+	static class CitySearchCallback extends ResultHandler<List<DepartCity>> {
+		private final TestCityScoLoacActivity activity;
+
+		CitySearchCallback(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<DepartCity> result) {
+			if (activity.showAllCities) {
+				return;
+			}
+			activity.citys_list.setVisibility(View.GONE);
+			activity.citys_bladeview.setVisibility(View.GONE);
+			if (result == null || result.isEmpty()) {
+				activity.citys_search.setVisibility(View.GONE);
+				activity.rv_havenoresult.setVisibility(View.VISIBLE);
+				return;
+			}
+			activity.departCities = result;
+			activity.refreshSearchAdapter();
+			activity.rv_havenoresult.setVisibility(View.GONE);
+			activity.citys_search.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			activity.citys_search.setVisibility(View.GONE);
+			activity.rv_havenoresult.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 按定位城市名查到的第一个业务城市作为“所在城市”
+	 */
+	static class KeywordSearchCallback extends ResultHandler<List<DepartCity>> {
+		private final TestCityScoLoacActivity activity;
+
+		KeywordSearchCallback(TestCityScoLoacActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<DepartCity> result) {
+			if (result == null || result.isEmpty()) {
+				return;
+			}
+			if (activity.locationCity == null) {
+				activity.locationCity = new City();
+			}
+			activity.locationCity.setCitycode(result.get(0).getCitycode());
+			activity.locationCity.setCityname(result.get(0).getCityname());
+			if (activity.lcotionTextView != null) {
+				activity.lcotionTextView.setText(activity.locationCity.getCityname());
+			}
+		}
+	}
+
+	/**
+	 * 列表第一行（所在城市）的占位项，不属于任何首字母分组
+	 */
+	static class LocationCityItem extends City {
+		private static final long serialVersionUID = 1L;
+
+		LocationCityItem(TestCityScoLoacActivity activity) {
+			super();
+			if (activity.locationCity != null) {
+				setCitycode(activity.locationCity.getCitycode());
+				setCityname(activity.locationCity.getCityname());
+			}
+		}
 	}
 }

@@ -721,7 +721,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 	/**
 	 * 城市搜索结果显示在搜索列表中
 	 */
-	static class SearchCityCallback extends ResultHandler<List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity>> {
+	static class SearchCityCallback extends ResultHandler<List<DepartCity>> {
 		private final UseCarReachActivity activity;
 
 		SearchCityCallback(UseCarReachActivity activity) {
@@ -729,7 +729,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 		}
 
 		@Override
-		protected void handleSuccessMessage(List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity> cities) {
+		protected void handleSuccessMessage(List<DepartCity> cities) {
 			if (cities == null || cities.isEmpty()) {
 				activity.rv_havenoresult.setVisibility(View.VISIBLE);
 				return;

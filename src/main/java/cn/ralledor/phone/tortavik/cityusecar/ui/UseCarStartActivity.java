@@ -607,7 +607,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 					@Override
 					public void onSuccess(EventResult result) {
 						pd.dismiss();
-						List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity> markerlists = (List<cn.ralledor.phone.tortavik.appointment.bean.DepartCity>) result.getObj();
+						List<DepartCity> markerlists = (List<DepartCity>) result.getObj();
 						if (markerlists != null && !markerlists.isEmpty()) {
 							citySearchAdapter = new CitySearchAdapter(UseCarStartActivity.this);
 							citySearchAdapter.setDepartCities(markerlists);
