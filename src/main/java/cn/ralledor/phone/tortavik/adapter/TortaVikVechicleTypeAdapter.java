@@ -13,7 +13,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.PriceUtil;
 import cn.ralledor.phone.tortavik.bean.ScheduleFlag;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
     private OnItemClickListener onItemClickListener;
 
-    private HashMap<String, List<Usercouponinfo>> hashMap; //存放优惠券列表
+    private HashMap<String, List<UserCouponInfo>> hashMap; //存放优惠券列表
 
     public TortaVikVechicleTypeAdapter(Context context, int screenWidth) {
         this.context = context;
@@ -63,7 +63,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
      * Coupon lists are keyed by businesscode, so a second call with the same code replaces the
      * earlier list. The full rebind lets dealDiscountView apply the new coupons.
      */
-    public void setCouponInfoList(String businesscode, List<Usercouponinfo> list) {
+    public void setCouponInfoList(String businesscode, List<UserCouponInfo> list) {
         hashMap.put(businesscode, list);
         notifyDataSetChanged();
     }
@@ -186,7 +186,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
     private void dealDiscountView(ViewHolder holder, ScheduleFlag s) {
         // 获取优惠券信息、换算优惠金额、展示优惠金额
-        List<Usercouponinfo> usercouponinfoList = hashMap.get(s.getBusinesscode());
+        List<UserCouponInfo> usercouponinfoList = hashMap.get(s.getBusinesscode());
         // With no coupons for this businesscode, the price set in onBindViewHolder stays as shown.
         if (hashMap == null || usercouponinfoList == null || usercouponinfoList.size() <= 0) {
             return;
@@ -195,7 +195,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
         String totalprice = String.valueOf(getPrice(passengernum, s));
         float discountAmount = 0;
         // The same total is passed as both price arguments.
-        Usercouponinfo usercouponinfo = Usercouponinfo.getBestOne(usercouponinfoList, totalprice, totalprice);
+        UserCouponInfo usercouponinfo = UserCouponInfo.getBestOne(usercouponinfoList, totalprice, totalprice);
         discountAmount = usercouponinfo.discountAmount(totalprice, totalprice);
 
         if (discountAmount <= 0) {

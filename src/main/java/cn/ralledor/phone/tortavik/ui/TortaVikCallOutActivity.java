@@ -65,7 +65,7 @@ import cn.ralledor.phone.tortavik.view.CustomLinearLayoutManager;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.server.LotteryServer;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
@@ -139,7 +139,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
     private String remark;//行程备注信息
     private String passenger;//乘车人信息
 
-    private List<Usercouponinfo> couponInfoList;//可用优惠券
+    private List<UserCouponInfo> couponInfoList;//可用优惠券
     private RecyclerView vehicleType_recyclerview;
     private TortaVikVechicleTypeAdapter vechicleTypeAdapter;
     private List<ScheduleFlag> vehicleLists;
@@ -914,10 +914,10 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         server.getCouponList(couponName, orderPrepare.orgcode, "0",  new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object obj) {
-                onCouponsLoaded((List<Usercouponinfo>) obj);
+                onCouponsLoaded((List<UserCouponInfo>) obj);
             }
 
-            protected void onCouponsLoaded(List<Usercouponinfo> list) {
+            protected void onCouponsLoaded(List<UserCouponInfo> list) {
                 // An empty or null result leaves the earlier list in place. The list reaches the
                 // adapter only if the adapter already exists.
                 if(list != null && list.size()>0) {

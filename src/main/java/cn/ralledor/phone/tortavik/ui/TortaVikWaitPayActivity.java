@@ -27,7 +27,7 @@ import cn.ralledor.phone.coach.festicity.server.LotteryServer;
 import cn.ralledor.phone.order.bean.PayGateWay;
 import cn.ralledor.phone.order.ui.BasePayListActivity;
 import cn.ralledor.phone.ui.MainActivity;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 
 import com.ta.annotation.TAInject;
@@ -70,10 +70,10 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
     private boolean isList;
     private static final int CODE_FOR_CCOUPON = 102;
 
-    private List<Usercouponinfo> couponInfoList;
+    private List<UserCouponInfo> couponInfoList;
     BigDecimal userpay;//支付金额
     String userpayString;//支付金额
-    Usercouponinfo mCoupon;//当前选中的优惠卷
+    UserCouponInfo mCoupon;//当前选中的优惠卷
     TipDialog tipDialog;
     TortaVikServer tortaVikServer;
     private String businessCode;
@@ -141,7 +141,7 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (CODE_FOR_CCOUPON == requestCode && RESULT_OK == resultCode && data != null) {
-            Usercouponinfo mCoupon2 = (Usercouponinfo) data.getSerializableExtra("coupon");
+            UserCouponInfo mCoupon2 = (UserCouponInfo) data.getSerializableExtra("coupon");
             if (mCoupon2 == null) {
                 mCoupon = null;
             } else {
@@ -237,16 +237,16 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
         server.getUsableCoupons(businesscode, orderdetail.orgcode, orderdetail.totalPrice, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object result) {
-                showCoupons((List<Usercouponinfo>) result);
+                showCoupons((List<UserCouponInfo>) result);
             }
 
-            protected void showCoupons(List<Usercouponinfo> result) {
+            protected void showCoupons(List<UserCouponInfo> result) {
                 if (result == null || result.size() <= 0) return;
 
                 couponInfoList = result;
                 // A coupon is preselected only when the list is non-empty. An empty or failed
                 // coupon request keeps the current selection.
-                mCoupon = Usercouponinfo.getBestOne(couponInfoList, String.valueOf(userpay), String.valueOf(userpay));
+                mCoupon = UserCouponInfo.getBestOne(couponInfoList, String.valueOf(userpay), String.valueOf(userpay));
                 refreshPayAmount();
             }
 

@@ -52,7 +52,7 @@ import cn.ralledor.phone.specialline.cache.PassengerCache;
 import cn.ralledor.phone.specialline.order.bean.PassengerVO;
 import cn.ralledor.phone.specialline.order.ui.AddPassengerActivity;
 import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -71,6 +71,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import android.os.Message;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.order.bean.OftenUseChange;
+import cn.ralledor.phone.usercar.order.UseCarOrderUnPretrialActivity;
+import cn.ralledor.phone.tortavik.order.pay.TortaVikOderPaySelectedActivity;
+import cn.ralledor.phone.bean.AgreementUrlResult;
+import cn.ralledor.phone.app.ui.WebBrowseActivity;
 
 public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallback {
 	private static final int CODE_FOR_CCOUPON = 102;
@@ -169,7 +176,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 	private String departtime = "";
 	private int haveInterval=5;//时间间隔
 	private final IPassenger iPassenger = new PassengerListener(this);
-	private Usercouponinfo currentCoupon;
+	private UserCouponInfo currentCoupon;
 	private UseCarNewServer useCarNewServer;
 	private PassengerServer passengerServer;
 
@@ -217,7 +224,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 		if (CODE_FOR_CCOUPON == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
 				if (data != null) {
-					Usercouponinfo info = (Usercouponinfo) data.getSerializableExtra("coupon");
+					UserCouponInfo info = (UserCouponInfo) data.getSerializableExtra("coupon");
 					if(info == null){
 						currentCoupon = null;
 					}else{
@@ -955,7 +962,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 	}
 
 	private CouponListTask lotteryServer;
-	List<Usercouponinfo> unuseCouponList;
+	List<UserCouponInfo> unuseCouponList;
 
 	private void loadCoupons() {
 		// The coupon row cannot be tapped while the list loads; updateCouponView binds it again.
@@ -1002,7 +1009,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 				// count dropped, is cleared. The row then shows how many coupons fit.
 				currentCoupon = null;
 				int count = 0;
-				for (Usercouponinfo info : unuseCouponList) {
+				for (UserCouponInfo info : unuseCouponList) {
 					if (info.enableDiscount(String.valueOf(ticketAmoutPrice))) {
 						count = count + 1;
 					}
@@ -1017,5 +1024,296 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 			}
 		}
 
+	}
+
+
+	/**
+	 * 实名乘车人列表的删除与编辑
+	 */
+	static class PassengerListener implements IPassenger {
+		private final ApplyOrderActivity activity;
+
+		PassengerListener(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void removePassenger(int position) {
+			if (position >= 0 && position < PassengerCache.selectedPassengers.size()) {
+				PassengerCache.selectedPassengers.remove(position);
+			}
+			activity.refreshPassengers();
+		}
+
+		@Override
+		public void editorPassenger(int position) {
+			activity.openEditPassenger(PassengerCache.selectedPassengers.get(position), position);
+		}
+
+		@Override
+		public void selectPassenger(int position) {
+		}
+
+		@Override
+		public void selectcartype(int position) {
+		}
+
+		@Override
+		public void setDataFromUI() {
+		}
+	}
+
+	/**
+	 * 常用乘车人查询结果存入缓存，供选择乘车人页面使用
+	 */
+	static class PassengerLoadCallback extends ResultHandler<OftenUseChange> {
+		private final ApplyOrderActivity activity;
+
+		PassengerLoadCallback(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(OftenUseChange result) {
+			PassengerCache.oftenUseList = new ArrayList<OftenUse>();
+			if (result != null && result.getOftenUses() != null) {
+				PassengerCache.oftenUseList.addAll(result.getOftenUses());
+			}
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 下单结果：需预审的订单进入预审页，其余直接进入支付页
+	 */
+	static class UseCarOrderCallback extends ResultHandler<cn.ralledor.phone.tortavik.order.bean.CreateOrderResult> {
+		private final ApplyOrderActivity activity;
+
+		UseCarOrderCallback(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(cn.ralledor.phone.tortavik.order.bean.CreateOrderResult result) {
+			if (result == null || result.createorderresponse == null) {
+				MyApplication.showToast("申请订单出现异常");
+				return;
+			}
+			Intent intent = new Intent();
+			if ("1".equals(result.createorderresponse.isorderpretrial)) {
+				intent.setClass(activity, UseCarOrderUnPretrialActivity.class);
+				intent.putExtra("createorderresponse", result.createorderresponse);
+				intent.putExtra("from", "citycarapply");
+			} else {
+				intent.setClass(activity, TortaVikOderPaySelectedActivity.class);
+				intent.putExtra("orderno", result.createorderresponse.orderno);
+				intent.putExtra("gowaitpay", true);
+			}
+			activity.startActivity(intent);
+			activity.finish();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 站点时间滚轮：记下当前选中的下标
+	 */
+	static class TimeWheelListener implements SingleSelectView.OnWheelChangeListener {
+		private final ApplyOrderActivity activity;
+
+		TimeWheelListener(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemSelected(boolean isSelected, int id, String label) {
+			activity.selectedTimeIndex = id;
+		}
+	}
+
+	/**
+	 * 站点时间确定：按滚轮选中的下标取时间
+	 */
+	static class TimeConfirmListener implements View.OnClickListener {
+		private final ApplyOrderActivity activity;
+		private final AlertDialog dialog;
+		private final List<String> times;
+
+		TimeConfirmListener(ApplyOrderActivity activity, AlertDialog dialog, List<String> times) {
+			this.activity = activity;
+			this.dialog = dialog;
+			this.times = times;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			if (times == null || times.isEmpty()) {
+				return;
+			}
+			int index = activity.selectedTimeIndex;
+			if (index < 0 || index >= times.size()) {
+				index = 0;
+				activity.selectedTimeIndex = 0;
+			}
+			activity.onTimeSelected(times.get(index));
+		}
+	}
+
+	/**
+	 * 关闭对话框
+	 */
+	static class DialogCloseListener implements View.OnClickListener {
+		private final ApplyOrderActivity activity;
+		private final AlertDialog dialog;
+
+		DialogCloseListener(ApplyOrderActivity activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+				dialog.dismiss();
+			}
+		}
+	}
+
+	private static final long MAP_TIME_MILLIS = 3000;
+
+	/**
+	 * 地图上的出发时间提示显示一段时间后收起
+	 */
+	static class CountdownTask implements Runnable {
+		private final ApplyOrderActivity activity;
+
+		CountdownTask(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			try {
+				Thread.sleep(MAP_TIME_MILLIS);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (activity.mWorking) {
+				activity.handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	/**
+	 * 1：收起地图上的时间提示并结束计时线程
+	 */
+	static class ApplyHandler extends Handler {
+		private final ApplyOrderActivity activity;
+
+		ApplyHandler(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				activity.lin_mapLinear.setVisibility(View.GONE);
+				activity.stopWorker();
+			}
+		}
+	}
+
+	/**
+	 * 规则说明：打开服务商给出的规则页面（100 为拼车说明，200 为计价规则）
+	 */
+	static class GlobalConfigCallback extends ResultHandler<AgreementUrlResult> {
+		private final ApplyOrderActivity activity;
+		private final String rulecode;
+
+		GlobalConfigCallback(ApplyOrderActivity activity, String rulecode) {
+			this.activity = activity;
+			this.rulecode = rulecode;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog1.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog1.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(AgreementUrlResult result) {
+			if (result == null || StringUtils.isEmpty(result.agreementurl)) {
+				MyApplication.showToast("200".equals(rulecode) ? "计价规则获取失败" : "规则说明获取失败");
+				return;
+			}
+			String title = StringUtils.isNotEmpty(result.agreementname) ? result.agreementname
+					: ("200".equals(rulecode) ? "计价规则" : activity.getResources().getString(R.string.tortavik_default));
+			Intent intent = new Intent(activity, WebBrowseActivity.class);
+			intent.putExtra("title", title);
+			intent.putExtra("url", result.agreementurl);
+			activity.startActivity(intent);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 可用优惠券：载入后刷新优惠券一栏与价格
+	 */
+	static class CouponLoadCallback extends ResultHandler<List<UserCouponInfo>> {
+		private final ApplyOrderActivity activity;
+
+		CouponLoadCallback(ApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<UserCouponInfo> list) {
+			activity.unuseCouponList = list != null ? list : new ArrayList<UserCouponInfo>();
+			activity.updatePriceDisplay();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			activity.unuseCouponList = new ArrayList<UserCouponInfo>();
+			activity.updateCouponView();
+		}
 	}
 }
