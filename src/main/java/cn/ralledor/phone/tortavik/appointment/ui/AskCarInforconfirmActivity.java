@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.data.ParamServer;
+import cn.ralledor.phone.app.server.ParamServer;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -32,6 +32,12 @@ import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 
 import java.util.List;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.bean.PhoneParamInfo;
+import cn.ralledor.phone.app.ui.WebBrowseActivity;
+import cn.ralledor.phone.tortavik.order.ui.TortaVikOrderStatueActivity;
+import java.util.ArrayList;
 
 /**
  * Order confirmation screen for a city car booking. It reads "route" and "selectLineCar" from the
@@ -387,5 +393,137 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 
 	private void loadAgreement() {
 		paramServer.queryParam("102", new AgreementCallback(this));
+	}
+
+
+	/**
+	 * 车型下的品牌查询结果，弹出品牌选择框
+	 */
+	static class VehicleBrandCallback extends ResultHandler<List<Vehiclebrand>> {
+		private final AskCarInforconfirmActivity activity;
+
+		VehicleBrandCallback(AskCarInforconfirmActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<Vehiclebrand> brands) {
+			activity.vehiclebrands = brands != null ? brands : new ArrayList<Vehiclebrand>();
+			activity.showBrandDialog(activity.vehiclebrands);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 提交订单结果：成功后提示并给出查看详情、继续订车两个选择
+	 */
+	static class OrderSubmitCallback extends ResultHandler<String> {
+		private final AskCarInforconfirmActivity activity;
+
+		OrderSubmitCallback(AskCarInforconfirmActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(String orderno) {
+			activity.showCommitTip(StringUtils.safeText(orderno));
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 查看订单详情：打开订单状态页
+	 */
+	static class ViewOrderClickListener implements View.OnClickListener {
+		private final AskCarInforconfirmActivity activity;
+		private final String orderId;
+
+		ViewOrderClickListener(AskCarInforconfirmActivity activity, String orderId) {
+			this.activity = activity;
+			this.orderId = orderId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.tipDialog.dismiss();
+			CoachAppState.fromActivity = "AskCarInforconfirmActivity";
+			Intent intent = new Intent(activity, TortaVikOrderStatueActivity.class);
+			intent.putExtra("orderstatue", orderId);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 继续订车：回到预约页
+	 */
+	static class ContinueOrderClickListener implements View.OnClickListener {
+		private final AskCarInforconfirmActivity activity;
+
+		ContinueOrderClickListener(AskCarInforconfirmActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.tipDialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/**
+	 * 用车协议（参数 102）：描述为标题，参数值为页面地址
+	 */
+	static class AgreementCallback extends ResultHandler<PhoneParamInfo> {
+		private final AskCarInforconfirmActivity activity;
+
+		AgreementCallback(AskCarInforconfirmActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(PhoneParamInfo info) {
+			if (info == null || StringUtils.isEmpty(info.paramvalue)) {
+				MyApplication.showToast("用车协议获取失败");
+				return;
+			}
+			Intent intent = new Intent(activity, WebBrowseActivity.class);
+			intent.putExtra("title", StringUtils.safeText(info.description));
+			intent.putExtra("url", info.paramvalue);
+			activity.startActivity(intent);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
 	}
 }
