@@ -32,6 +32,11 @@ import cn.ralledor.phone.usercar.ui.GoingUseCarActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.bean.AgreementUrlResult;
+import cn.ralledor.phone.app.ui.WebBrowseActivity;
+import cn.ralledor.phone.tortavik.order.bean.CreateOrderResult;
+import cn.ralledor.phone.tortavik.order.pay.TortaVikOderPaySelectedActivity;
 
 /**
  * 用车填写订单
@@ -416,6 +421,96 @@ public class UseCarApplyOrderActivity extends BaseActivity {
     }
 
 
+    /**
+     * 下单结果：需预审的进入预审页，后付费的进入订单详情，预付费的进入支付页
+     */
+    static class OrderCreateCallback extends ResultHandler<CreateOrderResult> {
+        private final UseCarApplyOrderActivity activity;
 
+        OrderCreateCallback(UseCarApplyOrderActivity activity) {
+            this.activity = activity;
+        }
 
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show(message);
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(CreateOrderResult result) {
+            if (result == null || result.createorderresponse == null) {
+                MyApplication.showToast("申请订单出现异常");
+                return;
+            }
+            // 已用掉的优惠券不再带到下一单
+            CoachConfig.selectedCouponAmount = 0;
+            CoachConfig.selectedCouponId = 0;
+            Intent intent = new Intent();
+            if ("1".equals(result.createorderresponse.isorderpretrial)) {
+                intent.setClass(activity, UseCarOrderUnPretrialActivity.class);
+                intent.putExtra("createorderresponse", result.createorderresponse);
+                intent.putExtra("from", "usecarapply");
+            } else if ("1".equals(activity.plan.ispostpaid)) {
+                intent.setClass(activity, UseCarOrderDetailActivity.class);
+                intent.putExtra("orderno", result.createorderresponse.orderno);
+            } else {
+                intent.setClass(activity, TortaVikOderPaySelectedActivity.class);
+                intent.putExtra("orderno", result.createorderresponse.orderno);
+                intent.putExtra("gowaitpay", true);
+            }
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 服务商的协议（100）或计价规则（200）页面
+     */
+    static class PriceQueryCallback extends ResultHandler<AgreementUrlResult> {
+        private final UseCarApplyOrderActivity activity;
+        private final String tag;
+
+        PriceQueryCallback(UseCarApplyOrderActivity activity, String tag) {
+            this.activity = activity;
+            this.tag = tag;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show(message);
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(AgreementUrlResult result) {
+            if (result == null || StringUtils.isEmpty(result.agreementurl)) {
+                MyApplication.showToast("100".equals(tag) ? "用车协议获取失败" : "计价规则获取失败");
+                return;
+            }
+            String title = "100".equals(tag) ? StringUtils.nullToEmpty(result.agreementname) : "计价规则";
+            Intent intent = new Intent(activity, WebBrowseActivity.class);
+            intent.putExtra("title", title);
+            intent.putExtra("url", result.agreementurl);
+            activity.startActivity(intent);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }
