@@ -11,6 +11,11 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.tortavik.order.bean.OrderNode;
+import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
+import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 
 /**
  * 用车订单详情
@@ -81,4 +86,95 @@ public class UseCarOrderFinishActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * 订单详情：按业务（cjyc 城际、jcyc 接送机、其余专车）填写各栏，已完成的订单显示进度节点
+     */
+    static class OrderDetailCallback extends ResultHandler<SeachorderdetailResult> {
+        private final UseCarOrderFinishActivity a;
+
+        OrderDetailCallback(UseCarOrderFinishActivity activity) {
+            this.a = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(SeachorderdetailResult result) {
+            if (result == null || result.orderdetail == null) {
+                return;
+            }
+            OrderDetail detail = result.orderdetail;
+            if ("4".equals(detail.orderstatus) && detail.ordernodelist != null) {
+                a.ll_timeline.setVisibility(View.VISIBLE);
+                for (OrderNode node : detail.ordernodelist) {
+                    if ("2".equals(node.processstatus)) {
+                        a.one_text.setText(node.processstatusval);
+                        a.one_time.setText(node.processtimeval);
+                    } else if ("3".equals(node.processstatus)) {
+                        a.two_text.setText(node.processstatusval);
+                        a.two_time.setText(node.processtimeval);
+                    } else if ("6".equals(node.processstatus)) {
+                        a.three_text.setText(node.processstatusval);
+                        a.three_time.setText(node.processtimeval);
+                    } else if ("4".equals(node.processstatus)) {
+                        a.four_text.setText(node.processstatusval);
+                        a.four_time.setText(node.processtimeval);
+                    } else if ("5".equals(node.processstatus)) {
+                        a.five_text.setText(node.processstatusval);
+                        a.five_time.setText(node.processtimeval);
+                    }
+                }
+            } else {
+                a.ll_timeline.setVisibility(View.GONE);
+            }
+            a.view_dashline.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            a.tv_number.setText(detail.orderno);
+            a.tv_orgname.setText(detail.orgname);
+            a.tv_startoreach.setText(detail.orgname);
+            a.tv_startaddress.setText(detail.startaddress);
+            a.tv_reachaddress.setText(detail.reachaddress);
+            a.tv_price.setText(detail.totalprice);
+            a.tv_time.setText(detail.departtime);
+            a.tv_name.setText(detail.passengername);
+            a.tv_phone.setText(detail.passengerphone);
+            a.tv_kilo.setText(detail.rangekmval);
+            a.tv_driver.setText(StringUtils.nullToEmpty(detail.drivername));
+            a.tv_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
+            a.tv_cartype.setText(detail.vttypename);
+            a.tv_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
+            a.lin_sdljwz.setVisibility(detail.isdeduct == 1 ? View.VISIBLE : View.GONE);
+            a.tv_total_price.setText(StringUtils.nullToEmpty(detail.userpay));
+            a.tv_adult_price.setText(StringUtils.nullToEmpty(detail.ridingprice));
+            a.tv_insurance_price.setText(StringUtils.nullToEmpty(detail.premiumamount));
+            a.tv_add_price.setText(StringUtils.nullToEmpty(detail.appendprice));
+            a.tv_sdlj_price.setText(StringUtils.nullToEmpty(detail.deductamount));
+            a.phone = detail.driverphone;
+            a.llpricedetails.setVisibility("cjyc".equals(detail.businesscode) ? View.VISIBLE : View.GONE);
+            if ("jcyc".equals(detail.businesscode)) {
+                a.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
+                a.ll_flightno_jcyc.setVisibility(View.VISIBLE);
+                a.ll_drivernumber_yyyc.setVisibility(View.GONE);
+                a.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(detail.vehicleno));
+                a.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(detail.flightno));
+            }
+            if ("cjyc".equals(detail.businesscode)) {
+                a.tv_startoreach.setVisibility(View.GONE);
+                a.ll_cjyc.setVisibility(View.VISIBLE);
+                a.ll_xzyc.setVisibility(View.GONE);
+                a.tv_cj_drivertype.setText(StringUtils.nullToEmpty(detail.vehicletypename));
+                a.tv_cj_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
+                a.tv_cj_startoreach.setText(detail.startname + "-" + detail.reachname + " (" + detail.vehicletypename + ")");
+                a.tv_cj_time.setText(detail.departtime);
+                a.tv_cj_name.setText(detail.passengername);
+                a.tv_cj_phone.setText(detail.passengerphone);
+                a.tv_cj_kilo.setText(detail.rangekmval);
+                a.tv_cj_driver.setText(StringUtils.nullToEmpty(detail.drivername));
+                a.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
+            }
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }
