@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import android.webkit.WebViewClient;
+import cn.ralledor.phone.MyApplication;
 
 /**计价规则
  */
@@ -58,4 +60,29 @@ public class ValuationRulesActivity extends BaseActivity {
 		
 	}
 
+
+	/**
+	 * 规则页内的链接在本页打开，加载失败时提示
+	 */
+	static class ValuationWebClient extends WebViewClient {
+		private final ValuationRulesActivity activity;
+
+		ValuationWebClient(ValuationRulesActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			if (!activity.isFinishing()) {
+				MyApplication.showToast("计价规则加载失败，请稍后再试");
+			}
+		}
+	}
 }

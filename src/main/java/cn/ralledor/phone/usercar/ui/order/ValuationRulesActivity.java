@@ -12,6 +12,8 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 
 import com.ta.a.b;
+import android.webkit.WebViewClient;
+import cn.ralledor.phone.MyApplication;
 
 /**
  * Shows pricing rules in a WebView with JavaScript, zoom and DOM storage enabled. The left title
@@ -65,4 +67,29 @@ public class ValuationRulesActivity extends BaseActivity {
 		}
 	}
 
+
+	/**
+	 * 规则页内的链接在本页打开，加载失败时提示
+	 */
+	static class ValuationWebViewClient extends WebViewClient {
+		private final ValuationRulesActivity activity;
+
+		ValuationWebViewClient(ValuationRulesActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			if (!activity.isFinishing()) {
+				MyApplication.showToast("计价规则加载失败，请稍后再试");
+			}
+		}
+	}
 }
