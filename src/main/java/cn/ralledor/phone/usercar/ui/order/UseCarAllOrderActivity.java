@@ -25,6 +25,14 @@ import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.usercar.ui.order.fragments.UseCarOrderFragment;
 
 import java.util.ArrayList;
+import android.content.Context;
+import android.os.Message;
+import androidx.fragment.app.FragmentManager;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfoResponse;
+import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfosResponse;
+import java.util.List;
+import app.prefs.ConfigStore;
 
 /**
  * 用车-订单列表
@@ -60,7 +68,7 @@ public class UseCarAllOrderActivity extends OrderFuActivity implements OnPageCha
     boolean isFirst = true;
     private TortaVikOrderServer orderServer;
 	ProgressDialog progressDialog;
-	private com.ta.f.a.a_2 config;
+	private ConfigStore config;
 	private VipUser user;
 	int count,count1,count2;
 		/**
@@ -131,7 +139,7 @@ public class UseCarAllOrderActivity extends OrderFuActivity implements OnPageCha
 		//初始化数据
 		if(CoachAppState.isLogin){
 			config = MyApplication.getConfig();
-			user = config.a(VipUser.class);
+			user = config.getConfig(VipUser.class);
 			if(user.getUserid()!=null||!"".equals(user.getUserid())){
 				String token = user.getUserid();
 			}
@@ -161,6 +169,7 @@ public class UseCarAllOrderActivity extends OrderFuActivity implements OnPageCha
 	public void loadPage(int type, String state) {
 		// Only type, the page number, is sent. state is unused and the other two arguments are
 		// null.
+		currentPage = type;
 		orderServer.queryOrders(null, type, null, new OrderPageCallback(this));
 	}
 	
@@ -283,6 +292,122 @@ public class UseCarAllOrderActivity extends OrderFuActivity implements OnPageCha
 	public void onRefreshDone(int totalcount) {
 		
 	}
-			
 
+
+	/**
+	 * 订单点击：待支付进支付页，已取消或已完成进详情，其余进订单跟踪
+	 */
+	static class OrderItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarAllOrderActivity activity;
+
+		OrderItemClickListener(UseCarAllOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Object item = parent.getItemAtPosition(position);
+			if (!(item instanceof OrderinfoResponse)) {
+				return;
+			}
+			OrderinfoResponse order = (OrderinfoResponse) item;
+			Intent intent = new Intent();
+			if ("1".equals(order.status)) {
+				intent.setClass(activity, UseCarWaitPayActivity.class);
+			} else if ("0".equals(order.status) || "4".equals(order.status) || "5".equals(order.status)) {
+				intent.setClass(activity, UseCarOrderFinishActivity.class);
+			} else {
+				intent.setClass(activity, UseCarOrderDetailActivity.class);
+			}
+			intent.putExtra("orderno", order.orderno);
+			activity.startActivityForResult(intent, 0);
+		}
+	}
+
+	/**
+	 * 全部订单的一页：交给全部订单页显示，页码前进一页
+	 */
+	static class OrderPageCallback extends ResultHandler<OrderinfosResponse> {
+		private final UseCarAllOrderActivity activity;
+
+		OrderPageCallback(UseCarAllOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(OrderinfosResponse result) {
+			List<OrderinfoResponse> orders = result != null && result.orderinfos != null ? result.orderinfos
+					: new ArrayList<OrderinfoResponse>();
+			if (result != null) {
+				activity.totalPage = result.count;
+			}
+			Message.obtain(activity.allHandler, 0, activity.currentPage, 0, orders).sendToTarget();
+			activity.currentPage++;
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+			Message.obtain(activity.allHandler, 1).sendToTarget();
+		}
+	}
+
+	/**
+	 * 待评价订单的一页：交给待评价页显示，页码前进一页
+	 */
+	static class WaitOrderCallback extends ResultHandler<OrderinfosResponse> {
+		private final UseCarAllOrderActivity activity;
+
+		WaitOrderCallback(UseCarAllOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(OrderinfosResponse result) {
+			List<OrderinfoResponse> orders = result != null && result.orderinfos != null ? result.orderinfos
+					: new ArrayList<OrderinfoResponse>();
+			if (result != null) {
+				activity.reviewTotalPage = result.count;
+			}
+			Message.obtain(activity.waitreviewHandler, 0, activity.waitReviewPage, 0, orders).sendToTarget();
+			activity.waitReviewPage++;
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			Message.obtain(activity.waitreviewHandler, 1).sendToTarget();
+		}
+	}
+
+	/**
+	 * 两个订单列表页，按给定顺序
+	 */
+	static class UseCarPagerAdapter extends FragmentPagerAdapter {
+		private final List<Fragment> fragments;
+
+		UseCarPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
+			super(fm);
+			this.fragments = fragments;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return fragments.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+	}
 }

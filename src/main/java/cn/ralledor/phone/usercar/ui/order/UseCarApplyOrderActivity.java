@@ -37,6 +37,13 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.bean.AgreementUrlResult;
+import cn.ralledor.phone.app.ui.WebBrowseActivity;
+import cn.ralledor.phone.tortavik.order.bean.CreateOrderResult;
+import cn.ralledor.phone.tortavik.order.pay.TortaVikOderPaySelectedActivity;
 
 /**
  * Confirmation screen for a car-use trip. It reads the plan chosen in GoingUseCarActivity and
@@ -253,7 +260,7 @@ public class UseCarApplyOrderActivity extends BaseActivity {
 			
 		request.departtime = tranPlanResult.route.departtime;
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(anet.channel.n.i.b, orderserver);
+			progressDialog = new ProgressDialog(this, orderserver);
 		}
 		orderserver.createOrder(request, new OrderSubmitCallback(this));
 	}
@@ -312,9 +319,128 @@ public class UseCarApplyOrderActivity extends BaseActivity {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(UseCarApplyOrderActivity.this,globalServer);
 		}
-		globalServer.queryCoupons(orgcode, busscode, type,
+		globalServer.getAgreementUrl(orgcode, busscode, type,
 				new CouponQueryCallback(this, type));
 	}
 
 
+	/**
+	 * 可用优惠券列表：有券时才能进入选择
+	 */
+	static class CouponPriceCallback extends com.b.a.c.a.d<String> {
+		private final UseCarApplyOrderActivity activity;
+
+		CouponPriceCallback(UseCarApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(com.b.a.c.h<String> response) {
+			try {
+				activity.jsResult = response.a;
+				activity.couponList = new Gson().fromJson(response.a, new TypeToken<List<Coupon>>() {
+				}.getType());
+			} catch (Exception e) {
+				activity.couponList = null;
+			}
+			boolean hasCoupon = activity.couponList != null && !activity.couponList.isEmpty();
+			activity.img_btn_selectcoupon.setEnabled(hasCoupon);
+			activity.tv_xuanze.setVisibility(hasCoupon ? View.VISIBLE : View.GONE);
+			activity.tv_wukeyong.setVisibility(hasCoupon ? View.GONE : View.VISIBLE);
+		}
+
+		@Override
+		public void onFailure(com.b.a.b.b error, String msg) {
+			activity.img_btn_selectcoupon.setEnabled(false);
+			activity.tv_xuanze.setVisibility(View.GONE);
+			activity.tv_wukeyong.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 服务商的协议（100）或计价规则（200）页面
+	 */
+	static class CouponQueryCallback extends ResultHandler<AgreementUrlResult> {
+		private final UseCarApplyOrderActivity activity;
+		private final String type;
+
+		CouponQueryCallback(UseCarApplyOrderActivity activity, String type) {
+			this.activity = activity;
+			this.type = type;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(AgreementUrlResult result) {
+			if (result == null || StringUtils.isEmpty(result.agreementurl)) {
+				MyApplication.showToast("100".equals(type) ? "用车协议获取失败" : "计价规则获取失败");
+				return;
+			}
+			Intent intent = new Intent(activity, WebBrowseActivity.class);
+			intent.putExtra("title", "100".equals(type) ? StringUtils.nullToEmpty(result.agreementname) : "计价规则");
+			intent.putExtra("url", result.agreementurl);
+			activity.startActivity(intent);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	/**
+	 * 下单结果：需预审的进入预审页，其余进入支付页
+	 */
+	static class OrderSubmitCallback extends ResultHandler<CreateOrderResult> {
+		private final UseCarApplyOrderActivity activity;
+
+		OrderSubmitCallback(UseCarApplyOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.progressDialog.show(message);
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(CreateOrderResult result) {
+			if (result == null || result.createorderresponse == null) {
+				MyApplication.showToast("申请订单出现异常");
+				return;
+			}
+			CoachAppState.couponAmount = 0;
+			CoachAppState.couponId = 0;
+			Intent intent = new Intent();
+			if ("1".equals(result.createorderresponse.isorderpretrial)) {
+				intent.setClass(activity, UseCarOrderUnPretrialActivity.class);
+				intent.putExtra("createorderresponse", result.createorderresponse);
+			} else {
+				intent.setClass(activity, TortaVikOderPaySelectedActivity.class);
+				intent.putExtra("orderno", result.createorderresponse.orderno);
+				intent.putExtra("gowaitpay", true);
+			}
+			activity.startActivity(intent);
+			activity.finish();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
 }

@@ -31,6 +31,7 @@ import com.ta.a.b;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.os.Message;
 
 /**
  * One order list reused for three tabs, chosen by the "TAG" argument. Paging counters live in the
@@ -253,6 +254,49 @@ public class UseCarOrderFragment extends Fragment implements View.OnClickListene
             tv_noorderlist_tip.setText(activity.getResources().getString(R.string.no_order_cxztip));
         } else {
             tv_noorderlist_tip.setText(activity.getResources().getString(R.string.no_order_tip));
+        }
+    }
+
+
+    /**
+     * 宿主页把加载结果发给本页：{@link #MSG_ORDERS} 的 obj 为该页订单、arg1 为页码（1 时先清空列表），
+     * {@link #MSG_FAIL} 表示加载失败。两种消息都会结束下拉刷新和上拉加载，并在没有订单时显示空页面。
+     */
+    static class FragmentHandler extends Handler {
+        static final int MSG_ORDERS = 0;
+        static final int MSG_FAIL = 1;
+
+        private final UseCarOrderFragment fragment;
+
+        FragmentHandler(UseCarOrderFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void handleMessage(Message msg) {
+            // The host may load before this page has created its views.
+            if (fragment.listview == null || fragment.orders == null) {
+                return;
+            }
+            fragment.listview.stopRefresh();
+            fragment.listview.stopLoadMore();
+            if (msg.what == MSG_ORDERS) {
+                if (msg.arg1 <= 1) {
+                    fragment.orders.clear();
+                }
+                if (msg.obj instanceof List) {
+                    fragment.orders.addAll((List<OrderinfoResponse>) msg.obj);
+                }
+                fragment.adapter.notifyDataSetChanged();
+            }
+            boolean empty = fragment.orders.isEmpty();
+            if (empty) {
+                fragment.updateNoOrderTip();
+            }
+            fragment.homepageorder_noorder_linear.setVisibility(empty ? View.VISIBLE : View.GONE);
+            fragment.listview.setPullRefreshEnable(true);
+            fragment.listview.setPullLoadEnable(!empty);
         }
     }
 }
