@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.inter.AlphaTouchListener;
+import app.text.AlphaTouchListener;
 import cn.ralledor.phone.chartercar.bean.RouteLineBean;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.tool.ActivityStackManager;
+import app.misc.ActivityStackManager;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;

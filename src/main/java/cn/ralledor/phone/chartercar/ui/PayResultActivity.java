@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.common.StringUtils;
-import cn.ralledor.phone.app.common.UserSession;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.UserSession;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.config.ApiConfig;
 

@@ -19,7 +19,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.tool.ActivityStackManager;
+import app.misc.ActivityStackManager;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.tortavik.server.NetCarServer;
 import cn.ralledor.phone.user.bean.VipUser;

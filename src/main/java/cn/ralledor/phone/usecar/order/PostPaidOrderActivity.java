@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.b.StringUtils;
-import cn.ralledor.phone.app.b.RequestCallback;
-import cn.ralledor.phone.app.b.DialogFactory;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.app.util.RequestCallback;
+import cn.ralledor.phone.app.util.DialogFactory;
 import cn.ralledor.phone.app.ui.BaseMapActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
-import cn.ralledor.phone.app.data.EntityDao;
+import cn.ralledor.phone.app.db.EntityDao;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.check.StringValidator;
+import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.RequestHandler;

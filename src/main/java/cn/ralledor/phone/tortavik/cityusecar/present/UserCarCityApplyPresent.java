@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.handle.PreferenceHandle;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.CacheDirUtils;
 import cn.ralledor.phone.app.util.ResultCallback;
 import cn.ralledor.phone.app.util.StringUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.handler.ResultCallback;
+import cn.ralledor.phone.app.util.ResultCallback;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.appointment.ui.ApplyOrderActivity;

@@ -43,6 +43,9 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
+import cn.ralledor.phone.tortavik.order.bean.OrderNode;
 
 /**
  * 订单详情
@@ -103,6 +106,7 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
  		orderserver = new TortaVikOrderServer();
 		progressDialog = new ProgressDialog(this, orderserver);
+		routeSearch = new RouteSearchHelper();
 		// The detail fields live in the dialog-factory view, not this layout. This must run before
 		// showOrderDetail touches them.
 		initDialogViews();
@@ -526,5 +530,256 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 		tv_price=(TextView) test.findViewById(R.id.tv_price);
 		test.findViewById(R.id.tv_close).setOnClickListener(new DetailCloseListener(this));
 		
+	}
+
+
+	/** 重新查询车辆轨迹的间隔 */
+	private static final long TRACK_INTERVAL = 10000;
+	/** 重新查询订单的间隔 */
+	private static final long DETAIL_INTERVAL = 30000;
+
+	/**
+	 * 订单详情：填写行程、司机与进度，行程结束的订单转到完成页；司机已接单时开始跟踪车辆
+	 */
+	static class OrderCommitHandler extends ResultHandler<SeachorderdetailResult> {
+		private final UseCarOrderDetailActivity a;
+
+		OrderCommitHandler(UseCarOrderDetailActivity activity) {
+			this.a = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			if (!a.first) {
+				a.progressDialog.show(message);
+			}
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			a.progressDialog.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(SeachorderdetailResult result) {
+			if (result == null || result.orderdetail == null || a.isFinishing()) {
+				return;
+			}
+			OrderDetail d = result.orderdetail;
+			if ("4".equals(d.orderstatus) || "5".equals(d.orderstatus)) {
+				Intent intent = new Intent(a, UseCarOrderFinishActivity.class);
+				intent.putExtra("orderno", d.orderno);
+				a.startActivity(intent);
+				a.finish();
+				return;
+			}
+			a.orderResult = result;
+			a.showOrderDetail(result);
+			a.phone = d.driverphone;
+			a.tv_orgname.setText(StringUtils.nullToEmpty(d.orgname));
+			a.tv_drivername.setText(StringUtils.nullToEmpty(d.drivername));
+			a.tv_number.setText(StringUtils.nullToEmpty(d.vehicleno));
+			a.tv_driverNum.setText(StringUtils.nullToEmpty(d.driverphone));
+			a.tv_scheduleflagdescription.setText(StringUtils.nullToEmpty(d.statusdescription));
+			a.title_right.setVisibility("0".equals(d.isShowCancleBtn) ? View.GONE : View.VISIBLE);
+			a.showTimeline(d.ordernodelist);
+
+			if (a.mBaiduMap == null) {
+				a.mBaiduMap = a.mapView.getMap();
+			}
+			LatLng start = parsePoint(d.origin);
+			if (start != null) {
+				a.pointt = start;
+			}
+			if (!a.first) {
+				a.first = true;
+				a.fl_viewall.setVisibility(View.VISIBLE);
+				if (a.pointt != null) {
+					a.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(a.pointt, 16));
+				}
+			}
+			// 司机已接单（有车牌）时跟踪车辆，并定时刷新订单
+			if (a.handlers != null) {
+				a.handlers.removeMessages(OrderDetailHandler.MSG_RELOAD);
+				a.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_RELOAD, DETAIL_INTERVAL);
+				if (StringUtils.isNotEmpty(d.vehicleno) && !a.animating
+						&& !a.handlers.hasMessages(OrderDetailHandler.MSG_TRACK)) {
+					a.handlers.sendEmptyMessage(OrderDetailHandler.MSG_TRACK);
+				}
+			}
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+
+		static LatLng parsePoint(String text) {
+			if (StringUtils.isEmpty(text)) {
+				return null;
+			}
+			String[] parts = text.split(",");
+			if (parts.length < 2) {
+				return null;
+			}
+			try {
+				return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+			} catch (NumberFormatException e) {
+				return null;
+			}
+		}
+	}
+
+	/**
+	 * 进度：按节点的状态码放到固定的行（2 接单、3 出发、6 到达、4 开始、5 结束），最新的一行高亮
+	 */
+	final void showTimeline(List<OrderNode> nodes) {
+		resetTimelineColors();
+		if (nodes == null || nodes.isEmpty()) {
+			return;
+		}
+		TextView lastText = null;
+		TextView lastTime = null;
+		for (OrderNode node : nodes) {
+			TextView text;
+			TextView time;
+			if ("2".equals(node.processstatus)) {
+				text = one_text;
+				time = one_time;
+			} else if ("3".equals(node.processstatus)) {
+				text = two_text;
+				time = two_time;
+			} else if ("6".equals(node.processstatus)) {
+				text = three_text;
+				time = three_time;
+			} else if ("4".equals(node.processstatus)) {
+				text = four_text;
+				time = four_time;
+			} else if ("5".equals(node.processstatus)) {
+				text = five_text;
+				time = five_time;
+			} else {
+				continue;
+			}
+			text.setText(StringUtils.nullToEmpty(node.processstatusval));
+			time.setText(StringUtils.nullToEmpty(node.processtimeval));
+			lastText = text;
+			lastTime = time;
+		}
+		if (lastText != null) {
+			int color = getResources().getColor(R.color.title_bg);
+			lastText.setTextColor(color);
+			lastTime.setTextColor(color);
+		}
+	}
+
+	/**
+	 * 订单跟踪：{@link #MSG_TRACK} 查询车辆轨迹，{@link #MSG_PLAY} 在轨迹到达后让车辆沿轨迹移动，
+	 * {@link #MSG_RELOAD} 重新查询订单
+	 */
+	static class OrderDetailHandler extends Handler {
+		static final int MSG_TRACK = 10;
+		static final int MSG_PLAY = 11;
+		static final int MSG_RELOAD = 12;
+
+		private final UseCarOrderDetailActivity a;
+
+		OrderDetailHandler(UseCarOrderDetailActivity activity) {
+			this.a = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (a.isFinishing()) {
+				return;
+			}
+			switch (msg.what) {
+			case MSG_TRACK:
+				if (a.animating) {
+					return;
+				}
+				if (a.mMarker != null) {
+					a.mMarker.remove();
+					a.mMarker = null;
+				}
+				a.pointIndex = 0;
+				a.routePoints = new ArrayList<LatLng>();
+				a.searchRoute(a.orderNo);
+				sendEmptyMessageDelayed(MSG_PLAY, 3000);
+				break;
+			case MSG_PLAY:
+				if (a.routePoints != null && !a.routePoints.isEmpty() && a.mMarker != null) {
+					// 每个点一条说明，没有说明的点不弹出
+					while (a.pointLabels.size() < a.routePoints.size()) {
+						a.pointLabels.add("");
+					}
+					a.startAnimation();
+				} else {
+					sendEmptyMessageDelayed(MSG_TRACK, TRACK_INTERVAL);
+				}
+				break;
+			case MSG_RELOAD:
+				a.loadOrderDetail();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 车辆动画：1 开始沿轨迹移动（在后台线程逐点移动），2 停止，4 走完一段后过一段时间再查轨迹
+	 */
+	static class InnerHandlerCallback implements Handler.Callback {
+		private final UseCarOrderDetailActivity a;
+
+		InnerHandlerCallback(UseCarOrderDetailActivity activity) {
+			this.a = activity;
+		}
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				if (!a.animating) {
+					a.animating = true;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							a.moveMarkerAlongRoute();
+						}
+					}).start();
+				}
+				return true;
+			case 2:
+				a.animating = false;
+				return true;
+			case 4:
+				if (a.handlers != null) {
+					a.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_TRACK, TRACK_INTERVAL);
+				}
+				return true;
+			default:
+				return false;
+			}
+		}
+	}
+
+	/**
+	 * 关闭订单详情弹层
+	 */
+	static class DetailCloseListener implements View.OnClickListener {
+		private final UseCarOrderDetailActivity a;
+
+		DetailCloseListener(UseCarOrderDetailActivity activity) {
+			this.a = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (a.test != null) {
+				a.test.setVisibility(View.GONE);
+			}
+		}
 	}
 }
