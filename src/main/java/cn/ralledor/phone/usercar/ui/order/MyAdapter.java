@@ -11,6 +11,8 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfoResponse;
 
 import java.util.List;
+import android.content.Intent;
+import cn.ralledor.phone.tortavik.order.ui.UseCarOrderPayListActivity;
 
 /**
  * 适配器
@@ -82,5 +84,29 @@ class MyAdapter extends BaseAdapter {
         holder.btn_pay.setOnClickListener(new PayClickListener(this, position));
 
         return convertView;
+    }
+
+
+    /**
+     * 去支付：按订单号打开支付方式列表
+     */
+    static class PayClickListener implements View.OnClickListener {
+        private final MyAdapter adapter;
+        private final int position;
+
+        PayClickListener(MyAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (position < 0 || position >= adapter.items.size()) {
+                return;
+            }
+            Intent intent = new Intent(adapter.activity, UseCarOrderPayListActivity.class);
+            intent.putExtra("orderno", adapter.items.get(position).orderno);
+            adapter.activity.startActivity(intent);
+        }
     }
 }

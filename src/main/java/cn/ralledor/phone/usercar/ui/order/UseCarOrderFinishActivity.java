@@ -11,6 +11,11 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
+import cn.ralledor.phone.tortavik.order.bean.OrderNode;
+import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 
 /**
  * 已完成订单详情界面
@@ -115,4 +120,86 @@ public class UseCarOrderFinishActivity extends BaseActivity {
 
 
     String phone;
+
+
+    /**
+     * 订单详情：按业务（cjyc 城际、jcyc 接送机、其余专车）填写各栏，已完成的订单显示进度节点
+     */
+    static class PassengerActionAdapter extends ResultHandler<SeachorderdetailResult> {
+        private final UseCarOrderFinishActivity a;
+
+        PassengerActionAdapter(UseCarOrderFinishActivity activity) {
+            this.a = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(SeachorderdetailResult result) {
+            if (result == null || result.orderdetail == null) {
+                return;
+            }
+            OrderDetail d = result.orderdetail;
+            if ("4".equals(d.orderstatus) && d.ordernodelist != null) {
+                a.ll_timeline.setVisibility(View.VISIBLE);
+                for (OrderNode node : d.ordernodelist) {
+                    if ("2".equals(node.processstatus)) {
+                        a.one_text.setText(node.processstatusval);
+                        a.one_time.setText(node.processtimeval);
+                    } else if ("3".equals(node.processstatus)) {
+                        a.two_text.setText(node.processstatusval);
+                        a.two_time.setText(node.processtimeval);
+                    } else if ("6".equals(node.processstatus)) {
+                        a.three_text.setText(node.processstatusval);
+                        a.three_time.setText(node.processtimeval);
+                    } else if ("4".equals(node.processstatus)) {
+                        a.four_text.setText(node.processstatusval);
+                        a.four_time.setText(node.processtimeval);
+                    } else if ("5".equals(node.processstatus)) {
+                        a.five_text.setText(node.processstatusval);
+                        a.five_time.setText(node.processtimeval);
+                    }
+                }
+            } else {
+                a.ll_timeline.setVisibility(View.GONE);
+            }
+            a.tv_number.setText(d.orderno);
+            a.tv_orgname.setText(d.orgname);
+            a.tv_startoreach.setText(d.orgname);
+            a.tv_startaddress.setText(d.startaddress);
+            a.tv_reachaddress.setText(d.reachaddress);
+            a.tv_price.setText(d.totalprice);
+            a.tv_time.setText(d.departtime);
+            a.tv_name.setText(d.passengername);
+            a.tv_phone.setText(d.passengerphone);
+            a.tv_kilo.setText(d.rangekmval);
+            a.tv_driver.setText(StringUtils.nullToEmpty(d.drivername));
+            a.tv_driverphone.setText(StringUtils.nullToEmpty(d.driverphone));
+            a.tv_cartype.setText(d.vttypename);
+            a.tv_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
+            a.phone = d.driverphone;
+            if ("jcyc".equals(d.businesscode)) {
+                a.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
+                a.ll_flightno_jcyc.setVisibility(View.VISIBLE);
+                a.ll_drivernumber_yyyc.setVisibility(View.GONE);
+                a.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(d.vehicleno));
+                a.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(d.flightno));
+            }
+            if ("cjyc".equals(d.businesscode)) {
+                a.tv_startoreach.setVisibility(View.GONE);
+                a.ll_cjyc.setVisibility(View.VISIBLE);
+                a.ll_xzyc.setVisibility(View.GONE);
+                a.tv_cj_startoreach.setText(d.startname + "-" + d.reachname + " (" + d.vehicletypename + ")");
+                a.tv_cj_time.setText(d.departtime);
+                a.tv_cj_name.setText(d.passengername);
+                a.tv_cj_phone.setText(d.passengerphone);
+                a.tv_cj_kilo.setText(d.rangekmval);
+                a.tv_cj_driver.setText(StringUtils.nullToEmpty(d.drivername));
+                a.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
+            }
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }

@@ -16,6 +16,10 @@ import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.UseCarWebassessmentVo;
+import cn.ralledor.phone.tortavik.cityusecar.bean.Webassessment;
+import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 
 /**
  * 用车评价界面
@@ -127,4 +131,114 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
         orderserver.queryAssessment(orderno, new ConfirmClickListener(UseCarOrderRetriewActivity.this));
     }
     ProgressDialog progressDialog;
+
+
+    /**
+     * 待评价订单的行程信息
+     */
+    static class CountdownTask extends ResultHandler<SeachorderdetailResult> {
+        private final UseCarOrderRetriewActivity activity;
+
+        CountdownTask(UseCarOrderRetriewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(SeachorderdetailResult result) {
+            if (result == null || result.orderdetail == null) {
+                return;
+            }
+            activity.tv_orderreview_date.setText(result.orderdetail.departtime);
+            activity.tv_startaddress.setText(result.orderdetail.startaddress);
+            activity.tv_reachaddress.setText(result.orderdetail.reachaddress);
+            activity.tv_orderreview_no.setText(result.orderdetail.orderno);
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 已提交的评价：行程信息与四项评分（按顺序对应 rating_1 至 rating_4）
+     */
+    static class ConfirmClickListener extends ResultHandler<UseCarWebassessmentVo> {
+        private final UseCarOrderRetriewActivity activity;
+
+        ConfirmClickListener(UseCarOrderRetriewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show(message);
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(UseCarWebassessmentVo result) {
+            if (result == null) {
+                return;
+            }
+            activity.tv_orderreview_date.setText(result.departdate);
+            activity.tv_startaddress.setText(result.startaddress);
+            activity.tv_reachaddress.setText(result.reachaddress);
+            activity.tv_orderreview_no.setText(result.orderno);
+            List<Webassessment> items = result.webAssessment;
+            if (items == null || items.isEmpty()) {
+                MyApplication.showToast("获取信息失败");
+                return;
+            }
+            RatingBar[] bars = { activity.rating_1, activity.rating_2, activity.rating_3, activity.rating_4 };
+            for (int i = 0; i < items.size() && i < bars.length; i++) {
+                try {
+                    bars[i].setRating(Float.parseFloat(items.get(i).evaluatevalue));
+                } catch (Exception e) {
+                    bars[i].setRating(0);
+                }
+            }
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
+
+    /**
+     * 评价提交成功后关闭页面
+     */
+    static class OftenUserCallback extends ResultHandler<String> {
+        private final UseCarOrderRetriewActivity activity;
+
+        OftenUserCallback(UseCarOrderRetriewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show(message);
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(String message) {
+            MyApplication.showToast(" 订单点评成功!");
+            activity.finish();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }

@@ -15,6 +15,7 @@ import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.ui.CancelOrderActivity;
 import cn.ralledor.phone.ui.HomeGroupActivity;
+import android.os.Message;
 
 /**
  * 用车待审核界面
@@ -212,5 +213,57 @@ public class UseCarOrderUnPretrialActivity extends BaseActivity {
 			orderserver.cancel(true);
 		}
 		orderserver.searchOrderDetail(orderno, handler);
+	}
+
+
+	/**
+	 * 每 5 秒查询一次订单：审核通过后进入预审结果页或支付页，订单结束进入完成页，其余情况只刷新剩余时间
+	 */
+	static class RouteCallback extends MessageHandler<SeachorderdetailResult> {
+		private final UseCarOrderUnPretrialActivity activity;
+
+		RouteCallback(UseCarOrderUnPretrialActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void mHandleMessage(Message msg) {
+			if (msg.what == UPDATE_ORDER) {
+				activity.queryOrderDetail();
+			}
+		}
+
+		@Override
+		protected void handleSuccessMessage(SeachorderdetailResult result) {
+			if (result != null && result.orderdetail != null) {
+				OrderDetail detail = result.orderdetail;
+				Intent intent = new Intent();
+				if ("1".equals(detail.orderstatus)) {
+					if ("1".equals(detail.isorderpretrial)) {
+						intent.setClass(activity, UseCarOrderPretrialedActivity.class);
+						intent.putExtra("orderdetail", detail);
+					} else {
+						intent.setClass(activity, UseCarWaitPayActivity.class);
+						intent.putExtra("orderno", detail.orderno);
+					}
+					activity.startActivity(intent);
+					activity.finish();
+					return;
+				} else if ("4".equals(detail.orderstatus) || "5".equals(detail.orderstatus)) {
+					intent.setClass(activity, UseCarOrderFinishActivity.class);
+					intent.putExtra("orderno", detail.orderno);
+					activity.startActivity(intent);
+					activity.finish();
+					return;
+				}
+				activity.tv_pretrialtimeout.setText(StringUtils.nullToEmpty(detail.pretrialtimeout));
+			}
+			sendEmptyMessageDelayed(UPDATE_ORDER, 5000);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			sendEmptyMessageDelayed(UPDATE_ORDER, 5000);
+		}
 	}
 }

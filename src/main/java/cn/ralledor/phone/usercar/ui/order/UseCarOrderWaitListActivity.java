@@ -12,6 +12,11 @@ import cn.ralledor.phone.coach.config.CoachAppState;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Intent;
+import android.widget.AdapterView;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfosResponse;
 
 /**
  * 用车待支付订单界面
@@ -50,5 +55,58 @@ public class UseCarOrderWaitListActivity extends BaseActivity {
 	@Override
 	public void setListenerAction(View view) {
 
+	}
+
+
+	/**
+	 * 点击待支付订单：进入待支付详情
+	 */
+	static class ItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseCarOrderWaitListActivity activity;
+
+		ItemClickListener(UseCarOrderWaitListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The list has a header row, so the item is taken from the list rather than by index.
+			Object item = parent.getItemAtPosition(position);
+			if (!(item instanceof OrderinfoResponse)) {
+				return;
+			}
+			Intent intent = new Intent(activity, UseCarWaitPayActivity.class);
+			intent.putExtra("orderno", ((OrderinfoResponse) item).orderno);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 待支付订单列表，没有订单时显示空页面
+	 */
+	static class OrderListCallback extends ResultHandler<OrderinfosResponse> {
+		private final UseCarOrderWaitListActivity activity;
+
+		OrderListCallback(UseCarOrderWaitListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(OrderinfosResponse result) {
+			activity.orderList.clear();
+			if (result != null && result.orderinfos != null) {
+				activity.orderList.addAll(result.orderinfos);
+			}
+			activity.mdaper.notifyDataSetChanged();
+			activity.homepageorder_noorder_linear
+					.setVisibility(activity.orderList.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+			activity.homepageorder_noorder_linear
+					.setVisibility(activity.orderList.isEmpty() ? View.VISIBLE : View.GONE);
+		}
 	}
 }
