@@ -63,4 +63,27 @@ public class ColorUtil {
             return 0;
         }
     }
+
+    public static @ColorInt int getColor(@NonNull Context context, @ColorRes int id) {
+        return getColorSafe(context, id);
+    }
+
+    public static int parseColor(String v) {
+        return parseColorSafe(v);
+    }
+
+    /**
+     * The colour at ratio between two colours, see {@link #blend(int, int, float)}.
+     */
+    public static @ColorInt int blendColor(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
+
+    public static @ColorInt int evaluateColor(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
+
+    public static @ColorInt int evaluate(float ratio, @ColorInt int color1, @ColorInt int color2) {
+        return blend(color1, color2, ratio);
+    }
 }

@@ -19,7 +19,7 @@ import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import app.misc.JdPayHelper;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
-import cn.ralledor.phone.app.ui.NetcomPayActivity;
+import cn.ralledor.phone.common.ui.NetcomPayActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.chartercar.adapter.CharterCarPayAdapter;
 import cn.ralledor.phone.chartercar.server.CharterCarRouteServer;
