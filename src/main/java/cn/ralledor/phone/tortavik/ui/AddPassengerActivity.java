@@ -424,7 +424,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
         // Asks for page "1" with "100" entries, so at most the first 100 passengers come back.
         passengerServer.queryPassengers(config.getConfig(VipUser.class).getUserid(), "1", "100", new RequestCallback<OftenUseChange>() {
             @Override
-            protected void handleSuccessMessage(Object object) {
+            protected void handleSuccessMessage(OftenUseChange object) {
                 handleOftenUseChange((OftenUseChange) object);
             }
 
@@ -482,7 +482,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
     @SuppressLint("HandlerLeak")
     private final RequestCallback<String> updataHandler = new RequestCallback<String>() {
         @Override
-        protected void handleSuccessMessage(Object object) {
+        protected void handleSuccessMessage(String object) {
             updateSuccess((String) object);
         }
 
@@ -553,7 +553,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
     @SuppressLint("HandlerLeak")
     private final RequestCallback<OftenUse> addHandler = new RequestCallback<OftenUse>() {
         @Override
-        protected void handleSuccessMessage(Object object) {
+        protected void handleSuccessMessage(OftenUse object) {
             addSuccess((OftenUse) object);
         }
 

@@ -35,7 +35,7 @@ public class SelectCouponActivity extends BaseWebBrowseActivity {
      */
     private void initData() {
         if (CoachConfig.isLogin) {
-            vipUser = MyApplication.getInstance().getConfig(VipUser.class);
+            vipUser = MyApplication.getConfig().getConfig(VipUser.class);
             if (vipUser == null) {
                 openActivity(UserLoginAcitivty.class);
                 finish();

@@ -452,7 +452,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         // runs.
         calculatePrice(number,Double.valueOf(scheduleFlag.getInitprice()),Double.valueOf(scheduleFlag.getAppendprice()));
 
-        VipUser user = CoachConfig.loggedIn? MyApplication.getInstance().getConfig(VipUser.class) : null;
+        VipUser user = CoachConfig.loggedIn? MyApplication.getConfig().getConfig(VipUser.class) : null;
         if(user == null) {
             startActivityForResult(new Intent(this, UserLoginAcitivty.class), CODE_LOGIN);
             return;

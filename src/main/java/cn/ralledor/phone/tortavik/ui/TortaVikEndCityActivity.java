@@ -165,7 +165,7 @@ public class TortaVikEndCityActivity extends BaseTranslucentActivity implements 
         tortaVikServer.getReachCities(TortaVikSession.startCity.cityname, keyword,
                 new RequestCallback<OpenedReachCityResult>() {
                     @Override
-                    protected void handleSuccessMessage(Object object) {
+                    protected void handleSuccessMessage(OpenedReachCityResult object) {
                         updateReachCityList((OpenedReachCityResult) object);
                     }
 

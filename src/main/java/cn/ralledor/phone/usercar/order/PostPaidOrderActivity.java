@@ -17,7 +17,7 @@ import android.widget.ZoomControls;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.DialogFactory;
+import cn.ralledor.phone.usercar.ui.dialog.UseCarDialogFactory;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -54,7 +54,7 @@ import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
 public class PostPaidOrderActivity extends BaseTranslucentActivity {
 	private LinearLayout ll_detaildialog;
 	private ProgressDialog progressDialog;
-	private DialogFactory orderDetailDialog;
+	private UseCarDialogFactory orderDetailDialog;
 	View orderDetailView;// 详情
 	private TextView tv_remarks;
 	Dialog serverPhoneDialog;
@@ -165,7 +165,7 @@ public class PostPaidOrderActivity extends BaseTranslucentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Detaches the detail view from the DialogFactory that created it.
+		// Detaches the detail view from the UseCarDialogFactory that created it.
 		if (orderDetailDialog != null && orderDetailView != null) {
 			orderDetailDialog.removeView(orderDetailView);
 		}
@@ -318,7 +318,7 @@ public class PostPaidOrderActivity extends BaseTranslucentActivity {
 	}
 
 	private void initOrderDetailView() {
-		orderDetailDialog = new DialogFactory(this);
+		orderDetailDialog = new UseCarDialogFactory(this);
 		orderDetailView = orderDetailDialog.createView(R.layout.tortavik_order_detail_view);
 		starttoreach = (TextView) orderDetailView.findViewById(R.id.starttoreach);
 		startaddress = (TextView) orderDetailView.findViewById(R.id.startaddress);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.DialogFactory;
+import cn.ralledor.phone.usercar.ui.dialog.UseCarDialogFactory;
 import cn.ralledor.phone.app.util.DisplayHelper;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
@@ -66,7 +66,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     private TextView tv_kilo;
     private TextView tv_price;
     private TextView tv_description;
-    private DialogFactory dialogFactory;
+    private UseCarDialogFactory dialogFactory;
     View test;
     TextView tv_scheduleflagdescription;
     @com.ta.a.b
@@ -477,7 +477,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
         }
     }
     private void initDialogViews() {
-            dialogFactory = new DialogFactory(UseCarOrderDetailActivity.this);
+            dialogFactory = new UseCarDialogFactory(UseCarOrderDetailActivity.this);
             // The detail fields live in this dialog view, not in the activity layout. They must be
             // looked up from test.
             test = dialogFactory.createView(R.layout.usercar_order_detials);

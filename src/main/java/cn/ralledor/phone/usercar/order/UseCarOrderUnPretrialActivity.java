@@ -47,7 +47,7 @@ public class UseCarOrderUnPretrialActivity extends BaseActivity {
 	public void initActivity() {
 		// The layout must be set before the extras are read, because the show methods write into
 		// its text views.
-		initView();
+		setupView();
 		readIntentExtras();
 	}
 
@@ -82,7 +82,7 @@ public class UseCarOrderUnPretrialActivity extends BaseActivity {
 		}
 	}
 
-	private void initView() {
+	private void setupView() {
 
 		prepareTitleBar();
 		setTitleBarWithButtons("订单审核", "", "取消订单", R.drawable.drawable_old_0026, 0);

@@ -28,7 +28,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.tool.FormatChecker;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
-import cn.ralledor.phone.app.util.DialogFactory;
+import cn.ralledor.phone.usercar.ui.dialog.UseCarDialogFactory;
 import cn.ralledor.phone.app.util.ScreenAdapter;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -92,7 +92,7 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 	private String startAdressSongString = "";
 	private View line1, line2;
 	private GlobalServer globalServer;
-	private DialogFactory dialogFactory;
+	private UseCarDialogFactory dialogFactory;
 	View passengerView;
 	EditText passengerNameEdit, passengerPhoneEdit;
 	Button confirmPassengerButton;
@@ -119,7 +119,7 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 
 		ed_fltno.addTextChangedListener(this);
 
-		dialogFactory = new DialogFactory(this);
+		dialogFactory = new UseCarDialogFactory(this);
 		passengerView = dialogFactory.createView(R.layout.passenger_info);
 		passengerNameEdit = (EditText) passengerView.findViewById(R.id.passengerNameEdit);
 		passengerPhoneEdit = (EditText) passengerView.findViewById(R.id.passengerPhoneEdit);

@@ -193,8 +193,8 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
         // initMap must run first, because handleLocation uses baiduMap.
         initMap();
         // A cached location is reused instead of starting a new location request.
-        if (CoachConfig.cachedLocation != null) {
-            handleLocation(CoachConfig.cachedLocation);
+        if (CoachConfig.bdLocation != null) {
+            handleLocation(CoachConfig.bdLocation);
         } else {
             startLocation();
         }
@@ -1001,6 +1001,7 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
             if (activity.mLocClient != null) {
                 activity.mLocClient.stop();
             }
+            CoachConfig.bdLocation = location;
             activity.handleLocation(location);
         }
     }

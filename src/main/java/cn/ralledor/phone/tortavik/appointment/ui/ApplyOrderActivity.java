@@ -782,7 +782,7 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 		lin_mapLinear.setVisibility(View.VISIBLE);
 		try {
 			tv_mapTextView.setText(DateUtils.toDisplayFormat(tv_usercardate.getText() + " " + tv_usercartime.getText()));
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Each time selection starts a new countdown thread; stopWorker interrupts the current

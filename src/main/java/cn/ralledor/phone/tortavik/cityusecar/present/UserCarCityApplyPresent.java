@@ -330,7 +330,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 		f params = new f();
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
+		pairs.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
 		pairs.add(new BasicNameValuePair("userid", userId));
 		pairs.add(new BasicNameValuePair("type", "3"));
 		params.b(pairs);

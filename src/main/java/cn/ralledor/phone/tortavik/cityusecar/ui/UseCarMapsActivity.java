@@ -104,7 +104,7 @@ public class UseCarMapsActivity extends BaseActivity{
 		if(StringUtils.isNotEmpty(stringDateTime)){
 			try {
 				tv_mapTextView.setText(DateUtils.format(stringDateTime));
-			} catch (ParseException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			lin_mapLinear.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class UseCarMapsActivity extends BaseActivity{
 			// If parsing fails, the old text stays, but the panel is still shown and the thread
 			// still starts.
 			tv_mapTextView.setText(DateUtils.format(stringDateTime));
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		lin_mapLinear.setVisibility(View.VISIBLE);

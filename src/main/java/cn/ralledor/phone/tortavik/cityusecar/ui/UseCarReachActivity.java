@@ -368,8 +368,8 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 	public void locationCity(TextView lcotionTextView) {
 		this.lcotionTextView = lcotionTextView;
 		// A cached location is used directly without starting the location client.
-		if (CoachConfig.lastLocation != null) {
-			onLocationReceived(CoachConfig.lastLocation);
+		if (CoachConfig.bdLocation != null) {
+			onLocationReceived(CoachConfig.bdLocation);
 		} else {
 			// 初始化定位客户端
 			locationClient = new LocationClient(this);
@@ -713,6 +713,7 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
+				CoachConfig.bdLocation = location;
 				activity.onLocationReceived(location);
 			}
 		}

@@ -619,7 +619,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
 
     }
 
-    private void initView(Bundle savedInstanceState) {
+    private void setupView(Bundle savedInstanceState) {
         setContentView(2131493618);
         setTitleBar("订单详情", 2131230873, 0);
         orderserver = new CarOrderApi();
@@ -703,7 +703,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
             MyApplication.reportEvent("订单信息异常，请稍后重试");
             finish();
         } else {
-            initView(savedInstanceState);
+            setupView(savedInstanceState);
         }
 
 

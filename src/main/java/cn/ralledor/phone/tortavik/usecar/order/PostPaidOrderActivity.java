@@ -135,7 +135,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        initView(savedInstanceState);
+        setupView(savedInstanceState);
         initOrderServices();
         initOrderDetailDialog();
     }
@@ -344,7 +344,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
     };
 
 
-    private void initView(Bundle savedInstanceState) {
+    private void setupView(Bundle savedInstanceState) {
         setContentView(R.layout.uc_map_order_payafter);
         setTitleBarDrawables("订单详情", R.drawable.title_back_selector, 0);
         initMapView(savedInstanceState);

@@ -100,7 +100,7 @@ public class UseCarApplyOrderActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-		user = MyApplication.getStore().load(VipUser.class);
+		user = MyApplication.getStore().getConfig(VipUser.class);
 		orderserver=new TortaVikOrderServer();
 		request = new CreateorderRequest();
 		
@@ -111,7 +111,7 @@ public class UseCarApplyOrderActivity extends BaseActivity {
 		terminalidString = intent.getStringExtra("terminalidString");
 		// This reads static state left by GoingUseCarActivity. tranPlanResult must be non-null and
 		// selectedPlanIndex must be inside tripplanlist, or get throws.
-		int planpos = GoingUseCarActivity.selectedPlanIndex;
+		int planpos = GoingUseCarActivity.currentIndex;
 		 tranPlanResult = GoingUseCarActivity.tranPlanResult;
 		plan = tranPlanResult.tripplanlist.get(planpos);
 		tv_orgname.setText(plan.orgname);
@@ -273,7 +273,7 @@ public class UseCarApplyOrderActivity extends BaseActivity {
 			String userid = user.getUserid();
 			com.b.a.c.f ajaxParams = new com.b.a.c.f();
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
+			params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
 			params.add(new BasicNameValuePair("userid", userid));
 			params.add(new BasicNameValuePair("type", 3 + ""));
 
