@@ -21,6 +21,11 @@ public class ItemPopuCarPriceAdapter extends BaseAdapter {
 	private final LayoutInflater inflate;
 	private List<String> strings;
 	private int checkId = -1;
+	/**
+	 * Whether the checked row is shown as checked. setMark(false) shows every row unchecked until
+	 * the next setCheck.
+	 */
+	private boolean mark = true;
 	
 	/**
 	 * With this constructor, setParameterconfigs must be called before the list is shown, because
@@ -35,12 +40,17 @@ public class ItemPopuCarPriceAdapter extends BaseAdapter {
 		this.strings = strings;
 	}
 	
+	public void setMark(boolean mark) {
+		this.mark = mark;
+	}
+
 	/**
 	 * This is a row position. The default of -1 or any negative value leaves each row's checked
 	 * flag as it was.
 	 */
 	public void setCheck(int id) {
 		checkId = id;
+		mark = true;
 	}
 	
 	/**
@@ -88,7 +98,7 @@ public class ItemPopuCarPriceAdapter extends BaseAdapter {
     		}
 		}
 		holder.txt_car.setText(strings.get(position));
-		if (holder.checked) {
+		if (mark && holder.checked) {
 			holder.img_car.setBackgroundResource(R.drawable.select_checked);
 			holder.txt_car.setTextColor(Color.parseColor("#3d9af0"));
 		} else {

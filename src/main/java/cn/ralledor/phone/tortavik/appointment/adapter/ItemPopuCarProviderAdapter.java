@@ -22,6 +22,11 @@ public class ItemPopuCarProviderAdapter extends BaseAdapter {
 	private final LayoutInflater inflate;
 	private List<Org> orgs;
 	private int checkId = -1;
+	/**
+	 * Whether the checked row is shown as checked. setMark(false) shows every row unchecked until
+	 * the next setCheck.
+	 */
+	private boolean mark = true;
 	
 	/**
 	 * With this constructor, setOrgs must be called before display, because getCount reads
@@ -36,11 +41,16 @@ public class ItemPopuCarProviderAdapter extends BaseAdapter {
 		this.orgs = orgs;
 	}
 	
+	public void setMark(boolean mark) {
+		this.mark = mark;
+	}
+
 	/**
 	 * This is a row position. A negative value leaves each holder's checked flag unchanged.
 	 */
 	public void setCheck(int id) {
 		checkId = id;
+		mark = true;
 	}
 	
 	/**
@@ -90,7 +100,7 @@ public class ItemPopuCarProviderAdapter extends BaseAdapter {
 		holder.txt_car.setText(orgs.get(position).getOrgname());
 		// Checked rows get the blue text and checked icon; all others get grey text and the empty
 		// icon.
-		if (holder.checked) {
+		if (mark && holder.checked) {
 			holder.img_car.setBackgroundResource(R.drawable.select_checked);
 			holder.txt_car.setTextColor(Color.parseColor("#3d9af0"));
 		} else {

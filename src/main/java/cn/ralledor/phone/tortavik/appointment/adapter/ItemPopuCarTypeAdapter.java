@@ -22,6 +22,11 @@ public class ItemPopuCarTypeAdapter extends BaseAdapter {
 	private final LayoutInflater inflate;
 	private List<VehicleType> vehicleTypes;
 	private int checkId = -1;
+	/**
+	 * Whether the checked row is shown as checked. setMark(false) shows every row unchecked until
+	 * the next setCheck.
+	 */
+	private boolean mark = true;
 	
 	/**
 	 * With this constructor, setVehicleTypes must be called before display, because getCount reads
@@ -36,11 +41,16 @@ public class ItemPopuCarTypeAdapter extends BaseAdapter {
 		this.vehicleTypes = vehicleTypes;
 	}
 	
+	public void setMark(boolean mark) {
+		this.mark = mark;
+	}
+
 	/**
 	 * This is a row position. A negative value keeps each holder's previous checked flag.
 	 */
 	public void setCheck(int id) {
 		checkId = id;
+		mark = true;
 	}
 	
 	/**
@@ -88,7 +98,7 @@ public class ItemPopuCarTypeAdapter extends BaseAdapter {
     		}
 		}
 		holder.txt_car.setText(vehicleTypes.get(position).getVehicletypename());
-		if (holder.checked) {
+		if (mark && holder.checked) {
 			holder.img_car.setBackgroundResource(R.drawable.select_checked);
 			holder.txt_car.setTextColor(Color.parseColor("#3d9af0"));
 		} else {

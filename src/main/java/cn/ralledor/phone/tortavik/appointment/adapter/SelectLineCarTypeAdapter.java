@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.tortavik.appointment.util.ImageLoader;
+import cn.ralledor.phone.tortavik.appointment.listener.ImageLoader;
 import cn.ralledor.phone.tortavik.appointment.bean.SelectLineCar;
 
 import java.io.UnsupportedEncodingException;

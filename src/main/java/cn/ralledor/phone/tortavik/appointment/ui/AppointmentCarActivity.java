@@ -235,7 +235,7 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 		lv_show_car.setOnItemClickListener(new OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-				OperationRoute clickData = lineAdapter.getItem(position);
+				OperationRoute clickData = (OperationRoute) lineAdapter.getItem(position);
 				openConfirm(clickData);
 			}
 		});
