@@ -12,7 +12,7 @@ import cn.ralledor.phone.bean.GateWay;
 import cn.ralledor.phone.taxi.bean.CallCarBean;
 import cn.ralledor.phone.taxi.bean.DPSameShow;
 import cn.ralledor.phone.taxi.bean.TrackInfo;
-import cn.ralledor.phone.taxi.handler.PayHandler;
+import cn.ralledor.phone.taxi.handler.PayResultHandler;
 import cn.ralledor.phone.taxi.present.impl.INetCarOrderViewPresent;
 import cn.ralledor.phone.taxi.present.impl.INetCarOrderdetailPresent;
 import cn.ralledor.phone.taxi.present.impl.ISafeCenterPresent;
@@ -62,7 +62,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
      * 支付相关的回调handler
      */
     @SuppressLint("HandlerLeak")
-    private final Handler handler = new PayHandler() {
+    private final Handler handler = new PayResultHandler() {
         String msg = "正在获取";
 
         @Override
