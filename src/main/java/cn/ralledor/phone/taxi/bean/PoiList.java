@@ -26,6 +26,10 @@ public class PoiList implements Parcelable {
      */
     public static class Poi implements Parcelable {
         public String name;
+        /**
+         * 简称，子地点列表显示它
+         */
+        public String sname;
         public String location;
         public String address;
 
@@ -34,6 +38,7 @@ public class PoiList implements Parcelable {
 
         protected Poi(Parcel in) {
             name = in.readString();
+            sname = in.readString();
             location = in.readString();
             address = in.readString();
         }
@@ -41,6 +46,7 @@ public class PoiList implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(name);
+            dest.writeString(sname);
             dest.writeString(location);
             dest.writeString(address);
         }

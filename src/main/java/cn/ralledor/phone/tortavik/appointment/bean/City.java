@@ -19,6 +19,7 @@ public class City implements Serializable{
 	private String cityname;
 	private String province;//所在省份
 	private String py;
+	private String areacoordinate;//城市中心坐标
 
 	/**
 	 * Sets only these five fields. city_jianpin, initial, citycode and citybusinesss stay null
@@ -93,4 +94,25 @@ public class City implements Serializable{
 		this.py = py;
 	}
 	
+	/**
+	 * The same value as getCityname, under the name the start-area list reads.
+	 */
+	public String getName() {
+		return cityname;
+	}
+	/**
+	 * The same value as getCitycode.
+	 */
+	public String getAreaCode() {
+		return citycode;
+	}
+	public String getAreaCoord() {
+		return areacoordinate;
+	}
+	/**
+	 * The full pinyin, the same value as getCity_quanpin.
+	 */
+	public String getPinYin() {
+		return city_quanpin;
+	}
 }

@@ -15,6 +15,7 @@ public class DepartArea implements Serializable,Comparable<DepartArea>{
     String areanameval;
     String initial;
     int iscity;
+    String opid;//运营线路编号
 
     public String getArea_jianpin() {
         return area_jianpin;
@@ -66,6 +67,10 @@ public class DepartArea implements Serializable,Comparable<DepartArea>{
 
     public void setInitial(String initial) {
         this.initial = initial;
+    }
+
+    public void setOpid(String opid) {
+        this.opid = opid;
     }
 
     public void setIscity(int iscity) {

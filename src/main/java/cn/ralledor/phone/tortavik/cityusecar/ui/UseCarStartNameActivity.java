@@ -270,7 +270,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 						@Override
 						public void onSuccess(EventResult result) {
-							super.onSuccess(result);
 							if (handleEventResult(result, false)){
 								List<PlaceVO> dtos=(List<PlaceVO>) result.getObj();
 								if(dtos!=null&&dtos.size()>0){
@@ -311,7 +310,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 				@Override
 				public void onSuccess(EventResult result) {
-					super.onSuccess(result);
 					if (handleEventResult(result, false)){
 						List<PlaceVO> dto=(List<PlaceVO>) result.getObj();
 					
@@ -426,7 +424,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 				cityname, 
 				new CustomStringResponseHandler(UseCarStartNameActivity.this) {
 			public void onSuccess(EventResult result) {
-				super.onSuccess(result);
 				if (handleEventResult(result)) {
 					List<DepartArea> dto=(List<DepartArea>) result.getObj();
 					if (dto!=null&&dto.size()>0) {
@@ -477,7 +474,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 						@Override
 						public void onSuccess(EventResult result) {
-							super.onSuccess(result);
 							if (handleEventResult(result, false)){
 								List<PlaceVO> lists=(List<PlaceVO>) result.getObj();
 								if(lists!=null&&lists.size()>0){
