@@ -612,7 +612,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         }
         tv_pop_cityname.setText(TortaVikGlobals.startCity.routeName);
         setWindowAlpha(0.5f);
-        popupWindow_reach.showAtLocation(findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+        popupWindow_reach.showAtLocation((View) findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -677,7 +677,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         }
         // The window is dimmed to half while a popup shows. Every dismiss path restores alpha 1.
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
     }
 
     /***
@@ -797,7 +797,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             });
         }
         setWindowAlpha(0.5f);
-        popupWindow_Area.showAtLocation(findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
+        popupWindow_Area.showAtLocation((View) findViewById(R.id.layout_main), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -534,7 +534,7 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
         popupWindow.setTouchable(true);// 设置是否可点击
         popupWindow.setBackgroundDrawable(new ColorDrawable());// 设置背景透明
         popupWindow.setFocusable(false);//设置内容是否可以获取焦点
-        popupWindow.showAtLocation(mContext.findViewById(R.id.ll_contacts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
+        popupWindow.showAtLocation((View) mContext.findViewById(R.id.ll_contacts), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
         final WheelView timeF = (WheelView) mView
                 .findViewById(R.id.from_time);
         final WheelView timeT = (WheelView) mView.findViewById(R.id.to_time);

@@ -104,7 +104,7 @@ public class NetCarOnekeyAlarmActivity extends BaseLocationActivity {
 
 
     @Override
-    protected void onLocationChanged(AMapLocation amapLocation) {
+    public void onLocationChanged(AMapLocation amapLocation) {
         // Location results can arrive after the screen has closed, so views are not touched then.
         if (isFinishing() || isDestroyed()) {
             return;

@@ -69,6 +69,7 @@ import com.zyq.easypermission.d;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import amap.MapUtils;
 
 /**
  * 城际约车-订单详情界面
@@ -192,7 +193,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
             aMap.setInfoWindowAdapter(imageInfoWindowAdapter);// 设置自定义InfoWindow样式
         }
         //声明AMapLocationClient类对象
-        locationClient = new AMapLocationClient(this);
+        locationClient = MapUtils.createLocationClient(this);
         //声明AMapLocationClientOption对象
         locationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -697,7 +698,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
         // throws here.
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, Integer.valueOf(carType), null, null, "");
 
-        RouteSearch routeSearch = new RouteSearch(this);
+        RouteSearch routeSearch = MapUtils.createRouteSearch(this);
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -776,7 +777,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, Integer.valueOf(carType), null, null, "");
 
-        RouteSearch routeSearch = new RouteSearch(this);
+        RouteSearch routeSearch = MapUtils.createRouteSearch(this);
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -925,7 +926,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
             final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, Integer.valueOf(carType), null, null, "");
 
-            RouteSearch routeSearch = new RouteSearch(TortaVikOrderDetailActivity.this);
+            RouteSearch routeSearch = MapUtils.createRouteSearch(TortaVikOrderDetailActivity.this);
             routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {

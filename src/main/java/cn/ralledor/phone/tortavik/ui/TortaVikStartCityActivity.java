@@ -134,7 +134,7 @@ public class TortaVikStartCityActivity extends BaseLocationActivity implements T
     }
 
     @Override
-    protected void onLocationChanged(AMapLocation amapLocation) {
+    public void onLocationChanged(AMapLocation amapLocation) {
         super.onLocationChanged(amapLocation);
         tv_local_city.setText(amapLocation.getCity());
     }

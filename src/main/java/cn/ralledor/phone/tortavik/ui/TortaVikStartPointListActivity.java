@@ -216,7 +216,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
     private void openCitySelect() {
         Intent intent = new Intent(mContext, TortaVikStartCityActivity.class);
         intent.putExtra("needFloat", false);
-        startPageForResult(intent, CODE_REAUEST_CITY);
+        startActivityForResult(intent, CODE_REAUEST_CITY);
     }
 
     /**

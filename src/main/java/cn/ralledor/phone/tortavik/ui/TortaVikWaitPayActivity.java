@@ -361,7 +361,7 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
 
         // An empty coupon id is sent when no coupon is selected.
         String cid = mCoupon != null ? mCoupon.couponid : "";
-        tortaVikServer.submitPay(mPayWay.id, orderno, String.valueOf(mPayWay.paytradename), cid, userpayString, businesscode, mPayHandler);
+        tortaVikServer.submitPay(String.valueOf(mPayWay.id), orderno, String.valueOf(mPayWay.paytradename), cid, userpayString, businesscode, mPayHandler);
     }
 
     @Override

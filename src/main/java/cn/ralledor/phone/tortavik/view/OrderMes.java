@@ -326,7 +326,7 @@ public class OrderMes extends LinearLayout implements View.OnClickListener, ITor
         tv_cancelmes_txt1.setText(StringUtils.toDisplayText(orderDetail.text));
         tv_cancelmes_txt2.setText(StringUtils.toDisplayText(orderDetail.secondtext));
 
-        Glide.with(getContext()).load(orderDetail.drivericon).a(R.drawable.driver_head).into(iv_driver_portrait);
+        Glide.with(getContext()).load(orderDetail.drivericon).placeholder(R.drawable.driver_head).into(iv_driver_portrait);
         setViewText(tv_drivername, orderDetail.drivername);
         setViewText(tv_pingfen, orderDetail.driverscore);
         setViewText(tv_ordernum, orderDetail.driverordercount);

@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
+import amap.MapUtils;
 
 /**
  * 点对点 订单
@@ -814,7 +815,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 		int routeSearchMode = 2;
 		RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
 				fromAndTo, routeSearchMode, null, null, "");
-		RouteSearch routeSearch = new RouteSearch(this);
+		RouteSearch routeSearch = MapUtils.createRouteSearch(this);
 		routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 
 			@Override

@@ -393,7 +393,7 @@ public class UseCarApplyOrderActivity extends BaseActivity {
         } else if (CoachConfig.selectedCouponAmount > 0 ) {
             rl_coupon_layout.setVisibility(View.VISIBLE);
             tv_couponprice1.setText("优惠券" + "¥" + CoachConfig.selectedCouponAmount);
-            float discount = CoachConfig.selectedCouponAmount;
+            float discount = (float) CoachConfig.selectedCouponAmount;
             tv_couponprice.setText("0.00");
             // The coupon is subtracted and the result has two decimals. For example, 58.5 − 10
             // gives "48.50".

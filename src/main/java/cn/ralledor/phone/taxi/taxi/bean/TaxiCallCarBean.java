@@ -43,6 +43,7 @@ public class TaxiCallCarBean implements Serializable {
         public String trackid;
         public String vttypeid;
         public String usercommentlevel;
+        public String usercommenttime;
         public String vttypename;
         public String canceldutystatus;
         public String username;

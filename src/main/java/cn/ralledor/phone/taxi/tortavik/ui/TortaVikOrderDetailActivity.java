@@ -1135,7 +1135,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
         // The window is dimmed while the popup is open. The close callback restores full opacity
         // and the bottom panel.
         setBackgroundAlpha(0.5f);
-        popupWindowJourney.showAtLocation(findViewById(R.id.layout_order_detail), Gravity.BOTTOM, 0, 0);
+        popupWindowJourney.showAtLocation((View) findViewById(R.id.layout_order_detail), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -417,11 +417,11 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 			case R.id.rl_addpassenger://添加乘车人
 				// The shared list is created on first use. With saved passengers the picker opens;
 				// with none, the add screen opens directly.
-				if (PassengerCache.oftenUseList==null) {
-					PassengerCache.oftenUseList=new ArrayList<>();
+				if (PassengerCache.oftenUses==null) {
+					PassengerCache.oftenUses=new ArrayList<>();
 				}
 
-				if(PassengerCache.oftenUseList.size() > 0){
+				if(PassengerCache.oftenUses.size() > 0){
 					Intent intent1=new Intent();
 				    intent1.setClass(this,ManagerpassengerinitActivity.class);
 				    intent1.putExtra("from","TortaVik");
@@ -1085,9 +1085,9 @@ public class ApplyOrderActivity extends BaseActivity implements ApplyOrderCallba
 
 		@Override
 		protected void handleSuccessMessage(OftenUseChange result) {
-			PassengerCache.oftenUseList = new ArrayList<OftenUse>();
+			PassengerCache.oftenUses = new ArrayList<OftenUse>();
 			if (result != null && result.getOftenUses() != null) {
-				PassengerCache.oftenUseList.addAll(result.getOftenUses());
+				PassengerCache.oftenUses.addAll(result.getOftenUses());
 			}
 		}
 

@@ -38,6 +38,7 @@ import cn.ralledor.phone.app.bean.PhoneParamInfo;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.tortavik.order.ui.TortaVikOrderStatueActivity;
 import java.util.ArrayList;
+import cn.ralledor.phone.coach.config.CoachConfig;
 
 /**
  * Order confirmation screen for a city car booking. It reads "route" and "selectLineCar" from the
@@ -151,8 +152,8 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 	}
 
 	void showOrderInfo() {
-		if (CoachAppState.orderInfo != null) {
-			String tempstartCity = CoachAppState.departCity.getCityname();
+		if (CoachConfig.departCity != null) {
+			String tempstartCity = CoachConfig.departCity.getCityname();
 			tv_startCityName.setText(StringUtils.safeText(tempstartCity));
 		}
 

@@ -47,6 +47,7 @@ import android.os.Message;
 import android.widget.AdapterView;
 import cn.ralledor.phone.app.net.ResultHandler;
 import com.baidu.location.BDLocationListener;
+import cn.ralledor.phone.coach.config.CoachConfig;
 
 /**
  * <p>
@@ -105,8 +106,8 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void onCreateFinish() {
 		setTitle("出发地点", R.drawable.ic_white_back, 0);
-		curDepartCity = CoachAppState.departCity;
-		// Requires CoachAppState.departCity to be non-null.
+		curDepartCity = CoachConfig.departCity;
+		// Requires CoachConfig.departCity to be non-null.
 		startCityCode = curDepartCity.getCityname();
 		bindViews();
 		initListeners();

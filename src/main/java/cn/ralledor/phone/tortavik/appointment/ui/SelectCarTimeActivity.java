@@ -56,6 +56,7 @@ import android.os.CountDownTimer;
 import cn.ralledor.phone.app.net.ResultHandler;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import android.app.AlertDialog;
 
 public class SelectCarTimeActivity extends BaseActivity {
 
@@ -387,8 +388,8 @@ public class SelectCarTimeActivity extends BaseActivity {
         // Opens at the current time, and the selectable range is bounded by timeRange[0] and
         // timeRange[1].
         DateTimePickerDialog dialog = new DateTimePickerDialog(SelectCarTimeActivity.this,
-                System.currentTimeMillis(), CoachAppState.timeRange[0],
-                CoachAppState.timeRange[1]);
+                System.currentTimeMillis(), (int) CoachAppState.timeRange[0],
+                (int) CoachAppState.timeRange[1]);
         dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             /**
              * 设置日期的时候回调这个函数
@@ -396,9 +397,9 @@ public class SelectCarTimeActivity extends BaseActivity {
              * @param dialog    触发此回调的控件,这边是一个时间选择器
              * @param dateValue 时间值，毫秒
              */
-            public void onDateTimeSet(Object dialog, long dateValue) {
-                CoachAppState.departTime = new Date(dateValue);
-                // departTime keeps the full millisecond value, while the label is formatted to the
+            public void OnDateTimeSet(AlertDialog dialog, long dateValue) {
+                CoachAppState.departTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateValue));
+                // departTime keeps the time to the second, while the label is formatted to the
                 // minute.
                 tv_select_time.setText(formatTime(dateValue));
             }
@@ -700,8 +701,7 @@ public class SelectCarTimeActivity extends BaseActivity {
         orderInfo.setDestination(CoachAppState.reachAddr.getLat() + ","
                 + CoachAppState.reachAddr.getLng());
         // Sent with seconds, while the picker label shows only minutes.
-        orderInfo.setDeparttimeval(new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss").format(CoachAppState.departTime));
+        orderInfo.setDeparttimeval(CoachAppState.departTime);
         orderInfo.setPassengerphone(ed_phone_number.getText().toString()
                 .trim());
         orderInfo.setScheduleflag(gocome);

@@ -123,7 +123,7 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
                         @Override
                         public void onClick(View v) {
-                            tipDialog.cancel();
+                            tipDialog.dismiss();
                         }
                     }, new PaidCancelConfirmListener(this)});
             tipDialog.show();
@@ -133,7 +133,7 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
                         @Override
                         public void onClick(View v) {
-                            tipDialog.cancel();
+                            tipDialog.dismiss();
                         }
                     }, new CancelConfirmListener(this)});
             tipDialog.show();
@@ -233,7 +233,7 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public void onClick(View v) {
-            activity.tipDialog.cancel();
+            activity.tipDialog.dismiss();
             activity.ccos.cancelOrder(activity.orderno, activity.cancelReason, activity.mHandler);
         }
     }
@@ -250,7 +250,7 @@ public class CancelOrderActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public void onClick(View v) {
-            activity.tipDialog.cancel();
+            activity.tipDialog.dismiss();
             activity.ccos.cancelOrder(activity.orderno, activity.cancelReason, activity.mHandler);
         }
     }

@@ -99,13 +99,13 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 goCancelOrder();
-                cancelDialog.cancel();
+                cancelDialog.dismiss();
             }
         }, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                cancelDialog.cancel();
+                cancelDialog.dismiss();
             }
         }});
         cancelDialog.show();
