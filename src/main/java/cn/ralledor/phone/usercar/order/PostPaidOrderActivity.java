@@ -19,7 +19,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.usercar.ui.dialog.UseCarDialogFactory;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
+import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.server.PassengerServer;
@@ -51,7 +51,7 @@ import cn.ralledor.phone.tortavik.order.bean.AgreementUrlResult;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
 
-public class PostPaidOrderActivity extends BaseTranslucentActivity {
+public class PostPaidOrderActivity extends BaseActivity {
 	private LinearLayout ll_detaildialog;
 	private ProgressDialog progressDialog;
 	private UseCarDialogFactory orderDetailDialog;

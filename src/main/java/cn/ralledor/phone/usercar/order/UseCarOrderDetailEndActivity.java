@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
+import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
@@ -20,7 +20,7 @@ import cn.ralledor.phone.ui.HomeGroupActivity;
 /**
  * 用车订单详情
  */
-public class UseCarOrderDetailEndActivity extends BaseTranslucentActivity {
+public class UseCarOrderDetailEndActivity extends BaseActivity {
 
     private LinearLayout ll_orderstuate;
     private TextView tv_orderstaute;
