@@ -14,7 +14,7 @@ import cn.ralledor.phone.bean.VehicleType;
 import cn.ralledor.phone.coach.festicity.bean.Coupon;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OperationRouteVO;
-import cn.ralledor.phone.usecar.bean.PlaceVO;
+import cn.ralledor.phone.usercar.bean.PlaceVO;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

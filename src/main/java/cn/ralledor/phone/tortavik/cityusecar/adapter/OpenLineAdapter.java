@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.tortavik.ticket.bean.RouteResponse;
+import cn.ralledor.phone.tortavik.cityusecar.bean.RouteResponse;
 
 import java.util.List;
 

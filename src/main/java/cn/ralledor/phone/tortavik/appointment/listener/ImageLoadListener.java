@@ -1,0 +1,7 @@
+package cn.ralledor.phone.tortavik.appointment.listener;
+
+/**
+ * {@link ImageLoader} under the name the special-line home page and its adapters use.
+ */
+public interface ImageLoadListener extends ImageLoader {
+}
