@@ -32,6 +32,27 @@ public class PopWindowManager {
         return popWindowManager;
     }
 
+    /**
+     * Same as {@link #getInstance(Context)}.
+     */
+    public static PopWindowManager create(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * Same as {@link #showPopup(ViewGroup, String)}.
+     */
+    public void show(ViewGroup parent, String text) {
+        showPopup(parent, text);
+    }
+
+    /**
+     * Same as {@link #dismissPopup()}.
+     */
+    public void dismiss() {
+        dismissPopup();
+    }
+
     public void showPopup(ViewGroup parent, String rankinglist) {
         if (popupWindow == null) {
             circleTextView=new  CircleTextView(ctx);
