@@ -24,8 +24,8 @@ import cn.ralledor.phone.app.ui.BaseMapActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.bean.AgreementUrlResult;
-import cn.ralledor.phone.tortavik.order.b.TortavikOrderService;
-import cn.ralledor.phone.tortavik.order.b.OrderPoller;
+import cn.ralledor.phone.tortavik.order.server.TortavikOrderService;
+import cn.ralledor.phone.tortavik.order.server.PassengerServer;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.order.bean.SeachorderdetailResult;
@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
+import amap.MapUtils;
 
 /**
  * 点对点 订单
@@ -102,7 +103,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 	private TextView departtime;// 出发时间
 	private SmoothMoveMarker smoothMarker;
 	// 根据定位点来控制点对点运动
-	private OrderPoller pas;
+	private PassengerServer pas;
 
 	private DialogFactory orderDetailDialog;
 	private View orderDetailView;
@@ -814,7 +815,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 		int routeSearchMode = 2;
 		RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
 				fromAndTo, routeSearchMode, null, null, "");
-		RouteSearch routeSearch = new RouteSearch(this);
+		RouteSearch routeSearch = MapUtils.createRouteSearch(this);
 		routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 
 			@Override
@@ -953,7 +954,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 		// Reached after every successful non-finished load, so each load re-arms a driver query 1
 		// s later and another order reload 30 s later. onDestroy clears both handlers to end these
 		// loops.
-		pas = new OrderPoller();
+		pas = new PassengerServer();
 		orderno = getIntent().getStringExtra("orderno");
 
 		if (null != carHandler) {
@@ -976,7 +977,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 			// Cancels the previous request before issuing a new one, so two responses never race
 			// into addressHandler.
 			pas.cancel(true);
-			pas.queryOrigins(orderno, addressHandler);
+			pas.queryRoute(orderno, addressHandler);
 
 		} else {// 经纬度为空
 			aMap.moveCamera(CameraUpdateFactory

@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.CustomStringResponseHandler;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
-import cn.ralledor.phone.tortavik.cityusecar.business.UseCarNewServer;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.QtripGlobalServer;
 import cn.ralledor.phone.usercar.bean.PlaceVO;
@@ -101,9 +101,9 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 		tv_cityname=(TextView)views.findViewById(R.id.tv_cityname);
 		qtripGlobalServer=new QtripGlobalServer();
 		// An address that is null, empty or the literal text "null" is shown blank.
-		myBaseAdapter=new MyBaseAdapter<PlaceVO, ViewHolder>(this, R.layout.common_for_listitem_city, placelists, ViewHolder.class,this){
+		myBaseAdapter=new MyBaseAdapter<ViewHolder, PlaceVO>(this, R.layout.common_for_listitem_city, placelists, ViewHolder.class,this){
 			@Override
-			protected void fillData(final ViewHolder viewHolder, final PlaceVO mValue, int position) {
+			protected void setItemView(final ViewHolder viewHolder, final PlaceVO mValue, int position) {
 				viewHolder.tv_cityname.setText(mValue.getName());
 				viewHolder.tv_cityname.setTextColor(Color.BLACK);
 				if(mValue.getAddress()!=null&&!mValue.getAddress().equals("")&&!mValue.getAddress().equals("null")){
@@ -270,7 +270,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 						@Override
 						public void onSuccess(EventResult result) {
-							super.onSuccess(result);
 							if (handleEventResult(result, false)){
 								List<PlaceVO> dtos=(List<PlaceVO>) result.getObj();
 								if(dtos!=null&&dtos.size()>0){
@@ -311,7 +310,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 				@Override
 				public void onSuccess(EventResult result) {
-					super.onSuccess(result);
 					if (handleEventResult(result, false)){
 						List<PlaceVO> dto=(List<PlaceVO>) result.getObj();
 					
@@ -400,7 +398,7 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 	}
 	
-	MyBaseAdapter<PlaceVO, ViewHolder> myBaseAdapter;
+	MyBaseAdapter<ViewHolder, PlaceVO> myBaseAdapter;
 	
 	public static class ViewHolder {
 		public TextView tv_cityname;
@@ -426,7 +424,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 				cityname, 
 				new CustomStringResponseHandler(UseCarStartNameActivity.this) {
 			public void onSuccess(EventResult result) {
-				super.onSuccess(result);
 				if (handleEventResult(result)) {
 					List<DepartArea> dto=(List<DepartArea>) result.getObj();
 					if (dto!=null&&dto.size()>0) {
@@ -477,7 +474,6 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 
 						@Override
 						public void onSuccess(EventResult result) {
-							super.onSuccess(result);
 							if (handleEventResult(result, false)){
 								List<PlaceVO> lists=(List<PlaceVO>) result.getObj();
 								if(lists!=null&&lists.size()>0){

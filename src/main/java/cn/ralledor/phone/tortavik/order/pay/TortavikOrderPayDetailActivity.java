@@ -1,5 +1,6 @@
 package cn.ralledor.phone.tortavik.order.pay;
 
+import cn.ralledor.phone.R;
 import android.view.View;
 
 import cn.ralledor.phone.app.ui.BaseActivity;
@@ -11,7 +12,7 @@ public class TortavikOrderPayDetailActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("费用说明", 2130837633, 0);
+		setTitle("费用说明", R.drawable.drawable_old_0081, 0);
 	}
 
 	@Override
