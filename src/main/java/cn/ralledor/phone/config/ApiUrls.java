@@ -1,7 +1,7 @@
 package cn.ralledor.phone.config;
 
 /**
- * 旅游首页的推荐位编号。
+ * 旅游首页的推荐位编号；门票下单选日期的页面。
  */
 public class ApiUrls {
 
@@ -11,4 +11,7 @@ public class ApiUrls {
     public static final String AD_2 = "App-Sec-Trip-Ad2";
     public static final String AD_3 = "App-Sec-Trip-Ad3";
     public static final String RECOMMEND_TRIP = "App-Sec-Trip-Recommend";
+
+    /** 门票选日期页面（与 WebUrls.tripCalendarUrl 同一页，页面脚本 setinitstart 设起始） */
+    public static String dateSelectUrl = WebUrls.tripCalendarUrl;
 }

@@ -38,7 +38,7 @@ import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.service.CitySearchService;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.ClearListener;
-import cn.ralledor.phone.ui.dao.HomeSearchCityDao;
+import app.bus.net.HomeCityDao;
 import cn.ralledor.phone.ui.adapter.HomeCityAdapter;
 import cn.ralledor.phone.ui.adapter.HomeCitySearchAdapter;
 import cn.ralledor.phone.ui.bean.HomeSearchCity;
@@ -440,7 +440,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
     }
 
     private ListView search_list;
-    private HomeSearchCityDao mHomeSearchCityDao;
+    private HomeCityDao mHomeSearchCityDao;
 
     @Override
     public void bindHistoryGrid(GridView historyGridView) {
@@ -471,7 +471,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
                 // Clears memory and the stored history, then redraws the list with the emptied
                 // history.
                 histories.clear();
-                mHomeSearchCityDao.clearAll();
+                mHomeSearchCityDao.deleteAll();
                 refreshCityAdapter();
             }
         });
@@ -608,7 +608,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
                     h.cityname = name;
                     h.citycode = code;
                     // 先删再加
-                    mHomeSearchCityDao.deleteByName(h.cityname);
+                    mHomeSearchCityDao.deleteByCityName(h.cityname);
                     mHomeSearchCityDao.insert(h);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -144,27 +144,21 @@ public class OftenUse implements Serializable, Cloneable {
      * context instead of a Context passed in.
      */
     public String getCurrentTypeFrontName() {
-        Context context = MyApplication.getInstance().getApplicationContext();
-        String cardStr = context.getResources().getString(R.string.gwhz);
-        if (CARDTYPE_HZ.equals(cardtype)) {
-            cardStr = context.getResources().getString(R.string.hz);
-        } else if (CARDTYPE_GAT.equals(cardtype)) {
-            cardStr = context.getResources().getString(R.string.gatxz);
-        } else if (CARDTYPE_HXZ.equals(cardtype)) {
-            cardStr = context.getResources().getString(R.string.hxz);
-        } else if (CARDTYPE_TW.equals(cardtype)) {
-            cardStr = context.getResources().getString(R.string.btxz);
-        } else if (CARDTYPE_FOREIGN.equals(cardtype)) {
-            cardStr = context.getResources().getString(R.string.gjhz);
-        }
-        return cardStr;
+        return geTypeFrontName(MyApplication.getInstance().getApplicationContext(), cardtype);
+    }
+
+    public String getCurrentTypeFrontName(Context context) {
+        return geTypeFrontName(context, cardtype);
     }
 
     /**
      * "1" and any unlisted type get the sfz string.
      */
     public String getCurrentTypeName() {
-        Context context = MyApplication.getInstance().getApplicationContext();
+        return getCurrentTypeName(MyApplication.getInstance().getApplicationContext());
+    }
+
+    public String getCurrentTypeName(Context context) {
         String cardStr = context.getResources().getString(R.string.sfz);
         if (CARDTYPE_HZ.equals(cardtype)) {
             cardStr = context.getResources().getString(R.string.gang);

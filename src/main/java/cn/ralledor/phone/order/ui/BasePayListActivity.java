@@ -25,6 +25,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.coach.order.adapter.CoachPaylistAdapter;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
+import cn.ralledor.phone.order.bean.PayGateWay;
 import cn.ralledor.phone.common.ui.NetcomPayActivity;
 
 import com.google.gson.Gson;
@@ -160,7 +161,7 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
                     if (StringUtils.isNotEmpty(sign)) {
                         JdPayHelper jdPayHelper = new JdPayHelper();
                         try {
-                            jdPayHelper.pay(mContext, sign);
+                            jdPayHelper.startPay(mContext, sign);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -215,6 +216,25 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
      * 支付成功需要处理的逻辑
      */
     protected void onPaySuccess() {
+        onPayFinished();
+    }
+
+    /**
+     * 支付结束：向服务端查询支付结果的页面在此开始查询
+     */
+    protected void onPayFinished() {
+        refreshPayStatus();
+    }
+
+    protected void refreshPayStatus() {
+    }
+
+    /**
+     * 支付流程结束：去订单详情，关闭本页
+     */
+    protected void onPayComplete() {
+        goOrderDetail();
+        finish();
     }
 
     /**
@@ -244,6 +264,36 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
         Message payMsg = Message.obtain();
         payMsg.what = status;
         mPayHandler.sendMessage(payMsg);
+    }
+
+    protected void setPayWays(List<WayOfPay> payWays) {
+        updatePayWays(payWays);
+    }
+
+    protected void addPayWays(List<PayGateWay> gateWays) {
+        showPayWays(gateWays);
+    }
+
+    /**
+     * 显示支付网关列表（同 WayOfPay 的字段）
+     */
+    protected void showPayWays(List<PayGateWay> gateWays) {
+        if (null == gateWays)
+            return;
+        List<WayOfPay> payWays = new ArrayList<WayOfPay>();
+        for (PayGateWay gateWay : gateWays) {
+            WayOfPay payWay = new WayOfPay();
+            payWay.id = StringUtils.toInt(gateWay.id);
+            payWay.name = gateWay.name;
+            payWay.paytradename = gateWay.paytradename;
+            payWay.paytradenameval = gateWay.paytradenameval;
+            payWay.bankcode = gateWay.bankcode;
+            payWay.bankname = gateWay.bankname;
+            payWay.getwaydecription = gateWay.getwaydecription;
+            payWay.paywaytype = gateWay.paywaytype == null ? null : String.valueOf(gateWay.paywaytype);
+            payWays.add(payWay);
+        }
+        updatePayWays(payWays);
     }
 
     /**
@@ -325,7 +375,7 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
     /**
      * 页面即将退出
      */
-    protected void exitPage() {
+    private void exitPage() {
         // Only screens opened from order fill go to order detail before finishing.
         if (TAG_FROM_ORDERFILL.equals(classFrom))
             goOrderDetail();
@@ -333,9 +383,18 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
     }
 
     /**
-     * 跳转到订单详情
+     * 跳转到订单详情. Pages name this step goOrderDetail, goToOrderDetail or jumpToOrderDetail;
+     * each name defaults to the next, so the one a page overrides runs.
      */
     protected void goOrderDetail() {
+        goToOrderDetail();
+    }
+
+    protected void goToOrderDetail() {
+        jumpToOrderDetail();
+    }
+
+    protected void jumpToOrderDetail() {
         // Only logs here; a subclass must override this to navigate.
         LogUtils.logError(getClass().getSimpleName(), "goOrderDetail:" + orderno);
     }
@@ -356,6 +415,22 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
             LayoutInflater.from(this).inflate(id, mPayViewTop);
             injectViews();
         }
+    }
+
+    protected void addTopView(@LayoutRes int id) {
+        setPayViewTop(id);
+    }
+
+    protected void setTopLayout(@LayoutRes int id) {
+        setPayViewTop(id);
+    }
+
+    protected void addBottomView(@LayoutRes int id) {
+        setPayViewBottom(id);
+    }
+
+    protected void setBottomLayout(@LayoutRes int id) {
+        setPayViewBottom(id);
     }
 
     protected void setPayViewBottom(@LayoutRes int id) {
@@ -419,6 +494,17 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
         setTitleBarDrawables("\u652f\u4ed8\u65b9\u5f0f", R.drawable.transparent_back_arrow, 0);
         setContentView(R.layout.ac_net_pay);
         initViews14();
+        initViews();
+        initPage();
+    }
+
+    /**
+     * Pages set up their own part here, after initViews14 has built the pay list.
+     */
+    protected void initViews() {
+    }
+
+    protected void initPage() {
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.api.ApiUrls;
+import cn.ralledor.phone.config.ApiUrls;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.tool.FormatChecker;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;

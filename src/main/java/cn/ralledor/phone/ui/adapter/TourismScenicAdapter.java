@@ -100,9 +100,9 @@ public class TourismScenicAdapter extends BaseAdapter {
 		try {
 			Glide.with(mContext)
 					.load(imgUrl)
-					.a(R.drawable.default_netnone_270x180)
-					.b(R.drawable.default_netnone_160x160)
-					.a(new MultiTransformation<>(new RoundedCornersTransformation( px, 0, RoundedCornersTransformation.CornerType.ALL)))
+					.placeholder(R.drawable.default_netnone_270x180)
+					.error(R.drawable.default_netnone_160x160)
+					.transform(new MultiTransformation<>(new RoundedCornersTransformation( px, 0, RoundedCornersTransformation.CornerType.ALL)))
 					.into(holder.iv_title);
 		} catch (Exception e) {
 			e.printStackTrace();

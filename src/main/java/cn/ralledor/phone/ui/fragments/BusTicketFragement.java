@@ -31,6 +31,7 @@ import cn.ralledor.phone.server.TripGlobalServer;
 import cn.ralledor.phone.bean.RecommendResults;
 import cn.ralledor.phone.config.ServerConfig;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.history.CoachHistoryStore;
 import cn.ralledor.phone.coach.order.bean.Exchange;
 import cn.ralledor.phone.coach.ticket.server.CityIndexServer;
@@ -153,7 +154,7 @@ public class BusTicketFragement extends HomeBaseFragment implements
 		protected void handleLocation(CoachLocation location) {
 			if (location == null)
 				return;
-			CoachAppState.currentLocation = location;
+			CoachConfig.coachLocation = location;
 
 			CityMessage city = new CityMessage();
 			city.setStartname(location.findname);

@@ -405,9 +405,9 @@ public class InterCityFragment extends HomeBaseFragment implements View.OnClickL
                 mContext.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         });
-        // The first load uses CoachAppState.currentCity; later location updates reload with the
-        // located city instead.
-        loadOpenLines(CoachAppState.currentCity);
+        // The first load uses the last located city (CoachAppState.locationCity); later location
+        // updates reload with the newly located city.
+        loadOpenLines(CoachAppState.locationCity);
     }
 
     //初始化时间

@@ -12,8 +12,9 @@ import java.util.List;
  * 子项目的adapter
  *
  * @param <VH>
+ * @param <T> 子数据
  */
-public abstract class BaseChildAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseChildAdapter<VH extends RecyclerView.ViewHolder, T extends BaseChild> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 子项的区分，点击出现更多数据的按钮
      */
@@ -24,7 +25,7 @@ public abstract class BaseChildAdapter<VH extends RecyclerView.ViewHolder> exten
      * Null until setData is called; the list is stored as passed, not copied, and a null list
      * gives zero rows.
      */
-    private List<BaseChild> data;
+    private List<T> data;
     /**
      * 数据是否隐藏
      */
@@ -135,11 +136,11 @@ public abstract class BaseChildAdapter<VH extends RecyclerView.ViewHolder> exten
      *
      * @param data
      */
-    public void setData(List<BaseChild> data) {
+    public void setData(List<T> data) {
         this.data = data;
     }
 
-    public List<BaseChild> getData() {
+    public List<T> getData() {
         return data;
     }
 

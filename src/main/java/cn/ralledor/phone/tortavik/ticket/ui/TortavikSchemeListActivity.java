@@ -25,7 +25,7 @@ import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.ticket.adapter.TortavikSchemeListAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikOperationRoute;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReturnRoute;
-import cn.ralledor.phone.recommend.RecommendServer;
+import cn.ralledor.phone.server.RecommendServer;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.ui.CanlendarActivity2;
 import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
