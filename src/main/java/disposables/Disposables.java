@@ -1,13 +1,11 @@
 package disposables;
 
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
-
 import java.util.Objects;
 
 public final class Disposables {
 
     public static Disposable empty() {
-        return EmptyDisposable.INSTANCE;
+        return fromRunnable(() -> { });
     }
 
     /**

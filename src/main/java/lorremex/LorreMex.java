@@ -2,11 +2,11 @@ package lorremex;
 
 import java.util.concurrent.Callable;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.functional.ThrowingFunction;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class LorreMex {
     private static volatile ThrowingFunction<Callable<Scheduler>, Scheduler> onInitHandler;

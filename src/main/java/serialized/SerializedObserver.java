@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import io.reactivex.rxjava3.internal.util.NotificationLite;
 
-import observer.Observer2;
-
-import disposables.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Serializes access to the Observer2 methods and delivers terminal events in a serialized
@@ -16,12 +16,12 @@ import disposables.c_2;
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements Observer2<T>, c_2 {
+public final class SerializedObserver<T> implements Observer<T>, Disposable {
 
-    final Observer2<? super T> downstream;
+    final Observer<? super T> downstream;
     final boolean delayError;
 
-    c_2 upstream;
+    Disposable upstream;
     volatile boolean done;
     boolean emitting;
 
@@ -32,7 +32,7 @@ public final class SerializedObserver<T> implements Observer2<T>, c_2 {
      *
      * @param actual     the Observer2 to wrap
      */
-    public SerializedObserver(Observer2<? super T> actual) {
+    public SerializedObserver(Observer<? super T> actual) {
         this(actual, false);
     }
 
@@ -46,13 +46,13 @@ public final class SerializedObserver<T> implements Observer2<T>, c_2 {
      *                        if true, they'll be emitted after the queue has been fully drained on
      *                        the other non-error terminal event (onComplete).
      */
-    public SerializedObserver(Observer2<? super T> actual, boolean delayError) {
+    public SerializedObserver(Observer<? super T> actual, boolean delayError) {
         this.downstream = actual;
         this.delayError = delayError;
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
             downstream.onSubscribe(this);
@@ -99,9 +99,9 @@ public final class SerializedObserver<T> implements Observer2<T>, c_2 {
 
     @Override
     public void onError(Throwable t) {
-        // A second terminal event is never sent downstream. It is handed to z8.a_2.l instead.
+        // A second terminal event is never sent downstream. It is handed to RxJavaPlugins.onError instead.
         if (done) {
-            z8.a_2.l(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError = true;
@@ -130,7 +130,7 @@ public final class SerializedObserver<T> implements Observer2<T>, c_2 {
         }
         // reportError is still true only when done had already been set by another thread.
         if (reportError) {
-            z8.a_2.l(t);
+            RxJavaPlugins.onError(t);
         } else {
             downstream.onError(t);
         }

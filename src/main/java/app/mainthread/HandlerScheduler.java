@@ -6,10 +6,9 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import disposables.Disposables;
-import plugins.RxJavaPlugins;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 final class HandlerScheduler extends Scheduler {
   private final Handler handler;
@@ -60,7 +59,7 @@ final class HandlerScheduler extends Scheduler {
       if (unit == null) throw new NullPointerException("unit == null");
 
       if (disposed) {
-        return Disposables.empty();
+        return Disposable.disposed();
       }
 
       run = RxJavaPlugins.onSchedule(run);
@@ -77,7 +76,7 @@ final class HandlerScheduler extends Scheduler {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return Disposables.empty();
+        return Disposable.disposed();
       }
 
       return scheduled;
@@ -87,6 +86,11 @@ final class HandlerScheduler extends Scheduler {
     public void dispose() {
       disposed = true;
       handler.removeCallbacksAndMessages(this /* token */);
+    }
+
+    @Override
+    public boolean isDisposed() {
+      return disposed;
     }
   }
 
@@ -106,6 +110,11 @@ final class HandlerScheduler extends Scheduler {
       // Reference to this instance is held in the handler. Remove it.
       handler.removeCallbacks(this);
       disposed = true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+      return disposed;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mainthread;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import lorremex.LorreMex;
 
 /** Provides the scheduler which executes actions on the Android main thread. */

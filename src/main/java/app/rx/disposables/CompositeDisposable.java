@@ -12,7 +12,7 @@ import disposables.DisposableContainer;
 
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import errors.ErrorReporter;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
@@ -47,12 +47,12 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             return;
         }
         List<Throwable> errors = null;
-        // Every member is disposed even if some throw; each error is also reported as it occurs.
+        // Every member is disposed even if some throw; a fatal error is rethrown at once.
         for (Disposable o : set) {
             try {
                 o.dispose();
             } catch (Throwable ex) {
-                ErrorReporter.reportError(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }

@@ -1,6 +1,6 @@
 package io.reactivex.rxjava3.internal.util;
 
-import p8.h_2;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * List of fixed-size chunks; the extra last slot of each chunk links to the next chunk.
@@ -22,7 +22,7 @@ public class a_2<T> {
      * Replays items in order up to the first empty slot and returns true as soon as acceptFull
      * does, leaving later items unvisited.
      */
-    public <U> boolean a(h_2<? super U> observer) {
+    public <U> boolean a(Observer<? super U> observer) {
         Object[] chunk = this.b;
         int size = this.a;
         while (chunk != null) {

@@ -20,7 +20,7 @@ public final class b_2 {
     }
 
     /**
-     * A result below zero is passed to z8.a_2.l and clamped to 0; returns the new amount.
+     * A result below zero is passed to RxJavaPlugins.onError and clamped to 0; returns the new amount.
      */
     public static long c(AtomicLong requested, long n) {
         long current;
@@ -32,7 +32,7 @@ public final class b_2 {
             }
             next = current - n;
             if (next < 0) {
-                z8.a_2.l(new IllegalStateException("More produced than requested: " + next));
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + next));
                 next = 0;
             }
         } while (!requested.compareAndSet(current, next));

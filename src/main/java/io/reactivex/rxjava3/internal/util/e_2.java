@@ -145,7 +145,7 @@ public final class e_2<T> {
 
     public e_2(int capacity, float loadFactor) {
         this.a = loadFactor;
-        int size = f_2.a(capacity);
+        int size = Pow2.roundToPowerOfTwo(capacity);
         // Using size - 1 as the mask holds only while size is a power of two.
         this.b = size - 1;
         this.d = (int) (size * loadFactor);
