@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.config.ApiEndpoints
 import app.mainthread.MainScheduler
-import app.reactive.TimerObservable
-import app.schedulers.WorkerSchedulers
+import io.reactivex.rxjava3.core.Observable as TimerObservable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import cn.ralledor.phone.R
 import cn.ralledor.phone.app.bean.WayOfPay
 import cn.ralledor.phone.app.ui.BaseDbVmActivity
@@ -209,19 +209,19 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
         val second: Int = viewModel.payList.value?.pollinterval ?: 2
         val base = viewModel.payList.value?.polltime ?: 30
         TimerObservable.intervalRange(0L, base.toLong(), second.toLong(), second.toLong(), TimeUnit.SECONDS)
-                .subscribeOn(WorkerSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .filter {
                     // Ticks are skipped while viewModel.isPaying is true or once errorMsg already
                     // holds "1".
                     !viewModel.isPaying && ("1" != viewModel.errorMsg.value)
                 }
-                .safeSubscribe { t ->
+                .subscribe { t ->
                     if (!isDestroyed && !isFinishing) {
                         t?.apply {
                             if (this >= base) {
                                 viewModel.errorMsg.postValue("overtime")
-                                return@safeSubscribe
+                                return@subscribe
                             }
                             viewModel.queryPayResult()
                         }

@@ -1,6 +1,9 @@
 package cn.ralledor.phone.plane.view
 
-import a9.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
@@ -13,7 +16,6 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import app.mainthread.b_2
 import java.util.concurrent.TimeUnit
 
 class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeResId: Int = app.dhb_wfc.R.style.AlertDialog) :
@@ -43,10 +45,10 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
         if (!isShowing) return
         // Completes all three rows at once. Rows the timer already switched are skipped by
         // updateSingle, and index 2 still schedules the dismiss.
-        p8.f_2.l(0, 1, 2)
-            .r(a_2.b())
-            .m(b_2.c())
-            .o(t8.f_2 { t ->
+        Observable.just(0, 1, 2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { t ->
                 updateRight(t)
             })
     }
@@ -111,10 +113,10 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
         objectrotationAnim(iv_top)
         objectrotationAnim(iv_middle)
         objectrotationAnim(iv_bottom)
-        p8.f_2.i(0L, 3L, step.toLong(), step.toLong(), TimeUnit.SECONDS)
-            .r(a_2.b())//执行该回调值 在什么线程执行
-            .m(b_2.c())//最终回调结果在什么线程
-            .o(t8.f_2 { t ->
+        Observable.intervalRange(0L, 3L, step.toLong(), step.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())//执行该回调值 在什么线程执行
+            .observeOn(AndroidSchedulers.mainThread())//最终回调结果在什么线程
+            .subscribe(Consumer { t ->
                 updateRight(t.toInt())
             })
     }

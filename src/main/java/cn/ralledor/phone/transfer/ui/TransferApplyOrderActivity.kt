@@ -41,7 +41,7 @@ import com.hmy.popwindow.PopWindow
 import display.DisplayUtils
 import session.SessionStore
 import java.util.concurrent.TimeUnit
-import reactive.TimerObservable
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 
 /**
  * Order-fill screen for a two-leg trip. It collects passengers, seat choices and agreement

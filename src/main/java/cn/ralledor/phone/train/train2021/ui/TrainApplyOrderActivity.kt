@@ -46,7 +46,7 @@ import display.DisplayUtils
 import app.feature.WebNavigator
 import app.text.ClickableLinkSpan
 import misc.AnalyticsTracker
-import rx.TimerObservable
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 import session.SessionStore
 
 import com.bumptech.glide.Glide

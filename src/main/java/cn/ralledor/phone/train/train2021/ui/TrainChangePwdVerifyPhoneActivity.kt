@@ -1,5 +1,9 @@
 package cn.ralledor.phone.train.train2021.ui
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -60,10 +64,10 @@ class TrainChangePwdVerifyPhoneActivity : BaseDbOnlyActivity<ActivityTrainChange
         val timeOut = resetPwdGetSmsCode?.timeOut ?: 60
 
         // 每秒计时一次，共 timeOut 次
-        p8.f_2.i(1, timeOut.toLong(), 0, 1, TimeUnit.SECONDS)
-            .r(a9.a_2.b())
-            .m(o8.b_2.c())
-            .o(CountdownConsumer(timeOut, this))
+        Observable.intervalRange(1, timeOut.toLong(), 0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CountdownConsumer(timeOut, this))
     }
 
     override fun initData2(savedInstanceState: Bundle?) {
@@ -146,7 +150,7 @@ class TrainChangePwdVerifyPhoneActivity : BaseDbOnlyActivity<ActivityTrainChange
 
     private class CountdownConsumer(private val timeOut: Int,
                                     private val activity: TrainChangePwdVerifyPhoneActivity)
-        : t8.f_2<Long> {
+        : Consumer<Long> {
         override fun accept(aLong: Long) {
             // With timeOut 60, tick 1 shows "59s" and tick 60 gives 0, which re-enables the
             // button.

@@ -20,7 +20,7 @@ import cn.ralledor.phone.train.train2021.viewModel.TrainChangingConfirmViewModel
 import com.bumptech.glide.Glide
 import com.hmy.popwindow.PopWindow
 import app.config.ApiEndpoints
-import reactive.TimerObservable
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 import java.util.concurrent.TimeUnit
 
 class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfirmBinding, TrainChangingConfirmViewModel>(TrainChangingConfirmViewModel::class.java) {

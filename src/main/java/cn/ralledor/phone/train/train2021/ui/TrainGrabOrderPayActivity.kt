@@ -1,5 +1,8 @@
 package cn.ralledor.phone.train.train2021.ui
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -10,7 +13,6 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import a9.a_2
 import cn.ralledor.phone.R
 import cn.ralledor.phone.app.bean.ValueString
 import cn.ralledor.phone.app.ui.BaseDbVmActivity
@@ -263,23 +265,23 @@ class TrainGrabOrderPayActivity :
         val queryTotalTime = viewModel.orderInfo.get()?.queryTotalTime ?: 30L
         // Both durations are in seconds, 2 and 30 when the order info lacks them. The emitted
         // value is checked against queryTotalTime below to end polling.
-        p8.f_2.i(0,queryTotalTime,delay,delay,TimeUnit.SECONDS)
-            .r(a_2.b())
-            .m(o8.b_2.c())
-            .s{
+        Observable.intervalRange(0,queryTotalTime,delay,delay,TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter{
                 // This lambda is false while a payment call is in progress or once the status is
                 // already "1", so no new confirm request is sent then.
                 !viewModel.isPaying && "1" != viewModel.status.value
             }
-            .o {
+            .subscribe {
                 // Skip work once the page is closing, so no status change or request comes from a
                 // finished activity.
-                if (isDestroyed || isFinishing) return@o
+                if (isDestroyed || isFinishing) return@subscribe
                 // Reaching the total time posts OUTTIME_ERROR, which the status observer turns
                 // into closing the dialog and opening the order detail page.
                 if (it >= queryTotalTime){
                     viewModel.status.postValue("OUTTIME_ERROR")
-                    return@o
+                    return@subscribe
                 }
                 viewModel.confirmPay()
             }

@@ -1,5 +1,8 @@
 package cn.ralledor.phone.train.train2021.ui
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -24,9 +27,6 @@ import com.hmy.popwindow.PopWindow
 import java.io.Serializable
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
-import a9.a_2
-import app.mainthread.b_2
-import p8.f_2
 
 class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, TrainPayOrderViewModel>(TrainPayOrderViewModel::class.java) {
 
@@ -236,11 +236,11 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
         // Falls back to a 2 s interval and a 30 s total when orderInfo or its fields are null.
         val intervalTime = viewModel.orderInfo.get()?.queryIntervalTime ?: 2L
         val totalTime = viewModel.orderInfo.get()?.queryTotalTime ?: 30L
-        f_2.i(0L, totalTime, intervalTime, intervalTime, TimeUnit.SECONDS)
-            .r(a_2.b())
-            .m(b_2.c())
-            .s { if (viewModel.isPaying()) false else "1" != viewModel.payStatus.value }
-            .o { count -> if (!isDestroyed && !isFinishing) {
+        Observable.intervalRange(0L, totalTime, intervalTime, intervalTime, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { if (viewModel.isPaying()) false else "1" != viewModel.payStatus.value }
+            .subscribe { count -> if (!isDestroyed && !isFinishing) {
                 // Once count reaches totalTime, "overtime" is posted instead of another submit.
                 // The payStatus observer then closes this page on the result screen.
                 if (count >= totalTime) viewModel.payStatus.postValue("overtime") else viewModel.submitPay()

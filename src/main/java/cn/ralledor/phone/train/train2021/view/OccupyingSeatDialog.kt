@@ -1,5 +1,8 @@
 package cn.ralledor.phone.train.train2021.view
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -16,11 +19,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import a9.a_2
 import cn.ralledor.phone.R
 import com.airbnb.lottie.LottieAnimationView
-import app.mainthread.b_2
-import p8.f_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,11 +66,11 @@ class OccupyingSeatDialog : Dialog {
         objectrotationAnim(iv_top)
         objectrotationAnim(iv_middle)
         objectrotationAnim(iv_bottom)
-        f_2.i(
+        Observable.intervalRange(
             0L, 3L, 2, 2, TimeUnit.SECONDS
         )
-            .r(a_2.b())
-            .m(b_2.c()).o {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateRight(it.toInt())
             }
     }
@@ -246,9 +246,9 @@ class OccupyingSeatDialog : Dialog {
         if (!isShowing) {
             return
         }
-        f_2.l(0, 1, 2)
-            .r(a_2.b())
-            .m(b_2.c()).o {
+        Observable.just(0, 1, 2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 updateRight(it)
             }
         if (valueAnimator != null) {
@@ -276,9 +276,9 @@ class OccupyingSeatDialog : Dialog {
 
                     override fun onAnimationEnd(animation: Animator) {
                         // The bar stays at 100 for 500 ms before the dialog closes.
-                        f_2.t(500, TimeUnit.MILLISECONDS)
-                            .r(a_2.b())
-                            .m(b_2.c()).o {
+                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe {
                                 valueAnimator?.end()
                                 dismiss()
                             }

@@ -1,5 +1,8 @@
 package cn.ralledor.phone.train.train2021.viewModel
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Intent
@@ -17,10 +20,7 @@ import cn.ralledor.phone.train.train2021.server.bean.TrainBusinessCallback
 import cn.ralledor.phone.train.train2021.server.bean.TrainNetData
 import account.PassengerApi
 import common.AppSingleton
-import app.mainthread.b_2
 import org.json.JSONObject
-import p8.f_2
-import disposables.c_2
 import session.SessionStore
 import app.misc.ValidationUtil
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class TrainForgotPwdByPhoneViewModel(application: Application) : BaseViewModel(a
     val phone = MutableLiveData<String>()
     val verifyCode = MutableLiveData<String>()
     var requestId: String? = null
-    var disposable: c_2? = null
+    var disposable: Disposable? = null
     val sendCodeText = MutableLiveData("获取验证码")
     private val vipUser = SessionStore.getInstance().vipUser
     val selectedIndex = MutableLiveData(-1)
@@ -84,9 +84,9 @@ class TrainForgotPwdByPhoneViewModel(application: Application) : BaseViewModel(a
     fun startCountdown() {
         // Each tick shows the remaining seconds. At zero it disposes itself and restores the
         // initial count and label so a new code can be requested.
-        disposable = f_2.h(1, TimeUnit.SECONDS)
-            .m(b_2.c())
-            .o { aLong ->
+        disposable = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong ->
                 if (countdown > 0) {
                     countdown--
                     sendCodeText.postValue("重新获取 ${countdown}s")
