@@ -15,8 +15,8 @@ import com.zyq.easypermission.R;
 import com.zyq.easypermission.bean.EasyAppSettingDialogStyle;
 import com.zyq.easypermission.bean.PermissionAlertInfo;
 
-import app.permission.PermissionManager2;
-import app.permission.PermissionRequest;
+import permission.PermissionManager2;
+import permission.PermissionRequest;
 
 /**
  * ======================================================

@@ -2,7 +2,7 @@ package app.permission.ui;
 
 import com.tencent.mmkv.MMKV;
 
-import app.permission.PermissionManager2;
+import permission.PermissionManager2;
 
 /**
  * kv is created only if mmkvEnabled is already true on the first getInstance call. Enabling it

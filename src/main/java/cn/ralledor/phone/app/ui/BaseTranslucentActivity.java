@@ -56,7 +56,7 @@ import java.util.Map;
 
 import app.popup.content.PopContent;
 import a7.FeatureFlags;
-import l8.PermissionManager2;
+import permission.PermissionManager2;
 import app.text.AlphaTouchListener;
 import app.text.BindField;
 import app.text.Pressable;
