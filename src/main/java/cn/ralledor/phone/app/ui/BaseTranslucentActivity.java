@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.popup.content.PopContent;
-import a7.FeatureFlags;
+import flags.FeatureFlags;
 import permission.PermissionManager2;
 import app.text.AlphaTouchListener;
 import app.text.BindField;
