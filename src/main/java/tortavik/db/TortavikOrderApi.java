@@ -39,7 +39,7 @@ import amap.MapUtils;
 import app.config.ApiEndpoints;
 import session.GlobalState;
 import citycarconfig.ApiPaths;
-import citycarconfig.TortaVikGlobals;
+import tortavik.TortaVikGlobals;
 
 import org.json.JSONObject;
 
@@ -264,9 +264,9 @@ public class TortavikOrderApi extends NetRequestManager {
         // names. Each pair is added only if its global is set, so a route with just one side
         // chosen sends only that side.
         if ("cjpc".equals(businesscodes)) {
-            if (TortaVikGlobals.departCity != null) {
-                params.add(new BasicNameValuePair("departcityname", TortaVikGlobals.departCity.cityname));
-                params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+            if (TortaVikGlobals.startCity != null) {
+                params.add(new BasicNameValuePair("departcityname", TortaVikGlobals.startCity.cityname));
+                params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
             }
             if (TortaVikGlobals.reachCity != null) {
                 params.add(new BasicNameValuePair("reachcityname", TortaVikGlobals.reachCity.cityname));
@@ -337,15 +337,15 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("departcityname", departCityName));
         params.add(new BasicNameValuePair("reachcityname", reachCityName));
 
-        // departCity, reachCity and routeInfo are read here without a null check, so all three
+        // startCity, reachCity and departStation are read here without a null check, so all three
         // must be set in TortaVikGlobals before this query is made. Otherwise the request is never
         // built and the call throws on this thread.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
-        // The route's origin from TortaVikGlobals is sent as departCoordinate alongside the city
-        // names.
-        params.add(new BasicNameValuePair("departCoordinate", TortaVikGlobals.routeInfo.origin));
+        // The pick-up station's coordinate from TortaVikGlobals is sent as departCoordinate
+        // alongside the city names.
+        params.add(new BasicNameValuePair("departCoordinate", TortaVikGlobals.departStation.origin));
 
         if (location != null) {
             params.add(new BasicNameValuePair("location", location));
@@ -418,10 +418,10 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("departcityname", departcityname));
         params.add(new BasicNameValuePair("reachcityname", reachcityname));
 
-        // departCity and reachCity must already be set in TortaVikGlobals, because their routeName
+        // startCity and reachCity must already be set in TortaVikGlobals, because their routeName
         // is read directly. This differs from createOrder, which adds each route name only when
         // its city is present.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
         params.add(new BasicNameValuePair("departName", departName));
@@ -495,7 +495,7 @@ public class TortavikOrderApi extends NetRequestManager {
 
         // As in queryCreateOrderPrepare, both cities must be chosen in TortaVikGlobals before this
         // call, because their route names are read without a null check.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
         String url = ApiEndpoints.wycUrl + ApiPaths.departStationsPath;
@@ -557,8 +557,8 @@ public class TortavikOrderApi extends NetRequestManager {
 
         // Here the route names are optional. Each is added only when its city is set in
         // TortaVikGlobals, unlike queryDepartStations, which requires both.
-        if (TortaVikGlobals.departCity != null) {
-            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        if (TortaVikGlobals.startCity != null) {
+            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         }
         if (TortaVikGlobals.reachCity != null) {
             params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
@@ -637,8 +637,8 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("startname", prepareBean.startCityName));
         params.add(new BasicNameValuePair("reachname", prepareBean.reachCityName));
 
-        if (TortaVikGlobals.departCity != null) {
-            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        if (TortaVikGlobals.startCity != null) {
+            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         }
         if (TortaVikGlobals.reachCity != null) {
             params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));

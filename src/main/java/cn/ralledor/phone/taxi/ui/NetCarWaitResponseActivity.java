@@ -1,6 +1,6 @@
 package cn.ralledor.phone.taxi.ui;
 
-import appstate.AppState;
+import state.AppState;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package cn.ralledor.phone.taxi.view;
 
-import constants.ApiPaths;
+import app.endpoint.ApiPaths;
 
 import android.content.Context;
 import android.content.Intent;

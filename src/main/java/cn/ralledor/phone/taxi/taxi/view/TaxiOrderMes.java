@@ -1,6 +1,6 @@
 package cn.ralledor.phone.taxi.taxi.view;
 
-import api.ApiPaths;
+import app.endpoint.ApiPaths;
 
 import android.content.Context;
 import android.content.Intent;

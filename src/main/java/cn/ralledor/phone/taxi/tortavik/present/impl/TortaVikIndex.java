@@ -31,7 +31,7 @@ import tortavik.db.TortavikOrderApi;
 
 import session.GlobalState;
 
-import citycarstate.TortaVikGlobals;
+import tortavik.TortaVikGlobals;
 
 import permission.PermissionRequest;
 
