@@ -1,0 +1,49 @@
+package history;
+
+import cn.ralledor.phone.ui.bean.SpeciallineDepartBean;
+
+import com.dorraro.AppDatabase;
+
+import java.util.List;
+
+import app.bus.net.SpeciallineDepartDao;
+
+/**
+ * 行程规划专线出发地历史记录
+ */
+public class ShareUtil {
+    /** The trip screen lists the history only while it holds at most this many entries. */
+    static final int MAX_COUNT = DepartHistoryStore.MAX_COUNT;
+
+    /**
+     * Newest first, or null if the query throws.
+     */
+    public static List<SpeciallineDepartBean.DataBean> loadHistory() {
+        try {
+            return AppDatabase.getInstance().tripZxDepartDao().getAll();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * An entry with the same show name is removed first, so a place is listed once; the oldest
+     * entry is dropped when the history is full.
+     */
+    public static void saveHistory(SpeciallineDepartBean.DataBean bean) {
+        if (bean == null) return;
+        try {
+            SpeciallineDepartDao dao = AppDatabase.getInstance().tripZxDepartDao();
+            dao.deleteByName(bean.getShowname());
+            List<SpeciallineDepartBean.DataBean> all = dao.getAll();
+            if (all != null && all.size() >= MAX_COUNT) {
+                dao.delete(all.get(all.size() - 1));
+            }
+            bean.insertId = 0;
+            dao.insert(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package history;
+
+import cn.ralledor.phone.ui.bean.TrainDepartBean;
+
+import com.dorraro.AppDatabase;
+
+import java.util.List;
+
+import app.bus.net.TrainDepartDao;
+
+/**
+ * 行程规划火车出发地与目的地历史记录
+ */
+public class TrainHistoryStore {
+    /** The trip screen lists the history only while it holds at most this many entries. */
+    static final int MAX_COUNT = DepartHistoryStore.MAX_COUNT;
+
+    /**
+     * Newest first, or null if the query throws.
+     */
+    public static List<TrainDepartBean> getHistory() {
+        try {
+            return AppDatabase.getInstance().tripTrainDepartDao().getAll();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * An entry with the same city is removed first, so a place is listed once; the oldest
+     * entry is dropped when the history is full.
+     */
+    public static void save(TrainDepartBean bean) {
+        if (bean == null) return;
+        try {
+            TrainDepartDao dao = AppDatabase.getInstance().tripTrainDepartDao();
+            dao.deleteByCity(bean.getCity());
+            List<TrainDepartBean> all = dao.getAll();
+            if (all != null && all.size() >= MAX_COUNT) {
+                dao.delete(all.get(all.size() - 1));
+            }
+            bean.insertId = 0;
+            dao.insert(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
