@@ -44,7 +44,7 @@ import amap.MapUtils;
 import net.melsatia.DataCallback;
 import plane.flight.PlaneSearchHistoryManager;
 import session.SessionStore;
-import dialog.NoticeDialogHelper;
+import notice.NoticeDialogHelper;
 
 import com.dorraro.AppDatabase;
 import com.ta.TaInject;
