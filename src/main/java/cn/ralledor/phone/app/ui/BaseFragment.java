@@ -299,7 +299,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if(img_fragment_ring!=null&&v_loading!=null) {
             if (img_fragment_ring != null) {
                 try {
-                    ((pl.droidsonroids.gif.c_2) img_fragment_ring.getDrawable()).start();
+                    ((pl.droidsonroids.gif.GifDrawable) img_fragment_ring.getDrawable()).start();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -317,7 +317,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         if (img_fragment_ring != null) {
             try {
-                pl.droidsonroids.gif.c_2 gifDrawable = (pl.droidsonroids.gif.c_2) img_fragment_ring.getDrawable();
+                pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) img_fragment_ring.getDrawable();
                 gifDrawable.stop();
                 gifDrawable.f();
             }catch (Exception e){

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import timeselect.TimeSelectListener;
+import listener.TimeSelectListener;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;

@@ -111,7 +111,7 @@ import amap.LocationHelper;
 import sms.CacheManager;
 import notice.NoticeDialogHelper;
 import permission.PermissionRequest;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.misc.UrlSkipTool;
 import app.prefs.BusApi;
 import app.prefs.CityQueryApi;

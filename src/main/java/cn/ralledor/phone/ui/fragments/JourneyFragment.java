@@ -56,11 +56,11 @@ import app.misc.UrlSkipTool;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import footer.RefreshFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class JourneyFragment extends BaseFragment {
     private RecyclerView rv_journey;
@@ -264,7 +264,7 @@ public class JourneyFragment extends BaseFragment {
     private void setUpRefresh() {
         all_refresh.z(false);
 
-        all_refresh.E(new RefreshFooter(getMyContext()));
+        all_refresh.E(new ClassicsFooter(getMyContext()));
         all_refresh.C(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
