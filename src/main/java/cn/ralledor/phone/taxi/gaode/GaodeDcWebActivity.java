@@ -49,8 +49,8 @@ import app.config.ApiEndpoints;
 
 import java.util.Map;
 
-import pay.AliPayHelper;
-import pay.PayResult;
+import alipay.AliPayHelper;
+import alipay.PayResult;
 
 import app.misc.ActivityStackManager;
 import app.misc.UrlSkipTool;

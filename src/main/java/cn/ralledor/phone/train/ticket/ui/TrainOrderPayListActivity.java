@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.alipay.AliPayHelper;
+import alipay.AliPayHelper;
 import cn.ralledor.phone.app.common.DensityUtils;
 import cn.ralledor.phone.app.common.RequestCallback;
 import cn.ralledor.phone.app.common.StringUtils;
