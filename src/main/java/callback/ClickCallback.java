@@ -1,26 +1,24 @@
 package callback;
 
-import android.view.View;
-
 /**
- * Click listener of a data-binding class: passes a click on to its listener together with the id
- * the binding gave it.
+ * Click callback that the data-binding compiler writes for click expressions: it forwards the
+ * click to the binding together with the id of the expression it stands for.
  */
-public final class ClickCallback implements View.OnClickListener {
-    private final Listener listener;
-    private final int sourceId;
+public final class ClickCallback implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
 
     public ClickCallback(Listener listener, int sourceId) {
-        this.listener = listener;
-        this.sourceId = sourceId;
+        mListener = listener;
+        mSourceId = sourceId;
     }
 
     @Override
-    public void onClick(View view) {
-        listener.onCallbackClick(sourceId, view);
+    public void onClick(android.view.View callbackArg_0) {
+        mListener.onCallbackClick(mSourceId, callbackArg_0);
     }
 
     public interface Listener {
-        void onCallbackClick(int sourceId, View view);
+        void onCallbackClick(int sourceId, android.view.View callbackArg_0);
     }
 }

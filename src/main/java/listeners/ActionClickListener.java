@@ -1,51 +1,24 @@
 package listeners;
 
-import android.view.View;
-
 /**
- * Click listener of the data-binding classes: passes a click on to its handler together with the
- * id the binding gave this listener.
+ * Click callback that the data-binding compiler writes for click expressions: it forwards the
+ * click to the binding together with the id of the expression it stands for.
  */
-public final class ActionClickListener implements View.OnClickListener {
-    private final ActionHandler handler;
-    private final int sourceId;
+public final class ActionClickListener implements android.view.View.OnClickListener {
+    final ActionHandler mListener;
+    final int mSourceId;
 
-    public ActionClickListener(ActionHandler handler, int sourceId) {
-        this.handler = handler;
-        this.sourceId = sourceId;
+    public ActionClickListener(ActionHandler listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
     }
 
     @Override
-    public void onClick(View view) {
-        handler.onClick(sourceId, view);
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
     }
 
-    /**
-     * Receives the clicks of a binding. The bindings implement it under different names; each
-     * name passes on to the next, so the one a binding implements is reached.
-     */
     public interface ActionHandler {
-        default void onClick(int sourceId, View view) {
-            _internalCallbackOnClick(sourceId, view);
-        }
-
-        default void _internalCallbackOnClick(int sourceId, View view) {
-            _internalCallbackOnViewClick(sourceId, view);
-        }
-
-        default void _internalCallbackOnViewClick(int sourceId, View view) {
-            onActionClick(sourceId, view);
-        }
-
-        default void onActionClick(int sourceId, View view) {
-            onAction(sourceId, view);
-        }
-
-        default void onAction(int sourceId, View view) {
-            handleClick(sourceId, view);
-        }
-
-        default void handleClick(int sourceId, View view) {
-        }
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
     }
 }

@@ -1,26 +1,24 @@
 package listeners;
 
-import android.widget.CompoundButton;
-
 /**
- * Checked-change listener of the data-binding classes: passes the change on to its handler
- * together with the id the binding gave this listener.
+ * Checked-change callback that the data-binding compiler writes for onCheckedChanged
+ * expressions: it forwards the change to the binding with the id of the expression.
  */
-public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
-    private final CheckedHandler handler;
-    private final int sourceId;
+public final class CheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final CheckedHandler mListener;
+    final int mSourceId;
 
-    public CheckedListener(CheckedHandler handler, int sourceId) {
-        this.handler = handler;
-        this.sourceId = sourceId;
+    public CheckedListener(CheckedHandler listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        handler.handleCheckedChanged(sourceId, button, checked);
+    public void onCheckedChanged(android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+        mListener.handleCheckedChanged(mSourceId, callbackArg_0, callbackArg_1);
     }
 
     public interface CheckedHandler {
-        void handleCheckedChanged(int sourceId, CompoundButton button, boolean checked);
+        void handleCheckedChanged(int sourceId, android.widget.CompoundButton callbackArg_0, boolean callbackArg_1);
     }
 }

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -156,7 +156,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_bus:
                 tv_bus.setSelected(true);
                 line_bus.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_specialbus:
                 tv_specialbus.setSelected(true);
                 line_specialbus.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_intercity:
                 tv_intercity.setSelected(true);
                 line_intercity.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                 top_20.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 ll_back_totop.setVisibility(View.GONE);
-                hg.setTabBarVisibility(View.GONE);
+                hg.setBackToTopVisibility(View.GONE);
             case R.id.tv_train:
                 tv_train.setSelected(true);
                 line_train.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
         rl_title.setVisibility(View.GONE);
         // The parent must be a HomeGroupActivity, otherwise the cast throws.
         hg = (HomeGroupActivity) getParent();
-        hg.setTabBarVisibility(View.GONE);
+        hg.setBackToTopVisibility(View.GONE);
         mScrollView.smoothScrollTo(0, 0);
         flagY = 0;
         resetTabs();
@@ -666,7 +666,15 @@ public class NewsHomeActivity extends BaseLocationActivity implements
                     && mAppResponse.monitorUrl != null
                     && mAppResponse.monitorUrl.length > 0) {
 
-                Recommenddetails detail = new Recommenddetails(mAppResponse);
+                // The ad's first image and first click link become one banner slide.
+                Recommenddetails detail = new Recommenddetails();
+                if (mAppResponse.srcUrls != null && mAppResponse.srcUrls.length > 0) {
+                    detail.setPicurl(mAppResponse.srcUrls[0]);
+                }
+                if (mAppResponse.clickUrl != null && mAppResponse.clickUrl.length > 0) {
+                    detail.setOutlink(mAppResponse.clickUrl[0]);
+                }
+                detail.setDescription(mAppResponse.title);
                 mRecommenddetails.add(detail);
             }
         } catch (Exception e) {

@@ -319,7 +319,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             try {
                 pl.droidsonroids.gif.GifDrawable gifDrawable = (pl.droidsonroids.gif.GifDrawable) img_fragment_ring.getDrawable();
                 gifDrawable.stop();
-                gifDrawable.f();
+                gifDrawable.reset();
             }catch (Exception e){
                 e.printStackTrace();
             }
