@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.ColorUtil;
@@ -404,7 +404,7 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
      * Stores the new station list before the request so it is included in filterData. The Kotlin
      * callback's return value is unused, so null is returned.
      */
-    private m_2 onStationFilterChanged(Integer position, TrainStationFilter data, ArrayList<TrainStationFilter> adapter) {
+    private Unit onStationFilterChanged(Integer position, TrainStationFilter data, ArrayList<TrainStationFilter> adapter) {
         putStationList(adapter);
         filterStations(adapter);
         refreshData();
