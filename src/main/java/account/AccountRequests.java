@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.BaseRequest;
+import cn.ralledor.phone.app.net.NetRequestManager;
 
 /**
  * Each post method shows a dialog before the call and dismisses it when a reply arrives. It then
  * reports to the handler with what 3 on success, or through failMessageHanle with 4.
  */
-public class AccountRequests extends BaseRequest {
+public class AccountRequests extends NetRequestManager {
 
     /**
      * 绑定手机号

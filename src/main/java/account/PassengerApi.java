@@ -26,13 +26,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.BaseRequest;
+import cn.ralledor.phone.app.net.NetRequestManager;
 
 /**
  * Passenger endpoints. Each public method builds form parameters and hands them to a protected
  * request method. That method posts to the handler with what=3 on success and what=4 on failure.
  */
-public class PassengerApi extends BaseRequest {
+public class PassengerApi extends NetRequestManager {
     /**
      * 方法描述: 保存常用旅客
      */

@@ -24,7 +24,7 @@ import java.util.List;
 import app.config.ApiEndpoints;
 import app.misc.RsaUtil;
 import amap.MapUtils;
-import server.BaseServer;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import session.ApiPaths;
 import session.SessionStore;
 import sms.CacheManager;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Account network calls. Results reach the caller's Handler with what=3 for success, 4 or 7 for
  * failure, 13 for a parsed error body, and 4 carrying a user id for a not-activated account.
  */
-public class UserAccount extends BaseServer {
+public class UserAccount extends NetRequestManager {
 
     /**
      * 解析错误信息，以 what=13 发送给 handler

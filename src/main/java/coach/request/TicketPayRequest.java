@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import base.BaseRequestManager;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 客车出票查询与订单支付通信接口。
  */
 @SuppressLint("SimpleDateFormat")
-public class TicketPayRequest extends BaseRequestManager {
+public class TicketPayRequest extends NetRequestManager {
 
     // ------------------------------------------------------------------
     // 出票查询

@@ -1112,6 +1112,56 @@ public class TrainApi extends NetRequestManager {
     }
 
     /**
+     * 2.0 人脸核验：上传拍到的人脸照片
+     *
+     * @param faceFile  人脸照片文件
+     * @param orderno   订单号
+     * @param accountNo 核验的12306账号，可为空
+     * @param callback  成功时收到服务器的消息
+     */
+    public void verifyFace(File faceFile, String orderno, String accountNo, final TrainBusinessCallback<TrainNetData> callback) {
+        if (faceFile == null) {
+            return;
+        }
+        String url = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/verifyFace";
+        Map params = RequestParams.buildParams(null);
+        params.put("deviceid", MyApplication.getInstance().getDeviceId());
+        params.put("orderno", orderno);
+        params.put("accountNo", accountNo);
+
+        Map headers = RequestParams.headers();
+        OkHttpUtils.post()
+                .addFile("facePhoto", "face.jpg", faceFile)
+                .url(url)
+                .params(params)
+                .headers(headers)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callback.dataError(new TrainNetData("抱歉，网络异常，请您稍后再试。"));
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            TrainNetData net = new TrainNetData(obj.optString("message"));
+                            net.setData(obj.optString("data"));
+                            net.setStatus(obj.optString("status"));
+                            if ("0000".equals(net.getStatus())) {
+                                callback.dataSuccess(net);
+                            } else {
+                                callback.dataError(net);
+                            }
+                        } catch (Exception e) {
+                            callback.dataError(new TrainNetData(e.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    /**
      * 2.0 下单准备阶段-载入数据
      *
      * @param callback 网络请求回调
