@@ -7,9 +7,11 @@ import android.graphics.Color;
 import cn.ralledor.phone.R;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -176,5 +178,23 @@ public class RouteOverlay {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Moves the camera so that the start, the end and every drawn line of the route are on screen.
+     */
+    public void zoomToSpan() {
+        if (startPoint == null || endPoint == null || aMap == null) {
+            return;
+        }
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        builder.include(startPoint);
+        builder.include(endPoint);
+        for (Polyline line : polylines) {
+            for (LatLng point : line.getPoints()) {
+                builder.include(point);
+            }
+        }
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
     }
 }
