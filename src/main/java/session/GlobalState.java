@@ -44,4 +44,14 @@ public class GlobalState {
     public static boolean resubmitting = false;
     public static String orderStatus = "0";
     public static String remark = "";
+
+    /** 用车选择的城市：出发城市、到达城市，以及最近选中的城市。 */
+    public static String startCityName = "";
+    public static String startCityCode = "";
+    public static String endCityName = "";
+    public static String endCityCode = "";
+    public static DepartCity selectedCity;
+
+    /** "0" hides the special-line tab of the mixed home page. */
+    public static String speciallineSwitch = "";
 }
