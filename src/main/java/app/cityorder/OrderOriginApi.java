@@ -27,7 +27,7 @@ public class OrderOriginApi extends NetRequestManager {
         params.add(new BasicNameValuePair("orderno", orderNo));
 
         sendRequestRunnable(1,
-                ApiEndpoints.baseUrl + ApiEndpoints.scheduleQueryPath, params, new NetCallback() {
+                ApiEndpoints.siteUrl + ApiEndpoints.pullAddressPath, params, new NetCallback() {
 
                     String dialogText = "获取位置信息中";
 

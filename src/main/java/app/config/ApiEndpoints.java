@@ -132,4 +132,33 @@ public class ApiEndpoints {
 
     /** 个人信息导出 */
     public static String privacyExportPath = "/app/privacy/v1.0/export";
+
+    // ---- 出租车（拼在 baseUrl 之后） ----
+    public static String taxiPath = "/app/taxi/v1.0/";
+    public static String INIT_LOGIN_INFO = taxiPath + "initlogininfo";
+    public static String OPENED_CITIES = taxiPath + "openedcities";
+    public static String CALL_TAXI = taxiPath + "calltaxi";
+    public static String ORDER_STATUS = taxiPath + "orderstatus";
+    public static String ORDER_TEXT = taxiPath + "ordertext";
+    public static String SUBMIT_COMMENT = taxiPath + "submitcomment";
+    public static String DP_SAME_SHOW = taxiPath + "dpsameshow";
+    public static String STRATEGY = taxiPath + "strategy";
+    public static String GATEWAY_LIST = taxiPath + "gatewaylist";
+    public static String ACTUAL_PAY = taxiPath + "actualpay";
+    public static String QUERY_CONTACTS = taxiPath + "querycontacts";
+    public static String APPOINT_TIME = taxiPath + "appointtime";
+    public static String QUERY_COMMENT = taxiPath + "querycomment";
+    public static String SEARCH_POIS = taxiPath + "searchpois";
+    public static String QUERY_PHONE = taxiPath + "queryphone";
+    public static String UPDATE_CONTACT = taxiPath + "updatecontact";
+    public static String REPORT_POSITION = taxiPath + "reportposition";
+    public static String OPENED_CITY = taxiPath + "openedcity";
+    public static String TAXI_TRACK = taxiPath + "taxitrack";
+    public static String SHARE_TRIP = taxiPath + "sharetrip";
+    public static String SHARE_RESULT = taxiPath + "shareresult";
+    public static String PAY_ORDER = taxiPath + "payorder";
+    public static String REMOVE_ORDER = taxiPath + "removeorder";
+    public static String CANCEL_ORDER = taxiPath + "cancelorder";
+    public static String CALL_CAR_STATE = taxiPath + "callcarstate";
+    public static String WAIT_CAR = taxiPath + "waitcar";
 }

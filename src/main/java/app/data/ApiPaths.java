@@ -59,6 +59,8 @@ public class ApiPaths {
     public static String gatewaysV13 = "app/V1.3/zx_gateways" + suffix;
     public static String enterprisePay = "app/v1.0/enterprisepay" + suffix;
     public static String seatInfo = "/app/specialline/queryseatinfo" + suffix;
+    /** 全部上下车站点 */
+    public static String allSiteQuery = "app/V1.0/zx_queryallsite" + suffix;
 
     public static String locationMethod = "zx_getLocation";
     public static String departureQuery = "app/V1.0/zx_querydeparture" + suffix;

@@ -32,7 +32,7 @@ public class HotCityRequest extends BaseRemarkTask{
 	 */
 	public void requestHotCities(List<BasicNameValuePair> params,final Handler handler)
 	{
-		this.sendRequestRunnable(0,ApiEndpoints.baseUrl+ApiEndpoints.hotCityPath, params, new NetCallback()
+		this.sendRequestRunnable(0,ApiEndpoints.siteUrl + ApiEndpoints.topCitiesPath, params, new NetCallback()
 		{
 			@Override
 			public void netBefore()

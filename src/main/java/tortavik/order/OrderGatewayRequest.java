@@ -33,7 +33,7 @@ public class OrderGatewayRequest extends NetRequestManager
 	 */
 	protected void sendGatewayRequest(List<BasicNameValuePair> params,final Handler handler)
 	{
-		String url = ApiEndpoints.baseUrl + ApiEndpoints.queryGatewaysPath;
+		String url = ApiEndpoints.siteUrl + ApiEndpoints.gatewaysV2Path;
 		sendRequestRunnable(0, url, params, new NetCallback() {
 			String loadingText = "查询中";
 			@Override

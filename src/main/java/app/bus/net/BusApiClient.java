@@ -60,7 +60,7 @@ public class BusApiClient extends NetRequestManager {
      * any parse exception becomes what 4.
      */
     protected void requestHotDestinations(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.SITE_URL + "schedule/reachrecommend/0", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "schedule/reachrecommend/0", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -112,7 +112,7 @@ public class BusApiClient extends NetRequestManager {
 
     protected void requestSpecialLineDeparts(final List<BasicNameValuePair> param,
                                              final ResultHandler<SpeciallineDepartBean> handler) {
-        sendRequestRunnable(0, ApiEndpoints.QTRIP_URL + ApiPaths.DEPARTURE_QUERY, param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.qtripUrl + ApiPaths.departureQuery, param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -171,7 +171,7 @@ public class BusApiClient extends NetRequestManager {
 
     protected void requestSpecialLineDestinations(final List<BasicNameValuePair> param,
                                                   final ResultHandler<SpeciallineDestinationBean> handler) {
-        sendRequestRunnable(0, ApiEndpoints.QTRIP_URL + ApiPaths.DESTINATION_QUERY, param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.qtripUrl + ApiPaths.destinationQuery, param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -241,7 +241,7 @@ public class BusApiClient extends NetRequestManager {
     protected void requestAddUserTrip(final List<BasicNameValuePair> param, final android.os.Handler handler) {
         // The first argument to sendRequestRunnable is 1 here, as in the popup and trip deletion
         // calls, while the searches pass 0. Keep it matched to the endpoint when copying a call.
-        sendRequestRunnable(1,ApiEndpoints.SITE_URL + "bus/interface/app/v6.0/user/addusertrip", param, new NetCallback() {
+        sendRequestRunnable(1,ApiEndpoints.siteUrl + "bus/interface/app/v6.0/user/addusertrip", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -289,7 +289,7 @@ public class BusApiClient extends NetRequestManager {
     }
 
     protected void requestPopup(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(1,ApiEndpoints.SITE_URL + ApiEndpoints.AGREEMENT_POPUP_PATH, param, new NetCallback() {
+        sendRequestRunnable(1,ApiEndpoints.siteUrl + ApiEndpoints.agreementPopupPath, param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "数据正在加载...");
@@ -352,7 +352,7 @@ public class BusApiClient extends NetRequestManager {
 
     protected void requestUpdateShowOrder(final List<BasicNameValuePair> param,
                                           final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "bus/interface/order/updateShowOrder", param,
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "bus/interface/order/updateShowOrder", param,
                 new NetCallback() {
                     @Override
                     public void netBefore() {
@@ -410,7 +410,7 @@ public class BusApiClient extends NetRequestManager {
     }
 
     protected void requestDeleteUserTrip(final List<BasicNameValuePair> param,final android.os.Handler handler) {
-        sendRequestRunnable(1,ApiEndpoints.SITE_URL + "bus/interface/app/v6.0/user/deleteusertrip", param,
+        sendRequestRunnable(1,ApiEndpoints.siteUrl + "bus/interface/app/v6.0/user/deleteusertrip", param,
                 new NetCallback() {
                     @Override
                     public void netBefore() {
@@ -464,7 +464,7 @@ public class BusApiClient extends NetRequestManager {
     }
 
     protected void requestCityToRoutes(final List<BasicNameValuePair> param,final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "index/citytoproute", param,
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "index/citytoproute", param,
                 new NetCallback() {
                     @Override
                     public void netBefore() {
@@ -531,7 +531,7 @@ public class BusApiClient extends NetRequestManager {
     protected void requestTrainDeparts(final List<BasicNameValuePair> param, final android.os.Handler handler) {
         // This path keeps its leading slash and is joined to BASE_URL as it stands, unlike the
         // SITE_URL paths.
-        sendRequestRunnable(0,ApiEndpoints.BASE_URL + "/bus/interface/train/app/3.2/departure", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.baseUrl + "/bus/interface/train/app/3.2/departure", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "数据正在加载...");
@@ -595,7 +595,7 @@ public class BusApiClient extends NetRequestManager {
      * List<TrainDepartBean> as what 3.
      */
     protected void requestTrainDepartCitys(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.BASE_URL + "/bus/interface/train/app/3.2/departure", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.baseUrl + "/bus/interface/train/app/3.2/departure", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "数据正在加载...");
@@ -653,7 +653,7 @@ public class BusApiClient extends NetRequestManager {
     }
 
     protected void requestRecommendForYou(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.QTRIP_URL + "app/V1.0/zx_recommendforyou", param,
+        sendRequestRunnable(0,ApiEndpoints.qtripUrl + "app/V1.0/zx_recommendforyou", param,
                 new NetCallback() {
                     @Override
                     public void netBefore() {
@@ -722,7 +722,7 @@ public class BusApiClient extends NetRequestManager {
 
     protected void requestJourneyList(final List<BasicNameValuePair> param,
                                       final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "bus/interface/itinerary/myTripInfoV2", param,
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "bus/interface/itinerary/myTripInfoV2", param,
                 new NetCallback() {
                     @Override
                     public void netBefore() {
@@ -790,7 +790,7 @@ public class BusApiClient extends NetRequestManager {
      * parse exception becomes what 4.
      */
     protected void requestBusDestinations(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "schedule/reachstations2/0", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "schedule/reachstations2/0", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -855,7 +855,7 @@ public class BusApiClient extends NetRequestManager {
      * an empty body on no data, or a parse error ends as what 4.
      */
     protected void requestBusSchedules(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "ali_query/v1_2/travelschedulesearch", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "ali_query/v1_2/travelschedulesearch", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -915,7 +915,7 @@ public class BusApiClient extends NetRequestManager {
      * object-shaped reply fails to parse and is reported as what 4.
      */
     protected void requestBusDeparts(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "departure0", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "departure0", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -968,7 +968,7 @@ public class BusApiClient extends NetRequestManager {
      * exception becomes what 4.
      */
     protected void requestTopDepartCitys(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.SITE_URL + "schedule/topdepartcitys/0", param, new NetCallback() {
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + "schedule/topdepartcitys/0", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");

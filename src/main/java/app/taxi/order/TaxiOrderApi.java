@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import amap.MapUtils;
 import app.config.ApiEndpoints;
-import app.server.ServerConfig;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.NetRequestManager;
@@ -54,7 +53,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		// reflects whatever MapUtils holds when the request is built.
 		params.add(new BasicNameValuePair("location", MapUtils.getLatitudeText()));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.INIT_LOGIN_INFO, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.INIT_LOGIN_INFO, params, new NetCallback() {
 			String dialogText = "初始化中...";
 
 			@Override
@@ -104,7 +103,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("letter", letter));
 		params.add(new BasicNameValuePair("businesscode", businesscode));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.OPENED_CITIES, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.OPENED_CITIES, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -161,7 +160,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		// This copies the handler into a final local so the anonymous callback can reach it. The
 		// methods that take a final handler parameter use it directly instead.
 		final Handler handler = msghandler;
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.CALL_TAXI, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.CALL_TAXI, params, new NetCallback() {
 			String dialogText = "等待司机接单...";
 			@Override public void netBefore() { dialogShow(handler, dialogText); }
 
@@ -201,7 +200,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("status", status));
 
 		final Handler handler = msghandler;
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.ORDER_STATUS, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.ORDER_STATUS, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override public void netBefore() { dialogShow(handler, dialogText); }
 
@@ -243,7 +242,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("status", status));
 
 		final Handler handler = msghandler;
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.ORDER_TEXT, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.ORDER_TEXT, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override public void netBefore() {
 				dialogShow(handler, dialogText);
@@ -292,7 +291,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		final Handler handler = msghandler;
 		// Passes 1 as the first argument, as the other submitting calls do. The pure queries pass
 		// 0.
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.SUBMIT_COMMENT, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.SUBMIT_COMMENT, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override
 			public void netBefore() {
@@ -333,7 +332,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.DP_SAME_SHOW, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.DP_SAME_SHOW, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override public void netBefore() {
 				dialogShow(msghandler, dialogText);
@@ -370,7 +369,7 @@ public class TaxiOrderApi extends NetRequestManager {
 	 */
 	public void queryStrategy(final Handler msghandler) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.STRATEGY, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.STRATEGY, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -413,7 +412,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("orderno", orderno));
 		params.add(new BasicNameValuePair("version", version));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.GATEWAY_LIST, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.GATEWAY_LIST, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override public void netBefore() {
 				dialogShow(msghandler, dialogText);
@@ -451,7 +450,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.ACTUAL_PAY, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.ACTUAL_PAY, params, new NetCallback() {
 			String dialogText = "查询中";
 			@Override public void netBefore() {
 				dialogShow(msghandler, dialogText);
@@ -483,7 +482,7 @@ public class TaxiOrderApi extends NetRequestManager {
 	 */
 	public void queryContacts(final ResultHandler<ContactRealutBean> resultHandler) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.QUERY_CONTACTS, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.QUERY_CONTACTS, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -518,7 +517,7 @@ public class TaxiOrderApi extends NetRequestManager {
 	 * 约车时间查询
 	 */
 	public void queryAppointTime(final Handler msghandler) {
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.APPOINT_TIME, null, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.APPOINT_TIME, null, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -556,7 +555,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.QUERY_COMMENT, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.QUERY_COMMENT, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -596,7 +595,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("keywords", keywords));
 		params.add(new BasicNameValuePair("historyPoiLists", historyPoiLists));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.SEARCH_POIS, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.SEARCH_POIS, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -637,7 +636,7 @@ public class TaxiOrderApi extends NetRequestManager {
 	 */
 	public void queryPhone(final Handler msghandler) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.QUERY_PHONE, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.QUERY_PHONE, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -680,7 +679,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("userid", userid));
 		params.add(new BasicNameValuePair("username", username));
 
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.UPDATE_CONTACT, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.UPDATE_CONTACT, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -726,7 +725,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("phone", phone));
 
 		final Handler handler = msghandler;
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.REPORT_POSITION, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.REPORT_POSITION, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -764,7 +763,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("cityName", cityName));
 		params.add(new BasicNameValuePair("businesscodes", businesscodes));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.OPENED_CITY, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.OPENED_CITY, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -805,7 +804,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.TAXI_TRACK, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.TAXI_TRACK, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -847,7 +846,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("ym", ym));
 
 		final Handler handler = msghandler;
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.SHARE_TRIP, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.SHARE_TRIP, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -887,7 +886,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.SHARE_RESULT, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.SHARE_RESULT, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -933,7 +932,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		params.add(new BasicNameValuePair("notificationurl", notificationurl));
 
 		final Handler handler = msghandler;
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.PAY_ORDER, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.PAY_ORDER, params, new NetCallback() {
 			String dialogText = "";
 
 			@Override public void netBefore() {
@@ -981,7 +980,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("id", id));
 
-		sendRequestRunnable(1, ServerConfig.baseUrl + ApiEndpoints.REMOVE_ORDER, params, new NetCallback() {
+		sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.REMOVE_ORDER, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override
@@ -1022,7 +1021,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", orderno));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.CANCEL_ORDER, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.CANCEL_ORDER, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -1060,7 +1059,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", phone));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.CALL_CAR_STATE, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.CALL_CAR_STATE, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
@@ -1097,7 +1096,7 @@ public class TaxiOrderApi extends NetRequestManager {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderno", phone));
 
-		sendRequestRunnable(0, ServerConfig.baseUrl + ApiEndpoints.WAIT_CAR, params, new NetCallback() {
+		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.WAIT_CAR, params, new NetCallback() {
 			String dialogText = "查询中";
 
 			@Override public void netBefore() {
