@@ -64,7 +64,7 @@ import tortavik.db.TortavikOrderApi;
 import app.config.ApiEndpoints;
 import coupon.CouponRequester;
 import globals.CityCarGlobals;
-import indexdata.IndexDataHelper;
+import helper.IndexDataHelper;
 import session.SessionStore;
 
 /**
