@@ -25,7 +25,7 @@ import cn.ralledor.phone.databinding.ActivityTrainGrabOrderpayBinding
 import cn.ralledor.phone.train.train2021.adapter.TrainWarmTipAdapter
 import cn.ralledor.phone.train.train2021.viewModel.TrainGrabOrderPayViewModel
 import com.hmy.popwindow.PopWindow
-import config.ApiUrlConfig
+import app.config.ApiEndpoints as ApiUrlConfig
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
