@@ -5,7 +5,7 @@ package app.ticker;
  */
 public abstract class ToggleTask implements Tickable {
 
-    protected boolean running = false;
+    protected volatile boolean running = false;
 
     @Override
     public void start(Object... args) {

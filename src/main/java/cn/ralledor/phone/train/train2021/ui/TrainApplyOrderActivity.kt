@@ -45,7 +45,7 @@ import app.config.ApiEndpoints
 import display.DisplayUtils
 import app.feature.WebNavigator
 import app.text.ClickableLinkSpan
-import misc.AnalyticsTracker
+import analytics.AnalyticsTracker
 import io.reactivex.rxjava3.core.Observable as TimerObservable
 import session.SessionStore
 
