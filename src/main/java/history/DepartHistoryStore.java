@@ -6,7 +6,6 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import app.bus.net.BusDepartDao;
 
 /**
  * 行程规划公交出发地历史记录
@@ -34,7 +33,7 @@ public class DepartHistoryStore {
     public static void addHistory(BusDepartBean bean) {
         if (bean == null) return;
         try {
-            BusDepartDao dao = AppDatabase.getInstance().tripBusDepartDao();
+            TripBusDepartDao dao = AppDatabase.getInstance().tripBusDepartDao();
             dao.deleteByFindName(bean.getFindname());
             List<BusDepartBean> all = dao.getAll();
             if (all != null && all.size() >= MAX_COUNT) {

@@ -6,7 +6,6 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import app.bus.net.SpeciallineDestinationDao;
 
 /**
  * 行程规划专线目的地历史记录
@@ -34,7 +33,7 @@ public class DestShareUtil {
     public static void saveHistory(SpeciallineDestinationBean.DataBean bean) {
         if (bean == null) return;
         try {
-            SpeciallineDestinationDao dao = AppDatabase.getInstance().tripZxDestinationDao();
+            TripZxDestinationDao dao = AppDatabase.getInstance().tripZxDestinationDao();
             dao.deleteByName(bean.getShowname());
             List<SpeciallineDestinationBean.DataBean> all = dao.getAll();
             if (all != null && all.size() >= MAX_COUNT) {

@@ -6,7 +6,6 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import app.bus.net.BusReachDao;
 
 /**
  * 行程规划公交目的地历史记录
@@ -34,7 +33,7 @@ public class DestinationHistoryStore {
     public static void addHistory(BusDestinationBean.DataBean bean) {
         if (bean == null) return;
         try {
-            BusReachDao dao = AppDatabase.getInstance().tripBusReachDao();
+            TripBusReachDao dao = AppDatabase.getInstance().tripBusReachDao();
             dao.deleteByName(bean.getName());
             List<BusDestinationBean.DataBean> all = dao.getAll();
             if (all != null && all.size() >= MAX_COUNT) {

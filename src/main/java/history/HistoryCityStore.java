@@ -6,7 +6,7 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import tortavik.db.CityDao;
+import taxicity.DcCityDao;
 
 /**
  * 城际约车已选城市历史记录
@@ -32,7 +32,7 @@ public class HistoryCityStore {
     public static void saveCity(CityVO city) {
         if (city == null) return;
         try {
-            CityDao dao = AppDatabase.getInstance().dcCityDao();
+            DcCityDao dao = AppDatabase.getInstance().dcCityDao();
             dao.deleteByRouteName(city.routeName);
             city.insertId = 0;
             dao.insert(city);

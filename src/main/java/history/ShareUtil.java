@@ -6,7 +6,6 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import app.bus.net.SpeciallineDepartDao;
 
 /**
  * 行程规划专线出发地历史记录
@@ -34,7 +33,7 @@ public class ShareUtil {
     public static void saveHistory(SpeciallineDepartBean.DataBean bean) {
         if (bean == null) return;
         try {
-            SpeciallineDepartDao dao = AppDatabase.getInstance().tripZxDepartDao();
+            TripZxDepartDao dao = AppDatabase.getInstance().tripZxDepartDao();
             dao.deleteByName(bean.getShowname());
             List<SpeciallineDepartBean.DataBean> all = dao.getAll();
             if (all != null && all.size() >= MAX_COUNT) {

@@ -6,7 +6,6 @@ import com.dorraro.AppDatabase;
 
 import java.util.List;
 
-import app.bus.net.TrainDepartDao;
 
 /**
  * 行程规划火车出发地与目的地历史记录
@@ -34,7 +33,7 @@ public class TrainHistoryStore {
     public static void save(TrainDepartBean bean) {
         if (bean == null) return;
         try {
-            TrainDepartDao dao = AppDatabase.getInstance().tripTrainDepartDao();
+            TripTrainDepartDao dao = AppDatabase.getInstance().tripTrainDepartDao();
             dao.deleteByCity(bean.getCity());
             List<TrainDepartBean> all = dao.getAll();
             if (all != null && all.size() >= MAX_COUNT) {

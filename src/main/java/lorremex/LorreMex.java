@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 import app.functional.ThrowingFunction;
 
-import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 public final class LorreMex {
     private static volatile ThrowingFunction<Callable<Scheduler>, Scheduler> onInitHandler;
@@ -14,13 +14,13 @@ public final class LorreMex {
 
     /**
      * Any Throwable from the handler, checked ones included, is rethrown through
-     * ExceptionHelper.propagate, so callers need no throws clause.
+     * Exceptions.propagate, so callers need no throws clause.
      */
     static <T, R> R applyFunction(ThrowingFunction<T, R> f, T param) {
         try {
             return f.apply(param);
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -43,7 +43,7 @@ public final class LorreMex {
             // This exception is thrown inside the try, so it also passes through propagate.
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 

@@ -199,4 +199,9 @@ public final class SerializedObserver<T> implements Observer<T>, Disposable {
         done = true;
         upstream.dispose();
     }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
+    }
 }

@@ -1,33 +1,42 @@
 package app.coroutines;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Static entry points that only delegate to CoroutineBuilders and add no logic of their own.
+ * Static entry points that delegate to kotlinx.coroutines.BuildersKt.
  */
 public final class CoroutineBuilderKt {
     public static final <T> Object withContext(CoroutineContext coroutineContext,
             Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block,
             Continuation<? super T> continuation) {
-        return CoroutineBuilders.withContext(coroutineContext, block, continuation);
+        return BuildersKt.withContext(coroutineContext, block, continuation);
     }
 
     public static final Job launch(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart start,
             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-        return CoroutineBuilders.launch(coroutineScope, coroutineContext, start, block);
+        return BuildersKt.launch(coroutineScope, coroutineContext, start, block);
     }
 
     /**
-     * Passes i and obj through unchanged, so their meaning comes from
-     * CoroutineBuilders.launch$default.
+     * i is Kotlin's default-argument mask: bit 1 leaves the context empty, bit 2 starts with
+     * CoroutineStart.DEFAULT. obj is not read.
      */
     public static Job launch$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, Function2 function2, int i, Object obj) {
-        return CoroutineBuilders.launch$default(coroutineScope, coroutineContext, coroutineStart, function2, i, obj);
+        if ((i & 1) != 0) {
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
+        }
+        if ((i & 2) != 0) {
+            coroutineStart = CoroutineStart.DEFAULT;
+        }
+        return BuildersKt.launch(coroutineScope, coroutineContext, coroutineStart, function2);
     }
 }

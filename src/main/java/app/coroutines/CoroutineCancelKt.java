@@ -4,27 +4,32 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
- * Static entry points that only delegate to JobCancellation, with arguments passed through
- * unchanged.
+ * Static entry points that delegate to kotlinx.coroutines.JobKt.
  */
 public final class CoroutineCancelKt {
     public static final void cancelScope(CoroutineContext $this$cancelScope) {
-        JobCancellation.cancelScope($this$cancelScope);
+        JobKt.cancel($this$cancelScope, null);
     }
 
     public static final void cancelJob(Job $this$cancelJob) {
-        JobCancellation.cancelJob($this$cancelJob);
+        $this$cancelJob.cancel((CancellationException) null);
     }
 
     public static final void cancelScopeWith(CoroutineContext block, CancellationException e) {
-        JobCancellation.cancelScopeWith(block, e);
+        JobKt.cancel(block, e);
     }
 
     /**
-     * i and obj go straight to JobCancellation and are not read here.
+     * i is Kotlin's default-argument mask: bit 1 cancels without a cause. obj is not read.
      */
     public static void cancelScopeWith(CoroutineContext coroutineContext, CancellationException cancellationException, int i, Object obj) {
-        JobCancellation.cancelScopeWith(coroutineContext, cancellationException, i, obj);
+        if ((i & 1) != 0) {
+            cancellationException = null;
+        }
+        JobKt.cancel(coroutineContext, cancellationException);
     }
 }

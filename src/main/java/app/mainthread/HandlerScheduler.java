@@ -26,7 +26,7 @@ final class HandlerScheduler extends Scheduler {
 
   @Override
   @SuppressLint("NewApi")
-  public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
