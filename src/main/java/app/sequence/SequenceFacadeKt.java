@@ -4,60 +4,75 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import app.function.Function0;
-import app.function.Function1;
-import app.function.Source;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
- * Every method forwards its arguments unchanged to a static call on SequenceOps, SourceSequences
- * or IteratorSequences. Nothing is checked, converted or cached here.
+ * Every method forwards its arguments to a static call on Kotlin's SequencesKt or CollectionsKt.
+ * Nothing is checked, converted or cached here.
  */
-public final class SequenceFacadeKt extends SequenceOps {
-    public static LazySequence fromSource(Source source) {
-        return SourceSequences.fromSource(source);
+public final class SequenceFacadeKt {
+    public static Sequence fromSource(Iterable source) {
+        return CollectionsKt.asSequence(source);
     }
 
-    public static LazySequence fromIterator(Iterator iterator) {
-        return IteratorSequences.fromIterator(iterator);
+    public static Sequence fromIterator(Iterator iterator) {
+        return SequencesKt.asSequence(iterator);
     }
 
-    public static LazySequence iterate(Object seed, Function1 nextFunction) {
-        return IteratorSequences.iterate(seed, nextFunction);
+    public static Sequence iterate(Object seed, Function1 nextFunction) {
+        return SequencesKt.generateSequence((Object) seed, nextFunction);
     }
 
-    public static LazySequence generate(Function0 seedFunction, Function1 nextFunction) {
-        return IteratorSequences.generate(seedFunction, nextFunction);
+    public static Sequence generate(final Function0 seedFunction, final Function1 nextFunction) {
+        // Java cannot tell the two two-argument generateSequence overloads apart here, so the
+        // seed is asked for on each iteration and handed to the seed-value form.
+        return new Sequence() {
+            @Override
+            public Iterator iterator() {
+                return SequencesKt.generateSequence((Object) seedFunction.invoke(), nextFunction).iterator();
+            }
+        };
     }
 
-    public static Iterable asIterable(LazySequence sequence) {
-        return SequenceOps.asIterable(sequence);
+    public static Iterable asIterable(Sequence sequence) {
+        return SequencesKt.asIterable(sequence);
     }
 
-    public static LazySequence take(LazySequence sequence, int count) {
-        return SequenceOps.take(sequence, count);
+    public static Sequence take(Sequence sequence, int count) {
+        return SequencesKt.take(sequence, count);
     }
 
-    public static Object first(LazySequence sequence) {
-        return SequenceOps.first(sequence);
+    public static Object first(Sequence sequence) {
+        return SequencesKt.first(sequence);
     }
 
     /**
-     * The nine arguments pass through in the same order. Any IOException from the target
-     * propagates to the caller unchanged.
+     * flags is Kotlin's default-argument mask for the six arguments before it, in order: a set
+     * bit uses the default (", ", "", "", -1, "...", no transform). extra is not read.
      */
-    public static String joinToString(LazySequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int flags, Object extra) throws IOException {
-        return SequenceOps.joinToString(sequence, separator, prefix, postfix, limit, truncated, transform, flags, extra);
+    public static String joinToString(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int flags, Object extra) throws IOException {
+        if ((flags & 1) != 0) separator = ", ";
+        if ((flags & 2) != 0) prefix = "";
+        if ((flags & 4) != 0) postfix = "";
+        if ((flags & 8) != 0) limit = -1;
+        if ((flags & 16) != 0) truncated = "...";
+        if ((flags & 32) != 0) transform = null;
+        return SequencesKt.joinToString(sequence, separator, prefix, postfix, limit, truncated, transform);
     }
 
-    public static LazySequence map(LazySequence sequence, Function1 transform) {
-        return SequenceOps.map(sequence, transform);
+    public static Sequence map(Sequence sequence, Function1 transform) {
+        return SequencesKt.map(sequence, transform);
     }
 
-    public static LazySequence filter(LazySequence sequence, Function1 predicate) {
-        return SequenceOps.filter(sequence, predicate);
+    public static Sequence filter(Sequence sequence, Function1 predicate) {
+        return SequencesKt.filter(sequence, predicate);
     }
 
-    public static List toList(LazySequence sequence) {
-        return SequenceOps.toList(sequence);
+    public static List toList(Sequence sequence) {
+        return SequencesKt.toList(sequence);
     }
 }
