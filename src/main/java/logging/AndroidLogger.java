@@ -55,15 +55,15 @@ public class AndroidLogger implements LogSink {
     @Override
     public void log(Level level, String line) {
         if (level != Level.OFF) {
-            toAndroidPriority(level);
+            Log.println(toAndroidPriority(level), tag, line);
         }
     }
 
     @Override
     public void log(Level level, String msg, Throwable exception) {
         if (level != Level.OFF) {
-            toAndroidPriority(level);
             String messageWithStacktrace = msg + "\n" + Log.getStackTraceString(exception);
+            Log.println(toAndroidPriority(level), tag, messageWithStacktrace);
         }
     }
 }

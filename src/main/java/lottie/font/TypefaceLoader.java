@@ -7,12 +7,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import logging.LottieLogger;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import model.ReusablePair;
 
 /**
  * Caches typefaces twice: once per family name after loading from assets, and once per family plus
@@ -20,8 +19,8 @@ import model.ReusablePair;
  */
 public class TypefaceLoader {
     /** Reused lookup key, refilled on every call to avoid allocating a pair. */
-    private final ReusablePair<String> cacheKey = new ReusablePair<>();
-    private final Map<ReusablePair<String>, Typeface> typefaceByKey = new HashMap<>();
+    private final MutablePair<String> cacheKey = new MutablePair<>();
+    private final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
     private final Map<String, Typeface> typefaceByName = new HashMap<>();
     private final AssetManager assets;
 
@@ -30,7 +29,7 @@ public class TypefaceLoader {
     public TypefaceLoader(Drawable.Callback callback, @Nullable com.airbnb.lottie.FontAssetDelegate delegate) {
         // Without a View there is no Context to reach the assets, so assets stays null.
         if (!(callback instanceof View)) {
-            LottieLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }
