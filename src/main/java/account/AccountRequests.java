@@ -10,7 +10,7 @@ import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.CryptoUtil;
 
 import java.net.URLEncoder;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,7 +190,7 @@ public class AccountRequests extends NetRequestManager {
      */
     private String encryptPassword(String oldpassword,String modulus, String exponent) throws Exception {
         try {
-            RSAPublicKey mPublicKey = RsaUtil.createPublicKey(modulus, exponent);
+            PublicKey mPublicKey = RsaUtil.createPublicKey(modulus, exponent);
             byte[] encryptByte = RsaUtil.encryptByBlocks(mPublicKey, oldpassword.getBytes());
             String afterencrypt = CryptoUtil.encodeToString(encryptByte);
             return URLEncoder.encode(afterencrypt, "UTF-8");

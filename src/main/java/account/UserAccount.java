@@ -16,7 +16,7 @@ import cn.ralledor.phone.user.bean.RSABean;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import java.net.URLEncoder;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -459,7 +459,7 @@ public class UserAccount extends NetRequestManager {
         // fails.
         SessionStore.getInstance().setRsaKey(new RSABean(module, exponent));
         try {
-            RSAPublicKey publicKey = RsaUtil.createPublicKey(module, exponent);
+            PublicKey publicKey = RsaUtil.createPublicKey(module, exponent);
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             byte[] enPass = RsaUtil
                     .encryptByBlocks(publicKey, password.getBytes());

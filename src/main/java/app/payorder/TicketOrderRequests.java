@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.config.ApiEndpoints;
-import app.net.RequestBase;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.ResultHandler;
@@ -16,7 +16,7 @@ import cn.ralledor.phone.order.bean.OrderListResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TicketOrderRequests extends RequestBase{
+public class TicketOrderRequests extends NetRequestManager {
     /**
      * Only page 1 with 100 rows is requested, so entries past the first 100 are never loaded.
      */

@@ -127,7 +127,7 @@ public class BusApi extends NetRequestManager {
      * Coordinates are sent only in encrypted form; citycode is optional.
      */
     public void requestWeather(String code, String encLat, String encLon, final ResultHandler<Weather> handler) {
-        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
         if (!StringUtils.isEmpty(code)) {
             params.put("citycode", code);
         }
@@ -288,7 +288,7 @@ public class BusApi extends NetRequestManager {
      * No parameters are sent.
      */
     public void requestConfig(final ResultHandler<String> handler) {
-        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
         sendRequest(RequestMethod.POST, ApiEndpoints.baseUrl + ApiEndpoints.privacyExportPath, params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
@@ -330,7 +330,7 @@ public class BusApi extends NetRequestManager {
     }
 
     public void requestCityTravelConfirm(String bizCode, String fromCity, String toCity, final ResultHandler<CityTravelConfirmInfo> handler) {
-        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
         params.put("businesscode", bizCode);
         params.put("from", fromCity);
         params.put("to", toCity);
