@@ -8,9 +8,9 @@ public interface PopupController {
 
     void dismiss();
 
-    PopupConfig getBuilder();
+    PopupBuilder getBuilder();
 
-    void setBuilder(PopupConfig builder);
+    void setBuilder(PopupBuilder builder);
 
     /**
      * Follows the Android touch convention: true means the event was consumed.
