@@ -234,4 +234,18 @@ public class AccountRequest extends NetRequestManager {
         msg.obj = obj;
         handler.sendMessage(msg);
     }
+
+    /**
+     * The same request as updateThirdPartyBinding; the bind-WeChat view calls it under this name.
+     */
+    public void bindThirdAccount(String type, String openid, String sex, String nickname, String action, String unionid, ResultHandler<String> handler) {
+        updateThirdPartyBinding(type, openid, sex, nickname, action, unionid, handler);
+    }
+
+    /**
+     * The same request as queryWeiXinInfo; the bind-WeChat view calls it under this name.
+     */
+    public void getWxUserInfo(String code, ResultHandler<WeiXinReusltInfo> handler) {
+        queryWeiXinInfo(code, handler);
+    }
 }

@@ -819,4 +819,31 @@ public class UserAccount extends NetRequestManager {
         requestLogout(handler);
     }
 
+    /**
+     * The same request as loginWithPassword; the login screen calls it under this name.
+     */
+    public void login(String username, String password, String dynamiccode, boolean isDynamicLogin, MessageHandler handler) {
+        loginWithPassword(username, password, dynamiccode, isDynamicLogin, handler);
+    }
+
+    /**
+     * The same request as loginByFlashToken; the login screen calls it under this name.
+     */
+    public void loginByShanyan(String appid, String appkey, String flashmobiletoken, Handler handler) {
+        loginByFlashToken(appid, appkey, flashmobiletoken, handler);
+    }
+
+    /**
+     * The same request as thirdPartyLogin; the login screen calls it under this name.
+     */
+    public void loginByThirdParty(String thirdPartType, String thirdPartIdentity, String sex, String mNickName, String unionid, Handler handler) {
+        thirdPartyLogin(thirdPartType, thirdPartIdentity, sex, mNickName, unionid, handler);
+    }
+
+    /**
+     * The same request as fetchWechatAccessToken; the login screen calls it under this name.
+     */
+    public void loginByWechat(String code, MessageHandler messageHandler) {
+        fetchWechatAccessToken(code, messageHandler);
+    }
 }

@@ -1791,4 +1791,11 @@ public class OrderApi extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as searchPoi; the net-car start place screen calls it under this name.
+     */
+    public void queryPlaces(String cityname, String location, String filterPoi, String keywords, Handler handler) {
+        searchPoi(cityname, location, filterPoi, keywords, handler);
+    }
 }

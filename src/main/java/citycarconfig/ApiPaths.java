@@ -35,4 +35,6 @@ public class ApiPaths {
     public static String payOrderPath = cityCarPath + "payorder";
     public static String payResultPath = cityCarPath + "payresult";
     public static String timeListPath = cityCarPath + "timelist";
+    public static String cancelOrderPath = cityCarPath + "cancelorder";
+    public static String driverRoutePath = cityCarPath + "driverroute";
 }

@@ -167,4 +167,11 @@ public class CouponRequester extends NetRequestManager {
 
                 });
     }
+
+    /**
+     * The same request as requestCouponList; the city-car payment page calls it under this name.
+     */
+    public void getUsableCoupons(String business, String category, String amount, ResultHandler<List<UserCouponInfo>> resultHandler) {
+        requestCouponList(business, category, amount, resultHandler);
+    }
 }

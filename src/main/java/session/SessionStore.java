@@ -209,4 +209,25 @@ public class SessionStore {
         }
         put("servicePhone", servicePhone);
     }
+
+    /**
+     * The same request as getVipUser; the notification store calls it under this name.
+     */
+    public VipUser getUser() {
+        return getVipUser();
+    }
+
+    /**
+     * The same request as hasClientToken; the login and web screens calls it under this name.
+     */
+    public boolean isLoggedIn() {
+        return hasClientToken();
+    }
+
+    /**
+     * The same request as hasClientToken; the city-car order screen calls it under this name.
+     */
+    public boolean isLogin() {
+        return hasClientToken();
+    }
 }

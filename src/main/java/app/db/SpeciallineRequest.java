@@ -988,4 +988,24 @@ public class SpeciallineRequest extends NetRequestManager {
                 });
     }
 
+    /**
+     * The same request as queryPickupPoints; the pick-up point screen calls it under this name.
+     */
+    public void getPickupPoints(String orgcode, String routecode, String schedulecode, String departdate, String businesscode, String stationcode, String stationflag, String word, Handler handler) {
+        queryPickupPoints(orgcode, routecode, schedulecode, departdate, businesscode, stationcode, stationflag, word, handler);
+    }
+
+    /**
+     * The same request as queryServiceScope; the service map calls it under this name.
+     */
+    public void getServiceScope(String orgcode, String routecode, String schedulecode, String stationcode, String stationflag, String coordinate, Handler handler) {
+        queryServiceScope(orgcode, routecode, schedulecode, stationcode, stationflag, coordinate, handler);
+    }
+
+    /**
+     * The same request as queryOrderPrepare; the shuttle screen calls it under this name.
+     */
+    public void prepareOrder(String scheduleid, String orgcode, String schedulecode, String depardate, String startstationname, String endstationname, String businesscode, Handler handler) {
+        queryOrderPrepare(scheduleid, orgcode, schedulecode, depardate, startstationname, endstationname, businesscode, handler);
+    }
 }

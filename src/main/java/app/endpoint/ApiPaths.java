@@ -72,6 +72,8 @@ public class ApiPaths {
     public static String callCarInfoPath = netcarPath + "callcarinfo";
     /** 费用明细页 */
     public static String feeDetailPath = "/public/www/wyc/wyc-feedetail.html";
+    /** 费用明细页，同 feeDetailPath */
+    public static String FEE_DETAIL = feeDetailPath;
     /** 预估价格 */
     public static String estimatePath = "/public/www/wyc/wyc-estimate.html";
 }

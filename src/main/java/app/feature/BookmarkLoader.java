@@ -115,4 +115,11 @@ public class BookmarkLoader {
         this.bookmarkValue=value;
         return this;
     }
+
+    /**
+     * The same request as create; the coach schedule screen calls it under this name.
+     */
+    public static BookmarkLoader getInstance() {
+        return create();
+    }
 }

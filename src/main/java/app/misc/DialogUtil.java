@@ -21,4 +21,11 @@ public class DialogUtil {
             new AlertDialog.Builder(context).setTitle(title).setMessage(message).setNegativeButton("知道了", null).create().show();
         }
     }
+
+    /**
+     * The same request as showMessageDialog; the login screen calls it under this name.
+     */
+    public static void show(Context context, String content, String title) {
+        showMessageDialog(context, content, title);
+    }
 }

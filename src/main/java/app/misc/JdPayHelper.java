@@ -22,4 +22,10 @@ public class JdPayHelper {
                 jdPay.appId, jdPay.signData, "");
     }
 
+    /**
+     * The same request as startPay; the payment list calls it under this name.
+     */
+    public void pay(Activity context, String payInfo) {
+        startPay(context, payInfo);
+    }
 }

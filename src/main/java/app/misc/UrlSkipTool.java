@@ -583,4 +583,11 @@ public class UrlSkipTool {
 		}
 		return isSpecial;
 	}
+
+    /**
+     * The same request as skipToUrl; the notification centre calls it under this name.
+     */
+    public static void skipUrl(Context context, String dataURl) {
+        skipToUrl(context, dataURl);
+    }
 }

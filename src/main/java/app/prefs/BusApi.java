@@ -479,4 +479,11 @@ public class BusApi extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as requestNoticeInformation; the city-car home page calls it under this name.
+     */
+    public void queryNotice(int bizType, ResultHandler<NoticeInformation> handler) {
+        requestNoticeInformation(bizType, handler);
+    }
 }

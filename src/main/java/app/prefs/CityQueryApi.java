@@ -188,4 +188,11 @@ public class CityQueryApi extends NetRequestManager {
             @Override public void noDataHanle() {}
         });
     }
+
+    /**
+     * The same request as requestExchange; the schedule switch screen calls it under this name.
+     */
+    public void queryExchange(String fromCity, String fromType, String fromId, String toCity, String toType, String toId, Handler handler) {
+        requestExchange(fromCity, fromType, fromId, toCity, toType, toId, handler);
+    }
 }

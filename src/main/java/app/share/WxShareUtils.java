@@ -72,4 +72,10 @@ public class WxShareUtils {
         return 0;
     }
 
+    /**
+     * The same request as launchMiniProgram; the notification centre calls it under this name.
+     */
+    public static void openMiniProgram(Context context, String apiWxUserName, String apiWxStartPath) {
+        launchMiniProgram(context, apiWxUserName, apiWxStartPath);
+    }
 }

@@ -278,4 +278,18 @@ public class CoachStationQuery extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as queryLocation; the coach home page calls it under this name.
+     */
+    public void requestCityName(String location, ResultHandler<CoachLocation> callback) {
+        queryLocation(location, callback);
+    }
+
+    /**
+     * The same request as queryStartCities; the coach start screen calls it under this name.
+     */
+    public void querySearchStations(String location, String cityname, String word, ResultHandler<List<CoachStartCity>> callback) {
+        queryStartCities(location, cityname, word, callback);
+    }
 }

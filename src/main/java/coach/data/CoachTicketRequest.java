@@ -460,4 +460,10 @@ public class CoachTicketRequest extends NetRequestManager {
 		});
 	}
 
+    /**
+     * The same request as searchSchedulesByName; the coach schedule list calls it under this name.
+     */
+    public void searchSchedulesByCity(String departname, String destination, String departDate, String stationorgids, String stationids, String timeprice, ResultHandler<SearchSchedulerResult> handler) {
+        searchSchedulesByName(departname, destination, departDate, stationorgids, stationids, timeprice, handler);
+    }
 }

@@ -1658,4 +1658,125 @@ public class TortavikOrderApi extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as validateCityOpened; the city-car home page calls it under this name.
+     */
+    public void checkCityOpened(String location, String cityName, String businesscodes, boolean checkLocationPoint, ResultHandler<ValidateCityOpened> handler) {
+        validateCityOpened(location, cityName, businesscodes, checkLocationPoint, handler);
+    }
+
+    /**
+     * The same request as queryPayGateways; the wait-pay screen calls it under this name.
+     */
+    public void getPayWays(String orderno, Handler handler) {
+        queryPayGateways(orderno, handler);
+    }
+
+    /**
+     * The same request as queryWaitPayOrder; the wait-pay screen calls it under this name.
+     */
+    public void getWaitPayOrder(String orderno, Handler handler) {
+        queryWaitPayOrder(orderno, handler);
+    }
+
+    /**
+     * The same request as payOrder; the wait-pay screen calls it under this name.
+     */
+    public void pay(String gatewayid, String orderno, String paytradename, String couponid, String userPay, Handler handler) {
+        payOrder(gatewayid, orderno, paytradename, couponid, userPay, handler);
+    }
+
+    /**
+     * The same request as queryOpenedReachCity; the city-car home page calls it under this name.
+     */
+    public void queryReachCities(String departRouteName, String letter, ResultHandler<OpenedReachCityResult> handler) {
+        queryOpenedReachCity(departRouteName, letter, handler);
+    }
+
+    /**
+     * The same request as queryDepartStations; the start-point list calls it with the search
+     * word, the two city names and the location.
+     */
+    public void searchDepartStations(String word, String deptcityname, String reachcityname, String location,
+                                     final ResultHandler<List<DepartStation>> handler) {
+        queryDepartStations(location, "", deptcityname, reachcityname, word, handler);
+    }
+
+    /**
+     * 取消待支付订单；成功时 handler 收到服务器的消息
+     */
+    public void cancelOrder(String orderno, final Handler handler) {
+        final List params = new ArrayList();
+        params.add(new BasicNameValuePair("orderno", orderno));
+        String url = ApiEndpoints.wycUrl + ApiPaths.cancelOrderPath;
+        sendRequestRunnable(1, url, params, new NetCallback() {
+            String dialogMessage = "取消中";
+
+            @Override
+            public void netBefore() {
+                dialogShow(handler, dialogMessage);
+            }
+
+            @Override
+            public void netSuccessHanle(String obj) {
+                dialogDismiss(handler, dialogMessage);
+                if (isCancelled()) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(obj);
+                    if (successCode.equals(jsonObject.optString("status"))) {
+                        Message message = Message.obtain();
+                        message.obj = jsonObject.optString("message");
+                        message.what = 3;
+                        handler.sendMessage(message);
+                    } else {
+                        failMessageHanle(handler, obj, 4);
+                    }
+                } catch (Exception e) {
+                    failMessageHanle(handler, obj, 4);
+                }
+            }
+
+            @Override
+            public void noDataHanle() {
+                dialogDismiss(handler, dialogMessage);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+            }
+        });
+    }
+
+    /**
+     * 司机行驶路线；成功时 handler 收到路线编号 (routelineid)
+     */
+    public void getDriverRoute(final Handler handler) {
+        String url = ApiEndpoints.wycUrl + ApiPaths.driverRoutePath;
+        sendRequestRunnable(0, url, new ArrayList<BasicNameValuePair>(), new NetCallback() {
+            @Override
+            public void netBefore() {
+            }
+
+            @Override
+            public void netSuccessHanle(String obj) {
+                if (isCancelled()) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(obj);
+                    if (successCode.equals(jsonObject.optString("status"))) {
+                        Message message = Message.obtain();
+                        message.obj = jsonObject.optString("routelineid");
+                        message.what = 3;
+                        handler.sendMessage(message);
+                    } else {
+                        failMessageHanle(handler, obj, 4);
+                    }
+                } catch (Exception e) {
+                    failMessageHanle(handler, obj, 4);
+                }
+            }
+
+            @Override
+            public void noDataHanle() {
+                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+            }
+        });
+    }
 }

@@ -529,8 +529,8 @@ public class BusApiClient extends NetRequestManager {
     }
 
     protected void requestTrainDeparts(final List<BasicNameValuePair> param, final android.os.Handler handler) {
-        // This path keeps its leading slash and is joined to BASE_URL as it stands, unlike the
-        // SITE_URL paths.
+        // This path keeps its leading slash and is joined to baseUrl as it stands, unlike the
+        // siteUrl paths.
         sendRequestRunnable(0,ApiEndpoints.baseUrl + "/bus/interface/train/app/3.2/departure", param, new NetCallback() {
             @Override
             public void netBefore() {
@@ -1001,4 +1001,24 @@ public class BusApiClient extends NetRequestManager {
         });
     }
 
+    /**
+     * The same request as addUserTrip; the trip screen calls it under this name.
+     */
+    public void addTrip(String departurecity, String departurename, String departurecode, String departuretype, String reachcity, String reachname, String reachcode, String reachtype, String businesscode, String businessname, String departdate, String departtime, ResultHandler<String> resultHandler) {
+        addUserTrip(departurecity, departurename, departurecode, departuretype, reachcity, reachname, reachcode, reachtype, businesscode, businessname, departdate, departtime, resultHandler);
+    }
+
+    /**
+     * The same request as fetchTrainDepartCitys; the trip screen calls it under this name.
+     */
+    public void searchDepartCity(String word, ResultHandler<List<TrainDepartBean>> resultHandler) {
+        fetchTrainDepartCitys(word, resultHandler);
+    }
+
+    /**
+     * The same request as fetchTrainDepartCitys; the trip screen calls it under this name.
+     */
+    public void searchDestCity(String word, ResultHandler<List<TrainDepartBean>> resultHandler) {
+        fetchTrainDepartCitys(word, resultHandler);
+    }
 }

@@ -197,4 +197,11 @@ public class RouteOverlay {
         }
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
     }
+
+    /**
+     * The same request as setVisible2; the driver GPS screen calls it under this name.
+     */
+    public void setNodeIconVisible(boolean visible) {
+        setVisible2(visible);
+    }
 }

@@ -339,4 +339,18 @@ public class WxPayBridge {
             payMiniProgram(str2);
         }
     }
+
+    /**
+     * The same request as dispatch; the mini-program payment screen calls it under this name.
+     */
+    public void sendRequest(PayRequest request) {
+        dispatch(request);
+    }
+
+    /**
+     * The same request as dispatch; the mini-program test screen calls it under this name.
+     */
+    public void sendPayRequest(PayRequest request) {
+        dispatch(request);
+    }
 }

@@ -1125,4 +1125,25 @@ public class TaxiOrderApi extends NetRequestManager {
 			}
 		});
 	}
+
+    /**
+     * The same request as queryAppointTime; the taxi route screen calls it under this name.
+     */
+    public void getAppointTime(Handler msghandler) {
+        queryAppointTime(msghandler);
+    }
+
+    /**
+     * The same request as queryPhone; the taxi order panel calls it under this name.
+     */
+    public void queryServicePhone(Handler msghandler) {
+        queryPhone(msghandler);
+    }
+
+    /**
+     * The same request as queryOrderStatus; the taxi route screen calls it under this name.
+     */
+    public void updateOrderStatus(String orderno, String status, Handler msghandler) {
+        queryOrderStatus(orderno, status, msghandler);
+    }
 }

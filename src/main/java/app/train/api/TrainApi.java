@@ -2631,4 +2631,32 @@ public class TrainApi extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as getHomePageInit; the train detail screen calls it under this name.
+     */
+    public void queryHomePageInit(ResultHandler<TrainHomePageInit> success) {
+        getHomePageInit(success);
+    }
+
+    /**
+     * The same request as getRemindList; the train detail screen calls it under this name.
+     */
+    public void queryRemindInfo(int msgType, TrainBusinessCallback<List<RemindInfo>> kotlinCallBack) {
+        getRemindList(msgType, kotlinCallBack);
+    }
+
+    /**
+     * The same request as searchScheduleV5; the train detail screen calls it under this name.
+     */
+    public void querySchedule(String fromStation, String toStation, String trainDate, String checiIds, String filterJson, ResultHandler<TrainScheduleAndDetailBean> success) {
+        searchScheduleV5(fromStation, toStation, trainDate, checiIds, filterJson, success);
+    }
+
+    /**
+     * The same request as getTrainTimeTable; the train detail screen calls it under this name.
+     */
+    public void queryTrainTimeTable(String trainNo, String fromStation, String toStation, String trainDate, ResultHandler<List<TrainTimeBean>> success) {
+        getTrainTimeTable(trainNo, fromStation, toStation, trainDate, success);
+    }
 }

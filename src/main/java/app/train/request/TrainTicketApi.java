@@ -187,4 +187,10 @@ public class TrainTicketApi extends NetRequestManager {
                 });
     }
 
+    /**
+     * The same request as loadTopCities; the trip screen calls it under this name.
+     */
+    public void getHotCities(ResultHandler<List<Map<String, String>>> callback) {
+        loadTopCities(callback);
+    }
 }

@@ -113,4 +113,25 @@ public class TransferApi {
     public void searchGroupList(SearchDataBean searchDataBean, String departureTimeSort, String priceSort, String timeSort, DataCallback callback) {
         new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/grouplist").addParam("departure", searchDataBean.getDeparture()).addParam("departuredate", searchDataBean.getDepartdate()).addParam("departurecityname", searchDataBean.getDeparturecityname()).addParam("destination", searchDataBean.getDestination()).addParam("destinationcityname", searchDataBean.getDestinationcityname()).addParam("businesscode", searchDataBean.getBusinesscode()).addParam("departuretimesort", departureTimeSort).addParam("pricesort", priceSort).addParam("timesort", timeSort).request(callback);
     }
+
+    /**
+     * The same request as createPayParams; the transfer payment screen calls it under this name.
+     */
+    public void getPayParams(String orderno, String paywaytype, String gatewayid, String paytradename, DataCallback callback) {
+        createPayParams(orderno, paywaytype, gatewayid, paytradename, callback);
+    }
+
+    /**
+     * The same request as getPayWayList; the transfer payment screen calls it under this name.
+     */
+    public void getPayTypeList(String orderno, DataCallback callback) {
+        getPayWayList(orderno, callback);
+    }
+
+    /**
+     * The same request as getPayStatus; the transfer payment screen calls it under this name.
+     */
+    public void queryPayStatus(String orderno, DataCallback callback) {
+        getPayStatus(orderno, callback);
+    }
 }
