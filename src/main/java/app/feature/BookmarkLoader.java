@@ -116,10 +116,4 @@ public class BookmarkLoader {
         return this;
     }
 
-    /**
-     * The same request as create; the coach schedule screen calls it under this name.
-     */
-    public static BookmarkLoader getInstance() {
-        return create();
-    }
 }

@@ -124,10 +124,4 @@ public class CalendarLoader {
         });
     }
 
-    /**
-     * The same request as create; the coach schedule screen calls it under this name.
-     */
-    public static CalendarLoader getInstance() {
-        return create();
-    }
 }
