@@ -20,22 +20,22 @@ public class PlaneApiClient {
      */
     public void createOrder(CreateOrderParam param, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v2/order/create";
-        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("order.suppliercode", param.suppliercode).addParam("order.contactname", param.contactname).addParam("order.contactphone", param.contactphone).addParam("order.flightid", param.flightid).addParam("order.priceid", param.priceid).addParam("order.passengerjson", param.passengerjson).addParam("order.payprice", param.payprice).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("order.suppliercode", param.suppliercode).addParam("order.contactname", param.contactname).addParam("order.contactphone", param.contactphone).addParam("order.flightid", param.flightid).addParam("order.priceid", param.priceid).addParam("order.passengerjson", param.passengerjson).addParam("order.payprice", param.payprice).sendWithCallback(callback);
     }
 
     public void checkFlight(String suppliercode, String flightid, String baseCabin, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/flight/check";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("checktime", baseCabin).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("checktime", baseCabin).sendWithCallback(callback);
     }
 
     public void getCabinList(String suppliercode, String flightid, String priceid, String flightjson, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/cabin/list";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("type", priceid).addParam("child", flightjson).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("type", priceid).addParam("child", flightjson).sendWithCallback(callback);
     }
 
     public void getChangeFlights(String orderNo, String suppliercode, String flightid, String baseCabin, String date, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/change/flights";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("tickets.orderno", orderNo).addParam("tickets.ticketids", suppliercode).addParam("tickets.departcode", flightid).addParam("tickets.arrivecode", baseCabin).addParam("tickets.date", date).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("tickets.orderno", orderNo).addParam("tickets.ticketids", suppliercode).addParam("tickets.departcode", flightid).addParam("tickets.arrivecode", baseCabin).addParam("tickets.date", date).sendWithCallback(callback);
     }
 
     /**
@@ -44,7 +44,7 @@ public class PlaneApiClient {
      */
     public void getDefaultArrive(String cabinclass, String priceid, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/arrive/default";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcode", cabinclass).addParam("type", priceid).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcode", cabinclass).addParam("type", priceid).sendWithCallback(callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PlaneApiClient {
      */
     public void getDefaultDepart(DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/depart/default";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).sendWithCallback(callback);
     }
 
     /**
@@ -60,22 +60,22 @@ public class PlaneApiClient {
      */
     public void getEpidemicPolicy(String departCode, String arriveCode, int pageLocation, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/param/epidemicpreventionpolicy";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("from", departCode).addParam("to", arriveCode).addParam("pagelocation", pageLocation).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("from", departCode).addParam("to", arriveCode).addParam("pagelocation", pageLocation).sendWithCallback(callback);
     }
 
     public void getFlightList(String json, String scheduleList, String departDate, String type, String locate, String changeFlights, String child, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/flight/list";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcode", json).addParam("departtype", scheduleList).addParam("arrivecode", departDate).addParam("arrivetype", type).addParam("date", locate).addParam("type", changeFlights).addParam("child", child).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcode", json).addParam("departtype", scheduleList).addParam("arrivecode", departDate).addParam("arrivetype", type).addParam("date", locate).addParam("type", changeFlights).addParam("child", child).sendWithCallback(callback);
     }
 
     public void getFlightListV2(String flightid, String priceid, String date, String type, String locate, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v2/flight/list";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcity", flightid).addParam("arrivecity", priceid).addParam("date", date).addParam("type", type).addParam("child", locate).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("departcity", flightid).addParam("arrivecity", priceid).addParam("date", date).addParam("type", type).addParam("child", locate).sendWithCallback(callback);
     }
 
     public void getPassengers(String flightid, String backFlightjson, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v2/order/passenger";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", flightid).addParam("departdate", backFlightjson).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("suppliercode", flightid).addParam("departdate", backFlightjson).sendWithCallback(callback);
     }
 
     /**
@@ -83,27 +83,27 @@ public class PlaneApiClient {
      */
     public void getPayList(String orderNo, int nowSelect, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/payment/paylist";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", orderNo).addParam("type", nowSelect).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", orderNo).addParam("type", nowSelect).sendWithCallback(callback);
     }
 
     public void getPayParam(String orderNo, int payType, String priceid, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/payment/payparam";
-        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("orderno", orderNo).addParam("type", payType).addParam("payinfoid", priceid).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("orderno", orderNo).addParam("type", payType).addParam("payinfoid", priceid).sendWithCallback(callback);
     }
 
     public void getPayResult(String nowSelect, int orderNo, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/payment/payresult";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", nowSelect).addParam("type", orderNo).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", nowSelect).addParam("type", orderNo).sendWithCallback(callback);
     }
 
     public void locateCity(String locateCity, String systemCity, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/locate";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("city", locateCity).addParam("locate", systemCity).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("city", locateCity).addParam("locate", systemCity).sendWithCallback(callback);
     }
 
     public void prepareChange(String orderNo, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/change/prepare";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", orderNo).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("orderno", orderNo).sendWithCallback(callback);
     }
 
     /**
@@ -112,17 +112,17 @@ public class PlaneApiClient {
      */
     public void prepareOrder(String suppliercode, String flightid, String priceid, Runnable input, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/order/prepare";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).setRunnable(input).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("priceid", priceid).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).setBeforeRequest(input).addParam("suppliercode", suppliercode).addParam("flightid", flightid).addParam("priceid", priceid).sendWithCallback(callback);
     }
 
     public void searchArrive(String words, String departcode, String type, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/arrive";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("words", words).addParam("departcode", departcode).addParam("type", type).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("words", words).addParam("departcode", departcode).addParam("type", type).sendWithCallback(callback);
     }
 
     public void searchDepart(String departcode, String suppliercode, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/depart";
-        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("words", departcode).addParam("locate", suppliercode).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.GET).addParam("words", departcode).addParam("locate", suppliercode).sendWithCallback(callback);
     }
 
     /**
@@ -131,7 +131,7 @@ public class PlaneApiClient {
      */
     public void confirmChange(String suppliercode, String flightid, String priceid, String flightjson, String backFlightid, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/change/confirm";
-        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("flightid", suppliercode).addParam("priceid", flightid).addParam("basecabin", priceid).addParam("cabin", flightjson).addParam("confirmcontext", backFlightid).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("flightid", suppliercode).addParam("priceid", flightid).addParam("basecabin", priceid).addParam("cabin", flightjson).addParam("confirmcontext", backFlightid).sendWithCallback(callback);
     }
 
     /**
@@ -140,6 +140,6 @@ public class PlaneApiClient {
      */
     public void submitChange(String confirmcontext, DataCallback callback) {
         String host = ApiEndpoints.baseUrl + "/plane/v1/change/submit";
-        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("submitcontext", confirmcontext).request(callback);
+        new NetRequestBuilder(host).setMethod(RequestMethod.POST).addParam("submitcontext", confirmcontext).sendWithCallback(callback);
     }
 }

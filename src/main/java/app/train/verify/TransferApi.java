@@ -28,15 +28,15 @@ import org.json.JSONObject;
 
 public class TransferApi {
     public void getPassengerList(String transferPlanType, int source, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/passengerlist").setMethod(RequestMethod.POST).addParam("transferPlanType", transferPlanType).addParam("source", Integer.valueOf(source)).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/passengerlist").setMethod(RequestMethod.POST).addParam("transferPlanType", transferPlanType).addParam("source", Integer.valueOf(source)).sendWithCallback(callback);
     }
     /** 编辑乘车人信息 **/
     public void editPassenger(EditPassengerParams params, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/editpassenger").setMethod(RequestMethod.POST).addParam("jsonParams", JsonUtils.toJson(params)).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/editpassenger").setMethod(RequestMethod.POST).addParam("jsonParams", JsonUtils.toJson(params)).sendWithCallback(callback);
     }
     /** 删除乘车人信息 **/
     public void deletePassenger(String fromTo, String localId, String passengerId, String identityType, String identity, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/delPassenger").setMethod(RequestMethod.POST).addParam("fromTo", fromTo).addParam("localId", localId).addParam("passengerId", passengerId).addParam("identityType", identityType).addParam("identity", identity).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/account/delPassenger").setMethod(RequestMethod.POST).addParam("fromTo", fromTo).addParam("localId", localId).addParam("passengerId", passengerId).addParam("identityType", identityType).addParam("identity", identity).sendWithCallback(callback);
     }
     /** 上传身份证照片接口，参数：idCardPhoto **/
     public void uploadIdCardPhoto(File idCardPhoto, final DataCallback dataCallback) {
@@ -72,46 +72,46 @@ public class TransferApi {
     }
     /** 创建支付参数 **/
     public void createPayParams(String orderno, String paywaytype, String gatewayid, String paytradename, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createPayParams").setMethod(RequestMethod.POST).addParam("orderno", orderno).addParam("paywaytype", paywaytype).addParam("gatewayid", gatewayid).addParam("paytradename", paytradename).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createPayParams").setMethod(RequestMethod.POST).addParam("orderno", orderno).addParam("paywaytype", paywaytype).addParam("gatewayid", gatewayid).addParam("paytradename", paytradename).sendWithCallback(callback);
     }
     /** 查询支付方式 **/
     public void getPayWayList(String orderno, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/payWayList").setMethod(RequestMethod.POST).addParam("orderno", orderno).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/payWayList").setMethod(RequestMethod.POST).addParam("orderno", orderno).sendWithCallback(callback);
     }
     /** 查询订单的支付状态 **/
     public void getPayStatus(String orderno, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/payStatus").setMethod(RequestMethod.POST).addParam("orderno", orderno).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/payStatus").setMethod(RequestMethod.POST).addParam("orderno", orderno).sendWithCallback(callback);
     }
     /** 创建订单检查接口 **/
     public void checkCreateOrder(CreateOrderParam createOrderParam, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/checkcreateorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/checkcreateorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
     }
     /** 创建订单接口 **/
     public void createOrder(CreateOrderParam createOrderParam, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
     }
     /** 查询锁座状态 **/
     public void lockSeatStatus(String orderno, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/lockseatstatus").setMethod(RequestMethod.POST).addParam("orderno", orderno).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/lockseatstatus").setMethod(RequestMethod.POST).addParam("orderno", orderno).sendWithCallback(callback);
     }
     /** 填写订单信息 **/
     public void fillOrder(String infoStr, List<SeatInnerApplyInfo> list, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/fillorder").setMethod(RequestMethod.POST).addParam("infostr", infoStr).addParam("seatinfo", list).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/fillorder").setMethod(RequestMethod.POST).addParam("infostr", infoStr).addParam("seatinfo", list).sendWithCallback(callback);
     }
     /** 查询班次详情 **/
     public void searchDetail(String infoStr, String departureDate, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/detail").setMethod(RequestMethod.POST).addParam("ismock", "0").addParam("infostr", infoStr).addParam("departuredate", departureDate).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/detail").setMethod(RequestMethod.POST).addParam("ismock", "0").addParam("infostr", infoStr).addParam("departuredate", departureDate).sendWithCallback(callback);
     }
     /** 获取班次列表（搜索） **/
     public void searchList(String transferType, SearchDataBean searchDataBean, String startLngLatValue, String endLngLatValue, DataCallback callback) {
         if(searchDataBean == null) {
             searchDataBean = new SearchDataBean();
         }
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/list").addParam("transfertype", transferType).addParam("departuredate", searchDataBean.getDepartdate()).addParam("departure", searchDataBean.getDeparture()).addParam("departurecityname", searchDataBean.getDeparturecityname()).addParam("destination", searchDataBean.getDestination()).addParam("destinationcityname", searchDataBean.getDestinationcityname()).addParam("departurelngandlat", startLngLatValue).addParam("destinationlngandlat", endLngLatValue).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/list").addParam("transfertype", transferType).addParam("departuredate", searchDataBean.getDepartdate()).addParam("departure", searchDataBean.getDeparture()).addParam("departurecityname", searchDataBean.getDeparturecityname()).addParam("destination", searchDataBean.getDestination()).addParam("destinationcityname", searchDataBean.getDestinationcityname()).addParam("departurelngandlat", startLngLatValue).addParam("destinationlngandlat", endLngLatValue).sendWithCallback(callback);
     }
     /** 获取组合班次列表 **/
     public void searchGroupList(SearchDataBean searchDataBean, String departureTimeSort, String priceSort, String timeSort, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/grouplist").addParam("departure", searchDataBean.getDeparture()).addParam("departuredate", searchDataBean.getDepartdate()).addParam("departurecityname", searchDataBean.getDeparturecityname()).addParam("destination", searchDataBean.getDestination()).addParam("destinationcityname", searchDataBean.getDestinationcityname()).addParam("businesscode", searchDataBean.getBusinesscode()).addParam("departuretimesort", departureTimeSort).addParam("pricesort", priceSort).addParam("timesort", timeSort).request(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/search/grouplist").addParam("departure", searchDataBean.getDeparture()).addParam("departuredate", searchDataBean.getDepartdate()).addParam("departurecityname", searchDataBean.getDeparturecityname()).addParam("destination", searchDataBean.getDestination()).addParam("destinationcityname", searchDataBean.getDestinationcityname()).addParam("businesscode", searchDataBean.getBusinesscode()).addParam("departuretimesort", departureTimeSort).addParam("pricesort", priceSort).addParam("timesort", timeSort).sendWithCallback(callback);
     }
 
     /**
