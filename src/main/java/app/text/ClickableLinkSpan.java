@@ -173,6 +173,12 @@ public class ClickableLinkSpan extends ClickableSpan {
      * <p>
      * 本类允许用户添加多个可点击的文本跨度，并为指定的文本部分设置样式和点击事件。
      */
+    /**
+     * The span builder under the name the train and transfer screens use.
+     */
+    public static class Builder extends SpanBuilder {
+    }
+
     public static class SpanBuilder {
         // 存储正则表达式与对应可点击文本跨度的映射
         Map<String, ClickableLinkSpan> spans = new HashMap<>();

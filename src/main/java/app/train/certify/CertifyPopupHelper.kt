@@ -48,6 +48,18 @@ import java.lang.ref.WeakReference
  * so each show call replaces what the previous one left.
  */
 object CertifyPopupHelper {
+
+    /**
+     * Told the verification type the user chose in a popup (the type of the chosen entry).
+     */
+    fun interface OnVerifySuccessListener {
+        fun onVerifySuccess(result: String?)
+    }
+
+    /** The Java callers reach the object under this name as well as INSTANCE. */
+    @JvmField
+    val instance: CertifyPopupHelper = this
+
     private val serviceLazy: Lazy<TrainApi> = lazy { TrainApi() }
 
     /**
@@ -69,7 +81,7 @@ object CertifyPopupHelper {
     private val messageData: MutableLiveData<CharSequence> = MutableLiveData()
 
     /** 人脸和手机号两种认证方式选择弹窗*/
-    private fun showDualAgreementDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showDualAgreementDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         // Needs at least two entries; entries past index 1 are ignored. The account name shown in
         // the header comes from the first entry only.
         if (certifyList.isEmpty()) return
@@ -118,12 +130,12 @@ object CertifyPopupHelper {
     }
 
     /** 同意第一个协议的点击事件*/
-    private fun confirmFirstAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmFirstAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         // The listener is called only when the agreement box is ticked. Otherwise the prompt goes
         // to MyApplication.reportEvent and the popup stays as it is.
         if (checkBox.isChecked) {
             val certifyType = firstItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -131,10 +143,10 @@ object CertifyPopupHelper {
     }
 
     /** 同意第二个协议的点击事件*/
-    private fun confirmSecondAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, secondItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmSecondAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, secondItem: TrainCertifyType, window: PopWindow, view: View) {
         if (checkBox.isChecked) {
             val certifyType = secondItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -152,7 +164,7 @@ object CertifyPopupHelper {
     }
 
     /** 人脸认证弹窗*/
-    private fun showFaceDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showFaceDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_face_sec, null)
@@ -195,10 +207,10 @@ object CertifyPopupHelper {
     private fun closeFaceWindow(window: PopWindow, view: View) { window.f() }
 
     /** 同意第一个协议的点击事件*/
-    private fun confirmFaceAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmFaceAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         if (checkBox.isChecked) {
             val certifyType = firstItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -206,7 +218,7 @@ object CertifyPopupHelper {
     }
 
     /** 重置弹窗*/
-    private fun showResetPasswordDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showResetPasswordDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         // The description text comes from the first entry even when it has a second button.
         val firstItem = certifyList[0]
@@ -250,18 +262,18 @@ object CertifyPopupHelper {
      * Unlike the face and dual popups, the reset buttons need no agreement checkbox before calling
      * the listener.
      */
-    private fun onResetFirstClick(agreementListener: AgreementClickListener, item: TrainCertifyType, window: PopWindow, view: View) {
-        agreementListener.onClick(item.type)
+    private fun onResetFirstClick(agreementListener: OnVerifySuccessListener, item: TrainCertifyType, window: PopWindow, view: View) {
+        agreementListener.onVerifySuccess(item.type)
         window.f()
     }
 
-    private fun onResetSecondClick(agreementListener: AgreementClickListener, item: TrainCertifyType, window: PopWindow, view: View) {
-        agreementListener.onClick(item.type)
+    private fun onResetSecondClick(agreementListener: OnVerifySuccessListener, item: TrainCertifyType, window: PopWindow, view: View) {
+        agreementListener.onVerifySuccess(item.type)
         window.f()
     }
 
     /** 手机号验证弹窗*/
-    private fun showPhoneVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun showPhoneVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
         val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
         val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
@@ -336,7 +348,7 @@ object CertifyPopupHelper {
             } }) }
 
     /** 单独手机验证弹窗*/
-    private fun showPhoneListDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showPhoneListDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         // Only the first entry is used, and its button needs no agreement checkbox.
         val firstItem = certifyList[0]
@@ -365,9 +377,9 @@ object CertifyPopupHelper {
         window.f()
     }
 
-    private fun onPhoneItemClick(agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun onPhoneItemClick(agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         val certifyType = firstItem.type
-        agreementListener.onClick(certifyType)
+        agreementListener.onVerifySuccess(certifyType)
         window.f()
     }
 
@@ -385,7 +397,7 @@ object CertifyPopupHelper {
     /**
      * 根据类型分发到卡号或手机号验证弹窗
      */
-    private fun dispatchCardVerify(context: Activity, type: VerificationType, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun dispatchCardVerify(context: Activity, type: VerificationType, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         // Any previous popup is dismissed first, so currentWindow only ever tracks one. A new
         // progress dialog is bound to this activity; only the card and phone popups use it.
         dismissAll()
@@ -398,7 +410,7 @@ object CertifyPopupHelper {
     /**
      * 根据类型分发到列表弹窗
      */
-    private fun dispatchCertifyList(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun dispatchCertifyList(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         // These list popups never create a progress dialog. An older one from a card or phone
         // dispatch may still be referenced.
         dismissAll()
@@ -410,7 +422,7 @@ object CertifyPopupHelper {
             else -> { } } }
 
     /** 单独卡号验证弹窗*/
-    private fun showCardVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun showCardVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
         val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
         val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
@@ -494,14 +506,14 @@ object CertifyPopupHelper {
     }
 
     // 在主线程显示卡号或手机号验证弹窗
-    fun showCardVerifyOnUi(type: VerificationType, context: Activity, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    fun showCardVerifyOnUi(type: VerificationType, context: Activity, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         // runOnUiThread lets callers on worker threads, such as network callbacks, use this. When
         // already on the main thread it runs the block at once rather than posting it.
         context.runOnUiThread { dispatchCardVerify(context, type, certify, agreementListener) }
     }
 
     // 在主线程显示认证方式选择弹窗
-    fun showCertifyListOnUi(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    fun showCertifyListOnUi(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         context.runOnUiThread { dispatchCertifyList(type, context, certifyList, agreementListener) }
     }
 }
