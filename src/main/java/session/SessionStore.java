@@ -211,23 +211,51 @@ public class SessionStore {
     }
 
     /**
-     * The same request as getVipUser; the notification store calls it under this name.
+     * The same as getVipUser; the notification store calls it under this name.
      */
     public VipUser getUser() {
         return getVipUser();
     }
 
     /**
-     * The same request as hasClientToken; the login and web screens calls it under this name.
+     * The same as hasClientToken; the login and web screens call it under this name.
      */
     public boolean isLoggedIn() {
         return hasClientToken();
     }
 
     /**
-     * The same request as hasClientToken; the city-car order screen calls it under this name.
+     * The same as hasClientToken; the city-car order screen calls it under this name.
      */
     public boolean isLogin() {
         return hasClientToken();
+    }
+
+    /**
+     * The same as getPassengersForFjp; the plane order screens read it under this name.
+     */
+    public String getPassengerForFjp() {
+        return getPassengersForFjp();
+    }
+
+    /**
+     * The same as getPassengersForHcp; the train order screens read it under this name.
+     */
+    public String getPassengerForHcp() {
+        return getPassengersForHcp();
+    }
+
+    /**
+     * The same as getMaskedAccount; the train order screens read it under this name.
+     */
+    public String getShowAccountFor12306() {
+        return getMaskedAccount();
+    }
+
+    /**
+     * The same as setPassengersForFjp; the plane order screens save the ids under this name.
+     */
+    public void savePlanePassengerIds(String passenger) {
+        setPassengersForFjp(passenger);
     }
 }

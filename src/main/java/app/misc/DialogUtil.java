@@ -23,7 +23,7 @@ public class DialogUtil {
     }
 
     /**
-     * The same request as showMessageDialog; the login screen calls it under this name.
+     * The same as showMessageDialog; the login screen calls it under this name.
      */
     public static void show(Context context, String content, String title) {
         showMessageDialog(context, content, title);

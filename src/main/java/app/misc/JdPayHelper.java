@@ -23,7 +23,7 @@ public class JdPayHelper {
     }
 
     /**
-     * The same request as startPay; the payment list calls it under this name.
+     * The same as startPay; the payment list calls it under this name.
      */
     public void pay(Activity context, String payInfo) {
         startPay(context, payInfo);

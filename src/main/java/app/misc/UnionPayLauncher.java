@@ -22,7 +22,7 @@ public class UnionPayLauncher {
 	}
 
     /**
-     * The same request as startUnionPay; the use-car payment list calls it under this name.
+     * The same as startUnionPay; the use-car payment list calls it under this name.
      */
     public static void startPay(Activity context, String payOrder) {
         startUnionPay(context, payOrder);

@@ -585,7 +585,7 @@ public class UrlSkipTool {
 	}
 
     /**
-     * The same request as skipToUrl; the notification centre calls it under this name.
+     * The same as skipToUrl; the notification centre calls it under this name.
      */
     public static void skipUrl(Context context, String dataURl) {
         skipToUrl(context, dataURl);

@@ -73,7 +73,7 @@ public class WxShareUtils {
     }
 
     /**
-     * The same request as launchMiniProgram; the notification centre calls it under this name.
+     * The same as launchMiniProgram; the notification centre calls it under this name.
      */
     public static void openMiniProgram(Context context, String apiWxUserName, String apiWxStartPath) {
         launchMiniProgram(context, apiWxUserName, apiWxStartPath);

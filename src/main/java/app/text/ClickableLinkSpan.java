@@ -278,14 +278,14 @@ public class ClickableLinkSpan extends ClickableSpan {
     }
 
     /**
-     * The same request as linkText; the special-line order screen calls it under this name.
+     * The same as linkText; the special-line order screen calls it under this name.
      */
     public static void highlightText(TextView textView, String text, String string, int color, boolean underLine, View.OnClickListener onClickListener) {
         linkText(textView, text, string, color, underLine, onClickListener);
     }
 
     /**
-     * The same request as linkTextWithListener; the special-line order screen calls it under this name.
+     * The same as linkTextWithListener; the special-line order screen calls it under this name.
      */
     public static void setClickableText(TextView textView, String text, String string, View.OnClickListener onClickListener) {
         linkTextWithListener(textView, text, string, onClickListener);

@@ -199,7 +199,7 @@ public class RouteOverlay {
     }
 
     /**
-     * The same request as setVisible2; the driver GPS screen calls it under this name.
+     * The same as setVisible2; the driver GPS screen calls it under this name.
      */
     public void setNodeIconVisible(boolean visible) {
         setVisible2(visible);

@@ -341,14 +341,14 @@ public class WxPayBridge {
     }
 
     /**
-     * The same request as dispatch; the mini-program payment screen calls it under this name.
+     * The same as dispatch; the mini-program payment screen calls it under this name.
      */
     public void sendRequest(PayRequest request) {
         dispatch(request);
     }
 
     /**
-     * The same request as dispatch; the mini-program test screen calls it under this name.
+     * The same as dispatch; the mini-program test screen calls it under this name.
      */
     public void sendPayRequest(PayRequest request) {
         dispatch(request);
