@@ -285,4 +285,17 @@ public class MapUtils {
         }
     }
 
+    /**
+     * The same as getCurrentCity; the train station screen reads it under this name.
+     */
+    public static String getLocCity() {
+        return getCurrentCity();
+    }
+
+    /**
+     * The same as getLngLatText; the train station screen reads it under this name.
+     */
+    public static String getLoclonLatString() {
+        return getLngLatText();
+    }
 }

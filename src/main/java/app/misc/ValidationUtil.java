@@ -267,4 +267,10 @@ public class ValidationUtil {
 		return result;
 	}
 
+    /**
+     * The same as isValidPhone; the train register screen calls it under this name.
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return isValidPhone(phone);
+    }
 }
