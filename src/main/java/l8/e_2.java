@@ -1,11 +1,13 @@
-// Stand-in for EasyPermissionResult (com.zyq.easypermission) under its obfuscated name: d is
-// "granted", e is "denied", b is "refused for good; true when handled".
 package l8;
 
 import java.util.List;
 
 import permission.PermissionCallback;
 
+/**
+ * EasyPermissionResult (com.zyq.easypermission) under its obfuscated name: d is "granted", e is
+ * "denied", b is "refused for good; true when handled".
+ */
 public class e_2 extends PermissionCallback {
     public void d(int requestCode) {
     }

@@ -1,5 +1,3 @@
-// Stand-in for EasyPermission (com.zyq.easypermission), which the code calls under this obfuscated
-// name and which no registry serves. It hands every call to the app's permission.PermissionRequest.
 package l8;
 
 import android.app.Activity;
@@ -10,6 +8,10 @@ import com.zyq.easypermission.bean.PermissionAlertInfo;
 
 import permission.PermissionRequest;
 
+/**
+ * EasyPermission (com.zyq.easypermission) under the obfuscated names the code calls; no registry
+ * serves it. Every call goes to the app's permission.PermissionRequest.
+ */
 public class a_2 {
     private final PermissionRequest request = PermissionRequest.create();
 
