@@ -19,6 +19,12 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
     private val mTag = "BaseDbVmFragment"
 
     lateinit var mDataBinding: DB
+
+    /** The page's binding, the same object as mDataBinding. */
+    val binding: DB get() = mDataBinding
+
+    /** The page's binding, the same object as mDataBinding. */
+    val dataBinding: DB get() = mDataBinding
     val viewModel: VM by lazy {
         ViewModelProvider(this, defaultViewModelProviderFactory).get(viewModelClass)
     }
@@ -26,12 +32,12 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
     private fun observeViewModel() {
 
         viewModel.apply {
-            getLoading().observe(viewLifecycleOwner) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) showProgress() else hideProgress()
             }
             // A requestCode of -1 starts normally. Other codes start through the fragment, so the
             // fragment's own onActivityResult receives the result.
-            getIntentAssist().observe(viewLifecycleOwner) {
+            intentAssist.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (it.requestCode != -1) {
                         startActivityForResult(Intent().setClass(mActivity, it.cls).apply {
@@ -44,7 +50,7 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
                 }
             }
             // Unlike the activity, the fragment only sets the result and never finishes.
-            getFinishResult().observe(viewLifecycleOwner) {
+            finishResult.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // A null intent uses the setResult overload that takes no data.
                     if (it.data != null) {
@@ -54,13 +60,13 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
                     }
                 }
             }
-            getToastMessage().observe(viewLifecycleOwner) {
+            toastMessage.observe(viewLifecycleOwner) {
                 mAlert(it)
             }
-            getDialog().observe(viewLifecycleOwner) {
+            dialog.observe(viewLifecycleOwner) {
                 mAlert(it)
             }
-            getTitle().observe(viewLifecycleOwner) {
+            title.observe(viewLifecycleOwner) {
                 if (it != null) mToast(it)
             }
         }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.adapter.MyBaseAdapter;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.ui.AddRiderActivity$ViewHold;
 
 import java.text.DecimalFormat;

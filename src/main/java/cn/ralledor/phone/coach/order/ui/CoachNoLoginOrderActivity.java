@@ -29,7 +29,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.data.ActivityCodeLoader;
-import cn.ralledor.phone.app.data.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.util.BannerUtils;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.DialogFactory;
@@ -44,10 +44,10 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.config.PreferenceKeys;
-import cn.ralledor.phone.coach.schedule.CoachScheduleUtil;
+import cn.ralledor.phone.coach.util.CoachScheduleUtil;
 import cn.ralledor.phone.coach.festicity.bean.ActivityCode;
 import cn.ralledor.phone.coach.festicity.constant.FestivityCodes;
-import cn.ralledor.phone.coach.order.server.OrderService;
+import cn.ralledor.phone.coach.order.service.OrderService;
 import cn.ralledor.phone.coach.order.adapter.DialogInsureAdapter;
 import cn.ralledor.phone.coach.order.adapter.OrderpassengerCoachNoLoginAdapter;
 import cn.ralledor.phone.coach.order.bean.CheckOrderConfirm;
@@ -837,7 +837,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
         }
         int adultsize = CoachConfig.passengers.size() - childsize;
-        float servicefee = StringUtils.toFloat(CoachConfig.serviceFee);
+        float servicefee = CoachConfig.serviceFee;
 
         //服务费
         if (servicefee > 0 && CoachConfig.passengers.size() > 0) {
@@ -879,7 +879,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             tv_serviceCharge_top.setText(String.valueOf(CoachConfig.serviceFee));
             tv_serviceCharge_amount.setText(String.valueOf(adultsize));
             // The service fee is charged once per passenger in adultsize, not once per order.
-            total += adultsize * StringUtils.toFloat(CoachConfig.serviceFee);
+            total += adultsize * CoachConfig.serviceFee;
         }
         if (scheduleOperation == null) {
             return;
@@ -1853,7 +1853,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("1");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的12岁以下儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -1874,7 +1874,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 2, cloneorderpeople);  //添加该乘车人的15岁以上儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -1882,7 +1882,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的15岁以上儿童票
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

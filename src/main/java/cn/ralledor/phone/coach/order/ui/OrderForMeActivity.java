@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Html;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -23,22 +23,23 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.data.AppConfig;
-import cn.ralledor.phone.app.data.EntityDao;
+import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.db.EntityDao;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.config.FesticityConfig;
 import cn.ralledor.phone.coach.order.adapter.MyArrayAdapter;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.bean.OrderContactPerson;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.server.OrderDetailService;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 import cn.ralledor.phone.config.UrlConfig;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -120,7 +121,7 @@ public class OrderForMeActivity extends BaseActivity {
         }
         // When not logged in, the login fragment is laid over fl_fragment and placed on the back
         // stack. commitAllowingStateLoss avoids an exception if the state has already been saved.
-        if (!CoachAppState.isLogin) {
+        if (!CoachConfig.loggedIn) {
             loginfragment = new LoginFragment();
             setMsg(getString(R.string.login), 0);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -177,7 +178,7 @@ public class OrderForMeActivity extends BaseActivity {
         // The user is read in both login states and passed to storeContactFromUser, which
         // dereferences it, so a non-null user is required even when not logged in.
         VipUser loginUser = preferenceHandle.a(VipUser.class);
-        if (CoachAppState.isLogin) {
+        if (CoachConfig.loggedIn) {
             userName = loginUser.getUsername();
             userID = loginUser.getUserid();
 
@@ -223,7 +224,7 @@ public class OrderForMeActivity extends BaseActivity {
 
 
             case R.id.buy_self_orderforme:
-                if (CoachAppState.isLogin) {
+                if (CoachConfig.loggedIn) {
                     queryOrders(preferenceHandle);
                 } else {
 
@@ -516,7 +517,7 @@ public class OrderForMeActivity extends BaseActivity {
 
     private void requestOrderCreate() {
         // The progress dialog is bound to the order server before the request starts.
-        progressDialog.setEndHanle(orderServer);
+        progressDialog.setEndHandle(orderServer);
         orderServer.createOrder(userName, userID, webScheduleVo.getId(),
                 webScheduleVo.getCenterscheduleplanid(),
                 webScheduleVo.getSeattype(), CoachAppState.passengers,
@@ -537,9 +538,9 @@ public class OrderForMeActivity extends BaseActivity {
      *
      * @param o
      */
-    private void loadOrderDetail(Orders o) {
+    void loadOrderDetail(Orders o) {
         OrderDetailService detailService = new OrderDetailService();
-        progressDialog.setEndHanle(detailService);
+        progressDialog.setEndHandle(detailService);
         detailService.queryDetail(new OrderCallback(this, o));
 
     }
@@ -588,6 +589,13 @@ public class OrderForMeActivity extends BaseActivity {
 
     TextView lisence_orderforme;//身份证号
 
+    /**
+     * 空值和文本 "null" 显示为空。
+     */
+    private String replaceNull(String value) {
+        return value == null || "null".equals(value) ? "" : value;
+    }
+
     public void fillFormFromContact() {
         name_orderforme.setText(replaceNull(CoachAppState.contactPerson.getPassengername()));
         phone_orederforme.setText(replaceNull(CoachAppState.contactPerson.getPassengerphone()));
@@ -609,7 +617,7 @@ public class OrderForMeActivity extends BaseActivity {
 
         oftenUse.setCardid(lisence_orderforme.getText().toString());
         oftenUse.setEmail(mail_orderforme.getText().toString());
-        if (CoachAppState.isLogin) {
+        if (CoachConfig.loggedIn) {
             // A logged-in user's id is reused. Otherwise the current time in milliseconds serves
             // as the local id.
             oftenUse.setId(userID);

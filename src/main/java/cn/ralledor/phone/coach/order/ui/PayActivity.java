@@ -22,13 +22,16 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.config.ApiConfig;
+import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.api.FestivalApi;
 import cn.ralledor.phone.coach.festicity.bean.Coupon;
 import cn.ralledor.phone.coach.order.bean.Orders;
@@ -54,8 +57,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -149,7 +150,7 @@ public class PayActivity extends BaseActivity  {
 		wayOfPay_list = (ArrayList<WayOfPay>) intent.getSerializableExtra("WayOfPaylist");
 		// 绑定数据
 		bindOrderInfo();
-		AppState.payFlag = false;
+		CoachAppState.payFlag = false;
 		queryServicePrice(orders);
 		loadNetworkInfo();
 	}
@@ -159,26 +160,23 @@ public class PayActivity extends BaseActivity  {
 	private void loadNetworkInfo() {
 
 
-		String netWorkName = AppState.currentNetwork.getUrl();
-		String netWorkIp = AppState.currentNetwork.getIP();
-
-		com.b.a.a_2 task = new com.b.a.a_2();
-		com.b.a.c.b.d method = com.b.a.c.b.d.GET;
+		String netWorkName = CoachAppState.currentNetwork.getUrl();
+		String netWorkIp = CoachAppState.currentNetwork.getIP();
 
 		String url = ApiConfig.baseUrl + FestivalApi.networkInfoPath;
 		url += "?netname=" + netWorkName + "&netaddress=" + netWorkIp;
-		task.a(method, url, new NetCallback() {
+		server.sendRequestRunnable(0, url, null, new NetCallback() {
 
 			@Override
-			public void onFailure(int errorCode, String msg) {
+			public void noDataHanle() {
 			}
 
 			@Override
-			public void onSuccess(String json) {
+			public void netSuccessHanle(String json) {
 			}
 
 			@Override
-			public void onStart() {
+			public void netBefore() {
 			}
 		});
 
@@ -199,20 +197,17 @@ public class PayActivity extends BaseActivity  {
 	 */
 	private void refreshPrice() {
 		//获取登录用户的可用优惠券列表
-		if (AppState.isLogin) {
+		if (CoachConfig.loggedIn) {
 			String loginName = user.getUserid();
-			com.b.a.a_2 task = new com.b.a.a_2();
-			com.b.a.c.f postEntity = new com.b.a.c.f();
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
 			params.add(new BasicNameValuePair("userid", loginName));
 			params.add(new BasicNameValuePair("type", "3"));
-			postEntity.b(params);// 设置POST表单参数。
-			task.a(com.b.a.c.b.d.POST, ApiConfig.baseUrl + FestivalApi.couponListPath,
-					postEntity, new NetCallback() {
+			server.sendRequestRunnable(1, ApiConfig.baseUrl + FestivalApi.couponListPath,
+					params, new NetCallback() {
 
 						@Override
-						public void onSuccess(String responseInfo) {
+						public void netSuccessHanle(String responseInfo) {
 							// Builds one Coupon per quan element inside canUseQuans. The cost and
 							// id tags are assumed to appear only inside quan, because coupon is
 							// null elsewhere. A parse error is only printed.
@@ -266,7 +261,7 @@ public class PayActivity extends BaseActivity  {
 											// Published only when the closing canUseQuans tag is
 											// reached; a response cut off earlier leaves the
 											// previous list in place.
-											AppState.canUseCoupons = coupons;
+											CoachAppState.canUseCoupons = coupons;
 											coupons = null;
 										}
 										break;
@@ -282,12 +277,12 @@ public class PayActivity extends BaseActivity  {
 						}
 
 						@Override
-						public void onFailure(int errorCode, String strMsg) {
+						public void noDataHanle() {
 							dialog.dismiss();
 						}
 
 						@Override
-						public void onStart() {
+						public void netBefore() {
 
 						}
 					});
@@ -318,9 +313,9 @@ public class PayActivity extends BaseActivity  {
 		
 		
 		// Exactly 0 hides the coupon row; a negative couponPrice leaves the price views unchanged.
-		if (AppState.couponPrice == 0.0) {
+		if (CoachAppState.couponPrice == 0.0) {
 			rl_coupon_layout.setVisibility(View.GONE);
-			tv_couponprice2.setText(df.format(AppState.couponPrice));
+			tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
 			if (price>0) {//优惠金额可能会大于原价带面更优惠券数量时
 				acture_price.setText(""+df.format(price));
 			}else{
@@ -329,18 +324,18 @@ public class PayActivity extends BaseActivity  {
 			// Only the displayed text is clamped to 0.01; acture_price_str keeps the raw
 			// difference, which can be zero or negative.
 			acture_price_str = df.format(price);
-		} else if (AppState.couponPrice > 0) {
+		} else if (CoachAppState.couponPrice > 0) {
 			rl_coupon_layout.setVisibility(View.VISIBLE);
 			
 			// Formats to two decimals, so a coupon of 5 shows as ¥5.00.
-			tv_couponprice1.setText(Html.fromHtml(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>", AppState.couponPrice)));
-			tv_couponprice2.setText(df.format(AppState.couponPrice));
-			if (price-AppState.couponPrice>0) {//优惠金额可能会大于原价带面更优惠券数量时
-				acture_price.setText("" + df.format(price-AppState.couponPrice));
+			tv_couponprice1.setText(Html.fromHtml(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>", CoachAppState.couponPrice)));
+			tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
+			if (price-CoachAppState.couponPrice>0) {//优惠金额可能会大于原价带面更优惠券数量时
+				acture_price.setText("" + df.format(price-CoachAppState.couponPrice));
 			}else{
 				acture_price.setText(df.format(coupon_more));
 			}
-			acture_price_str = df.format(price-AppState.couponPrice);
+			acture_price_str = df.format(price-CoachAppState.couponPrice);
 		}
 	}
 
@@ -374,8 +369,8 @@ public class PayActivity extends BaseActivity  {
 		tv_price.setText(orders.getPrice());
 		tv_handling_charge.setText(orders.getServiceprice());
 		tv_baoxianfei.setText(orders.getPremium());
-		df.format(AppState.couponPrice);
-		tv_couponprice2.setText(df.format(AppState.couponPrice));
+		df.format(CoachAppState.couponPrice);
+		tv_couponprice2.setText(df.format(CoachAppState.couponPrice));
 		// Any value except "false", including null, shows the hand-discount row, and amount must
 		// then parse as a double. refreshPrice subtracts the amount only for exactly "true".
 		if (!"false".equals(orders.isEffective)) {
@@ -430,7 +425,7 @@ public class PayActivity extends BaseActivity  {
 		tv_xuanze.setTextColor(getResources().getColor(R.color.color_9a9a9a));
 		img_coupon_jiantou.setBackgroundResource(R.drawable.search_btn_arrow_disabled);
 		tv_wukeyong.setVisibility(View.VISIBLE);
-		if (!AppState.isLogin) {
+		if (!CoachConfig.loggedIn) {
 			linear_youhuiquanxuanze.setVisibility(View.GONE);
 			view_youhuiquanxuanze.setVisibility(View.GONE);
 			ll_paycontent3.setVisibility(View.GONE);
@@ -451,14 +446,14 @@ public class PayActivity extends BaseActivity  {
 			@Override
 			public void onFinish() {
 				// Expiry only closes the progress dialog. An ongoing cancel response is then
-				// ignored, because onSuccess checks isShowing.
+				// ignored, because netSuccessHanle checks isShowing.
 				dialog.dismiss();
 			}
 
 		};
 		downTime.start();
 		// Line type "3" shows the special-line tip in place of the three pickup tips.
-		if("3".equals(AppState.lineType)){
+		if("3".equals(CoachAppState.lineType)){
 			tv_pay_tishi_specialline.setVisibility(View.VISIBLE);
 			tv_pay_tishi_time.setVisibility(View.GONE);
 			tv_pay_tishi_address.setVisibility(View.GONE);
@@ -495,7 +490,7 @@ public class PayActivity extends BaseActivity  {
 		case R.id.btn_delete_coupon:// 删除选择的优惠券
 			// Resets the coupon and repeats the zero-coupon branch of refreshPrice, with the same
 			// 0.01 floor on the displayed price.
-			AppState.couponPrice = 0;
+			CoachAppState.couponPrice = 0;
 			//刷新价格
 			String totalprice = orders.getTotalprice();
 			String isEffective = orders.getIsEffective();
@@ -511,7 +506,7 @@ public class PayActivity extends BaseActivity  {
 			Float price = services - dOtherPrice;
 			
 			rl_coupon_layout.setVisibility(View.GONE);
-			tv_couponprice2.setText("" + AppState.couponPrice);
+			tv_couponprice2.setText("" + CoachAppState.couponPrice);
 			if (price>0) {//优惠金额可能会大于原价带面更优惠券数量时
 				acture_price.setText(df.format(price));
 			}else{
@@ -535,7 +530,7 @@ public class PayActivity extends BaseActivity  {
 			startActivity(intent2);
 			break;
 		case R.id.tv_cancle_ticket:// 取消订单
-			int cancelNum = AppState.cancelLimit;
+			int cancelNum = CoachAppState.cancelLimit;
 
 			// The count falls back to 3 only when cancelLimit is 0; the string built from an int
 			// is never empty.
@@ -575,7 +570,7 @@ public class PayActivity extends BaseActivity  {
 			break;
 		case R.id.tv_handle_ticket:// 取消订单
 			// 提示
-			int cancelNum = AppState.cancelLimit;
+			int cancelNum = CoachAppState.cancelLimit;
 			tipStr = "一天内" + ((TextUtils.isEmpty("" + cancelNum)) || (cancelNum == 0) ? 3 : cancelNum) + "次申请车票成功后取消订单，当日将不能再在网站购票！";
 			tipDialog = new TipDialog(this, "", tipStr, new String[] {
 					"取消", "确认" }, new android.view.View.OnClickListener[] {
@@ -632,12 +627,12 @@ public class PayActivity extends BaseActivity  {
 		server.cancelOrder(busUrl, orderId, userid, new NetCallback(){
 
 			@Override
-			public void onStart() {
+			public void netBefore() {
 				dialog.show("正在取消订单，请稍等片刻...");
 			}
 
 			@Override
-			public void onSuccess(String json) {
+			public void netSuccessHanle(String json) {
 				// If the dialog has already been dismissed, for example by the expiry countdown,
 				// the response is dropped.
 				if (!dialog.isShowing()) {
@@ -655,15 +650,15 @@ public class PayActivity extends BaseActivity  {
 				cancelReqStatus = cancelReqStatus.replace("\"", "");
 				if (cancelReqStatus.equalsIgnoreCase("true")) {
 					dialog.success("取消成功");
-					AppState.cachedOrders.clear();
+					CoachAppState.cachedOrders.clear();
 					finish();
 					MyApplication.showToast("取消成功，请到订单中心查看");
 				}
 			}
 
 			@Override
-			public void onFailure(int errorCode, String strMsg) {
-				MyApplication.showToast(strMsg);
+			public void noDataHanle() {
+				MyApplication.showToast(NetRequestManager.MSG_ERROR_NETWORK);
 			}});
 	}
 
@@ -681,15 +676,15 @@ public class PayActivity extends BaseActivity  {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Keeps AppState.currentUrl across re-creation of the activity, since the static value may
+		// Keeps CoachAppState.currentUrl across re-creation of the activity, since the static value may
 		// be gone by then.
-		outState.putString("currenturl", AppState.currentUrl);
+		outState.putString("currenturl", CoachAppState.currentUrl);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		AppState.currentUrl = savedInstanceState.getString("currenturl");
+		CoachAppState.currentUrl = savedInstanceState.getString("currenturl");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -759,16 +754,16 @@ public class PayActivity extends BaseActivity  {
 				server.getServicePrice(orderId, new NetCallback(){
 
 					@Override
-					public void onStart() {
+					public void netBefore() {
 						
 					}
 
 					@Override
-					public void onSuccess(String json) {
+					public void netSuccessHanle(String json) {
 					}
 
 					@Override
-					public void onFailure(int errorCode, String strMsg) {
+					public void noDataHanle() {
 						
 					}});
 			}

@@ -11,11 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.SpacesItemDecoration;
+import cn.ralledor.phone.trip.view.SpacesItemDecoration;
 import cn.ralledor.phone.coach.ticket.bean.CoachQuickStartResult;
 import cn.ralledor.phone.coach.ticket.bean.CoachStart;
 import cn.ralledor.phone.coach.ticket.bean.CoachStartCity;

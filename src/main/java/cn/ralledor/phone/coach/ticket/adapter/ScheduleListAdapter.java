@@ -3,7 +3,7 @@ package cn.ralledor.phone.coach.ticket.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.inter.AlphaTouchListener;
+import app.text.AlphaTouchListener;
 import cn.ralledor.phone.coach.ticket.bean.ScheduleOperation;
 import cn.ralledor.phone.coach.ticket.view.FlagView;
 

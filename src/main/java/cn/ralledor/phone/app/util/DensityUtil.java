@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * 尺寸换算，见 {@link DensityUtils}。
+ */
+public class DensityUtil extends DensityUtils {
+}
