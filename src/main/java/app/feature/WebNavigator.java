@@ -120,4 +120,18 @@ public class WebNavigator {
         context.startActivity(intent);
         return true;
     }
+
+    /**
+     * The same as setTitleStyle; the coach schedule list sets the title style under this name.
+     */
+    public WebNavigator setType(String titleStyle) {
+        return setTitleStyle(titleStyle);
+    }
+
+    /**
+     * The same as open; the coach schedule list opens the page under this name.
+     */
+    public boolean start() {
+        return open();
+    }
 }

@@ -13,6 +13,19 @@ public class JdPayHelper {
     public static String PAY_CANCEL = "JDP_PAY_CANCEL";
     public static String PAY_NOTHING = "JDP_PAY_NOTHING";
 
+    // The payment screens read the same four results under these names.
+    public static final String PAY_STATUS_SUCCESS = "JDP_PAY_SUCCESS";
+    public static final String PAY_STATUS_FAIL = "JDP_PAY_FAIL";
+    public static final String PAY_STATUS_CANCEL = "JDP_PAY_CANCEL";
+    public static final String PAY_STATUS_OTHER = "JDP_PAY_NOTHING";
+    public static final String STATUS_SUCCESS = "JDP_PAY_SUCCESS";
+    public static final String STATUS_FAIL = "JDP_PAY_FAIL";
+    public static final String STATUS_CANCEL = "JDP_PAY_CANCEL";
+    public static final String STATUS_NO_OPERATION = "JDP_PAY_NOTHING";
+    public static final String PAY_NONE = "JDP_PAY_NOTHING";
+    public static final String PAY_NO_ACTION = "JDP_PAY_NOTHING";
+    public static final String PAY_PROCESSING = "JDP_PAY_NOTHING";
+
     public void startPay(Activity context, String payInfo) {
         // payInfo is JSON mapped onto JDPay; orderId, merchant, appId and signData go to the SDK
         // unchanged.

@@ -1779,4 +1779,11 @@ public class TortavikOrderApi extends NetRequestManager {
             }
         });
     }
+
+    /**
+     * The same request as updateContact; the add-contact screen calls it under this name (a null id adds a new contact).
+     */
+    public void saveContact(String id, String contactName, String contactPhone, String userId, String userName, Handler handler) {
+        updateContact(id, contactName, contactPhone, userId, userName, handler);
+    }
 }
