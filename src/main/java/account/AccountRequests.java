@@ -274,7 +274,7 @@ public class AccountRequests extends NetRequestManager {
         params.add(new BasicNameValuePair("user.idnum", idnum));
         // The device id is added here, not supplied by callers.
         params.add(new BasicNameValuePair("deviceid", MyApplication
-                .getInstance().getDeviceId()));
+                .getInstance().getMobileDeviceId()));
         postUpdateUserInfo(params, handler);
     }
 

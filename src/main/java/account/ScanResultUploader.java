@@ -18,7 +18,7 @@ public class ScanResultUploader extends NetRequestManager {
     public void sendScanResult(String result, PopupCallback callback) {
         ArrayList<BasicNameValuePair> mParams = new ArrayList<>();
         mParams.add(new BasicNameValuePair("result", result));
-        mParams.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        mParams.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
 
         sendRequestRunnable(1, ApiEndpoints.siteUrl + ApiEndpoints.confirmResultPath, mParams, new NetCallback() {
 

@@ -102,7 +102,7 @@ public class UserAccount extends NetRequestManager {
         // Flash-token login. It sends the same registscenecode, location, clientcode, pushtype and
         // deviceid fields as the password and third-party logins.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
         parames.add(new BasicNameValuePair("appid", appid));
         parames.add(new BasicNameValuePair("appkey", appkey));
         parames.add(new BasicNameValuePair("flashmobiletoken",
@@ -489,7 +489,7 @@ public class UserAccount extends NetRequestManager {
         // loginWithRsaPassword.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
         parames.add(new BasicNameValuePair("user.username", username));
 
         CacheManager.AnalyticsTracker ins = CacheManager.Analytics;
@@ -634,7 +634,7 @@ public class UserAccount extends NetRequestManager {
         // Third-party login. Its response is handled by the same handleLoginResponse path as the
         // other logins.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
 
         parames.add(new BasicNameValuePair("thirdparttype", thirdPartType));
         parames.add(new BasicNameValuePair("thirdpartidentity",

@@ -117,7 +117,7 @@ public class CouponRequester extends NetRequestManager {
         // This list request sends the application's device id under the devicetoken key. The
         // result request sends the session token under the same key.
         params.add(new BasicNameValuePair("devicetoken", StringUtils.nullToEmpty(MyApplication
-                .getInstance().getDeviceId())));
+                .getInstance().getMobileDeviceId())));
         params.add(new BasicNameValuePair("business", StringUtils.nullToEmpty(business)));
         params.add(new BasicNameValuePair("category", StringUtils.nullToEmpty(category)));
         params.add(new BasicNameValuePair("amount", StringUtils.nullToEmpty(amount)));

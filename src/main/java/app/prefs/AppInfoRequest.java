@@ -31,7 +31,7 @@ public class AppInfoRequest extends NetRequestManager {
 	public void getDeviceInfo(final Handler handler) {
 		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
 		paramList.add(new BasicNameValuePair("deviceid",
-				MyApplication.getInstance().getDeviceId()));
+				MyApplication.getInstance().getMobileDeviceId()));
 		paramList.add(new BasicNameValuePair("clienttype", "1"));
 		sendDeviceRequest(paramList, handler);
 	}

@@ -86,7 +86,7 @@ public class CoachOrderRequest extends NetRequestManager {
         // view model is filled.
         params.add(new BasicNameValuePair("netname", GlobalState.phoneNumber));
         params.add(new BasicNameValuePair("netaddress", GlobalState.userId));
-        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
         params.add(new BasicNameValuePair("isbook", viewModel.bookType));
         // vipUser must be non-null here; its getters are called before any request is sent.
         addOrderContactParams(viewModel.vipUser.getUsername(), viewModel.vipUser.getUserid(),
@@ -142,7 +142,7 @@ public class CoachOrderRequest extends NetRequestManager {
         params.add(new BasicNameValuePair("order.departdateval", viewModel.departDate));
         params.add(new BasicNameValuePair("order.scheduleid", viewModel.scheduleId));
         params.add(new BasicNameValuePair("order.centerscheduleplanid", viewModel.centerSchedulePlanId));
-        params.add(new BasicNameValuePair("order.deviceflagid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("order.deviceflagid", MyApplication.getInstance().getMobileDeviceId()));
         params.add(new BasicNameValuePair("order.seattype", viewModel.seatType));
         params.add(new BasicNameValuePair("clientinfo", MyApplication.getClientInfoJson()));
         params.add(new BasicNameValuePair("netname", GlobalState.phoneNumber));
@@ -243,7 +243,7 @@ public class CoachOrderRequest extends NetRequestManager {
         params.add(new BasicNameValuePair("departtype", viewModel.departType));
         params.add(new BasicNameValuePair("order.scheduleid", viewModel.scheduleId));
         params.add(new BasicNameValuePair("order.centerscheduleplanid", viewModel.centerSchedulePlanId));
-        params.add(new BasicNameValuePair("order.deviceflagid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("order.deviceflagid", MyApplication.getInstance().getMobileDeviceId()));
         params.add(new BasicNameValuePair("order.packageid", viewModel.packageId));
         params.add(new BasicNameValuePair("order.seattype", viewModel.seatType));
         params.add(new BasicNameValuePair("clientinfo", MyApplication.getClientInfoJson()));

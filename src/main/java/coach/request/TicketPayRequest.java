@@ -36,7 +36,7 @@ public class TicketPayRequest extends NetRequestManager {
         // key.
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("orderno", order_no));
-        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
         params.add(new BasicNameValuePair("isunderlineorder", "0"));
         sendCheckPhoneTicketResult(params, resultHandler);
     }
@@ -80,7 +80,7 @@ public class TicketPayRequest extends NetRequestManager {
     public void checkBookOrderTicketResult(final String orderNo, ResultHandler<String> resultHandler) {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("orderno", orderNo));
-        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
         sendCheckBookOrderTicketResult(params, resultHandler);
     }
 

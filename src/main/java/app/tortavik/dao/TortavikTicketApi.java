@@ -93,7 +93,7 @@ public class TortavikTicketApi extends NetRequestManager
             param.add(new BasicNameValuePair("reduceid", request.reduceid));
         }
         //设备ID
-        String deviceid =  MyApplication.getInstance().getDeviceId();
+        String deviceid =  MyApplication.getInstance().getMobileDeviceId();
         // The device id is appended after all order fields.
         param.add(new BasicNameValuePair("deviceid", deviceid));
 
@@ -587,7 +587,7 @@ public class TortavikTicketApi extends NetRequestManager
     //查找返程路线
     public void queryReturnRoute(String startName,String reachName,ResultHandler<TortavikReturnRoute> resultHandler){
         // The device id is sent with the return route lookup, and route type is always "all".
-        String deviceid =MyApplication.getInstance().getDeviceId();
+        String deviceid =MyApplication.getInstance().getMobileDeviceId();
         List<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
         param.add(new BasicNameValuePair("startname",startName));
         param.add(new BasicNameValuePair("reachname",reachName));

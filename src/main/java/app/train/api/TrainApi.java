@@ -1069,7 +1069,7 @@ public class TrainApi extends NetRequestManager {
         }
         String url = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/idCardPhoto";
         Map params = RequestParams.buildParams(null);
-        params.put("deviceid", MyApplication.getInstance().getDeviceId());
+        params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
 
         Map headers = RequestParams.headers();
         OkHttpUtils.post()
@@ -1125,7 +1125,7 @@ public class TrainApi extends NetRequestManager {
         }
         String url = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/verifyFace";
         Map params = RequestParams.buildParams(null);
-        params.put("deviceid", MyApplication.getInstance().getDeviceId());
+        params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
         params.put("orderno", orderno);
         params.put("accountNo", accountNo);
 

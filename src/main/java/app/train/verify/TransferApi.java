@@ -45,7 +45,7 @@ public class TransferApi {
         }
         String urlStr = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/idCardPhoto";
         Map params = RequestParams.buildParams(null);
-        params.put("deviceid", MyApplication.getInstance().getDeviceId());
+        params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
         Map headers = RequestParams.headers();
         ((PostFormBuilder) OkHttpUtils.post().addFile("idCardPhoto", "IDcard.jpg", idCardPhoto).url(urlStr)).params(params).headers(headers).build().execute(new StringCallback() {
             @Override 

@@ -257,7 +257,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 				.add(new BasicNameValuePair("businesscode", order.businesscode));
 		// The device id comes from the application instance, not from the order.
 		partnerList.add(new BasicNameValuePair("deviceid",
-				MyApplication.getInstance().getDeviceId()));
+				MyApplication.getInstance().getMobileDeviceId()));
 		partnerList.add(new BasicNameValuePair("couponid", order.couponid));
 		partnerList.add(new BasicNameValuePair("partnercode",
 				order.partnercode));
@@ -346,7 +346,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 		parameters.add(new BasicNameValuePair("insureid", order.premiumid));
 		parameters.add(new BasicNameValuePair("premium", order.currentPremium));
 		parameters.add(new BasicNameValuePair("businesscode", order.businesscode));
-		parameters.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+		parameters.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
 		parameters.add(new BasicNameValuePair("couponid", order.couponid));
 		parameters.add(new BasicNameValuePair("partnercode", order.partnercode));
 		parameters.add(new BasicNameValuePair("needinvoice", order.needinvoice));
