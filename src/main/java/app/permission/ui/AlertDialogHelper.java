@@ -15,6 +15,8 @@ import com.zyq.easypermission.R;
 import com.zyq.easypermission.bean.EasyAppSettingDialogStyle;
 import com.zyq.easypermission.bean.PermissionAlertInfo;
 
+import cn.ralledor.phone.app.util.DensityUtils;
+
 import permission.PermissionManager2;
 import permission.PermissionRequest;
 
