@@ -89,15 +89,15 @@ object CertifyPopupHelper {
         val firstItem = certifyList[0]
         val secondItem = certifyList[1]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_face, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)
-        val firstButton = popView.findViewById<BLConstraintLayout>(R.id.btn_first_action)
-        val secondButton = popView.findViewById<BLConstraintLayout>(R.id.btn_second_action)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
-        val serviceAgreement = popView.findViewById<TextView>(R.id.tv_service_agreement)
-        val privacyPolicy = popView.findViewById<TextView>(R.id.tv_privacy_policy)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)!!
+        val firstButton = popView.findViewById<BLConstraintLayout>(R.id.btn_first_action)!!
+        val secondButton = popView.findViewById<BLConstraintLayout>(R.id.btn_second_action)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
+        val serviceAgreement = popView.findViewById<TextView>(R.id.tv_service_agreement)!!
+        val privacyPolicy = popView.findViewById<TextView>(R.id.tv_privacy_policy)!!
         if (StringUtils.isEmpty(firstItem.accountName)) accountLayout.visibility = View.GONE
         else {
             accountLayout.visibility = View.VISIBLE
@@ -114,11 +114,11 @@ object CertifyPopupHelper {
         closeIcon.setOnClickListener { closeWindow(win, it) }
         // Names and descriptions are bound after the popup is built. The views belong to popView,
         // so the popup shows the final text.
-        popView.findViewById<TextView>(R.id.tv_account_first_name).text = firstItem.name
-        popView.findViewById<TextView>(R.id.tv_account_first_desc).text = firstItem.remake
+        popView.findViewById<TextView>(R.id.tv_account_first_name)!!.text = firstItem.name
+        popView.findViewById<TextView>(R.id.tv_account_first_desc)!!.text = firstItem.remake
         firstButton.setOnClickListener { confirmFirstAgreement(agreeCheckbox, agreementListener, firstItem, win, it) }
-        popView.findViewById<TextView>(R.id.tv_account_second_name).text = secondItem.name
-        popView.findViewById<TextView>(R.id.tv_account_second_desc).text = secondItem.remake
+        popView.findViewById<TextView>(R.id.tv_account_second_name)!!.text = secondItem.name
+        popView.findViewById<TextView>(R.id.tv_account_second_desc)!!.text = secondItem.remake
         secondButton.setOnClickListener { confirmSecondAgreement(agreeCheckbox, agreementListener, secondItem, win, it) }
         serviceAgreement.setOnClickListener { openServiceAgreement(activity, it) }
         privacyPolicy.setOnClickListener { openPrivacyPolicy(activity, it) }
@@ -168,14 +168,14 @@ object CertifyPopupHelper {
         if (certifyList.isEmpty()) return
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_face_sec, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
         confirmButton.text = firstItem.button
-        val protocolText = popView.findViewById<TextView>(R.id.tv_certify_protocol)
+        val protocolText = popView.findViewById<TextView>(R.id.tv_certify_protocol)!!
         // Both link labels also appear inside the full sentence passed to apply.
         ClickableLinkSpan.SpanBuilder().addSpan("《畅途应用面部特征使用协议》", ClickableLinkSpan(ColorUtil.parseColorSafe("#0086f6"), false, View.OnClickListener { openFaceAgreement(activity, it) }))
             .addSpan("《畅途面容ID服务协议》", ClickableLinkSpan(ColorUtil.parseColorSafe("#0086f6"), false, View.OnClickListener { openFaceIdAgreement(activity, it) }))
@@ -223,11 +223,11 @@ object CertifyPopupHelper {
         // The description text comes from the first entry even when it has a second button.
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_sms, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val descriptionView = popView.findViewById<TextView>(R.id.tv_dialog_description)
-        val firstButton = popView.findViewById<BLButton>(R.id.action_password)
-        val secondButton = popView.findViewById<BLTextView>(R.id.action_message)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val descriptionView = popView.findViewById<TextView>(R.id.tv_dialog_description)!!
+        val firstButton = popView.findViewById<BLButton>(R.id.action_password)!!
+        val secondButton = popView.findViewById<BLTextView>(R.id.action_message)!!
         loadRoundedImage(activity, R.drawable.popup_certify_phone_bg, headerImage!!)
         descriptionView.text = firstItem.remake
         val resetWindow = PopWindow.a_2(activity).m(PopWindow.PopWindowStyle.PopAlert).i(false).k(false).d(popView).h(false).g(R.color.transparent).f()
@@ -275,14 +275,14 @@ object CertifyPopupHelper {
     /** 手机号验证弹窗*/
     private fun showPhoneVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)
-        val infoTextView = popView.findViewById<TextView>(R.id.tv_info)
-        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)
-        val clearIcon = popView.findViewById<ImageView>(R.id.clear)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)!!
+        val infoTextView = popView.findViewById<TextView>(R.id.tv_info)!!
+        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)!!
+        val clearIcon = popView.findViewById<ImageView>(R.id.clear)!!
         infoTextView.text = item.tipsMessage
         // Restricts the soft keyboard to digits; inputLen below is compared against the character
         // count.
@@ -353,11 +353,11 @@ object CertifyPopupHelper {
         // Only the first entry is used, and its button needs no agreement checkbox.
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_phone, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
         confirmButton.text = firstItem.button
         if (StringUtils.isEmpty(firstItem.accountName))
             accountLayout.visibility = View.GONE
@@ -424,13 +424,13 @@ object CertifyPopupHelper {
     /** 单独卡号验证弹窗*/
     private fun showCardVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val clearIcon = popView.findViewById<ImageView>(R.id.clear)
-        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)
-        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val clearIcon = popView.findViewById<ImageView>(R.id.clear)!!
+        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)!!
+        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)!!
         if(!StringUtils.isEmpty(item.resultMsg)){
             messageTextView.setTextColor(activity.resources.getColor(R.color.color_888888))
             messageTextView.text = item.resultMsg
