@@ -1146,4 +1146,11 @@ public class TaxiOrderApi extends NetRequestManager {
     public void updateOrderStatus(String orderno, String status, Handler msghandler) {
         queryOrderStatus(orderno, status, msghandler);
     }
+
+    /**
+     * The same request as callTaxi; the taxi route screen calls it under this name.
+     */
+    public void callCar(String phone, String departCityName, String reachCityName, String departstationname, String origin, String reachstationname, String destination, String appointDate, Handler msghandler) {
+        callTaxi(phone, departCityName, reachCityName, departstationname, origin, reachstationname, destination, appointDate, msghandler);
+    }
 }
