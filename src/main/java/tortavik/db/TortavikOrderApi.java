@@ -39,7 +39,7 @@ import amap.MapUtils;
 import app.config.ApiEndpoints;
 import session.GlobalState;
 import citycarconfig.ApiPaths;
-import citycarconfig.TortaVikGlobals;
+import tortavik.TortaVikGlobals;
 
 import org.json.JSONObject;
 
@@ -264,9 +264,9 @@ public class TortavikOrderApi extends NetRequestManager {
         // names. Each pair is added only if its global is set, so a route with just one side
         // chosen sends only that side.
         if ("cjpc".equals(businesscodes)) {
-            if (TortaVikGlobals.departCity != null) {
-                params.add(new BasicNameValuePair("departcityname", TortaVikGlobals.departCity.cityname));
-                params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+            if (TortaVikGlobals.startCity != null) {
+                params.add(new BasicNameValuePair("departcityname", TortaVikGlobals.startCity.cityname));
+                params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
             }
             if (TortaVikGlobals.reachCity != null) {
                 params.add(new BasicNameValuePair("reachcityname", TortaVikGlobals.reachCity.cityname));
@@ -337,15 +337,15 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("departcityname", departCityName));
         params.add(new BasicNameValuePair("reachcityname", reachCityName));
 
-        // departCity, reachCity and routeInfo are read here without a null check, so all three
+        // startCity, reachCity and departStation are read here without a null check, so all three
         // must be set in TortaVikGlobals before this query is made. Otherwise the request is never
         // built and the call throws on this thread.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
-        // The route's origin from TortaVikGlobals is sent as departCoordinate alongside the city
-        // names.
-        params.add(new BasicNameValuePair("departCoordinate", TortaVikGlobals.routeInfo.origin));
+        // The pick-up station's coordinate from TortaVikGlobals is sent as departCoordinate
+        // alongside the city names.
+        params.add(new BasicNameValuePair("departCoordinate", TortaVikGlobals.departStation.origin));
 
         if (location != null) {
             params.add(new BasicNameValuePair("location", location));
@@ -418,10 +418,10 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("departcityname", departcityname));
         params.add(new BasicNameValuePair("reachcityname", reachcityname));
 
-        // departCity and reachCity must already be set in TortaVikGlobals, because their routeName
+        // startCity and reachCity must already be set in TortaVikGlobals, because their routeName
         // is read directly. This differs from createOrder, which adds each route name only when
         // its city is present.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
         params.add(new BasicNameValuePair("departName", departName));
@@ -495,7 +495,7 @@ public class TortavikOrderApi extends NetRequestManager {
 
         // As in queryCreateOrderPrepare, both cities must be chosen in TortaVikGlobals before this
         // call, because their route names are read without a null check.
-        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
 
         String url = ApiEndpoints.wycUrl + ApiPaths.departStationsPath;
@@ -557,8 +557,8 @@ public class TortavikOrderApi extends NetRequestManager {
 
         // Here the route names are optional. Each is added only when its city is set in
         // TortaVikGlobals, unlike queryDepartStations, which requires both.
-        if (TortaVikGlobals.departCity != null) {
-            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        if (TortaVikGlobals.startCity != null) {
+            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         }
         if (TortaVikGlobals.reachCity != null) {
             params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
@@ -637,8 +637,8 @@ public class TortavikOrderApi extends NetRequestManager {
         params.add(new BasicNameValuePair("startname", prepareBean.startCityName));
         params.add(new BasicNameValuePair("reachname", prepareBean.reachCityName));
 
-        if (TortaVikGlobals.departCity != null) {
-            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.departCity.routeName));
+        if (TortaVikGlobals.startCity != null) {
+            params.add(new BasicNameValuePair("startRouteName", TortaVikGlobals.startCity.routeName));
         }
         if (TortaVikGlobals.reachCity != null) {
             params.add(new BasicNameValuePair("endRouteName", TortaVikGlobals.reachCity.routeName));
@@ -1657,5 +1657,133 @@ public class TortavikOrderApi extends NetRequestManager {
                 dialogDismiss(handler, dialogMessage);
             }
         });
+    }
+
+    /**
+     * The same request as validateCityOpened; the city-car home page calls it under this name.
+     */
+    public void checkCityOpened(String location, String cityName, String businesscodes, boolean checkLocationPoint, ResultHandler<ValidateCityOpened> handler) {
+        validateCityOpened(location, cityName, businesscodes, checkLocationPoint, handler);
+    }
+
+    /**
+     * The same request as queryPayGateways; the wait-pay screen calls it under this name.
+     */
+    public void getPayWays(String orderno, Handler handler) {
+        queryPayGateways(orderno, handler);
+    }
+
+    /**
+     * The same request as queryWaitPayOrder; the wait-pay screen calls it under this name.
+     */
+    public void getWaitPayOrder(String orderno, Handler handler) {
+        queryWaitPayOrder(orderno, handler);
+    }
+
+    /**
+     * The same request as payOrder; the wait-pay screen calls it under this name.
+     */
+    public void pay(String gatewayid, String orderno, String paytradename, String couponid, String userPay, Handler handler) {
+        payOrder(gatewayid, orderno, paytradename, couponid, userPay, handler);
+    }
+
+    /**
+     * The same request as queryOpenedReachCity; the city-car home page calls it under this name.
+     */
+    public void queryReachCities(String departRouteName, String letter, ResultHandler<OpenedReachCityResult> handler) {
+        queryOpenedReachCity(departRouteName, letter, handler);
+    }
+
+    /**
+     * The same request as queryDepartStations; the start-point list calls it with the search
+     * word, the two city names and the location.
+     */
+    public void searchDepartStations(String word, String deptcityname, String reachcityname, String location,
+                                     final ResultHandler<List<DepartStation>> handler) {
+        queryDepartStations(location, "", deptcityname, reachcityname, word, handler);
+    }
+
+    /**
+     * 取消待支付订单；成功时 handler 收到服务器的消息
+     */
+    public void cancelOrder(String orderno, final Handler handler) {
+        final List params = new ArrayList();
+        params.add(new BasicNameValuePair("orderno", orderno));
+        String url = ApiEndpoints.wycUrl + ApiPaths.cancelOrderPath;
+        sendRequestRunnable(1, url, params, new NetCallback() {
+            String dialogMessage = "取消中";
+
+            @Override
+            public void netBefore() {
+                dialogShow(handler, dialogMessage);
+            }
+
+            @Override
+            public void netSuccessHanle(String obj) {
+                dialogDismiss(handler, dialogMessage);
+                if (isCancelled()) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(obj);
+                    if (successCode.equals(jsonObject.optString("status"))) {
+                        Message message = Message.obtain();
+                        message.obj = jsonObject.optString("message");
+                        message.what = 3;
+                        handler.sendMessage(message);
+                    } else {
+                        failMessageHanle(handler, obj, 4);
+                    }
+                } catch (Exception e) {
+                    failMessageHanle(handler, obj, 4);
+                }
+            }
+
+            @Override
+            public void noDataHanle() {
+                dialogDismiss(handler, dialogMessage);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+            }
+        });
+    }
+
+    /**
+     * 司机行驶路线；成功时 handler 收到路线编号 (routelineid)
+     */
+    public void getDriverRoute(final Handler handler) {
+        String url = ApiEndpoints.wycUrl + ApiPaths.driverRoutePath;
+        sendRequestRunnable(0, url, new ArrayList<BasicNameValuePair>(), new NetCallback() {
+            @Override
+            public void netBefore() {
+            }
+
+            @Override
+            public void netSuccessHanle(String obj) {
+                if (isCancelled()) return;
+                try {
+                    JSONObject jsonObject = new JSONObject(obj);
+                    if (successCode.equals(jsonObject.optString("status"))) {
+                        Message message = Message.obtain();
+                        message.obj = jsonObject.optString("routelineid");
+                        message.what = 3;
+                        handler.sendMessage(message);
+                    } else {
+                        failMessageHanle(handler, obj, 4);
+                    }
+                } catch (Exception e) {
+                    failMessageHanle(handler, obj, 4);
+                }
+            }
+
+            @Override
+            public void noDataHanle() {
+                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+            }
+        });
+    }
+
+    /**
+     * The same request as updateContact; the add-contact screen calls it under this name (a null id adds a new contact).
+     */
+    public void saveContact(String id, String contactName, String contactPhone, String userId, String userName, Handler handler) {
+        updateContact(id, contactName, contactPhone, userId, userName, handler);
     }
 }
