@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.config.ApiEndpoints
 import app.mainthread.MainScheduler
-import app.reactive.TimerObservable
-import app.schedulers.WorkerSchedulers
 import cn.ralledor.phone.R
 import cn.ralledor.phone.app.bean.WayOfPay
 import cn.ralledor.phone.app.ui.BaseDbVmActivity
@@ -24,6 +22,8 @@ import cn.ralledor.phone.common.ui.AppPayActivity
 import cn.ralledor.phone.databinding.ActivityPlanePayOrderBinding
 import cn.ralledor.phone.plane.bean.PlanePayListRespond
 import cn.ralledor.phone.plane.viewModel.PlanePayOrderViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.hmy.popwindow.PopItemAction
 import com.hmy.popwindow.PopWindow
 import java.text.DecimalFormat
@@ -208,20 +208,20 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
         // Without payList, polling uses an interval of 2 and a limit of 30.
         val second: Int = viewModel.payList.value?.pollinterval ?: 2
         val base = viewModel.payList.value?.polltime ?: 30
-        TimerObservable.intervalRange(0L, base.toLong(), second.toLong(), second.toLong(), TimeUnit.SECONDS)
-                .subscribeOn(WorkerSchedulers.background())
+        Observable.intervalRange(0L, base.toLong(), second.toLong(), second.toLong(), TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .filter {
                     // Ticks are skipped while viewModel.isPaying is true or once errorMsg already
                     // holds "1".
                     !viewModel.isPaying && ("1" != viewModel.errorMsg.value)
                 }
-                .safeSubscribe { t ->
+                .subscribe { t ->
                     if (!isDestroyed && !isFinishing) {
                         t?.apply {
                             if (this >= base) {
                                 viewModel.errorMsg.postValue("overtime")
-                                return@safeSubscribe
+                                return@subscribe
                             }
                             viewModel.queryPayResult()
                         }

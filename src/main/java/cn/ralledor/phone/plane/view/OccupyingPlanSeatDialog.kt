@@ -1,6 +1,5 @@
 package cn.ralledor.phone.plane.view
 
-import a9.a_2
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
@@ -13,11 +12,14 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import app.mainthread.b_2
+import app.mainthread.MainScheduler
+import cn.ralledor.phone.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeResId: Int = app.dhb_wfc.R.style.AlertDialog) :
-    Dialog(context, app.dhb_wfc.R.style.AlertDialog) {
+class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeResId: Int = R.style.AlertDialog) :
+    Dialog(context, R.style.AlertDialog) {
     /**
      * Seconds, because delayedLoadComplete uses TimeUnit.SECONDS. With the default of 8, each of
      * the three rows completes 2 seconds apart.
@@ -43,12 +45,12 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
         if (!isShowing) return
         // Completes all three rows at once. Rows the timer already switched are skipped by
         // updateSingle, and index 2 still schedules the dismiss.
-        p8.f_2.l(0, 1, 2)
-            .r(a_2.b())
-            .m(b_2.c())
-            .o(t8.f_2 { t ->
+        Observable.just(0, 1, 2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainScheduler.getMainScheduler())
+            .subscribe { t ->
                 updateRight(t)
-            })
+            }
     }
 
     /**
@@ -70,7 +72,7 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
 
 
     init {
-        setContentView(app.dhb_wfc.R.layout.dialog_occupying_plan_seat)
+        setContentView(R.layout.dialog_occupying_plan_seat)
         window?.setGravity(Gravity.CENTER)
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     }
@@ -84,17 +86,17 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
         // The back key and outside touches do not close the dialog. It closes through the dismiss
         // posted for index 2.
         setCancelable(false)//不可取消
-        tv_train_number = findViewById<TextView>(app.dhb_wfc.R.id.tv_train_number)
-        tv_depart_time = findViewById<TextView>(app.dhb_wfc.R.id.tv_depart_time)
-        tv_passengers = findViewById<TextView>(app.dhb_wfc.R.id.tv_passengers)
+        tv_train_number = findViewById<TextView>(R.id.tv_train_number)
+        tv_depart_time = findViewById<TextView>(R.id.tv_depart_time)
+        tv_passengers = findViewById<TextView>(R.id.tv_passengers)
 
-        iv_top = findViewById<ImageView>(app.dhb_wfc.R.id.iv_top)
-        iv_middle = findViewById<ImageView>(app.dhb_wfc.R.id.iv_middle)
-        iv_bottom = findViewById<ImageView>(app.dhb_wfc.R.id.iv_bottom)
+        iv_top = findViewById<ImageView>(R.id.iv_top)
+        iv_middle = findViewById<ImageView>(R.id.iv_middle)
+        iv_bottom = findViewById<ImageView>(R.id.iv_bottom)
 
-        lav_top = findViewById<LottieAnimationView>(app.dhb_wfc.R.id.lav_top)
-        lav_middle = findViewById<LottieAnimationView>(app.dhb_wfc.R.id.lav_middle)
-        lav_bottom = findViewById<LottieAnimationView>(app.dhb_wfc.R.id.lav_bottom)
+        lav_top = findViewById<LottieAnimationView>(R.id.lav_top)
+        lav_middle = findViewById<LottieAnimationView>(R.id.lav_middle)
+        lav_bottom = findViewById<LottieAnimationView>(R.id.lav_bottom)
     }
 
     var iv_top: ImageView? = null
@@ -111,17 +113,17 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
         objectrotationAnim(iv_top)
         objectrotationAnim(iv_middle)
         objectrotationAnim(iv_bottom)
-        p8.f_2.i(0L, 3L, step.toLong(), step.toLong(), TimeUnit.SECONDS)
-            .r(a_2.b())//执行该回调值 在什么线程执行
-            .m(b_2.c())//最终回调结果在什么线程
-            .o(t8.f_2 { t ->
+        Observable.intervalRange(0L, 3L, step.toLong(), step.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())//执行该回调值 在什么线程执行
+            .observeOn(MainScheduler.getMainScheduler())//最终回调结果在什么线程
+            .subscribe { t ->
                 updateRight(t.toInt())
-            })
+            }
     }
 
     private fun objectrotationAnim(targetView: ImageView?) {
         targetView?.let {
-            val rotation = AnimationUtils.loadAnimation(targetView.context, app.dhb_wfc.R.anim.plane_mine_loading)
+            val rotation = AnimationUtils.loadAnimation(targetView.context, R.anim.plane_mine_loading)
             rotation.interpolator = LinearInterpolator()
             targetView.startAnimation(rotation)
         }
@@ -153,7 +155,7 @@ class OccupyingPlanSeatDialog @JvmOverloads constructor(context: Context, themeR
             imageView.visibility = View.GONE
             lottieAnimationView.visibility = View.VISIBLE
             lottieAnimationView.setAnimation("lottie/in_the_ticket.json")
-            lottieAnimationView.p()
+            lottieAnimationView.playAnimation()
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.dhb_wfc.R
+import cn.ralledor.phone.R
 import cn.ralledor.phone.app.util.StringUtils
 import cn.ralledor.phone.plane.bean.PlaneFlightCommonBean
 import com.bumptech.glide.Glide

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.plane.view
 
+import cn.ralledor.phone.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -42,22 +43,22 @@ class PlaneSeatSelectView : LinearLayout {
     private lateinit var tvChildNotice: TextView
 
     private fun initView() {
-        View.inflate(context, app.dhb_wfc.R.layout.plane_flight_item_seat, this)
-        radioGroup = findViewById(app.dhb_wfc.R.id.mRadioGroupFlightSelect)
-        rbEconomics = findViewById(app.dhb_wfc.R.id.mRbEconomics)
-        rbBusiness = findViewById(app.dhb_wfc.R.id.mRbBusiness)
-        viewIsChild = findViewById(app.dhb_wfc.R.id.mViewIsChild)
-        cbCarryChild = findViewById(app.dhb_wfc.R.id.mCbCarryChild)
-        tvChildNotice = findViewById(app.dhb_wfc.R.id.mTvChildNotice)
+        View.inflate(context, R.layout.plane_flight_item_seat, this)
+        radioGroup = findViewById(R.id.mRadioGroupFlightSelect)
+        rbEconomics = findViewById(R.id.mRbEconomics)
+        rbBusiness = findViewById(R.id.mRbBusiness)
+        viewIsChild = findViewById(R.id.mViewIsChild)
+        cbCarryChild = findViewById(R.id.mCbCarryChild)
+        tvChildNotice = findViewById(R.id.mTvChildNotice)
         // seattype is updated only while a listener is set, so a selection made before
         // setOnViewClickListener is not remembered.
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             onViewClick?.apply {
                 when (checkedId) {
-                    app.dhb_wfc.R.id.mRbEconomics -> {
+                    R.id.mRbEconomics -> {
                         seattype = ECONOICS_SEAT
                     }
-                    app.dhb_wfc.R.id.mRbBusiness -> {
+                    R.id.mRbBusiness -> {
                         seattype = BUSINESS_SEAT
                     }
                 }

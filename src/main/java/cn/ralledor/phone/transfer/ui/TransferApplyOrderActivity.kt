@@ -41,7 +41,7 @@ import com.hmy.popwindow.PopWindow
 import display.DisplayUtils
 import session.SessionStore
 import java.util.concurrent.TimeUnit
-import reactive.TimerObservable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Order-fill screen for a two-leg trip. It collects passengers, seat choices and agreement
@@ -127,7 +127,7 @@ class TransferApplyOrderActivity :
     private fun startRoundCountdown() {
         val response = viewModel.createOrderResultLive.value
         if (response != null) {
-            TimerObservable.timer(
+            Observable.timer(
                 response.roundintervaltime.toLong(),
                 TimeUnit.SECONDS
             )
