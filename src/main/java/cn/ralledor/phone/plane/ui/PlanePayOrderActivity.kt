@@ -198,7 +198,7 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
 
     private fun openOrderDetail() {
         startIntent(Intent(mContext, PlaneOrderDetailActivity::class.java)
-                .putExtra("orderno", viewModel.getEffectiveOrderNo()))
+                .putExtra("orderno", viewModel.effectiveOrderNo))
         finish()
     }
 

@@ -114,7 +114,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
                 val hostList = mutableListOf<PlaneDepartArea>()
                 it.forEach { city ->
                     hostList.add(
-                        PlaneDepartArea(city.type, city.name, city.code, city.getCityname())
+                        PlaneDepartArea(city.type, city.name, city.code, city.cityname)
                     )
                 }
                 historyCities.postValue(hostList)

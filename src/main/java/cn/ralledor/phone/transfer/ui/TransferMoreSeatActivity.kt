@@ -141,12 +141,12 @@ class TransferMoreSeatActivity :
     }
 
     private fun showTransferInfo(bean: TransferMoreSeatBean) {
-        binding.tvDepartDate.text = "${bean.showDepartDate}  ${bean.getWeekday()}出发"
-        binding.tvTotalTime.text = bean.getTotaltimechinese()
-        binding.tvDepartureCity.text = bean.getDeparturecityname()
-        binding.tvArrivalCity.text = bean.getArrivalcityname()
+        binding.tvDepartDate.text = "${bean.showDepartDate}  ${bean.weekday}出发"
+        binding.tvTotalTime.text = bean.totaltimechinese
+        binding.tvDepartureCity.text = bean.departurecityname
+        binding.tvArrivalCity.text = bean.arrivalcityname
         binding.tvDiffPlace.text = bean.diffPlaceVal
-        binding.tvTips.text = bean.getTips()
+        binding.tvTips.text = bean.tips
         binding.tvTips.visibility = if (StringUtils.isEmpty(bean.tips)) View.GONE else View.VISIBLE
 
         bean.getFirstJourney()?.let { journey ->

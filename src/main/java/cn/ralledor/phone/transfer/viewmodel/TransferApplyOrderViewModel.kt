@@ -219,7 +219,7 @@ class TransferApplyOrderViewModel(application: Application) :
      */
     private fun findAdultPassenger(): TrainPassenger? {
         for (p in passengerList.value!!) {
-            if (p.vdisplaycheckstatus && (p.isAdultPassenger() || p.isDisabledArmyPassenger())) {
+            if (p.vdisplaycheckstatus && (p.isAdultPassenger || p.isDisabledArmyPassenger)) {
                 return p
             }
         }
@@ -515,8 +515,8 @@ class TransferApplyOrderViewModel(application: Application) :
         val list = passengerList.value
         if (list != null) {
             for (p in list) {
-                if (p.vdisplaycheckstatus && p.getInnerChildCount() > 0) {
-                    result.add(PassengerInnerCount(p.id, p.getInnerChildCount()))
+                if (p.vdisplaycheckstatus && p.innerChildCount > 0) {
+                    result.add(PassengerInnerCount(p.id, p.innerChildCount))
                 }
             }
         }
@@ -783,7 +783,7 @@ class TransferApplyOrderViewModel(application: Application) :
                 return
             }
 
-            if (passenger.isOriginStudentPassenger()) {
+            if (passenger.isOriginStudentPassenger) {
                 if (allowStudentBuy) {
                     studentPassengerEvent.value = passenger
                 } else {
@@ -828,17 +828,17 @@ class TransferApplyOrderViewModel(application: Application) :
     fun showCarTicketTip(passenger: TrainPassenger) {
         if (applyOrder == null || isBus.get().not()) return
 
-        if (passenger.isOriginDisabledArmyPassenger()) {
+        if (passenger.isOriginDisabledArmyPassenger) {
             toastMessage.postValue("汽车票暂不支持残军票，系统已自动将您的汽车票改为成人票")
             return
         }
 
-        if (passenger.isOriginChildPassenger() && applyOrder?.supportChild() == false) {
+        if (passenger.isOriginChildPassenger && applyOrder?.supportChild() == false) {
             toastMessage.postValue("汽车票暂不支持儿童票,系统已自动将您的汽车票改为成人票")
             return
         }
 
-        if (passenger.isOriginStudentPassenger()) {
+        if (passenger.isOriginStudentPassenger) {
             toastMessage.postValue("汽车票暂不支持学生票,系统已自动将您的汽车票改为成人票")
         }
     }
@@ -860,9 +860,9 @@ class TransferApplyOrderViewModel(application: Application) :
         for (p in passengerList.value!!) {
             if (p.vdisplaycheckstatus) {
                 when {
-                    p.isChildPassenger() -> child++
-                    p.isStudentPassenger() -> student++
-                    p.isDisabledArmyPassenger() -> army++
+                    p.isChildPassenger -> child++
+                    p.isStudentPassenger -> student++
+                    p.isDisabledArmyPassenger -> army++
                     else -> adult++
                 }
                 p.child_passengers?.let { child += it.size }

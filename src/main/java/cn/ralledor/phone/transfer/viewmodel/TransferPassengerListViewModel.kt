@@ -79,7 +79,7 @@ class TransferPassengerListViewModel(application: Application) : BaseViewModel(a
         // A passenger who still needs an ID document is sent to the completion page (request code
         // 999) instead of being checked.
         if (passenger.fillInIdCard) { openCompletionCertificate(passenger); return }
-        if (passenger.isOriginStudentPassenger()) {
+        if (passenger.isOriginStudentPassenger) {
             // In single-select mode a student is returned as the chosen passenger with no seat
             // warning; otherwise the dialog lets the user switch them to an adult ticket before
             // checking.
@@ -175,11 +175,11 @@ class TransferPassengerListViewModel(application: Application) : BaseViewModel(a
         if (!passengerCheckEnabled.get()) return
         // Only the first matching rule shows a toast; children are flagged only when the order
         // does not support child tickets.
-        if (passenger.isDisabledArmyPassenger())
+        if (passenger.isDisabledArmyPassenger)
             toastMessage.postValue("汽车票暂不支持残军票，系统已自动将您的汽车票改为成人票")
-        else if (passenger.isChildPassenger() && !bean.supportChild())
+        else if (passenger.isChildPassenger && !bean.supportChild())
             toastMessage.postValue("汽车票暂不支持儿童票,系统已自动将您的汽车票改为成人票")
-        else if (passenger.isStudentPassenger())
+        else if (passenger.isStudentPassenger)
             toastMessage.postValue("汽车票暂不支持学生票,系统已自动将您的汽车票改为成人票")
     }
 
@@ -198,7 +198,7 @@ class TransferPassengerListViewModel(application: Application) : BaseViewModel(a
         val list = passengersLiveData.value ?: return ""
         val ids = StringBuilder()
         // Only checked passengers whose local type is adult, in the same trailing-comma format.
-        for (p in list) if (p.vdisplaycheckstatus && p.isLocalAdultPassenger()) ids.append("${p.id},")
+        for (p in list) if (p.vdisplaycheckstatus && p.isLocalAdultPassenger) ids.append("${p.id},")
         return ids.toString()
     }
 }

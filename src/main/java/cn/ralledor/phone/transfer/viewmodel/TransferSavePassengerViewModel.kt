@@ -46,7 +46,7 @@ class TransferSavePassengerViewModel(application: Application) :
     var realCheckStatus: String? = null
     var ready = MutableLiveData<Boolean>(false)
     var userSelf = ObservableBoolean(false)//是否为本人
-    var personType = MutableLiveData<Int>(TrainPassenger.PersonType.ADULT.getValue())//成人儿童
+    var personType = MutableLiveData<Int>(TrainPassenger.PersonType.ADULT.value)//成人儿童
     var displayText = ObservableField<String>()
     var name = MutableLiveData<String>()
     var sex = MutableLiveData<Int>()
@@ -98,7 +98,7 @@ class TransferSavePassengerViewModel(application: Application) :
         //这里仅做个防护
         if (passenger.value == null) return
 
-        if ("0" == passenger.value?.isUserSelf()) {
+        if ("0" == passenger.value?.isUserSelf) {
             selectedFlag.set(true)
         } else {
             selectedFlag.set(false)
@@ -106,17 +106,17 @@ class TransferSavePassengerViewModel(application: Application) :
 
         // Setting the value directly, not only posting it, makes the person type readable at once
         // on this thread. The null guard above makes the !! hold.
-        personType.value = passenger.value!!.getPersonType()
+        personType.value = passenger.value!!.personType
         personType.postValue(personType.value)
-        name.postValue(passenger.value?.getName())
-        coachCardType = TrainPassenger.trainCardTypeToCoachCardType(passenger.value?.getIdentyType())
-        identity.postValue(passenger.value?.getIdenty())
-        phone.postValue(passenger.value?.getPhone())
+        name.postValue(passenger.value?.name)
+        coachCardType = TrainPassenger.trainCardTypeToCoachCardType(passenger.value?.identyType)
+        identity.postValue(passenger.value?.identy)
+        phone.postValue(passenger.value?.phone)
 
-        checkMsg = passenger.value?.getCheckMsg()
-        checkStatus = passenger.value?.getCheckStatus()
-        realCheckStatus = passenger.value?.getRealCheckStatus()
-        checkRemark = passenger.value?.getCheckRemake()
+        checkMsg = passenger.value?.checkMsg
+        checkStatus = passenger.value?.checkStatus
+        realCheckStatus = passenger.value?.realCheckStatus
+        checkRemark = passenger.value?.checkRemake
         // updateVisibility() posts default values (sex 0 or null, default passport country,
         // cleared birthday and expiry). It must run before the passenger-specific posts below.
         // postValue keeps only the last pending value, so the passenger's own values then win over
@@ -124,72 +124,72 @@ class TransferSavePassengerViewModel(application: Application) :
         updateVisibility()
         // The sex is also set synchronously so that isSexZeroVerified/isSexOneVerified see it
         // before the posted value is delivered.
-        sex.value = passenger.value?.getSex()
+        sex.value = passenger.value?.sex
         sex.postValue(sex.value)
         // Card types "5" and "9" carry a country field. With buy way 1 and a real check status of
         // "0", the field is shown only when the passenger already has a country name. In every
         // other case it is always shown.
         if ("5" == coachCardType || "9" == coachCardType) {
-            if (buyWayType.getValue() == 1) {
-                if ("0" == passenger.value?.getRealCheckStatus()) {
-                    if (StringUtils.isNotEmpty(passenger.value?.getCountryName())) {
+            if (buyWayType.value == 1) {
+                if ("0" == passenger.value?.realCheckStatus) {
+                    if (StringUtils.isNotEmpty(passenger.value?.countryName)) {
                         countryValid.postValue(true)
                         countryVisible.postValue(true)
-                        countryName.postValue(passenger.value?.getCountryName())
-                        countryCode.postValue(passenger.value?.getCountry())
+                        countryName.postValue(passenger.value?.countryName)
+                        countryCode.postValue(passenger.value?.country)
                         // This changes the object currently held by passportCountry in place and
                         // notifies no observer. When no value is held yet, the safe call makes it
                         // a no-op.
-                        passportCountry.value?.code = passenger.value?.getCountry()
-                        passportCountry.value?.name = passenger.value?.getCountryName()
+                        passportCountry.value?.code = passenger.value?.country
+                        passportCountry.value?.name = passenger.value?.countryName
                     } else {
                         //不显示
                         countryVisible.postValue(false)
                     }
                 } else {
                     countryVisible.postValue(true)
-                    countryName.postValue(passenger.value?.getCountryName())
-                    countryCode.postValue(passenger.value?.getCountry())
-                    passportCountry.value?.code = passenger.value?.getCountry()
-                    passportCountry.value?.name = passenger.value?.getCountryName()
+                    countryName.postValue(passenger.value?.countryName)
+                    countryCode.postValue(passenger.value?.country)
+                    passportCountry.value?.code = passenger.value?.country
+                    passportCountry.value?.name = passenger.value?.countryName
                 }
             } else {
                 countryVisible.postValue(true)
-                countryName.postValue(passenger.value?.getCountryName())
-                countryCode.postValue(passenger.value?.getCountry())
-                passportCountry.value?.code = passenger.value?.getCountry()
-                passportCountry.value?.name = passenger.value?.getCountryName()
+                countryName.postValue(passenger.value?.countryName)
+                countryCode.postValue(passenger.value?.country)
+                passportCountry.value?.code = passenger.value?.country
+                passportCountry.value?.name = passenger.value?.countryName
             }
         }
         // Card types "5", "7", "8" and "9" carry birthday and expiry fields. They follow the same
         // show rule as the country field, applied to each field's own stored value.
         if ("9" == coachCardType || "7" == coachCardType || "8" == coachCardType || "5" == coachCardType) {
-            if (buyWayType.getValue() == 1) {
-                if ("0" == passenger.value?.getRealCheckStatus()) {
-                    if (StringUtils.isNotEmpty(passenger.value?.getBirthday())) {
+            if (buyWayType.value == 1) {
+                if ("0" == passenger.value?.realCheckStatus) {
+                    if (StringUtils.isNotEmpty(passenger.value?.birthday)) {
                         birthdayValid.postValue(true)
                         birthdayVisible.postValue(true)
-                        birthday.postValue(passenger.value?.getBirthday())
+                        birthday.postValue(passenger.value?.birthday)
                     } else {
                         //不显示
                         birthdayVisible.postValue(false)
                     }
                 } else {
                     birthdayVisible.postValue(true)
-                    birthday.postValue(passenger.value?.getBirthday())
+                    birthday.postValue(passenger.value?.birthday)
                 }
             } else {
                 birthdayVisible.postValue(true)
-                birthday.postValue(passenger.value?.getBirthday())
+                birthday.postValue(passenger.value?.birthday)
             }
 
-            if (buyWayType.getValue() == 1) {
-                if ("0" == passenger.value?.getRealCheckStatus()) {
-                    if (StringUtils.isNotEmpty(passenger.value?.getGatValidDateEnd())) {
+            if (buyWayType.value == 1) {
+                if ("0" == passenger.value?.realCheckStatus) {
+                    if (StringUtils.isNotEmpty(passenger.value?.gatValidDateEnd)) {
                         expiryValid.postValue(true)
                         expiryVisible.postValue(true)
                         validDateEnd.postValue(
-                            passenger.value?.getGatValidDateEnd()
+                            passenger.value?.gatValidDateEnd
                         )
                     } else {
                         //不显示
@@ -197,11 +197,11 @@ class TransferSavePassengerViewModel(application: Application) :
                     }
                 } else {
                     expiryVisible.postValue(true)
-                    validDateEnd.postValue(passenger.value?.getGatValidDateEnd())
+                    validDateEnd.postValue(passenger.value?.gatValidDateEnd)
                 }
             } else {
                 expiryVisible.postValue(true)
-                validDateEnd.postValue(passenger.value?.getGatValidDateEnd())
+                validDateEnd.postValue(passenger.value?.gatValidDateEnd)
             }
         }
         // Posted last, so observers of ready are notified after the field values posted above were
@@ -233,12 +233,12 @@ class TransferSavePassengerViewModel(application: Application) :
         // Returns true for a new passenger, for buy way 0, or when the real check status is not
         // "0". Only a verified passenger with buy way 1 is limited to the sex already stored (0
         // here). isNew starts as false, so !! holds unless null is assigned.
-        if (isNew.value!! || (buyWayType.getValue() == 0)) {
+        if (isNew.value!! || (buyWayType.value == 0)) {
             verified = true
-        } else if ("0" != passenger.value?.getRealCheckStatus()) {
+        } else if ("0" != passenger.value?.realCheckStatus) {
             verified = true
-        } else if (!isNew.value!! && buyWayType.getValue() == 1) {
-            if ("0" == passenger.value?.getRealCheckStatus()) {
+        } else if (!isNew.value!! && buyWayType.value == 1) {
+            if ("0" == passenger.value?.realCheckStatus) {
                 verified = sex.value != null && sex.value == 0
             }
         }
@@ -249,12 +249,12 @@ class TransferSavePassengerViewModel(application: Application) :
     fun isSexOneVerified(): Boolean {
         var verified = false
         // Same rule as isSexZeroVerified, but matching sex 1.
-        if (isNew.value!! || (buyWayType.getValue()) == 0) {
+        if (isNew.value!! || (buyWayType.value) == 0) {
             verified = true
-        } else if ("0" != passenger.value?.getRealCheckStatus()) {
+        } else if ("0" != passenger.value?.realCheckStatus) {
             verified = true
-        } else if (!isNew.value!! && buyWayType.getValue() == 1) {
-            if ("0" == passenger.value?.getRealCheckStatus()) {
+        } else if (!isNew.value!! && buyWayType.value == 1) {
+            if ("0" == passenger.value?.realCheckStatus) {
                 verified = sex.value != null && sex.value == 1
             }
         }
@@ -317,7 +317,7 @@ class TransferSavePassengerViewModel(application: Application) :
         }
         // For a passenger whose real check status is "0", the country, birthday and expiry checks
         // are skipped. Name, identity and phone are still checked.
-        if (passenger != null && "0" == passenger.value?.getRealCheckStatus()) {
+        if (passenger != null && "0" == passenger.value?.realCheckStatus) {
             //已核验，以下必填项不拦截
         } else {
             if (("5" == coachCardType) || ("9" == coachCardType)) {
@@ -357,22 +357,22 @@ class TransferSavePassengerViewModel(application: Application) :
             return
         }
         showLoading()
-        val fromTo = passenger.value?.getFromTo()
+        val fromTo = passenger.value?.fromTo
         service.deletePassenger(
             fromTo.toString(),
-            passenger.value?.getLocalId(),
-            passenger.value?.getId(),
-            passenger.value?.getIdentyType(),
-            passenger.value?.getIdenty(),
+            passenger.value?.localId,
+            passenger.value?.id,
+            passenger.value?.identyType,
+            passenger.value?.identy,
             object : DataCallback() {
                 override fun dataError(netMsg: NetResult) {
                     hideLoading()
-                    MyApplication.reportEvent(netMsg.getRawData())
+                    MyApplication.reportEvent(netMsg.rawData)
                 }
 
                 override fun dataSuccess(r: NetResult) {
                     hideLoading()
-                    MyApplication.reportEvent(r.getRawData())
+                    MyApplication.reportEvent(r.rawData)
                     finishResult.postValue(FinishResult(-1));
                 }
             })
@@ -387,22 +387,22 @@ class TransferSavePassengerViewModel(application: Application) :
             if (("1" == coachCardType) || ("6" == coachCardType)) true else false
         val params = EditPassengerParams(
             name.value,
-            passenger?.value?.getId(),
+            passenger?.value?.id,
             TrainPassenger.coachCardTypeToTrainCardType(coachCardType),
             identity.value,
             null,
             personType.value,
             phone.value,
-            passenger?.value?.getLocalId(),
-            if (isNew.value!!) "" else passenger?.value?.getFromTo().toString(),
-            buyWayType.getValue().toString(),
+            passenger?.value?.localId,
+            if (isNew.value!!) "" else passenger?.value?.fromTo.toString(),
+            buyWayType.value.toString(),
             validDateEnd.value,
             birthday.value,
             if (isSexDisable) "" else sex.value.toString(),
             countryCode.value,
             countryName.value,
             null,
-            passenger?.value?.isUserSelf()
+            passenger?.value?.isUserSelf
         )
         // The loading flag is cleared in both callbacks, so it does not stay on after a failed
         // request.
@@ -410,12 +410,12 @@ class TransferSavePassengerViewModel(application: Application) :
         service.editPassenger(params, object : DataCallback() {
             override fun dataError(netMsg: NetResult) {
                 loading.postValue(false)
-                MyApplication.reportEvent(netMsg.getRawData())
+                MyApplication.reportEvent(netMsg.rawData)
             }
 
             override fun dataSuccess(r: NetResult) {
                 loading.postValue(false)
-                MyApplication.reportEvent(r.getRawData())
+                MyApplication.reportEvent(r.rawData)
                 finishResult.postValue(FinishResult(-1));
             }
         })
@@ -441,19 +441,19 @@ class TransferSavePassengerViewModel(application: Application) :
         service.uploadIdCardPhoto(file, object : DataCallback() {
             override fun dataError(netMsg: NetResult) {
                 hideLoading()
-                MyApplication.reportEvent(netMsg.getRawData())
+                MyApplication.reportEvent(netMsg.rawData)
             }
 
             override fun dataSuccess(m: NetResult) {
                 var ret =
-                    JsonUtils.fromJson(m.getData(), TrainCardPhoto::class.java)
+                    JsonUtils.fromJson(m.data, TrainCardPhoto::class.java)
                 hideLoading()
 
                 // Only name and identity are filled from the photo. Card type, birthday and other
                 // fields stay unchanged.
                 ret?.let {
-                    name.postValue(it.getName())
-                    identity.postValue(it.getIdNum())
+                    name.postValue(it.name)
+                    identity.postValue(it.idNum)
                 }
 
             }
