@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,8 +18,9 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.a.CoachAppState;
-import cn.ralledor.phone.coach.order.a.CoachOrderServer;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
+import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.fragment.OrderFragment;
 import cn.ralledor.phone.user.bean.VipUser;
 import com.ta.f.a.a_2;
@@ -70,7 +71,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements
 		// Login is only prompted for here; the setup below still runs whether or not the user is
 		// logged in.
 		setTitle(getResources().getString(R.string.coach_find_orders), R.drawable.back, 0);
-		if(!CoachAppState.isLogin){
+		if(!CoachConfig.loggedIn){
 			goLogin();
 		}
 		orderServer=new CoachOrderServer();
@@ -152,7 +153,7 @@ public class VipFindOrderActivity extends OrderFuActivity implements
 	protected void onResume() {
 		super.onResume();
 		Log.i("mt", "activity onresume"+resumember);
-		if(CoachAppState.isLogin){
+		if(CoachConfig.loggedIn){
 			config=MyApplication.getConfig();
 			user=config.a(VipUser.class);
 			if(user.getUserid()!=null||!"".equals(user.getUserid())){
