@@ -252,8 +252,8 @@ class TransferApplyOrderActivity :
      */
     private fun submitOrder() {
         if (viewModel.supportSeatChoice.get()) {
-            viewModel.setNormalSeatType(binding.chooseSeatFirst.chooseSeatString)
-            viewModel.setSleeperSeatType(binding.chooseSeatSecond.chooseSeatString)
+            viewModel.setNormalSeatType(binding.chooseSeatFirst.getChooseSeatString())
+            viewModel.setSleeperSeatType(binding.chooseSeatSecond.getChooseSeatString())
         }
 
         if (!binding.cbAgreement.isChecked) {
@@ -576,7 +576,7 @@ class TransferApplyOrderActivity :
      */
     private fun gotoPassengerList() {
         val intent = Intent(mContext, TransferPassengerListActivity::class.java)
-        intent.putExtra("oldPList", viewModel.innerChildCounts)
+        intent.putExtra("oldPList", viewModel.getInnerChildCounts())
         intent.putExtra("allowStudentBuy", viewModel.isAllowStudentBuy())
         intent.putExtra("maxCount", viewModel.maxPeopleNum.get())
         intent.putExtra("applyOrderBean", viewModel.applyOrder)

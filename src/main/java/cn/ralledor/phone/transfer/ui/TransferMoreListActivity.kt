@@ -462,16 +462,16 @@ class TransferMoreListActivity : BaseTranslucentActivity() {
             // either price is empty, the pair compares as equal.
             return list.sortedWith(Comparator { o1, o2 ->
                 return@Comparator if (StringUtils.isNotEmpty(o1.price) && StringUtils.isNotEmpty(o2.price))
-                    o1.sortPrice!!.compareTo(
-                        o2.sortPrice!!
+                    o1.getSortPrice()!!.compareTo(
+                        o2.getSortPrice()!!
                     )
                 else 0
             })
         }
         return list.sortedWith(Comparator { o1, o2 ->
             return@Comparator if (StringUtils.isNotEmpty(o1.price) && StringUtils.isNotEmpty(o2.price))
-                o2.sortPrice!!.compareTo(
-                    o1.sortPrice!!
+                o2.getSortPrice()!!.compareTo(
+                    o1.getSortPrice()!!
                 )
             else 0
         })
@@ -484,16 +484,16 @@ class TransferMoreListActivity : BaseTranslucentActivity() {
         if (up) {
             return list.sortedWith(Comparator { o1, o2 ->
                 return@Comparator if (StringUtils.isNotEmpty(o1.totaltime) && StringUtils.isNotEmpty(o2.totaltime))
-                    o1.sortCostTime.compareTo(
-                        o2.sortCostTime
+                    o1.getSortCostTime().compareTo(
+                        o2.getSortCostTime()
                     )
                 else 0
             })
         }
         return list.sortedWith(Comparator { o1, o2 ->
             return@Comparator if (StringUtils.isNotEmpty(o1.totaltime) && StringUtils.isNotEmpty(o2.totaltime))
-                o2.sortCostTime.compareTo(
-                    o1.sortCostTime
+                o2.getSortCostTime().compareTo(
+                    o1.getSortCostTime()
                 )
             else 0
         })

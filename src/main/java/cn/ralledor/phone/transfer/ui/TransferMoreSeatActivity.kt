@@ -29,7 +29,7 @@ class TransferMoreSeatActivity :
     ) {
 
     private fun bookBus(selectedBus: SeatPageJourneyBean, bean: TransferMoreSeatBean) {
-        val bus = selectedBus.busSchedule
+        val bus = selectedBus.getBusSchedule()
         // Closing the booking popup re-queries seats so stock and prices are current again.
         CoachBookingController(mContext, object : CoachBookingController.BookingCallback {
             override fun startLogin(intent: Intent?) {
@@ -63,8 +63,8 @@ class TransferMoreSeatActivity :
             else startActivity(
                 Intent(mContext, TrainApplyOrderActivity::class.java)
                     .putExtra("orderchannel", "1")
-                    .putExtra("traindata", selectedTrain.traindata)
-                    .putExtra("seatclazz", selectedSeat?.seatClazzPriceStocks)
+                    .putExtra("traindata", selectedTrain.getTraindata())
+                    .putExtra("seatclazz", selectedSeat?.getSeatClazzPriceStocks())
                     .putExtra("buywaytype", TrainPassenger.BuyWayType.WAY_12306)
             )
         } else {
@@ -141,11 +141,11 @@ class TransferMoreSeatActivity :
     }
 
     private fun showTransferInfo(bean: TransferMoreSeatBean) {
-        binding.tvDepartDate.text = "${bean.showDepartDate}  ${bean.weekday}出发"
+        binding.tvDepartDate.text = "${bean.getShowDepartDate()}  ${bean.weekday}出发"
         binding.tvTotalTime.text = bean.totaltimechinese
         binding.tvDepartureCity.text = bean.departurecityname
         binding.tvArrivalCity.text = bean.arrivalcityname
-        binding.tvDiffPlace.text = bean.diffPlaceVal
+        binding.tvDiffPlace.text = bean.getDiffPlaceVal()
         binding.tvTips.text = bean.tips
         binding.tvTips.visibility = if (StringUtils.isEmpty(bean.tips)) View.GONE else View.VISIBLE
 

@@ -84,7 +84,7 @@ class TransferPassengerListActivity :
             }
             R.id.check_btn -> {
                 viewModel.refreshCheckedIds()
-                val total = viewModel.totalCount
+                val total = viewModel.getTotalCount()
                 when {
                     total == 0 -> showToast("请先选择至少一位乘客")
                     total > viewModel.passengerLimit -> showOverLimitTip()
@@ -93,7 +93,7 @@ class TransferPassengerListActivity :
                             RESULT_OK,
                             Intent()
                                 .putExtra("selectPassengerIds", viewModel.checkedIds)
-                                .putExtra("selectLocalPassengerIds", viewModel.adultIds)
+                                .putExtra("selectLocalPassengerIds", viewModel.getAdultIds())
                         )
                         finish()
                     }

@@ -143,14 +143,14 @@ class TransferTicketSeatCardView : ConstraintLayout {
      */
     fun setData(bean: SeatPageJourneyBean) {
         this.bean = bean
-        tvStartTime?.text = bean.showDepartDate + "  出发"
-        tvTicketType?.text = bean.showTrafficType
+        tvStartTime?.text = bean.getShowDepartDate() + "  出发"
+        tvTicketType?.text = bean.getShowTrafficType()
         ivIdentity?.visibility =
             if (bean.supportIdCard()) View.VISIBLE else View.GONE
 
         //出发时间
         tvFirstStartTime?.text = bean.departuretime
-        tvFirstStart?.text = bean.showDepartureStationName
+        tvFirstStart?.text = bean.getShowDepartureStationName()
 
         //列车次号--汽车班次
         tvTrainNumber?.text = bean.shiftno
@@ -162,7 +162,7 @@ class TransferTicketSeatCardView : ConstraintLayout {
         //到达时间
         tvFirstEndTime?.text = bean.arrivaltime
         tvFirstEndTimeFlag?.text = bean.getCrossdayVal()
-        tvFirstEnd?.text = bean.showArrivalStationName
+        tvFirstEnd?.text = bean.getShowArrivalStationName()
 
         //车站点状态
         if (bean.typeIsTrain()) {

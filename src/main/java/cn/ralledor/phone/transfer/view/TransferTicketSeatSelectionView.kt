@@ -347,7 +347,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         this.bean = bean
         // Copied before setData, because choiceDefault inside it reads this index.
         defaultchoseseatindex = bean.defaultchoseseatindex
-        tvTicketType?.text = bean.showTrafficType
+        tvTicketType?.text = bean.getShowTrafficType()
 
         setData(bean.seatinfolist)
     }

@@ -153,8 +153,8 @@ class TransferMoreSeatModel(application: Application) : BaseViewModel(applicatio
         val seatInfos = mutableListOf<SeatInnerApplyInfo>()
         val trSeat = seatBean.value
 
-        val firstJourney = trSeat?.firstJourney
-        val secondJourney = seatBean.value?.secondJourney
+        val firstJourney = trSeat?.getFirstJourney()
+        val secondJourney = seatBean.value?.getSecondJourney()
         firstSeat?.let {
             // 无行程信息时按第 1 段处理
             val layerNum = (firstJourney?.layernum ?: 1).toString()
