@@ -279,7 +279,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
             viewModel.flightId = bundle.getString("flightid").toString()
             viewModel.priceId = bundle.getString("priceid").toString()
             viewModel.flightDate = bundle.getString("departdate").toString()
-            viewModel.selectedIds = SessionStore.getInstance().passengerForFjp
+            viewModel.selectedIds = SessionStore.getInstance().passengersForFjp
             // The "orderdate" extra must be present. If it is missing, the cast of null to a
             // non-null type throws.
             val orderPrepare = bundle.getSerializable("orderdate") as PlaneOrderPrepareRespond

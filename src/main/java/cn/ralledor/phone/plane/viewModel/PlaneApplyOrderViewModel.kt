@@ -151,7 +151,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
      * Stores the ids as last built, in the comma-terminated form from buildSelectedIds.
      */
     fun saveSelectedIds() {
-        SessionStore.getInstance().savePlanePassengerIds(selectedIds)
+        SessionStore.getInstance().setPassengersForFjp(selectedIds)
     }
 
     fun applySelectedIds(ids: String) {
@@ -218,7 +218,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
         getLoading().value = true
         // Loading is set through value here, so this must run on the main thread. A parse failure
         // leaves the current list untouched.
-        getHelper().queryOrderPassengers(supplierCode, flightDate, object : DataCallback() {
+        getHelper().getPassengers(supplierCode, flightDate, object : DataCallback() {
             override fun dataError(netMsg: NetResult) {
                 getLoading().value = false
             }

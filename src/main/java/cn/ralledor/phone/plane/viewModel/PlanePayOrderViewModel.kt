@@ -130,7 +130,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
 
     fun queryPayResult() {
        paying  = true
-        helper.queryPayStatus(
+        helper.getPayResult(
             orderId, payType, object : DataCallback() {
                 override fun dataError(netMsg: NetResult) {
                     paying  = false

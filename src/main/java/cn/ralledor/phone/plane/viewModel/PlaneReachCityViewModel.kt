@@ -54,7 +54,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
 
     private fun requestDefaultSites() {
         loading.value = true
-        helper.getDefaultCities(
+        helper.getDefaultArrive(
             departCode, arriveCode,
             object : DataCallback() {
                 override fun dataError(netMsg: NetResult) {
@@ -170,7 +170,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
      * 关键字搜索到达城市。
      */
     fun searchCities(keyword: String) {
-        helper.searchCities(keyword, departCode, arriveCode,
+        helper.searchArrive(keyword, departCode, arriveCode,
             object : DataCallback() {
                 override fun dataError(netMsg: NetResult) {
                     searchResults.postValue(null)

@@ -105,7 +105,7 @@ public class TransferPayOrderActivity extends BasePayListActivity {
             return;
         }
         showProgressDialog();
-        mTransferServer.getPayParams(orderno, mPayWay.paywaytype, String.valueOf(mPayWay.id), String.valueOf(mPayWay.paytradename), new DataCallback() {
+        mTransferServer.createPayParams(orderno, mPayWay.paywaytype, String.valueOf(mPayWay.id), String.valueOf(mPayWay.paytradename), new DataCallback() {
             @Override
             public void dataError(@NonNull NetResult netResult) {
                 dismissProgressDialog();
@@ -140,7 +140,7 @@ public class TransferPayOrderActivity extends BasePayListActivity {
 
     private void queryPayTypes() {
         showProgressDialog();
-        mTransferServer.getPayTypeList(ordercode, new DataCallback() {
+        mTransferServer.getPayWayList(ordercode, new DataCallback() {
             @Override
             public void dataError(@NonNull NetResult netResult) {
                 dismissProgressDialog();
@@ -233,7 +233,7 @@ public class TransferPayOrderActivity extends BasePayListActivity {
         if (mTransferServer == null) {
             mTransferServer = new TransferApi();
         }
-        mTransferServer.queryPayStatus(ordercode, new DataCallback() {
+        mTransferServer.getPayStatus(ordercode, new DataCallback() {
             @Override
             public void dataError(@NonNull NetResult netResult) {
                 // Network errors do not end polling. It retries after the interval until the time
