@@ -215,7 +215,7 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
     }
 
     private fun setupInputAndLocation() {
-        viewModel.setCityName(intent.getStringExtra("lastselectcity").toString())
+        viewModel.cityName = intent.getStringExtra("lastselectcity").toString()
         binding.searchInput.addTextChangedListener(this)
         binding.clearImage.setOnClickListener(this)
         binding.cityListView.emptyView = binding.emptyLayout.emptyContent
@@ -229,9 +229,9 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
         }
         // Location-based data is loaded only when MapUtils already has a city.
         if (MapUtils.hasCity()) {
-            viewModel.setLoaded(true)
-            viewModel.setDepartDate(MapUtils.getLngLatText())
-            viewModel.setCityCode(MapUtils.getCurrentCity())
+            viewModel.loaded = true
+            viewModel.departDate = MapUtils.getLngLatText()
+            viewModel.cityCode = MapUtils.getCurrentCity()
             viewModel.loadSiteDetail()
         }
     }
@@ -285,7 +285,7 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
      */
     override fun historyCityData(historyCityView: RecyclerView?) {
         if (mHistoryAdapter == null) {
-            viewModel.setCityName(if (StringUtils.isNotEmpty(viewModel.cityName)) viewModel.cityName else "")
+            viewModel.cityName = if (StringUtils.isNotEmpty(viewModel.cityName)) viewModel.cityName else ""
             mHistoryAdapter = PlaneHistoryAdapter(viewModel.cityName)
         }
         mHistoryAdapter?.setList(viewModel.recentAreas.value)

@@ -203,7 +203,7 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
     }
 
     private fun startPayPolling() {
-        viewModel.setLastPayIndex(1)
+        viewModel.lastPayIndex = 1
         showProgressDialog()
         // Without payList, polling uses an interval of 2 and a limit of 30.
         val second: Int = viewModel.payList.value?.pollinterval ?: 2

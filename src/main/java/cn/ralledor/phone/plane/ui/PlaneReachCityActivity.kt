@@ -116,9 +116,8 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         // The history adapter is created once with curCity, and an empty curCity is stored as "".
         // Later calls only refresh its list.
         if (mHistoryAdapter == null) {
-            viewModel.setCurCity(
+            viewModel.curCity =
                 if (StringUtils.isNotEmpty(viewModel.curCity)) viewModel.curCity else ""
-            )
             mHistoryAdapter = PlaneHistoryAdapter(viewModel.curCity)
         }
         mHistoryAdapter?.setList(viewModel.historyCities.value)
@@ -286,9 +285,9 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
 
     private fun initViews20() {
         // A missing extra becomes the text "null", not an empty string.
-        viewModel.setDepartCode(intent.getStringExtra("departcode").toString())
-        viewModel.setArriveCode(intent.getStringExtra("type").toString())
-        viewModel.setCurCity(intent.getStringExtra("lastselectcity").toString())
+        viewModel.departCode = intent.getStringExtra("departcode").toString()
+        viewModel.arriveCode = intent.getStringExtra("type").toString()
+        viewModel.curCity = intent.getStringExtra("lastselectcity").toString()
 
         binding.searchInput.addTextChangedListener(this)
         binding.clearImage.setOnClickListener(this)

@@ -205,20 +205,20 @@ class TransferApplyOrderActivity :
             // null intent therefore reaches the view model as "null", not as an empty string.
             val pIds = intent?.getStringExtra("selectPassengerIds").toString()
             val localPIds = intent?.getStringExtra("selectLocalPassengerIds").toString()
-            viewModel.setSelectedPassengerIds(pIds)
+            viewModel.selectedPassengerIds = pIds
             viewModel.loadPassengersFor(localPIds)
         }
     }
 
     private fun initIntentData() {
         // The same null-to-"null" conversion applies to every string extra read here.
-        viewModel.setLastPassengerIds(intent.getStringExtra("infostr").toString())
-        viewModel.setDepartureStation(intent.getStringExtra("departure").toString())
-        viewModel.setDestinationStation(intent.getStringExtra("destination").toString())
-        viewModel.setApplyOrder(intent.getSerializableExtra("applyorder") as? TransferApplyOrderBean)
+        viewModel.lastPassengerIds = intent.getStringExtra("infostr").toString()
+        viewModel.departureStation = intent.getStringExtra("departure").toString()
+        viewModel.destinationStation = intent.getStringExtra("destination").toString()
+        viewModel.applyOrder = intent.getSerializableExtra("applyorder") as? TransferApplyOrderBean
         // The "totaltime" extra is sent back unchanged to the passenger list screen through
         // getArriveStation in gotoPassengerList.
-        viewModel.setArriveStation(intent.getStringExtra("totaltime").toString())
+        viewModel.arriveStation = intent.getStringExtra("totaltime").toString()
         viewModel.initApplyOrderData()
     }
 
@@ -252,8 +252,8 @@ class TransferApplyOrderActivity :
      */
     private fun submitOrder() {
         if (viewModel.supportSeatChoice.get()) {
-            viewModel.setNormalSeatType(binding.chooseSeatFirst.getChooseSeatString())
-            viewModel.setSleeperSeatType(binding.chooseSeatSecond.getChooseSeatString())
+            viewModel.normalSeatType = binding.chooseSeatFirst.getChooseSeatString()
+            viewModel.sleeperSeatType = binding.chooseSeatSecond.getChooseSeatString()
         }
 
         if (!binding.cbAgreement.isChecked) {
@@ -695,7 +695,7 @@ class TransferApplyOrderActivity :
             firstPriceView.setItems(viewModel.buildPriceItems(firstInfo))
                 .setTopLeftSeatInfo(
                     firstInfo.showTrafficType + " " + firstInfo.seatpriceinfo.seatname
-                ).setTravelOrder(1)
+                ).travelOrder = 1
         }
 
         val secondInfo = viewModel.journeyInfo2.value
@@ -703,7 +703,7 @@ class TransferApplyOrderActivity :
             secondPriceView.setItems(viewModel.buildPriceItems(secondInfo))
                 .setTopLeftSeatInfo(
                     secondInfo.showTrafficType + " " + secondInfo.seatpriceinfo.seatname
-                ).setTravelOrder(2)
+                ).travelOrder = 2
         }
 
         val closeView2 = view.findViewById<View>(R.id.iv_head_close)
@@ -843,9 +843,9 @@ class TransferApplyOrderActivity :
             popWindow.f()
             // Cancel downgrades the passenger to an adult ticket, while confirm keeps the current
             // type. Both then mark the check as displayed and redraw the passenger area.
-            studentInfo.setLocalPersonType(TrainPassenger.PersonType.ADULT)
+            studentInfo.localPersonType = TrainPassenger.PersonType.ADULT
             viewModel.showCarTicketTip(studentInfo)
-            studentInfo.setVdisplaycheckstatus(true)
+            studentInfo.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
 
@@ -854,7 +854,7 @@ class TransferApplyOrderActivity :
         confirmBtn.setOnClickListener {
             popWindow.f()
             viewModel.showCarTicketTip(studentInfo)
-            studentInfo.setVdisplaycheckstatus(true)
+            studentInfo.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
 

@@ -141,7 +141,7 @@ class TransferPassengerListActivity :
 
     private fun initViews() {
         binding.viewModel = viewModel
-        selAdapter.setOrder(viewModel.pageForOrder.get())
+        selAdapter.order = viewModel.pageForOrder.get()
         selAdapter.setOnItemChildClickListener { adapter, view, position ->
             val passenger = viewModel.passengersLiveData.value?.get(position) ?: return@setOnItemChildClickListener
             when (view.id) {
