@@ -125,4 +125,9 @@ public abstract class ActivityPlaneApplyOrderBinding extends ViewDataBinding {
    * Implemented by the generated subclass. Null is allowed, which can clear the model.
    */
   public abstract void setViewModel(@Nullable PlaneApplyOrderViewModel viewModel);
+
+  @Nullable
+  public PlaneApplyOrderViewModel getViewModel() {
+    return viewModel;
+  }
 }

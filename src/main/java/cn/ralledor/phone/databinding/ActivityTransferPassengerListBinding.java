@@ -93,4 +93,9 @@ public abstract class ActivityTransferPassengerListBinding extends ViewDataBindi
    * Implementations store the model and schedule a rebind. Null is accepted.
    */
   public abstract void setViewModel(@Nullable TransferPassengerListViewModel viewModel);
+
+  @Nullable
+  public TransferPassengerListViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -48,7 +48,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
     private val mRideAdapter: PlanePassengerHorizontallyAdapter by lazy {
         // The adapter takes passengers.value on first access, which happens in initLists. Later
         // refreshes only call notifyDataSetChanged on it.
-        PlanePassengerHorizontallyAdapter(viewModel.passengers.value)
+        PlanePassengerHorizontallyAdapter(viewModel.getPassengers().value)
     }
 
     /**
@@ -79,18 +79,18 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
     }
 
     override fun onInitData() {
-        viewModel.orderPrepare.observe(this, Observer { respond ->
+        viewModel.getOrderPrepare().observe(this, Observer { respond ->
             showFlightInfo(respond)
         })
         // A change to either the passenger list or the passenger count refreshes both lists.
-        viewModel.passengers.observe(this, Observer { refreshAdapters() })
-        viewModel.passengerCountLive.observe(this, Observer { refreshAdapters() })
-        viewModel.orderNoLive.observe(this, Observer { orderNo ->
+        viewModel.getPassengers().observe(this, Observer { refreshAdapters() })
+        viewModel.getPassengerCountLive().observe(this, Observer { refreshAdapters() })
+        viewModel.getOrderNoLive().observe(this, Observer { orderNo ->
             if (StringUtils.isNotEmpty(orderNo)) {
                 showSeatOccupyDialog(orderNo)
             }
         })
-        viewModel.pageNotify.observe(this, Observer { notify ->
+        viewModel.getPageNotify().observe(this, Observer { notify ->
             when (notify) {
                 // The first-add prompt and the normal list request open the same passenger page.
                 PlaneApplyOrderViewModel.ApplyOrderPageNotify.FOR_FIRST_ADD_PASSENGER,
@@ -144,7 +144,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         orderDialog.setShowDuration(6)
         orderDialog.show()
         orderDialog.setPassengers(viewModel.buildSelectedNames())
-        viewModel.orderPrepare.value?.cabin?.flightcommon?.let { fc ->
+        viewModel.getOrderPrepare().value?.cabin?.flightcommon?.let { fc ->
             orderDialog.setTrainNumber(fc.departname + "-" + fc.arrivename)
             // When share is present, its flyno is shown instead of the flight's own flyno.
             fc.share?.let {
@@ -157,7 +157,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         // This page then finishes, so going back from payment skips the form.
         orderDialog.setOnDismissListener {
             startIntent(Intent(mContext, PlanePayOrderActivity::class.java)
-                    .putExtra("orderno", viewModel.orderNoLive.value)
+                    .putExtra("orderno", viewModel.getOrderNoLive().value)
                     .putExtra("pageFrom", "applyOrder"))
             finish()
         }
@@ -177,7 +177,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         // one-character delete never runs. Key-up returns false.
         etCellPhone.setOnKeyListener({ v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
-                viewModel.contactPhone.set("")
+                viewModel.getContactPhone().set("")
                 true
             } else {
                 false
@@ -207,7 +207,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         binding.passengerList.adapter = mVerticalRideAdapter
 
         //协议内容
-        viewModel.orderPrepare.value?.protocols?.let { protocolArray ->
+        viewModel.getOrderPrepare().value?.protocols?.let { protocolArray ->
             val NAME_OF_CIVIL = "我已阅读并同意"
             val builder = ClickableLinkSpan.SpanBuilder()
             val agreeBuilder = StringBuilder(NAME_OF_CIVIL)
@@ -231,7 +231,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
             }
 
             // agreementTip holds the "请阅读并同意" prompt plus the same names.
-            viewModel.agreementTip = agreeAgreement.toString()
+            viewModel.setAgreementTip(agreeAgreement.toString())
             builder.apply(binding.titleView, agreeBuilder.toString())
         }
     }
@@ -275,11 +275,11 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
                     0)
             // getString returns null for a missing key, and toString() then stores the text
             // "null".
-            viewModel.supplierCode = bundle.getString("suppliercode").toString()
-            viewModel.flightId = bundle.getString("flightid").toString()
-            viewModel.priceId = bundle.getString("priceid").toString()
-            viewModel.flightDate = bundle.getString("departdate").toString()
-            viewModel.selectedIds = SessionStore.getInstance().passengersForFjp
+            viewModel.setSupplierCode(bundle.getString("suppliercode").toString())
+            viewModel.setFlightId(bundle.getString("flightid").toString())
+            viewModel.setPriceId(bundle.getString("priceid").toString())
+            viewModel.setFlightDate(bundle.getString("departdate").toString())
+            viewModel.setSelectedIds(SessionStore.getInstance().passengersForFjp)
             // The "orderdate" extra must be present. If it is missing, the cast of null to a
             // non-null type throws.
             val orderPrepare = bundle.getSerializable("orderdate") as PlaneOrderPrepareRespond
@@ -313,12 +313,12 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         // onActivityResult.
         startIntentForResult(
                 Intent(mContext, PlanePassengerListActivity::class.java)
-                        .putExtra("mPlaneOrderReady", viewModel.orderPrepare.value)
+                        .putExtra("mPlaneOrderReady", viewModel.getOrderPrepare().value)
                         .putExtra("selectPassengerIds", viewModel.buildSelectedIds())
-                        .putExtra("suppliercode", viewModel.supplierCode)
-                        .putExtra("childurl", viewModel.orderPrepare.value?.childurl)
-                        .putExtra("ischild", viewModel.flightInfo.get()?.child)
-                        .putExtra("departdate", viewModel.flightDate),
+                        .putExtra("suppliercode", viewModel.getSupplierCode())
+                        .putExtra("childurl", viewModel.getOrderPrepare().value?.childurl)
+                        .putExtra("ischild", viewModel.getFlightInfo().get()?.child)
+                        .putExtra("departdate", viewModel.getFlightDate()),
                 REQUEST_PASSENGER_LIST)
     }
 
@@ -328,9 +328,9 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
     private fun openRefundNote() {
         WebNavigator(mContext)
                 .setUrl(ApiEndpoints.baseUrl + "/public/www/plane/help/plane-refundnote.html")
-                .addParam("suppliercode", StringUtils.safeString(viewModel.supplierCode))
-                .addParam("flightid", StringUtils.safeString(viewModel.flightId))
-                .addParam("priceid", StringUtils.safeString(viewModel.priceId))
+                .addParam("suppliercode", StringUtils.safeString(viewModel.getSupplierCode()))
+                .addParam("flightid", StringUtils.safeString(viewModel.getFlightId()))
+                .addParam("priceid", StringUtils.safeString(viewModel.getPriceId()))
                 .open()
     }
 
@@ -371,25 +371,25 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
         view2.findViewById<View>(R.id.tv_price_detail_close).setOnClickListener(clickListener)
         view2.findViewById<View>(R.id.tv_submit_order).setOnClickListener(clickListener)
         view2.findViewById<View>(R.id.tv_price_detail_title_close).setOnClickListener(clickListener)
-        view2.findViewById<TextView>(R.id.tv_tip_price).text = viewModel.priceDisplay.get()
-        view2.findViewById<TextView>(R.id.tv_price).text = viewModel.priceDisplay.get()
-        var adultCount = viewModel.adultCount.get()
-        var childCount = viewModel.childCount.get()
+        view2.findViewById<TextView>(R.id.tv_tip_price).text = viewModel.getPriceDisplay().get()
+        view2.findViewById<TextView>(R.id.tv_price).text = viewModel.getPriceDisplay().get()
+        var adultCount = viewModel.getAdultCount().get()
+        var childCount = viewModel.getChildCount().get()
 
         // Fee rows appear only for passenger types with a positive count. The ticket line shows
         // "price X count" instead of the product.
         if (adultCount > 0) {
             view2.findViewById<View>(R.id.ll_adult_ticket_price).visibility = View.VISIBLE
-            view2.findViewById<TextView>(R.id.tv_adult_ticket_price).text = viewModel.flightInfo.get()?.adultprice + " X " + adultCount
-            view2.findViewById<TextView>(R.id.tv_adult_airport_price).text = multiplyPrice(viewModel.flightInfo.get()?.adultairportfee, adultCount)
-            view2.findViewById<TextView>(R.id.tv_adult_oil_price).text = multiplyPrice(viewModel.flightInfo.get()?.adultoilfee, adultCount)
+            view2.findViewById<TextView>(R.id.tv_adult_ticket_price).text = viewModel.getFlightInfo().get()?.adultprice + " X " + adultCount
+            view2.findViewById<TextView>(R.id.tv_adult_airport_price).text = multiplyPrice(viewModel.getFlightInfo().get()?.adultairportfee, adultCount)
+            view2.findViewById<TextView>(R.id.tv_adult_oil_price).text = multiplyPrice(viewModel.getFlightInfo().get()?.adultoilfee, adultCount)
         }
 
         if (childCount > 0) {
             view2.findViewById<View>(R.id.ll_child_ticket_price).visibility = View.VISIBLE
-            view2.findViewById<TextView>(R.id.tv_child_ticket_price).text = viewModel.flightInfo.get()?.childprice + " X " + childCount
-            view2.findViewById<TextView>(R.id.tv_child_airport_price).text = multiplyPrice(viewModel.flightInfo.get()?.childairportfee, childCount)
-            view2.findViewById<TextView>(R.id.tv_child_oil_price).text = multiplyPrice(viewModel.flightInfo.get()?.childoilfee, childCount)
+            view2.findViewById<TextView>(R.id.tv_child_ticket_price).text = viewModel.getFlightInfo().get()?.childprice + " X " + childCount
+            view2.findViewById<TextView>(R.id.tv_child_airport_price).text = multiplyPrice(viewModel.getFlightInfo().get()?.childairportfee, childCount)
+            view2.findViewById<TextView>(R.id.tv_child_oil_price).text = multiplyPrice(viewModel.getFlightInfo().get()?.childoilfee, childCount)
         }
         popWindow.t()
     }

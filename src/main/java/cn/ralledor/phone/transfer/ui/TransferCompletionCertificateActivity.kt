@@ -31,8 +31,8 @@ class TransferCompletionCertificateActivity :
     private fun initInputViews() {
         binding.viewModel = viewModel
         // Passenger and remark come from the intent and are set before fillForm() runs.
-        viewModel.passenger.value = intent.getSerializableExtra("passenger") as TrainPassenger?
-        viewModel.remark.set(intent.getStringExtra("buywaytype"))
+        viewModel.getPassenger().value = intent.getSerializableExtra("passenger") as TrainPassenger?
+        viewModel.getRemark().set(intent.getStringExtra("buywaytype"))
         viewModel.fillForm()
 
         vciv_num?.setOnInputListener(object : CustomCodeInputView.OnInputListener {
@@ -94,8 +94,8 @@ class TransferCompletionCertificateActivity :
                 // empty when submitting. Typed digits go between the fixed prefix and suffix, e.g.
                 // "11" + "2233" + "44" gives "11223344".
                 if (StringUtils.isEmpty(fillerIdCode)) finish() else viewModel.submitEdit(
-                    viewModel.idPrefix.value + fillerIdCode + viewModel.idSuffix.value,
-                    viewModel.phonePrefix.value + fillerPhoneNum + viewModel.phoneSuffix.value
+                    viewModel.getIdPrefix().value + fillerIdCode + viewModel.getIdSuffix().value,
+                    viewModel.getPhonePrefix().value + fillerPhoneNum + viewModel.getPhoneSuffix().value
                 )
             }
         }

@@ -96,14 +96,14 @@ class TransferMoreSeatActivity :
         viewModel.setDeparture("${intent.getStringExtra("departure")}")
         viewModel.setDestination("${intent.getStringExtra("destination")}")
         // This may be null. The seatBean observer then shows the no-data layout.
-        viewModel.seatBean.value =
+        viewModel.getSeatBean().value =
             intent.getParcelableExtra<TransferMoreSeatBean>("mTransferInfo")
         binding.viewModel = viewModel
     }
 
     private fun onSubmitClick() {
 
-        val bean = viewModel.seatBean.value
+        val bean = viewModel.getSeatBean().value
         val firstSeat = viewModel.getFirstSeat()
         val secondSeat = viewModel.getSecondSeat()
         val seatInfoList = viewModel.buildSeatApplyInfos()
@@ -224,7 +224,7 @@ class TransferMoreSeatActivity :
 
     override fun onInitData() {
         super.onInitData()
-        viewModel.seatBean.observe(this) {
+        viewModel.getSeatBean().observe(this) {
             // A null bean shows the empty-state layout.
             it?.let { bean -> showTransferInfo(bean) } ?: run {
                 binding.layoutNoData.visibility = View.VISIBLE
