@@ -89,7 +89,7 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
   public final TextView tvTicketEnd;
 
   @NonNull
-  public final RecyclerView rvVerticalPassengers;
+  public final cn.ralledor.phone.app.view.ListViewInScrollView rvVerticalPassengers;
 
   @NonNull
   public final View viewBottomSpace;
@@ -105,7 +105,7 @@ public abstract class ActivityTransferApplyOrderBinding extends ViewDataBinding 
       RelativeLayout view0509, TextView tvFromcity, TextView tvTicketBegin,
       TransferForChooseSeatView chooseSeatSecond, LinearLayout view053e, View view0559,
       FrameLayout rootLayout, RecyclerView rvRidePassengers, ImageView view06ef,
-      TextView tvTicketPrice, TextView tvTicketEnd, RecyclerView rvVerticalPassengers,
+      TextView tvTicketPrice, TextView tvTicketEnd, cn.ralledor.phone.app.view.ListViewInScrollView rvVerticalPassengers,
       View viewBottomSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.view00a9 = view00a9;

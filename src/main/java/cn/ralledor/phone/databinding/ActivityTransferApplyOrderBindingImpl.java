@@ -151,7 +151,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
             , (ImageView) bindings[30]
             , (TextView) bindings[21]
             , (TextView) bindings[22]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[37]
+            , (cn.ralledor.phone.app.view.ListViewInScrollView) bindings[37]
             , (android.view.View) bindings[38]
             );
         // Slots 0 to 22 carry binding expressions and were found by their layout tags; each tag is

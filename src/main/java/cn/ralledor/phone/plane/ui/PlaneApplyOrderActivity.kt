@@ -414,7 +414,7 @@ class PlaneApplyOrderActivity : BaseDbVmActivity<ActivityPlaneApplyOrderBinding,
 
     override  fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.saveSelectedIds()
     }
     /**
      * 页面按钮点击：提交订单或展示价格明细。

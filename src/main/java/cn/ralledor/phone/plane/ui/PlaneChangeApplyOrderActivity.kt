@@ -132,7 +132,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
      */
     private fun showRefundNote() {
         val navigator = WebNavigator(mContext)
-        val url = ApiEndpoints.BASE_URL + "/public/www/plane/help/plane-refundnote.html"
+        val url = ApiEndpoints.baseUrl + "/public/www/plane/help/plane-refundnote.html"
         // The order number is read back from the tag set in initViews16.
         navigator.setUrl(url).addParam("orderno", binding.tvRefundNote.tag.toString()).open()
     }
@@ -168,7 +168,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
 
     private fun initViews16() {
         // 乘机人列表
-        getPassengerAdapter().isShowLeftChoice = false
+        getPassengerAdapter().setShowLeftChoice(false)
         binding.rvPassenger.adapter = getPassengerAdapter()
 
         val intent = intent

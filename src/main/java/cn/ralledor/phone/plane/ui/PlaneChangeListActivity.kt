@@ -100,10 +100,10 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
             }
         })
         dataBinding.dateSelectionTabView.setUpdataData(departdate)
-        dataBinding.refreshLayout.z(true)
-        dataBinding.refreshLayout.D {
+        dataBinding.refreshLayout.setEnableRefresh(true)
+        dataBinding.refreshLayout.setOnRefreshListener {
             initData()
-            dataBinding.refreshLayout.a(1000)
+            dataBinding.refreshLayout.finishRefresh(1000)
         }
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -122,7 +122,7 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
                 object : DataCallback() {
                     override fun dataError(netMsg: NetResult) {
                         dismissProgressDialog()
-                        dataBinding.flightSpacePriceEmptyBinding.emptyLayout.visibility = View.VISIBLE
+                        dataBinding.flightSpacePriceEmptyBinding.emptyContainer.visibility = View.VISIBLE
                         dataBinding.refreshLayout.visibility = View.GONE
                     }
 
@@ -137,7 +137,7 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
                             } catch (e: Exception) {
                                 // A response that cannot be parsed is shown the same way as an
                                 // empty flight list.
-                                dataBinding.flightSpacePriceEmptyBinding.emptyLayout.visibility = View.VISIBLE
+                                dataBinding.flightSpacePriceEmptyBinding.emptyContainer.visibility = View.VISIBLE
                                 dataBinding.refreshLayout.visibility = View.GONE
                                 return
                             }
@@ -147,10 +147,10 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
 
                         var list = mSpace.flights
                         if (list == null || list.isEmpty()){
-                            dataBinding.flightSpacePriceEmptyBinding.emptyLayout.visibility = View.VISIBLE
+                            dataBinding.flightSpacePriceEmptyBinding.emptyContainer.visibility = View.VISIBLE
                             dataBinding.refreshLayout.visibility = View.GONE
                         }else{
-                            dataBinding.flightSpacePriceEmptyBinding.emptyLayout.visibility = View.GONE
+                            dataBinding.flightSpacePriceEmptyBinding.emptyContainer.visibility = View.GONE
                             dataBinding.refreshLayout.visibility = View.VISIBLE
                             // Clear then add replaces the whole result. On an empty, null or
                             // failed result the previous rows stay in mList but are hidden behind

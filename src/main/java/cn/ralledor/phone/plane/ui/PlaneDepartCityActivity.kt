@@ -81,7 +81,7 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
                     viewModel.areasByLetter,
                     viewModel.letters,
                     viewModel.positions,
-                    viewModel.isLoaded
+                    viewModel.loaded
                 ).apply {
                     setPlaneStationInterface(this@PlaneDepartCityActivity)
                 }
@@ -121,7 +121,7 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
                 // location is loaded, slot 1 is hidden when there is no history, and slot 3 is
                 // always hidden.
                 when (i) {
-                    0 -> if (viewModel.isLoaded) {
+                    0 -> if (viewModel.loaded) {
                         textView.text = "定位"
                     }
 

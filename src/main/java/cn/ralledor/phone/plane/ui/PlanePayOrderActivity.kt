@@ -198,7 +198,7 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
 
     private fun openOrderDetail() {
         startIntent(Intent(mContext, PlaneOrderDetailActivity::class.java)
-                .putExtra("orderno", viewModel.effectiveOrderNo))
+                .putExtra("orderno", viewModel.effectiveOrderNo()))
         finish()
     }
 
@@ -212,9 +212,9 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .filter {
-                    // Ticks are skipped while viewModel.isPaying is true or once errorMsg already
+                    // Ticks are skipped while viewModel.paying is true or once errorMsg already
                     // holds "1".
-                    !viewModel.isPaying && ("1" != viewModel.errorMsg.value)
+                    !viewModel.paying && ("1" != viewModel.errorMsg.value)
                 }
                 .subscribe { t ->
                     if (!isDestroyed && !isFinishing) {

@@ -61,7 +61,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         setContentView(R.layout.activity_plane_reach_city)
         setTitleBarDrawables("选择到达地", R.drawable.ic_nav_phone_mall, 0)
         initViews20()
-        viewModel.loadCities()
+        viewModel.loadData()
         initSearchList()
     }
 
@@ -100,7 +100,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         }
 
         // A null list means no match: the empty view is shown and the adapter cleared.
-        viewModel.searchResults.observe(this) { list: MutableList<PlaneCitiesSiteBean>? ->
+        viewModel.searchResults.observe(this) { list: List<PlaneCitiesSiteBean>? ->
             if (list != null) {
                 mSearchAdapter.setData(list)
                 mSearchAdapter.notifyDataSetChanged()
@@ -177,7 +177,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (mStationAdapter == null) {
             mStationAdapter =
-                PlaneStationAdapter(mContext, viewModel.letterCities.value, viewModel.cityMap, viewModel.letters, viewModel.offsetList, viewModel.isInitialized())
+                PlaneStationAdapter(mContext, viewModel.letterCities.value, viewModel.cityMap, viewModel.letters, viewModel.offsetList, viewModel.initialized)
             mStationAdapter?.setPlaneStationInterface(this)
             mStationAdapter?.setHistories(viewModel.historyCities.value)
             binding.cityListView.setAdapter(mStationAdapter)

@@ -84,7 +84,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
                 originOrderNo = respond.originorderno
                 // A negative remaining time becomes 3, so the countdown starts from a small
                 // positive value instead of a negative one.
-                val remain = if (respond.remaintime < 0) 3L else respond.remaintime
+                val remain = if (respond.remaintime < 0) 3L else respond.remaintime.toLong()
                 remainTime.value = remain
             }
         })

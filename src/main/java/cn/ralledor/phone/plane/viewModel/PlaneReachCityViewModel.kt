@@ -110,7 +110,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
         try {
             // This reads the database on the calling thread, and results are posted, so the list
             // reaches observers later. Any failure is printed and no history is posted.
-            AppDatabase.getInstance().planeCitiesDao().queryRecent(8)?.let {
+            AppDatabase.getInstance().planeCitiesDao().getRecent(8)?.let {
                 val hostList = mutableListOf<PlaneDepartArea>()
                 it.forEach { city ->
                     hostList.add(

@@ -64,12 +64,12 @@ class TransferApplyOrderActivity :
     }
 
     /**
-     * Built once, from whatever list passengerListLive holds at first access (initRecyclerViews).
+     * Built once, from whatever list passengerList holds at first access (initRecyclerViews).
      * Later changes reach it only through notifyDataSetChanged, so the view model must update that
      * same list instance rather than post a new one.
      */
     private val mRideAdapter: TrainOrderPassengerHorizontallyAdapter by lazy {
-        TrainOrderPassengerHorizontallyAdapter(viewModel.passengerListLive.value)
+        TrainOrderPassengerHorizontallyAdapter(viewModel.passengerList.value)
     }
 
     // Shrinks or restores the bottom area when the content height changes by more than the threshold
@@ -346,22 +346,22 @@ class TransferApplyOrderActivity :
 
         ClickableLinkSpan
             .SpanBuilder()
-            .addLink("《乐途火车票服务协议》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《乐途火车票服务协议》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(busUrl)
                     .open()
             }))
-            .addLink("《火车票购票须知》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《火车票购票须知》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(ticketNoticeUrl)
                     .open()
             }))
-            .addLink("《汽车票委托预订协议》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《汽车票委托预订协议》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(trainUrl)
                     .open()
             }))
-            .applyTo(binding.tvAgreement, tip)
+            .apply(binding.tvAgreement, tip)
     }
 
     private fun showChildAlert() {
@@ -453,7 +453,7 @@ class TransferApplyOrderActivity :
         // roundtime is in seconds and the dialog takes milliseconds, so 60 becomes 60000.
         orderDialog.setShowDuration(createOrderResultBean.roundtime * 1000L)
         orderDialog.show()
-        orderDialog.setPassengers(viewModel.selectedPassengers)
+        orderDialog.setPassengers(viewModel.getPassengerName())
         val order = viewModel.applyOrder
         if (order != null) {
             orderDialog.setTrainNumber(order.departureStationName + "-" + order.arrivalStationName)
@@ -515,7 +515,7 @@ class TransferApplyOrderActivity :
             showCheckOrderAlert(checkOrderResult)
         }
 
-        viewModel.passengerListLive.observe(this) { applyOrder ->
+        viewModel.passengerList.observe(this) { applyOrder ->
             refreshAdapters()
         }
 
@@ -582,7 +582,7 @@ class TransferApplyOrderActivity :
         intent.putExtra("applyOrderBean", viewModel.applyOrder)
         intent.putExtra("totaltime", viewModel.arriveStation)
         intent.putExtra("pageForOrder", true)
-        intent.putExtra("selectPassengerIds", viewModel.buildPassengerIds())
+        intent.putExtra("selectPassengerIds", viewModel.getPassengerIds())
         intent.putExtra("buyWayType", viewModel.buyWayType)
         startIntentForResult(intent, REQUEST_PASSENGER_LIST)
     }
@@ -721,7 +721,7 @@ class TransferApplyOrderActivity :
             ticketType + "为预估价，最终收费以铁路局实际出票票面价格为准，如有差价，不必担心，差价将在成功出票后退还。" + ruleTitle
         var feeTipStr: CharSequence =
             ClickableLinkSpan.SpanBuilder()
-                .addLink(
+                .addSpan(
                     ruleTitle, ClickableLinkSpan(
                         ColorUtil.getColorSafe(mContext, R.color.transfer_primary),
                         false,
@@ -743,10 +743,10 @@ class TransferApplyOrderActivity :
         // In the bus variant the first leg carries the fee tip and the second carries the
         // service-fee explanation. Otherwise the first leg's tip is cleared and the second shows
         // warmtips followed by the fee tip.
-        if (viewModel.isBusSwitch.get()) {
+        if (viewModel.isBusSwitch().get()) {
             val busStr: CharSequence =
                 ClickableLinkSpan.SpanBuilder()
-                    .addLink(
+                    .addSpan(
                         "对服务费仍有疑问？", ClickableLinkSpan(
                             ColorUtil.getColorSafe(mContext, R.color.transfer_primary),
                             false,
@@ -866,7 +866,7 @@ class TransferApplyOrderActivity :
      */
     private fun setBottomHeight(height: Int) {
         val layoutParams = binding.viewBottomSpace.layoutParams as FrameLayout.LayoutParams
-        layoutParams.height = CommonUtils.dpToPx(mContext, height)
+        layoutParams.height = CommonUtils.dpToPx(mContext, height.toFloat())
         binding.viewBottomSpace.setLayoutParams(layoutParams)
     }
 

@@ -496,7 +496,7 @@ class TransferApplyOrderViewModel(application: Application) :
      */
     private fun showPassengerLimitTip() {
         val message = "一个订单最多只能添加${maxPeopleNum.get()}名乘客，超过${maxPeopleNum.get()}名请分批购买"
-        val ss = ClickableLinkSpan.Builder()
+        val ss = ClickableLinkSpan.SpanBuilder()
             .addSpan(maxPeopleNum.get().toString(), ClickableLinkSpan(ColorUtil.parseColorSafe("#ff940e"), false, null))
             .build(message)
         toastMessage.postValue(ss)
