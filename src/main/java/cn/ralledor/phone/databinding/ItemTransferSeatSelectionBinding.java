@@ -15,22 +15,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemTransferSeatSelectionBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView seatIcon;
+  public final ImageView ivSeatBgg;
 
   @NonNull
-  public final View seatDivider;
+  public final View ivSeatLine;
 
   @NonNull
-  public final TextView seatNumber;
+  public final TextView tvTicketName;
 
   @NonNull
-  public final TextView seatStatus;
+  public final TextView tvTicketCount;
 
   @NonNull
-  public final TextView seatPrice;
+  public final TextView tvTicketMoney;
 
   @NonNull
-  public final LinearLayout seatContainer;
+  public final LinearLayout viewClick;
 
   /**
    * Written through setVariable with id 2 in the Impl subclass.
@@ -39,14 +39,14 @@ public abstract class ItemTransferSeatSelectionBinding extends ViewDataBinding {
   protected String seatLabel;
 
   protected ItemTransferSeatSelectionBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView seatIcon, View seatDivider, TextView seatNumber,
-      TextView seatStatus, TextView seatPrice, LinearLayout seatContainer) {
+      int _localFieldCount, ImageView ivSeatBgg, View ivSeatLine, TextView tvTicketName,
+      TextView tvTicketCount, TextView tvTicketMoney, LinearLayout viewClick) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.seatIcon = seatIcon;
-    this.seatDivider = seatDivider;
-    this.seatNumber = seatNumber;
-    this.seatStatus = seatStatus;
-    this.seatPrice = seatPrice;
-    this.seatContainer = seatContainer;
+    this.ivSeatBgg = ivSeatBgg;
+    this.ivSeatLine = ivSeatLine;
+    this.tvTicketName = tvTicketName;
+    this.tvTicketCount = tvTicketCount;
+    this.tvTicketMoney = tvTicketMoney;
+    this.viewClick = viewClick;
   }
 }

@@ -17,12 +17,12 @@ public class ItemTransferSeatSelectionBindingImpl extends ItemTransferSeatSelect
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids fill slots 1 to 6. Slot 0 is the root RelativeLayout.
-        sViewsWithIds.put(R.id.seat_container, 1);
-        sViewsWithIds.put(R.id.seatPrice, 2);
-        sViewsWithIds.put(R.id.seatStatus, 3);
-        sViewsWithIds.put(R.id.seatNumber, 4);
-        sViewsWithIds.put(R.id.seat_divider, 5);
-        sViewsWithIds.put(R.id.seatIcon, 6);
+        sViewsWithIds.put(R.id.viewClick, 1);
+        sViewsWithIds.put(R.id.tvTicketMoney, 2);
+        sViewsWithIds.put(R.id.tvTicketCount, 3);
+        sViewsWithIds.put(R.id.tvTicketName, 4);
+        sViewsWithIds.put(R.id.ivSeatLine, 5);
+        sViewsWithIds.put(R.id.ivSeatBgg, 6);
     }
     // views
     @NonNull

@@ -17,6 +17,7 @@ import cn.ralledor.phone.app.util.StringUtils
 import cn.ralledor.phone.coach.festicity.bean.WxShareBean
 import cn.ralledor.phone.databinding.ActivityTransferPassengerListBinding
 import cn.ralledor.phone.train.train2021.adapter.CommonUserPassengerSelAdapter
+import cn.ralledor.phone.train.train2021.bean.PassengerInnerCount
 import cn.ralledor.phone.train.train2021.bean.TrainPassenger
 import cn.ralledor.phone.train.train2021.ui.TrainSwitchAccountActivity
 import cn.ralledor.phone.transfer.bean.TransferApplyOrderBean
@@ -36,7 +37,7 @@ class TransferPassengerListActivity :
     private val selAdapter by lazy {
         CommonUserPassengerSelAdapter(
             R.layout.item_common_user_passenger,
-            viewModel.passengersLiveData.value
+            viewModel.passengersLiveData.value!!
         )
     }
     private val footerView by lazy { layoutInflater.inflate(R.layout.item_passenger_transfer_footer, null) }
@@ -130,7 +131,7 @@ class TransferPassengerListActivity :
         viewModel.checkedIds = StringUtils.getString(intent.getStringExtra("selectPassengerIds"))
         viewModel.pageForOrder.set(intent.getBooleanExtra("pageForOrder", true))
         viewModel.innerCounts =
-            intent.getParcelableArrayListExtra<TrainPassenger>("oldPList")
+            intent.getParcelableArrayListExtra<PassengerInnerCount>("oldPList")
         if (viewModel.pageForOrder.get() && TrainPassenger.BuyWayType.WAY_12306 == viewModel.buyWayType) {
             viewModel.fromOrder = true
         }
@@ -141,12 +142,12 @@ class TransferPassengerListActivity :
 
     private fun initViews() {
         binding.viewModel = viewModel
-        selAdapter.order = viewModel.pageForOrder.get()
+        selAdapter.isOrder = viewModel.pageForOrder.get()
         selAdapter.setOnItemChildClickListener { adapter, view, position ->
             val passenger = viewModel.passengersLiveData.value?.get(position) ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.img_check -> if (viewModel.pageForOrder.get()) {
-                    viewModel.togglePassengerCheck(position, passenger)
+                    viewModel.onPassengerClick(position, passenger)
                     adapter.notifyItemChanged(position)
                 }
                 R.id.edit_passenger_iv -> viewModel.openEditPassenger(passenger)

@@ -77,23 +77,23 @@ class TransferSavePassengerActivity :
         binding.rgPersonType.setOnCheckedChangeListener { _, checkedId ->
 
             if (checkedId == binding.rbAdult.id) {
-                viewModel.personType3.postValue(TrainPassenger.PersonType.ADULT.value)
+                viewModel.personType.postValue(TrainPassenger.PersonType.ADULT.value)
             } else if (checkedId == binding.rbChild.id) {
-                viewModel.personType3.postValue(TrainPassenger.PersonType.CHILD.value)
+                viewModel.personType.postValue(TrainPassenger.PersonType.CHILD.value)
                 viewModel.displayText.set("儿童票购票说明")
                 loadHintImage(
                     binding.ivChildBuyTicketHint,
                     ApiEndpoints.baseUrl + "/public/www/train/appimages/train-childticket-explain.png"
                 )
             } else if (checkedId == binding.rbStudent.id) {
-                viewModel.personType3.postValue(TrainPassenger.PersonType.STUDENT.value)
+                viewModel.personType.postValue(TrainPassenger.PersonType.STUDENT.value)
                 viewModel.displayText.set("学生票购票说明")
                 loadHintImage(
                     binding.ivChildBuyTicketHint,
                     ApiEndpoints.baseUrl + "/public/www/train/appimages/train-studentticket-explain.png"
                 )
             } else if (checkedId == binding.rbDisabledArmy.id) {
-                viewModel.personType3.postValue(TrainPassenger.PersonType.DISABLED_ARMY.value)
+                viewModel.personType.postValue(TrainPassenger.PersonType.DISABLED_ARMY.value)
                 viewModel.displayText.set("残军票购票说明")
                 loadHintImage(
                     binding.ivChildBuyTicketHint,
@@ -191,7 +191,7 @@ class TransferSavePassengerActivity :
 
             R.id.scan_btn -> {
 
-                if (!viewModel.coachCardType.contains("1")) {
+                if (viewModel.coachCardType?.contains("1") != true) {
                     MyApplication.reportEvent("仅支持身份证扫描")
 
                     return
@@ -328,7 +328,7 @@ class TransferSavePassengerActivity :
      * 购票须知页面
      */
     fun showStudentChildExplain(view: View) {
-        val personType = viewModel.personType3?.value
+        val personType = viewModel.personType.value
         var url = ""
         url = if (personType == TrainPassenger.PersonType.CHILD.value) {
             "/public/www/train/help/buyticketneedknow.html?activeslide=5"

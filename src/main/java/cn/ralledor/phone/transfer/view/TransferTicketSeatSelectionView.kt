@@ -229,7 +229,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         private var typeIsBus: Boolean = false
 
         init {
-            itemClickCallBack = object : ItemClickCallBack() {
+            setItemClickCallBack(object : ItemClickCallBack() {
                 override fun itemClickDone(
                     position: Int,
                     choicePositions: SparseArray<SeatInnerInfoList>,
@@ -239,7 +239,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
                 }
 
 
-            }
+            })
         }
 
         override fun onClickUnable(position: Int) {
@@ -322,7 +322,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         }
     }
 
-    fun setData(data: List<SeatInnerInfoList>?) {
+    fun setData(data: MutableList<SeatInnerInfoList>?) {
         // Reset first so it ends true only if at least one seat in the new list is bookable; null
         // data leaves it false.
         this.bookable = false

@@ -53,8 +53,8 @@ class TransferApplyOrderViewModel(application: Application) :
     var departureStation = ""
     var destinationStation = ""
 
-    val journeyInfo1 = MutableLiveData<ApplyJourneyinfo?>()
-    val journeyInfo2 = MutableLiveData<ApplyJourneyinfo?>()
+    val journeyInfo1 = MutableLiveData<ApplyJourneyinfo>()
+    val journeyInfo2 = MutableLiveData<ApplyJourneyinfo>()
 
     val buyWayType = TrainPassenger.BuyWayType.WAY_12306
     val maxPeopleNum = ObservableInt(1)
@@ -155,7 +155,7 @@ class TransferApplyOrderViewModel(application: Application) :
      * child passenger on its own takes the first checked adult or disabled-army passenger's idNum,
      * or empty if there is none.
      */
-    private fun buildPassengerList(journeyinfo: ApplyJourneyinfo): List<CreatePassengerInfo> {
+    private fun buildPassengerList(journeyinfo: ApplyJourneyinfo): MutableList<CreatePassengerInfo> {
         val result = ArrayList<CreatePassengerInfo>()
         val contactPhone = SessionStore.getInstance().vipUser.phonenum ?: ""
         val isBusService = journeyinfo.typeIsBus()
@@ -168,10 +168,10 @@ class TransferApplyOrderViewModel(application: Application) :
             val passengerInfo = CreatePassengerInfo(passenger, contactPhone, journeyinfo, supportChild)
             if (isBusService) {
                 passengerInfo.setBusServiceFee(busServiceFee)
-                passengerInfo.busTicketType = applyOrder?.tickettype.toString()
+                passengerInfo.setBusTicketType(applyOrder?.tickettype.toString())
                 if (passengerInfo.isChildPassenger(isBusService)) {
                     val adult = findAdultPassenger()
-                    passengerInfo.childRelationIdcard = StringUtils.nullToEmpty(adult?.idNum)!!
+                    passengerInfo.setChildRelationIdcard(StringUtils.nullToEmpty(adult?.idNum)!!)
                 }
             }
             result.add(passengerInfo)
@@ -182,9 +182,9 @@ class TransferApplyOrderViewModel(application: Application) :
                     val childInfo = CreatePassengerInfo(child, contactPhone, journeyinfo, supportChild)
                     if (isBusService) {
                         childInfo.setBusServiceFee(busServiceFee)
-                        childInfo.busTicketType = applyOrder?.tickettype.toString()
+                        childInfo.setBusTicketType(applyOrder?.tickettype.toString())
                         if (childInfo.isChildPassenger(isBusService)) {
-                            childInfo.childRelationIdcard = passenger.idNum
+                            childInfo.setChildRelationIdcard(passenger.idNum)
                         }
                     }
                     result.add(childInfo)
