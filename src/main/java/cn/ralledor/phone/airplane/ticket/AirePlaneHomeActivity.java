@@ -6,15 +6,20 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.app.view.ProgressDialog;
+
+import java.lang.ref.WeakReference;
 
 public class AirePlaneHomeActivity extends Activity {
     private LinearLayout ll_parent;
@@ -113,6 +118,61 @@ public class AirePlaneHomeActivity extends Activity {
         }
         if (ll_parent != null) {
             ll_parent.removeAllViews();
+        }
+    }
+
+    /** The left title button closes the page; the right one is hidden. */
+    static class TitleClickListener implements View.OnClickListener {
+        private final WeakReference<AirePlaneHomeActivity> ref;
+
+        TitleClickListener(AirePlaneHomeActivity activity) {
+            ref = new WeakReference<AirePlaneHomeActivity>(activity);
+        }
+
+        @Override
+        public void onClick(View v) {
+            AirePlaneHomeActivity activity = ref.get();
+            if (activity != null && v.getId() == R.id.title_left) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The progress bar follows the page load and hides when it is done. */
+    static class HelpWebChromeClient extends WebChromeClient {
+        private final WeakReference<AirePlaneHomeActivity> ref;
+
+        HelpWebChromeClient(AirePlaneHomeActivity activity) {
+            ref = new WeakReference<AirePlaneHomeActivity>(activity);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            AirePlaneHomeActivity activity = ref.get();
+            if (activity == null || activity.index_progressBar == null) return;
+            activity.index_progressBar.setProgress(newProgress);
+            activity.index_progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Pages open inside the same WebView. */
+    static class HelpWebViewClient extends WebViewClient {
+        private final WeakReference<AirePlaneHomeActivity> ref;
+
+        HelpWebViewClient(AirePlaneHomeActivity activity) {
+            ref = new WeakReference<AirePlaneHomeActivity>(activity);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /** The page sends no requests of its own, so cancelling the dialog has nothing to stop. */
+    static class ProgressDialogListener extends NetRequestManager {
+        ProgressDialogListener(AirePlaneHomeActivity activity) {
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
@@ -44,7 +44,7 @@ import amap.MapUtils;
 import net.melsatia.DataCallback;
 import plane.flight.PlaneSearchHistoryManager;
 import session.SessionStore;
-import dialog.NoticeDialogHelper;
+import notice.NoticeDialogHelper;
 
 import com.dorraro.AppDatabase;
 import com.ta.TaInject;
@@ -126,7 +126,7 @@ public class PlanHomeFragement extends BaseFragment {
     /**
      * Only stores the choices; they are read when the list screen is opened.
      */
-    private m_2 updateSeatOptions(String choiceSeatType, String choicePickType) {
+    private Unit updateSeatOptions(String choiceSeatType, String choicePickType) {
         seattype = choiceSeatType;
         pickchild = choicePickType;
         return null;

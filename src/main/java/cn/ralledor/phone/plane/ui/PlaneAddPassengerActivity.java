@@ -416,7 +416,7 @@ public class PlaneAddPassengerActivity extends BaseTranslucentActivity {
             oftenUse.setPassportcountry(passportcountry.code);
             oftenUse.setPassportcountryname(passportcountry.name);
         }
-        oftenUse.setVipid(SessionStore.getInstance().getUserInfo().getUserid());
+        oftenUse.setVipid(SessionStore.getInstance().getVipUser().getUserid());
         passengerServer.addPassenger(oftenUse, addHandler);
     }
 
@@ -465,7 +465,7 @@ public class PlaneAddPassengerActivity extends BaseTranslucentActivity {
     private void queryOftenUseList() {
         // The loaded list is not used here. On failure the dialog is dismissed and the page stays
         // open.
-        passengerServer.loadPassengers(SessionStore.getInstance().getUserInfo().getUserid(), "1", "100", new ResultHandler<OftenUseList>() {
+        passengerServer.loadPassengers(SessionStore.getInstance().getVipUser().getUserid(), "1", "100", new ResultHandler<OftenUseList>() {
 
             @Override
             protected void handleSuccessMessage(OftenUseList oftenUseList) {
@@ -904,7 +904,7 @@ public class PlaneAddPassengerActivity extends BaseTranslucentActivity {
             oftenUseUpdate.setPassportcountry(passportcountry.code);
             oftenUseUpdate.setPassportcountryname(passportcountry.name);
         }
-        String vipid = SessionStore.getInstance().getUserInfo().getUserid();
+        String vipid = SessionStore.getInstance().getVipUser().getUserid();
         oftenUseUpdate.setVipid(vipid);
 
         passengerServer.updatePassenger(oftenUseUpdate, updataHandler);

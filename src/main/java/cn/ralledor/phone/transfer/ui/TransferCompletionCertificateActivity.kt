@@ -47,7 +47,7 @@ class TransferCompletionCertificateActivity :
             override fun onComplete(s: String?) {
                 s?.let { this@TransferCompletionCertificateActivity.fillerIdCode = it }
                 vciv_num?.releaseEtFocus()
-                vciv_phone?.etFocus
+                vciv_phone?.getEtFocus()
             }
         })
         vciv_phone?.setOnInputListener(object : CustomCodeInputView.OnInputListener {
@@ -62,7 +62,7 @@ class TransferCompletionCertificateActivity :
         // Editing starts on the ID field. Each field drops the other's focus when it gains focus,
         // so only one holds edit focus.
         vciv_phone?.releaseEtFocus()
-        vciv_num?.etFocus
+        vciv_num?.getEtFocus()
         vciv_phone?.setFocusListener { _, hasFocus -> if (hasFocus) vciv_num?.releaseEtFocus() }
         vciv_num?.setFocusListener{ _, hasFocus -> if (hasFocus) vciv_phone?.releaseEtFocus() }
 
