@@ -60,7 +60,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
             val submitContext = mChangeConfirm!!.submitcontext
             showProgressDialog()
             val planeApiClient = PlaneApiClient()
-            planeApiClient.submitChange(submitContext, object : DataCallback() {
+            planeApiClient.submitChange(submitContext, object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     dismissProgressDialog()
                     showToast(netMsg.rawData)

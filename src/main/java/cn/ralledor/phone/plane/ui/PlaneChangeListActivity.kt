@@ -119,7 +119,7 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
         showProgressDialog()
         PlaneApiClient()
             .getChangeFlights(orderno, ticketids, departcode, arrivecode, departdate,
-                object : DataCallback() {
+                object : DataCallback {
                     override fun dataError(netMsg: NetResult) {
                         dismissProgressDialog()
                         dataBinding.flightSpacePriceEmptyBinding.emptyContainer.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class PlaneChangeListActivity : BaseDbOnlyActivity<ActivityPlaneChangeListBindin
                 bean.basecabin,
                 bean.cabin,
                 mChangeFlight?.confirmcontext?:"",
-                object : DataCallback() {
+                object : DataCallback {
                     override fun dataError(netMsg: NetResult) {
                         dismissProgressDialog()
                         showToast(netMsg.rawData)

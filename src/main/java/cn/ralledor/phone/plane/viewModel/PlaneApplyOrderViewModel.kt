@@ -218,7 +218,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
         getLoading().value = true
         // Loading is set through value here, so this must run on the main thread. A parse failure
         // leaves the current list untouched.
-        getHelper().getPassengers(supplierCode, flightDate, object : DataCallback() {
+        getHelper().getPassengers(supplierCode, flightDate, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 getLoading().value = false
             }
@@ -388,7 +388,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
         orderRequest.payprice = "${payPrice.get()}"
 
         showLoading()
-        getHelper().createOrder(orderRequest, object : DataCallback() {
+        getHelper().createOrder(orderRequest, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 hideLoading()
                 MyApplication.reportEvent(netMsg.rawData)

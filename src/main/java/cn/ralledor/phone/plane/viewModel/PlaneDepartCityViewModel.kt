@@ -55,7 +55,7 @@ class PlaneDepartCityViewModel(application: Application) : BaseViewModel(applica
         // loading is set with setValue, so this method and both callbacks must run on the main
         // thread.
         loading.value = true
-        helper.getDefaultDepart(object : DataCallback() {
+        helper.getDefaultDepart(object : DataCallback {
             override fun dataError(netResult: NetResult) {
                 loading.value = false
                 MyApplication.reportEvent(netResult.rawData)
@@ -150,7 +150,7 @@ class PlaneDepartCityViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun searchCity(keyword: String) {
-        helper.searchDepart(keyword,"",object : DataCallback() {
+        helper.searchDepart(keyword,"",object : DataCallback {
             override fun dataError(netResult: NetResult) {
                 searchResults.postValue(null)
             }
@@ -218,7 +218,7 @@ class PlaneDepartCityViewModel(application: Application) : BaseViewModel(applica
     fun loadSiteDetail() {
         // cityCode and departDate must be set before this call. On error, selectedSite is left
         // unchanged.
-        helper.locateCity(cityCode, departDate, object : DataCallback() {
+        helper.locateCity(cityCode, departDate, object : DataCallback {
             override fun dataError(netResult: NetResult) {
                 MyApplication.reportEvent(netResult.rawData)
             }

@@ -40,7 +40,7 @@ class PlaneDetailViewModel(application: Application) : BaseViewModel(application
             cabinList.value?.suppliercode ?: "",
             cabinList.value?.flightid ?: "",
             "0",
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(netResult: NetResult) {
                     loading.value = false
                     MyApplication.reportEvent(netResult.rawData)
@@ -92,7 +92,7 @@ class PlaneDetailViewModel(application: Application) : BaseViewModel(application
             cabinList.value?.suppliercode ?: "",
             cabinList.value?.flightid ?: "",
             priceId, { },
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(netResult: NetResult) {
                     MyApplication.reportEvent(netResult.rawData)
                     loading.value = false

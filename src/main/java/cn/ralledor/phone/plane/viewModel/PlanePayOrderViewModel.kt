@@ -47,7 +47,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
 
     private fun requestPayWays() {
         loading.value = true
-        helper.getPayList(orderId, payType, object : DataCallback() {
+        helper.getPayList(orderId, payType, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 loading.postValue(false)
                 MyApplication.reportEvent(netMsg.rawData)
@@ -99,7 +99,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
 
     fun pay(way: WayOfPay) {
         loading.postValue(true)
-        helper.getPayParam(orderId, payType, way.id.toString(), object : DataCallback() {
+        helper.getPayParam(orderId, payType, way.id.toString(), object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 loading.postValue(false)
                 MyApplication.reportEvent(netMsg.rawData)
@@ -131,7 +131,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
     fun queryPayResult() {
        paying  = true
         helper.getPayResult(
-            orderId, payType, object : DataCallback() {
+            orderId, payType, object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     paying  = false
                     errorMsg.postValue("0")

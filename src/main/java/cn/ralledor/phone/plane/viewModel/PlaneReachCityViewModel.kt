@@ -56,7 +56,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
         loading.value = true
         helper.getDefaultArrive(
             departCode, arriveCode,
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     loading.value = false
                     MyApplication.reportEvent(netMsg.rawData)
@@ -171,7 +171,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
      */
     fun searchCities(keyword: String) {
         helper.searchArrive(keyword, departCode, arriveCode,
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     searchResults.postValue(null)
                 }

@@ -87,7 +87,7 @@ class TransferListFragment : BaseScheduleFragment() {
 
     private fun loadTransferList() {
         showProgress()
-        mTransferServer.searchGroupList(searchDataBean, "", "", "", object : DataCallback() {
+        mTransferServer.searchGroupList(searchDataBean, "", "", "", object : DataCallback {
             override fun dataSuccess(result: NetResult) {
                 hideProgress()
                 try {
@@ -134,7 +134,7 @@ class TransferListFragment : BaseScheduleFragment() {
      */
     private fun fetchSeatDetail(trans: TransferBean) {
         showProgress()
-        mTransferServer.searchDetail(trans.infostr, StringUtils.getString(searchDataBean.departdate), object : DataCallback() {
+        mTransferServer.searchDetail(trans.infostr, StringUtils.getString(searchDataBean.departdate), object : DataCallback {
             override fun dataSuccess(result: NetResult) {
                 hideProgress()
                 try {

@@ -631,7 +631,7 @@ class TransferMoreListActivity : BaseTranslucentActivity() {
      */
     private fun loadTransferList() {
         showProgressDialog()
-        mTransferServer.searchList(transferTypeCode, searchDataBean,departurelngandlat,destinationlngandlat, object : DataCallback() {
+        mTransferServer.searchList(transferTypeCode, searchDataBean,departurelngandlat,destinationlngandlat, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 dismissProgressDialog()
                 getTopInfoView()?.visibility = View.VISIBLE
@@ -696,7 +696,7 @@ class TransferMoreListActivity : BaseTranslucentActivity() {
         mTransferServer.searchDetail(
             trans.infostr,
             departuredate,
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(error: NetResult) {
                     dismissProgressDialog()
                     showToast(error.rawData)

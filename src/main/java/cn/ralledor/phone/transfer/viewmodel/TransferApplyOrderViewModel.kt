@@ -361,7 +361,7 @@ class TransferApplyOrderViewModel(application: Application) :
     private fun submitOrder() {
         val param = buildCreateOrderParam()
         showLoading()
-        service.checkCreateOrder(param, object : DataCallback() {
+        service.checkCreateOrder(param, object : DataCallback {
             override fun dataSuccess(netResult: NetResult) {
                 hideLoading()
                 // If parsing fails, the raw data is reported and the call returns without telling
@@ -469,7 +469,7 @@ class TransferApplyOrderViewModel(application: Application) :
     private fun createOrder() {
         val param = buildCreateOrderParam()
         showLoading()
-        service.createOrder(param, object : DataCallback() {
+        service.createOrder(param, object : DataCallback {
             override fun dataSuccess(netResult: NetResult) {
                 hideLoading()
                 try {
@@ -678,7 +678,7 @@ class TransferApplyOrderViewModel(application: Application) :
         // "12" asks for bus passengers and "11" for others. Parse failures and network errors
         // leave the current list as it is.
         val personType = if (isBus.get()) "12" else "11"
-        service.getPassengerList(personType, 1, object : DataCallback() {
+        service.getPassengerList(personType, 1, object : DataCallback {
             override fun dataSuccess(netResult: NetResult) {
                 try {
                     val all = Gson().fromJson<List<TrainPassenger>>(netResult.data, PassengerListTypeToken().type)
@@ -805,7 +805,7 @@ class TransferApplyOrderViewModel(application: Application) :
 
     fun checkLockStatus() {
         // Uses the order number from the last create result. Failures post null.
-        service.lockSeatStatus(createOrderResultLive.value?.orderno, object : DataCallback() {
+        service.lockSeatStatus(createOrderResultLive.value?.orderno, object : DataCallback {
             override fun dataSuccess(netResult: NetResult) {
                 try {
                     val status = JsonUtils.fromJson(netResult.data, LockStatus::class.java)

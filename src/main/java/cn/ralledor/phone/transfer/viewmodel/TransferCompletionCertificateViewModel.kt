@@ -49,7 +49,7 @@ class TransferCompletionCertificateViewModel(application: Application) :
         // Both callbacks clear loading, so the indicator never stays on after a response.
         loading.postValue(true)
         service.editPassenger(editPassengerParams, object :
-            DataCallback() {
+            DataCallback {
             override fun dataError(netResult: NetResult) {
                 loading.postValue(false)
                 MyApplication.reportEvent(netResult.rawData)

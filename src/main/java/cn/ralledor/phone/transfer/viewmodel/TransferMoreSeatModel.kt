@@ -63,7 +63,7 @@ class TransferMoreSeatModel(application: Application) : BaseViewModel(applicatio
         // setValue here means queryMoreSeats must be called on the main thread; the callbacks use
         // postValue.
         loading.setValue(true)
-        service.searchDetail(trainNo, date, object : DataCallback() {
+        service.searchDetail(trainNo, date, object : DataCallback {
             override fun dataError(netResult: NetResult?) {
                 loading.postValue(false)
                 // Null tells observers the query failed; a parse failure below posts null the same
@@ -105,7 +105,7 @@ class TransferMoreSeatModel(application: Application) : BaseViewModel(applicatio
 
     fun submitTransfer(orderNo: String?, seatinfo: MutableList<SeatInnerApplyInfo>) {
         loading.postValue(true)
-        service.fillOrder(orderNo, seatinfo, object : DataCallback() {
+        service.fillOrder(orderNo, seatinfo, object : DataCallback {
             override fun dataError(netResult: NetResult?) {
                 MyApplication.reportEvent(netResult?.rawData)
                 loading.postValue(false)

@@ -95,7 +95,7 @@ class TransferPassengerListViewModel(application: Application) : BaseViewModel(a
     fun loadPassengers() {
         headerText.set(SessionStore.getInstance().maskedAccount)
         loading.value = true
-        service.getPassengerList(applyOrderBean?.ordertype, 2, object : DataCallback() {
+        service.getPassengerList(applyOrderBean?.ordertype, 2, object : DataCallback {
             override fun dataSuccess(netResult: NetResult) {
                 val result: List<TrainPassenger>
                 // On a parse failure the raw response is reported, loading stops and the current

@@ -364,7 +364,7 @@ class TransferSavePassengerViewModel(application: Application) :
             passenger.value?.id,
             passenger.value?.identyType,
             passenger.value?.identy,
-            object : DataCallback() {
+            object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     hideLoading()
                     MyApplication.reportEvent(netMsg.rawData)
@@ -407,7 +407,7 @@ class TransferSavePassengerViewModel(application: Application) :
         // The loading flag is cleared in both callbacks, so it does not stay on after a failed
         // request.
         loading.postValue(true)
-        service.editPassenger(params, object : DataCallback() {
+        service.editPassenger(params, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 loading.postValue(false)
                 MyApplication.reportEvent(netMsg.rawData)
@@ -438,7 +438,7 @@ class TransferSavePassengerViewModel(application: Application) :
         } catch (ex: Exception) {
         }
         showLoading()
-        service.uploadIdCardPhoto(file, object : DataCallback() {
+        service.uploadIdCardPhoto(file, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 hideLoading()
                 MyApplication.reportEvent(netMsg.rawData)
