@@ -268,12 +268,12 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
         if (sourceId == 1) {
             PlaneApplyOrderViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onRulesClick();
+                viewModel.gotoRefundRule();
             }
         } else if (sourceId == 2) {
             PlaneApplyOrderViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onSelectClick();
+                viewModel.gotoAddPassenger();
             }
         } else if (sourceId == 3) {
             PlaneApplyOrderViewModel viewModel = this.viewModel;
@@ -480,7 +480,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
             if ((dirtyFlags & 0xc4L) != 0) {
                 LiveData<Integer> viewModelCount = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getPassengerCountLive();
                 }
                 updateLiveDataRegistration(2, viewModelCount);
                 // safeUnbox turns a missing LiveData or a null value into 0, so count 3 shows the
@@ -517,7 +517,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableInt viewModelSelectMode = null;
                 if (viewModel != null) {
-                    viewModelSelectMode = viewModel.getSelectMode();
+                    viewModelSelectMode = viewModel.getHasSelection();
                 }
                 updateRegistration(5, viewModelSelectMode);
                 int selectMode = 0;

@@ -136,7 +136,7 @@ public class ActivityTransferPassengerListBindingImpl extends ActivityTransferPa
     TransferPassengerListViewModel viewModel = this.viewModel;
     // A click with no view model set does nothing.
     if ((null != viewModel) ) {
-       viewModel.openAddPassenger();
+       viewModel.addPassenger();
     }
   }
 

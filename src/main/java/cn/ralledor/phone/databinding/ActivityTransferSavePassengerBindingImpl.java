@@ -79,7 +79,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
             if (viewModelJavaLangObjectNull) {
 
                 // viewModel.identy
-                viewModelIdeny = viewModel.getIdenty();
+                viewModelIdeny = viewModel.getIdentity();
 
                 boolean viewModelIdenyJavaLangObjectNull = (viewModelIdeny) != (null);
                 if (viewModelIdenyJavaLangObjectNull) {
@@ -666,7 +666,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelBirthday = null;
                 if (viewModel != null) {
                     // read viewModel.birthday
-                    viewModelBirthday = viewModel.getBirthday();
+                    viewModelBirthday = viewModel.getBirthdayVisible();
                 }
                 // Slot 0 here matches localFieldId 0 in onFieldChange. Re-registering on every
                 // pass moves the observation to the current view model's LiveData, and passing
@@ -691,7 +691,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelCountryOver = null;
                 if (viewModel != null) {
                     // read viewModel.countryOver
-                    viewModelCountryOver = viewModel.getCountryOver();
+                    viewModelCountryOver = viewModel.getCountryValid();
                 }
                 updateLiveDataRegistration(1, viewModelCountryOver);
                 boolean countryOver = ViewDataBinding.safeUnbox(viewModelCountryOver != null ? viewModelCountryOver.getValue() : null);
@@ -711,7 +711,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelBirthdayOver = null;
                 if (viewModel != null) {
                     // read viewModel.birthdayOver
-                    viewModelBirthdayOver = viewModel.getBirthdayOver();
+                    viewModelBirthdayOver = viewModel.getBirthdayValid();
                 }
                 updateLiveDataRegistration(2, viewModelBirthdayOver);
                 if (ViewDataBinding.safeUnbox(viewModelBirthdayOver != null ? viewModelBirthdayOver.getValue() : null)) {
@@ -728,7 +728,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 ObservableField<Boolean> viewModelSelected = null;
                 if (viewModel != null) {
                     // read viewModel.selected
-                    viewModelSelected = viewModel.getSelected();
+                    viewModelSelected = viewModel.getSelectedFlag();
                 }
                 updateRegistration(3, viewModelSelected);
                 boolean selected = ViewDataBinding.safeUnbox(viewModelSelected != null ? viewModelSelected.get() : null);
@@ -750,13 +750,13 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 Integer checkStatus;
                 boolean woundVisible;
                 if (viewModel != null) {
-                    statusText = viewModel.getCheckStatusText();
-                    identityLocked = viewModel.isIdentityLocked();
-                    studentVisible = viewModel.isStudentVisible();
+                    statusText = viewModel.getCheckMsg();
+                    identityLocked = viewModel.isWay12306();
+                    studentVisible = viewModel.isSexZeroVerified();
                     checkStatus = viewModel.getCheckStatus();
-                    woundVisible = viewModel.isWoundVisible();
+                    woundVisible = viewModel.isSexOneVerified();
                     buyWayType = viewModel.getBuyWayType();
-                    dateText = viewModel.getDateText();
+                    dateText = viewModel.getCheckRemark();
                 } else {
                     statusText = null;
                     identityLocked = false;
@@ -840,7 +840,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<String> viewModelSexOld = null;
                 if (viewModel != null) {
                     // read viewModel.sexOld
-                    viewModelSexOld = viewModel.getSexOld();
+                    viewModelSexOld = viewModel.getBirthday();
                 }
                 updateLiveDataRegistration(5, viewModelSexOld);
                 if (viewModelSexOld != null) {
@@ -857,7 +857,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Integer> viewModelPersonTypes = null;
                 if (viewModel != null) {
                     // read viewModel.personTypes
-                    viewModelPersonTypes = viewModel.getPersonTypes();
+                    viewModelPersonTypes = viewModel.getPersonType();
                 }
                 updateLiveDataRegistration(6, viewModelPersonTypes);
                 // A null person type unboxes to 0, so none of rbAdult, rbDisabledArmy, rbChild and
@@ -904,7 +904,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelVisibleTipIsNew = null;
                 if (viewModel != null) {
                     // read viewModel.visibleIsNew
-                    viewModelVisibleTipIsNew = viewModel.getVisibleIsNew();
+                    viewModelVisibleTipIsNew = viewModel.getExpiryVisible();
                 }
                 updateLiveDataRegistration(7, viewModelVisibleTipIsNew);
                 visibleIsNew = ViewDataBinding.safeUnbox(viewModelVisibleTipIsNew != null ? viewModelVisibleTipIsNew.getValue() : null);
@@ -973,7 +973,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<String> viewModelSexString = null;
                 if (viewModel != null) {
                     // read viewModel.sexString
-                    viewModelSexString = viewModel.getSexString();
+                    viewModelSexString = viewModel.getLabel();
                 }
                 updateLiveDataRegistration(11, viewModelSexString);
                 if (viewModelSexString != null) {
@@ -1010,7 +1010,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelIsRemarkVisible = null;
                 if (viewModel != null) {
                     // read viewModel.isRemarkVisible
-                    viewModelIsRemarkVisible = viewModel.getIsRemarkVisible();
+                    viewModelIsRemarkVisible = viewModel.getIsNew();
                 }
                 updateLiveDataRegistration(13, viewModelIsRemarkVisible);
                 boolean remarkVisible = ViewDataBinding.safeUnbox(viewModelIsRemarkVisible != null ? viewModelIsRemarkVisible.getValue() : null);
@@ -1057,7 +1057,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<String> viewModelIdenty = null;
                 if (viewModel != null) {
                     // read viewModel.identy
-                    viewModelIdenty = viewModel.getIdenty();
+                    viewModelIdenty = viewModel.getIdentity();
                 }
                 updateLiveDataRegistration(16, viewModelIdenty);
                 if (viewModelIdenty != null) {
@@ -1074,7 +1074,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelValiddataInformationValid = null;
                 if (viewModel != null) {
                     // read viewModel.validdataInformationValid
-                    viewModelValiddataInformationValid = viewModel.getValiddataInformationValid();
+                    viewModelValiddataInformationValid = viewModel.getExpiryValid();
                 }
                 updateLiveDataRegistration(17, viewModelValiddataInformationValid);
                 boolean validDateValid = ViewDataBinding.safeUnbox(viewModelValiddataInformationValid != null ? viewModelValiddataInformationValid.getValue() : null);
@@ -1098,7 +1098,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelIsIdCardTypeVisible = null;
                 if (viewModel != null) {
                     // read viewModel.isIdCardTypeVisible
-                    viewModelIsIdCardTypeVisible = viewModel.isIdCardTypeVisible();
+                    viewModelIsIdCardTypeVisible = viewModel.getIdVisible();
                 }
                 updateLiveDataRegistration(18, viewModelIsIdCardTypeVisible);
                 // A null value counts as false, so layoutIdNo and mboundView13 stay hidden until
@@ -1117,7 +1117,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelCountryInformationVisible = null;
                 if (viewModel != null) {
                     // read viewModel.countryInformationVisible
-                    viewModelCountryInformationVisible = viewModel.getCountryInformationVisible();
+                    viewModelCountryInformationVisible = viewModel.getCountryVisible();
                 }
                 updateLiveDataRegistration(19, viewModelCountryInformationVisible);
                 boolean countryInfoVisible = ViewDataBinding.safeUnbox(viewModelCountryInformationVisible != null ? viewModelCountryInformationVisible.getValue() : null);

@@ -235,7 +235,7 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.q
-                    qLiveData = viewModel.q();
+                    qLiveData = viewModel.getIdSuffix();
                 }
                 // Runs even with null, so observation of a previous LiveData is dropped when the
                 // view model is null or returns another instance.
@@ -251,7 +251,7 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
             if ((dirtyFlags & 0x62L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.r
-                    rLiveData = viewModel.r();
+                    rLiveData = viewModel.getName();
                 }
                 updateLiveDataRegistration(1, rLiveData);
 
@@ -265,7 +265,7 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
             if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.p
-                    pLiveData = viewModel.p();
+                    pLiveData = viewModel.getIdPrefix();
                 }
                 updateLiveDataRegistration(2, pLiveData);
 
@@ -277,7 +277,7 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
             if ((dirtyFlags & 0x68L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.n
-                    nLiveData = viewModel.n();
+                    nLiveData = viewModel.getPhoneSuffix();
                 }
                 updateLiveDataRegistration(3, nLiveData);
 
@@ -289,7 +289,7 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
             if ((dirtyFlags & 0x70L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.m
-                    mLiveData = viewModel.m();
+                    mLiveData = viewModel.getPhonePrefix();
                 }
                 updateLiveDataRegistration(4, mLiveData);
 

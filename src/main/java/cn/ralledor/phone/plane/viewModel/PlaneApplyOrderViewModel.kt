@@ -47,6 +47,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
     private var agreementTip = ""
     private var selectedIds = ""
     private val contactPhone: ObservableField<String> = ObservableField()
+    private val noticeText: ObservableField<String> = ObservableField()
     private val orderPrepare = MutableLiveData<PlaneOrderPrepareRespond>()
     private val flightInfo: ObservableField<PlaneOrderPrepareRespond.FlightInfoBean> = ObservableField()
     private val maxPassengerCount = ObservableInt(1)
@@ -138,6 +139,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
      */
     fun bindOrderPrepare(orderdate: PlaneOrderPrepareRespond) {
         contactPhone.set(orderdate.contactphone)
+        noticeText.set(orderdate.addpassengernotice)
         orderPrepare.value = orderdate
         flightInfo.set(orderdate.cabin)
         maxPassengerCount.set(orderdate.maxpassenger)
@@ -486,4 +488,6 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
     }
 
     fun getContactPhone(): ObservableField<String> = contactPhone
+
+    fun getNoticeText(): ObservableField<String> = noticeText
 }
