@@ -1010,7 +1010,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 LiveData<Boolean> viewModelIsRemarkVisible = null;
                 if (viewModel != null) {
                     // read viewModel.isRemarkVisible
-                    viewModelIsRemarkVisible = viewModel.getIsNew();
+                    viewModelIsRemarkVisible = viewModel.isNew();
                 }
                 updateLiveDataRegistration(13, viewModelIsRemarkVisible);
                 boolean remarkVisible = ViewDataBinding.safeUnbox(viewModelIsRemarkVisible != null ? viewModelIsRemarkVisible.getValue() : null);
