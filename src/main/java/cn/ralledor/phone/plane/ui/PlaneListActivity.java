@@ -138,7 +138,7 @@ public class PlaneListActivity extends BaseTranslucentActivity implements BaseSc
                 if (fragment instanceof TransferListFragment) {
                     ((TransferListFragment) fragment).setSearchData(new SearchDataBean(getDepartDate(), getDepartName(), departCity3, getReachName(), reachCity3, getTagCode()));
                 } else if (fragment instanceof PlaneListFragment) {
-                    ((PlaneListFragment) fragment).setDataChangeListener(planeDataChangeListener);
+                    ((PlaneListFragment) fragment).setPlaneDataChangeListener(planeDataChangeListener);
                     ((PlaneListFragment) fragment).restoreFilterFromMap(planeFilterData);
                 }
                 // The callback is attached only to a non-null fragment. A null fragment also fails

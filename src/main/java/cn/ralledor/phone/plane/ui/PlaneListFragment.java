@@ -561,6 +561,20 @@ public class PlaneListFragment extends BaseScheduleFragment {
     }
 
     /**
+     * The same as setDataChangeListener; the schedule screens call it under this name.
+     */
+    public void setPlaneDataChangeListener(DataChangeListener dataChangeListener) {
+        setDataChangeListener(dataChangeListener);
+    }
+
+    /**
+     * The same as restoreFilterFromMap; the coach schedule screen calls it under this name.
+     */
+    public void setPlaneFilterData(Map<String, Object> filterInfo) {
+        restoreFilterFromMap(filterInfo);
+    }
+
+    /**
      * The caller's map object is kept, not copied, so later puts in this fragment go into that
      * same map. Only keys present in it overwrite the current flags.
      */
