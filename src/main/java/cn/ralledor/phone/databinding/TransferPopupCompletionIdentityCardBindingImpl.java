@@ -35,8 +35,8 @@ public class TransferPopupCompletionIdentityCardBindingImpl extends TransferPopu
         // that carry expressions.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.textView10, 7);
-        sViewsWithIds.put(R.id.cl1_layout, 8);
-        sViewsWithIds.put(R.id.cl2_layout, 9);
+        sViewsWithIds.put(R.id.vciv_num, 8);
+        sViewsWithIds.put(R.id.vciv_phone, 9);
         sViewsWithIds.put(R.id.btn_submit_checkin, 10);
         sViewsWithIds.put(R.id.bt_sure_checkin, 11);
         sViewsWithIds.put(R.id.tv_close_checkin, 12);

@@ -93,6 +93,22 @@ class TransferTicketSeatCardView : ConstraintLayout {
         val layoutRes = R.layout.layout_transfer_ticket_seat_card_view
         // The layout is inflated before initView, so its child views exist when initView runs.
         View.inflate(context, layoutRes, this)
+        tvStartTime = findViewById(R.id.tvStartTime)
+        tvTicketType = findViewById(R.id.tvTicketType)
+        viewUpDottedLine = findViewById(R.id.viewUpDottedLine)
+        blTextFirst = findViewById(R.id.blTextFirst)
+        ivIdentity = findViewById(R.id.ivIdentity)
+        tvFirstStartTime = findViewById(R.id.tvFirstStartTime)
+        tvFirstStart = findViewById(R.id.tvFirstStart)
+        tvTrainNumber = findViewById(R.id.tvTrainNumber)
+        vTrainNumber = findViewById(R.id.vTrainNumber)
+        ivPathStation = findViewById(R.id.ivPathStation)
+        tvBusNumber = findViewById(R.id.tvBusNumber)
+        tvTotalTravelTime = findViewById(R.id.tvTotalTravelTime)
+        tvFirstEndTime = findViewById(R.id.tvFirstEndTime)
+        tvFirstEndTimeFlag = findViewById(R.id.tvFirstEndTimeFlag)
+        tvFirstEnd = findViewById(R.id.tvFirstEnd)
+        viewDownDottedLine = findViewById(R.id.viewDownDottedLine)
 
         initView(departTag)
         initClickListener()
