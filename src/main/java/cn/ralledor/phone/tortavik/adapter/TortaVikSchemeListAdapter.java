@@ -1,7 +1,7 @@
 package cn.ralledor.phone.tortavik.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.inter.AlphaTouchListener;
+import app.text.AlphaTouchListener;
 import cn.ralledor.phone.tortavik.bean.RecommendRouteResult;
 
 /**

@@ -2,8 +2,8 @@ package cn.ralledor.phone.tortavik.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -216,7 +216,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
     private void openCitySelect() {
         Intent intent = new Intent(mContext, TortaVikStartCityActivity.class);
         intent.putExtra("needFloat", false);
-        startPageForResult(intent, CODE_REAUEST_CITY);
+        startActivityForResult(intent, CODE_REAUEST_CITY);
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.tortavik.bean.CancelOrderPrepare;
 import cn.ralledor.phone.tortavik.bean.OrderDetail;
 import cn.ralledor.phone.tortavik.present.ITortaVikOrderMesPresent;
@@ -326,7 +326,7 @@ public class OrderMes extends LinearLayout implements View.OnClickListener, ITor
         tv_cancelmes_txt1.setText(StringUtils.toDisplayText(orderDetail.text));
         tv_cancelmes_txt2.setText(StringUtils.toDisplayText(orderDetail.secondtext));
 
-        Glide.with(getContext()).load(orderDetail.drivericon).a(R.drawable.driver_head).into(iv_driver_portrait);
+        Glide.with(getContext()).load(orderDetail.drivericon).placeholder(R.drawable.driver_head).into(iv_driver_portrait);
         setViewText(tv_drivername, orderDetail.drivername);
         setViewText(tv_pingfen, orderDetail.driverscore);
         setViewText(tv_ordernum, orderDetail.driverordercount);

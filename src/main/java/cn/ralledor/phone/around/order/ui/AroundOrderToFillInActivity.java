@@ -57,7 +57,7 @@ import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseChange;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -110,8 +110,8 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		private List<OftenUse> oftenUseLists=new ArrayList<OftenUse>();
 		private ImageView imageview_add;
 		//优惠券
-		private Usercouponinfo currentCoupon;						// 当前使用的优惠券
-		private List<Usercouponinfo> unuseCouponList;
+		private UserCouponInfo currentCoupon;						// 当前使用的优惠券
+		private List<UserCouponInfo> unuseCouponList;
 		private static final int CODE_FOR_CCOUPON = 102, CODE_LOGIN = 99;
 	//其他未在布局中体现出来的变量。
 	private AroundGoodsServer goodsServer;
@@ -591,7 +591,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 				// shows how many cached coupons do qualify.
 				currentCoupon = null;
 				int count = 0;
-				for (Usercouponinfo coupon : unuseCouponList) {
+				for (UserCouponInfo coupon : unuseCouponList) {
 					if (coupon.enableDiscount(String.valueOf(ticketAmoutPrice))) {
 						count++;
 					}
@@ -624,7 +624,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		}
 		if (CODE_FOR_CCOUPON == requestCode) {
 			if (RESULT_OK == resultCode && data != null) {
-				Usercouponinfo coupon = (Usercouponinfo) data.getSerializableExtra("coupon");
+				UserCouponInfo coupon = (UserCouponInfo) data.getSerializableExtra("coupon");
 				//更新优惠券信息
 				if (coupon == null) {
 					currentCoupon = null;
@@ -649,7 +649,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 	private void checkLoginAndFill() {
 		if (CoachConfig.isLogin) {
 			user = MyApplication.getPreferenceConfig().getConfig(VipUser.class);
-			// Fills AroundCache.allPassengers, which openPassengerSelect uses to choose between
+			// Fills AroundCache.oftenUses, which openPassengerSelect uses to choose between
 			// the pick list and the add screen.
 			loadOftenUsers(user.getUserid());
 			//填充联系人信息
@@ -682,9 +682,9 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 			protected void onPassengersLoaded(OftenUseChange result) {
 				// The cache is cleared only on success; a failed query leaves the previous
 				// contents.
-				AroundCache.allPassengers.clear();
+				AroundCache.oftenUses.clear();
 				if (result != null&& result.getOftenUses() != null) {
-					AroundCache.allPassengers.addAll(result.getOftenUses());
+					AroundCache.oftenUses.addAll(result.getOftenUses());
 				}
 
 			}
@@ -1074,10 +1074,10 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		lotteryServer.queryCoupons(business, category, amount,new RequestCallback(){
 			@Override
 			protected void handleSuccessMessage(Object obj) {
-				onCouponsLoaded((List<Usercouponinfo>)obj);
+				onCouponsLoaded((List<UserCouponInfo>)obj);
 			}
 
-			protected void onCouponsLoaded(List<Usercouponinfo> result) {
+			protected void onCouponsLoaded(List<UserCouponInfo> result) {
 				unuseCouponList = result;
 				updateCouponView();
 			};
@@ -1141,12 +1141,12 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 
 	/**点击添加出行人信息*/
 	private void openPassengerSelect() {
-		if (AroundCache.allPassengers == null) {
-			AroundCache.allPassengers = new ArrayList<OftenUse>();
+		if (AroundCache.oftenUses == null) {
+			AroundCache.oftenUses = new ArrayList<OftenUse>();
 		}
 		// With no saved passengers the add screen opens directly; otherwise the picker receives
 		// shouldPerson as a string.
-		if (AroundCache.allPassengers.size() > 0) {
+		if (AroundCache.oftenUses.size() > 0) {
 			Intent intent = new Intent();
 			intent.setClass(this, ManagerpassengerinitAroundActivity.class);
 			intent.putExtra("pessengernum", String.valueOf(shouldPerson));

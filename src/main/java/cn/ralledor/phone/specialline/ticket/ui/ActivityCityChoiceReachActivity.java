@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.AppConfig;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CitySearchServer;
 import cn.ralledor.phone.bean.DepartCity;
@@ -34,7 +34,7 @@ import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.specialline.ticket.adapter.ReachCityAdapter;
 

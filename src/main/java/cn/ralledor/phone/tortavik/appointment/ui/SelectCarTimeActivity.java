@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.check.StringValidator;
+import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.RequestHandler;
@@ -52,6 +52,11 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.os.CountDownTimer;
+import cn.ralledor.phone.app.net.ResultHandler;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import android.app.AlertDialog;
 
 public class SelectCarTimeActivity extends BaseActivity {
 
@@ -383,8 +388,8 @@ public class SelectCarTimeActivity extends BaseActivity {
         // Opens at the current time, and the selectable range is bounded by timeRange[0] and
         // timeRange[1].
         DateTimePickerDialog dialog = new DateTimePickerDialog(SelectCarTimeActivity.this,
-                System.currentTimeMillis(), CoachAppState.timeRange[0],
-                CoachAppState.timeRange[1]);
+                System.currentTimeMillis(), (int) CoachAppState.timeRange[0],
+                (int) CoachAppState.timeRange[1]);
         dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             /**
              * 设置日期的时候回调这个函数
@@ -392,9 +397,9 @@ public class SelectCarTimeActivity extends BaseActivity {
              * @param dialog    触发此回调的控件,这边是一个时间选择器
              * @param dateValue 时间值，毫秒
              */
-            public void onDateTimeSet(Object dialog, long dateValue) {
-                CoachAppState.departTime = new Date(dateValue);
-                // departTime keeps the full millisecond value, while the label is formatted to the
+            public void OnDateTimeSet(AlertDialog dialog, long dateValue) {
+                CoachAppState.departTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateValue));
+                // departTime keeps the time to the second, while the label is formatted to the
                 // minute.
                 tv_select_time.setText(formatTime(dateValue));
             }
@@ -696,8 +701,7 @@ public class SelectCarTimeActivity extends BaseActivity {
         orderInfo.setDestination(CoachAppState.reachAddr.getLat() + ","
                 + CoachAppState.reachAddr.getLng());
         // Sent with seconds, while the picker label shows only minutes.
-        orderInfo.setDeparttimeval(new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss").format(CoachAppState.departTime));
+        orderInfo.setDeparttimeval(CoachAppState.departTime);
         orderInfo.setPassengerphone(ed_phone_number.getText().toString()
                 .trim());
         orderInfo.setScheduleflag(gocome);
@@ -727,5 +731,140 @@ public class SelectCarTimeActivity extends BaseActivity {
         locationClient.start();
     }
 
+    /**
+     * 百度定位结果：记下位置后停止定位，回到主线程刷新城市
+     */
+    static class CityLocationListener implements BDLocationListener {
+        private final SelectCarTimeActivity activity;
 
+        CityLocationListener(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null) {
+                return;
+            }
+            CoachAppState.location = location;
+            if (activity.locationClient != null) {
+                activity.locationClient.stop();
+            }
+            activity.locHandler.sendEmptyMessage(MSG_LOCATION);
+        }
+    }
+
+    /**
+     * 验证码发送结果：成功后按钮倒计时 60 秒，失败立即恢复并提示
+     */
+    static class CheckCodeHandler extends RequestHandler<String> {
+        private final SelectCarTimeActivity activity;
+
+        CheckCodeHandler(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void handleSuccessMessage(String message) {
+            new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    activity.btn_check_sms.setText(millisUntilFinished / 1000 + "秒后重发");
+                }
+
+                @Override
+                public void onFinish() {
+                    enableButton();
+                }
+            }.start();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            enableButton();
+            if (activity.tv_error != null) {
+                activity.tv_error.setText(message);
+            }
+        }
+
+        private void enableButton() {
+            activity.btn_check_sms.setEnabled(true);
+            activity.btn_check_sms.setClickable(true);
+            activity.btn_check_sms.setText("获取验证码");
+        }
+    }
+
+    /**
+     * 短信登录结果：登录后关闭验证框，继续预约
+     */
+    static class LoginResultCallback extends AppointmentCallback<VipUser> {
+        private final SelectCarTimeActivity activity;
+
+        LoginResultCallback(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(VipUser user) {
+            activity.user = user;
+            CoachAppState.loginDone = true;
+            CoachAppState.isLogin = true;
+            if (activity.popCheckPhone != null) {
+                activity.popCheckPhone.dismiss();
+            }
+            activity.submitAppointment();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            if (activity.tv_error != null) {
+                activity.tv_error.setText(message);
+            }
+        }
+    }
+
+    /**
+     * 预约结果：可选的线路车型到达后进入选车页面
+     */
+    static class AppointmentResultHandler extends ResultHandler<SelectLineCar> {
+        private final SelectCarTimeActivity activity;
+
+        AppointmentResultHandler(SelectCarTimeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void dialogShow(String message) {
+            activity.progressDialog.show();
+        }
+
+        @Override
+        protected void dialogDissmiss(String message) {
+            activity.progressDialog.dismiss();
+        }
+
+        @Override
+        protected void handleSuccessMessage(SelectLineCar result) {
+            if (result == null) {
+                return;
+            }
+            activity.selectLineCar = result;
+            activity.openAppointmentCar();
+        }
+
+        @Override
+        protected void handleFailMessage(String message) {
+            MyApplication.showToast(message);
+        }
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.appointment.server.LineServer;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.SelectListAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.ReachCity;
 import cn.ralledor.phone.tortavik.cityusecar.ui.UserCarTortaVikActivity;
@@ -25,6 +25,12 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import android.widget.AdapterView;
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
+import org.json.JSONObject;
 
 /**
  * 约车——选择班线
@@ -36,7 +42,7 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 	private EditText edt_search;
 	@com.ta.a.b
 	private ImageView img_cancel;
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 	private SelectListAdapter selectListAdapter;
 	ListView select_line_lv;
 	List<ReachCity> reachCityList =null;
@@ -76,7 +82,7 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 		new ProgressDialog(this,selectLineServer);
 		handler = new SelectLineHandler(this);
 		select_line_lv.setOnItemClickListener(new LineItemClickListener(this));
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 	}
 
 	private void loadStartCity() {
@@ -155,5 +161,49 @@ public class SelectLineActivity extends BaseActivity implements TextWatcher{
 	private void clearSearch(){
 		// Setting empty text fires afterTextChanged, which hides the cancel icon.
 		edt_search.setText("");
+	}
+
+	/**
+	 * 班线：回复中的 reachcities 为可到达城市
+	 */
+	static class SelectLineHandler extends ResultHandler<String> {
+		private final SelectLineActivity activity;
+
+		SelectLineHandler(SelectLineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(String response) {
+			List<ReachCity> cities = null;
+			try {
+				cities = JsonUtils.fromJsonToListOfType(new JSONObject(response).optString("reachcities"),
+						new TypeToken<List<ReachCity>>() {
+						}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.reachCityList = cities == null ? new ArrayList<ReachCity>() : cities;
+			activity.rv_havenoresult.setVisibility(activity.reachCityList.isEmpty() ? View.VISIBLE : View.GONE);
+			activity.refreshAdapter();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+	}
+
+	static class LineItemClickListener implements AdapterView.OnItemClickListener {
+		private final SelectLineActivity activity;
+
+		LineItemClickListener(SelectLineActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.openCarCity(position);
+		}
 	}
 }

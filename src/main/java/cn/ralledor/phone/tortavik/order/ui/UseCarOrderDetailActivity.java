@@ -23,7 +23,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.PopupWindowHelper;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.bean.AgreementUrlResult;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
@@ -619,7 +619,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
 
     }
 
-    private void initView(Bundle savedInstanceState) {
+    private void setupView(Bundle savedInstanceState) {
         setContentView(2131493618);
         setTitleBar("订单详情", 2131230873, 0);
         orderserver = new CarOrderApi();
@@ -703,7 +703,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
             MyApplication.reportEvent("订单信息异常，请稍后重试");
             finish();
         } else {
-            initView(savedInstanceState);
+            setupView(savedInstanceState);
         }
 
 

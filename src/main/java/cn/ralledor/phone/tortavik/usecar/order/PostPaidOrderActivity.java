@@ -24,7 +24,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.PopupWindowHelper;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.TipDialog;
+import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.bean.AgreementUrlResult;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 import cn.ralledor.phone.tortavik.order.bean.OrderDetail;
@@ -135,7 +135,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        initView(savedInstanceState);
+        setupView(savedInstanceState);
         initOrderServices();
         initOrderDetailDialog();
     }
@@ -344,7 +344,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
     };
 
 
-    private void initView(Bundle savedInstanceState) {
+    private void setupView(Bundle savedInstanceState) {
         setContentView(R.layout.uc_map_order_payafter);
         setTitleBarDrawables("订单详情", R.drawable.title_back_selector, 0);
         initMapView(savedInstanceState);

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * 日志，见 {@link LogUtils}。
+ */
+public class AppLog extends LogUtils {
+}

@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * 点击记录，见 {@link Analytics}。
+ */
+public class ClickLogger extends Analytics {
+}

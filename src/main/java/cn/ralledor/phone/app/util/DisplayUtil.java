@@ -1,0 +1,7 @@
+package cn.ralledor.phone.app.util;
+
+/**
+ * 屏幕信息，见 {@link DisplayUtils}。
+ */
+public class DisplayUtil extends DisplayUtils {
+}
