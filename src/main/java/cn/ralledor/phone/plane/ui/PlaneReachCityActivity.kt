@@ -61,7 +61,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         setContentView(R.layout.activity_plane_reach_city)
         setTitleBarDrawables("选择到达地", R.drawable.ic_nav_phone_mall, 0)
         initViews20()
-        viewModel.loadCities()
+        viewModel.loadData()
         initSearchList()
     }
 
@@ -100,7 +100,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         }
 
         // A null list means no match: the empty view is shown and the adapter cleared.
-        viewModel.searchResults.observe(this) { list: MutableList<PlaneCitiesSiteBean>? ->
+        viewModel.searchResults.observe(this) { list: List<PlaneCitiesSiteBean>? ->
             if (list != null) {
                 mSearchAdapter.setData(list)
                 mSearchAdapter.notifyDataSetChanged()
@@ -116,9 +116,8 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         // The history adapter is created once with curCity, and an empty curCity is stored as "".
         // Later calls only refresh its list.
         if (mHistoryAdapter == null) {
-            viewModel.setCurCity(
+            viewModel.curCity =
                 if (StringUtils.isNotEmpty(viewModel.curCity)) viewModel.curCity else ""
-            )
             mHistoryAdapter = PlaneHistoryAdapter(viewModel.curCity)
         }
         mHistoryAdapter?.setList(viewModel.historyCities.value)
@@ -178,7 +177,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (mStationAdapter == null) {
             mStationAdapter =
-                PlaneStationAdapter(mContext, viewModel.letterCities.value, viewModel.cityMap, viewModel.letters, viewModel.offsetList, viewModel.isInitialized())
+                PlaneStationAdapter(mContext, viewModel.letterCities.value, viewModel.cityMap, viewModel.letters, viewModel.offsetList, viewModel.initialized)
             mStationAdapter?.setPlaneStationInterface(this)
             mStationAdapter?.setHistories(viewModel.historyCities.value)
             binding.cityListView.setAdapter(mStationAdapter)
@@ -286,9 +285,9 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
 
     private fun initViews20() {
         // A missing extra becomes the text "null", not an empty string.
-        viewModel.setDepartCode(intent.getStringExtra("departcode").toString())
-        viewModel.setArriveCode(intent.getStringExtra("type").toString())
-        viewModel.setCurCity(intent.getStringExtra("lastselectcity").toString())
+        viewModel.departCode = intent.getStringExtra("departcode").toString()
+        viewModel.arriveCode = intent.getStringExtra("type").toString()
+        viewModel.curCity = intent.getStringExtra("lastselectcity").toString()
 
         binding.searchInput.addTextChangedListener(this)
         binding.clearImage.setOnClickListener(this)

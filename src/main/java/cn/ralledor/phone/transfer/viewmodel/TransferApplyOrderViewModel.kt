@@ -53,8 +53,8 @@ class TransferApplyOrderViewModel(application: Application) :
     var departureStation = ""
     var destinationStation = ""
 
-    val journeyInfo1 = MutableLiveData<ApplyJourneyinfo?>()
-    val journeyInfo2 = MutableLiveData<ApplyJourneyinfo?>()
+    val journeyInfo1 = MutableLiveData<ApplyJourneyinfo>()
+    val journeyInfo2 = MutableLiveData<ApplyJourneyinfo>()
 
     val buyWayType = TrainPassenger.BuyWayType.WAY_12306
     val maxPeopleNum = ObservableInt(1)
@@ -155,7 +155,7 @@ class TransferApplyOrderViewModel(application: Application) :
      * child passenger on its own takes the first checked adult or disabled-army passenger's idNum,
      * or empty if there is none.
      */
-    private fun buildPassengerList(journeyinfo: ApplyJourneyinfo): List<CreatePassengerInfo> {
+    private fun buildPassengerList(journeyinfo: ApplyJourneyinfo): MutableList<CreatePassengerInfo> {
         val result = ArrayList<CreatePassengerInfo>()
         val contactPhone = SessionStore.getInstance().vipUser.phonenum ?: ""
         val isBusService = journeyinfo.typeIsBus()
@@ -168,10 +168,10 @@ class TransferApplyOrderViewModel(application: Application) :
             val passengerInfo = CreatePassengerInfo(passenger, contactPhone, journeyinfo, supportChild)
             if (isBusService) {
                 passengerInfo.setBusServiceFee(busServiceFee)
-                passengerInfo.busTicketType = applyOrder?.tickettype.toString()
+                passengerInfo.setBusTicketType(applyOrder?.tickettype.toString())
                 if (passengerInfo.isChildPassenger(isBusService)) {
                     val adult = findAdultPassenger()
-                    passengerInfo.childRelationIdcard = StringUtils.nullToEmpty(adult?.idNum)!!
+                    passengerInfo.setChildRelationIdcard(StringUtils.nullToEmpty(adult?.idNum)!!)
                 }
             }
             result.add(passengerInfo)
@@ -182,9 +182,9 @@ class TransferApplyOrderViewModel(application: Application) :
                     val childInfo = CreatePassengerInfo(child, contactPhone, journeyinfo, supportChild)
                     if (isBusService) {
                         childInfo.setBusServiceFee(busServiceFee)
-                        childInfo.busTicketType = applyOrder?.tickettype.toString()
+                        childInfo.setBusTicketType(applyOrder?.tickettype.toString())
                         if (childInfo.isChildPassenger(isBusService)) {
-                            childInfo.childRelationIdcard = passenger.idNum
+                            childInfo.setChildRelationIdcard(passenger.idNum)
                         }
                     }
                     result.add(childInfo)
@@ -219,7 +219,7 @@ class TransferApplyOrderViewModel(application: Application) :
      */
     private fun findAdultPassenger(): TrainPassenger? {
         for (p in passengerList.value!!) {
-            if (p.vdisplaycheckstatus && (p.isAdultPassenger() || p.isDisabledArmyPassenger())) {
+            if (p.vdisplaycheckstatus && (p.isAdultPassenger || p.isDisabledArmyPassenger)) {
                 return p
             }
         }
@@ -496,7 +496,7 @@ class TransferApplyOrderViewModel(application: Application) :
      */
     private fun showPassengerLimitTip() {
         val message = "一个订单最多只能添加${maxPeopleNum.get()}名乘客，超过${maxPeopleNum.get()}名请分批购买"
-        val ss = ClickableLinkSpan.Builder()
+        val ss = ClickableLinkSpan.SpanBuilder()
             .addSpan(maxPeopleNum.get().toString(), ClickableLinkSpan(ColorUtil.parseColorSafe("#ff940e"), false, null))
             .build(message)
         toastMessage.postValue(ss)
@@ -515,8 +515,8 @@ class TransferApplyOrderViewModel(application: Application) :
         val list = passengerList.value
         if (list != null) {
             for (p in list) {
-                if (p.vdisplaycheckstatus && p.getInnerChildCount() > 0) {
-                    result.add(PassengerInnerCount(p.id, p.getInnerChildCount()))
+                if (p.vdisplaycheckstatus && p.innerChildCount > 0) {
+                    result.add(PassengerInnerCount(p.id, p.innerChildCount))
                 }
             }
         }
@@ -783,7 +783,7 @@ class TransferApplyOrderViewModel(application: Application) :
                 return
             }
 
-            if (passenger.isOriginStudentPassenger()) {
+            if (passenger.isOriginStudentPassenger) {
                 if (allowStudentBuy) {
                     studentPassengerEvent.value = passenger
                 } else {
@@ -828,17 +828,17 @@ class TransferApplyOrderViewModel(application: Application) :
     fun showCarTicketTip(passenger: TrainPassenger) {
         if (applyOrder == null || isBus.get().not()) return
 
-        if (passenger.isOriginDisabledArmyPassenger()) {
+        if (passenger.isOriginDisabledArmyPassenger) {
             toastMessage.postValue("汽车票暂不支持残军票，系统已自动将您的汽车票改为成人票")
             return
         }
 
-        if (passenger.isOriginChildPassenger() && applyOrder?.supportChild() == false) {
+        if (passenger.isOriginChildPassenger && applyOrder?.supportChild() == false) {
             toastMessage.postValue("汽车票暂不支持儿童票,系统已自动将您的汽车票改为成人票")
             return
         }
 
-        if (passenger.isOriginStudentPassenger()) {
+        if (passenger.isOriginStudentPassenger) {
             toastMessage.postValue("汽车票暂不支持学生票,系统已自动将您的汽车票改为成人票")
         }
     }
@@ -860,9 +860,9 @@ class TransferApplyOrderViewModel(application: Application) :
         for (p in passengerList.value!!) {
             if (p.vdisplaycheckstatus) {
                 when {
-                    p.isChildPassenger() -> child++
-                    p.isStudentPassenger() -> student++
-                    p.isDisabledArmyPassenger() -> army++
+                    p.isChildPassenger -> child++
+                    p.isStudentPassenger -> student++
+                    p.isDisabledArmyPassenger -> army++
                     else -> adult++
                 }
                 p.child_passengers?.let { child += it.size }
