@@ -173,6 +173,12 @@ public class ClickableLinkSpan extends ClickableSpan {
      * <p>
      * 本类允许用户添加多个可点击的文本跨度，并为指定的文本部分设置样式和点击事件。
      */
+    /**
+     * The span builder under the name the train and transfer screens use.
+     */
+    public static class Builder extends SpanBuilder {
+    }
+
     public static class SpanBuilder {
         // 存储正则表达式与对应可点击文本跨度的映射
         Map<String, ClickableLinkSpan> spans = new HashMap<>();
@@ -269,5 +275,19 @@ public class ClickableLinkSpan extends ClickableSpan {
             }
             return spannable;
         }
+    }
+
+    /**
+     * The same as linkText; the special-line order screen calls it under this name.
+     */
+    public static void highlightText(TextView textView, String text, String string, int color, boolean underLine, View.OnClickListener onClickListener) {
+        linkText(textView, text, string, color, underLine, onClickListener);
+    }
+
+    /**
+     * The same as linkTextWithListener; the special-line order screen calls it under this name.
+     */
+    public static void setClickableText(TextView textView, String text, String string, View.OnClickListener onClickListener) {
+        linkTextWithListener(textView, text, string, onClickListener);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import base.BaseRequestManager;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 客车出票查询与订单支付通信接口。
  */
 @SuppressLint("SimpleDateFormat")
-public class TicketPayRequest extends BaseRequestManager {
+public class TicketPayRequest extends NetRequestManager {
 
     // ------------------------------------------------------------------
     // 出票查询
@@ -36,7 +36,7 @@ public class TicketPayRequest extends BaseRequestManager {
         // key.
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("orderno", order_no));
-        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
         params.add(new BasicNameValuePair("isunderlineorder", "0"));
         sendCheckPhoneTicketResult(params, resultHandler);
     }
@@ -80,7 +80,7 @@ public class TicketPayRequest extends BaseRequestManager {
     public void checkBookOrderTicketResult(final String orderNo, ResultHandler<String> resultHandler) {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("orderno", orderNo));
-        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getDeviceId()));
+        params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
         sendCheckBookOrderTicketResult(params, resultHandler);
     }
 

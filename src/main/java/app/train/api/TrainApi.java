@@ -1069,7 +1069,7 @@ public class TrainApi extends NetRequestManager {
         }
         String url = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/idCardPhoto";
         Map params = RequestParams.buildParams(null);
-        params.put("deviceid", MyApplication.getInstance().getDeviceId());
+        params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
 
         Map headers = RequestParams.headers();
         OkHttpUtils.post()
@@ -1105,6 +1105,56 @@ public class TrainApi extends NetRequestManager {
                         } catch (Exception e) {
                             // A parse failure reports the exception message, not the server
                             // message.
+                            callback.dataError(new TrainNetData(e.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 2.0 人脸核验：上传拍到的人脸照片
+     *
+     * @param faceFile  人脸照片文件
+     * @param orderno   订单号
+     * @param accountNo 核验的12306账号，可为空
+     * @param callback  成功时收到服务器的消息
+     */
+    public void verifyFace(File faceFile, String orderno, String accountNo, final TrainBusinessCallback<TrainNetData> callback) {
+        if (faceFile == null) {
+            return;
+        }
+        String url = ApiEndpoints.baseUrl + "/bus/interface/train/2.0/ai/verifyFace";
+        Map params = RequestParams.buildParams(null);
+        params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
+        params.put("orderno", orderno);
+        params.put("accountNo", accountNo);
+
+        Map headers = RequestParams.headers();
+        OkHttpUtils.post()
+                .addFile("facePhoto", "face.jpg", faceFile)
+                .url(url)
+                .params(params)
+                .headers(headers)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callback.dataError(new TrainNetData("抱歉，网络异常，请您稍后再试。"));
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            TrainNetData net = new TrainNetData(obj.optString("message"));
+                            net.setData(obj.optString("data"));
+                            net.setStatus(obj.optString("status"));
+                            if ("0000".equals(net.getStatus())) {
+                                callback.dataSuccess(net);
+                            } else {
+                                callback.dataError(net);
+                            }
+                        } catch (Exception e) {
                             callback.dataError(new TrainNetData(e.getMessage()));
                         }
                     }
@@ -2580,5 +2630,33 @@ public class TrainApi extends NetRequestManager {
                 callback.dataError(new TrainNetData("抱歉，网络异常，请您稍后再试。"));
             }
         });
+    }
+
+    /**
+     * The same request as getHomePageInit; the train detail screen calls it under this name.
+     */
+    public void queryHomePageInit(ResultHandler<TrainHomePageInit> success) {
+        getHomePageInit(success);
+    }
+
+    /**
+     * The same request as getRemindList; the train detail screen calls it under this name.
+     */
+    public void queryRemindInfo(int msgType, TrainBusinessCallback<List<RemindInfo>> kotlinCallBack) {
+        getRemindList(msgType, kotlinCallBack);
+    }
+
+    /**
+     * The same request as searchScheduleV5; the train detail screen calls it under this name.
+     */
+    public void querySchedule(String fromStation, String toStation, String trainDate, String checiIds, String filterJson, ResultHandler<TrainScheduleAndDetailBean> success) {
+        searchScheduleV5(fromStation, toStation, trainDate, checiIds, filterJson, success);
+    }
+
+    /**
+     * The same request as getTrainTimeTable; the train detail screen calls it under this name.
+     */
+    public void queryTrainTimeTable(String trainNo, String fromStation, String toStation, String trainDate, ResultHandler<List<TrainTimeBean>> success) {
+        getTrainTimeTable(trainNo, fromStation, toStation, trainDate, success);
     }
 }

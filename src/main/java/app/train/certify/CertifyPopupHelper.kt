@@ -48,6 +48,18 @@ import java.lang.ref.WeakReference
  * so each show call replaces what the previous one left.
  */
 object CertifyPopupHelper {
+
+    /**
+     * Told the verification type the user chose in a popup (the type of the chosen entry).
+     */
+    fun interface OnVerifySuccessListener {
+        fun onVerifySuccess(result: String?)
+    }
+
+    /** The Java callers reach the object under this name as well as INSTANCE. */
+    @JvmField
+    val instance: CertifyPopupHelper = this
+
     private val serviceLazy: Lazy<TrainApi> = lazy { TrainApi() }
 
     /**
@@ -69,7 +81,7 @@ object CertifyPopupHelper {
     private val messageData: MutableLiveData<CharSequence> = MutableLiveData()
 
     /** 人脸和手机号两种认证方式选择弹窗*/
-    private fun showDualAgreementDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showDualAgreementDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         // Needs at least two entries; entries past index 1 are ignored. The account name shown in
         // the header comes from the first entry only.
         if (certifyList.isEmpty()) return
@@ -77,15 +89,15 @@ object CertifyPopupHelper {
         val firstItem = certifyList[0]
         val secondItem = certifyList[1]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_face, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)
-        val firstButton = popView.findViewById<BLConstraintLayout>(R.id.btn_first_action)
-        val secondButton = popView.findViewById<BLConstraintLayout>(R.id.btn_second_action)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
-        val serviceAgreement = popView.findViewById<TextView>(R.id.tv_service_agreement)
-        val privacyPolicy = popView.findViewById<TextView>(R.id.tv_privacy_policy)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)!!
+        val firstButton = popView.findViewById<BLConstraintLayout>(R.id.btn_first_action)!!
+        val secondButton = popView.findViewById<BLConstraintLayout>(R.id.btn_second_action)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
+        val serviceAgreement = popView.findViewById<TextView>(R.id.tv_service_agreement)!!
+        val privacyPolicy = popView.findViewById<TextView>(R.id.tv_privacy_policy)!!
         if (StringUtils.isEmpty(firstItem.accountName)) accountLayout.visibility = View.GONE
         else {
             accountLayout.visibility = View.VISIBLE
@@ -102,11 +114,11 @@ object CertifyPopupHelper {
         closeIcon.setOnClickListener { closeWindow(win, it) }
         // Names and descriptions are bound after the popup is built. The views belong to popView,
         // so the popup shows the final text.
-        popView.findViewById<TextView>(R.id.tv_account_first_name).text = firstItem.name
-        popView.findViewById<TextView>(R.id.tv_account_first_desc).text = firstItem.remake
+        popView.findViewById<TextView>(R.id.tv_account_first_name)!!.text = firstItem.name
+        popView.findViewById<TextView>(R.id.tv_account_first_desc)!!.text = firstItem.remake
         firstButton.setOnClickListener { confirmFirstAgreement(agreeCheckbox, agreementListener, firstItem, win, it) }
-        popView.findViewById<TextView>(R.id.tv_account_second_name).text = secondItem.name
-        popView.findViewById<TextView>(R.id.tv_account_second_desc).text = secondItem.remake
+        popView.findViewById<TextView>(R.id.tv_account_second_name)!!.text = secondItem.name
+        popView.findViewById<TextView>(R.id.tv_account_second_desc)!!.text = secondItem.remake
         secondButton.setOnClickListener { confirmSecondAgreement(agreeCheckbox, agreementListener, secondItem, win, it) }
         serviceAgreement.setOnClickListener { openServiceAgreement(activity, it) }
         privacyPolicy.setOnClickListener { openPrivacyPolicy(activity, it) }
@@ -118,12 +130,12 @@ object CertifyPopupHelper {
     }
 
     /** 同意第一个协议的点击事件*/
-    private fun confirmFirstAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmFirstAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         // The listener is called only when the agreement box is ticked. Otherwise the prompt goes
         // to MyApplication.reportEvent and the popup stays as it is.
         if (checkBox.isChecked) {
             val certifyType = firstItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -131,10 +143,10 @@ object CertifyPopupHelper {
     }
 
     /** 同意第二个协议的点击事件*/
-    private fun confirmSecondAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, secondItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmSecondAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, secondItem: TrainCertifyType, window: PopWindow, view: View) {
         if (checkBox.isChecked) {
             val certifyType = secondItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -152,18 +164,18 @@ object CertifyPopupHelper {
     }
 
     /** 人脸认证弹窗*/
-    private fun showFaceDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showFaceDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_face_sec, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val agreeCheckbox = popView.findViewById<CheckBox>(R.id.check_agreement)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
         confirmButton.text = firstItem.button
-        val protocolText = popView.findViewById<TextView>(R.id.tv_certify_protocol)
+        val protocolText = popView.findViewById<TextView>(R.id.tv_certify_protocol)!!
         // Both link labels also appear inside the full sentence passed to apply.
         ClickableLinkSpan.SpanBuilder().addSpan("《畅途应用面部特征使用协议》", ClickableLinkSpan(ColorUtil.parseColorSafe("#0086f6"), false, View.OnClickListener { openFaceAgreement(activity, it) }))
             .addSpan("《畅途面容ID服务协议》", ClickableLinkSpan(ColorUtil.parseColorSafe("#0086f6"), false, View.OnClickListener { openFaceIdAgreement(activity, it) }))
@@ -195,10 +207,10 @@ object CertifyPopupHelper {
     private fun closeFaceWindow(window: PopWindow, view: View) { window.f() }
 
     /** 同意第一个协议的点击事件*/
-    private fun confirmFaceAgreement(checkBox: CheckBox, agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun confirmFaceAgreement(checkBox: CheckBox, agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         if (checkBox.isChecked) {
             val certifyType = firstItem.type
-            agreementListener.onClick(certifyType)
+            agreementListener.onVerifySuccess(certifyType)
             window.f()
         } else {
             MyApplication.reportEvent("请先勾选协议")
@@ -206,16 +218,16 @@ object CertifyPopupHelper {
     }
 
     /** 重置弹窗*/
-    private fun showResetPasswordDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showResetPasswordDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         // The description text comes from the first entry even when it has a second button.
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_sms, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val descriptionView = popView.findViewById<TextView>(R.id.tv_dialog_description)
-        val firstButton = popView.findViewById<BLButton>(R.id.action_password)
-        val secondButton = popView.findViewById<BLTextView>(R.id.action_message)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val descriptionView = popView.findViewById<TextView>(R.id.tv_dialog_description)!!
+        val firstButton = popView.findViewById<BLButton>(R.id.action_password)!!
+        val secondButton = popView.findViewById<BLTextView>(R.id.action_message)!!
         loadRoundedImage(activity, R.drawable.popup_certify_phone_bg, headerImage!!)
         descriptionView.text = firstItem.remake
         val resetWindow = PopWindow.a_2(activity).m(PopWindow.PopWindowStyle.PopAlert).i(false).k(false).d(popView).h(false).g(R.color.transparent).f()
@@ -250,27 +262,27 @@ object CertifyPopupHelper {
      * Unlike the face and dual popups, the reset buttons need no agreement checkbox before calling
      * the listener.
      */
-    private fun onResetFirstClick(agreementListener: AgreementClickListener, item: TrainCertifyType, window: PopWindow, view: View) {
-        agreementListener.onClick(item.type)
+    private fun onResetFirstClick(agreementListener: OnVerifySuccessListener, item: TrainCertifyType, window: PopWindow, view: View) {
+        agreementListener.onVerifySuccess(item.type)
         window.f()
     }
 
-    private fun onResetSecondClick(agreementListener: AgreementClickListener, item: TrainCertifyType, window: PopWindow, view: View) {
-        agreementListener.onClick(item.type)
+    private fun onResetSecondClick(agreementListener: OnVerifySuccessListener, item: TrainCertifyType, window: PopWindow, view: View) {
+        agreementListener.onVerifySuccess(item.type)
         window.f()
     }
 
     /** 手机号验证弹窗*/
-    private fun showPhoneVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun showPhoneVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)
-        val infoTextView = popView.findViewById<TextView>(R.id.tv_info)
-        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)
-        val clearIcon = popView.findViewById<ImageView>(R.id.clear)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)!!
+        val infoTextView = popView.findViewById<TextView>(R.id.tv_info)!!
+        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)!!
+        val clearIcon = popView.findViewById<ImageView>(R.id.clear)!!
         infoTextView.text = item.tipsMessage
         // Restricts the soft keyboard to digits; inputLen below is compared against the character
         // count.
@@ -336,16 +348,16 @@ object CertifyPopupHelper {
             } }) }
 
     /** 单独手机验证弹窗*/
-    private fun showPhoneListDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun showPhoneListDialog(activity: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         if (certifyList.isEmpty()) return
         // Only the first entry is used, and its button needs no agreement checkbox.
         val firstItem = certifyList[0]
         val popView = View.inflate(activity, R.layout.dialog_account_certify_phone, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val accountView = popView.findViewById<TextView>(R.id.tv_account_name)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val accountLayout = popView.findViewById<LinearLayout>(R.id.layout_header_account)!!
         confirmButton.text = firstItem.button
         if (StringUtils.isEmpty(firstItem.accountName))
             accountLayout.visibility = View.GONE
@@ -365,9 +377,9 @@ object CertifyPopupHelper {
         window.f()
     }
 
-    private fun onPhoneItemClick(agreementListener: AgreementClickListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
+    private fun onPhoneItemClick(agreementListener: OnVerifySuccessListener, firstItem: TrainCertifyType, window: PopWindow, view: View) {
         val certifyType = firstItem.type
-        agreementListener.onClick(certifyType)
+        agreementListener.onVerifySuccess(certifyType)
         window.f()
     }
 
@@ -385,7 +397,7 @@ object CertifyPopupHelper {
     /**
      * 根据类型分发到卡号或手机号验证弹窗
      */
-    private fun dispatchCardVerify(context: Activity, type: VerificationType, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun dispatchCardVerify(context: Activity, type: VerificationType, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         // Any previous popup is dismissed first, so currentWindow only ever tracks one. A new
         // progress dialog is bound to this activity; only the card and phone popups use it.
         dismissAll()
@@ -398,7 +410,7 @@ object CertifyPopupHelper {
     /**
      * 根据类型分发到列表弹窗
      */
-    private fun dispatchCertifyList(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    private fun dispatchCertifyList(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         // These list popups never create a progress dialog. An older one from a card or phone
         // dispatch may still be referenced.
         dismissAll()
@@ -410,15 +422,15 @@ object CertifyPopupHelper {
             else -> { } } }
 
     /** 单独卡号验证弹窗*/
-    private fun showCardVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    private fun showCardVerifyDialog(activity: Activity, item: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         val popView = View.inflate(activity, R.layout.dialog_account_certify_number, null)
-        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)
-        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)
-        val clearIcon = popView.findViewById<ImageView>(R.id.clear)
-        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)
-        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)
-        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)
-        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)
+        val closeIcon = popView.findViewById<ImageView>(R.id.iv_dialog_close)!!
+        val headerImage = popView.findViewById<ImageView>(R.id.iv_dialog_header)!!
+        val clearIcon = popView.findViewById<ImageView>(R.id.clear)!!
+        val inputField = popView.findViewById<EditText>(R.id.tv_mobile_number_value)!!
+        val confirmButton = popView.findViewById<BLButton>(R.id.btn_update)!!
+        val grayConfirmButton = popView.findViewById<Button>(R.id.btn_confirm_gray)!!
+        val messageTextView = popView.findViewById<TextView>(R.id.message_desc)!!
         if(!StringUtils.isEmpty(item.resultMsg)){
             messageTextView.setTextColor(activity.resources.getColor(R.color.color_888888))
             messageTextView.text = item.resultMsg
@@ -494,14 +506,14 @@ object CertifyPopupHelper {
     }
 
     // 在主线程显示卡号或手机号验证弹窗
-    fun showCardVerifyOnUi(type: VerificationType, context: Activity, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: AgreementClickListener) {
+    fun showCardVerifyOnUi(type: VerificationType, context: Activity, certify: TrainCardCertifyData.TrainCertifyType, agreementListener: OnVerifySuccessListener) {
         // runOnUiThread lets callers on worker threads, such as network callbacks, use this. When
         // already on the main thread it runs the block at once rather than posting it.
         context.runOnUiThread { dispatchCardVerify(context, type, certify, agreementListener) }
     }
 
     // 在主线程显示认证方式选择弹窗
-    fun showCertifyListOnUi(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: AgreementClickListener) {
+    fun showCertifyListOnUi(type: VerificationType, context: Activity, certifyList: List<TrainCertifyType>, agreementListener: OnVerifySuccessListener) {
         context.runOnUiThread { dispatchCertifyList(type, context, certifyList, agreementListener) }
     }
 }

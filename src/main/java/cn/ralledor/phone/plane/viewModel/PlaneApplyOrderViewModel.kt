@@ -47,6 +47,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
     private var agreementTip = ""
     private var selectedIds = ""
     private val contactPhone: ObservableField<String> = ObservableField()
+    private val noticeText: ObservableField<String> = ObservableField()
     private val orderPrepare = MutableLiveData<PlaneOrderPrepareRespond>()
     private val flightInfo: ObservableField<PlaneOrderPrepareRespond.FlightInfoBean> = ObservableField()
     private val maxPassengerCount = ObservableInt(1)
@@ -138,6 +139,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
      */
     fun bindOrderPrepare(orderdate: PlaneOrderPrepareRespond) {
         contactPhone.set(orderdate.contactphone)
+        noticeText.set(orderdate.addpassengernotice)
         orderPrepare.value = orderdate
         flightInfo.set(orderdate.cabin)
         maxPassengerCount.set(orderdate.maxpassenger)
@@ -151,7 +153,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
      * Stores the ids as last built, in the comma-terminated form from buildSelectedIds.
      */
     fun saveSelectedIds() {
-        SessionStore.getInstance().savePlanePassengerIds(selectedIds)
+        SessionStore.getInstance().setPassengersForFjp(selectedIds)
     }
 
     fun applySelectedIds(ids: String) {
@@ -218,7 +220,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
         getLoading().value = true
         // Loading is set through value here, so this must run on the main thread. A parse failure
         // leaves the current list untouched.
-        getHelper().queryOrderPassengers(supplierCode, flightDate, object : DataCallback {
+        getHelper().getPassengers(supplierCode, flightDate, object : DataCallback {
             override fun dataError(netMsg: NetResult) {
                 getLoading().value = false
             }
@@ -486,4 +488,6 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
     }
 
     fun getContactPhone(): ObservableField<String> = contactPhone
+
+    fun getNoticeText(): ObservableField<String> = noticeText
 }

@@ -54,7 +54,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
 
     private fun requestDefaultSites() {
         loading.value = true
-        helper.getDefaultCities(
+        helper.getDefaultArrive(
             departCode, arriveCode,
             object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
@@ -110,11 +110,11 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
         try {
             // This reads the database on the calling thread, and results are posted, so the list
             // reaches observers later. Any failure is printed and no history is posted.
-            AppDatabase.getInstance().planeCitiesDao().queryRecent(8)?.let {
+            AppDatabase.getInstance().planeCitiesDao().getRecent(8)?.let {
                 val hostList = mutableListOf<PlaneDepartArea>()
                 it.forEach { city ->
                     hostList.add(
-                        PlaneDepartArea(city.type, city.name, city.code, city.getCityname())
+                        PlaneDepartArea(city.type, city.name, city.code, city.cityname)
                     )
                 }
                 historyCities.postValue(hostList)
@@ -170,7 +170,7 @@ class PlaneReachCityViewModel(application: Application) : BaseViewModel(applicat
      * 关键字搜索到达城市。
      */
     fun searchCities(keyword: String) {
-        helper.searchCities(keyword, departCode, arriveCode,
+        helper.searchArrive(keyword, departCode, arriveCode,
             object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     searchResults.postValue(null)

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import timeselect.TimeSelectListener;
+import listener.TimeSelectListener;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
@@ -78,8 +78,8 @@ import api.OrderApi;
 import app.config.ApiEndpoints;
 import app.feature.LocationDialog;
 import app.permission.ui.LocationSettings;
-import appconfig.ApiPaths;
-import appconfig.AppState;
+import app.endpoint.ApiPaths;
+import state.AppState;
 import alipay.AliPayHelper;
 import permission.PermissionCallback;
 import permission.PermissionRequest;

@@ -41,7 +41,7 @@ import com.hmy.popwindow.PopWindow
 import display.DisplayUtils
 import session.SessionStore
 import java.util.concurrent.TimeUnit
-import reactive.TimerObservable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Order-fill screen for a two-leg trip. It collects passengers, seat choices and agreement
@@ -64,12 +64,12 @@ class TransferApplyOrderActivity :
     }
 
     /**
-     * Built once, from whatever list passengerListLive holds at first access (initRecyclerViews).
+     * Built once, from whatever list passengerList holds at first access (initRecyclerViews).
      * Later changes reach it only through notifyDataSetChanged, so the view model must update that
      * same list instance rather than post a new one.
      */
     private val mRideAdapter: TrainOrderPassengerHorizontallyAdapter by lazy {
-        TrainOrderPassengerHorizontallyAdapter(viewModel.passengerListLive.value)
+        TrainOrderPassengerHorizontallyAdapter(viewModel.passengerList.value)
     }
 
     // Shrinks or restores the bottom area when the content height changes by more than the threshold
@@ -127,7 +127,7 @@ class TransferApplyOrderActivity :
     private fun startRoundCountdown() {
         val response = viewModel.createOrderResultLive.value
         if (response != null) {
-            TimerObservable.timer(
+            Observable.timer(
                 response.roundintervaltime.toLong(),
                 TimeUnit.SECONDS
             )
@@ -205,20 +205,20 @@ class TransferApplyOrderActivity :
             // null intent therefore reaches the view model as "null", not as an empty string.
             val pIds = intent?.getStringExtra("selectPassengerIds").toString()
             val localPIds = intent?.getStringExtra("selectLocalPassengerIds").toString()
-            viewModel.setSelectedPassengerIds(pIds)
+            viewModel.selectedPassengerIds = pIds
             viewModel.loadPassengersFor(localPIds)
         }
     }
 
     private fun initIntentData() {
         // The same null-to-"null" conversion applies to every string extra read here.
-        viewModel.setLastPassengerIds(intent.getStringExtra("infostr").toString())
-        viewModel.setDepartureStation(intent.getStringExtra("departure").toString())
-        viewModel.setDestinationStation(intent.getStringExtra("destination").toString())
-        viewModel.setApplyOrder(intent.getSerializableExtra("applyorder") as? TransferApplyOrderBean)
+        viewModel.lastPassengerIds = intent.getStringExtra("infostr").toString()
+        viewModel.departureStation = intent.getStringExtra("departure").toString()
+        viewModel.destinationStation = intent.getStringExtra("destination").toString()
+        viewModel.applyOrder = intent.getSerializableExtra("applyorder") as? TransferApplyOrderBean
         // The "totaltime" extra is sent back unchanged to the passenger list screen through
         // getArriveStation in gotoPassengerList.
-        viewModel.setArriveStation(intent.getStringExtra("totaltime").toString())
+        viewModel.arriveStation = intent.getStringExtra("totaltime").toString()
         viewModel.initApplyOrderData()
     }
 
@@ -252,8 +252,8 @@ class TransferApplyOrderActivity :
      */
     private fun submitOrder() {
         if (viewModel.supportSeatChoice.get()) {
-            viewModel.setNormalSeatType(binding.chooseSeatFirst.chooseSeatString)
-            viewModel.setSleeperSeatType(binding.chooseSeatSecond.chooseSeatString)
+            viewModel.normalSeatType = binding.chooseSeatFirst.getChooseSeatString()
+            viewModel.sleeperSeatType = binding.chooseSeatSecond.getChooseSeatString()
         }
 
         if (!binding.cbAgreement.isChecked) {
@@ -346,22 +346,22 @@ class TransferApplyOrderActivity :
 
         ClickableLinkSpan
             .SpanBuilder()
-            .addLink("《乐途火车票服务协议》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《乐途火车票服务协议》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(busUrl)
                     .open()
             }))
-            .addLink("《火车票购票须知》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《火车票购票须知》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(ticketNoticeUrl)
                     .open()
             }))
-            .addLink("《汽车票委托预订协议》", ClickableLinkSpan(View.OnClickListener {
+            .addSpan("《汽车票委托预订协议》", ClickableLinkSpan(View.OnClickListener {
                 WebNavigator(mContext)
                     .setUrl(trainUrl)
                     .open()
             }))
-            .applyTo(binding.tvAgreement, tip)
+            .apply(binding.tvAgreement, tip)
     }
 
     private fun showChildAlert() {
@@ -453,7 +453,7 @@ class TransferApplyOrderActivity :
         // roundtime is in seconds and the dialog takes milliseconds, so 60 becomes 60000.
         orderDialog.setShowDuration(createOrderResultBean.roundtime * 1000L)
         orderDialog.show()
-        orderDialog.setPassengers(viewModel.selectedPassengers)
+        orderDialog.setPassengers(viewModel.getPassengerName())
         val order = viewModel.applyOrder
         if (order != null) {
             orderDialog.setTrainNumber(order.departureStationName + "-" + order.arrivalStationName)
@@ -515,7 +515,7 @@ class TransferApplyOrderActivity :
             showCheckOrderAlert(checkOrderResult)
         }
 
-        viewModel.passengerListLive.observe(this) { applyOrder ->
+        viewModel.passengerList.observe(this) { applyOrder ->
             refreshAdapters()
         }
 
@@ -576,13 +576,13 @@ class TransferApplyOrderActivity :
      */
     private fun gotoPassengerList() {
         val intent = Intent(mContext, TransferPassengerListActivity::class.java)
-        intent.putExtra("oldPList", viewModel.innerChildCounts)
+        intent.putExtra("oldPList", viewModel.getInnerChildCounts())
         intent.putExtra("allowStudentBuy", viewModel.isAllowStudentBuy())
         intent.putExtra("maxCount", viewModel.maxPeopleNum.get())
-        intent.putExtra("applyOrderBean", viewModel.getApplyOrder())
-        intent.putExtra("totaltime", viewModel.getArriveStation())
+        intent.putExtra("applyOrderBean", viewModel.applyOrder)
+        intent.putExtra("totaltime", viewModel.arriveStation)
         intent.putExtra("pageForOrder", true)
-        intent.putExtra("selectPassengerIds", viewModel.buildPassengerIds())
+        intent.putExtra("selectPassengerIds", viewModel.getPassengerIds())
         intent.putExtra("buyWayType", viewModel.buyWayType)
         startIntentForResult(intent, REQUEST_PASSENGER_LIST)
     }
@@ -695,7 +695,7 @@ class TransferApplyOrderActivity :
             firstPriceView.setItems(viewModel.buildPriceItems(firstInfo))
                 .setTopLeftSeatInfo(
                     firstInfo.showTrafficType + " " + firstInfo.seatpriceinfo.seatname
-                ).setTravelOrder(1)
+                ).travelOrder = 1
         }
 
         val secondInfo = viewModel.journeyInfo2.value
@@ -703,7 +703,7 @@ class TransferApplyOrderActivity :
             secondPriceView.setItems(viewModel.buildPriceItems(secondInfo))
                 .setTopLeftSeatInfo(
                     secondInfo.showTrafficType + " " + secondInfo.seatpriceinfo.seatname
-                ).setTravelOrder(2)
+                ).travelOrder = 2
         }
 
         val closeView2 = view.findViewById<View>(R.id.iv_head_close)
@@ -721,7 +721,7 @@ class TransferApplyOrderActivity :
             ticketType + "为预估价，最终收费以铁路局实际出票票面价格为准，如有差价，不必担心，差价将在成功出票后退还。" + ruleTitle
         var feeTipStr: CharSequence =
             ClickableLinkSpan.SpanBuilder()
-                .addLink(
+                .addSpan(
                     ruleTitle, ClickableLinkSpan(
                         ColorUtil.getColorSafe(mContext, R.color.transfer_primary),
                         false,
@@ -743,10 +743,10 @@ class TransferApplyOrderActivity :
         // In the bus variant the first leg carries the fee tip and the second carries the
         // service-fee explanation. Otherwise the first leg's tip is cleared and the second shows
         // warmtips followed by the fee tip.
-        if (viewModel.isBusSwitch.get()) {
+        if (viewModel.isBusSwitch().get()) {
             val busStr: CharSequence =
                 ClickableLinkSpan.SpanBuilder()
-                    .addLink(
+                    .addSpan(
                         "对服务费仍有疑问？", ClickableLinkSpan(
                             ColorUtil.getColorSafe(mContext, R.color.transfer_primary),
                             false,
@@ -843,9 +843,9 @@ class TransferApplyOrderActivity :
             popWindow.f()
             // Cancel downgrades the passenger to an adult ticket, while confirm keeps the current
             // type. Both then mark the check as displayed and redraw the passenger area.
-            studentInfo.setLocalPersonType(TrainPassenger.PersonType.ADULT)
+            studentInfo.localPersonType = TrainPassenger.PersonType.ADULT
             viewModel.showCarTicketTip(studentInfo)
-            studentInfo.setVdisplaycheckstatus(true)
+            studentInfo.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
 
@@ -854,7 +854,7 @@ class TransferApplyOrderActivity :
         confirmBtn.setOnClickListener {
             popWindow.f()
             viewModel.showCarTicketTip(studentInfo)
-            studentInfo.setVdisplaycheckstatus(true)
+            studentInfo.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
 
@@ -866,7 +866,7 @@ class TransferApplyOrderActivity :
      */
     private fun setBottomHeight(height: Int) {
         val layoutParams = binding.viewBottomSpace.layoutParams as FrameLayout.LayoutParams
-        layoutParams.height = CommonUtils.dpToPx(mContext, height)
+        layoutParams.height = CommonUtils.dpToPx(mContext, height.toFloat())
         binding.viewBottomSpace.setLayoutParams(layoutParams)
     }
 

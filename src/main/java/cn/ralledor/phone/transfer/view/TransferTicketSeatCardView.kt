@@ -93,6 +93,22 @@ class TransferTicketSeatCardView : ConstraintLayout {
         val layoutRes = R.layout.layout_transfer_ticket_seat_card_view
         // The layout is inflated before initView, so its child views exist when initView runs.
         View.inflate(context, layoutRes, this)
+        tvStartTime = findViewById(R.id.tvStartTime)
+        tvTicketType = findViewById(R.id.tvTicketType)
+        viewUpDottedLine = findViewById(R.id.viewUpDottedLine)
+        blTextFirst = findViewById(R.id.blTextFirst)
+        ivIdentity = findViewById(R.id.ivIdentity)
+        tvFirstStartTime = findViewById(R.id.tvFirstStartTime)
+        tvFirstStart = findViewById(R.id.tvFirstStart)
+        tvTrainNumber = findViewById(R.id.tvTrainNumber)
+        vTrainNumber = findViewById(R.id.vTrainNumber)
+        ivPathStation = findViewById(R.id.ivPathStation)
+        tvBusNumber = findViewById(R.id.tvBusNumber)
+        tvTotalTravelTime = findViewById(R.id.tvTotalTravelTime)
+        tvFirstEndTime = findViewById(R.id.tvFirstEndTime)
+        tvFirstEndTimeFlag = findViewById(R.id.tvFirstEndTimeFlag)
+        tvFirstEnd = findViewById(R.id.tvFirstEnd)
+        viewDownDottedLine = findViewById(R.id.viewDownDottedLine)
 
         initView(departTag)
         initClickListener()
@@ -143,14 +159,14 @@ class TransferTicketSeatCardView : ConstraintLayout {
      */
     fun setData(bean: SeatPageJourneyBean) {
         this.bean = bean
-        tvStartTime?.text = bean.showDepartDate + "  出发"
-        tvTicketType?.text = bean.showTrafficType
+        tvStartTime?.text = bean.getShowDepartDate() + "  出发"
+        tvTicketType?.text = bean.getShowTrafficType()
         ivIdentity?.visibility =
             if (bean.supportIdCard()) View.VISIBLE else View.GONE
 
         //出发时间
         tvFirstStartTime?.text = bean.departuretime
-        tvFirstStart?.text = bean.showDepartureStationName
+        tvFirstStart?.text = bean.getShowDepartureStationName()
 
         //列车次号--汽车班次
         tvTrainNumber?.text = bean.shiftno
@@ -162,7 +178,7 @@ class TransferTicketSeatCardView : ConstraintLayout {
         //到达时间
         tvFirstEndTime?.text = bean.arrivaltime
         tvFirstEndTimeFlag?.text = bean.getCrossdayVal()
-        tvFirstEnd?.text = bean.showArrivalStationName
+        tvFirstEnd?.text = bean.getShowArrivalStationName()
 
         //车站点状态
         if (bean.typeIsTrain()) {
