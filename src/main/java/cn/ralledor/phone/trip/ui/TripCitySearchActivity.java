@@ -26,13 +26,13 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.bean.City;
+import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.util.TaskExecutor;
-import cn.ralledor.phone.app.util.PopWindowManager;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.headerlist.BladeView;
 import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;

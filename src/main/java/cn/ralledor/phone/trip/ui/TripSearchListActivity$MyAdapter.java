@@ -12,9 +12,8 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
 import cn.ralledor.phone.trip.bean.TicketProduct;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -95,14 +94,14 @@ class TripSearchListActivity$MyAdapter extends BaseAdapter {
             final String imgUrl = items.get(position).imgUrl;
             // Tags the image view with the URL of the row it now shows.
             holder.iv_title.setTag(imgUrl);
-            final d_2 options = new f_2()
-                    .a(R.drawable.icon_loading_photo)
-                    .b(R.drawable.icon_loading_photo)
-                    .c(R.drawable.icon_loading_photo)
-                    .a(true)
-                    .b(true)
-                    .a();
-            g_2.a().a(imgUrl, holder.iv_title, options);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.icon_loading_photo)
+                    .showImageForEmptyUri(R.drawable.icon_loading_photo)
+                    .showImageOnFail(R.drawable.icon_loading_photo)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(imgUrl, holder.iv_title, options);
             return convertView;
         }
 

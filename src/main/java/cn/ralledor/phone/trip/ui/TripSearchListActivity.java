@@ -36,9 +36,8 @@ import cn.ralledor.phone.user.ui.LoginRegisterActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -591,27 +590,27 @@ public class TripSearchListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Called first in initContent, so this g_2.a() setup runs before any row binds an image
-	 * through g_2.a().
+	 * Called first in initContent, so this ImageLoader setup runs before any row binds an image
+	 * through ImageLoader.getInstance().
 	 */
 	private void initImageLoader() {
 		// 1、创建ImageLoaderConfiguration配置信息
-		d_2 options = new f_2()
-				.a(R.drawable.icon_loading_photo)
-				.b(R.drawable.icon_loading_photo)
-				.c(R.drawable.icon_loading_photo)
-				.a(true)
-				.b(true)
-				.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_loading_photo)
+				.showImageForEmptyUri(R.drawable.icon_loading_photo)
+				.showImageOnFail(R.drawable.icon_loading_photo)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 
-		com.c.a.b.h config = new com.c.a.b.j(
-				getApplicationContext()).a(options)
-				.a(3)
-				.a()
-				.a(new com.c.a.a.a.b.c())
-				.a(com.c.a.b.a.h.LIFO)
-				.b();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
+				getApplicationContext()).defaultDisplayImageOptions(options)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
 		// 2、初始化ImageLoader
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

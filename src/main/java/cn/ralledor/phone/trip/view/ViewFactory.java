@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.ralledor.phone.R;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 创建ImageView视图的工厂类
@@ -19,7 +19,7 @@ public class ViewFactory {
 	public static ImageView getImageView(Context context, String imageUrl) {
 		ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(
 				R.layout.view_banner_content_item, null);
-		g_2.a().a(imageUrl, imageView);
+		ImageLoader.getInstance().displayImage(imageUrl, imageView);
 		return imageView;
 	}
 }

@@ -1,6 +1,6 @@
 package cn.ralledor.phone.around.ticket.adapter;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -96,7 +96,7 @@ public class FilterZbyAdapter extends BaseAdapter {
 		// The corner radius is 3dp converted to pixels and truncated by the cast, so density 2.0
 		// gives 6. An exception while loading the image is printed, and the row is still returned.
 		try {
-			Transformation mFilter = new a_2(context, roundPixels, 0, a_2.a_3.ALL);
+			Transformation mFilter = new RoundedCornersTransformation(roundPixels, 0, RoundedCornersTransformation.CornerType.ALL);
 			Glide.with(context)
 					.load(goodsVos.get(position).getGoodsImage())
 					.placeholder(R.drawable.default_netnone_270x180)

@@ -13,7 +13,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.around.ticket.bean.AroundGoods;
-import cn.ralledor.phone.tortavik.appointment.util.ImageLoader;
+import cn.ralledor.phone.tortavik.appointment.listener.ImageLoader;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import cn.ralledor.phone.specialline.order.server.PassengerActionListener;
 import cn.ralledor.phone.specialline.order.adapter.SpecialLineOrderAdapter;
 import cn.ralledor.phone.specialline.order.bean.OrderInfoVO;
 import cn.ralledor.phone.specialline.order.pay.SpecialLinepaySelectedActivity;
-import cn.ralledor.phone.specialline.order.view.RefreshableView;
+import cn.ralledor.phone.tortavik.order.view.RefreshableView;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import cn.ralledor.phone.specialline.order.server.OrderServer;
 import cn.ralledor.phone.specialline.order.server.PassengerActionListener;
 import cn.ralledor.phone.specialline.order.adapter.SpecialLineOrderAdapter;
 import cn.ralledor.phone.specialline.order.bean.GetSpecialLineOrder;
-import cn.ralledor.phone.specialline.order.view.RefreshableView;
+import cn.ralledor.phone.tortavik.order.view.RefreshableView;
 
 /**
  * 

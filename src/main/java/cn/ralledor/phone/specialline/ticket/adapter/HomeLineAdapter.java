@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.tortavik.appointment.util.ImageLoadListener;
+import cn.ralledor.phone.tortavik.appointment.listener.ImageLoadListener;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialRoute;
 import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
 

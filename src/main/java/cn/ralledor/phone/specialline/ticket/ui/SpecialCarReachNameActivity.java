@@ -35,7 +35,7 @@ import cn.ralledor.phone.tortavik.ticket.server.TortaVikNewServer;
 import cn.ralledor.phone.coach.config.GlobalConfig;
 import cn.ralledor.phone.server.QtripGlobalServer;
 import cn.ralledor.phone.specialline.ticket.bean.AllCityResults;
-import cn.ralledor.phone.usecar.bean.PlaceVO;
+import cn.ralledor.phone.usercar.bean.PlaceVO;
 import cn.ralledor.phone.user.bean.OpenedCity;
 
 import com.amap.api.location.AMapLocation;

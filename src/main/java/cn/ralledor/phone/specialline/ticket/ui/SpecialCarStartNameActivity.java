@@ -31,11 +31,11 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.server.TripGlobalServer;
 import cn.ralledor.phone.bean.Suggestion;
 import cn.ralledor.phone.bean.SwLocation;
-import cn.ralledor.phone.tortavik.ticket.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.ticket.bean.BaiDuPlace;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.specialline.ticket.bean.AllCityResults;
-import cn.ralledor.phone.usecar.bean.PlaceVO;
+import cn.ralledor.phone.usercar.bean.PlaceVO;
 import cn.ralledor.phone.user.bean.OpenedCity;
 
 import com.amap.a_2;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.alipay.AliPayHelper;
+import alipay.AliPayHelper;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
