@@ -45,7 +45,7 @@ public class ActivityBusCityActivity extends BaseActivity {
 	/**
 	 * Message code for a location result delivered to locHandler.
 	 */
-	private static final int MSG_LOCATION = 101;
+	static final int MSG_LOCATION = 101;
 	
 	ArrayAdapter<BusCity> adapterAll;
 	ArrayAdapter<BusCity> adapterSearch;

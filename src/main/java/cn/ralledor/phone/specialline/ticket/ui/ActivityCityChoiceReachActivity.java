@@ -27,7 +27,7 @@ import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CitySearchServer;
 import cn.ralledor.phone.bean.DepartCity;
-import cn.ralledor.phone.tortavik.appointment.server.CityChoiceCallback;
+import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
@@ -55,9 +55,9 @@ import org.apache.http.NameValuePair;
  * sections on top, location/history and reachable cities, then one section per initial letter.
  * Typing in the search box switches to server search results.
  */
-public class ActivityCityChoiceReachActivity extends BaseActivity implements TextWatcher, CityChoiceCallback {
+public class ActivityCityChoiceReachActivity extends BaseActivity implements TextWatcher, HotLoactionCityInter {
     private static final String FORMAT = "^[a-z,A-Z].*$";
-    private static final int MSG_LOCATION = 101;
+    static final int MSG_LOCATION = 101;
     City locationCity;
     HotCity hotcity;
     List<DepartCity> departCities;
@@ -263,12 +263,12 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
     }
 
     @Override
-    public void startLocation(TextView lcotionTextView) {
+    public void locationCity(TextView lcotionTextView) {
         this.lcotionTextView = lcotionTextView;
 
         // Reuses the last cached fix when one exists, instead of starting the client.
-        if (CoachAppState.lastLocation != null) {
-            handleLocation(CoachAppState.lastLocation);
+        if (CoachAppState.bdLocation != null) {
+            handleLocation(CoachAppState.bdLocation);
         } else {
             // 声明LocationClient类
             locationClient = new LocationClient(this);
@@ -282,7 +282,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
     }
 
     @Override
-    public void setupHeardGrid(GridView heardGridView) {
+    public void setHotCity(GridView heardGridView) {
         initHeardGrid(heardGridView);
     }
 
@@ -331,7 +331,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
         locationClient.setLocOption(option);
     }
 
-    private void handleLocation(BDLocation location) {
+    void handleLocation(BDLocation location) {
         String addr = location.getCity();
         System.out.println("activity定位后获取的城市：" + addr);
         // The city name reaches the UI through mHandler with what set to MSG_LOCATION, whether it
@@ -382,7 +382,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
     /**
      * The caller reads the choice from the "cityname" extra of a RESULT_OK result.
      */
-    private void returnSelectedCity(City city) {
+    void returnSelectedCity(City city) {
         String cityname = city.getCityname();
         Intent cityintnet = new Intent();
         cityintnet.putExtra("cityname", cityname);
@@ -414,7 +414,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
         }
     }
 
-    private void searchCities(String filter) {
+    void searchCities(String filter) {
         if (null == searchCityServer) {
             searchCityServer = new CitySearchServer();
         }

@@ -26,7 +26,7 @@ import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CitySearchServer;
 import cn.ralledor.phone.bean.DepartCity;
-import cn.ralledor.phone.tortavik.appointment.server.CityChoiceCallback;
+import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
@@ -36,6 +36,7 @@ import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.specialline.ticket.adapter.StartPortAdapter;
 
 import com.baidu.location.BDLocation;
@@ -54,7 +55,7 @@ import org.apache.http.NameValuePair;
  * 点对点城站点选择
  */
 public class ActivityPortChoiceStartActivity extends BaseActivity implements
-		TextWatcher, CityChoiceCallback {
+		TextWatcher, HotLoactionCityInter {
 	private AppConfig currentPreference;
 	TextView lcotionTextView;
 	City locationCity;
@@ -260,10 +261,10 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void startLocation(TextView cellName) {
+	public void locationCity(TextView cellName) {
 		lcotionTextView = cellName;
-		if (CoachAppState.currentLocation != null) {
-			handleLocation(CoachAppState.currentLocation);
+		if (CoachAppState.bdLocation != null) {
+			handleLocation(CoachAppState.bdLocation);
 		} else {
 			locationClient = new LocationClient(this);
 			locationClient.registerLocationListener(new PortLocationListener(this));
@@ -273,7 +274,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showHotCities(GridView heardGridView) {
+	public void setHotCity(GridView heardGridView) {
 		setupHotCityGrid(heardGridView);
 	}
 
@@ -326,7 +327,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	}
 
 	/** 根据获取的地址信息得到城市 */
-	private void handleLocation(BDLocation loc) {
+	void handleLocation(BDLocation loc) {
 		loc.getProvince();
 		String cityStr = "";
 		cityStr = loc.getCity();
@@ -338,7 +339,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	}
 
 	private SelectLineServer selectLineServer;
-	private static final int MSG_LOCATION = 101;
+	static final int MSG_LOCATION = 101;
 	private static final String FORMAT = "^[a-z,A-Z].*$";
 
 	private void loadCityData() {
@@ -375,15 +376,15 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The choice is handed back through the shared CoachAppState.departCity, which is created if
+	 * The choice is handed back through the shared CoachConfig.departCity, which is created if
 	 * absent, and then the screen closes.
 	 */
-	private void saveDepartCity(City city) {
-		if (CoachAppState.departCity == null) {
-			CoachAppState.departCity = new DepartCity();
+	void saveDepartCity(City city) {
+		if (CoachConfig.departCity == null) {
+			CoachConfig.departCity = new DepartCity();
 		}
-		CoachAppState.departCity.setCitycode(city.getCitycode());
-		CoachAppState.departCity.setCityname(city.getCityname());
+		CoachConfig.departCity.setCitycode(city.getCitycode());
+		CoachConfig.departCity.setCityname(city.getCityname());
 
 		finish();
 	}
@@ -416,7 +417,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	 * Uses the same lazily created server as searchCities, but with the callback for the located
 	 * city.
 	 */
-	private void searchCity(String key) {
+	void searchCity(String key) {
 		if (searchCityServer == null) {
 			searchCityServer = new CitySearchServer();
 		}

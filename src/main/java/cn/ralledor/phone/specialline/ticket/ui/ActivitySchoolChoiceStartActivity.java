@@ -26,7 +26,7 @@ import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.server.CitySearchServer;
 import cn.ralledor.phone.bean.DepartCity;
-import cn.ralledor.phone.tortavik.appointment.server.CityChoiceCallback;
+import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
@@ -36,6 +36,7 @@ import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.specialline.ticket.adapter.StartSchoolAdapter;
 import cn.ralledor.phone.specialline.ticket.adapter.StartSchoolAdapter.StartSchoolCallback;
 
@@ -55,7 +56,7 @@ import org.apache.http.NameValuePair;
  * 点对点学校选择
  */
 public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
-		TextWatcher, CityChoiceCallback, StartSchoolCallback {
+		TextWatcher, HotLoactionCityInter, StartSchoolCallback {
 	private AppConfig currentPreference;
 	TextView lcotionTextView;
 	City locationCity;
@@ -263,10 +264,10 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void startLocation(TextView cellName) {
+	public void locationCity(TextView cellName) {
 		lcotionTextView = cellName;
-		if (CoachAppState.currentLocation != null) {
-			handleLocation(CoachAppState.currentLocation);
+		if (CoachAppState.bdLocation != null) {
+			handleLocation(CoachAppState.bdLocation);
 		} else {
 			locationClient = new LocationClient(this);
 			locationClient.registerLocationListener(new SchoolLocationListener(this));
@@ -276,7 +277,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showHotCities(GridView heardGridView) {
+	public void setHotCity(GridView heardGridView) {
 		setupHotCityGrid(heardGridView);
 	}
 
@@ -329,7 +330,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	}
 
 	/** 根据获取的地址信息得到城市 */
-	private void handleLocation(BDLocation loc) {
+	void handleLocation(BDLocation loc) {
 		loc.getProvince();
 		String cityStr = "";
 		cityStr = loc.getCity();
@@ -341,7 +342,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	}
 
 	private SelectLineServer selectLineServer;
-	private static final int MSG_LOCATION = 101;
+	static final int MSG_LOCATION = 101;
 	private static final String FORMAT = "^[a-z,A-Z].*$";
 
 	private void loadCityData() {
@@ -378,15 +379,15 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The choice is handed back through the shared CoachAppState.departCity, which is created if
+	 * The choice is handed back through the shared CoachConfig.departCity, which is created if
 	 * absent, and then the screen closes.
 	 */
-	private void saveDepartCity(City city) {
-		if (CoachAppState.departCity == null) {
-			CoachAppState.departCity = new DepartCity();
+	void saveDepartCity(City city) {
+		if (CoachConfig.departCity == null) {
+			CoachConfig.departCity = new DepartCity();
 		}
-		CoachAppState.departCity.setCitycode(city.getCitycode());
-		CoachAppState.departCity.setCityname(city.getCityname());
+		CoachConfig.departCity.setCitycode(city.getCitycode());
+		CoachConfig.departCity.setCityname(city.getCityname());
 
 		finish();
 	}
@@ -419,7 +420,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	 * Uses the same lazily created server as searchCities, but with the callback for the located
 	 * city.
 	 */
-	private void searchCity(String key) {
+	void searchCity(String key) {
 		if (searchCityServer == null) {
 			searchCityServer = new CitySearchServer();
 		}

@@ -1,0 +1,27 @@
+package cn.ralledor.phone.specialline.ticket.ui;
+
+import cn.ralledor.phone.coach.config.CoachAppState;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * 百度定位结果：记下位置，取出城市名交给页面。
+ */
+class PortLocationListener implements BDLocationListener {
+
+	private final ActivityPortChoiceStartActivity activity;
+
+	PortLocationListener(ActivityPortChoiceStartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		if (location == null) {
+			return;
+		}
+		CoachAppState.bdLocation = location;
+		activity.handleLocation(location);
+	}
+}
