@@ -3,7 +3,7 @@ package cn.ralledor.phone.specialline.ticket.bean;
 import cn.ralledor.phone.app.util.JsonUtils;
 
 /**
- * Airport search history entry. Both station fields hold JsonUtils.formatStation output, not the
+ * Airport search history entry. Both station fields hold the station as JSON (JsonUtils.toJson), not the
  * StationVO itself.
  */
 public class AirportHistoryData {
@@ -22,13 +22,13 @@ public class AirportHistoryData {
 		return departureMessage;
 	}
 	public void setDepartureMessage(AirportOrCampus.StationVO departureMessage) {
-		this.departureMessage = JsonUtils.formatStation(departureMessage);
+		this.departureMessage = JsonUtils.toJson(departureMessage);
 	}
 	public String getDestinationMessage() {
 		return destinationMessage;
 	}
 	public void setDestinationMessage(AirportOrCampus.StationVO destinationMessage) {
-		this.destinationMessage = JsonUtils.formatStation(destinationMessage);
+		this.destinationMessage = JsonUtils.toJson(destinationMessage);
 	}
 	public String getBusLine() {
 		return busLine;

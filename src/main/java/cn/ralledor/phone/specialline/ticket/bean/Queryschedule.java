@@ -408,6 +408,14 @@ public class Queryschedule implements Serializable {
      * This and the filter types below are non-static inner classes. Each instance is tied to an
      * enclosing Queryschedule, so new needs an outer instance.
      */
+    /**
+     * A stop of a route as the home screen hands it to the route page.
+     */
+    public static class ScheduleRouteVia implements Serializable {
+        public String stationname;
+        public String stationorder;
+    }
+
     public class Recommendschedule {
 
         public String departdate;

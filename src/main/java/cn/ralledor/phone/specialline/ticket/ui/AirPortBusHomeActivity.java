@@ -514,9 +514,8 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
         dMsg.setAirportType(airportType);
         // 机场或校区
         AirportHistoryStore.save(departMsg.getStationname(), airportType);
-        // 数据库操作
-        histroryDataHanler.save(dMsg);
-        histroryDataHanler.close();
+        // 数据库操作（出发站点存在 StationVO 表，出发地选择页由此读出）
+        new DbDao<AirportOrCampus.StationVO>(AirportOrCampus.StationVO.class).save(dMsg);
     }
 
     /**

@@ -402,7 +402,7 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
         historyData.setSchoolType(schoolType);
         SchoolHistoryStore.add(departure.getStationname(), schoolType);
 
-        histroryDataHanler.save(historyData);
+        new DbDao<SchoolDepartureHistoryData>(SchoolDepartureHistoryData.class).save(historyData);
         histroryDataHanler.flush();
 
     }

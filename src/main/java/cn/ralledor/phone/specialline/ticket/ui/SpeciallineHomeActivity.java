@@ -42,7 +42,7 @@ import cn.ralledor.phone.specialline.ticket.bean.Queryschedule;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialBusResults;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineHistoryData;
 import cn.ralledor.phone.specialline.ticket.util.SpeciallineHistoryUtil;
-import cn.ralledor.phone.specialline.ticket.util.SpeciallineSearchUtil;
+import cn.ralledor.phone.specialline.ticket.util.SpecialLineHistory;
 
 import com.amap.api.location.AMapLocation;
 import com.ta.annotation.TAInject;
@@ -582,12 +582,11 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		if (histroryDataHanler == null) {
 			return;
 		}
-		// The show name goes to the search history, and the bean goes to the database, which is
-		// closed after each insert.
-		SpeciallineSearchUtil.saveDepartHistory(stationDepart
+		// The earlier record of the same show name is dropped, then the bean is stored as the
+		// newest departure.
+		SpecialLineHistory.saveHistory(stationDepart
 				.getShowname());
-		histroryDataHanler.insert(stationDepart);
-		histroryDataHanler.close();
+		new DbDao<>(QueryAllSiteListBean.DataBean.StationlistBean.DeparturesListBean.class).insert(stationDepart);
 	}
 
 	/**
