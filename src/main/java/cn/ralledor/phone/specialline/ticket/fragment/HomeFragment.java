@@ -20,13 +20,13 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.tortavik.appointment.listener.ImageLoader;
+import cn.ralledor.phone.tortavik.appointment.listener.ImageLoadListener;
 import cn.ralledor.phone.tortavik.order.view.RefreshableView;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.specialline.ticket.server.LineInfoServer;
 import cn.ralledor.phone.specialline.ticket.adapter.HomeLineAdapter;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialRoute;
-import cn.ralledor.phone.specialline.ticket.ui.SpecialLineHomeActivity;
+import cn.ralledor.phone.specialline.ticket.ui.SpeciallineHomeActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SpecialLineListActivity;
 
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Lists the special lines of one line type for the current city, and reloads them when the chosen
  * city changes between resumes.
  */
-public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener, ImageLoader,
+public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener, ImageLoadListener,
 		RefreshableView.PullToRefreshListener {
 	HomeLineAdapter adapter;
 	final ArrayList<SpecialRoute> list = new ArrayList<SpecialRoute>();
@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	private int linetype;
 	private View view;
 	ProgressDialog progressDialog;
-	SpecialLineHomeActivity activity;
+	SpeciallineHomeActivity activity;
 	private boolean canRequest = true;
 	private AsyncImageLoader asyncImageLoader;
 
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.activity = (SpecialLineHomeActivity) activity;
+		this.activity = (SpeciallineHomeActivity) activity;
 	}
 	
 	@Override

@@ -20,6 +20,7 @@ import cn.ralledor.phone.specialline.ticket.bean.Route;
 import cn.ralledor.phone.specialline.ticket.bean.ScheduleDetailResult;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialBusResults;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialOperationSchedule;
+import cn.ralledor.phone.specialline.ticket.bean.SpecialRoute;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineScheduleReDetail;
 
 import com.google.gson.reflect.TypeToken;
@@ -159,10 +160,10 @@ public class LineInfoServer extends JsonRequestServer {
 				"departname", departname), handler, body(ReachStationResult.class));
 	}
 
-	/** 城市的专线线路。what=3 得到 List&lt;Route&gt;。 */
-	public void queryLines(String citycode, String linetype, Handler handler) {
-		get(ApiPaths.routes, params("citycode", citycode, "linetype", linetype), handler,
-				data(new TypeToken<List<Route>>() {}.getType()));
+	/** 城市某一类型的专线线路。what=3 得到 List&lt;SpecialRoute&gt;。 */
+	public void queryLines(String citycode, int linetype, Handler handler) {
+		get(ApiPaths.routes, params("citycode", citycode, "linetype", String.valueOf(linetype)), handler,
+				data(new TypeToken<List<SpecialRoute>>() {}.getType()));
 	}
 
 	/** 一条线路的信息。what=3 得到 Route。 */

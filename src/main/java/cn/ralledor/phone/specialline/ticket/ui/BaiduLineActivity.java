@@ -64,7 +64,7 @@ public class BaiduLineActivity extends BaseActivity{
 		addTextOverlay(points.get(0), "起点");
 		addTextOverlay(points.get(points.size()-1), "终点");
 		//登记当前页面
-		SpecialLineHomeActivity.activitys.add(this);
+		SpeciallineHomeActivity.activitys.add(this);
 	}
 	
 	//解析坐标点

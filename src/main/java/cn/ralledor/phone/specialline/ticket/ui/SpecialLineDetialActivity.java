@@ -78,7 +78,7 @@ public class SpecialLineDetialActivity extends BaseActivity implements
 		bindScheduleData();
 
 		// Adds this screen to the static activity list held by the home screen.
-		SpecialLineHomeActivity.activitys.add(this);
+		SpeciallineHomeActivity.activitys.add(this);
 
 	}
 

@@ -108,7 +108,7 @@ public class SpecialLineListActivity extends BaseActivity implements
 		adapter.setBusinesscode(businesscode);
 		lv_speciallinelist_listview.setAdapter(adapter);
 		lv_speciallinelist_listview.setOnItemClickListener(this);
-		SpecialLineHomeActivity.activitys.add(this);
+		SpeciallineHomeActivity.activitys.add(this);
 		getList();
 		change();
 

@@ -1,6 +1,7 @@
 package cn.ralledor.phone.specialline.ticket.ui;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,6 +97,11 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 
 	// 出发日期
 	private String departDate;
+
+	/**
+	 * 从专线首页打开的线路列表、线路详情和线路地图页，首页关闭时一并关闭。
+	 */
+	public static final List<Activity> activitys = new ArrayList<>();
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
@@ -408,6 +414,15 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		if (null != psv_top) {
 			psv_top.stopLoop();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (Activity activity : activitys) {
+			activity.finish();
+		}
+		activitys.clear();
+		super.onDestroy();
 	}
 
 	/**
