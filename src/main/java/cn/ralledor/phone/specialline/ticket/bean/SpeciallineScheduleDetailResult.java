@@ -18,6 +18,7 @@ public class SpeciallineScheduleDetailResult implements Serializable{
 	public String departname;
 	public String reachcode;
 	public String reachname;
+	public String departdate;
 	public String latestscheduledate;
 	public String status;
 	public List<OperationSchedule> operationschedules;

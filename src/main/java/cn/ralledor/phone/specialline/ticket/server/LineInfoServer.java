@@ -148,9 +148,9 @@ public class LineInfoServer extends JsonRequestServer {
 	}
 
 	/** 上下车地点，按首字母分组。what=3 得到 LocationResult。 */
-	public void queryLocations(String keyword, String businesscode, String choiceorder, Handler handler) {
+	public void queryLocations(String keyword, String businesscode, int choiceorder, Handler handler) {
 		get(ApiPaths.locationQuery, params("keyword", keyword, "businesscode", businesscode,
-				"choiceorder", choiceorder), handler, data(LocationResult.class));
+				"choiceorder", String.valueOf(choiceorder)), handler, data(LocationResult.class));
 	}
 
 	/** 城市的到达站点。what=3 得到 ReachStationResult。 */

@@ -83,7 +83,7 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        initTitle("城市选择", "", "", R.drawable.back, 0);
+        setTitle("城市选择", "", "", R.drawable.back, 0);
         // 设置内容显示视图
         setContentView(R.layout.activity_citycarstart);
         tv_no_tipdata.setText("暂无结果，请更换城市查询");

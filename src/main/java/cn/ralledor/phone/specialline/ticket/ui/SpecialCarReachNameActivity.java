@@ -219,7 +219,7 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
     }
 
     @Override
-    protected void onLocationChanged(AMapLocation aMapLocation) {
+    protected void onLocationResult(AMapLocation aMapLocation) {
         // The fix is kept globally because searchPlaces reads it to build the "lat,lng" bias
         // string.
         GlobalConfig.currentLocation = aMapLocation;
@@ -595,7 +595,7 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
             tortaVikNewServer = new TortaVikNewServer();
         }
         // Reads the global fix, not the parameter. Both callers make them the same object:
-        // initView passes the global, and onLocationChanged stores it before calling.
+        // initView passes the global, and onLocationResult stores it before calling.
         if (GlobalConfig.currentLocation != null) {
             String location_str = com.amap.a_2.a(GlobalConfig.currentLocation.getLatitude(),
                     GlobalConfig.currentLocation.getLongitude());

@@ -489,7 +489,7 @@ public class SpecialCarStartNameActivity extends BaseLocationActivity
 	}
 
 	@Override
-	protected void onLocationChanged(AMapLocation location) {
+	protected void onLocationResult(AMapLocation location) {
 		CoachAppState.currentLocation = location;
 		if (TextUtils.isEmpty(et_word.getText()))
 			requestPlaceFromLocation(location);

@@ -93,7 +93,7 @@ public class SpecialSelectUpSiteActivity extends BaseTranslucentActivity {
 
     //加载接车点
     private void loadStations(final String keyword) {
-        mLineInfoServer.getPickupPoints(mOrgcode, mRoutecode, mSchedulecode, mDepartdate, mBusinesscode, mStationcode, mStationflag, keyword, new ResultHandler<PickupPoint>() {
+        mLineInfoServer.queryPickupPoints(mOrgcode, mRoutecode, mSchedulecode, mDepartdate, mBusinesscode, mStationcode, mStationflag, keyword, new ResultHandler<PickupPoint>() {
             @Override
             protected void handleSuccessMessage(PickupPoint result) {
 

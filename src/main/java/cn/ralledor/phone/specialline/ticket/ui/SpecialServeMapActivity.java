@@ -122,7 +122,7 @@ public class SpecialServeMapActivity extends BaseTranslucentActivity implements 
         if (StringUtils.isEmpty(myLocation)) {
             myLocation = "";
         }
-        mLineInfoServer.getServiceScope(mOrgcode, mRoutecode, mSchedulecode, mStationcode, mStationflag, myLocation,new ResultHandler<ServiceScope>() {
+        mLineInfoServer.queryServiceScope(mOrgcode, mRoutecode, mSchedulecode, mStationcode, mStationflag, myLocation,new ResultHandler<ServiceScope>() {
             // These empty overrides replace the base ResultHandler hooks with no-ops for this
             // request.
             @Override

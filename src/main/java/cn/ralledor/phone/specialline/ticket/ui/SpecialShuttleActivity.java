@@ -221,7 +221,7 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
     private void submitOrder() {
         // The schedule id is sent as a string. The stops are identified by name here, not by
         // stationcode as in the map screens.
-        mLineInfoServer.prepareOrder(String.valueOf(mOrderReady.scheduleid), mOrderReady.orgcode,
+        mLineInfoServer.queryOrderPrepare(String.valueOf(mOrderReady.scheduleid), mOrderReady.orgcode,
                 mOrderReady.schedulecode, mOrderReady.departdate, mUpScheduleroutevias.stationname, mDownScheduleroutevias.stationname, mOrderReady.businesscode, new ResultHandler<SpeciallineOrderReady>() {
 
                     @Override

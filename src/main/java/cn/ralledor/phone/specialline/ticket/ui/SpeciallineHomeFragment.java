@@ -388,7 +388,7 @@ public class SpeciallineHomeFragment extends BaseFragment {
                 @Override
                 public Fragment createFragment(int position) {
                     SpeciallineChildHomeFragment childHomeFragment = SpeciallineChildHomeFragment.newInstance(position);
-                    childHomeFragment.setStationChangeCallback(new SpeciallineChildHomeFragment.StationChangeCallback() {
+                    childHomeFragment.setChangeCallback(new SpeciallineChildHomeFragment.StationChangeCallback() {
                         @Override
                         public void onDateAndStationChanged(String departDate, QueryAllSiteListBean.DataBean.StationlistBean.DeparturesListBean departStation) {
                             if (mHomeHotRoutesView != null && departStation != null && StringUtils.isNotEmpty(departStation.getCitycode())) {

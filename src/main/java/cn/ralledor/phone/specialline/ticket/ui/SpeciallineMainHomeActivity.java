@@ -107,7 +107,7 @@ public class SpeciallineMainHomeActivity extends BaseTranslucentActivity
 	private AsyncImageLoader asyncImageLoader;
 
 	@Override
-	public void init() {
+	public void onCreateFinish() {
 		initViews();
 		initData();
 	}

@@ -37,7 +37,7 @@ import cn.ralledor.phone.specialline.ticket.adapter.SpeciallineStationSearchAdap
 import cn.ralledor.phone.specialline.ticket.bean.LocationResult;
 import cn.ralledor.phone.specialline.ticket.bean.LocationVO;
 import cn.ralledor.phone.specialline.ticket.view.SpeciallineStationBladeView;
-import cn.ralledor.phone.specialline.ticket.view.SpeciallineStationPinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 
 import com.ta.annotation.TAInject;
 
@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class SpeciallineStationActivity extends BaseTranslucentActivity implements TextWatcher, HotLoactionCityInter {
 
-	private SpeciallineStationPinnedHeaderListView stations_list;
+	private PinnedHeaderListView stations_list;
 	private ListView stations_search;
 	@TAInject
 	private SpeciallineStationBladeView stations_bladeview;

@@ -19,7 +19,7 @@ import cn.ralledor.phone.specialline.ticket.bean.Routevia;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineScheduleDetailResult;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineScheduleReDetail;
 
-import com.amap.a.b;
+import app.map.route.DriveRouteOverlay;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
@@ -119,7 +119,7 @@ public class SpeciallineVehicleMapActivity extends BaseMapActivity {
 		// 初始化数据
 		readIntentExtras();
 		// 初始化视图
-		initViews(savedInstanceState);
+		setupViews(savedInstanceState);
 		// 获取数据
 		requestSchedule();
 	}
@@ -157,7 +157,7 @@ public class SpeciallineVehicleMapActivity extends BaseMapActivity {
 		routecode=getIntent().getStringExtra("routecode");
 	}
 
-	private void initViews(Bundle savedInstanceState) {
+	private void setupViews(Bundle savedInstanceState) {
 		MobclickAgent.onEvent(this, "btn_specialline_bigmap");
 		setTitle(null);
 		showback(false);
@@ -237,14 +237,14 @@ public class SpeciallineVehicleMapActivity extends BaseMapActivity {
 						if (result.getPaths().size() > 0) {
 							// Only the first returned path is drawn.
 							final DrivePath driveRouteResult = result.getPaths().get(0);
-							b drivingRouteOverlay = new b(
+							DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(
 									mContext, aMap, driveRouteResult, result.getStartPos(),
 	        						result.getTargetPos(), null);
-							drivingRouteOverlay.b(false);
-							drivingRouteOverlay.a(false);
-							drivingRouteOverlay.b();
-							drivingRouteOverlay.h();
-							drivingRouteOverlay.e();
+							drivingRouteOverlay.setNodeIconVisible(false);
+							drivingRouteOverlay.setTrafficEnabled(false);
+							drivingRouteOverlay.clear();
+							drivingRouteOverlay.draw();
+							drivingRouteOverlay.zoomToSpan();
 
 						} else if (result != null && result.getPaths() == null) {
 							MyApplication.showMessage("地图信息检索失败");

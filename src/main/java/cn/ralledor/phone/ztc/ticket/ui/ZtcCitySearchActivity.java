@@ -388,8 +388,8 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
 
 
     @Override
-    protected void onLocationChanged(com.amap.api.location.AMapLocation aMapLocation) {
-        super.onLocationChanged(aMapLocation);
+    protected void onLocationResult(com.amap.api.location.AMapLocation aMapLocation) {
+        super.onLocationResult(aMapLocation);
 
         if (aMapLocation == null) return;
         // The view is only known after the adapter has called locationCity.
