@@ -119,7 +119,7 @@ public class ShipChoicePassengersAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final OftenUse oftenUse = oftenUses.get(position);
-        String type_tip = oftenUse.getCurrentTypeFrontName(context);
+        String type_tip = oftenUse.getCurrentTypeFrontName();
         String castId = oftenUse.getSecureCardid();
 
         holder.user_castId.setText(type_tip + "：" + castId);
@@ -182,7 +182,7 @@ public class ShipChoicePassengersAdapter extends BaseAdapter {
             // tv_bottomtip then names the unsupported card type.
             holder.check_selct_passenger.setVisibility(View.INVISIBLE);
             holder.tv_bottomtip.setVisibility(View.VISIBLE);
-            holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_qtrip, oftenUse.getCurrentTypeName(context)));
+            holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_qtrip, oftenUse.getCurrentTypeName()));
             holder.user_name.setTextColor(context.getResources().getColor(R.color.common_text_gray));
             holder.user_castId.setTextColor(context.getResources().getColor(R.color.common_text_gray));
             holder.user_phone.setTextColor(context.getResources().getColor(R.color.common_text_gray));

@@ -128,7 +128,7 @@ public class ShipOrderPassengerAdapter extends BaseAdapter {
         });
 
         //身份证TextView
-        holder.tv_card_num.setText(oftenUse.getCurrentTypeFrontName(context));
+        holder.tv_card_num.setText(oftenUse.getCurrentTypeFrontName());
         // 身份证号
         holder.user_castId.setText(StringUtils.safeText(oftenUse.getCardid()));
         //乘车人名称

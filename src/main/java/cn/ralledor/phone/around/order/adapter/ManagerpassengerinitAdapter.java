@@ -126,7 +126,7 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
         }
 
         final OftenUse oftenUse = oftenUses.get(position);
-        String cadtypeString = oftenUse.getCurrentTypeFrontName(context);//证件类型 默认用证件类型
+        String cadtypeString = oftenUse.getCurrentTypeFrontName();//证件类型 默认用证件类型
         String cadidString = oftenUse.getSecureCardid();//证件号码
         holder.user_castId.setText(cadtypeString + "：" + cadidString);
         holder.user_name.setText(StringUtils.formatName(oftenUse.getName()));
@@ -203,7 +203,7 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
             // 联系人不可选中
             holder.check_selct_passenger.setVisibility(View.GONE);
             holder.tv_bottomtip.setVisibility(View.VISIBLE);
-            holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_trip, oftenUse.getCurrentTypeName(context)));
+            holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_trip, oftenUse.getCurrentTypeName()));
             holder.user_name.setTextColor(context.getResources().getColor(R.color.common_text_gray));
             holder.user_castId.setTextColor(context.getResources().getColor(R.color.common_text_gray));
             holder.user_phone.setTextColor(context.getResources().getColor(R.color.common_text_gray));

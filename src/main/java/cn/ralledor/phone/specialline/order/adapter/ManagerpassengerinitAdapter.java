@@ -108,7 +108,7 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		final OftenUse oftenUse= oftenUses.get(position);
-		String cardTypeStr=oftenUse.getCurrentTypeFrontName(context);
+		String cardTypeStr=oftenUse.getCurrentTypeFrontName();
 		String secureCard=oftenUse.getSecureCardid();
 		holder.user_castId.setText(cardTypeStr+"："+secureCard);
 		holder.user_name.setText(StringUtils.safeText(oftenUse.getName()));
@@ -164,7 +164,7 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
 		}else{
 			holder.check_selct_passenger.setVisibility(View.GONE);
 			holder.tv_bottomtip.setVisibility(View.VISIBLE);
-			holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_qtrip,oftenUse.getCurrentTypeName(context)));
+			holder.tv_bottomtip.setText(context.getResources().getString(R.string.user_unsunonsupport_tip_qtrip,oftenUse.getCurrentTypeName()));
 			holder.user_name.setTextColor(context.getResources().getColor(R.color.common_text_gray));
 			holder.user_castId.setTextColor(context.getResources().getColor(R.color.common_text_gray));
 			holder.user_phone.setTextColor(context.getResources().getColor(R.color.common_text_gray));

@@ -107,7 +107,7 @@ public class Orderpassengeradapter extends BaseAdapter {
 		// getCount is 0 unless oftenUses is non-null and non-empty, so the list exists whenever
 		// rows are drawn.
 		OftenUse oftenUse=oftenUses.get(select_positon);
-		holder.tv_cardtype.setText(oftenUse.getCurrentTypeFrontName(context)+"：");
+		holder.tv_cardtype.setText(oftenUse.getCurrentTypeFrontName()+"：");
 		holder.user_castId.setText(StringUtils.safeText(oftenUse.getCardid()));
 		holder.user_name.setText(StringUtils.safeText(oftenUse.getName()));
 		holder.user_phone.setText(StringUtils.safeText(oftenUse.getMobile()));

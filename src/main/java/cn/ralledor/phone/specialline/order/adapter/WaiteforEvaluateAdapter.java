@@ -34,6 +34,14 @@ public class WaiteforEvaluateAdapter extends BaseAdapter {
 		inflate = LayoutInflater.from(context);
 	}
 	
+	/**
+	 * Appends a page of orders and redraws.
+	 */
+	public void addData(List<OrderInfoVO> data) {
+		list.addAll(data);
+		notifyDataSetChanged();
+	}
+
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(final int position, View v, ViewGroup parent) {

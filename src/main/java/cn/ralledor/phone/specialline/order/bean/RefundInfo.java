@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class RefundInfo {
 	public String oderno;
+	public String message;
 	public String ticketcount;
 	public String insurenum;
 	public int isdeduct;

@@ -36,6 +36,7 @@ public class SpeciallineOrderReady implements Serializable {
 
     public String lineprice;
     public String departdate;
+    public String scheduledecription;
     public String departtime;
     public String rangekm;
     public String rangekmval;

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.specialline.order.bean;
 
+import cn.ralledor.phone.specialline.ticket.bean.GateWay;
+
 import java.util.List;
 
 public class SpeciallinePayInfor {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import cn.ralledor.phone.specialline.order.bean.OrderInfoVO;
 import cn.ralledor.phone.specialline.order.pay.SpecialLinepaySelectedActivity;
 import cn.ralledor.phone.tortavik.order.view.RefreshableView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class SpecialLineOrderFragment extends Fragment {
 	PassengerActionListener fragmentSelectIpassenger = null;
 	int fragmentSelect = -1;
 	private int tag;
-	private RefreshableView refreshable_view;
+	RefreshableView refreshable_view;
 	private TextView tv_empty;// 暂无订单显示
 	List<OrderInfoVO> orderInfoVOs = null;
 	private final RefreshableView.PullToRefreshListener pullToRefreshListener = new OrderRefreshListener(
@@ -80,6 +81,19 @@ public class SpecialLineOrderFragment extends Fragment {
 		refreshList();
 	}
 
+	/**
+	 * Orders of one status from the hosting activity, which also hears pull-to-refresh through
+	 * listener. Orders that arrive before the view exists are shown in onCreateView.
+	 */
+	public void loadData(ArrayList<OrderInfoVO> orderInfoVOs, String desc, int page,
+			PassengerActionListener listener) {
+		this.fragmentSelectIpassenger = listener;
+		this.orderInfoVOs = orderInfoVOs;
+		if (lv_showOrder != null) {
+			refreshList();
+		}
+	}
+
 	public void setFragmentSelect(
 			PassengerActionListener fragmentSelectIpassenger,
 			int fragmentSelect) {
@@ -111,7 +125,7 @@ public class SpecialLineOrderFragment extends Fragment {
 		}
 	}
 
-	private void gotoPay(OrderInfoVO vo) {
+	void gotoPay(OrderInfoVO vo) {
 		Intent intent = new Intent(getActivity(),
 				SpecialLinepaySelectedActivity.class);
 		// These extra keys match what SpecialLinepaySelectedActivity reads in readIntentExtras.

@@ -16,11 +16,11 @@ import cn.ralledor.phone.coach.festicity.ui.ShareToChoiceActivity;
  * "statue" extra.
  */
 public class BuyTicketsSuccessActivity extends BaseWebBrowseActivity {
-  private String urlString= ApiEndpoints.base+"/public/www/specialline/order/paysuccess4.html";//默认地址
-  String successUrl=ApiEndpoints.base+"/public/www/specialline/order/specialline-paysuccess4.html";//支付成功
-  String failUrl=ApiEndpoints.base+"/public/www/specialline/order/specialline-payfail4.html";//支付失败
-  String orderfail=ApiEndpoints.base+"/public/www/specialline/order/specialline-orderfail4.html";//预订失败
-  String noresult=ApiEndpoints.base+"/public/www/specialline/order/specialline-noresult.html";//无支付结果
+  private String urlString= ApiEndpoints.baseUrl+"/public/www/specialline/order/paysuccess4.html";//默认地址
+  String successUrl=ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-paysuccess4.html";//支付成功
+  String failUrl=ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-payfail4.html";//支付失败
+  String orderfail=ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-orderfail4.html";//预订失败
+  String noresult=ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-noresult.html";//无支付结果
 
   private String totalprice;
   private String reachcityname;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.tortavik.order.view.RefreshableView;
 public class SpecialLineOrderWaitPayActivity extends BaseActivity {
 
 	private SpecialLineOrderAdapter specialLineOrderAdapter;
-	private ListView lv_showOrder;
+	ListView lv_showOrder;
 	GetSpecialLineOrder getSpecialLineOrder;
 	private OrderServer orderServer;
 	ProgressDialog dialog = null;

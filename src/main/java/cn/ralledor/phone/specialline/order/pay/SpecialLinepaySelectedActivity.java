@@ -149,7 +149,7 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 		downTimeTrac.start();
 	}
 
-	private void startWxPay(String appResp) {
+	void startWxPay(String appResp) {
 		payReq = new PayReq();
 		Gson gson = new Gson();
 		// The server response is JSON mapped straight onto PayReq. The app is registered under

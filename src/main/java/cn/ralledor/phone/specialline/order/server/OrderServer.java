@@ -9,9 +9,9 @@ import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.server.JsonRequestServer;
-import cn.ralledor.phone.specialline.order.bean.CreateOrderResult;
 import cn.ralledor.phone.specialline.order.bean.OrderInfoVO;
 import cn.ralledor.phone.specialline.order.bean.PassengerVO;
+import cn.ralledor.phone.specialline.order.bean.ReturnCreateOrder;
 import cn.ralledor.phone.specialline.order.bean.SendServiceVo;
 import cn.ralledor.phone.specialline.order.bean.TakeServiceVo;
 
@@ -111,7 +111,7 @@ public class OrderServer extends JsonRequestServer {
 				});
 	}
 
-	/** 下单。what=3 得到 CreateOrderResult。 */
+	/** 下单。what=3 得到 ReturnCreateOrder（订单信息和支付剩余时间）。 */
 	public void createOrder(String orgcode, String schedulecode, String departdate, String departcode,
 							String reachcode, String price, String premium, List<PassengerVO> passengers,
 							PassengerVO contact, String isinsure, String businesscode, String applyid,
@@ -122,6 +122,6 @@ public class OrderServer extends JsonRequestServer {
 				"premium", premium, "passengers", gson.toJson(passengers), "contact", gson.toJson(contact),
 				"isinsure", isinsure, "businesscode", businesscode, "applyid", applyid,
 				"takeservice", gson.toJson(takeService), "sendservice", gson.toJson(sendService)), handler,
-				data(CreateOrderResult.class));
+				body(ReturnCreateOrder.class));
 	}
 }

@@ -33,7 +33,7 @@ public class ManagerPassengerEditorActivity extends BaseTranslucentActivity {
 	/** 点击删除项的下标 */
 	int removePosition=-1;
 	@Override
-	public void initView() {
+	public void onCreateFinish() {
 		setContentView(R.layout.v_specialine_editor_passenger);
 		setTitleBar("管理乘车人", R.drawable.back, 0);
 		initServer();
@@ -72,13 +72,31 @@ public class ManagerPassengerEditorActivity extends BaseTranslucentActivity {
 	}
 
 	/**
-	 * Any passenger the adapter passes to select is deleted on the server at once, with no
-	 * confirmation step here.
+	 * A row's delete button removes that passenger on the server at once, with no confirmation
+	 * step here; tapping the row opens the editor.
 	 */
 	private final IPassenger iPassenger = new IPassenger() {
 		@Override
-		public void select(OftenUse validateBean) {
-			deletePassenger(validateBean);
+		public void removePassenger(int position) {
+			removePosition = position;
+			deletePassenger(PassengerCache.oftenUses.get(position));
+		}
+
+		@Override
+		public void editorPassenger(int position) {
+			openPassengerEditor(PassengerCache.oftenUses.get(position), position);
+		}
+
+		@Override
+		public void selectPassenger(int position) {
+		}
+
+		@Override
+		public void selectcartype(int position) {
+		}
+
+		@Override
+		public void setDataFromUI() {
 		}
 	};
 

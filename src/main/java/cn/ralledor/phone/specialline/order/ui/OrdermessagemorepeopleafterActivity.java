@@ -34,7 +34,7 @@ import cn.ralledor.phone.specialline.order.server.OftenUserLoader;
 import cn.ralledor.phone.specialline.order.server.OrderServer;
 import cn.ralledor.phone.specialline.order.server.PassengerActionListener;
 import cn.ralledor.phone.specialline.order.adapter.Orderpassengeradapter;
-import cn.ralledor.phone.specialline.order.bean.OftenUse;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.specialline.order.bean.PassengerVO;
 import cn.ralledor.phone.specialline.order.bean.ReturnCreateOrder;
 import cn.ralledor.phone.specialline.order.bean.SendServiceVo;

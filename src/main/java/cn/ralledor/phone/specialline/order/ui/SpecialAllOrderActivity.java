@@ -1,6 +1,6 @@
 package cn.ralledor.phone.specialline.order.ui;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import cn.ralledor.phone.R;

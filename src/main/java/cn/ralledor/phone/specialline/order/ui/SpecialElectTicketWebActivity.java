@@ -11,7 +11,7 @@ import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 
 public class SpecialElectTicketWebActivity extends BaseWebBrowseActivity {
 
-  private String urlElecticket= ApiEndpoints.base+"/public/www/specialline/order/specialline-electicket7.html";
+  private String urlElecticket= ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-electicket7.html";
 
   private String orderno;
 

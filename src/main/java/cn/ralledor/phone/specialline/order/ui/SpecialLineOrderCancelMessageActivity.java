@@ -130,10 +130,31 @@ public class SpecialLineOrderCancelMessageActivity extends BaseActivity{
 		commitDialog = new ProgressDialog(this, orderServer);
 	}
 	
+	/**
+	 * Checking a passenger adds its ticket to listCancel, unchecking takes it out again.
+	 */
 	private final IPassenger iPassenger = new IPassenger() {
-		public void select(OftenUse validateBean) {
-		};
-	
+		@Override
+		public void selectPassenger(int position) {
+			listCancel.add(orderDetials.get(position).ticketid);
+		}
+
+		@Override
+		public void removePassenger(int position) {
+			listCancel.remove(orderDetials.get(position).ticketid);
+		}
+
+		@Override
+		public void editorPassenger(int position) {
+		}
+
+		@Override
+		public void selectcartype(int position) {
+		}
+
+		@Override
+		public void setDataFromUI() {
+		}
 	};
 	
 	/**

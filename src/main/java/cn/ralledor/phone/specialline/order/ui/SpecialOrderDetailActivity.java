@@ -12,7 +12,7 @@ import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 
 public class SpecialOrderDetailActivity extends BaseWebBrowseActivity {
 
-  private String urlOrderDetail= ApiEndpoints.base+"/public/www/specialline/order/specialline-orderdetail7.html";
+  private String urlOrderDetail= ApiEndpoints.baseUrl+"/public/www/specialline/order/specialline-orderdetail7.html";
   private String orderno;
   private String detailFromClass;
 

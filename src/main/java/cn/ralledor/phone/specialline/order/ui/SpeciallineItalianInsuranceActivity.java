@@ -105,7 +105,7 @@ public class SpeciallineItalianInsuranceActivity extends BaseTranslucentActivity
 					finish();
 				}
 			});
-			Intent intent = getIntent();
+			intent = getIntent();
 			String cu = intent.getStringExtra("currentposition");
 			mustbuyinsur = intent.getStringExtra("mustbuyinsur");
 			// When "mustbuyinsur" is "1", the opt-out row is hidden so that an insurance has to be

@@ -40,6 +40,14 @@ public class LocationSiteListBean implements Serializable {
 	public static class Citydata implements Serializable {
 		public String showname;
 		public String reason;
+		public String cityname;
+		public String citycode;
+		/** "1" 已开通，"0" 未开通 */
+		public String isopen;
+
+		public boolean isOpen() {
+			return "1".equals(isopen);
+		}
 
 		public String getShowname() {
 			return showname;

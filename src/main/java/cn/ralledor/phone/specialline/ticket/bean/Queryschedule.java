@@ -416,6 +416,34 @@ public class Queryschedule implements Serializable {
         public String stationorder;
     }
 
+    /**
+     * A route in the route filter list.
+     */
+    public static class RouteVO implements Serializable {
+        public String routename;
+        public String schedulerouteviasval;
+    }
+
+    /**
+     * A schedule row of the older schedule list.
+     */
+    public static class OperationSchedule implements Serializable {
+        public String scheduletype;
+        public String departname;
+        public String reachname;
+        public String departtime;
+        public String headdeparttime;
+        public String hourval;
+        public String departdistance;
+        public String departdistanceval;
+        public String price;
+        public String residualnumber;
+        public String iscansell;
+        public String unsellreason;
+        public String vttypename;
+        public String schedulerouteviasval;
+    }
+
     public class Recommendschedule {
 
         public String departdate;

@@ -16,7 +16,6 @@ import cn.ralledor.phone.specialline.ticket.bean.LocationQueryResult;
 import cn.ralledor.phone.specialline.ticket.bean.LocationResult;
 import cn.ralledor.phone.specialline.ticket.bean.LocationSiteListBean;
 import cn.ralledor.phone.specialline.ticket.bean.ReachStationResult;
-import cn.ralledor.phone.specialline.ticket.bean.Route;
 import cn.ralledor.phone.specialline.ticket.bean.ScheduleDetailResult;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialBusResults;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialOperationSchedule;
@@ -25,6 +24,7 @@ import cn.ralledor.phone.specialline.ticket.bean.SpeciallineScheduleReDetail;
 
 import com.google.gson.reflect.TypeToken;
 
+import app.config.ApiEndpoints;
 import app.data.ApiPaths;
 
 import java.util.ArrayList;
@@ -166,10 +166,10 @@ public class LineInfoServer extends JsonRequestServer {
 				data(new TypeToken<List<SpecialRoute>>() {}.getType()));
 	}
 
-	/** 一条线路的信息。what=3 得到 Route。 */
-	public void loadLineInfo(String routecode, String businesscode, Handler handler) {
-		get(ApiPaths.searchRoute, params("routecode", routecode, "businesscode", businesscode), handler,
-				data(Route.class));
+	/** 承运方的用车协议（agreementname、agreementurl）。what=3 得到应答原文。 */
+	public void loadLineInfo(String orgcode, String businesscode, Handler handler) {
+		request(0, ApiEndpoints.qtripUrl + ApiPaths.agreementUrl, params("orgcode", orgcode,
+				"businesscode", businesscode, "agreementcode", "100"), handler, RAW);
 	}
 
 	/** 专线班次。what=3 得到 ArrayList&lt;SpecialOperationSchedule&gt;。 */

@@ -134,7 +134,7 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
         // A location already held in CoachConfig is reused; a new location request is started only
         // when there is none.
         if (CoachConfig.currentLocation != null) {
-            setLocation(CoachConfig.currentLocation);
+            handleLocation(CoachConfig.currentLocation);
         } else {
             startLocation();
         }

@@ -103,7 +103,7 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
     /**
      * This path repeats the URL built inline for tv_top_notice in setListenerAction.
      */
-    private String bookneedknowurl = ApiEndpoints.BASE_URL + "/public/www/specialline/ticket/specialline-scheduledetail7.html";
+    private String bookneedknowurl = ApiEndpoints.baseUrl + "/public/www/specialline/ticket/specialline-scheduledetail7.html";
 
     /**
      * The order matters: initView reads the fields getIntentData fills, and bindData writes to
@@ -424,7 +424,7 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
                 // The same page path is also held in bookneedknowurl, so changing one does not
                 // change the other.
                 new WebNavigator(mContext)
-                        .setUrl(ApiEndpoints.BASE_URL + "/public/www/specialline/ticket/specialline-scheduledetail7.html")
+                        .setUrl(ApiEndpoints.baseUrl + "/public/www/specialline/ticket/specialline-scheduledetail7.html")
                         .addParam("orgcode", mOrderReady.orgcode)
                         .addParam("routecode", mOrderReady.routecode)
                         .addParam("schedulecode", mOrderReady.schedulecode)

@@ -130,7 +130,7 @@ public class ZtcOrderpassengeradapter extends BaseAdapter {
 
 
         final OftenUse oftenUse = oftenUses.get(position);
-        holder.tv_cardtype.setText(oftenUse.getCurrentTypeFrontName(context));
+        holder.tv_cardtype.setText(oftenUse.getCurrentTypeFrontName());
         holder.user_castId.setText(StringUtils.toDisplayText(oftenUse.getCardid()));
         holder.user_name.setText(StringUtils.toDisplayText(oftenUse.getName()));
         holder.user_phone.setText(StringUtils.toDisplayText(oftenUse.getMobile()));
