@@ -26,6 +26,13 @@ public class TripAdapter extends BaseAdapter {
         this.tripList = tripList;
     }
 
+    /**
+     * Shows another list; call notifyDataSetChanged to redraw.
+     */
+    public void setEntity(List<HotGoodListBean> tripList) {
+        this.tripList = tripList;
+    }
+
     // At most 10 items are shown
     public int getCount() {
         // A null list shows as zero rows, so getView is not called for it.

@@ -66,7 +66,7 @@ public class TripPlanningListActivity extends BaseActivity {
 
     @com.ta.a.b
     LinearLayout il_trip_no;
-    private ListView listallview;
+    ListView listallview;
 
     TripAdapter tripAdpter;
 
@@ -106,24 +106,24 @@ public class TripPlanningListActivity extends BaseActivity {
      * Travel type keys compared in openTravelType. TRAVEL_NONE, TRAVEL_TRIP and TRAVEL_AIRE have
      * no branch there, so they open nothing.
      */
-    private final static String TRAVEL_NONE = "no";
-    private final static String TRAVEL_TRAIN = "train";
-    private final static String TRAVEL_BUS = "bus";
-    private final static String TRAVEL_TRIP = "trip";
-    private final static String TRAVEL_QTRIP = "qtrip";
-    private final static String TRAVEL_JCBS = "jcbs";
-    private final static String TRAVEL_XYBS = "xybs";
-    private final static String TRAVEL_AIRE = "airline";
-    private final static String TRAVEL_TORTAVIK = "tortavik";
+    final static String TRAVEL_NONE = "no";
+    final static String TRAVEL_TRAIN = "train";
+    final static String TRAVEL_BUS = "bus";
+    final static String TRAVEL_TRIP = "trip";
+    final static String TRAVEL_QTRIP = "qtrip";
+    final static String TRAVEL_JCBS = "jcbs";
+    final static String TRAVEL_XYBS = "xybs";
+    final static String TRAVEL_AIRE = "airline";
+    final static String TRAVEL_TORTAVIK = "tortavik";
     final List<String> travelTypes = new ArrayList<String>();
     private final TravelServer travelServer=new TravelServer();
     private final TripAction tripAction=new TripAction();
     boolean hadSearchTravleLines=false;
     @Override
-    public void initViews() {
+    public void initView() {
         // The content view is set first, because initIntentData writes the date label and sets the
         // list adapter on views of that layout.
-        initLayout();
+        setupLayout();
         initIntentData();
         setDayClickListeners();
     }
@@ -157,7 +157,7 @@ public class TripPlanningListActivity extends BaseActivity {
             startdate=formatter.format(afterDay);
             updateDayText();
             loadTravelLines();
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -274,7 +274,7 @@ public class TripPlanningListActivity extends BaseActivity {
         travelServer.getTravelLines(startCity, endCity, startdate, new TravelLinesCallback(this));
     }
     /** 打开汽车路线详情 */
-    private void openBusLine(TravelBusLine line) {
+    void openBusLine(TravelBusLine line) {
         Intent intent = new Intent();
         intent.putExtra("startStation", line.depastation);
         intent.putExtra("reachStation", line.arrstation);
@@ -289,7 +289,7 @@ public class TripPlanningListActivity extends BaseActivity {
     }
 
     /** 打开专线路线的车次列表 */
-    private void openQtripLine(TravelQtripLine line, String businesscode) {
+    void openQtripLine(TravelQtripLine line, String businesscode) {
         Intent intent = new Intent();
         intent.setClass(this, SpeciallineVehicleListActivity.class);
         intent.putExtra("departdate", startdate);
@@ -300,7 +300,7 @@ public class TripPlanningListActivity extends BaseActivity {
         startActivity(intent);
     }
     /**打开热门景点详情 */
-    private void openHotGoodDetail(HotGoodListBean hotGoodListBean){
+    void openHotGoodDetail(HotGoodListBean hotGoodListBean){
         // Items with ALi data open their H5 detail link in the web view. Otherwise the native
         // detail screen is used, with the numeric ids turned into strings.
         if(!StringUtils.isEmpty(hotGoodListBean.getALiData())){
@@ -319,7 +319,7 @@ public class TripPlanningListActivity extends BaseActivity {
     }
 
     /** 打开火车票列表 */
-    private void openTrainLine(TravelTrainLine line) {
+    void openTrainLine(TravelTrainLine line) {
         Intent intent = new Intent();
         intent.putExtra("depart", line.depstation);
         intent.putExtra("arrival", line.arrstation);
@@ -329,7 +329,7 @@ public class TripPlanningListActivity extends BaseActivity {
     }
 
     /** 打开城际用车线路 */
-    private void openTortaVikLine(TravelCityCarlLine line) {
+    void openTortaVikLine(TravelCityCarlLine line) {
         Intent intent = new Intent();
         // CoachConfig holds static shared state. Create the holders if they are absent, then
         // overwrite them, so the city car screen reads this line's cities and date.
@@ -352,7 +352,7 @@ public class TripPlanningListActivity extends BaseActivity {
     }
 
     /** 按出行方式打开对应的列表 */
-    private void openTravelType(String travelType) {
+    void openTravelType(String travelType) {
         if (TRAVEL_TRAIN.equals(travelType)) {
             Intent train = new Intent();
             train.putExtra("depart", startCity);
@@ -430,7 +430,7 @@ public class TripPlanningListActivity extends BaseActivity {
         }
     }
 
-    private void initLayout() {
+    private void setupLayout() {
         setContentView(R.layout.activity_trip_planning_list);
         progressDialog = new ProgressDialog(this, null);
     }
