@@ -30,7 +30,7 @@ public class HotelMainActivity extends BaseActivity {
 
     private void initPage() {
         setDefaultTitle();
-        setTitle("酒店", 2130837598, 0);
+        setTitle("酒店", R.drawable.drawable_old_005e, 0);
         setContentView(R.layout.activity_hotel_main);
 
         progressDialog = new ProgressDialog(HotelMainActivity.this, new HotelProgressListener(this));

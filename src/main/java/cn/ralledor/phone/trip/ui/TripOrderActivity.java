@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.api.ApiUrls;
+import cn.ralledor.phone.config.ApiUrls;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.tool.FormatChecker;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
@@ -125,17 +126,17 @@ public class TripOrderActivity
 
   private void initViews()
   {
-    setContentView(2130968897);
-    setTitleBar("订单填写", 2130837542, 0);
+    setContentView(R.layout.activity_trip_order);
+    setTitleBar("订单填写", R.drawable.drawable_old_0026, 0);
 
     this.inflater = getLayoutInflater();
-    this.inflater.inflate(2130968900, this.ll_container);
+    this.inflater.inflate(R.layout.activity_trip_order_2, this.ll_container);
 
-    this.tv_adult_title = ((TextView)this.ll_container.findViewById(2131296885));
-    this.tv_adult_price = ((TextView)this.ll_container.findViewById(2131296886));
-    this.tv_adult_count = ((TextView)this.ll_container.findViewById(2131296887));
-    this.tv_coupon_count = ((TextView)this.ll_container.findViewById(2131297849));
-    this.tv_detail_coupon_price = ((TextView)this.ll_container.findViewById(2131297848));
+    this.tv_adult_title = ((TextView)this.ll_container.findViewById(R.id.id_old_0275));
+    this.tv_adult_price = ((TextView)this.ll_container.findViewById(R.id.id_old_0276));
+    this.tv_adult_count = ((TextView)this.ll_container.findViewById(R.id.id_old_0277));
+    this.tv_coupon_count = ((TextView)this.ll_container.findViewById(R.id.id_old_0639));
+    this.tv_detail_coupon_price = ((TextView)this.ll_container.findViewById(R.id.id_old_0638));
   }
 
   @Override
@@ -218,19 +219,19 @@ public class TripOrderActivity
   {
     switch (v.getId())
     {
-      case 2131297822:
+      case R.id.id_old_061e:
         if (!this.containerExpanded) {
           this.ll_container.setVisibility(0);
-          this.trip_arrow.setImageDrawable(getResources().getDrawable(2130837851));
+          this.trip_arrow.setImageDrawable(getResources().getDrawable(R.drawable.drawable_old_015b));
           this.containerExpanded = true;
         }
         else {
           this.ll_container.setVisibility(8);
-          this.trip_arrow.setImageDrawable(getResources().getDrawable(2130837852));
+          this.trip_arrow.setImageDrawable(getResources().getDrawable(R.drawable.drawable_old_015c));
           this.containerExpanded = false;
         }
         break;
-      case 2131297806:
+      case R.id.id_old_060e:
         resetDateSelection();
         this.ll_tomorrow.setSelected(true);
         this.tv_more_date.setVisibility(8);
@@ -246,7 +247,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case 2131297803:
+      case R.id.id_old_060b:
         resetDateSelection();
         this.ll_today.setSelected(true);
         this.tv_more_date.setVisibility(8);
@@ -260,7 +261,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case 2131297809:
+      case R.id.id_old_0611:
         Intent intent_calendar = new Intent(this, WebBrowseActivity.class);
         intent_calendar.putExtra("title", "日期选择");
         intent_calendar.putExtra("url", ApiUrls.dateSelectUrl);
@@ -269,7 +270,7 @@ public class TripOrderActivity
         intent_calendar.putExtra("endLoadJs", "javascript:setinitstart('" + this.totalMonth + "','" + this.dateStr + "')");
         startActivityForResult(intent_calendar, 101);
         break;
-      case 2131296597:
+      case R.id.id_old_0155:
         // The coupon picker only opens when there are unused coupons
         if ((this.unuseCouponList != null) && (this.unuseCouponList.size() > 0)) {
           String category = this.scenicInfo.getGoodsId() + "," + this.ticketListBean.getLvGoodsId();
@@ -281,7 +282,7 @@ public class TripOrderActivity
           startActivityForResult(it_couponlist, 102);
         }
         break;
-      case 2131296696:
+      case R.id.id_old_01b8:
         // Checks run in this order and stop at the first failure. Email and ID are required only
         // while their rows are visible.
         if (TextUtils.isEmpty(this.datetime)) {
@@ -335,13 +336,13 @@ public class TripOrderActivity
           submitOrder();
         }
         break;
-      case 2131297820:
+      case R.id.id_old_061c:
         Intent intent = new Intent(this, WebBrowseActivity.class);
         intent.putExtra("url", ApiConfig.serverUrl + "public/www/trip/help/tripnote.html");
         intent.putExtra("title", "《门票委托预订协议》");
         startActivity(intent);
         break;
-      case 2131296646:
+      case R.id.id_old_0186:
         // The limit is tested before incrementing, so the count stops at 101.
         if (this.begin <= 100) {
           this.begin += 1;
@@ -350,7 +351,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case 2131297811:
+      case R.id.id_old_0613:
         // The count never goes below 1.
         if (this.begin >= 2) {
           this.begin -= 1;
@@ -359,7 +360,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case 2131297812:
+      case R.id.id_old_0614:
         Intent intent_day = new Intent(this, WebBrowseActivity.class);
         intent_day.putExtra("url", this.ticketListBean.getBookTicketNotice());
         intent_day.putExtra("title", "订票须知");
@@ -522,7 +523,7 @@ public class TripOrderActivity
         // amounttype "0" shows a fixed amount through a format string and "1" shows the coupon's
         // own discount text. Any other value leaves the label empty.
         if ("0".equals(this.currentCoupon.amounttype))
-          discountText = getResources().getString(2131427544, new Object[] { String.valueOf(this.currentCoupon.couponamount) });
+          discountText = getResources().getString(R.string.trip_order_activity_discount_text, new Object[] { String.valueOf(this.currentCoupon.couponamount) });
         else if ("1".equals(this.currentCoupon.amounttype)) {
           discountText = StringUtils.avoidNull(this.currentCoupon.getDiscounttext());
         }

@@ -54,7 +54,7 @@ public class TripPayActivity extends BaseActivity implements CountDownTimeOverLi
     DataBean databean;
     TipDialog tipDialog;
     @Override
-    public void initViews() {
+    public void initView() {
         setContentView(R.layout.activity_trip_pay);
         tv_title.setText("订单支付");
         // The launching intent must carry a DataBean under "data". Every field set below is read

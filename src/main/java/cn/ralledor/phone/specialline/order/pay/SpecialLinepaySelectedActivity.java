@@ -109,19 +109,19 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 
 	public void payType(View view) {
 		switch (view.getId()) {
-		case 2131559167:// 支付宝支付
+		case R.id.id_old_02ff:// 支付宝支付
 			PAYTYPESELECTED = ZFBPAYSELECTED;
 			payTypeId = zfbPayTypeId;
 			break;
-		case 2131559168:// 微信支付
+		case R.id.id_old_0300:// 微信支付
 			PAYTYPESELECTED = WXPAYSELECTED;
 			payTypeId = wxPayTypeId;
 			break;
-		case 2131559169:// 银联支付
+		case R.id.id_old_0301:// 银联支付
 			PAYTYPESELECTED = YLPAYSELECTED;
 			payTypeId = ylPayTypeId;
 			break;
-		case 2131560182:// 京东支付
+		case R.id.id_old_06f6:// 京东支付
 			PAYTYPESELECTED = JDPAYSELECTED;
 			payTypeId = jdPayTypeId;
 			break;
