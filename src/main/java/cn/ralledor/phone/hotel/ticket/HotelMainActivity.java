@@ -25,10 +25,10 @@ public class HotelMainActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
-        initPage();
+        setupPage();
     }
 
-    private void initPage() {
+    private void setupPage() {
         setDefaultTitle();
         setTitle("酒店", R.drawable.drawable_old_005e, 0);
         setContentView(R.layout.activity_hotel_main);

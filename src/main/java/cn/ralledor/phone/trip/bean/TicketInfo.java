@@ -24,4 +24,18 @@ public class TicketInfo {
 	public String unitPrice;
 	public String totlePrice;
 	public String goodsId;
+	public String goodsName;
+	public String ticketTypeName;
+
+	public String getUnitPrice() {
+		return unitPrice;
+	}
+
+	public String getGoodsName() {
+		return goodsName;
+	}
+
+	public String getTicketTypeName() {
+		return ticketTypeName;
+	}
 }

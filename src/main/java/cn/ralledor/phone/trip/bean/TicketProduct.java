@@ -11,6 +11,13 @@ public class TicketProduct implements Serializable{
 	 */
 	private static final long serialVersionUID = 1L;
 	public String _id;
+	public String gender;
+	public String scenicIntro_url;
+	public String goodsCode;
+	public String goodsSeatCode;
+	public String resourceId;
+	public String fromWhere;
+	public String reservation;
 	public String aLiData;
 	public String baiduLatitude;
 	public String baiduLongitude;

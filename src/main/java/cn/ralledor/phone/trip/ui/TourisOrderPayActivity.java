@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.alipay.AlipayHelper;
+import alipay.AliPayHelper;
 import cn.ralledor.phone.app.net.BaseHandler;
 import app.misc.JdPayHelper;
 import cn.ralledor.phone.app.tool.UnionPayHelper;
@@ -461,7 +461,7 @@ public class TourisOrderPayActivity extends BaseTranslucentActivity implements M
 					payparam = param;
 					e.printStackTrace();
 				}
-				AlipayHelper alipayhelper = new AlipayHelper();
+				AliPayHelper alipayhelper = new AliPayHelper();
 				try {
 					alipayhelper.pay(TourisOrderPayActivity.this, URLDecoder.decode(payparam, "UTF-8"), this, 11);
 				} catch (Exception e) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
@@ -47,7 +48,6 @@ import cn.ralledor.phone.trip.bean.TripCtiyBean;
 
 import com.amap.a_2;
 import com.amap.api.location.AMapLocation;
-import com.dorraro.AppDatabase;
 import com.ta.TaInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -149,7 +149,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 	private void loadHistories() {
 		try{
 			histories.clear();
-			List<TripCtiyBean> list= AppDatabase.getInstance().cityDao().queryHistory(3);
+			List<TripCtiyBean> list= new DbDao<TripCtiyBean>(TripCtiyBean.class).query(false, null, null, null, "id DESC", "3");
 			if(list!=null&&!list.isEmpty()){
 				for (TripCtiyBean tripCtiyBean : list) {
 					DepartArea departArea = new DepartArea(tripCtiyBean.cityName);
@@ -509,7 +509,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 			@Override
 			public void onClick(View v) {
 				histories.clear();		
-				AppDatabase.getInstance().cityDao().clearHistory();
+				new DbDao<TripCtiyBean>(TripCtiyBean.class).deleteAll();
 				updateCityAdapter();
 			}
 		});
@@ -716,9 +716,10 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 				try{
 					TripCtiyBean  cityBean=new TripCtiyBean();
 					cityBean.cityName=value;
-					AppDatabase.getInstance().cityDao().deleteByName(cityBean.cityName);
+					DbDao<TripCtiyBean> dao = new DbDao<TripCtiyBean>(TripCtiyBean.class);
+					dao.delete(cityBean);
 					cityBean.id=0;
-					AppDatabase.getInstance().cityDao().insert(cityBean);
+					dao.insert(cityBean);
 
 				}catch(Exception ee){
 					ee.printStackTrace();

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -37,7 +38,6 @@ import cn.ralledor.phone.trip.bean.TourismSearchGoodsVo;
 import cn.ralledor.phone.trip.bean.ZbyGoodsResult;
 
 import com.google.gson.Gson;
-import com.dorraro.AppDatabase;
 import com.ta.TaInject;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
                 break;
             case R.id.img_clear:
                 //清空 历史搜索的词
-                AppDatabase.getInstance().tourismSearchDao().deleteAll();
+                new DbDao<TourismSearchGoodsVo>(TourismSearchGoodsVo.class).deleteAll();
                 trip_history.removeAllViews();
                 img_clear.setVisibility(View.GONE);
                 tv_nohistory.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
      */
     private void loadHistory() {
         // Requests 3 entries from the DAO; whatever comes back is shown in full.
-        List<TourismSearchGoodsVo> list = AppDatabase.getInstance().tourismSearchDao().getRecent(3);
+        List<TourismSearchGoodsVo> list = new DbDao<TourismSearchGoodsVo>(TourismSearchGoodsVo.class).query(false, null, null, null, "id DESC", "3");
         // The clear icon is visible only while there is at least one stored entry.
         if (list.size() > 0) {
             img_clear.setVisibility(View.VISIBLE);
@@ -610,10 +610,11 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
         //存入数据库前先清空再存入，保证数据库不重复
 
 
-        AppDatabase.getInstance().tourismSearchDao().deleteByName(key);
+        DbDao<TourismSearchGoodsVo> dao = new DbDao<TourismSearchGoodsVo>(TourismSearchGoodsVo.class);
         TourismSearchGoodsVo shotGoodsVo = new TourismSearchGoodsVo();
         shotGoodsVo.setGoodsName(key);
-        AppDatabase.getInstance().tourismSearchDao().insert(shotGoodsVo);
+        dao.delete(shotGoodsVo);
+        dao.insert(shotGoodsVo);
 
     }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.app.inter.CityViewInterface;
@@ -37,7 +38,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.headerlist.BladeView;
 import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
-import cn.ralledor.phone.business.CitySearchService;
+import cn.ralledor.phone.service.CitySearchService;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.ClearListener;
 import cn.ralledor.phone.trip.adapter.TripCityAdapter;
@@ -46,7 +47,6 @@ import cn.ralledor.phone.trip.bean.TripCtiyBean;
 
 import com.amap.a_2;
 import com.amap.api.location.AMapLocation;
-import com.dorraro.AppDatabase;
 import com.ta.TaInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -166,7 +166,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
     private void loadHistories() {
         try {
             histories.clear();
-            List<TripCtiyBean> list = AppDatabase.getInstance().tripCityDao().getRecent(3);
+            List<TripCtiyBean> list = new DbDao<TripCtiyBean>(TripCtiyBean.class).query(false, null, null, null, "id DESC", "3");
             if (list != null) {
                 for (TripCtiyBean bean: list) {
                     histories.add(new DepartArea(bean.cityName));
@@ -523,7 +523,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
     }
 
     @Override
-    public void fillHistoryCity(GridView gridView) {
+    public void bindHistoryView(GridView gridView) {
         ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < histories.size(); i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
@@ -563,7 +563,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
             @Override
             public void onClick(View v) {
                 histories.clear();
-                AppDatabase.getInstance().tripCityDao().deleteAll();
+                new DbDao<TripCtiyBean>(TripCtiyBean.class).deleteAll();
                 refreshCityAdapter();
             }
         });
@@ -796,8 +796,9 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
 
                     TripCtiyBean tripCtiyBean = new TripCtiyBean();
                     tripCtiyBean.cityName = cityName;
-                    AppDatabase.getInstance().tripCityDao().deleteByCityName(tripCtiyBean.cityName);
-                    AppDatabase.getInstance().tripCityDao().insert(tripCtiyBean);
+                    DbDao<TripCtiyBean> dao = new DbDao<TripCtiyBean>(TripCtiyBean.class);
+                    dao.delete(tripCtiyBean);
+                    dao.insert(tripCtiyBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -28,13 +28,13 @@ public class TripDetailMapActivity extends BaseMapActivity implements AMap.InfoW
 
 	@Override
 	public void onCreateFinish(Bundle savedInstanceState) {
-		// Extras must be read before initContent, because initMap uses latLng to place the camera
+		// Extras must be read before setupContent, because initMap uses latLng to place the camera
 		// and the marker.
 		loadIntentExtras();
-		initContent(savedInstanceState);
+		setupContent(savedInstanceState);
 	}
 
-	private void initContent(Bundle savedInstanceState) {
+	private void setupContent(Bundle savedInstanceState) {
 		setContentView(R.layout.tripdetailmap);
 		setTitle("景点地图", R.drawable.back, 0);
 		initMap(savedInstanceState);

@@ -40,7 +40,7 @@ public class TripEvaluatedActivity extends BaseActivity {
     @Override
     public void init() {
         // initView sets the content view before the list and adapter are wired up.
-        initView();
+        setupViews();
         initTripList();
     }
 
@@ -72,7 +72,7 @@ public class TripEvaluatedActivity extends BaseActivity {
 
     }
 
-    private void initView() {
+    private void setupViews() {
         super.prepareTitleBar();
         super.setTitleBar("点评成功", R.drawable.back, 0);
         setContentView(R.layout.c_line_ticketevaluated);

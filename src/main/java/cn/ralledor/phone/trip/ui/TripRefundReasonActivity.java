@@ -181,14 +181,14 @@ public class TripRefundReasonActivity extends BaseTranslucentActivity {
             if (ll_input_reason.getVisibility() == View.VISIBLE) {
                 String reasonName = input_reason.getText().toString();
                 if (TextUtils.isEmpty(reasonName)) {
-                    showToast("对不起，您没有填写具体退款原因，请您填写后提交，谢谢！");
+                    showTip("对不起，您没有填写具体退款原因，请您填写后提交，谢谢！");
                     return;
                 }
                 this.reasonName = reasonName;
             }
             // Still "" when no reasons were loaded, because nothing was preselected.
             if ("".equals(reasonName)) {
-                showToast("对不起，您没有选择具体退款原因，请您选择后提交，谢谢！");
+                showTip("对不起，您没有选择具体退款原因，请您选择后提交，谢谢！");
                 return;
             }
             submitRefund();
@@ -242,7 +242,7 @@ public class TripRefundReasonActivity extends BaseTranslucentActivity {
      * Custom toast with an icon above the text, 20dp padding and width capped at 180dp, centred on
      * screen. At density 2.0 that is 40px padding and a 360px maximum width.
      */
-    private void showToast(String content) {
+    private void showTip(String content) {
         Toast toast = new Toast(this);
         TextView textView = new TextView(this);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.refund_view, 0, 0);

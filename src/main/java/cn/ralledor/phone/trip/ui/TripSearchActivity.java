@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -32,7 +33,6 @@ import cn.ralledor.phone.trip.bean.MpGoodsByKeyWordResult;
 import cn.ralledor.phone.trip.bean.MpGoodsVo;
 import cn.ralledor.phone.trip.bean.ThemeResult;
 
-import com.dorraro.AppDatabase;
 import com.ta.TaInject;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class TripSearchActivity extends BaseTranslucentActivity {
 		// Clears the stored history as well as the in-memory list and views, so nothing comes back
 		// on the next resume.
 		case R.id.img_clear:
-			AppDatabase.getInstance().mpGoodsDao().deleteAll();
+			new DbDao<MpGoodsVo>(MpGoodsVo.class).deleteAll();
 			histories.clear();
 			trip_history.removeAllViews();
 			img_clear.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class TripSearchActivity extends BaseTranslucentActivity {
 	private void loadHistory() {
 		// Only the three newest entries are shown. This runs on every resume, so terms saved just
 		// before opening the result page appear on return.
-		histories = AppDatabase.getInstance().mpGoodsDao()
-					.queryLatest(3);
+		histories = new DbDao<MpGoodsVo>(MpGoodsVo.class)
+					.query(false, null, null, null, "id DESC", "3");
 		if(histories.size()>0){
 			img_clear.setVisibility(View.VISIBLE);
 		}else{
@@ -289,12 +289,12 @@ public class TripSearchActivity extends BaseTranslucentActivity {
 	private void saveSearchHistory(String key) {
 		// Deleting by name before inserting keeps one row per name, so searching a term again
 		// moves it to the newest position instead of duplicating it.
-		AppDatabase.getInstance().mpGoodsDao().deleteByName(key);
+		DbDao<MpGoodsVo> dao = new DbDao<MpGoodsVo>(MpGoodsVo.class);
 		MpGoodsVo temp=new MpGoodsVo();
 		temp.setGoodsName(key);
 		temp.insertId=0;
-		AppDatabase.getInstance().mpGoodsDao()
-		.insert(temp);
+		dao.delete(temp);
+		dao.insert(temp);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class AroundEvaluatedActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		initView();
+		setupViews();
 
 		loadGoodsList();// 获取推荐商品列表
 	}
@@ -93,7 +93,7 @@ public class AroundEvaluatedActivity extends BaseActivity {
 				});
 	}
 
-	private void initView() {
+	private void setupViews() {
 		prepareTitleBar();
 		setTitleBar("点评成功", R.drawable.back_nor, 0);
 		setContentView(R.layout.around_evaluated_activity);

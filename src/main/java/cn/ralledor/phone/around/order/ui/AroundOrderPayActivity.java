@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.alipay.AliPayHelper;
+import alipay.AliPayHelper;
 import app.misc.JdPayHelper;
 import cn.ralledor.phone.app.tool.UnionPayHelper;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;

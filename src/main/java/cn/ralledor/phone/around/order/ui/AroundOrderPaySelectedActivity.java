@@ -121,12 +121,12 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
     @Override
     public void init() {
 
-        initView();
+        setupViews();
         initData();
 
     }
 
-    private void initView() {
+    private void setupViews() {
         prepareTitleBar();
         setTitleBar("支付方式选择", R.drawable.back_nor, 0);
         setContentView(R.layout.around_activity_orderpay_selected);

@@ -102,7 +102,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
      */
     @Override
     public void onCreateFinish() {
-        initView();
+        setupViews();
         initData();
         checkLoginAndLoadUser();
     }
@@ -392,7 +392,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    private void setupViews() {
         setDefaultTitle();
         setTitle("订单填写", R.drawable.fanhui, 0);
         setContentView(R.layout.act_aroundcreatorder);

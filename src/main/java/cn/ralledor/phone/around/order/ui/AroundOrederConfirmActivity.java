@@ -62,7 +62,7 @@ public class AroundOrederConfirmActivity extends BaseActivity {
 
     @Override
     public void init() {
-        initView();
+        setupViews();
         loadOrderData();
     }
 
@@ -102,7 +102,7 @@ public class AroundOrederConfirmActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    private void setupViews() {
         prepareTitleBar();
         setTitleBar("支付", R.drawable.back_nor, 0);
         setContentView(R.layout.around_activity_orderconfirm);

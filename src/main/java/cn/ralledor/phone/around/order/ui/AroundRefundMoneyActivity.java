@@ -19,11 +19,11 @@ public class AroundRefundMoneyActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		initView();
+		setupViews();
 		initData();
 	}
 
-	private void initView() {
+	private void setupViews() {
 		prepareTitleBar();
 		setTitleBar("退款详情", R.drawable.back_nor, 0);
 		setContentView(R.layout.around_activity_refudmoney);

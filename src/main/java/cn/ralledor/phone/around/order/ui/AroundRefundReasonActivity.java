@@ -41,11 +41,11 @@ public class AroundRefundReasonActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		initView();
+		setupViews();
 		readIntent();
 	}
 
-	private void initView() {
+	private void setupViews() {
 		prepareTitleBar();
 		setTitleBar("退款申请", R.drawable.back_nor, 0);
 		setContentView(R.layout.around_activity_refund);
