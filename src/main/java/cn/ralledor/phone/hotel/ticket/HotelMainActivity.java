@@ -17,7 +17,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
  * button walking back through the page history.
  */
 public class HotelMainActivity extends BaseActivity {
-    private WebView wb_help_single;
+    WebView wb_help_single;
     @com.ta.a.b
     private LinearLayout ll_hotel_main;
 

@@ -530,7 +530,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
         setupPopupWindow(popupWindowCar);
 
         //Show at the bottom
-        popupWindowCar.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        popupWindowCar.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -573,7 +573,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
         setupPopupWindow(popupWindowBerthgrade);
 
         //Show at the bottom
-        popupWindowBerthgrade.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+        popupWindowBerthgrade.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
 
     }

@@ -1098,7 +1098,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
                 LogUtil.log("error", e.getMessage());
             }
         }
-        popupWindow.showAtLocation(findViewById(R.id.ll_contact), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_contact), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 

@@ -6,6 +6,9 @@ import java.util.List;
 public class RefundReasonInfoResult implements Serializable{
 
 	public String goodsName;
+	/** true 时 refundReasonList 有效，false 时 tip 为提示 */
+	public boolean status;
+	public String tip;
 	/**
 	 * Has no default, so it stays null until set; check it before iterating.
 	 */

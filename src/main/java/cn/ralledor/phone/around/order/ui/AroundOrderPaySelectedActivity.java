@@ -16,6 +16,7 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.around.order.server.AroundPayServer;
 import cn.ralledor.phone.around.order.adapter.PayTypeAdapter;
+import cn.ralledor.phone.around.order.bean.PayResultVo;
 import cn.ralledor.phone.around.order.bean.PayWay;
 import cn.ralledor.phone.around.order.bean.PayWays;
 import cn.ralledor.phone.coach.config.CoachConfig;
@@ -59,7 +60,7 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
             }
 
             // The tapped row is marked and its index stored before the payment request goes out.
-            adapter.setChecked(position, true);
+            adapter.selectOne(position);
             adapter.notifyDataSetChanged();
             PAYTYPESELECTED = position;
             // Codes are matched ignoring case. YL and YLQ both map to "yl". Any other code only
@@ -81,7 +82,7 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
 
     /**
      * Both outcomes finish this screen after opening the next one. Success opens the success page
-     * under "orderNo"; failure opens order detail under "orderCode".
+     * in "resultVo"; failure opens order detail under "orderCode".
      */
     @SuppressLint("HandlerLeak")
     final PayMessageHandler handler = new PayMessageHandler(this) {
@@ -89,8 +90,10 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
         public void onSuccessPay(Object s) {
             LogUtils.v("AroundOrderPaySelectedActivity",
                     "PayReturnResult onSuccessPay s=" + (s == null ? "s==null" : s.toString()));
-            Intent intent = new Intent(AroundOrderPaySelectedActivity.this, PaySuccessActivity.class);
-            intent.putExtra("orderNo", orderno);
+            Intent intent = new Intent(AroundOrderPaySelectedActivity.this, AroundPaySuccessActivity.class);
+            PayResultVo resultVo = new PayResultVo();
+            resultVo.orderCode = orderno;
+            intent.putExtra("resultVo", resultVo);
             startActivity(intent);
             finish();
 
@@ -144,7 +147,7 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
         // The adapter wraps payway_list itself. Loaded ways are appended to that list, so
         // notifyDataSetChanged is enough to show them.
         adapter = new PayTypeAdapter(this, R.layout.around_item_paytype, payway_list,
-                AroundOrderPaySelectedActivity$ViewHolder.class, this);
+                PayTypeAdapter.ViewHolder.class, this);
         listview_paytype.setAdapter(adapter);
         listview_paytype.setOnItemClickListener(itemClickListener);
         loadPayWays();

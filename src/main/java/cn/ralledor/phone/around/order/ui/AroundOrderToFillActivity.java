@@ -403,7 +403,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
         // This dialog is tied to passengerServer. Because it is set here, the null check in
         // submitOrder does not replace it.
         progressDialog = new ProgressDialog(
-                getApplicationContext(), passengerServer);
+                this, passengerServer);
         dateCost = (DateCost) getIntent()
                 .getSerializableExtra("dateCost");
         goodsDtail = (AroundGoodsDtail) getIntent()

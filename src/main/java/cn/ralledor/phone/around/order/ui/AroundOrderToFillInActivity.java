@@ -513,7 +513,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 				// Loose-ticket total sums price × num for each entry as a float, e.g. 60×2 + 40×1
 				// = 160, then adds the room supplement.
 				for(TicketList ticketInfo:ticketList){
-					singleTicketPriceNums+=Float.valueOf(PriceUtil.multiply(ticketInfo.getPrice(),ticketInfo.getNum()));
+					singleTicketPriceNums+=Float.valueOf(PriceUtil.multiply(ticketInfo.getPrice(),Integer.parseInt(ticketInfo.getNum())));
 				}
 				orderAmout=PriceUtil.add(totaldifferenceprice,String.valueOf(singleTicketPriceNums));
 			}else{//全票
@@ -1277,7 +1277,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 				LogUtils.log("error", e.getMessage());
 			}
 		}
-		popupWindow.showAtLocation(findViewById(R.id.ll_contact), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_contact), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupView.startAnimation(animation);
 
 	}

@@ -34,7 +34,7 @@ public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivit
 	int removePosition=-1;
 
 	@Override
-	public void initViews() {
+	public void onCreateFinish() {
 		setTitle("管理出游人", R.drawable.logo,0);
 		setContentView(R.layout.view_manage_passengers);
 
@@ -90,29 +90,32 @@ public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivit
 		}
 	}
 
+	/**
+	 * A row's delete button removes that rider on the server; tapping the row opens the editor.
+	 */
 	private final IPassenger iPassenger=new IPassenger() {
 
 		@Override
-		public void editPassenger(OftenUse oftenUser) {
-			openEditor(oftenUser,1);
+		public void editorPassenger(int position) {
+			openEditor(AroundCache.oftenUses.get(position),1);
 		}
 
 		@Override
-		public void delPassenger(OftenUse oftenUser) {
-			deletePassenger(oftenUser);
+		public void removePassenger(int position) {
+			removePosition = position;
+			deletePassenger(AroundCache.oftenUses.get(position));
 		}
 
 		@Override
-		public void addPassenger() {
-			Intent intent = new Intent(ManagerPassengerEditorAroundActivity.this, AddPassengerAroundActivity.class);
-			Bundle bundle = new Bundle();
-			// "classname" and "stautename" tell the editor who opened it and whether it adds or
-			// updates.
-			bundle.putString("classname", "PassengerEditor");
-			bundle.putString("stautename", "add");
+		public void selectPassenger(int position) {
+		}
 
-			intent.putExtras(bundle);
-			startActivity(intent);
+		@Override
+		public void selectcartype(int position) {
+		}
+
+		@Override
+		public void setDataFromUI() {
 		}
 	};
 

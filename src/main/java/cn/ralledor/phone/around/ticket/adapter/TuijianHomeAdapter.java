@@ -88,7 +88,7 @@ public class TuijianHomeAdapter extends BaseAdapter {
         // still returned.
         try {
             Glide.with(context).load(url).placeholder(R.drawable.default_netnone_270x180).error(R.drawable.default_netnone_270x180)
-                    .bitmapTransform(new RoundedCornersTransformation(context, px, 0, RoundedCornersTransformation.CornerType.ALL)).into(viewHold.img_icon);
+                    .transform(new RoundedCornersTransformation(px, 0, RoundedCornersTransformation.CornerType.ALL)).into(viewHold.img_icon);
         } catch (Exception e) {
             e.printStackTrace();
         }

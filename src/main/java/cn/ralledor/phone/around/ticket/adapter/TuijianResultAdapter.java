@@ -32,6 +32,13 @@ public class TuijianResultAdapter extends BaseAdapter {
 	private ImageLoader imageloader;
 	private AsyncImageLoader asyncImageLoader;
 
+	/**
+	 * Shows another list; call notifyDataSetChanged to redraw.
+	 */
+	public void setData(List<AroundGoods> data) {
+		this.data = data;
+	}
+
 	public TuijianResultAdapter(Context context, List<AroundGoods> data) {
 		this.context = context;
 		this.data = data;

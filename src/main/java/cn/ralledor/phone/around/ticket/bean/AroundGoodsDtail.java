@@ -53,6 +53,9 @@ public class AroundGoodsDtail implements Serializable {
     public String enNameStatement;//英文名说明
     public String electronicContract;//无纸化合同title
     public String electronicContractLink;//无纸化合同下载链接
+    public String schedulingLink;//行程安排链接
+    public String costExplanationLink;//费用说明链接
+    public String orderNoteLink;//预订须知链接
     public String shopName;//店铺
     public String childPriceInfo;//儿童价说明
     public String packageId;//分包来源id

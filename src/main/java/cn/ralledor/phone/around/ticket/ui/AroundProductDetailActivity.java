@@ -178,7 +178,7 @@ public class AroundProductDetailActivity extends BaseTranslucentActivity impleme
     };
 
     @Override
-    public void onCreateActivity(Bundle state) {
+    public void onCreateFinish(Bundle state) {
         MobclickAgent.onEvent(this, "btn_around_detail");
         initViews();
         loadGoodsDetail();
