@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.order.bean.PayGateWay;
+import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.server.JsonRequestServer;
 import cn.ralledor.phone.ship.bean.Carberthprice;
 import cn.ralledor.phone.ship.bean.OrderDetailResult;
@@ -86,19 +86,19 @@ public class ShipServer extends JsonRequestServer {
 		get(ORDER_DETAIL, params("orderno", orderno), handler, body(OrderDetailResult.class));
 	}
 
-	/** 可用的支付方式。what=3 得到 List&lt;PayGateWay&gt;。 */
+	/** 可用的支付方式。what=3 得到 List&lt;WayOfPay&gt;。 */
 	public void getPayWays(String orderno, Handler handler) {
-		get(PAY_WAYS, params("orderno", orderno), handler, data(new TypeToken<List<PayGateWay>>() {}.getType()));
+		get(PAY_WAYS, params("orderno", orderno), handler, data(new TypeToken<List<WayOfPay>>() {}.getType()));
 	}
 
 	/** 所选支付方式的支付参数。what=3 得到应答原文。 */
-	public void pay(String orderno, String payid, String totprice, Handler handler) {
-		request(1, ApiConfig.baseUrl + PAY, params("orderno", orderno, "payid", payid, "totprice", totprice), handler,
+	public void pay(String orderno, int payid, String totprice, Handler handler) {
+		request(1, ApiConfig.baseUrl + PAY, params("orderno", orderno, "payid", String.valueOf(payid), "totprice", totprice), handler,
 				RAW);
 	}
 
 	/** 订单的支付状态。what=3 得到服务端的提示信息。 */
-	public void queryPayStatus(String orderno, String payid, Handler handler) {
-		get(PAY_STATUS, params("orderno", orderno, "payid", payid), handler, MESSAGE);
+	public void queryPayStatus(String orderno, int payid, Handler handler) {
+		get(PAY_STATUS, params("orderno", orderno, "payid", String.valueOf(payid)), handler, MESSAGE);
 	}
 }

@@ -16,7 +16,7 @@ import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.order.bean.PayGateWay;
+import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.order.ui.BasePayListActivity;
 import cn.ralledor.phone.ship.server.ShipServer;
 import cn.ralledor.phone.ship.bean.OrderDetailResult;
@@ -62,11 +62,11 @@ public class ShipPayListActivity extends BasePayListActivity {
     private OrderDetailResult.DataBean mOrderDetail;//订单详情字段
 
     @Override
-    protected void initPage() {
-        super.initPage();
+    protected void initViews14() {
+        super.initViews14();
         setTitle("支付订单");
-        setTopLayout(R.layout.activity_ship_paylist_top);
-        setBottomLayout(R.layout.activity_ship_paylist_bottom);
+        setPayViewTop(R.layout.activity_ship_paylist_top);
+        setPayViewBottom(R.layout.activity_ship_paylist_bottom);
         mShipServer = new ShipServer();
         mProgressDialog = new ProgressDialog(mContext);
         //加载订单数据
@@ -109,8 +109,8 @@ public class ShipPayListActivity extends BasePayListActivity {
     }
 
     @Override
-    protected void jumpToOrderDetail() {
-        super.jumpToOrderDetail();
+    protected void goOrderDetail() {
+        super.goOrderDetail();
         //跳转到订单详情页面
         Intent intent = new Intent();
         // The order number and origin are passed on so the detail page can load the same order.
@@ -122,8 +122,8 @@ public class ShipPayListActivity extends BasePayListActivity {
 
 
     @Override
-    protected void refreshPayStatus() {
-        super.refreshPayStatus();
+    protected void onPaySuccess() {
+        super.onPaySuccess();
         queryPayResult();
     }
 
@@ -133,11 +133,11 @@ public class ShipPayListActivity extends BasePayListActivity {
 
         // With no selected pay way there is nothing to query, so the flow ends at once.
         if (mPayWay == null) {
-            onPayComplete();
+            exitPage();
             return;
         }
 
-        // Server and dialog are recreated if null, so this can run even if initPage did not set
+        // Server and dialog are recreated if null, so this can run even if initViews14 did not set
         // them.
         if (mShipServer == null)
             mShipServer = new ShipServer();
@@ -146,7 +146,7 @@ public class ShipPayListActivity extends BasePayListActivity {
             mProgressDialog = new ProgressDialog(mContext);
         }
 
-        // Every outcome, success or failure, ends in onPayComplete. The returned status text is
+        // Every outcome, success or failure, ends in exitPage. The returned status text is
         // not examined here. The dialog callbacks are empty, so no progress dialog appears during
         // this query.
         mShipServer.queryPayStatus(orderno, mPayWay.id, new RequestCallback() {
@@ -157,7 +157,7 @@ public class ShipPayListActivity extends BasePayListActivity {
             }
 
             protected void onPayFinished(String result) {
-                onPayComplete();
+                exitPage();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ShipPayListActivity extends BasePayListActivity {
 
             @Override
             protected void handleFailMessage(String message) {
-                onPayComplete();
+                exitPage();
             }
 
 
@@ -225,12 +225,12 @@ public class ShipPayListActivity extends BasePayListActivity {
         mShipServer.getPayWays(orderno, new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object obj) {
-                List<PayGateWay> tempWays = (List<PayGateWay>) obj;
+                List<WayOfPay> tempWays = (List<WayOfPay>) obj;
                 onPayWaysLoaded(tempWays);
             }
 
-            protected void onPayWaysLoaded(List<PayGateWay> tempWays) {
-                addPayWays(tempWays);
+            protected void onPayWaysLoaded(List<WayOfPay> tempWays) {
+                updatePayWays(tempWays);
             }
 
             @Override
@@ -362,14 +362,14 @@ public class ShipPayListActivity extends BasePayListActivity {
                     if (tv_residuetime != null) {
                         tv_residuetime.stopRun();//停止计时器
                         MyApplication.showToast("支付超时");
-                        onPayComplete();
+                        exitPage();
                     }
                 }
             });
 
             // The countdown starts only after text, format, style, colour and the overtime
             // listener are set. When it reaches zero, overtime() stops it, shows "支付超时" and ends
-            // the pay flow through onPayComplete.
+            // the pay flow through exitPage.
             tv_residuetime.beginRun();  //开始运行
         }
         //---------------订单详情部分-----------------

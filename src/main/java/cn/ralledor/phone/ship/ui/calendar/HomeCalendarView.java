@@ -165,7 +165,9 @@ public class HomeCalendarView extends LinearLayout {
             for (int i = 0; i < offset; i++) {
                 if (offset != 0) {
                     // yday -1 is below 1, so MonthAdapter draws this cell with no text.
-                    ShipCalendarBean.DataBean.DaysBean daysBean = new ShipCalendarBean.DataBean.DaysBean("", "", -1, 110, 110, "111");
+                    ShipCalendarBean.DataBean.DaysBean daysBean = new ShipCalendarBean.DataBean.DaysBean();
+                    daysBean.setFestivaldate("");
+                    daysBean.setYday("-1");
                     days1.add(daysBean);
                 }
             }

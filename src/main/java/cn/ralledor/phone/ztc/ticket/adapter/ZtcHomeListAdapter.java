@@ -71,7 +71,7 @@ public class ZtcHomeListAdapter extends RecyclerView.Adapter<ZtcHomeListAdapter.
             }
             // Any exception from the image request is only printed, so the row's text stays bound.
             try {
-                Glide.with(context).load(qualityRecomendZbies.get(position).productimageurl).a(R.drawable.default_netnone_750x300).b(R.drawable.default_netnone_750x300).into(holder.iv_title);
+                Glide.with(context).load(qualityRecomendZbies.get(position).productimageurl).placeholder(R.drawable.default_netnone_750x300).error(R.drawable.default_netnone_750x300).into(holder.iv_title);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ import java.util.List;
  * product list for the current city. The title bar fades in as the page scrolls.
  */
 @SuppressLint("InflateParams")
-public class ZtcHomeActivity extends BaseTranslucentActivity implements MyScrollView.OnScrollListeners {
+public class ZtcHomeActivity extends BaseTranslucentActivity implements MyScrollView.OnScrollListener {
 
     private PageScrollView psv_top;
 
