@@ -6,7 +6,7 @@ import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.around.ticket.bean.ZbySearchFilterResult;
 import cn.ralledor.phone.config.ServerConfig;
 import cn.ralledor.phone.trip.action.TripAction;
-import cn.ralledor.phone.trip.bean.MP$ScenicListBean;
+import cn.ralledor.phone.trip.bean.MP;
 import cn.ralledor.phone.trip.bean.MpSearchFilterResult;
 import cn.ralledor.phone.trip.bean.ReturnOrderVo;
 import cn.ralledor.phone.trip.bean.SearchFilterResult;
@@ -43,10 +43,10 @@ public class TripServer extends TripAction {
 		request(0, ServerConfig.travelUrl + path, params, handler, parser);
 	}
 
-	/** 按名称搜景区门票。what=3 得到 List&lt;MP$ScenicListBean&gt;。 */
+	/** 按名称搜景区门票。what=3 得到 List&lt;MP.ScenicListBean&gt;。 */
 	public void getScenicList(String scenicName, Handler handler) {
 		get(SCENIC_LIST, params("scenicName", scenicName), handler,
-				data(new TypeToken<List<MP$ScenicListBean>>() {}.getType()));
+				data(new TypeToken<List<MP.ScenicListBean>>() {}.getType()));
 	}
 
 	/** 本地热门。what=3 得到应答原文。 */

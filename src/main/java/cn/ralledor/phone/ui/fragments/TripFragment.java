@@ -21,7 +21,7 @@ import cn.ralledor.phone.bean.LunBo;
 import cn.ralledor.phone.coach.data.AppData;
 import cn.ralledor.phone.coach.festicity.bean.Description;
 import cn.ralledor.phone.trip.server.TripServer;
-import cn.ralledor.phone.trip.bean.MP$ScenicListBean;
+import cn.ralledor.phone.trip.bean.MP.ScenicListBean;
 import cn.ralledor.phone.trip.ui.TripCitySearchActivity;
 import cn.ralledor.phone.trip.ui.TripSearchActivity;
 import cn.ralledor.phone.trip.ui.TripSearchListActivity;
