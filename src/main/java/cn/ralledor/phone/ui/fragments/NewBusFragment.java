@@ -59,7 +59,7 @@ import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SpeciallineMainHomeActivity;
 import cn.ralledor.phone.train.ticket.ui.TrainHomeActivity;
 import cn.ralledor.phone.train.ticket.view.MyGridView;
-import cn.ralledor.phone.trip.b.ObjectCache;
+import cn.ralledor.phone.trip.util.ObjectCache;
 import cn.ralledor.phone.trip.ui.TripSearchListActivity;
 import cn.ralledor.phone.ui.CanlendarActivity2;
 import cn.ralledor.phone.ui.bean.HappyGoingResult;
