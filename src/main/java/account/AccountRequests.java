@@ -10,7 +10,7 @@ import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.CryptoUtil;
 
 import java.net.URLEncoder;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,13 +21,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.BaseRequest;
+import cn.ralledor.phone.app.net.NetRequestManager;
 
 /**
  * Each post method shows a dialog before the call and dismisses it when a reply arrives. It then
  * reports to the handler with what 3 on success, or through failMessageHanle with 4.
  */
-public class AccountRequests extends BaseRequest {
+public class AccountRequests extends NetRequestManager {
 
     /**
      * 绑定手机号
@@ -190,7 +190,7 @@ public class AccountRequests extends BaseRequest {
      */
     private String encryptPassword(String oldpassword,String modulus, String exponent) throws Exception {
         try {
-            RSAPublicKey mPublicKey = RsaUtil.createPublicKey(modulus, exponent);
+            PublicKey mPublicKey = RsaUtil.createPublicKey(modulus, exponent);
             byte[] encryptByte = RsaUtil.encryptByBlocks(mPublicKey, oldpassword.getBytes());
             String afterencrypt = CryptoUtil.encodeToString(encryptByte);
             return URLEncoder.encode(afterencrypt, "UTF-8");
@@ -274,7 +274,7 @@ public class AccountRequests extends BaseRequest {
         params.add(new BasicNameValuePair("user.idnum", idnum));
         // The device id is added here, not supplied by callers.
         params.add(new BasicNameValuePair("deviceid", MyApplication
-                .getInstance().getDeviceId()));
+                .getInstance().getMobileDeviceId()));
         postUpdateUserInfo(params, handler);
     }
 

@@ -57,8 +57,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.popup.content.PopContent;
-import a7.FeatureFlags;
-import l8.PermissionManager2;
+import flags.FeatureFlags;
+import permission.PermissionManager2;
 import app.text.AlphaTouchListener;
 import app.text.BindField;
 import app.text.Pressable;
