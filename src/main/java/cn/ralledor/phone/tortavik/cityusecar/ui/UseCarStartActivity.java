@@ -37,15 +37,15 @@ import cn.ralledor.phone.bean.DepartCity;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
-import cn.ralledor.phone.tortavik.appointment.business.CityHeaderCallback;
-import cn.ralledor.phone.tortavik.appointment.business.LineServer;
+import tortavik.city.CityCallback;
+import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
-import cn.ralledor.phone.tortavik.appointment.view.PinnedHeaderListView;
+import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MiddleWareInterFace;
 import cn.ralledor.phone.tortavik.cityusecar.adapter.MyCityAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.DepartArea;
-import cn.ralledor.phone.tortavik.cityusecar.business.UseCarNewServer;
-import cn.ralledor.phone.tortavik.cityusecar.viewInter.PopWindowManager;
+import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.server.CityServer;
 
@@ -63,7 +63,7 @@ import java.util.Map;
  * any other area stores it in CoachConfig.startArea and closes.
  */
 public class UseCarStartActivity extends BaseActivity implements TextWatcher,
-		CityHeaderCallback, MiddleWareInterFace {
+		CityCallback, MiddleWareInterFace {
 
 	/** 索引列表 */
 	private List<String> initialList;
@@ -170,7 +170,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 		setItemClickListeners();
 	}
 
-	private LineServer selectLineServer;
+	private SelectLineServer selectLineServer;
 
 	
 	/**
@@ -210,7 +210,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 	private void initData() {
 		cityList = new ArrayList<City>();
 		departAreas = new ArrayList<DepartArea>();
-		selectLineServer = new LineServer();
+		selectLineServer = new SelectLineServer();
 		hotcity = new HotCity();
 		useCarNewServer = new UseCarNewServer();
 		pd = new ProgressDialog(this, useCarNewServer);
@@ -373,12 +373,11 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 
 		citys_bladeview.setOnItemClickListener(new BladeView.OnItemClickListener() {
 					/** 对应字母表变化 索引 */
-					@Override
 					public void onItemUped(boolean isTouch) {
 					}
 
 					@Override
-					public void onItemSeleted(String item) {
+					public void onItemClick(String item) {
 						// Both fixed sections jump to the top of the list. The jump is posted to
 						// the list's message queue rather than run inline.
 						if (item.equals("历史地点") ){
@@ -481,12 +480,12 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void setLocationView(TextView obj) {
+	public void locationCity(TextView obj) {
 		lcotionTextView = obj;
 	}
 
 	@Override
-	public void setHotCityGrid(GridView obj) {
+	public void setHotCity(GridView obj) {
 		fillHeaderGrid(obj);
 
 	}
@@ -608,9 +607,10 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 					@Override
 					public void onSuccess(EventResult result) {
 						pd.dismiss();
-						List<City> markerlists = (List<City>) result.getObj();
+						List<DepartCity> markerlists = (List<DepartCity>) result.getObj();
 						if (markerlists != null && !markerlists.isEmpty()) {
-							citySearchAdapter = new CitySearchAdapter(UseCarStartActivity.this, markerlists);
+							citySearchAdapter = new CitySearchAdapter(UseCarStartActivity.this);
+							citySearchAdapter.setDepartCities(markerlists);
 							citys_list.setVisibility(View.VISIBLE);
 							citys_search.setVisibility(View.GONE);
 						} else {
@@ -635,5 +635,22 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 			locationClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * 选定的出发地记入历史（flag 1），供下次打开时列出
+	 */
+	static class StartAreaChangedTask implements Runnable {
+		@Override
+		public void run() {
+			DepartArea area = CoachConfig.startArea;
+			if (area == null) {
+				return;
+			}
+			EntityDao<DepartArea> dao = new EntityDao<DepartArea>(DepartArea.class);
+			area.flag = 1;
+			dao.save(area);
+			dao.close();
+		}
 	}
 }

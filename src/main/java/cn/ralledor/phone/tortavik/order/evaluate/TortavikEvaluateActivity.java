@@ -15,6 +15,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.order.server.TortaVikOrderServer;
 
 import com.ta.a.b;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /** 订单评价页面 **/
 public class TortavikEvaluateActivity extends BaseActivity {
@@ -48,7 +49,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
-		setTitle("订单评价", 2130837633, 0);
+		setTitle("订单评价", R.drawable.drawable_old_0081, 0);
 		// setLayerType exists only from API 11, so older devices skip the software layer.
 		if (Build.VERSION.SDK_INT > 11) {
 			evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -57,7 +58,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		tv_tortavik_ordertime.setText(intent.getStringExtra("usecartime"));
 		tv_tortavik_startname.setText(intent.getStringExtra("startname"));
 		tv_single.setText(String.format(
-				getString(2131099743), intent.getStringExtra("single")));
+				getString(R.string.tortavik_evaluate_activity_tv_single), intent.getStringExtra("single")));
 		tv_tortavik_reachname.setText(intent.getStringExtra("reachname"));
 		tv_tortavik_firsttime.setText(intent.getStringExtra("lasttime"));
 		tv_tortavik_lasttime.setText(intent.getStringExtra("firsttime"));
@@ -89,4 +90,35 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * 评价提交结果：成功后关闭页面
+	 */
+	static class EvaluateHandler extends ResultHandler<String> {
+		private final TortavikEvaluateActivity activity;
+
+		EvaluateHandler(TortavikEvaluateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+
+		@Override
+		protected void handleSuccessMessage(String message) {
+			MyApplication.showMessage("评价成功");
+			activity.finish();
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showMessage(message);
+		}
+	}
 }
