@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.order.bean.OrderFromFilter;
+import cn.ralledor.phone.order.ui.OrderListFragment;
 import cn.ralledor.phone.ui.adapter.TripModeAdapter;
 
 import com.ta.TaInject;
@@ -451,7 +452,7 @@ public class AllOrdersFragment extends BaseFragment {
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment fragment = fragmentList.valueAt(i);
             if (fragment != null && fragment instanceof OrderListFragment) {
-                ((OrderListFragment) fragment).setOrderType(orderType);
+                ((OrderListFragment) fragment).filterOrderType(orderType);
             }
         }
     }
