@@ -150,7 +150,7 @@ class PlaneDepartCityViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun searchCity(keyword: String) {
-        helper.searchDepart(keyword,"",object :DataCallback{
+        helper.searchDepart(keyword,"",object : DataCallback {
             override fun dataError(netResult: NetResult) {
                 searchResults.postValue(null)
             }

@@ -84,7 +84,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
                 originOrderNo = respond.originorderno
                 // A negative remaining time becomes 3, so the countdown starts from a small
                 // positive value instead of a negative one.
-                val remain = if (respond.remaintime < 0) 3L else respond.remaintime
+                val remain = if (respond.remaintime < 0) 3L else respond.remaintime.toLong()
                 remainTime.value = remain
             }
         })
@@ -130,7 +130,7 @@ class PlanePayOrderViewModel(application: Application) : BaseViewModel(applicati
 
     fun queryPayResult() {
        paying  = true
-        helper.queryPayStatus(
+        helper.getPayResult(
             orderId, payType, object : DataCallback {
                 override fun dataError(netMsg: NetResult) {
                     paying  = false

@@ -29,7 +29,7 @@ class TransferMoreSeatActivity :
     ) {
 
     private fun bookBus(selectedBus: SeatPageJourneyBean, bean: TransferMoreSeatBean) {
-        val bus = selectedBus.busSchedule
+        val bus = selectedBus.getBusSchedule()
         // Closing the booking popup re-queries seats so stock and prices are current again.
         CoachBookingController(mContext, object : CoachBookingController.BookingCallback {
             override fun startLogin(intent: Intent?) {
@@ -63,8 +63,8 @@ class TransferMoreSeatActivity :
             else startActivity(
                 Intent(mContext, TrainApplyOrderActivity::class.java)
                     .putExtra("orderchannel", "1")
-                    .putExtra("traindata", selectedTrain.traindata)
-                    .putExtra("seatclazz", selectedSeat?.seatClazzPriceStocks)
+                    .putExtra("traindata", selectedTrain.getTraindata())
+                    .putExtra("seatclazz", selectedSeat?.getSeatClazzPriceStocks())
                     .putExtra("buywaytype", TrainPassenger.BuyWayType.WAY_12306)
             )
         } else {
@@ -96,14 +96,14 @@ class TransferMoreSeatActivity :
         viewModel.setDeparture("${intent.getStringExtra("departure")}")
         viewModel.setDestination("${intent.getStringExtra("destination")}")
         // This may be null. The seatBean observer then shows the no-data layout.
-        viewModel.seatBean.value =
+        viewModel.getSeatBean().value =
             intent.getParcelableExtra<TransferMoreSeatBean>("mTransferInfo")
         binding.viewModel = viewModel
     }
 
     private fun onSubmitClick() {
 
-        val bean = viewModel.seatBean.value
+        val bean = viewModel.getSeatBean().value
         val firstSeat = viewModel.getFirstSeat()
         val secondSeat = viewModel.getSecondSeat()
         val seatInfoList = viewModel.buildSeatApplyInfos()
@@ -141,12 +141,12 @@ class TransferMoreSeatActivity :
     }
 
     private fun showTransferInfo(bean: TransferMoreSeatBean) {
-        binding.tvDepartDate.text = "${bean.showDepartDate}  ${bean.getWeekday()}出发"
-        binding.tvTotalTime.text = bean.getTotaltimechinese()
-        binding.tvDepartureCity.text = bean.getDeparturecityname()
-        binding.tvArrivalCity.text = bean.getArrivalcityname()
-        binding.tvDiffPlace.text = bean.diffPlaceVal
-        binding.tvTips.text = bean.getTips()
+        binding.tvDepartDate.text = "${bean.getShowDepartDate()}  ${bean.weekday}出发"
+        binding.tvTotalTime.text = bean.totaltimechinese
+        binding.tvDepartureCity.text = bean.departurecityname
+        binding.tvArrivalCity.text = bean.arrivalcityname
+        binding.tvDiffPlace.text = bean.getDiffPlaceVal()
+        binding.tvTips.text = bean.tips
         binding.tvTips.visibility = if (StringUtils.isEmpty(bean.tips)) View.GONE else View.VISIBLE
 
         bean.getFirstJourney()?.let { journey ->
@@ -224,7 +224,7 @@ class TransferMoreSeatActivity :
 
     override fun onInitData() {
         super.onInitData()
-        viewModel.seatBean.observe(this) {
+        viewModel.getSeatBean().observe(this) {
             // A null bean shows the empty-state layout.
             it?.let { bean -> showTransferInfo(bean) } ?: run {
                 binding.layoutNoData.visibility = View.VISIBLE

@@ -102,7 +102,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
      */
     @Override
     public void onCreateFinish() {
-        initView();
+        setupViews();
         initData();
         checkLoginAndLoadUser();
     }
@@ -392,7 +392,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    private void setupViews() {
         setDefaultTitle();
         setTitle("订单填写", R.drawable.fanhui, 0);
         setContentView(R.layout.act_aroundcreatorder);
@@ -403,7 +403,7 @@ public class AroundOrderToFillActivity extends BaseActivity {
         // This dialog is tied to passengerServer. Because it is set here, the null check in
         // submitOrder does not replace it.
         progressDialog = new ProgressDialog(
-                getApplicationContext(), passengerServer);
+                this, passengerServer);
         dateCost = (DateCost) getIntent()
                 .getSerializableExtra("dateCost");
         goodsDtail = (AroundGoodsDtail) getIntent()

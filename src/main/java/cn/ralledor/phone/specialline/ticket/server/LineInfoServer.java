@@ -16,14 +16,15 @@ import cn.ralledor.phone.specialline.ticket.bean.LocationQueryResult;
 import cn.ralledor.phone.specialline.ticket.bean.LocationResult;
 import cn.ralledor.phone.specialline.ticket.bean.LocationSiteListBean;
 import cn.ralledor.phone.specialline.ticket.bean.ReachStationResult;
-import cn.ralledor.phone.specialline.ticket.bean.Route;
 import cn.ralledor.phone.specialline.ticket.bean.ScheduleDetailResult;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialBusResults;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialOperationSchedule;
+import cn.ralledor.phone.specialline.ticket.bean.SpecialRoute;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineScheduleReDetail;
 
 import com.google.gson.reflect.TypeToken;
 
+import app.config.ApiEndpoints;
 import app.data.ApiPaths;
 
 import java.util.ArrayList;
@@ -147,9 +148,9 @@ public class LineInfoServer extends JsonRequestServer {
 	}
 
 	/** 上下车地点，按首字母分组。what=3 得到 LocationResult。 */
-	public void queryLocations(String keyword, String businesscode, String choiceorder, Handler handler) {
+	public void queryLocations(String keyword, String businesscode, int choiceorder, Handler handler) {
 		get(ApiPaths.locationQuery, params("keyword", keyword, "businesscode", businesscode,
-				"choiceorder", choiceorder), handler, data(LocationResult.class));
+				"choiceorder", String.valueOf(choiceorder)), handler, data(LocationResult.class));
 	}
 
 	/** 城市的到达站点。what=3 得到 ReachStationResult。 */
@@ -159,16 +160,16 @@ public class LineInfoServer extends JsonRequestServer {
 				"departname", departname), handler, body(ReachStationResult.class));
 	}
 
-	/** 城市的专线线路。what=3 得到 List&lt;Route&gt;。 */
-	public void queryLines(String citycode, String linetype, Handler handler) {
-		get(ApiPaths.routes, params("citycode", citycode, "linetype", linetype), handler,
-				data(new TypeToken<List<Route>>() {}.getType()));
+	/** 城市某一类型的专线线路。what=3 得到 List&lt;SpecialRoute&gt;。 */
+	public void queryLines(String citycode, int linetype, Handler handler) {
+		get(ApiPaths.routes, params("citycode", citycode, "linetype", String.valueOf(linetype)), handler,
+				data(new TypeToken<List<SpecialRoute>>() {}.getType()));
 	}
 
-	/** 一条线路的信息。what=3 得到 Route。 */
-	public void loadLineInfo(String routecode, String businesscode, Handler handler) {
-		get(ApiPaths.searchRoute, params("routecode", routecode, "businesscode", businesscode), handler,
-				data(Route.class));
+	/** 承运方的用车协议（agreementname、agreementurl）。what=3 得到应答原文。 */
+	public void loadLineInfo(String orgcode, String businesscode, Handler handler) {
+		request(0, ApiEndpoints.qtripUrl + ApiPaths.agreementUrl, params("orgcode", orgcode,
+				"businesscode", businesscode, "agreementcode", "100"), handler, RAW);
 	}
 
 	/** 专线班次。what=3 得到 ArrayList&lt;SpecialOperationSchedule&gt;。 */

@@ -1,12 +1,13 @@
 package cn.ralledor.phone.specialline.ticket.ui;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -42,7 +43,7 @@ import cn.ralledor.phone.specialline.ticket.bean.Queryschedule;
 import cn.ralledor.phone.specialline.ticket.bean.SpecialBusResults;
 import cn.ralledor.phone.specialline.ticket.bean.SpeciallineHistoryData;
 import cn.ralledor.phone.specialline.ticket.util.SpeciallineHistoryUtil;
-import cn.ralledor.phone.specialline.ticket.util.SpeciallineSearchUtil;
+import cn.ralledor.phone.specialline.ticket.util.SpecialLineHistory;
 
 import com.amap.api.location.AMapLocation;
 import com.ta.annotation.TAInject;
@@ -96,6 +97,11 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 
 	// 出发日期
 	private String departDate;
+
+	/**
+	 * 从专线首页打开的线路列表、线路详情和线路地图页，首页关闭时一并关闭。
+	 */
+	public static final List<Activity> activitys = new ArrayList<>();
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
@@ -410,6 +416,15 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		for (Activity activity : activitys) {
+			activity.finish();
+		}
+		activitys.clear();
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化历史记录的信息
 	 */
@@ -582,12 +597,11 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		if (histroryDataHanler == null) {
 			return;
 		}
-		// The show name goes to the search history, and the bean goes to the database, which is
-		// closed after each insert.
-		SpeciallineSearchUtil.saveDepartHistory(stationDepart
+		// The earlier record of the same show name is dropped, then the bean is stored as the
+		// newest departure.
+		SpecialLineHistory.saveHistory(stationDepart
 				.getShowname());
-		histroryDataHanler.insert(stationDepart);
-		histroryDataHanler.close();
+		new DbDao<>(QueryAllSiteListBean.DataBean.StationlistBean.DeparturesListBean.class).insert(stationDepart);
 	}
 
 	/**
