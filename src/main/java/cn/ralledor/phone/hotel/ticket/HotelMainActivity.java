@@ -17,7 +17,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
  * button walking back through the page history.
  */
 public class HotelMainActivity extends BaseActivity {
-    private WebView wb_help_single;
+    WebView wb_help_single;
     @com.ta.a.b
     private LinearLayout ll_hotel_main;
 
@@ -25,12 +25,12 @@ public class HotelMainActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
-        initPage();
+        setupPage();
     }
 
-    private void initPage() {
+    private void setupPage() {
         setDefaultTitle();
-        setTitle("酒店", 2130837598, 0);
+        setTitle("酒店", R.drawable.drawable_old_005e, 0);
         setContentView(R.layout.activity_hotel_main);
 
         progressDialog = new ProgressDialog(HotelMainActivity.this, new HotelProgressListener(this));

@@ -1,7 +1,7 @@
 package cn.ralledor.phone.ztc.ticket.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,7 @@ public class ZtcHomeListAdapter extends RecyclerView.Adapter<ZtcHomeListAdapter.
             }
             // Any exception from the image request is only printed, so the row's text stays bound.
             try {
-                Glide.with(context).load(qualityRecomendZbies.get(position).productimageurl).a(R.drawable.default_netnone_750x300).b(R.drawable.default_netnone_750x300).into(holder.iv_title);
+                Glide.with(context).load(qualityRecomendZbies.get(position).productimageurl).placeholder(R.drawable.default_netnone_750x300).error(R.drawable.default_netnone_750x300).into(holder.iv_title);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -48,7 +48,7 @@ import java.util.List;
  * product list for the current city. The title bar fades in as the page scrolls.
  */
 @SuppressLint("InflateParams")
-public class ZtcHomeActivity extends BaseTranslucentActivity implements MyScrollView.OnScrollListeners {
+public class ZtcHomeActivity extends BaseTranslucentActivity implements MyScrollView.OnScrollListener {
 
     private PageScrollView psv_top;
 
