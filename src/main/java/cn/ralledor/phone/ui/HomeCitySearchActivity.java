@@ -39,11 +39,11 @@ import cn.ralledor.phone.service.CitySearchService;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.ClearListener;
 import app.bus.net.HomeCityDao;
+import amap.MapUtils;
 import cn.ralledor.phone.ui.adapter.HomeCityAdapter;
 import cn.ralledor.phone.ui.adapter.HomeCitySearchAdapter;
 import cn.ralledor.phone.ui.bean.HomeSearchCity;
 
-import com.amap.a_2;
 import com.amap.api.location.AMapLocation;
 import com.dorraro.AppDatabase;
 import com.ta.TaInject;
@@ -407,10 +407,10 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
     @Override
     public void locationCity(TextView lcotionTextView) {
         this.lcotionTextView = lcotionTextView;
-        // With CoachHolder.instance present, the text is filled from a_2.b(). Otherwise it shows
-        // the placeholder until onLocationResult replaces it.
+        // With CoachHolder.instance present, the text is filled from MapUtils.getCurrentCity().
+        // Otherwise it shows the placeholder until onLocationResult replaces it.
         if (CoachHolder.instance != null) {
-            lcotionTextView.setText(a_2.b());
+            lcotionTextView.setText(MapUtils.getCurrentCity());
         } else {
             lcotionTextView.setText("定位中");
             startLocation();

@@ -25,10 +25,10 @@ public class HomePageSearchActivity extends BaseWebBrowseActivity {
 		setTitle(null);
 
 		//判断是否定位了，拿定位的话
-		if (com.amap.a_2.a()) {
-			locationCity = com.amap.a_2.b();
-			latitude = com.amap.a_2.e();
-			longitude = com.amap.a_2.f();
+		if (amap.MapUtils.hasCity()) {
+			locationCity = amap.MapUtils.getCurrentCity();
+			latitude = amap.MapUtils.getLatitudeText();
+			longitude = amap.MapUtils.getLongitudeText();
 		}
 
 		loadWebPage(urlString);

@@ -44,7 +44,7 @@ import com.ad.ms.bean.SwMsRequest;
 import com.ad.ms.net.SspServer;
 import com.ad.util.MobileInfoUtil;
 import com.ad.util.NetUtils;
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -108,7 +108,7 @@ public class NewsHomeActivity extends BaseLocationActivity implements
 
         // At most three location requests per activity instance, counted across resumes;
         // sendLocCount is never reset.
-        if (!a_2.a() && sendLocCount < 3) {
+        if (!MapUtils.hasCity() && sendLocCount < 3) {
             sendLocCount++;
             requestLocation();
         }

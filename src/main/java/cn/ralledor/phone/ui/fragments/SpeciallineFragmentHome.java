@@ -167,7 +167,7 @@ public class SpeciallineFragmentHome extends HomeBaseFragment implements View.On
 		// This can issue a second nearby-site query next to the one in onLocationUpdated.
 		// Whichever reply arrives last sets the departure text.
 		if(CoachAppState.lastLocation!=null)
-			loadNearbySites( StringUtils.normalize(CoachAppState.lastLocation.getCity()),com.amap.a_2.a(Double.valueOf(CoachAppState.lastLocation.getLongitude()), Double.valueOf(CoachAppState.lastLocation.getLatitude())));
+			loadNearbySites( StringUtils.normalize(CoachAppState.lastLocation.getCity()),amap.MapUtils.joinCoords(Double.valueOf(CoachAppState.lastLocation.getLongitude()), Double.valueOf(CoachAppState.lastLocation.getLatitude())));
 		return view;
 	}
 	private void initHistoryHandler() {
