@@ -33,7 +33,7 @@ import cn.ralledor.phone.train.order.bean.TrainOrderDetail;
 import cn.ralledor.phone.train.order.bean.TrainOrderDetailResult;
 import cn.ralledor.phone.train.order.bean.TrainOrderInfo;
 import cn.ralledor.phone.train.ticket.adapter.TicketListAdapter;
-import cn.ralledor.phone.train.ticket.service.TrainService;
+import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
 import cn.ralledor.phone.train.ticket.bean.TrainTime;
 import cn.ralledor.phone.train.ticket.bean.TrainTimeResult;
 import cn.ralledor.phone.train.ticket.ui.TrainListActivity;
@@ -66,7 +66,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
     public final static int WAITFOR_PAY = 0;
     public TrainOrderInfo trainOrderInfo;
     private String orderno;
-    private TrainService trainServer;
+    private TrainTicketServer trainServer;
     private PullToRefreshLayout refresh_view;
     private List<TrainOrderDetail> ordertails = new ArrayList<TrainOrderDetail>();
     private TicketListAdapter ticketListAdapter;
@@ -109,7 +109,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
         orderno = getIntent().getStringExtra("orderno");
         dialogFactory = new DialogFactory(this);
         initAmountDialog(dialogFactory);
-        trainServer = new TrainService();
+        trainServer = new TrainTicketServer();
         pd = new ProgressDialog(this, trainServer);
         // 初始化适配器
         ticketListAdapter = new TicketListAdapter(this, ordertails);
@@ -629,7 +629,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trainServer.queryTrainTime(detail.trainno, detail.fromstation, detail.tostation, DateUtil.formatDate(detail.deptimeFormat), new RequestCallback() {
+                trainServer.queryTrainTimes(detail.trainno, detail.fromstation, detail.tostation, DateUtil.formatDate(detail.deptimeFormat), new RequestCallback() {
                     @Override
                     protected void handleSuccessMessage(Object data) {
                         handleResult((TrainTimeResult) data);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.train.old2020.bean.PriceStock;
+import cn.ralledor.phone.train.ticket.bean.PriceStock;
 import cn.ralledor.phone.train.old2020.bean.SeatClazzPriceStock;
 import cn.ralledor.phone.train.old2020.bean.TrainData;
 import cn.ralledor.phone.train.train2021.ui.TrainClassDetailActivity;

@@ -1,6 +1,7 @@
 package cn.ralledor.phone.train.old2020.bean;
 
 import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.train.ticket.bean.PriceStock;
 
 import java.io.Serializable;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.LogUtils;
-import cn.ralledor.phone.train.order.listener.TicketOrderClickListener;
+import cn.ralledor.phone.train.order.listener.OrderActionListener;
 import cn.ralledor.phone.train.order.bean.TrainOrderDetail;
 import cn.ralledor.phone.train.order.bean.TrainOrderInfo;
 
@@ -30,9 +30,9 @@ public class TicketListAdapter extends BaseAdapter {
      * This listener gets the row's action views in every getView call, so it must be set before
      * the list is shown.
      */
-    private TicketOrderClickListener outerClikListener;
+    private OrderActionListener outerClikListener;
 
-    public void setOuterClikListener(TicketOrderClickListener outerClikListener) {
+    public void setOuterClikListener(OrderActionListener outerClikListener) {
         this.outerClikListener = outerClikListener;
     }
 
@@ -178,16 +178,16 @@ public class TicketListAdapter extends BaseAdapter {
         outerClikListener.onRefundClick(holder.tv_refund);
 
         holder.tv_alter.setTag(details.get(position));
-        outerClikListener.onAlterClick(holder.tv_alter);
+        outerClikListener.onChangeTicketClick(holder.tv_alter);
 
         holder.tv_waitpay.setTag(details.get(position));
-        outerClikListener.onWaitPayClick(holder.tv_waitpay);
+        outerClikListener.onPayClick(holder.tv_waitpay);
 
         holder.timeline.setTag(details.get(position));
-        outerClikListener.onTimelineClick(holder.timeline);
+        outerClikListener.onTimetableClick(holder.timeline);
 
         holder.tv_cancelAlter.setTag(details.get(position));
-        outerClikListener.onCancelAlterClick(holder.tv_cancelAlter);
+        outerClikListener.onCancelTicketClick(holder.tv_cancelAlter);
 
         return convertView;
     }

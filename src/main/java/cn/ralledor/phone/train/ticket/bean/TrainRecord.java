@@ -24,6 +24,10 @@ public class TrainRecord implements Serializable {
 	public TrainRecord() {
 		this.stationname ="";
 	}
+	public String getStationname() {
+		return stationname;
+	}
+
 	@Override
 	public String toString() {
 		return stationname;

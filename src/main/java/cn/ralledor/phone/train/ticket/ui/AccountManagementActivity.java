@@ -231,7 +231,7 @@ public class AccountManagementActivity extends BaseTranslucentActivity {
 		// Only a non-null result with status "0000" counts as a switch. The shared passenger lists
 		// are then emptied in place, and the accounts are reloaded so the new main account is
 		// shown.
-		trainServer.switchTrainAccount(accountInfo.getId(), accountInfo.getUsername(), new RequestCallback() {
+		trainServer.switchAccount(accountInfo.getId(), accountInfo.getUsername(), new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object result) {
 				handleSwitchResult((TrainAcountSwitchResult) result);

@@ -3,6 +3,8 @@ package cn.ralledor.phone.train.ticket.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,7 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.db.DbHelper;
+import cn.ralledor.phone.app.db.DbDao;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -28,9 +31,10 @@ import cn.ralledor.phone.server.GlobalServer;
 import cn.ralledor.phone.train.ticket.bean.KeyWordCity;
 import cn.ralledor.phone.train.ticket.bean.TopCity;
 import cn.ralledor.phone.train.ticket.bean.TrainRecord;
-import cn.ralledor.phone.train.ticket.server.TrainServer;
+import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -51,7 +55,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	TextView tv_city_location;
 	private EditText search_edit;
 	private static final int MSG_LOCATION = 101;
-	TrainServer trainServer;
+	TrainTicketServer trainServer;
 	Nowaddress locationCity;
 	private GlobalServer qtripglobalserver;
 	private BDLocation location;
@@ -69,7 +73,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	public void onCreateFinish() {
 		setContentView(R.layout.trainticket_choicecity);
 		setTitle("城市选择", 2130837598, 0);
-		trainServer = new TrainServer();
+		trainServer = new TrainTicketServer();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		search_edit.addTextChangedListener(searchWatcher);
 		initAdapters();
@@ -109,7 +113,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 			// Both the stored table and the in-memory list are cleared so the record list shows
 			// empty at once.
 			try {
-				DbHelper trainrecordhelper = new DbHelper(TrainRecord.class);
+				DbDao<TrainRecord> trainrecordhelper = new DbDao<TrainRecord>(TrainRecord.class);
 				trainrecordhelper.deleteAll();
 				trainrecordhelper.close();
 				trainRecords.clear();
@@ -174,7 +178,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	/** 加载搜索记录 */
 	void loadRecords() {
 		try {
-			DbHelper trainrecordhelper = new DbHelper(TrainRecord.class);
+			DbDao<TrainRecord> trainrecordhelper = new DbDao<TrainRecord>(TrainRecord.class);
 			// Records sorted by id descending; the "3" argument caps how many are read.
 			List<TrainRecord> searchlist = trainrecordhelper.query(true, null, null, null, "id DESC", "3");
 			trainrecordhelper.close();
@@ -262,7 +266,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	void saveRecord(String name) {
 		try {
 			TrainRecord record = new TrainRecord(name);
-			DbHelper trainreordhelper = new DbHelper(TrainRecord.class);
+			DbDao<TrainRecord> trainreordhelper = new DbDao<TrainRecord>(TrainRecord.class);
 			// 转义单引号，避免拼接的 SQL 条件被破坏
 			String stationname = record.stationname == null ? null : record.stationname.replace("'", "''");
 			// Deleting first keeps a single row per station name once the insert runs.
@@ -274,4 +278,132 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 		}
 	}
 
+	/** 热门城市的结果 */
+	static class TopCitiesHandler extends RequestCallback<List<TopCity>> {
+		private final ActivityStationChoiceActivity activity;
+
+		TopCitiesHandler(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<TopCity> cities) {
+			activity.trainCities.clear();
+			if (cities != null) {
+				activity.trainCities.addAll(cities);
+			}
+			activity.cityAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** 关键字查车站的结果：有结果时列出车站，否则显示无结果 */
+	static class StationSearchHandler extends RequestCallback<List<KeyWordCity>> {
+		private final ActivityStationChoiceActivity activity;
+
+		StationSearchHandler(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(List<KeyWordCity> stations) {
+			activity.trainStations.clear();
+			if (stations != null) {
+				activity.trainStations.addAll(stations);
+			}
+			activity.stationAdapter.notifyDataSetChanged();
+			activity.list_city.setVisibility(View.GONE);
+			activity.tv_title_city.setVisibility(View.GONE);
+			activity.list_station.setVisibility(activity.trainStations.isEmpty() ? View.GONE : View.VISIBLE);
+			activity.rv_havenoresult.setVisibility(activity.trainStations.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** 定位坐标所在城市，显示为当前定位城市 */
+	static class AddressHandler extends RequestCallback<Nowaddress> {
+		private final ActivityStationChoiceActivity activity;
+
+		AddressHandler(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(Nowaddress address) {
+			activity.locationCity = address;
+			if (address != null && StringUtils.isNotEmpty(address.cityname)) {
+				activity.tv_city_location.setText(address.cityname);
+			}
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			activity.tv_city_location.setText("定位失败");
+		}
+	}
+
+	/** 收到定位后停止定位，缓存位置并查所在城市 */
+	static class LocationMessageHandler extends Handler {
+		private final ActivityStationChoiceActivity activity;
+
+		LocationMessageHandler(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == MSG_LOCATION && msg.obj instanceof BDLocation) {
+				if (activity.locationClient != null) {
+					activity.locationClient.stop();
+				}
+				AppState.currentLocation = (BDLocation) msg.obj;
+				activity.searchCachedLocation();
+			}
+		}
+	}
+
+	/** 把百度定位的结果交给页面的 Handler */
+	static class StationLocationListener implements BDLocationListener {
+		private final ActivityStationChoiceActivity activity;
+
+		StationLocationListener(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location != null && StringUtils.isNotEmpty(location.getCity())) {
+				activity.locHandler.sendMessage(activity.locHandler.obtainMessage(MSG_LOCATION, location));
+			}
+		}
+	}
+
+	/** 有输入时按关键字查车站，清空时回到热门城市 */
+	static class SearchTextWatcher implements TextWatcher {
+		private final ActivityStationChoiceActivity activity;
+
+		SearchTextWatcher(ActivityStationChoiceActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			String key = s.toString().trim();
+			if (key.length() > 0) {
+				activity.searchStations(key);
+			} else {
+				activity.trainServer.cancel(true);
+				activity.list_station.setVisibility(View.GONE);
+				activity.rv_havenoresult.setVisibility(View.GONE);
+				activity.list_city.setVisibility(View.VISIBLE);
+				activity.tv_title_city.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+	}
 }

@@ -136,7 +136,7 @@ public class BindTrainUserActivity extends BaseTranslucentActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private void login(){
-		trainServer.loginTrainAccount(username, userpwd, new RequestCallback() {
+		trainServer.login(username, userpwd, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object result) {
 				handleWaitResult((TrainSarchWait) result);
@@ -179,7 +179,7 @@ public class BindTrainUserActivity extends BaseTranslucentActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	private void pollPassengers() {
-		trainServer.queryPassengers(username, new RequestCallback() {
+		trainServer.getPassengers(username, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object result) {
 				handlePassengers((List<TrainPassenger>) result);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import cn.ralledor.phone.R;
@@ -80,5 +81,20 @@ public class BuyTrainsActivity extends BaseActivity {
 		ViewGroup viewGroup = ((ViewGroup) getWindow().getDecorView());
 		viewGroup.removeAllViews();
 		super.onDestroy();
+	}
+
+	/** 购票网页内的跳转留在本页打开 */
+	static class BuyTrainsWebViewClient extends WebViewClient {
+		private final BuyTrainsActivity activity;
+
+		BuyTrainsWebViewClient(BuyTrainsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
 	}
 }

@@ -113,7 +113,7 @@ public class ContactsTrainActivity extends BaseTranslucentActivity {
 	};
 
 	private void loadContacts(){
-		trainServer.getPassengerContacts(new RequestCallback() {
+		trainServer.queryPassengers(new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object result) {
 				handleSearchResult((PassengersSearchResult) result);

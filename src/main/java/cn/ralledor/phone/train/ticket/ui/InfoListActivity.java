@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -18,7 +20,8 @@ import cn.ralledor.phone.train.ticket.bean.PriceStock;
 import cn.ralledor.phone.train.ticket.bean.SeatClazzPriceStock;
 import cn.ralledor.phone.train.ticket.bean.TrainData;
 import cn.ralledor.phone.train.ticket.bean.TrainTime;
-import cn.ralledor.phone.train.ticket.server.TrainServer;
+import cn.ralledor.phone.train.ticket.bean.TrainTimeResult;
+import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ public class InfoListActivity extends BaseActivity {
 	@com.ta.a.b
 	private LinearLayout ll_timelist;
 	private TextView depart, starttime, trainNo, totaltime, arrive, arrivetime;
-	private TrainServer server;
+	private TrainTicketServer server;
 	ProgressDialog pd;
 	private InfoListActivity.MyAdapter mAdapter;
 	TrainData trainData;
@@ -42,7 +45,7 @@ public class InfoListActivity extends BaseActivity {
     public void onCreateFinish() {
 		setContentView(R.layout.activity_infolist);
 		setTitle("选择席别", "返回", "时刻表", 2130837598, 0);
-		server = new TrainServer();
+		server = new TrainTicketServer();
 		pd = new ProgressDialog(InfoListActivity.this, server);
 		Intent intent = getIntent();
 		// The "ticketresult" extra must be a TrainData; the header and the seat list both read
@@ -196,4 +199,53 @@ public class InfoListActivity extends BaseActivity {
 		server.queryTrainTimes(trainData.getTrainNo(), trainData.getDepartStation(), trainData.getArriveStation(), departDate, new TrainTimesHandler(this));
 	}
 
+	/** 购票：打开车次的购票网页 */
+	class SeatBuyClickListener implements View.OnClickListener {
+		private final MyAdapter adapter;
+
+		SeatBuyClickListener(MyAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(InfoListActivity.this, BuyTrainsActivity.class);
+			intent.putExtra("buyurl", trainData.getBuyurl());
+			intent.putExtra("title", trainData.getTrainNo());
+			startActivity(intent);
+		}
+	}
+
+	/** 时刻表的结果：存下后打开时刻表页面 */
+	static class TrainTimesHandler extends RequestCallback<TrainTimeResult> {
+		private final InfoListActivity activity;
+
+		TrainTimesHandler(InfoListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void handleSuccessMessage(TrainTimeResult result) {
+			if (result != null && result.getTraintime() != null && result.getTraintime().size() > 0) {
+				activity.traintime.clear();
+				activity.traintime.addAll(result.getTraintime());
+				activity.titleRightonClick(null);
+			}
+		}
+
+		@Override
+		protected void handleFailMessage(String message) {
+			MyApplication.showToast(message);
+		}
+
+		@Override
+		protected void dialogShow(String message) {
+			activity.pd.show();
+		}
+
+		@Override
+		protected void dialogDissmiss(String message) {
+			activity.pd.dismiss();
+		}
+	}
 }

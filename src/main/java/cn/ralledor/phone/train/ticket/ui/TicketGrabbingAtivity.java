@@ -1252,7 +1252,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, trainServer);
         }
-        trainServer.fetchAccountList(new RequestCallback() {
+        trainServer.getAccountList(new RequestCallback() {
 
             @Override
             protected void handleSuccessMessage(Object object) {

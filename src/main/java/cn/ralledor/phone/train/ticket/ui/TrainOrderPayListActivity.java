@@ -1032,7 +1032,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
      *  @param orderno  订单号
      */
     private void cancelOrder(String orderno, String refundType,String changeType, final String ticketid, String oldticketid) {
-        trainServer.cancelTicketOrder(orderno, refundType,changeType,ticketid, oldticketid,new RequestCallback() {
+        trainServer.cancelOrder(orderno, refundType,changeType,ticketid, oldticketid,new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object result) {
                 handleCancelResult((String) result);

@@ -46,7 +46,7 @@ import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.server.LotteryServer;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.train.config.PassengerSelection;
+import cn.ralledor.phone.train.data.PassengerSelection;
 import cn.ralledor.phone.train.order.bean.InsuranceInfoVO;
 import cn.ralledor.phone.train.order.bean.QueryOrderStatusResult;
 import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
@@ -80,7 +80,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static cn.ralledor.phone.train.config.PassengerSelection.passengers;
+import static cn.ralledor.phone.train.data.PassengerSelection.passengers;
 
 /**
  * ClassName: TrainPreActivity
@@ -1051,7 +1051,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, trainServer);
         }
-        trainServer.queryAccounts(new RequestCallback() {
+        trainServer.getAccountList(new RequestCallback() {
             @Override
             protected void mHandleMessage(Message message) {
 
@@ -1512,7 +1512,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
 
     @SuppressLint("HandlerLeak")
     private void queryTrainTimes() {
-        trainServer.queryTimeTable(trainData.getTrainNo(),
+        trainServer.queryTrainTimes(trainData.getTrainNo(),
                 trainData.getDepartStation(), trainData.getArriveStation(),
                 departDate, new RequestCallback() {
                     @Override

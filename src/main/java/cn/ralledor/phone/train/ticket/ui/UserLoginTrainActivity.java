@@ -20,7 +20,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.train.common.PassengerSelection;
+import cn.ralledor.phone.train.data.PassengerSelection;
 import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
 import cn.ralledor.phone.train.ticket.bean.ThreePlatformAccountInfo;
 import cn.ralledor.phone.train.ticket.bean.TrainAcountSwitchResult;
