@@ -2,7 +2,7 @@ package cn.ralledor.phone.coach.order.ui;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -17,12 +17,13 @@ import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.common.CoachAppState;
-import cn.ralledor.phone.coach.common.CoachConstants;
-import cn.ralledor.phone.coach.order.server.PassengerServer;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
+import cn.ralledor.phone.coach.config.CoachConstants;
+import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
-import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter.SelectPassenger;
-import cn.ralledor.phone.coach.order.bean.OftenUse;
+import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter$SelectPassenger;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.view.PassengerEditFragment;
 import cn.ralledor.phone.user.bean.VipUser;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AddRiderActivity extends BaseActivity implements SelectPassenger {
+public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$SelectPassenger {
 
 	private ListView lv_passengers;
 
@@ -114,7 +115,7 @@ public class AddRiderActivity extends BaseActivity implements SelectPassenger {
 			CoachAppState.passengers = new ArrayList<OftenUse>();
 		}
 		adapter = new AddRiderAdapter(this, R.layout.addrider_includeview,
-				CoachAppState.passengers, ViewHold.class, this, preferenceHandle);
+				CoachAppState.passengers, AddRiderActivity$ViewHold.class, this, preferenceHandle);
 
 		adapter.setIPassenger(this);
 		lv_passengers.setAdapter(adapter);
@@ -146,7 +147,7 @@ public class AddRiderActivity extends BaseActivity implements SelectPassenger {
 		super.onResume();
 
 		try {
-			if (CoachAppState.vipLogin) {
+			if (CoachConfig.loggedIn) {
 				// Logged-in users reload riders from the server, while guests only reapply the
 				// stored selections and refresh.
 				loadVipPassengers(preferenceHandle.getBean(VipUser.class).getUserid());
@@ -453,7 +454,7 @@ public class AddRiderActivity extends BaseActivity implements SelectPassenger {
 	/**
 	 * 遍历集合，如果当前的id在这个集合里面，就设置集合里面的这个乘车人的标识为勾选
 	 */
-	private void syncCheckedFlags() {
+	void syncCheckedFlags() {
 		// With no recorded selections the flags are left as they are. Otherwise each rider's flag
 		// is rebuilt from the map by id: "1" if present, "0" if not.
 		if (hashMapChecked != null && hashMapChecked.size() > 0) {

@@ -15,7 +15,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.adapter.PayTypeAdapter;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.handler.PaySelectedHandler;
@@ -96,11 +96,11 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String result = AppState.wxPayResult;
+		String result = CoachAppState.wxPayResult;
 		if (result != null && result.equalsIgnoreCase("success")) {
 			// Cleared before posting so a later resume does not report the same WeChat success a
 			// second time.
-			AppState.wxPayResult = null;
+			CoachAppState.wxPayResult = null;
 			postResult(7, "微信支付成功");
 		}
 	}
@@ -148,9 +148,10 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				// 支付成功
 				pd.setMessage("支付成功！");
 				startCountdown();
-				AppState.paidScheduleCode = orders.getSchedulecode();
-				AppState.paidOrderNo = orders.getOrderno();
-				Intent intent = new Intent(OrderPaySelectedActivity.this, OrderPayFinishActivity.class);
+				CoachAppState.paidScheduleCode = orders.getSchedulecode();
+				CoachAppState.paidOrderNo = orders.getOrderno();
+				Intent intent = new Intent(OrderPaySelectedActivity.this, PayResultActivity.class);
+				intent.putExtra("Return", 0);
 				intent.putExtra("Orders", orders);
 				startActivity(intent);
 				break;
@@ -204,7 +205,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				cancelReqStatus = cancelReqStatus.replace("\"", "");
 				if (cancelReqStatus.equalsIgnoreCase("true")) {
 					pd.success("取消成功");
-					AppState.cachedOrders.clear();
+					CoachAppState.cachedOrders.clear();
 					finish();
 
 					MyApplication.showToast("取消成功，请到订单中心查看");
@@ -231,8 +232,8 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					AppState.homeFlag = "2";
-					AppState.cachedOrders.clear();
+					CoachAppState.homeFlag = "2";
+					CoachAppState.cachedOrders.clear();
 					finish();
 				}
 				
@@ -328,4 +329,16 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	
 	
 	String paySuccessStr = "支付成功";
+
+    /**
+     * 支付方式一行，字段名与布局 item_coachpaytype 中的控件 id 相同；payTypeId 为该行的支付方式 id。
+     */
+    public static class ViewHolder {
+        public TextView tv_head_paytype;
+        public TextView tv_activite_tip;
+        public TextView tv_bottom_paytype;
+        public android.widget.ImageView iv_left_paytype;
+        public android.widget.RadioButton rb_select;
+        public int payTypeId;
+    }
 }

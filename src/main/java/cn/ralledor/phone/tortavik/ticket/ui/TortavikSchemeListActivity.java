@@ -13,7 +13,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.bean.BusinessRecommend;
 import cn.ralledor.phone.app.bean.RecommendResults;
-import cn.ralledor.phone.app.net.NetCallback;
+import cn.ralledor.phone.app.handler.NetCallback;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DateUtil;
@@ -26,7 +26,7 @@ import cn.ralledor.phone.tortavik.ticket.adapter.TortavikSchemeListAdapter;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikOperationRoute;
 import cn.ralledor.phone.tortavik.ticket.bean.TortavikReturnRoute;
 import cn.ralledor.phone.recommend.RecommendServer;
-import cn.ralledor.phone.coach.common.CoachHolder;
+import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.ui.CanlendarActivity2;
 import cn.ralledor.phone.user.ui.OnLineConsultationActivity;
 
