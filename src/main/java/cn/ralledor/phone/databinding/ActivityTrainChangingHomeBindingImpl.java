@@ -290,7 +290,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xc1L) != 0) {
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getDeptDateText();
                 }
                 updateRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -300,7 +300,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xc2L) != 0) {
                 ObservableBoolean viewModelFlagThree = null;
                 if (viewModel != null) {
-                    viewModelFlagThree = viewModel.getFlagThree();
+                    viewModelFlagThree = viewModel.getToStationAllowChange();
                 }
                 updateRegistration(1, viewModelFlagThree);
                 boolean booleanViewModelFlagThree = false;
@@ -325,7 +325,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableField<String> viewModelStatus = null;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.getStatus();
+                    viewModelStatus = viewModel.getToStationText();
                 }
                 updateRegistration(2, viewModelStatus);
                 if (viewModelStatus != null) {
@@ -335,7 +335,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xc8L) != 0) {
                 ObservableBoolean viewModelFlagOne = null;
                 if (viewModel != null) {
-                    viewModelFlagOne = viewModel.getFlagOne();
+                    viewModelFlagOne = viewModel.getDeptDateAllowChange();
                 }
                 updateRegistration(3, viewModelFlagOne);
                 boolean booleanViewModelFlagOne = false;
@@ -360,7 +360,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xd0L) != 0) {
                 ObservableBoolean viewModelFlagTwo = null;
                 if (viewModel != null) {
-                    viewModelFlagTwo = viewModel.getFlagTwo();
+                    viewModelFlagTwo = viewModel.getFromStationAllowChange();
                 }
                 updateRegistration(4, viewModelFlagTwo);
                 boolean booleanViewModelFlagTwo = false;
@@ -385,7 +385,7 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getFromStationText();
                 }
                 updateRegistration(5, viewModelSubtitle);
                 if (viewModelSubtitle != null) {

@@ -37,15 +37,15 @@ data class GrabCreateOrderParam(
     /**乘客信息 多个乘客是数组 */
     var passengerList: List<GrabPassengerCreateOrderParam> = ArrayList(),
     /** 车次信息*/
-    var trainNoList: List<GrabTrainNo> = ArrayList(),
+    var trainNoList: MutableList<GrabTrainNo> = ArrayList(),
     /**日期信息*/
-    var trainDateList: List<String> = ArrayList(),
+    var trainDateList: MutableList<String> = ArrayList(),
     /**票种验证码*/
-    var seatVerifyCodeList: List<String> = ArrayList(),
+    var seatVerifyCodeList: MutableList<String> = ArrayList(),
     /**  每种票种类型下的服务费信息*/
-    var grabSeatServiceFeeList: List<GrabSeatServiceFee> = ArrayList(),
+    var grabSeatServiceFeeList: MutableList<GrabSeatServiceFee> = ArrayList(),
     /**跨站购票验证码*/
-    var crossStationVerifyCodeList: List<String> = ArrayList()
+    var crossStationVerifyCodeList: MutableList<String> = ArrayList()
 ) : Serializable {
     /**
      * 得到一个日期  转成[]

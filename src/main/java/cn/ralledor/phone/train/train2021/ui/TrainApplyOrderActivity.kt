@@ -95,11 +95,11 @@ class TrainApplyOrderActivity :
         }
         // The intent must carry a BuyWayType under BUY_WAY_TYPE_KEY. A missing extra makes this
         // non-null cast throw.
-        viewModel.setBuyWayType(intent.getSerializableExtra(BUY_WAY_TYPE_KEY) as TrainPassenger.BuyWayType)
+        viewModel.buyWayType = intent.getSerializableExtra(BUY_WAY_TYPE_KEY) as TrainPassenger.BuyWayType
         viewModel.trainData.value = intent.getParcelableExtra("traindata")
         viewModel.seatClazz.value = intent.getParcelableExtra("seatclazz")
         // The passenger ids stored in the session are restored before the contact info loads.
-        viewModel.setSelectedPassengerIds(SessionStore.getInstance().passengerForHcp)
+        viewModel.selectedPassengerIds = SessionStore.getInstance().passengerForHcp
         viewModel.loadContactInfo()
         accountFor12306 = SessionStore.getInstance().showAccountFor12306
     }
@@ -661,7 +661,7 @@ class TrainApplyOrderActivity :
         startIntentForResult(
             Intent(mContext, TrainPassengerListActivity::class.java)
                 .putExtra("oldPList", viewModel.passengerInnerCounts)
-                .putExtra("allowStudentBuy", viewModel.isAllowStudentBuy())
+                .putExtra("allowStudentBuy", viewModel.isAllowStudentBuy)
                 .putExtra("maxCount", viewModel.maxPassengerNum.get())
                 .putExtra("trainData", viewModel.trainData.value as Parcelable?)
                 .putExtra("pageForOrder", true)

@@ -47,13 +47,13 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
         viewModel.trainData.value = intent.getParcelableExtra("traindata")
         viewModel.seatPriceStock.value = intent.getParcelableExtra("seatclazz")
         viewModel.changingPre.value = intent.getParcelableExtra("changingpre")
-        viewModel.setOrderNo(intent.getStringExtra("oldticketid"))
+        viewModel.orderNo = intent.getStringExtra("oldticketid")
         binding.viewModel = viewModel
     }
 
     private fun initSeatViews() {
         binding.rvPassenger.addItemDecoration(SpacesItemDecoration(mContext))
-        mAdapter?.setSeatData(viewModel.seatPriceStock.value)
+        mAdapter?.seatData = viewModel.seatPriceStock.value
         binding.rvPassenger.adapter = mAdapter
 
         binding.chooseSeatView.showTopInfo(false)
@@ -61,7 +61,7 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
         binding.chooseSeatView.setPassengerCount(viewModel.changingPre.value?.passengerList?.size ?: 0)
         binding.chooseSeatView.setListener { _, count ->
             viewModel.passengerCount.set(count)
-            viewModel.setOrderToken(binding.chooseSeatView.chooseSeatString)
+            viewModel.orderToken = binding.chooseSeatView.chooseSeatString
         }
         // Without seatInfo, the visibility of the seat-choice row and the seat view's data are
         // left untouched.

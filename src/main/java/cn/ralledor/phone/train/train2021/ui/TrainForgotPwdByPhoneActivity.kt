@@ -126,20 +126,20 @@ class TrainForgotPwdByPhoneActivity :
         when (requestCode) {
             // 102 is the request code used when opening ChoiceCardTypeActivity below.
             102 -> {
-                viewModel.setCardType(data.getStringExtra("currentType"))
+                viewModel.cardType = data.getStringExtra("currentType")
                 //type
                 var title: String?
 
-                if ("5" == viewModel.getCardType()) {
+                if ("5" == viewModel.cardType) {
                     title = resources.getString(R.string.changetrain_mli_changetype3)
 
-                } else if ("6" == viewModel.getCardType()) {
+                } else if ("6" == viewModel.cardType) {
                     title = resources.getString(R.string.changetrain_mli_changetype1)
-                } else if ("7" == viewModel.getCardType()) {
+                } else if ("7" == viewModel.cardType) {
                     title = resources.getString(R.string.changetrain_mli_changetype2)
-                } else if ("8" == viewModel.getCardType()) {
+                } else if ("8" == viewModel.cardType) {
                     title = resources.getString(R.string.changetrain_mli_changetype5)
-                } else if ("9" == viewModel.getCardType()) {
+                } else if ("9" == viewModel.cardType) {
                     title = resources.getString(R.string.changetrain_mli_changetype0)
                 } else {
                     title = resources.getString(R.string.changetrain_mli_changetype4)
@@ -204,7 +204,7 @@ class TrainForgotPwdByPhoneActivity :
             R.id.tv_changetrain_passenger_type -> {
 
                 val intent = Intent(this, ChoiceCardTypeActivity::class.java)
-                intent.putExtra("currentType", viewModel.getCardType())
+                intent.putExtra("currentType", viewModel.cardType)
                 intent.putExtra("trainType", true)
                 // The result comes back in onActivityResult under 102 with a "currentType" extra.
                 startActivityForResult(intent, 102)

@@ -344,7 +344,7 @@ class TrainGrabApplyOrderActivity :
             if (it.id == R.id.pop_lay_confirm || it.id == R.id.close) popWindow.f()
         }
 
-        val ruleText = viewModel.getRuleText()
+        val ruleText = viewModel.ruleText
         priceView.findViewById<TextView>(R.id.rule_info).text = ruleText
 
         val priceData = viewModel.buildPriceItems()
@@ -627,7 +627,7 @@ class TrainGrabApplyOrderActivity :
      */
     private fun parseIntentData() {
         (intent.getSerializableExtra("buywaytype") as? TrainPassenger.BuyWayType)?.let {
-            viewModel.setBuyWayType(it)
+            viewModel.buyWayType = it
         }
         viewModel.fromStation.set(intent.getStringExtra("fromStation"))
         viewModel.toStation.set(intent.getStringExtra("toStation"))
@@ -826,13 +826,13 @@ class TrainGrabApplyOrderActivity :
             popWindow.f()
             // Changes the passenger to adult; the other button keeps the current type. Both set
             // the display check status and redraw the passenger area.
-            passenger.setLocalPersonType(TrainPassenger.PersonType.ADULT)
-            passenger.setVdisplaycheckstatus(true)
+            passenger.localPersonType = TrainPassenger.PersonType.ADULT
+            passenger.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
         view2.findViewById<View>(R.id.adult_check_confirm).setOnClickListener {
             popWindow.f()
-            passenger.setVdisplaycheckstatus(true)
+            passenger.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
         popWindow.t()
@@ -868,7 +868,7 @@ class TrainGrabApplyOrderActivity :
             REQUEST_PASSENGER_LIST -> {
                 val ids = data?.getStringExtra("selectPassengerIds").toString()
                 val localIds = data?.getStringExtra("selectLocalPassengerIds").toString()
-                viewModel.setPassengerIds(ids)
+                viewModel.passengerIds = ids
                 viewModel.loadPassengers(localIds)
             }
             REQUEST_CODE_FOR_COUPON -> {

@@ -40,12 +40,12 @@ class TrainGrabClassListActivity :
         // The "classList" extra is required: if it is missing, the cast to a non-null list throws.
         viewModel.trains.value = intent.getSerializableExtra("classList") as ArrayList<GrabTrainInfo>
         // Defaults to 1. It is the most trains that onClickConfirmChoice accepts.
-        viewModel.setPage(intent.getIntExtra("maxCount", 1))
-        viewModel.setDepartStation(StringUtils.getString(intent.getStringExtra("departStation")))
-        viewModel.setReachStation(StringUtils.getString(intent.getStringExtra("reachStation")))
-        viewModel.setOneDate(StringUtils.getString(intent.getStringExtra("oneDate")))
-        viewModel.setMiniDate(StringUtils.getString(intent.getStringExtra("miniDate")))
-        viewModel.setTrainTypes(StringUtils.getString(intent.getStringExtra("lockClass")))
+        viewModel.page = intent.getIntExtra("maxCount", 1)
+        viewModel.departStation = StringUtils.getString(intent.getStringExtra("departStation"))
+        viewModel.reachStation = StringUtils.getString(intent.getStringExtra("reachStation"))
+        viewModel.oneDate = StringUtils.getString(intent.getStringExtra("oneDate"))
+        viewModel.miniDate = StringUtils.getString(intent.getStringExtra("miniDate"))
+        viewModel.trainTypes = StringUtils.getString(intent.getStringExtra("lockClass"))
     }
 
     private fun initView() {

@@ -64,7 +64,7 @@ class TrainPassengerListActivity :
 
     private fun setupRecyclerView() {
         binding.setVm(viewModel)
-        getSelAdapter.setOrder(viewModel.pageForOrder.get())
+        getSelAdapter.order = viewModel.pageForOrder.get()
         getSelAdapter.setOnItemChildClickListener { adapter, view, index ->
             val p = viewModel.passengers.value?.get(index) ?: return@setOnItemChildClickListener
             when (view.id) {
@@ -110,7 +110,7 @@ class TrainPassengerListActivity :
         val v = View.inflate(mContext, R.layout.view_order_select_personal_type, null)
         val window = PopWindow.a_2(mContext).m(PopWindow.PopWindowStyle.PopAlert).i(false).d(v)
             .h(true).k(true).f()
-        (v.findViewById<TextView>(R.id.tv_title)).text = p.getName()
+        (v.findViewById<TextView>(R.id.tv_title)).text = p.name
         v.findViewById<View>(R.id.view_help).setOnClickListener {
             WebNavigator(mContext).setUrl("${ApiEndpoints.baseUrl}/public/www/train/help/buyticketneedknow.html?activeslide=4")
                 .open()

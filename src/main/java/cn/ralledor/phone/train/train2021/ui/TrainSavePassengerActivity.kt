@@ -152,7 +152,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
         viewModel.passenger.value = intent.getSerializableExtra("passenger") as TrainPassenger?
         viewModel.readOnly.value = intent.getBooleanExtra("isaddpassenger", false)
         val buyWayType = intent.getSerializableExtra("buywaytype") as TrainPassenger.BuyWayType
-        viewModel.setBuyWayType(buyWayType)
+        viewModel.buyWayType = buyWayType
         viewModel.loadPassenger()
 
         // 设置标题
@@ -218,7 +218,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
             if (data == null) return
             val cardType = data.getStringExtra("currentType")
             // 修改证件类型
-            viewModel.setCardType(cardType)
+            viewModel.cardType = cardType
             viewModel.refreshRequirements()
         } else if (CHOOSE_PASSPORT_REQUEST_CODE == requestCode) { // 护照地区选择
             if (data == null) return

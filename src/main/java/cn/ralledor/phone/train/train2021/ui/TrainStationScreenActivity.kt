@@ -77,7 +77,7 @@ class TrainStationScreenActivity : BaseDbVmActivity<ActivityTrainStationScreenBi
             // Every edit, including keys typed on keyboardView, refreshes with false; only the
             // "complete" key and pull-to-refresh pass true.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setRequestTag(s.toString())
+                viewModel.requestTag = s.toString()
                 viewModel.refresh(false)
             }
         })
@@ -102,7 +102,7 @@ class TrainStationScreenActivity : BaseDbVmActivity<ActivityTrainStationScreenBi
             val currentPostion = binding.etStationSearch.selectionStart
             if ("complete" == key) {
                 if (null != key) {
-                    viewModel.setRequestTag(editable.toString().trim())
+                    viewModel.requestTag = editable.toString().trim()
                     viewModel.refresh(true)
                 }
             } else if ("del" == key) {
@@ -179,7 +179,7 @@ class TrainStationScreenActivity : BaseDbVmActivity<ActivityTrainStationScreenBi
                 binding.tvTitleGate.text = "出站口"
                 binding.tvArrive.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 binding.tvDepart.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                viewModel.setPageIndex("1")
+                viewModel.pageIndex = "1"
                 viewModel.refresh(true)
             }
             R.id.tv_select_sources_arrive -> {
@@ -191,7 +191,7 @@ class TrainStationScreenActivity : BaseDbVmActivity<ActivityTrainStationScreenBi
                 binding.tvTitleGate.text = "检票口"
                 binding.tvArrive.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 binding.tvArrive.setBackgroundColor(Color.TRANSPARENT)
-                viewModel.setPageIndex("0")
+                viewModel.pageIndex = "0"
                 viewModel.refresh(true)
             }
             R.id.tv_locate_site -> {

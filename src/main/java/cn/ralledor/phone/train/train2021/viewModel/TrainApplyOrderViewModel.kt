@@ -137,7 +137,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
      * Only ever sets the flag to true; nothing here clears it when passengers or seats drop back
      * to zero.
      */
-    private fun updateSeatPlanReady() {
+    fun updateSeatPlanReady() {
         if ((this.passengerCountLiveData.value ?: 0) > 0 && seatPlanList.size > 0)
             this.seatPlanReady.set(true)
     }
@@ -752,7 +752,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
     }
 
     fun queryOrderStatus() {
-        this.repository.getOrderStatus(
+        this.repository.queryOrderStatus(
             this.orderNo.value,
             object : TrainBusinessCallback<OrderStatusResult>() {
                 override fun dataError(netMsg: TrainNetData?) {
@@ -891,14 +891,14 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
 
     fun loadPassengers(legalIds: String?) {
         repository.getPassengerList(this.buyWayType.value,
-            object : TrainBusinessCallback<Any>() {
+            object : TrainBusinessCallback<List<TrainPassenger>>() {
                 // Coupons are loaded even when the passenger list fails, so the loading state
                 // still gets cleared.
                 override fun dataError(netMsg: TrainNetData?) {
                     this@TrainApplyOrderViewModel.loadCoupons()
                 }
 
-                override fun dataSuccess(data: Any?) {
+                override fun dataSuccess(data: List<TrainPassenger>?) {
                     data?.run {
                         (data as? List<TrainPassenger?>)?.run {
                             refreshPassengers(this, legalIds)

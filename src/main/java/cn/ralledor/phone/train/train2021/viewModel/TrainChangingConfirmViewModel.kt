@@ -60,7 +60,7 @@ class TrainChangingConfirmViewModel(application: Application) : BaseViewModel(ap
             }
 
             override fun dataSuccess(
-                list: List<RemindInfo?>?
+                list: List<RemindInfo>?
             ) {
                 if (list != null) {
                     // The cast keeps the list as received; null entries are not filtered out.
@@ -119,16 +119,16 @@ class TrainChangingConfirmViewModel(application: Application) : BaseViewModel(ap
             }
         }
 
-        // canBackZQ is always sent as false.
+        // allowNoSeat is always sent as false.
         val ticketChangeCreateOrderParams = TicketChangeCreateOrderParams(
-            orderToken = orderToken, trainNo = trainData.value?.trainNo,
+            chooseSeats = orderToken, trainNo = trainData.value?.trainNo,
             trainId = trainData.value?.trainId,
-            departTime = trainData.value?.departTime, departDate = trainData.value?.departdate,
-            seatClazz = seatPriceStock.value?.seatClazz,
-            identyNo = trainData.value?.accessIdCard, canBackZQ = false,
-            departStation = trainData.value?.departStation,
-            arriveStation = trainData.value?.arriveStation, arriveDate = trainData.value?.arrivedate,
-            arriveTime = trainData.value?.arriveTime, passengerList = passengerList
+            depTime = trainData.value?.departTime, depDate = trainData.value?.departdate,
+            seatClassName = seatPriceStock.value?.seatClazz,
+            accessIdCard = trainData.value?.accessIdCard, allowNoSeat = false,
+            fromStation = trainData.value?.departStation,
+            toStation = trainData.value?.arriveStation, arrDate = trainData.value?.arrivedate,
+            arrTime = trainData.value?.arriveTime, passengerList = passengerList
         )
 
         // The order number comes from changingPre, not from the orderNo field.

@@ -39,7 +39,7 @@ class TrainChangingHomeViewModel(application: Application) : BaseViewModel(appli
             }
 
             override fun dataSuccess(
-                list: List<RemindInfo?>?
+                list: List<RemindInfo>?
             ) {
                 if (list != null) {
                     remindInfos.postValue(list as List<RemindInfo>)

@@ -107,7 +107,7 @@ class TrainForgotPwdByPhoneViewModel(application: Application) : BaseViewModel(a
         }
         // No new code is sent while a countdown is still running.
         if (disposable != null) return
-        repository.sendForgotPasswordCode(
+        repository.requestRetrieveSmsWithPwd(
             loading,
             phone.value,
             newPassword.value,
@@ -151,7 +151,7 @@ class TrainForgotPwdByPhoneViewModel(application: Application) : BaseViewModel(a
             MyApplication.reportEvent("请输入有效验证码")
         } else {
             loading.postValue(true)
-            repository.verifyForgotPasswordCode(
+            repository.retrievePassword(
                 loading,
                 requestId,
                 verifyCode.value,

@@ -144,7 +144,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
             travelDates,
             trainNo,
             travelDate,
-            object : TrainBusinessCallback<List<GrabTrainInfo>?> {
+            object : TrainBusinessCallback<List<GrabTrainInfo>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     loading.value = false
                 }
@@ -219,7 +219,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
         }
         loading.value = true
         repository.getGrabConfig(buyWayType.value,
-            object : TrainBusinessCallback<GrabApplyOrderInit?> {
+            object : TrainBusinessCallback<GrabApplyOrderInit?>() {
                 override fun dataError(netMsg: TrainNetData?) {
                     loading.value = false
                     MyApplication.reportEvent(netMsg?.message)
@@ -343,7 +343,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     fun loadPassengers(varitypecheckpassengerid: String?) {
         repository.getPassengerList(
             buyWayType.value,
-            object : TrainBusinessCallback<MutableList<TrainPassenger>?> {
+            object : TrainBusinessCallback<MutableList<TrainPassenger>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     renderPassengersAreaUI()
                     loadCoupons()
@@ -868,7 +868,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
             toStation.get(),
             travelDates,
             trainNos,
-            object : TrainBusinessCallback<List<GrabSeatInfo>?> {
+            object : TrainBusinessCallback<List<GrabSeatInfo>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     loading.value = false
                 }
@@ -971,7 +971,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
         val seatCodesStr = JsonUtils.toJson(seatCodes)
         loading.value = true
         repository.getSeatFeeOptions(seatCodesStr, object :
-            TrainBusinessCallback<GrabSpecialSeatFeeResult> {
+            TrainBusinessCallback<GrabSpecialSeatFeeResult>() {
             override fun dataError(netMsg: TrainNetData) {
                 loading.value = false
             }
@@ -1077,7 +1077,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
 
     // 加载提醒文案
     private fun loadRemindInfo(type: Int) {
-        TrainApi().getRemindList(type, object : TrainBusinessCallback<MutableList<RemindInfo>?> {
+        TrainApi().getRemindList(type, object : TrainBusinessCallback<MutableList<RemindInfo>?>() {
             override fun dataError(netMsg: TrainNetData?) {
                 loading.value = false
             }

@@ -122,9 +122,9 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
                             hasAccounts.postValue(true)
                             //不记住密码时  取第一个账号信息显示
                             if (!rememberPassword && StringUtils.isEmpty(accountNo.value)) {
-                                accountNo.postValue(data[0].getAccountNo())
+                                accountNo.postValue(data[0].accountNo)
                                 password.postValue(
-                                    StringUtils.decode(data[0].getAccountPwd(), 2)
+                                    StringUtils.decode(data[0].accountPwd, 2)
                                 )
                             }
                         } else {
@@ -169,7 +169,7 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
                 }
 
                 override fun dataSuccess(data: TrainNetData?) {
-                    MyApplication.reportEvent(data?.getMessage())
+                    MyApplication.reportEvent(data?.message)
                     // The account in the field is stored as the session's 12306 account before
                     // RESULT_OK is posted, so the caller finds it already set.
                     SessionStore.getInstance().setAccountFor12306(accountNo.value)

@@ -151,7 +151,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
             }
 
             //原始学生票乘机人
-            if (passenger.isOriginStudentPassenger()) {
+            if (passenger.isOriginStudentPassenger) {
                 if (singleSelect) {
                     // This is set with value rather than postValue, so it has to run on the main
                     // thread.
@@ -179,7 +179,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
                     // Buying as an adult converts the passenger locally to ADULT, checks it and
                     // recounts. The posted count is the adapter position, so the view can refresh
                     // that row.
-                    passenger.setLocalPersonType(TrainPassenger.PersonType.ADULT)
+                    passenger.localPersonType = TrainPassenger.PersonType.ADULT
                     passenger.vdisplaycheckstatus = true
                     collectCheckedIds()
                     count.postValue(adapterPosition)
@@ -285,8 +285,8 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
         val counts = innerCounts ?: return passengerCount
         var inner = 0
         for (it in counts) {
-            if (selectedIds.contains(it.id) && it.getInnerCount() > 0) {
-                inner += it.getInnerCount()
+            if (selectedIds.contains(it.id) && it.innerCount > 0) {
+                inner += it.innerCount
             }
         }
         return passengerCount + inner
@@ -301,7 +301,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
         for (datum in list) {
             val choose = datum.vdisplaycheckstatus
             // This is a subset of the checked passengers: only those that are locally adults.
-            if (choose && datum.isLocalAdultPassenger()) {
+            if (choose && datum.isLocalAdultPassenger) {
                 idBuilder.append(datum.id + ",")
             }
         }
