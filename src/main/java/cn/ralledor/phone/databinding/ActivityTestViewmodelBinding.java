@@ -44,4 +44,9 @@ public abstract class ActivityTestViewmodelBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable TestViewModel viewModel);
+
+    @Nullable
+    public TestViewModel getViewModel() {
+        return mViewModel;
+    }
 }

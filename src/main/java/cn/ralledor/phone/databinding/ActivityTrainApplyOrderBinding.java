@@ -184,4 +184,9 @@ public abstract class ActivityTrainApplyOrderBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable TrainApplyOrderViewModel vm);
+
+    @Nullable
+    public TrainApplyOrderViewModel getVm() {
+        return viewModel;
+    }
 }

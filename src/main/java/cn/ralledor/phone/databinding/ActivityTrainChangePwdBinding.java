@@ -68,4 +68,9 @@ public abstract class ActivityTrainChangePwdBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable TrainChangePwdViewModel viewModel);
+
+    @Nullable
+    public TrainChangePwdViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -61,4 +61,9 @@ public abstract class ActivityTrainChangepwdSmsverificationBinding extends ViewD
   }
 
   public abstract void setSmsCode(@Nullable ResetPwdGetSmsCode smsCode);
+
+    @Nullable
+    public ResetPwdGetSmsCode getSmsCode() {
+        return mSmsCode;
+    }
 }

@@ -75,4 +75,9 @@ public abstract class ActivityTrainChangingHomeBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable TrainChangingHomeViewModel viewModel);
 
+    @Nullable
+    public TrainChangingHomeViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

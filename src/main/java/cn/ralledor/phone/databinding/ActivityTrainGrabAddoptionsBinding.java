@@ -58,4 +58,9 @@ public abstract class ActivityTrainGrabAddoptionsBinding extends ViewDataBinding
    * nullable.
    */
   public abstract void setViewModel(@Nullable TrainGrabRecommendViewModel viewModel);
+
+    @Nullable
+    public TrainGrabRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
 }

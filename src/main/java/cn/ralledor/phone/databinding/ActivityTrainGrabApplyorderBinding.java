@@ -91,4 +91,9 @@ public abstract class ActivityTrainGrabApplyorderBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable TrainGrabApplyOrderViewModel viewModel);
+
+    @Nullable
+    public TrainGrabApplyOrderViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -64,4 +64,9 @@ public abstract class ActivityTrainGrabClasslistBinding extends ViewDataBinding 
   }
 
   public abstract void setViewModel(@Nullable TrainGrabClassListViewModel viewModel);
+
+    @Nullable
+    public TrainGrabClassListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -57,4 +57,9 @@ public abstract class ActivityTrainGrabCrossstationBinding extends ViewDataBindi
      */
     public abstract void setViewModel(@Nullable TrainGrabCrossStationViewModel viewModel);
 
+    @Nullable
+    public TrainGrabCrossStationViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -52,4 +52,9 @@ public abstract class ActivityTrainGrabOrderpayBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable TrainGrabOrderPayViewModel vm);
+
+    @Nullable
+    public TrainGrabOrderPayViewModel getVm() {
+        return mViewModel;
+    }
 }

@@ -62,4 +62,9 @@ public abstract class ActivityTrainGrabRecommendBinding extends ViewDataBinding 
     }
     public abstract void setViewModel(@Nullable TrainGrabRecommendViewModel viewModel);
 
+    @Nullable
+    public TrainGrabRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
 }

@@ -51,4 +51,9 @@ public abstract class ActivityTrainPassengerListBinding extends ViewDataBinding 
   }
 
   public abstract void setVm(@Nullable TrainPassengerListViewModel vm);
+
+    @Nullable
+    public TrainPassengerListViewModel getVm() {
+        return mVm;
+    }
 }

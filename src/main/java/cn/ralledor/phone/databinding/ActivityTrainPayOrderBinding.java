@@ -119,4 +119,9 @@ public abstract class ActivityTrainPayOrderBinding extends ViewDataBinding {
   }
 
   public abstract void setVm(@Nullable TrainPayOrderViewModel vm);
+
+    @Nullable
+    public TrainPayOrderViewModel getVm() {
+        return mViewModel;
+    }
 }

@@ -207,4 +207,9 @@ public abstract class ActivityTrainSavePassengerBinding extends ViewDataBinding 
   }
 
   public abstract void setViewModel(@Nullable TrainSavePassengerViewModel viewModel);
+
+    @Nullable
+    public TrainSavePassengerViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -83,4 +83,9 @@ public abstract class ActivityTrainStationScreenBinding extends ViewDataBinding 
   }
 
   public abstract void setViewModel(@Nullable TrainStationScreenViewModel viewModel);
+
+    @Nullable
+    public TrainStationScreenViewModel getViewModel() {
+        return mViewModel;
+    }
 }

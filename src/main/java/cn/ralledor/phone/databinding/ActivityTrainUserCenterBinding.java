@@ -107,4 +107,9 @@ public abstract class ActivityTrainUserCenterBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TrainUserCenterViewModel viewModel);
+
+    @Nullable
+    public TrainUserCenterViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -83,4 +83,9 @@ public abstract class ActivityTrainVerifyPhoneBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TrainVerifyPhoneViewModel viewModel);
+
+    @Nullable
+    public TrainVerifyPhoneViewModel getViewModel() {
+        return viewModel;
+    }
 }

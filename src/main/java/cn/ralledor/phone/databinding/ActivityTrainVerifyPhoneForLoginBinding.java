@@ -83,4 +83,9 @@ public abstract class ActivityTrainVerifyPhoneForLoginBinding extends ViewDataBi
   }
 
   public abstract void setViewModel(@Nullable TrainVerifyPhoneForLoginViewModel viewModel);
+
+    @Nullable
+    public TrainVerifyPhoneForLoginViewModel getViewModel() {
+        return viewModel;
+    }
 }

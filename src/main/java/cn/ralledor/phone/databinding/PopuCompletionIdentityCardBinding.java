@@ -73,4 +73,9 @@ public abstract class PopuCompletionIdentityCardBinding extends ViewDataBinding 
   }
 
   public abstract void setVm(@Nullable TrainCompletionCertificateViewModel vm);
+
+    @Nullable
+    public TrainCompletionCertificateViewModel getVm() {
+        return mViewModel;
+    }
 }
