@@ -716,13 +716,13 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
                 Integer checkStatus;
                 boolean sexOneShown;
                 if (viewModel != null) {
-                    checkStatusName = viewModel.getCheckStatusName();
-                    identityVerified = viewModel.isIdentityVerified();
-                    sexZeroShown = viewModel.isSexZeroShown();
+                    checkStatusName = viewModel.getCheckMsg();
+                    identityVerified = viewModel.isVerifiedOn12306();
+                    sexZeroShown = viewModel.isSexZero();
                     checkStatus = viewModel.getCheckStatus();
-                    sexOneShown = viewModel.isSexOneShown();
+                    sexOneShown = viewModel.isSexOne();
                     buyWayType = viewModel.getBuyWayType();
-                    checkRemark = viewModel.getCheckRemark();
+                    checkRemark = viewModel.getCheckRemake();
                 } else {
                     checkStatusName = null;
                     identityVerified = false;

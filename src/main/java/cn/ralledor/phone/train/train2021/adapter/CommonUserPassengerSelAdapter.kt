@@ -10,7 +10,7 @@ import cn.ralledor.phone.train.train2021.bean.TrainPassenger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 
-class CommonUserPassengerSelAdapter(layoutResId: Int, data: MutableList<TrainPassenger>) :
+class CommonUserPassengerSelAdapter(layoutResId: Int, data: MutableList<TrainPassenger>?) :
     BaseQuickAdapter<TrainPassenger, BaseDataBindingHolder<PassengerItemTrainWithselBinding>>(
         layoutResId,
         data

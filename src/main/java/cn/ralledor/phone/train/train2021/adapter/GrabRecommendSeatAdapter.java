@@ -19,7 +19,7 @@ import java.util.List;
 
 public class GrabRecommendSeatAdapter extends BaseQuickAdapter<GrabSeatInfo, BaseViewHolder> {
 
-    private int maxCount;
+    public int maxCount;
     public int nowCount = 0;
     /**
      * Picks made elsewhere. They count toward maxCount together with the picks here.

@@ -139,15 +139,15 @@ public class TrainOrderPassengerVerticalAdapter extends BaseAdapter {
                         : "/public/www/train/help/buyticketneedknow.html?activeslide=5";
                 // Every passenger type opens the same help page, with a different activeslide
                 // value appended to the base URL.
-                new WebNavigator(v12.getContext()).setUrl(ApiEndpoints.BASE_URL + url).open();
+                new WebNavigator(v12.getContext()).setUrl(ApiEndpoints.baseUrl + url).open();
             });
             ImageView imageView = bottomView.findViewById(R.id.tv_pop_img);
             // The child image is the default. Student and disabled-army passengers overwrite it.
-            String imageViewUrl = ApiEndpoints.BASE_URL + "/public/www/train/appimages/train-childticket-explain.png";
+            String imageViewUrl = ApiEndpoints.baseUrl + "/public/www/train/appimages/train-childticket-explain.png";
             if (isChildTypePassenger) {
-                imageViewUrl = ApiEndpoints.BASE_URL + "/public/www/train/appimages/train-studentticket-explain.png";
+                imageViewUrl = ApiEndpoints.baseUrl + "/public/www/train/appimages/train-studentticket-explain.png";
             } else if (disabledArmyPassenger) {
-                imageViewUrl = ApiEndpoints.BASE_URL + "/public/www/train/appimages/train-armyticket-explain.png";
+                imageViewUrl = ApiEndpoints.baseUrl + "/public/www/train/appimages/train-armyticket-explain.png";
             }
             Glide.with(context).load(imageViewUrl).into(imageView);
         });

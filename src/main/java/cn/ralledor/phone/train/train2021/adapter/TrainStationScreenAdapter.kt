@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 /**
  * 站点筛选
  */
-class TrainStationScreenAdapter(layoutResId: Int, list: MutableList<TrainStationScreenBean>) :
+class TrainStationScreenAdapter(layoutResId: Int, list: MutableList<TrainStationScreenBean>?) :
     BaseQuickAdapter<TrainStationScreenBean, BaseDataBindingHolder<ItemTrainStationScreenBinding>>(
 
         layoutResId, list

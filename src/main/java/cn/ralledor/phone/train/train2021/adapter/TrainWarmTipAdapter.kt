@@ -6,7 +6,7 @@ import cn.ralledor.phone.train.train2021.bean.RemindInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TrainWarmTipAdapter(list: MutableList<RemindInfo>) :
+class TrainWarmTipAdapter(list: List<RemindInfo>?) :
     BaseQuickAdapter<RemindInfo, BaseViewHolder>(R.layout.train_warm_tip_item) {
 
     init {

@@ -2,6 +2,7 @@ package cn.ralledor.phone.train.train2021.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ChangingPre(val orderNo: String="", val passengerList: MutableList<ChangingPrePassenger>, val promptInfo: String="", val seatInfo: ChoiceSeatInfo? = null): Parcelable {
     /**
@@ -50,13 +51,13 @@ data class ChangingPre(val orderNo: String="", val passengerList: MutableList<Ch
             val credentialNum = parcel.readInt()
             val list = arrayListOf<ChangingPrePassenger>()
             for (i in 0 until credentialNum){
-                list.add(ChangingPrePassenger.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<ChangingPrePassenger>().createFromParcel(parcel))
             }
             val promptInfo = parcel.readString()!!
             val seatInfo =if(parcel.readInt()==0)
                     null
                 else
-                ChoiceSeatInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ChoiceSeatInfo>().createFromParcel(parcel)
 
             return ChangingPre(orderNo, list, promptInfo, seatInfo)
         }

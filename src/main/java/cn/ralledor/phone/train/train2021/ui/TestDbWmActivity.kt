@@ -19,14 +19,14 @@ class TestDbWmActivity : BaseDbVmActivity<ActivityTestViewmodelBinding,TestViewM
 
         // postValue delivers later on the main thread, and observers that subscribe afterwards
         // still receive the latest value.
-        viewModel.alertLiveData().postValue("测试一下alert")
-        viewModel.phone().set("13000000000")
+        viewModel.toastMessage.postValue("测试一下alert")
+        viewModel.text.set("13000000000")
     }
 
     override fun setListenerAction(v: View) {
         when(v.id){
             R.id.btn_query -> {
-                viewModel.alertLiveData().postValue("展示途经站")
+                viewModel.toastMessage.postValue("展示途经站")
             }
         }
     }

@@ -42,17 +42,17 @@ class TrainChangePwdActivity : BaseDbVmActivity<ActivityTrainChangePwdBinding,
                 // from that old value.
                 isVisible = viewModel.oldPwdVisible.get()
                 viewModel.oldPwdVisible.set(!isVisible)
-                editText = binding.edOldPassword
+                editText = binding.oldPwdEdit
             }
             R.id.confirm_pwd_to_visible -> {
                 isVisible = viewModel.confirmPwdVisible.get()
                 viewModel.confirmPwdVisible.set(!isVisible)
-                editText = binding.edAgainPassword
+                editText = binding.confirmPwdEdit
             }
             R.id.new_pwd_to_visible -> {
                 isVisible = viewModel.newPwdVisible.get()
                 viewModel.newPwdVisible.set(!isVisible)
-                editText = binding.edNewPassword
+                editText = binding.newPwdEdit
             }
         }
         // Changing the transformation method resets the cursor, so the position is saved here and

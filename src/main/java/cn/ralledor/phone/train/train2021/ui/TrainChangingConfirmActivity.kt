@@ -61,7 +61,7 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
         binding.chooseSeatView.setPassengerCount(viewModel.changingPre.value?.passengerList?.size ?: 0)
         binding.chooseSeatView.setListener { _, count ->
             viewModel.passengerCount.set(count)
-            viewModel.orderToken = binding.chooseSeatView.chooseSeatString
+            viewModel.orderToken = binding.chooseSeatView.getChooseSeatString()
         }
         // Without seatInfo, the visibility of the seat-choice row and the seat view's data are
         // left untouched.
@@ -101,7 +101,7 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
         // totalTime is in seconds. For example, 30 becomes 30000 ms.
         orderDialog.setShowDuration(result.totalTime * 1000L)
         orderDialog.show()
-        orderDialog.setPassengers(viewModel.changingPre.value?.passengerNames)
+        orderDialog.setPassengers(viewModel.changingPre.value?.getPassengerNames())
         viewModel.trainData.value?.let { trainData ->
             orderDialog.setTrainNumber(trainData.departStation + "-" + trainData.arriveStation + " " + trainData.trainNo)
             orderDialog.setDepartTime(trainData.orderDialogShowDepartDate+trainData.departTime + " 发车")

@@ -49,7 +49,7 @@ class TrainChangingHomeActivity : BaseDbVmActivity<ActivityTrainChangingHomeBind
     private fun loadInitialData() {
         // Today's date is the initial departure date, set before the change info is requested.
         viewModel.deptDateText.set(DateUtils.getCurrentDate())
-        viewModel.loadChangeInfo(orderno,changeticketid)
+        viewModel.loadChangingInit(orderno,changeticketid)
     }
 
     override fun onInitData() {

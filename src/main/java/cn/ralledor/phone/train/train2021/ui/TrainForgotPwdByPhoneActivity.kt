@@ -59,15 +59,15 @@ class TrainForgotPwdByPhoneActivity :
         // Both adapters get the same list and selected index, so the inline row and the popup list
         // always show the same selection.
         viewModel.oftenUseList.observe(this) { list ->
-            mAdapter.setNewInstance(list)
+            mAdapter.setNewInstance(list?.toMutableList())
             mAdapter.notifyDataSetChanged()
-            mSelectOtherAdapter.setNewInstance(list)
+            mSelectOtherAdapter.setNewInstance(list?.toMutableList())
             mSelectOtherAdapter.notifyDataSetChanged()
         }
         viewModel.selectedIndex.observe(this) { index ->
-            mAdapter.selectPosition = index
+            mAdapter.setSelectPosition(index)
             mAdapter.notifyDataSetChanged()
-            mSelectOtherAdapter.selectPosition = index
+            mSelectOtherAdapter.setSelectPosition(index)
             mSelectOtherAdapter.notifyDataSetChanged()
         }
         //常用联系人点击

@@ -305,7 +305,7 @@ class TrainGrabOrderPayActivity :
     private fun goToOrderResult(){
         val intent = Intent(mContext,TrainWebOrderResultActivity::class.java)
             .putExtra("from","payList")
-        val url = ApiUrlConfig.BASE_URL +
+        val url = ApiUrlConfig.baseUrl +
                 "/public/www/train/grab/orderpayresult.html?orderno=${viewModel.orderId}&transid=${viewModel.orderInfo.get()?.transId}"
         startIntent(intent.putExtra("url", url))
         finish()

@@ -93,7 +93,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
         viewModel.programmeLiveData.observe(this) {
             binding.container.visibility = View.VISIBLE
             seatAdapter.maxCount = it.maxSeatClassNum
-            seatAdapter.setHasSelectCount(it.selectedSeatClassNum)
+            seatAdapter.hasSelectCount = it.selectedSeatClassNum
         }
         viewModel.remindMessage.observe(this) {
             showAlertWithTitle(it, "跨站方案")

@@ -54,7 +54,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
         updateDateText()
 
         // Hide system soft keyboard for the custom number keyboard
-        binding.etInput.isShowSoftInputOnFocus = false
+        binding.etInput.showSoftInputOnFocus = false
         // The input type is set to TYPE_NULL just for this touch, so the cursor can be placed
         // without the system keyboard opening. The original type is then restored and the cursor
         // moved to the end. Returning false lets the click listener still run and show the number
@@ -97,7 +97,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
 
     private fun loadWarmTips() {
         // A failed request is ignored and the tip list stays empty.
-        TrainApi().getRemindList(8, object : TrainBusinessCallback<List<RemindInfo>> {
+        TrainApi().getRemindList(8, object : TrainBusinessCallback<List<RemindInfo>>() {
             override fun dataError(error: TrainNetData?) {
             }
 
@@ -132,7 +132,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
      */
     private fun refreshHistory() {
         historySearch =
-            AppDatabase.getDatabase().brivaVexDao().getListWithLimit(5)
+            AppDatabase.getDatabase().trainNumberDao().getListWithLimit(5)
         val historyNumberValue = ArrayList<HistoryData>()
         for (brivaVexNumber in historySearch) {
             historyNumberValue.add(HistoryData(brivaVexNumber.numberName))
@@ -148,7 +148,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
                         // The view is hidden before clearing, so it stays hidden even if clearAll
                         // throws.
                         binding.historyTabView.visibility = View.GONE
-                        AppDatabase.getDatabase().brivaVexDao().clearAll()
+                        AppDatabase.getDatabase().trainNumberDao().clearAll()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -165,8 +165,8 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
 
     private fun saveHistory(name: String) {
         // Any row with the same name is removed first, so a number is stored only once.
-        AppDatabase.getDatabase().brivaVexDao().deleteByName(name)
-        AppDatabase.getDatabase().brivaVexDao()
+        AppDatabase.getDatabase().trainNumberDao().deleteByName(name)
+        AppDatabase.getDatabase().trainNumberDao()
             .insert(BrivaVexNumber(name))
         refreshHistory()
     }
@@ -176,7 +176,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
         TrainApi().getTrainTimeTableV3(
             mTrainNumber,
             departDate,
-            object : TrainBusinessCallback<List<TrainTimeBean>> {
+            object : TrainBusinessCallback<List<TrainTimeBean>>() {
                 override fun dataError(error: TrainNetData?) {
                     dismissProgressDialog()
                     MyApplication.reportEvent(error?.message)

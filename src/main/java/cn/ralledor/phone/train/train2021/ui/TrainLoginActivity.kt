@@ -82,7 +82,7 @@ class TrainLoginActivity :
         intent?.let {
             // Defaults: no-login buying is off and registration is on. The two flags are posted,
             // while the account and password are set at once.
-            viewModel.isSupportNoLogin.postValue(it.getBooleanExtra("isSupportNoLogin", false))
+            viewModel.supportNoLogin.postValue(it.getBooleanExtra("isSupportNoLogin", false))
             viewModel.isSupportRegister.postValue(it.getBooleanExtra("isSupportRegister", true))
             viewModel.accountNo.value = it.getStringExtra("accountNo")
             viewModel.password.value = it.getStringExtra("accountPwd")
@@ -96,7 +96,7 @@ class TrainLoginActivity :
     }
 
     private fun observeViewModel() {
-        viewModel.promptAgreement.observe(this) {
+        viewModel.agreementPrompt.observe(this) {
             if (it!!) {
                 // Login is retried only after the user confirms this dialog.
                 showProtocolDialog()
@@ -162,10 +162,10 @@ class TrainLoginActivity :
             })
             .a(
                 PopItemAction(
-                    if (viewModel.isSupportNoLogin.value == true) "免登录购票" else "我知道了",
+                    if (viewModel.supportNoLogin.value == true) "免登录购票" else "我知道了",
                     PopItemAction.PopItemStyle.Bottom_Right
                 ) {
-                    if (viewModel.isSupportNoLogin.value == true) {
+                    if (viewModel.supportNoLogin.value == true) {
                         // putExtra changes the activity's own intent, so the buy-way extra stays
                         // on it.
                         val intentTmp =

@@ -52,7 +52,7 @@ class TrainPassengerListActivity :
             viewModel.trainData.value = getParcelableExtra("trainData")
             viewModel.selectedIds = StringUtils.getString(getStringExtra("selectPassengerIds"))
             viewModel.pageForOrder.set(getBooleanExtra("pageForOrder", false))
-            viewModel.innerCounts = getParcelableArrayListExtra("oldPList")
+            viewModel.setInnerCounts(getParcelableArrayListExtra("oldPList"))
             viewModel.buyWayType = getSerializableExtra("buyWayType") as TrainPassenger.BuyWayType
             if (viewModel.pageForOrder.get() &&
                 TrainPassenger.BuyWayType.WAY_12306 == viewModel.buyWayType
@@ -64,7 +64,7 @@ class TrainPassengerListActivity :
 
     private fun setupRecyclerView() {
         binding.setVm(viewModel)
-        getSelAdapter.order = viewModel.pageForOrder.get()
+        getSelAdapter.isOrder = viewModel.pageForOrder.get()
         getSelAdapter.setOnItemChildClickListener { adapter, view, index ->
             val p = viewModel.passengers.value?.get(index) ?: return@setOnItemChildClickListener
             when (view.id) {
@@ -133,7 +133,7 @@ class TrainPassengerListActivity :
 
     override fun onInitData() {
         viewModel.passengers.observe(this) { getSelAdapter.notifyDataSetChanged() }
-        viewModel.counts.observe(this) { getSelAdapter.notifyItemChanged(it) }
+        viewModel.count.observe(this) { getSelAdapter.notifyItemChanged(it) }
         viewModel.passengerToEdit.observe(this) { it?.let { showPassengerPopup(it) } }
         viewModel.loading2.observe(this) {
             if (it) {

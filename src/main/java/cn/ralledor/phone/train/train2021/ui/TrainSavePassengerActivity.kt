@@ -285,7 +285,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
         }
 
         knowableButton.setOnClickListener {
-            ActivityStackManager.instance.finishActivities(2)
+            ActivityStackManager.getInstance().finishActivities(2)
         }
     }
 
@@ -381,7 +381,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out)
             }
             R.id.layout_reserve_confirm_add_uploadidcard -> { // 上传照片
-                if (!viewModel.cardType.contains("1")) {
+                if (viewModel.cardType?.contains("1") != true) {
                     MyApplication.reportEvent("仅支持身份证扫描")
                 } else {
                     showTakePhotoExamples()
@@ -467,8 +467,8 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
             }
 
         }
-        builder.append("&contactname=" + SessionStore.instance.vipUser.realname)
-            .append("&clienttoken=" + SessionStore.instance.clientToken)
+        builder.append("&contactname=" + SessionStore.getInstance().vipUser.realname)
+            .append("&clienttoken=" + SessionStore.getInstance().clientToken)
         val wxShareBean = WxShareBean()
         wxShareBean.title = "快来加入行程，我来帮你买票"
         wxShareBean.minipath = builder.toString()

@@ -220,13 +220,13 @@ class TrainSwitchAccountActivity : BaseTranslucentActivity() {
 
     private fun loadAccountList() {
         showProgressDialog()
-        trainServer.accountList(object : TrainBusinessCallback<Any>() {
+        trainServer.getAccountList(object : TrainBusinessCallback<List<AccountBean>>() {
             override fun dataError(result: TrainNetData?) {
                 dismissProgressDialog()
                 MyApplication.reportEvent(result?.message)
             }
 
-            override fun dataSuccess(result: Any?) {
+            override fun dataSuccess(result: List<AccountBean>?) {
                 dismissProgressDialog()
                 // The local list shadows the field, so the field is written through the qualified
                 // name.

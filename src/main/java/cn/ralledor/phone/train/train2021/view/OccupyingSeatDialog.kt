@@ -203,7 +203,7 @@ class OccupyingSeatDialog : Dialog {
             imageView.visibility = View.GONE
             lottieAnimationView.visibility = View.VISIBLE
             lottieAnimationView.setAnimation("lottie/in_the_ticket.json")
-            lottieAnimationView.p()
+            lottieAnimationView.playAnimation()
         }
     }
 

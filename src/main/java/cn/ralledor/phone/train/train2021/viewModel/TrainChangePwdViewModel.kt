@@ -23,7 +23,7 @@ import org.json.JSONObject
 class TrainChangePwdViewModel(application: Application) : BaseViewModel(application) {
     var autoGoLogin = false
 
-    val accountPwdData: MutableLiveData<String> = MutableLiveData()
+    val accountPwd2: MutableLiveData<String> = MutableLiveData()
     val confirmPassword = ObservableField<String>()
     val newPassword = ObservableField<String>()
 
@@ -49,10 +49,10 @@ class TrainChangePwdViewModel(application: Application) : BaseViewModel(applicat
 
             override fun dataSuccess(rsaData: JSONObject) {
                 loading.postValue(false)
-                // accountPwdData is filled by loadAccount; if that has not succeeded yet, its
+                // accountPwd2 is filled by loadAccount; if that has not succeeded yet, its
                 // value is null when encrypted here.
                 encryptOldPassword =
-                    TrainApi.encryptPassword(rsaData, accountPwdData.value)
+                    TrainApi.encryptPassword(rsaData, accountPwd2.value)
                 encryptNewPassword =
                     TrainApi.encryptPassword(rsaData, newPassword.get())
 
@@ -104,7 +104,7 @@ class TrainChangePwdViewModel(application: Application) : BaseViewModel(applicat
                 // Only the first account is used. An empty list or an error leaves the password
                 // and account number unchanged.
                 if (list != null && list.isNotEmpty()) {
-                    accountPwdData.postValue(StringUtils.decode(list[0].accountPwd, 2))
+                    accountPwd2.postValue(StringUtils.decode(list[0].accountPwd, 2))
                     accountNo = list[0].accountNo
                 }
 

@@ -114,7 +114,7 @@ class TrainGrabClassListViewModel(application: Application) : BaseViewModel(appl
      fun loadTrains() {
         loading.value = true
 
-            repository.queryGrabTrainList(
+            repository.queryGrabTrain(
             departStation, reachStation, oneDate, trainTypes, miniDate,
             object : TrainBusinessCallback<List<GrabTrainInfo>>() {
                 override fun dataError(netMsg: TrainNetData) {

@@ -17,8 +17,8 @@ class TrainGrabOrderPayViewModel(application: Application) : BaseViewModel(appli
 
     var orderId: String? = null
     var orderNo: String? = null
-    var needPayTime = false
-    var paying = false
+    var isNeedPayTime = false
+    var isPaying = false
     private var price = "64.50"//预定支付金额yuan
     var extraInfo = ""//自定义字段信息
     var payInfo: MutableLiveData<GrabTrainPayInfo> = MutableLiveData()
@@ -56,9 +56,9 @@ class TrainGrabOrderPayViewModel(application: Application) : BaseViewModel(appli
                         payWayList.postValue(payWayList.value)
                     }
                     selectedPayWay.value = info.defaultPay
-                    // The countdown starts only when needPayTime is false and the order carries a
+                    // The countdown starts only when isNeedPayTime is false and the order carries a
                     // payTime.
-                    if (!needPayTime && StringUtils.isNotEmpty(info.grabOrderInfo.payTime)) {
+                    if (!isNeedPayTime && StringUtils.isNotEmpty(info.grabOrderInfo.payTime)) {
                         countdown.value = info.grabOrderInfo.getPayTime()
                     }
                 }
@@ -69,10 +69,10 @@ class TrainGrabOrderPayViewModel(application: Application) : BaseViewModel(appli
 
     fun confirmPay() {
         // The flag stays true until either callback returns.
-        paying = true
+        isPaying = true
         repository.queryGrabPayStatus(orderId, orderInfo.get()?.transId, object : TrainBusinessCallback<String>() {
             override fun dataError(data: TrainNetData?) {
-                paying = false
+                isPaying = false
                 // Any failed status query posts "0" to observers.
                 status.postValue("0")
                 if (data != null) {
@@ -81,7 +81,7 @@ class TrainGrabOrderPayViewModel(application: Application) : BaseViewModel(appli
             }
 
             override fun dataSuccess(s: String?) {
-                paying = false
+                isPaying = false
                 status.postValue(s)
             }
 

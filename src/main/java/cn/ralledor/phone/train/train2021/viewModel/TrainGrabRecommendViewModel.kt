@@ -142,7 +142,7 @@ class TrainGrabRecommendViewModel(application: Application) : BaseViewModel(appl
         }
         dates.sort()
         for (item in dates) {
-            builder.append(DateUtils.toDisplayDate(item))
+            builder.append(DateUtils.toDisplayDate(DateUtils.toCalendar(item)))
             builder.append('、')
         }
         // Removes the trailing '、'. The check keeps an empty list from cutting a character that is

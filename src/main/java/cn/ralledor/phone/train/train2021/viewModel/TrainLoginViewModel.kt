@@ -78,6 +78,16 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
     val supportNoLogin = MutableLiveData<Boolean>(false)
 
     /**
+     * 是否支持注册，默认支持。
+     */
+    val isSupportRegister = MutableLiveData<Boolean>(true)
+
+    /**
+     * 是否用新账号登录。
+     */
+    var isUserNewAccountLogin = false
+
+    /**
      * 是否查询到该用户的12306账号。
      */
     val hasAccounts = MutableLiveData<Boolean>(false)
@@ -112,7 +122,7 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
      * 加载账号。
      */
     fun loadAccounts() {
-        repository.queryAccountList(object :
+        repository.getAccountList(object :
                 TrainBusinessCallback<MutableList<AccountBean>?>() {
                 override fun dataSuccess(data: MutableList<AccountBean>?) {
                     // A null list leaves hasAccounts unchanged. Only a non-null list sets it to

@@ -194,7 +194,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
     fun loadPassengers() {
         selectedInfo.set(SessionStore.getInstance().maskedAccount)
         loading.value = true
-        repository.queryPassengers(
+        repository.getPassengerList(
             buyWayType.value, object : TrainBusinessCallback<List<TrainPassenger?>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     loading2.postValue(false)

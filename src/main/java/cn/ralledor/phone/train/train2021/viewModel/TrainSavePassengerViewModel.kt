@@ -49,7 +49,7 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
     val checkedFlag = ObservableBoolean(false)
 
     //乘客类型
-    val personType = MutableLiveData<Int>(TrainPassenger.PersonType.ADULT.value)
+    val personType2 = MutableLiveData<Int>(TrainPassenger.PersonType.ADULT.value)
 
     val displayText = ObservableField<String>()
 
@@ -181,8 +181,8 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
         } else {
             userSelf.set(false)
         }
-        this.personType.value = this.passenger.value!!.personType
-        this.personType.postValue(personType.value)
+        this.personType2.value = this.passenger.value!!.personType
+        this.personType2.postValue(personType2.value)
 
         this.name.postValue(this.passenger.value?.name)
         // From here cardType holds the converted code. Every "1", "5" to "9" comparison in this
@@ -406,11 +406,11 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
             // Only an ID card (converted code "1") with fillInIdCard set, and personType not 3,
             // goes to the completion page. Every other path submits directly.
             if ("1" == cardType && passenger.value?.fillInIdCard!!) { //身份证 需补全身份信息
-                if (personType.value != 3) {
+                if (personType2.value != 3) {
                     val bundle = Bundle()
                     // The current form values are copied into the passenger before serializing, so
                     // the completion page receives what was typed, not the loaded data.
-                    this.passenger.value?.personType = personType.value!!
+                    this.passenger.value?.personType = personType2.value!!
                     this.passenger.value?.name = name.value!!
                     this.passenger.value?.phone = phone.value!!
                     bundle.putSerializable("passenger", this.passenger.value)
@@ -501,7 +501,7 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
             TrainPassenger.coachCardTypeToTrainCardType(cardType), //证件类型
             this.identityNumber.value, //证件号码
             null,
-            personType.value,  //乘客类型
+            personType2.value,  //乘客类型
             phone.value,  //手机号
             this.passenger.value?.localId,
             if (readOnly.value!!) "" else passenger.value?.fromTo.toString(),
