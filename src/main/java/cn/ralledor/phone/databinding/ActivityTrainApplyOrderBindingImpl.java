@@ -130,7 +130,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
             // dropped.
             TrainApplyOrderViewModel ViewModel = viewModel;
             if (ViewModel != null) {
-                ObservableBoolean allowNoSeat = ViewModel.getAllowNoSeat();
+                ObservableBoolean allowNoSeat = ViewModel.getAllowNoSeatFlag();
                 if (allowNoSeat != null) {
                     allowNoSeat.set(callbackArg_0);
                 }
@@ -747,7 +747,7 @@ public class ActivityTrainApplyOrderBindingImpl extends ActivityTrainApplyOrderB
                 ObservableBoolean allowNoSeat = null;
                 if (ViewModel != null) {
                     // read ViewModel.allowNoSeat
-                    allowNoSeat = ViewModel.getAllowNoSeat();
+                    allowNoSeat = ViewModel.getAllowNoSeatFlag();
                 }
                 updateRegistration(11, allowNoSeat);
 

@@ -12,6 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.train.train2021.view.TrainApplyOrderSpecialSeatChoiceView;
 import cn.ralledor.phone.train.train2021.view.TrainApplyOrderSpeedSwitchView;
 import cn.ralledor.phone.train.train2021.viewModel.TrainGrabApplyOrderViewModel;
@@ -33,7 +34,7 @@ public abstract class ActivityTrainGrabApplyorderBinding extends ViewDataBinding
   public final RecyclerView rvPassengers;
 
   @NonNull
-  public final RecyclerView rvPassengersVertical;
+  public final ListViewInScrollView rvPassengersVertical;
 
   @NonNull
   public final TrainApplyOrderSpecialSeatChoiceView seatFeeFirst;
@@ -67,7 +68,7 @@ public abstract class ActivityTrainGrabApplyorderBinding extends ViewDataBinding
 
   protected ActivityTrainGrabApplyorderBinding(Object _bindingComponent, View _root,
       int _localFieldCount, Button btnSubmit, EditText etContactPhone, ImageView ivSwap,
-      RecyclerView rvPassengers, RecyclerView rvPassengersVertical,
+      RecyclerView rvPassengers, ListViewInScrollView rvPassengersVertical,
       TrainApplyOrderSpecialSeatChoiceView seatFeeFirst,
       TrainApplyOrderSpecialSeatChoiceView seatFeeSecond,
       TrainApplyOrderSpeedSwitchView speedSwitchView, TextView tvAgreement, TextView tvCouponCount,

@@ -83,7 +83,7 @@ public class ActivityTrainGrabApplyorderBindingImpl extends ActivityTrainGrabApp
             , (android.widget.EditText) bindings[8]
             , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[11]
+            , (cn.ralledor.phone.app.view.ListViewInScrollView) bindings[11]
             , (cn.ralledor.phone.train.train2021.view.TrainApplyOrderSpecialSeatChoiceView) bindings[12]
             , (cn.ralledor.phone.train.train2021.view.TrainApplyOrderSpecialSeatChoiceView) bindings[13]
             , (cn.ralledor.phone.train.train2021.view.TrainApplyOrderSpeedSwitchView) bindings[14]

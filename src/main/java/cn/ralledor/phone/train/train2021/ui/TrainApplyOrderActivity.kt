@@ -97,7 +97,7 @@ class TrainApplyOrderActivity :
         // non-null cast throw.
         viewModel.buyWayType = intent.getSerializableExtra(BUY_WAY_TYPE_KEY) as TrainPassenger.BuyWayType
         viewModel.trainData.value = intent.getParcelableExtra("traindata")
-        viewModel.seatClazz.value = intent.getParcelableExtra("seatclazz")
+        viewModel.selectedSeatPrice.value = intent.getParcelableExtra("seatclazz")
         // The passenger ids stored in the session are restored before the contact info loads.
         viewModel.selectedPassengerIds = SessionStore.getInstance().passengerForHcp
         viewModel.loadContactInfo()
@@ -302,7 +302,7 @@ class TrainApplyOrderActivity :
         rideAdapter.setOnItemClickListener { adapter, view, position ->
             viewModel.togglePassenger(position)
         }
-        binding.rvPassengersVertical.adapter = verticalRideAdapter
+        binding.lvPassenger.adapter = verticalRideAdapter
         setupSeatChooser()
         ClickableLinkSpan.SpanBuilder()
             .addSpan(
@@ -431,7 +431,7 @@ class TrainApplyOrderActivity :
      * 0.
      */
     private fun refreshCouponState() {
-        viewModel.loadCouponsOf()
+        viewModel.loadCoupons()
         viewModel.couponList.value?.let {
             viewModel.extraCount.set(0)
             // With no passengers, any chosen coupon is dropped, so the row falls back to showing a
@@ -472,11 +472,11 @@ class TrainApplyOrderActivity :
         if (!viewModel.seatPlanList.isNullOrEmpty()) {
             val params = binding.rvChooseSeats.layoutParams as RelativeLayout.LayoutParams
             when {
-                viewModel.seatNames.value?.size == 5 -> {
+                viewModel.seatList.value?.size == 5 -> {
                     binding.rvChooseSeats.layoutManager =
                         GridLayoutManager(mContext, 8)
                 }
-                viewModel.seatNames.value?.size == 4 -> {
+                viewModel.seatList.value?.size == 4 -> {
                     params.setMargins(
                         DensityUtil.dpToPxInt(mContext, 25),
                         DensityUtil.dpToPxInt(mContext, 15),
@@ -488,7 +488,7 @@ class TrainApplyOrderActivity :
                         GridLayoutManager(mContext, 7)
                 }
 
-                viewModel.seatNames.value?.size == 3 -> {
+                viewModel.seatList.value?.size == 3 -> {
                     params.setMargins(DensityUtil.dpToPxInt(mContext, 45), DensityUtil.dpToPxInt(mContext, 15), DensityUtil.dpToPxInt(mContext, 29), 0)
                     binding.rvChooseSeats.layoutParams = params
                     binding.rvChooseSeats.layoutManager =
@@ -546,7 +546,7 @@ class TrainApplyOrderActivity :
             chooseSeatsAdapter.setPassengersSize(it)
             updateSeatGrid()
         }
-        viewModel.seatNames.observe(this) {
+        viewModel.seatList.observe(this) {
             updateSeatGrid()
         }
 
@@ -660,8 +660,8 @@ class TrainApplyOrderActivity :
     private fun openPassengerList() {
         startIntentForResult(
             Intent(mContext, TrainPassengerListActivity::class.java)
-                .putExtra("oldPList", viewModel.passengerInnerCounts)
-                .putExtra("allowStudentBuy", viewModel.isAllowStudentBuy)
+                .putExtra("oldPList", viewModel.getPassengerInnerCounts())
+                .putExtra("allowStudentBuy", viewModel.allowStudentBuy)
                 .putExtra("maxCount", viewModel.maxPassengerNum.get())
                 .putExtra("trainData", viewModel.trainData.value as Parcelable?)
                 .putExtra("pageForOrder", true)
@@ -796,7 +796,7 @@ class TrainApplyOrderActivity :
             // These keys match the names the passenger list page sends back.
             val selectPs = data?.getStringExtra(SESSION_SELECTPASSENGERS).toString()
             val selectPids = (data?.getStringExtra(SESSION_SELECTPASSENGERSBYID)).toString()
-            viewModel.updateSelectedIds(selectPs)
+            viewModel.updateSelectedPassengerIds(selectPs)
             viewModel.loadPassengers(selectPids)
         } else if (requestCode == REQUEST_CODE_FOR_COUPON) {
             val coupon = data?.getSerializableExtra("coupon")

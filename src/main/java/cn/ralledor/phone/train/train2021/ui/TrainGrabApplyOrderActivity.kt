@@ -64,7 +64,7 @@ class TrainGrabApplyOrderActivity :
     fun onClickDepartStationChoice(view: View) {
         // Stations cannot change while lockInfo is set. The date picker stays open to changes but
         // gets lockInfo's date list under "choicedate-multi-noCancelled".
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         departLauncher.launch(
             Intent(mContext, TrainStationSearchActivity::class.java)
                 .putExtra("lastselectcity", viewModel.fromStation.get())
@@ -74,7 +74,7 @@ class TrainGrabApplyOrderActivity :
     }
 
     fun onClickReachStationChoice(view: View) {
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         reachLauncher.launch(
             Intent(mContext, TrainStationSearchActivity::class.java)
                 .putExtra("lastselectcity", viewModel.toStation.get())
@@ -84,7 +84,7 @@ class TrainGrabApplyOrderActivity :
     }
 
     fun onClickSwitchStationChoice(view: View) {
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 180f)
         animator.duration = 300
         animator.start()
@@ -105,7 +105,7 @@ class TrainGrabApplyOrderActivity :
                 .putExtra("isMultiselectMode", true)
                 .putExtra("acrossDayRange", viewModel.maxRangeDays)
                 .putExtra("choicedate-multi", viewModel.trainDates.value)
-                .putExtra("choicedate-multi-noCancelled", viewModel.lockInfo?.dateList)
+                .putExtra("choicedate-multi-noCancelled", viewModel.getLockInfo()?.getDateList())
         )
     }
 
@@ -129,10 +129,10 @@ class TrainGrabApplyOrderActivity :
                 .putExtra("departStation", viewModel.fromStation.get())
                 .putExtra("reachStation", viewModel.toStation.get())
                 .putExtra("oneDate", viewModel.getTravelDatesJson())
-                .putExtra("miniDate", viewModel.firstTravelDate)
-                .putExtra("maxCount", viewModel.maxCount)
+                .putExtra("miniDate", viewModel.getFirstTravelDate())
+                .putExtra("maxCount", viewModel.maxTrainNoNum)
                 .putExtra("classList", viewModel.trainOptions.value)
-                .putExtra("lockClass", viewModel.lockedTrainNo)
+                .putExtra("lockClass", viewModel.getLockedTrainNo())
         )
     }
 
@@ -174,7 +174,7 @@ class TrainGrabApplyOrderActivity :
     private val seatPopAdapter: GrabPopChoiceSeatAdapter by lazy {
         GrabPopChoiceSeatAdapter(
             viewModel.seatOptions.value, viewModel.maxSeatClassNum
-        ).setSeatLock(viewModel.lockInfo?.seatCode)
+        ).setSeatLock(viewModel.getLockInfo()?.seatCode)
     }
 
     fun onClickSeatChoice(view: View) {
@@ -308,7 +308,7 @@ class TrainGrabApplyOrderActivity :
                         .open()
                 }
             )
-            .bindTo(
+            .apply(
                 binding.tvAgreement,
                 "我已阅读并同意《途悦火车票服务协议》和《火车票购票须知》系统将记住本次选择"
             )
@@ -394,7 +394,7 @@ class TrainGrabApplyOrderActivity :
     override fun onInitData() {
 
         viewModel.messageLive.observe(this) {
-            viewModel.onMessageChanged()
+            viewModel.updateBedSeatFlag()
         }
         viewModel.totalPrice.observe(this) {
             // A new total can make the chosen coupon stop applying, so coupon state is rechecked

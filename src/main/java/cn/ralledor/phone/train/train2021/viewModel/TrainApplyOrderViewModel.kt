@@ -521,7 +521,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
         loadInitOrder()
     }
 
-    private fun loadCoupons() {
+    fun loadCoupons() {
         CouponRequester().requestCouponList(
             "train",
             "",

@@ -66,6 +66,8 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     val submitEnabled = ObservableBoolean(true)
     val selectedGrabSpeed = ObservableField<GrabApplyOrderInit.GrabSpeedListBean>()
     val endTimeIndex = MutableLiveData(0)
+    val selectedSpeedIndex = MutableLiveData<Int>() // 选中的抢票速度
+    val hasNextSpeed = ObservableBoolean(false) // 是否还有更快的速度可选
     val defaultGrabSpeed = ObservableField<GrabApplyOrderInit.GrabSpeedListBean>()
     val trainOptions = MutableLiveData<ArrayList<GrabTrainInfo>>()
     val seatOptions = MutableLiveData<ArrayList<GrabSeatInfo>>()
@@ -97,7 +99,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     val priceDiffVisible = ObservableBoolean(false)
     val ticketPrice = MutableLiveData(0.0f)
     val totalPrice = MutableLiveData("0")
-    private val adultCount = ObservableInt()
+    val adultCount = ObservableInt()
     private val childCount = ObservableInt()
     private val studentCount = ObservableInt()
     private val disabledArmyCount = ObservableInt()
@@ -1008,7 +1010,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
      * count × price. Example: 2 × 120.5 + 10 + 2 × 5 = 261. The count includes children, and the
      * coupon is not subtracted here.
      */
-    private fun updateTotalPrice() {
+    fun updateTotalPrice() {
         if (getPassengerCount() <= 0) {
             totalPrice.value = "0"
             return
