@@ -278,7 +278,7 @@ public class ActivityTrainChangingConfirmBindingImpl extends ActivityTrainChangi
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData seatPriceData = null;
                 if (viewModel != null) {
-                    seatPriceData = viewModel.getSeatPrice();
+                    seatPriceData = viewModel.getSeatPriceStock();
                 }
                 // Replaces the LiveData observed in slot 0. With no view model, slot 0 observes
                 // nothing.

@@ -774,7 +774,7 @@ public class ActivityTrainGrabAddoptionsBindingImpl extends ActivityTrainGrabAdd
 
 
 
-                    viewModel.toggleCrossStations();
+                    viewModel.showSelectedStations();
                 }
                 break;
             }

@@ -28,10 +28,10 @@ public abstract class ActivityTrainPayOrderBinding extends ViewDataBinding {
   public final LinearLayout passengerCountLayout;
 
   @NonNull
-  public final ListViewInScrollView ticketList;
+  public final ListViewInScrollView payWayList;
 
   @NonNull
-  public final RecyclerView payWayList;
+  public final RecyclerView ticketList;
 
   @NonNull
   public final LinearLayout payTimeLayout;
@@ -88,8 +88,8 @@ public abstract class ActivityTrainPayOrderBinding extends ViewDataBinding {
   protected TrainPayOrderViewModel mViewModel;
 
   protected ActivityTrainPayOrderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button payShoppingTv, LinearLayout passengerCountLayout, ListViewInScrollView ticketList,
-      RecyclerView payWayList, LinearLayout payTimeLayout, TextView tvTrainNo, TextView tvTimeCost,
+      Button payShoppingTv, LinearLayout passengerCountLayout, ListViewInScrollView payWayList,
+      RecyclerView ticketList, LinearLayout payTimeLayout, TextView tvTrainNo, TextView tvTimeCost,
       BLLinearLayout ticketLayout, TextView tvShowContent, TextView tvTopDepartTime,
       TextView tvFromStation, TextView tvArriveTime, TextView tvPrice, TextView tvToStation,
       TextView tvCostDay, TextView tvPayTime, TextView tvHideContent, TextView tvDepartTime,

@@ -101,7 +101,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etCardNumber);
             TrainRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelPassportNumber = viewModel.getPassportNumber();
+                MutableLiveData<String> viewModelPassportNumber = viewModel.getPhoneNumber();
                 if (viewModelPassportNumber != null) {
                     viewModelPassportNumber.setValue(callbackArg_0);
                 }
@@ -404,7 +404,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
                 LiveData<String> viewModelVocationSwitchTip = null;
                 if (viewModel != null) {
                     // read viewModel.vocationSwitchTip
-                    viewModelVocationSwitchTip = viewModel.getVocationSwitchTip();
+                    viewModelVocationSwitchTip = viewModel.getExpiryDate();
                 }
                 // This replaces whatever was observed in slot 0. A later change then reaches
                 // onFieldChange as local field 0.
@@ -501,7 +501,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
                 LiveData<String> viewModelPassportNumber = null;
                 if (viewModel != null) {
                     // read viewModel.passportNumber
-                    viewModelPassportNumber = viewModel.getPassportNumber();
+                    viewModelPassportNumber = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(7, viewModelPassportNumber);
                 if (viewModelPassportNumber != null) {
@@ -552,7 +552,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
                 LiveData<Boolean> viewModelShowVocationSwitch = null;
                 if (viewModel != null) {
                     // read viewModel.showVocationSwitch
-                    viewModelShowVocationSwitch = viewModel.getShowVocationSwitch();
+                    viewModelShowVocationSwitch = viewModel.getShowAgeType();
                 }
                 updateLiveDataRegistration(10, viewModelShowVocationSwitch);
                 boolean showVocationSwitch = ViewDataBinding.safeUnbox(viewModelShowVocationSwitch != null ? viewModelShowVocationSwitch.getValue() : null);

@@ -778,7 +778,7 @@ class TrainGrabApplyOrderActivity :
     private fun startPassengerListPage() {
         launchForResult(
             Intent(mContext, TrainPassengerListActivity::class.java)
-                .putExtra("oldPList", viewModel.buildOldPassengerList())
+                .putExtra("oldPList", viewModel.buildInnerCounts())
                 .putExtra("allowStudentBuy", true)
                 .putExtra("maxCount", viewModel.maxPassengerCount.get())
                 .putExtra("pageForOrder", true)

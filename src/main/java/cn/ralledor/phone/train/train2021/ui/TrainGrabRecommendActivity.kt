@@ -156,6 +156,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
         // init order
         viewModel.setOrderParam(intent.getSerializableExtra("orderParam") as GrabCreateOrderParam)
         binding.viewModel = viewModel
+        viewModel.timeRangeOpen.observe(this) { onClickTimeRange(binding.root) }
         // The view model and binding are set up first so the query's results have somewhere to
         // land.
         viewModel.queryProgramme()

@@ -98,11 +98,11 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
     override fun setListenerAction(v: View) {
         when (v.id) {
             R.id.ll_show_all -> {
-                viewModel.showOnlyOne.set(false)
+                viewModel.contentVisible.set(false)
                 mTicketAdapter.setShowOnlyOne(false)
             }
             R.id.ll_hide -> {
-                viewModel.showOnlyOne.set(true)
+                viewModel.contentVisible.set(true)
                 mTicketAdapter.setShowOnlyOne(true)
             }
             R.id.tv_change_time -> {

@@ -65,12 +65,12 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
 
     private fun initeventLive() {
         // 订阅 常用乘车人数据
-        viewModel.getOftenUseList().observe(this, Observer<List<OftenUse>> { oftenUses ->
+        viewModel.getOftenUseList().observe(this, Observer<List<OftenUse>?> { oftenUses ->
             // 设置横向列表可选乘车人
-            mAdapter.setNewInstance(oftenUses)
+            mAdapter.setNewInstance(oftenUses?.toMutableList())
             mAdapter.notifyDataSetChanged()
             // 设置底部选择其他乘车人
-            mSelectOtherAdapter.setNewInstance(oftenUses)
+            mSelectOtherAdapter.setNewInstance(oftenUses?.toMutableList())
             mSelectOtherAdapter.notifyDataSetChanged()
         })
         // The Boolean value is ignored, so every emission, false included, clears focus after 200
@@ -84,7 +84,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
                     binding.etPhone.clearFocus()
                 }, 200)
         })
-        viewModel.getSelectPosition().observe(this, Observer<Int> { integer ->
+        viewModel.getSelectedOftenUseIndex().observe(this, Observer<Int> { integer ->
             // 设置选中位置
             mAdapter.setSelectPosition(integer)
             mAdapter.notifyDataSetChanged()
@@ -95,10 +95,10 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
         // Both adapters get the same list in the observer above, so an index from either list
         // selects the same passenger.
         mAdapter.setOnItemClickListener { adapter, view, i ->
-            viewModel.selectPassenger(i)
+            viewModel.selectOftenUse(i)
         }
         mSelectOtherAdapter.setOnItemClickListener { adapter, view, i ->
-            viewModel.selectPassenger(i)
+            viewModel.selectOftenUse(i)
             otherPassengerPopWindow?.f()
         }
         // The male button maps to 0 and the female button to 1. Any other checked id, such as -1
@@ -106,23 +106,23 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
         // so an immediate read may still see the old value.
         binding.rgSex.setOnCheckedChangeListener { group, position ->
             if (position == binding.rbMale.getId()) {
-                viewModel.getSex().postValue(0)
+                viewModel.getAgeType().postValue(0)
             } else if (position == binding.rbFemale.getId()) {
-                viewModel.getSex().postValue(1)
+                viewModel.getAgeType().postValue(1)
             }
         }
 
         // Status "103" offers a way back to the login page. "104" and "1003" show a plain alert.
         // Every other status is only reported and shows nothing.
-        viewModel.getNetData().observe(this, Observer<TrainNetData> { intTrainRegisterNetBean ->
-            if (intTrainRegisterNetBean.getStatus() == "103") {
-                showWarningPopup(intTrainRegisterNetBean.getMessage())
-            } else if (intTrainRegisterNetBean.getStatus() == "104") {
-                showDefaultAlert(intTrainRegisterNetBean.getMessage())
-            } else if (intTrainRegisterNetBean.getStatus() == "1003") {
-                showDefaultAlert(intTrainRegisterNetBean.getMessage())
+        viewModel.getRegisterError().observe(this, Observer<TrainNetData?> { intTrainRegisterNetBean ->
+            if (intTrainRegisterNetBean?.status == "103") {
+                showWarningPopup(intTrainRegisterNetBean?.message)
+            } else if (intTrainRegisterNetBean?.status == "104") {
+                showDefaultAlert(intTrainRegisterNetBean?.message)
+            } else if (intTrainRegisterNetBean?.status == "1003") {
+                showDefaultAlert(intTrainRegisterNetBean?.message)
             } else {
-                MyApplication.reportEvent(intTrainRegisterNetBean.getMessage())
+                MyApplication.reportEvent(intTrainRegisterNetBean?.message)
             }
         })
     }
@@ -142,7 +142,8 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
     private fun setModel() {
         // 绑定vm到xml
         binding.model = viewModel
-        viewModel.initialize()
+        viewModel.loadOftenUses()
+        viewModel.updateFieldVisibility()
     }
 
     /**
@@ -177,7 +178,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
         // picked.
         startDate.set(endDate.get(Calendar.YEAR) - 100, 0, 1)
         val timePickerView = TimePickerView.Builder(this) { date, view ->
-            viewModel.getBirthday().postValue(DateUtils.dateToString(date, null))
+            viewModel.getBirthDate().postValue(DateUtils.dateToString(date, null))
         }
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setCancelColor(resources.getColor(2131099804))
@@ -185,7 +186,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
             .isCenterLabel(false)
             .setRangDate(startDate, endDate)
             .build()
-        val value = viewModel.getBirthday().value
+        val value = viewModel.getBirthDate().value
         // An empty stored value opens the picker on today. Otherwise the picker opens on the
         // string the submit callback wrote, so reopening starts at the last choice.
         val calendar = if (StringUtils.isEmpty(value)) Calendar.getInstance() else DateUtils.getOneCalendar(value)
@@ -204,7 +205,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
         // January 1st fifty years before the current year to December 31st fifty years after it.
         endDate.set(Calendar.getInstance().get(Calendar.YEAR) + 50, 11, 31)
         val timePickerView = TimePickerView.Builder(this) { date, view ->
-            viewModel.getCardValidity().postValue(DateUtils.dateToString(date, null))
+            viewModel.getExpiryDate().postValue(DateUtils.dateToString(date, null))
         }
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setCancelColor(resources.getColor(2131099804))
@@ -212,7 +213,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
             .isCenterLabel(false)
             .setRangDate(startDate, endDate)
             .build()
-        val value = viewModel.getCardValidity().value
+        val value = viewModel.getExpiryDate().value
         val calendar = if (StringUtils.isEmpty(value)) Calendar.getInstance() else DateUtils.getOneCalendar(value)
         timePickerView.setDate(calendar)
         timePickerView.show()
@@ -228,14 +229,14 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
         // 更新证件类型数据
         if (102 == requestCode) {
             val cardname = data.getStringExtra("currentType")
-            viewModel.changeCardType(cardname)
-            viewModel.refreshCardType()
+            viewModel.setCardType(cardname)
+            viewModel.updateFieldVisibility()
         }
         // 更新用户地域
         if (103 == requestCode) {
             val result = data.getStringExtra("setjsdata")
             val passportcountry = JsonUtils.fromJson(StringUtils.getNotNull(result), Passportcountry::class.java)
-            viewModel.getRegionName().postValue(passportcountry.getShowName())
+            viewModel.getCountryName().postValue(passportcountry.getShowName())
         }
         // This class never starts a request with 11000. Such a result is passed unchanged to this
         // page's caller, and the page closes.
@@ -269,7 +270,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
                 val intent2 = Intent(this, ChoiceCardTypeActivity::class.java)
                 // The card type goes out under "currentType", the same key read back in
                 // onActivityResult.
-                intent2.putExtra("currentType", viewModel.getCurrentCardType())
+                intent2.putExtra("currentType", viewModel.getCardType())
                 intent2.putExtra("trainType", true)
                 startActivityForResult(intent2, 102)
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

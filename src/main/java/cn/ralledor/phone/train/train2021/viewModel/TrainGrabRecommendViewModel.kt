@@ -252,6 +252,13 @@ class TrainGrabRecommendViewModel(application: Application) : BaseViewModel(appl
     /**
      * Any explicit range means the default period is no longer used.
      */
+    /** 点了时间段：页面据此弹出时间段选择框 */
+    val timeRangeOpen = MutableLiveData<Boolean>()
+
+    fun openTimeRange() {
+        timeRangeOpen.value = true
+    }
+
     fun setTimeRange(startTime: String, endTime: String) {
         this.startTime.set(startTime)
         this.endTime.set(endTime)

@@ -27,31 +27,31 @@ import org.json.JSONObject
  */
 class TrainPayOrderViewModel(application: Application) : BaseViewModel(application) {
 
-    private var payTime: String? = null
+    var payTime: String? = null
     private var wayOfPayIndex: Int = 0
     private var paying: Boolean = false
-    private var orderNo: String? = null
-    private var groupOrderNo: String? = null
+    var orderNo: String? = null
+    var groupOrderNo: String? = null
 
     private var payInfo: MutableLiveData<TrainPayInfo> = MutableLiveData<TrainPayInfo>()
 
-    private var countdown: MutableLiveData<Long> = MutableLiveData<Long>()
+    var countdown: MutableLiveData<Long> = MutableLiveData<Long>()
 
-    private val orderInfo: ObservableField<TrainPayInfo.OrderInfo> = ObservableField()
+    val orderInfo: ObservableField<TrainPayInfo.OrderInfo> = ObservableField()
 
-    private val contentVisible: ObservableBoolean = ObservableBoolean(true)
+    val contentVisible: ObservableBoolean = ObservableBoolean(true)
 
-    private val selectedPosition: ObservableInt = ObservableInt()
+    val selectedPosition: ObservableInt = ObservableInt()
 
-    private val wayOfPayList: MutableLiveData<ArrayList<WayOfPay>> = MutableLiveData<ArrayList<WayOfPay>>()
+    val wayOfPayList: MutableLiveData<ArrayList<WayOfPay>> = MutableLiveData<ArrayList<WayOfPay>>()
 
-    private val selectedWayOfPay: MutableLiveData<WayOfPay> = MutableLiveData<WayOfPay>()
+    val selectedWayOfPay: MutableLiveData<WayOfPay> = MutableLiveData<WayOfPay>()
 
-    private val payResult = MutableLiveData<String>()
+    val payResult = MutableLiveData<String>()
 
-    private val payStatus = MutableLiveData<String>()
+    val payStatus = MutableLiveData<String>()
 
-    private val trainTimes = MutableLiveData<ArrayList<TrainTimeBean>>()
+    val trainTimes = MutableLiveData<ArrayList<TrainTimeBean>>()
 
     init {
         // These lists start out empty and non-null so later `value?.addAll` calls actually append.
