@@ -104,7 +104,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
     @Override
     public void initView(final Bundle savedInstanceState) {
         setContentView(R.layout.trainorderdetail);
-        initTitle("订单详情", "返回", null, R.drawable.back, 0);
+        initTitleBar("订单详情", "返回", null, R.drawable.back, 0);
         from = getIntent().getStringExtra("from");
         orderno = getIntent().getStringExtra("orderno");
         dialogFactory = new DialogFactory(this);

@@ -1,6 +1,6 @@
 package cn.ralledor.phone.train.order.bean;
 
-import cn.ralledor.phone.order.bean.PayGateWay;
+import cn.ralledor.phone.app.bean.WayOfPay;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PaymentResult implements Serializable {
 
-    public List<PayGateWay> GateWayList;
+    public List<WayOfPay> GateWayList;
     public String payTime; //支付时间
     public OrderInfo orderInfo;
 }

@@ -26,13 +26,14 @@ import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.bean.Nowaddress;
 import cn.ralledor.phone.config.ApiConfig;
-import cn.ralledor.phone.coach.config.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.server.GlobalServer;
 import cn.ralledor.phone.train.ticket.bean.KeyWordCity;
 import cn.ralledor.phone.train.ticket.bean.TopCity;
 import cn.ralledor.phone.train.ticket.bean.TrainRecord;
 import cn.ralledor.phone.train.ticket.server.TrainTicketServer;
 
+import com.amap.api.location.AMapLocation;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -58,7 +59,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	TrainTicketServer trainServer;
 	Nowaddress locationCity;
 	private GlobalServer qtripglobalserver;
-	private BDLocation location;
+	private AMapLocation location;
 	ArrayAdapter<TopCity> cityAdapter;
 	ArrayAdapter<KeyWordCity> stationAdapter;
 	private ArrayAdapter<TrainRecord> recordAdapter;
@@ -80,7 +81,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 		loadRecords();
 		loadTopCities();
 		// Reuse the cached fix when one exists; otherwise start a fresh location request.
-		if (AppState.currentLocation != null) {
+		if (CoachAppState.currentLocation != null) {
 			searchCachedLocation();
 		} else {
 			startLocating();
@@ -215,7 +216,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 		if (qtripglobalserver == null) {
 			qtripglobalserver = new GlobalServer();
 		}
-		location = AppState.currentLocation;
+		location = CoachAppState.currentLocation;
 		if (location != null) {
 			if (StringUtils.isNotEmpty(location.getCity())) {
 				// Query string is "latitude,longitude", e.g. "39.9,116.4", sent only when the
@@ -340,7 +341,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 		}
 	}
 
-	/** 收到定位后停止定位，缓存位置并查所在城市 */
+	/** 收到定位后停止定位，查所在城市 */
 	static class LocationMessageHandler extends Handler {
 		private final ActivityStationChoiceActivity activity;
 
@@ -354,8 +355,12 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 				if (activity.locationClient != null) {
 					activity.locationClient.stop();
 				}
-				AppState.currentLocation = (BDLocation) msg.obj;
-				activity.searchCachedLocation();
+				BDLocation location = (BDLocation) msg.obj;
+				if (activity.qtripglobalserver == null) {
+					activity.qtripglobalserver = new GlobalServer();
+				}
+				activity.qtripglobalserver.queryAddress(location.getLatitude() + "," + location.getLongitude(),
+						ApiConfig.locationParam, new AddressHandler(activity));
 			}
 		}
 	}

@@ -49,7 +49,7 @@ import cn.ralledor.phone.train.ticket.bean.ThreePlatformAccountInfo;
 import cn.ralledor.phone.train.ticket.bean.TicketTimes;
 import cn.ralledor.phone.train.ticket.bean.TrainPassenger;
 import cn.ralledor.phone.train.ticket.bean.TrainTicketGrabbingBean;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -116,8 +116,8 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
     private List<String> seatLists = new ArrayList<>();
     private StringBuffer stationBuilder;// 座位类型
 
-    private List<Usercouponinfo> couponList;    //用户可用优惠券信息列表
-    private Usercouponinfo currentCoupon;
+    private List<UserCouponInfo> couponList;    //用户可用优惠券信息列表
+    private UserCouponInfo currentCoupon;
 
     /**
      * These request codes are told apart in onActivityResult. The calendar and train-list pages
@@ -670,7 +670,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
         //优惠券回馈
         else if (CODE_FOR_CCOUPON == requestCode) {
             if (data != null) {
-                Usercouponinfo coupon = (Usercouponinfo) data.getSerializableExtra("coupon");
+                UserCouponInfo coupon = (UserCouponInfo) data.getSerializableExtra("coupon");
                 if (coupon == null) {//不使用优惠券
                     currentCoupon = null;
                     refreshCouponView();
@@ -1342,7 +1342,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
         } else {//没选优惠券时可用优惠券数量
             currentCoupon = null;
             int couponCount = 0;
-            for (Usercouponinfo couponinfo : couponList) {
+            for (UserCouponInfo couponinfo : couponList) {
                 // Coupons are checked against an amount of "0", the same amount sent to
                 // SelectCouponActivity.
                 if (couponinfo.enableDiscount(String.valueOf(0))) {
@@ -1370,7 +1370,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
         lotteryServer.fetchCouponList("train", "", "", new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object object) {
-                handleCouponList((List<Usercouponinfo>) object);
+                handleCouponList((List<UserCouponInfo>) object);
             }
 
             @Override
@@ -1380,7 +1380,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
             }
 
 
-            protected void handleCouponList(List<Usercouponinfo> coupons) {
+            protected void handleCouponList(List<UserCouponInfo> coupons) {
                 couponList = coupons;
                 refreshCouponView();
             }

@@ -3,9 +3,9 @@ package cn.ralledor.phone.train.ticket.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +189,7 @@ public class TrainListActivity extends BaseTranslucentActivity implements
 				String departcityname = TrainListActivity.this.departcityname;
 				String reachcityname = TrainListActivity.this.reachcityname;
 				try {
-					code = tagList.get(position).code;
+					code = tagList.get(position).businesscode;
 					departcityname = tagList.get(position).departcityname;
 					reachcityname = tagList.get(position).reachcityname;
 				} catch (Exception e) {

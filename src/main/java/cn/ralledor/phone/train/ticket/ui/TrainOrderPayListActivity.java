@@ -31,6 +31,7 @@ import cn.ralledor.phone.payment.PayManager;
 import cn.ralledor.phone.order.handler.PayHandler;
 import cn.ralledor.phone.order.adapter.PaylistAdapter;
 import cn.ralledor.phone.order.bean.PayGateWay;
+import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.train.order.bean.CancelResult;
 import cn.ralledor.phone.train.order.bean.OrderDetail;
 import cn.ralledor.phone.train.order.bean.PaymentResult;
@@ -80,7 +81,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     private TextView tv_duration;
     private TextView tv_allprice;
 
-    private List<PayGateWay> gateWays = new ArrayList<PayGateWay>();
+    private List<WayOfPay> gateWays = new ArrayList<WayOfPay>();
     private ArrayList<OrderDetail> orderDetails = new ArrayList<OrderDetail>();
 
     private TrainTicketServer trainServer;
@@ -98,7 +99,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     private OrderDetailListAdapter orderDetailListAdapter;
 
     /**
-     * These values are compared with PayGateWay.paytradename in handlePayParams and must stay
+     * These values are compared with WayOfPay.paytradename in handlePayParams and must stay
      * distinct, since they are switch labels. 1 goes to AliPayHelper, 6 to WeChat, and 2 and 5 to
      * UnionPayHelper.
      */
@@ -123,7 +124,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     @Override
     public void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.trainorderpaylist);
-        initTitle("支付选择", "返回", null, R.drawable.back, 0);
+        initTitleBar("支付选择", "返回", null, R.drawable.back, 0);
         initPayListView();
     }
 
@@ -237,7 +238,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
             // The selection index is checked against the current list, because the list is
             // replaced on every payment-list response.
             if (gateWays != null && gateWays.size() > 0 && paylistAdapter.getSelect() >= 0 && paylistAdapter.getSelect() < gateWays.size()) {
-                requestPayParams(gateWays.get(paylistAdapter.getSelect()).id);
+                requestPayParams(String.valueOf(gateWays.get(paylistAdapter.getSelect()).id));
                 // handlePayParams switches on PAYTYPESELECTED to choose the channel. It is the
                 // selected gateway's paytradename, not its id.
                 PAYTYPESELECTED = gateWays.get(paylistAdapter.getSelect()).paytradename;
@@ -565,7 +566,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
             return;
         }
         if (gateWays == null) {
-            gateWays = new ArrayList<PayGateWay>();
+            gateWays = new ArrayList<WayOfPay>();
         }
         // The list is cleared and refilled in place, because the adapter built in initPayListView
         // holds this same list object. Assigning a new list would leave the adapter showing stale

@@ -64,7 +64,7 @@ import cn.ralledor.phone.train.ticket.bean.TrainPassenger;
 import cn.ralledor.phone.train.ticket.bean.TrainTime;
 import cn.ralledor.phone.train.ticket.bean.TrainTimeResult;
 import cn.ralledor.phone.train.ticket.view.OrderDialog;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -191,8 +191,8 @@ public class TrainPreActivity extends BaseTranslucentActivity {
     private final static int CODE_AddPassager = 101;
 
     private final static int CODE_FOR_CCOUPON = 102;
-    private Usercouponinfo currentCoupon;//以选优惠券
-    private List<Usercouponinfo> couponList;//优惠券列表
+    private UserCouponInfo currentCoupon;//以选优惠券
+    private List<UserCouponInfo> couponList;//优惠券列表
 
     private String currentOrderno;// 当前预定订单号
 
@@ -464,7 +464,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
             lotteryServer = new LotteryServer();
         }
         lotteryServer.queryCoupons("train", "", "", new RequestCallback() {
-            protected void onCouponsResult(List<Usercouponinfo> coupons) {
+            protected void onCouponsResult(List<UserCouponInfo> coupons) {
                 couponList = coupons;
                 updateCouponView();
             }
@@ -542,7 +542,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
         } else {//需要再计算过
             currentCoupon = null;
             int couponSize = 0;
-            for (Usercouponinfo coupon : couponList) {
+            for (UserCouponInfo coupon : couponList) {
                 if (coupon.enableDiscount(calculateTotalPrice() + "")) {
                     couponSize++;
                 }
@@ -840,7 +840,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
             // A null Intent, such as leaving the coupon screen with no result, keeps the current
             // coupon. An Intent without a "coupon" extra clears it.
             if (data != null) {
-                Usercouponinfo coupon = (Usercouponinfo) data
+                UserCouponInfo coupon = (UserCouponInfo) data
                         .getSerializableExtra("coupon");
                 if (coupon == null) {
                     currentCoupon = null;
@@ -951,7 +951,7 @@ public class TrainPreActivity extends BaseTranslucentActivity {
     }
 
     private void loadVipUser() {
-        vipUser = MyApplication.getInstance().getConfig(VipUser.class);
+        vipUser = MyApplication.getConfig().getConfig(VipUser.class);
         if (vipUser != null) {
             et_contact_name.setText(StringUtils.nullToEmpty(vipUser.getRealname()));
             et_contact_phone.setText(StringUtils.nullToEmpty(vipUser.getPhonenum()));

@@ -247,7 +247,7 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
     private CommonSchedulerRecommand.ItemClickListener recommandClickListener = new CommonSchedulerRecommand.ItemClickListener() {
         @Override
         public void onItemClick(BusinessRecommend recommend) {
-            switchBusiness(recommend.rebusinesscode);
+            forwardScheduleSelected(recommend.rebusinesscode);
         }
     };
 

@@ -81,7 +81,7 @@ public class OrderDialog implements View.OnClickListener {
      * here. The route text is startAndReach and reach joined by "-".
      */
     public View createDialog(String startAndReach, String reach, String startTime, String carNumber, String passengers) {
-        dialog = dialogFactory.createDialogView(R.layout.train_ordersubmit_dialog, true);
+        dialog = dialogFactory.createView(R.layout.train_ordersubmit_dialog, true);
 
         ll_progress = (LinearLayout) dialog.findViewById(R.id.ll_progress);
         image_progress = (ImageView) dialog.findViewById(R.id.image_progress);

@@ -371,7 +371,7 @@ public class TrainClassDetailActivity extends BaseTranslucentActivity {
     private void onCalendarLoaded(MixCalendarData data) {
         // The calendar's day count includes today, so the last reachable offset is one less. For
         // example, totalday 15 gives maxSellDay 14, which is today + 14.
-        maxSellDay = data.totalday - 1;
+        maxSellDay = data.daycount - 1;
     }
 
     private void loadWarmTips() {
@@ -641,7 +641,7 @@ public class TrainClassDetailActivity extends BaseTranslucentActivity {
             // dayDiffer is the departure date's offset in days from today. If parsing fails, it
             // keeps its previous value, and the arrow dimming below uses that stale offset.
             dayDiffer = DateUtils.daysBetween(new Date(), DateUtils.parseDate(departdate, null));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (dayDiffer == 0) {

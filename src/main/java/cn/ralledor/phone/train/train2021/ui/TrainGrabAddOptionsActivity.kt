@@ -247,7 +247,7 @@ class TrainGrabAddOptionsActivity : BaseDbVmActivity<ActivityTrainGrabAddoptions
         it.setItemsVisible(9)
     }
 
-    private fun confirmTimeRange(
+    fun confirmTimeRange(
         startAdapter: ArrayWheelAdapter<String>,
         startWheel: WheelView,
         endAdapter: ArrayWheelAdapter<String>,

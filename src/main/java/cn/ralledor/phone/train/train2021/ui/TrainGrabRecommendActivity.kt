@@ -233,6 +233,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
          * Checks the chosen range. If the end is earlier than the start, a toast is shown and the
          * popup stays open. Otherwise the popup is closed and the range is stored.
          */
+        @JvmStatic
         fun confirmTimeRange(
             startAdapter: ArrayWheelAdapter<*>,
             startWheelView: WheelView,

@@ -169,9 +169,9 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
     }
 
     private fun initParams() {
-        viewModel.setPayTime(intent.getStringExtra("changeOrderId"))
-        viewModel.setOrderNo(intent.getStringExtra("orderno"))
-        viewModel.setGroupOrderNo(intent.getStringExtra("pageFrom"))
+        viewModel.payTime = intent.getStringExtra("changeOrderId")
+        viewModel.orderNo = intent.getStringExtra("orderno")
+        viewModel.groupOrderNo = intent.getStringExtra("pageFrom")
         viewModel.refresh()
     }
 

@@ -596,7 +596,7 @@ public class TrainTestActivity extends BaseTranslucentActivity {
         }
         // The overrides here only log or do nothing. How each status is routed is decided inside
         // TrainNetCallBack.netSuccessHanle.
-        new TrainNetCallBack<String>(new TrainBusinessCallback<String>() {
+        new TrainNetCallBack(new TrainBusinessCallback<String>() {
 
             @Override
             public void dataError(TrainNetData data) {

@@ -562,7 +562,7 @@ public class TrainVerifyFaceActivity extends BaseTranslucentActivity {
         Bundle b = new Bundle();
         b.putParcelable("trainCertifyType", phoneCertifyType);
         b.putString("orderno",orderno);
-        startOneActivity(TrainVerifyPhoneForLoginActivity.class,b);
+        startActivityWithBundle(TrainVerifyPhoneForLoginActivity.class,b);
         finish();
     }
 

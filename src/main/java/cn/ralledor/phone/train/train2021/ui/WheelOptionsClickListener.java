@@ -32,8 +32,8 @@ public final /* synthetic */ class WheelOptionsClickListener implements View.OnC
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Has no logic of its own; every captured value plus the clicked view is handed to
-        // confirmTimeRangeBridge.
-        TrainGrabAddOptionsActivity.confirmTimeRangeBridge(this.firstAdapter, this.firstWheel, this.secondAdapter, this.secondWheel, this.mActivity, this.popWindow, view);
+        // Has no logic of its own; every captured value plus the clicked view is handed to the
+        // activity's confirmTimeRange.
+        this.mActivity.confirmTimeRange(this.firstAdapter, this.firstWheel, this.secondAdapter, this.secondWheel, this.popWindow, view);
     }
 }

@@ -131,9 +131,6 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         selectedWayOfPay.value = wayOfPayList.value?.get(index)
     }
 
-    fun setPayTime(payTime: String?) {
-        this.payTime = payTime
-    }
 
     fun setWayOfPayIndex(wayOfPayIndex: Int) {
         this.wayOfPayIndex = wayOfPayIndex
@@ -143,13 +140,7 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         this.paying = paying
     }
 
-    fun setOrderNo(orderNo: String?) {
-        this.orderNo = orderNo
-    }
 
-    fun setGroupOrderNo(groupOrderNo: String?) {
-        this.groupOrderNo = groupOrderNo
-    }
 
     fun payWith(item: WayOfPay) {
         loading.postValue(true)
@@ -209,43 +200,18 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         })
     }
 
-    fun getPayTime() = payTime
 
-    fun getWayOfPayList(): MutableLiveData<ArrayList<WayOfPay>> {
-        return wayOfPayList
-    }
 
-    fun getOrderInfo(): ObservableField<TrainPayInfo.OrderInfo> {
-        return orderInfo
-    }
 
-    fun getOrderNo(): String?  = orderNo
 
-    fun getGroupOrderNo(): String? = groupOrderNo
 
     fun getPayInfo() = payInfo
 
-    fun getPayResult(): MutableLiveData<String> {
-        return payResult
-    }
 
-    fun getPayStatus(): MutableLiveData<String> {
-        return payStatus
-    }
 
-    fun getCountdown() = countdown
 
-    fun getSelectedWayOfPay(): MutableLiveData<WayOfPay> {
-        return selectedWayOfPay
-    }
 
-    fun getContentVisible(): ObservableBoolean {
-        return contentVisible
-    }
 
-    fun getSelectedPosition(): ObservableInt {
-        return selectedPosition
-    }
 
     /**
      * Reads orderInfo, which is set only by a successful loadPayInfo. Before that, every argument
@@ -283,8 +249,5 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
             })
     }
 
-    fun getTrainTimes(): MutableLiveData<ArrayList<TrainTimeBean>>? {
-        return trainTimes
-    }
 
 }
