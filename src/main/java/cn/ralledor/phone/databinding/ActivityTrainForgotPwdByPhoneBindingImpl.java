@@ -329,8 +329,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getStateText()
-                        viewModelStateText = viewModel.getStateText();
+                        // read viewModel.getSendCodeText()
+                        viewModelStateText = viewModel.getSendCodeText();
                     }
                     // This is called even when the LiveData is null, so registration follows the
                     // current model. After a swap or a clear, the old LiveData no longer marks
@@ -338,15 +338,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
                     updateLiveDataRegistration(0, viewModelStateText);
 
                     if (viewModelStateText != null) {
-                        // read viewModel.getStateText().getValue()
+                        // read viewModel.getSendCodeText().getValue()
                         viewModelStateTextGetValue = viewModelStateText.getValue();
                     }
             }
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getStateFlag()
-                        viewModelStateFlag = viewModel.getStateFlag();
+                        // read viewModel.getHasOftenUse()
+                        viewModelStateFlag = viewModel.getHasOftenUse();
                     }
                     updateLiveDataRegistration(1, viewModelStateFlag);
 
@@ -365,14 +365,14 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
                     }
 
 
-                    // read viewModel.getStateFlag().getValue() ? View.VISIBLE : View.GONE
+                    // read viewModel.getHasOftenUse().getValue() ? View.VISIBLE : View.GONE
                     viewModelStateFlagViewVISIBLEViewGONE = ((viewModelStateFlagGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x604L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getAccountText()
-                        viewModelAccountText = viewModel.getAccountText();
+                        // read viewModel.getConfirmPassword()
+                        viewModelAccountText = viewModel.getConfirmPassword();
                     }
                     updateLiveDataRegistration(2, viewModelAccountText);
 
@@ -383,8 +383,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x608L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCodeText()
-                        viewModelCodeText = viewModel.getCodeText();
+                        // read viewModel.getVerifyCode()
+                        viewModelCodeText = viewModel.getVerifyCode();
                     }
                     updateLiveDataRegistration(3, viewModelCodeText);
 
@@ -395,8 +395,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getPasswordText()
-                        viewModelPasswordText = viewModel.getPasswordText();
+                        // read viewModel.getNewPassword()
+                        viewModelPasswordText = viewModel.getNewPassword();
                     }
                     updateLiveDataRegistration(4, viewModelPasswordText);
 
@@ -407,8 +407,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getConfirmText()
-                        viewModelConfirmText = viewModel.getConfirmText();
+                        // read viewModel.getPhone()
+                        viewModelConfirmText = viewModel.getPhone();
                     }
                     updateLiveDataRegistration(5, viewModelConfirmText);
 
@@ -419,8 +419,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x640L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getPendingFlag()
-                        viewModelPendingFlag = viewModel.getPendingFlag();
+                        // read viewModel.isChecked()
+                        viewModelPendingFlag = viewModel.isChecked();
                     }
                     updateLiveDataRegistration(6, viewModelPendingFlag);
 
@@ -438,14 +438,14 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
                     }
 
 
-                    // read viewModel.getPendingFlag().getValue() ? View.VISIBLE : View.GONE
+                    // read viewModel.isChecked().getValue() ? View.VISIBLE : View.GONE
                     viewModelPendingFlagViewVISIBLEViewGONE = ((viewModelPendingFlagGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x680L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getNoticeText()
-                        viewModelNoticeText = viewModel.getNoticeText();
+                        // read viewModel.getIdNumber()
+                        viewModelNoticeText = viewModel.getIdNumber();
                     }
                     updateLiveDataRegistration(7, viewModelNoticeText);
 
@@ -456,8 +456,8 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if ((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getHintText()
-                        viewModelHintText = viewModel.getHintText();
+                        // read viewModel.getCardHint()
+                        viewModelHintText = viewModel.getCardHint();
                     }
                     updateLiveDataRegistration(8, viewModelHintText);
 
@@ -566,7 +566,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModel.goToRegister();
+                    viewModel.sendVerifyCode();
                 }
                 break;
             }
@@ -585,7 +585,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModel.submit();
+                    viewModel.resetPassword();
                 }
                 break;
             }
@@ -597,15 +597,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // text is dropped when the model or the LiveData is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getAccountText().getValue()
+            // Inverse of viewModel.getConfirmPassword().getValue()
             java.lang.String accountTextListenerGetViewModelConfirmTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etConfirmPwd);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getAccountText() != null
+            // viewModel.getConfirmPassword() != null
             boolean viewModelConfirmTextJavaLangObjectNull = false;
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel viewModel = mViewModel;
-            // viewModel.getAccountText()
+            // viewModel.getConfirmPassword()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmText = null;
 
 
@@ -614,7 +614,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelConfirmText = viewModel.getAccountText();
+                viewModelConfirmText = viewModel.getConfirmPassword();
 
                 viewModelConfirmTextJavaLangObjectNull = (viewModelConfirmText) != (null);
                 if (viewModelConfirmTextJavaLangObjectNull) {
@@ -634,15 +634,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // model or the LiveData is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getPasswordText().getValue()
+            // Inverse of viewModel.getNewPassword().getValue()
             java.lang.String phoneTextListenerGetViewModelAccountTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPwd);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getPasswordText() != null
+            // viewModel.getNewPassword() != null
             boolean viewModelAccountTextJavaLangObjectNull = false;
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel viewModel = mViewModel;
-            // viewModel.getPasswordText()
+            // viewModel.getNewPassword()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAccountText = null;
 
 
@@ -651,7 +651,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelAccountText = viewModel.getPasswordText();
+                viewModelAccountText = viewModel.getNewPassword();
 
                 viewModelAccountTextJavaLangObjectNull = (viewModelAccountText) != (null);
                 if (viewModelAccountTextJavaLangObjectNull) {
@@ -669,15 +669,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // model or the LiveData is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getConfirmText().getValue()
+            // Inverse of viewModel.getPhone().getValue()
             java.lang.String passwordEditListenerGetViewModelCodeTextGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getConfirmText() != null
+            // viewModel.getPhone() != null
             boolean viewModelCodeTextJavaLangObjectNull = false;
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel viewModel = mViewModel;
-            // viewModel.getConfirmText()
+            // viewModel.getPhone()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCodeText = null;
 
 
@@ -686,7 +686,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCodeText = viewModel.getConfirmText();
+                viewModelCodeText = viewModel.getPhone();
 
                 viewModelCodeTextJavaLangObjectNull = (viewModelCodeText) != (null);
                 if (viewModelCodeTextJavaLangObjectNull) {
@@ -704,15 +704,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // model or the LiveData is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getNoticeText().getValue()
+            // Inverse of viewModel.getIdNumber().getValue()
             java.lang.String mboundView6TextListenerGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView6);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getNoticeText() != null
+            // viewModel.getIdNumber() != null
             boolean viewModelNoticeTextJavaLangObjectNull = false;
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel viewModel = mViewModel;
-            // viewModel.getNoticeText()
+            // viewModel.getIdNumber()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNoticeText = null;
 
 
@@ -721,7 +721,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelNoticeText = viewModel.getNoticeText();
+                viewModelNoticeText = viewModel.getIdNumber();
 
                 viewModelNoticeTextJavaLangObjectNull = (viewModelNoticeText) != (null);
                 if (viewModelNoticeTextJavaLangObjectNull) {
@@ -739,15 +739,15 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // or the LiveData is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCodeText().getValue()
+            // Inverse of viewModel.getVerifyCode().getValue()
             java.lang.String mboundView7TextListenerGetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getCodeText() != null
+            // viewModel.getVerifyCode() != null
             boolean viewModelCodeTextJavaLangObjectNull = false;
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainForgotPwdByPhoneViewModel viewModel = mViewModel;
-            // viewModel.getCodeText()
+            // viewModel.getVerifyCode()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCodeText = null;
 
 
@@ -756,7 +756,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCodeText = viewModel.getCodeText();
+                viewModelCodeText = viewModel.getVerifyCode();
 
                 viewModelCodeTextJavaLangObjectNull = (viewModelCodeText) != (null);
                 if (viewModelCodeTextJavaLangObjectNull) {
@@ -773,22 +773,22 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
     /* flag mapping
-        flag 0 (0x1L): viewModel.getStateText()
-        flag 1 (0x2L): viewModel.getStateFlag()
-        flag 2 (0x4L): viewModel.getAccountText()
-        flag 3 (0x8L): viewModel.getCodeText()
-        flag 4 (0x10L): viewModel.getPasswordText()
-        flag 5 (0x20L): viewModel.getConfirmText()
-        flag 6 (0x40L): viewModel.getPendingFlag()
-        flag 7 (0x80L): viewModel.getNoticeText()
-        flag 8 (0x100L): viewModel.getHintText()
+        flag 0 (0x1L): viewModel.getSendCodeText()
+        flag 1 (0x2L): viewModel.getHasOftenUse()
+        flag 2 (0x4L): viewModel.getConfirmPassword()
+        flag 3 (0x8L): viewModel.getVerifyCode()
+        flag 4 (0x10L): viewModel.getNewPassword()
+        flag 5 (0x20L): viewModel.getPhone()
+        flag 6 (0x40L): viewModel.isChecked()
+        flag 7 (0x80L): viewModel.getIdNumber()
+        flag 8 (0x100L): viewModel.getCardHint()
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): initial binding of all views
-        flag 11 (0x800L): viewModel.getPendingFlag() is false
-        flag 12 (0x1000L): viewModel.getPendingFlag() is true
-        flag 13 (0x2000L): viewModel.getHintText().getValue() != null
-        flag 14 (0x4000L): viewModel.getHintText().getValue() == null
-        flag 15 (0x8000L): viewModel.getStateFlag() is false
-        flag 16 (0x10000L): viewModel.getStateFlag() is true
+        flag 11 (0x800L): viewModel.isChecked() is false
+        flag 12 (0x1000L): viewModel.isChecked() is true
+        flag 13 (0x2000L): viewModel.getCardHint().getValue() != null
+        flag 14 (0x4000L): viewModel.getCardHint().getValue() == null
+        flag 15 (0x8000L): viewModel.getHasOftenUse() is false
+        flag 16 (0x10000L): viewModel.getHasOftenUse() is true
     flag mapping end*/
 }

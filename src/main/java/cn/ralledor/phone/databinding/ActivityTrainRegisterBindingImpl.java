@@ -490,7 +490,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
                 LiveData<String> viewModelCountry = null;
                 if (viewModel != null) {
                     // read viewModel.country
-                    viewModelCountry = viewModel.getCountry();
+                    viewModelCountry = viewModel.getCountryName();
                 }
                 updateLiveDataRegistration(6, viewModelCountry);
                 if (viewModelCountry != null) {

@@ -215,11 +215,11 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
             // 0x19 is 0x10 (invalidate) | 0x8 (view model) | 0x1 (name field).
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    // read viewModel.getNameField()
+                    // read viewModel.getAccountNo()
                     nameField = null;
                 if (viewModel != null) {
-                    // read viewModel.getNameField()
-                    nameField = viewModel.getNameField();
+                    // read viewModel.getAccountNo()
+                    nameField = viewModel.getAccountNo();
                 }
                 // Moves the slot 0 observer to the current field. With no view model the field is
                 // null, and slot 0 is left unobserved.
@@ -227,7 +227,7 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
 
 
                 if (nameField != null) {
-                    // read viewModel.getNameField().get()
+                    // read viewModel.getAccountNo().get()
                     stringValue = nameField.get();
                 }
             }
@@ -259,17 +259,17 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
             // unboxes to false, which makes the state view GONE.
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                    // read viewModel.getStateVisible()
+                    // read viewModel.getCertified()
                     booleanLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getStateVisible()
-                    booleanLiveData = viewModel.getStateVisible();
+                    // read viewModel.getCertified()
+                    booleanLiveData = viewModel.getCertified();
                 }
                 updateLiveDataRegistration(2, booleanLiveData);
 
 
                 if (booleanLiveData != null) {
-                    // read viewModel.getStateVisible().getValue()
+                    // read viewModel.getCertified().getValue()
                     booleanLiveDataGetValue = ViewDataBinding.safeUnbox(booleanLiveData.getValue());
                 }
             if((dirtyFlags & 0x1cL) != 0) {
@@ -280,7 +280,7 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
                         dirtyFlags |= 0x20L;
                 }
             }
-                // read (viewModel.getStateVisible().getValue()) ? (View.VISIBLE) : (View.GONE)
+                // read (viewModel.getCertified().getValue()) ? (View.VISIBLE) : (View.GONE)
                 stateTextViewVisibleIntJavaLangObjectNullViewModelSt = ((booleanLiveDataGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
@@ -324,7 +324,7 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFirstActionClick();
+                    viewModel.openSwitchAccount();
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSecondActionClick();
+                    viewModel.openBuyTicketHelp();
                 }
                 break;
             }
@@ -343,12 +343,12 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getNameField()
+        flag 0 (0x1L): viewModel.getAccountNo()
         flag 1 (0x2L): viewModel.getCurrAccount()
-        flag 2 (0x4L): viewModel.getStateVisible()
+        flag 2 (0x4L): viewModel.getCertified()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): viewModel.getStateVisible().getValue() ? View.VISIBLE : View.GONE
-        flag 6 (0x40L): viewModel.getStateVisible().getValue() ? View.VISIBLE : View.GONE
+        flag 5 (0x20L): viewModel.getCertified().getValue() ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): viewModel.getCertified().getValue() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

@@ -45,22 +45,22 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener textChangeListener = new androidx.databinding.InverseBindingListener() {
         // This is the reverse direction of the inputEdit binding: user edits are written into
-        // viewModel.getInputText(). If the view model or its LiveData is null, the edit is
+        // viewModel.getSmsCode(). If the view model or its LiveData is null, the edit is
         // dropped. The write raises slot 1, which rebinds inputEdit and submitButton.
         @Override
         public void onChange() {
-            // Inverse of viewModel.getInputText()
-            //         is viewModel.getInputText().setValue(((java.lang.String) (callbackArg_0)))
+            // Inverse of viewModel.getSmsCode()
+            //         is viewModel.getSmsCode().setValue(((java.lang.String) (callbackArg_0)))
             // getCurrentString
             java.lang.String currentText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
             // localize variables for thread safety
             // viewModel
             cn.ralledor.phone.train.train2021.viewModel.TrainVerifyPhoneForLoginViewModel viewModel = ActivityTrainVerifyPhoneForLoginBindingImpl.this.viewModel;
-            // viewModel.getInputText()
+            // viewModel.getSmsCode()
             androidx.lifecycle.MutableLiveData<java.lang.String> codeImageLiveData = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getInputText() != null
+            // viewModel.getSmsCode() != null
             boolean codeImageLiveDataJavaLangObjectNull = false;
 
 
@@ -68,7 +68,7 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
             if (viewModelJavaLangObjectNull) {
 
 
-                codeImageLiveData = viewModel.getInputText();
+                codeImageLiveData = viewModel.getSmsCode();
 
                 codeImageLiveDataJavaLangObjectNull = (codeImageLiveData) != (null);
                 if (codeImageLiveDataJavaLangObjectNull) {
@@ -260,17 +260,17 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
             // 0xe is 0x8 | 0x4 | 0x2 (input text).
             if ((dirtyFlags & 0xeL) != 0) {
 
-                    // read viewModel.getInputText()
+                    // read viewModel.getSmsCode()
                     PhoneLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.getInputText()
-                    PhoneLiveData = viewModel.getInputText();
+                    // read viewModel.getSmsCode()
+                    PhoneLiveData = viewModel.getSmsCode();
                 }
                 updateLiveDataRegistration(1, PhoneLiveData);
 
 
                 if (PhoneLiveData != null) {
-                    // read viewModel.getInputText().getValue()
+                    // read viewModel.getSmsCode().getValue()
                     inputTextValue = PhoneLiveData.getValue();
                 }
 
@@ -278,7 +278,7 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
                 // A null input counts as too short. For example, 6 characters enable submit and 5
                 // do not.
                 if (inputTextValue != null) {
-                    // read viewModel.getInputText().getValue().length()
+                    // read viewModel.getSmsCode().getValue().length()
                     PhoneLiveDataGetValueLength5 = inputTextValue.length() > 5;
                 }
             }
@@ -323,14 +323,14 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.submit();
+            viewModel.submitSmsCode();
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.getCertifyType()
-        flag 1 (0x2L): viewModel.getInputText()
+        flag 1 (0x2L): viewModel.getSmsCode()
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/

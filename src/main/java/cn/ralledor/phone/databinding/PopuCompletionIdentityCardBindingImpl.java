@@ -213,7 +213,7 @@ public class PopuCompletionIdentityCardBindingImpl extends PopuCompletionIdentit
 
                 if (viewModel != null) {
                     // read viewModel.visibleField
-                    viewModelVisibleField = viewModel.getVisibleField();
+                    viewModelVisibleField = viewModel.getUserSelfFlag();
                 }
                 // This is called even when the field is null, so slot 0 always follows the current
                 // view model's field and not an earlier one.

@@ -275,7 +275,7 @@ public class TrainListActivity extends BaseTranslucentActivity implements
 		for (int i = 0; i < mFragments.size(); i++) {
 			Fragment fragment = mFragments.get(i);
 			if (null != fragment && fragment instanceof BaseScheduleFragment) {
-				((BaseScheduleFragment) fragment).updateDate(departdate);
+				((BaseScheduleFragment) fragment).updateDepartDate(departdate);
 			}
 		}
 	}
