@@ -16,7 +16,7 @@ import cn.ralledor.phone.user.bean.RSABean;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import java.net.URLEncoder;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 import app.config.ApiEndpoints;
 import app.misc.RsaUtil;
 import amap.MapUtils;
-import server.BaseServer;
+import cn.ralledor.phone.app.net.NetRequestManager;
 import session.ApiPaths;
 import session.SessionStore;
 import sms.CacheManager;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Account network calls. Results reach the caller's Handler with what=3 for success, 4 or 7 for
  * failure, 13 for a parsed error body, and 4 carrying a user id for a not-activated account.
  */
-public class UserAccount extends BaseServer {
+public class UserAccount extends NetRequestManager {
 
     /**
      * 解析错误信息，以 what=13 发送给 handler
@@ -102,7 +102,7 @@ public class UserAccount extends BaseServer {
         // Flash-token login. It sends the same registscenecode, location, clientcode, pushtype and
         // deviceid fields as the password and third-party logins.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
         parames.add(new BasicNameValuePair("appid", appid));
         parames.add(new BasicNameValuePair("appkey", appkey));
         parames.add(new BasicNameValuePair("flashmobiletoken",
@@ -459,7 +459,7 @@ public class UserAccount extends BaseServer {
         // fails.
         SessionStore.getInstance().setRsaKey(new RSABean(module, exponent));
         try {
-            RSAPublicKey publicKey = RsaUtil.createPublicKey(module, exponent);
+            PublicKey publicKey = RsaUtil.createPublicKey(module, exponent);
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             byte[] enPass = RsaUtil
                     .encryptByBlocks(publicKey, password.getBytes());
@@ -489,7 +489,7 @@ public class UserAccount extends BaseServer {
         // loginWithRsaPassword.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
         parames.add(new BasicNameValuePair("user.username", username));
 
         CacheManager.AnalyticsTracker ins = CacheManager.Analytics;
@@ -634,7 +634,7 @@ public class UserAccount extends BaseServer {
         // Third-party login. Its response is handled by the same handleLoginResponse path as the
         // other logins.
         List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-        String clientId = MyApplication.getInstance().getDeviceId();
+        String clientId = MyApplication.getInstance().getMobileDeviceId();
 
         parames.add(new BasicNameValuePair("thirdparttype", thirdPartType));
         parames.add(new BasicNameValuePair("thirdpartidentity",
@@ -819,4 +819,31 @@ public class UserAccount extends BaseServer {
         requestLogout(handler);
     }
 
+    /**
+     * The same request as loginWithPassword; the login screen calls it under this name.
+     */
+    public void login(String username, String password, String dynamiccode, boolean isDynamicLogin, MessageHandler handler) {
+        loginWithPassword(username, password, dynamiccode, isDynamicLogin, handler);
+    }
+
+    /**
+     * The same request as loginByFlashToken; the login screen calls it under this name.
+     */
+    public void loginByShanyan(String appid, String appkey, String flashmobiletoken, Handler handler) {
+        loginByFlashToken(appid, appkey, flashmobiletoken, handler);
+    }
+
+    /**
+     * The same request as thirdPartyLogin; the login screen calls it under this name.
+     */
+    public void loginByThirdParty(String thirdPartType, String thirdPartIdentity, String sex, String mNickName, String unionid, Handler handler) {
+        thirdPartyLogin(thirdPartType, thirdPartIdentity, sex, mNickName, unionid, handler);
+    }
+
+    /**
+     * The same request as fetchWechatAccessToken; the login screen calls it under this name.
+     */
+    public void loginByWechat(String code, MessageHandler messageHandler) {
+        fetchWechatAccessToken(code, messageHandler);
+    }
 }

@@ -115,4 +115,5 @@ public class BookmarkLoader {
         this.bookmarkValue=value;
         return this;
     }
+
 }

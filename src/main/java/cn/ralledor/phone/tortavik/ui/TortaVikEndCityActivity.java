@@ -2,8 +2,8 @@ package cn.ralledor.phone.tortavik.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -165,7 +165,7 @@ public class TortaVikEndCityActivity extends BaseTranslucentActivity implements 
         tortaVikServer.getReachCities(TortaVikSession.startCity.cityname, keyword,
                 new RequestCallback<OpenedReachCityResult>() {
                     @Override
-                    protected void handleSuccessMessage(Object object) {
+                    protected void handleSuccessMessage(OpenedReachCityResult object) {
                         updateReachCityList((OpenedReachCityResult) object);
                     }
 

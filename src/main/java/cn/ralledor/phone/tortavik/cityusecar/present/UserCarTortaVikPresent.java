@@ -14,7 +14,7 @@ import cn.ralledor.phone.tortavik.cityusecar.adapter.UserCarTortaVikAdapter;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OperationRouteVO;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RouterLines;
 import cn.ralledor.phone.tortavik.cityusecar.bean.RouterResult;
-import cn.ralledor.phone.tortavik.cityusecar.server.TortaVikServer;
+import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.cityusecar.server.UseCarNewServer;
 import cn.ralledor.phone.tortavik.cityusecar.ui.TortaVikSelectCityActivity;
 import cn.ralledor.phone.tortavik.cityusecar.ui.UseCarReachNameActivity;
@@ -171,7 +171,7 @@ public class UserCarTortaVikPresent extends BasePresent {
             carAdapter = new UserCarTortaVikAdapter(context);
             carAdapter.setoperationRouteVOs(operationRouteVOs);
             if (carTortaVikInter != null) {
-                carTortaVikInter.setListAdapter(carAdapter);
+                carTortaVikInter.showCarList(carAdapter);
             }
         } else {
             carAdapter.setoperationRouteVOs(operationRouteVOs);
@@ -193,11 +193,11 @@ public class UserCarTortaVikPresent extends BasePresent {
         // The variable is reused for the reach city and reset to "", so the reach label is cleared
         // when no line is selected.
         startCityName = "";
-        if (CoachConfig.selectedLine != null) {
-            startCityName = CoachConfig.selectedLine.getReachname();
+        if (CoachConfig.reachCity != null) {
+            startCityName = CoachConfig.reachCity.getReachname();
         }
         if (carTortaVikInter != null) {
-            carTortaVikInter.setReachCity(startCityName);
+            carTortaVikInter.setEndCity(startCityName);
         }
     }
 
@@ -273,14 +273,14 @@ public class UserCarTortaVikPresent extends BasePresent {
     public void getLine() {
         // With no selected line there is nothing to query, so only the no-ticket hint is shown.
         // This assumes the view has already been set.
-        if (CoachConfig.selectedLine == null) {
-            carTortaVikInter.showNoTicket(true);
+        if (CoachConfig.reachCity == null) {
+            carTortaVikInter.setEmptyState(true);
         } else {
             List<NameValuePair> list1 = new ArrayList<NameValuePair>();
             list1.add(new BasicNameValuePair("startcode",
-                    CoachConfig.selectedLine.getCitynode()));
+                    CoachConfig.reachCity.getCitynode()));
             list1.add(new BasicNameValuePair("reachcode",
-                    CoachConfig.selectedLine.getReachcode()));
+                    CoachConfig.reachCity.getReachcode()));
             instanceServer().getLines(list1, new ResultCallback<RouterResult>() {
                 @Override
                 protected void mHandleMessage(final Message msg) {
@@ -327,7 +327,7 @@ public class UserCarTortaVikPresent extends BasePresent {
         }
 
         if (carTortaVikInter != null) {
-            carTortaVikInter.showNoTicket(isShow);
+            carTortaVikInter.setEmptyState(isShow);
         }
 
     }
