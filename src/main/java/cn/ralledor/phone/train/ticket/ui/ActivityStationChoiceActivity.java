@@ -73,7 +73,7 @@ public class ActivityStationChoiceActivity extends BaseActivity {
 	@Override
 	public void onCreateFinish() {
 		setContentView(R.layout.trainticket_choicecity);
-		setTitle("城市选择", 2130837598, 0);
+		setTitle("城市选择", R.drawable.drawable_old_005e, 0);
 		trainServer = new TrainTicketServer();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		search_edit.addTextChangedListener(searchWatcher);

@@ -37,7 +37,7 @@ public class BuyTrainsActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		buyurl = bundle.getString("buyurl");
 		title = bundle.getString("title");
-		setTitle(StringUtils.safeString(title), 2130837598, 0);
+		setTitle(StringUtils.safeString(title), R.drawable.drawable_old_005e, 0);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);

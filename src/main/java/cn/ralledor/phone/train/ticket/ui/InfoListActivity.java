@@ -44,7 +44,7 @@ public class InfoListActivity extends BaseActivity {
 	@Override
     public void onCreateFinish() {
 		setContentView(R.layout.activity_infolist);
-		setTitle("选择席别", "返回", "时刻表", 2130837598, 0);
+		setTitle("选择席别", "返回", "时刻表", R.drawable.drawable_old_005e, 0);
 		server = new TrainTicketServer();
 		pd = new ProgressDialog(InfoListActivity.this, server);
 		Intent intent = getIntent();

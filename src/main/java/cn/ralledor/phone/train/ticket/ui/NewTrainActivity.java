@@ -17,7 +17,7 @@ public class NewTrainActivity extends BaseActivity {
 	public void onCreateFinish() {
 		// The custom title layout is applied before the title text and the content view are set.
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.activity_train_title);
-		setTitle("火车票", 2130837598, 0);
+		setTitle("火车票", R.drawable.drawable_old_005e, 0);
 		setContentView(R.layout.activity_new_train);
 		showTrainFragment();
 	}
