@@ -106,6 +106,14 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TrainTicketSeatCardView)
         val course = typedArray.getString(R.styleable.TrainTicketSeatCardView_course)
         View.inflate(context, R.layout.layout_transfer_ticket_seat_selection, this)
+        tvCourse = findViewById(R.id.tvCourse)
+        ivChoice = findViewById(R.id.ivChoice)
+        tvSeatHint = findViewById(R.id.tvSeatHint)
+        tvSeatSelectionHint = findViewById(R.id.tvSeatSelectionHint)
+        tvBackRule = findViewById(R.id.tvBackRule)
+        tvTicketType = findViewById(R.id.tvTicketType)
+        rvList = findViewById(R.id.rvList)
+        viewEmpty = findViewById(R.id.viewEmpty)
         initView(course)
         initAdapter()
         initClickListener()
@@ -229,7 +237,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         private var typeIsBus: Boolean = false
 
         init {
-            itemClickCallBack = object : ItemClickCallBack() {
+            setItemClickCallBack(object : ItemClickCallBack() {
                 override fun itemClickDone(
                     position: Int,
                     choicePositions: SparseArray<SeatInnerInfoList>,
@@ -239,7 +247,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
                 }
 
 
-            }
+            })
         }
 
         override fun onClickUnable(position: Int) {
@@ -322,7 +330,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         }
     }
 
-    fun setData(data: List<SeatInnerInfoList>?) {
+    fun setData(data: MutableList<SeatInnerInfoList>?) {
         // Reset first so it ends true only if at least one seat in the new list is bookable; null
         // data leaves it false.
         this.bookable = false
@@ -347,7 +355,7 @@ class TransferTicketSeatSelectionView : ConstraintLayout {
         this.bean = bean
         // Copied before setData, because choiceDefault inside it reads this index.
         defaultchoseseatindex = bean.defaultchoseseatindex
-        tvTicketType?.text = bean.showTrafficType
+        tvTicketType?.text = bean.getShowTrafficType()
 
         setData(bean.seatinfolist)
     }
