@@ -27,7 +27,7 @@ import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.payment.PayManager;
+import cn.ralledor.phone.weixin.WeixinHelper;
 import cn.ralledor.phone.order.handler.PayHandler;
 import cn.ralledor.phone.order.adapter.PaylistAdapter;
 import cn.ralledor.phone.order.bean.PayGateWay;
@@ -216,7 +216,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     protected void onDestroy() {
         if (msgApi != null) {
             msgApi.detach();
-            PayManager.release();
+            WeixinHelper.release();
         }
 
         // Removes the delayed poll and any queued pay messages, so they cannot run against a
