@@ -52,7 +52,7 @@ class TrainPassengerListActivity :
             viewModel.trainData.value = getParcelableExtra("trainData")
             viewModel.selectedIds = StringUtils.getString(getStringExtra("selectPassengerIds"))
             viewModel.pageForOrder.set(getBooleanExtra("pageForOrder", false))
-            viewModel.innerCounts = getParcelableArrayListExtra("oldPList")
+            viewModel.setInnerCounts(getParcelableArrayListExtra("oldPList"))
             viewModel.buyWayType = getSerializableExtra("buyWayType") as TrainPassenger.BuyWayType
             if (viewModel.pageForOrder.get() &&
                 TrainPassenger.BuyWayType.WAY_12306 == viewModel.buyWayType
@@ -64,7 +64,7 @@ class TrainPassengerListActivity :
 
     private fun setupRecyclerView() {
         binding.setVm(viewModel)
-        getSelAdapter.setOrder(viewModel.pageForOrder.get())
+        getSelAdapter.isOrder = viewModel.pageForOrder.get()
         getSelAdapter.setOnItemChildClickListener { adapter, view, index ->
             val p = viewModel.passengers.value?.get(index) ?: return@setOnItemChildClickListener
             when (view.id) {
@@ -110,7 +110,7 @@ class TrainPassengerListActivity :
         val v = View.inflate(mContext, R.layout.view_order_select_personal_type, null)
         val window = PopWindow.a_2(mContext).m(PopWindow.PopWindowStyle.PopAlert).i(false).d(v)
             .h(true).k(true).f()
-        (v.findViewById<TextView>(R.id.tv_title)).text = p.getName()
+        (v.findViewById<TextView>(R.id.tv_title)).text = p.name
         v.findViewById<View>(R.id.view_help).setOnClickListener {
             WebNavigator(mContext).setUrl("${ApiEndpoints.baseUrl}/public/www/train/help/buyticketneedknow.html?activeslide=4")
                 .open()
@@ -133,7 +133,7 @@ class TrainPassengerListActivity :
 
     override fun onInitData() {
         viewModel.passengers.observe(this) { getSelAdapter.notifyDataSetChanged() }
-        viewModel.counts.observe(this) { getSelAdapter.notifyItemChanged(it) }
+        viewModel.count.observe(this) { getSelAdapter.notifyItemChanged(it) }
         viewModel.passengerToEdit.observe(this) { it?.let { showPassengerPopup(it) } }
         viewModel.loading2.observe(this) {
             if (it) {
