@@ -1,7 +1,7 @@
 package cn.ralledor.phone.coach.order.ui;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.app.util.ResultHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.order.bean.OftenUse;
 
 /**

@@ -3,7 +3,7 @@ package cn.ralledor.phone.coach.order.ui;
 import android.os.Message;
 
 import cn.ralledor.phone.app.util.JsonUtils;
-import cn.ralledor.phone.app.util.ResultHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.coach.order.bean.CoachResult;
 
 import coach.request.TicketPayRequest;

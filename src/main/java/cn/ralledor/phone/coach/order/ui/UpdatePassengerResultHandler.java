@@ -1,7 +1,7 @@
 package cn.ralledor.phone.coach.order.ui;
 
 import cn.ralledor.phone.MyApplication;
-import cn.ralledor.phone.app.util.ResultHandler;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
  * 会员乘车人修改结果：成功后由页面替换缓存中的乘车人并关闭。
