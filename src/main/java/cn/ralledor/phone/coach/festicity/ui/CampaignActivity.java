@@ -11,7 +11,7 @@ public class CampaignActivity extends BaseActivity{
 	private WebView webview;
 	@Override
 	public void initTitleBar() {
-		setTitleBar("活动说明", 2130837560, 0);
+		setTitleBar("活动说明", R.drawable.drawable_old_0038, 0);
 	}
 
 	@Override

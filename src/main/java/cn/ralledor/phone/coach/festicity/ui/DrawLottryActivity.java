@@ -103,7 +103,7 @@ public class DrawLottryActivity extends Activity {
 		// Order number, user id and device id are appended as given. For example, order "A1" and
 		// user "7" give "?fromto=android&sorderno=A1&suserid=7&sdeviceid=" followed by the device
 		// id.
-		String url = "?fromto=android&sorderno="+oderNoString+"&suserid="+userId+"&sdeviceid="+MyApplication.deviceId;
+		String url = "?fromto=android&sorderno="+oderNoString+"&suserid="+userId+"&sdeviceid="+MyApplication.getInstance().getMobileDeviceId();
 		String urls = FestivalApi.dialUrl  + url;
 		myWebView.loadUrl(urls);
 		progressDialog.show(getResources().getString(R.string.progressdialog_content));

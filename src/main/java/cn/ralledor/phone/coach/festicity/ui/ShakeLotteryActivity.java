@@ -165,7 +165,7 @@ public class ShakeLotteryActivity extends Activity {
         }
         // A session user is assumed here, because the result of getUser is dereferenced directly.
         userid = MyApplication.getSession().getUser(VipUser.class).getUserid();
-        deviceid = MyApplication.deviceId;
+        deviceid = MyApplication.getInstance().getMobileDeviceId();
         // The draw starts right away. Its outcome is handled by LotteryResultCallback.
         requestLottery(orderno, userid, deviceid);
     }

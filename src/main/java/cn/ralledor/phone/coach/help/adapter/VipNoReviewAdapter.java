@@ -28,8 +28,8 @@ public class VipNoReviewAdapter extends MyBaseAdapter<VipNoReviewActivity$ViewHo
     protected void setItemView(VipNoReviewActivity$ViewHolder holder, Orders item, int position) {
         holder.tv_start_station.setText(item.getDepartname());
         holder.tv_end_station.setText(item.getReachname());
-        String orderNoText = context.getString(2131099833, item.getOrderno());
-        String orderTimeText = context.getString(2131099834, item.getCreatetimenew());
+        String orderNoText = context.getString(R.string.vip_no_review_adapter_order_no_text, item.getOrderno());
+        String orderTimeText = context.getString(R.string.vip_no_review_adapter_order_time_text, item.getCreatetimenew());
         holder.tv_orderno.setText(orderNoText);
         holder.tv_ordertime.setText(orderTimeText);
         // Both buttons carry the same position, so the listener must tell them apart by view id.

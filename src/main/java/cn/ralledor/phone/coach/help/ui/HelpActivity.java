@@ -25,7 +25,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
-        setTitle(getString(2131099968), 2130837633, 0);
+        setTitle(getString(R.string.string_old_0140), R.drawable.drawable_old_0081, 0);
 
     }
 
@@ -33,24 +33,24 @@ public class HelpActivity extends BaseActivity {
     public void setListenerAction(View v) {
         // Each help button maps to a fixed helptag value. Clicks from any other view are ignored.
         switch (v.getId()) {
-            case 2131559410:
-                getString(2131099970);
+            case R.id.id_old_03f2:
+                getString(R.string.string_old_0142);
                 getStartIntent(1);
                 break;
-            case 2131559411:
-                getString(2131099972);
+            case R.id.id_old_03f3:
+                getString(R.string.string_old_0144);
                 getStartIntent(4);
                 break;
-            case 2131559412:
-                getString(2131099969);
+            case R.id.id_old_03f4:
+                getString(R.string.string_old_0141);
                 getStartIntent(5);
                 break;
-            case 2131559413:
-                getString(2131099967);
+            case R.id.id_old_03f5:
+                getString(R.string.string_old_013f);
                 getStartIntent(2);
                 break;
-            case 2131559414:
-                getString(2131099971);
+            case R.id.id_old_03f6:
+                getString(R.string.string_old_0143);
                 getStartIntent(3);
                 break;
             default:

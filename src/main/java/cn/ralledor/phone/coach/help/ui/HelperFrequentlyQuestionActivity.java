@@ -34,7 +34,7 @@ public class HelperFrequentlyQuestionActivity extends BaseActivity {
 	@Override
 	public final void a(){
 		// Title "专线问题" with the back icon on the left and 0 as the third argument.
-		a("专线问题", R.drawable.back, 0);
+		setTitle("专线问题", R.drawable.back, 0);
 	}
 
 }

@@ -37,7 +37,7 @@ public class MoreContentActivity extends BaseActivity {
 	
 	@Override
 	public void initTitleBar() {
-		setTitleBar("更多", 2130837560, 0);
+		setTitleBar("更多", R.drawable.drawable_old_0038, 0);
 		receiver = new CountReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.ralledor.phone.count");
@@ -81,7 +81,7 @@ public class MoreContentActivity extends BaseActivity {
 		if (clazz != null) {
 			Intent intent = new Intent(this, clazz);
 			startActivity(intent);
-			overridePendingTransition(2130968591, 2130968592);
+			overridePendingTransition(R.anim.anim_old_000f, R.anim.anim_old_0010);
 		}
 	}
 

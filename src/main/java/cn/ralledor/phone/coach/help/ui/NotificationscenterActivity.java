@@ -193,9 +193,9 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
         // A mini program is opened only when both path and originalid are set. Otherwise pagepath
         // is used, and if both routes are empty nothing opens.
         if (StringUtils.isNotEmpty(path) && StringUtils.isNotEmpty(originalid)) {
-            WxShareUtils.openMiniProgram(mContext, originalid, path);
+            WxShareUtils.launchMiniProgram(mContext, originalid, path);
         } else if (StringUtils.isNotEmpty(pagepath)) {
-            UrlSkipTool.skipUrl(mContext, pagepath);
+            UrlSkipTool.skipToUrl(mContext, pagepath);
         }
     }
 

@@ -63,7 +63,7 @@ public class StyleConfigActivity extends BaseActivity {
 	
 	@Override
 	public void initTitleBar() {
-		setTitleBar("个性化设置", 2130837560, 0);
+		setTitleBar("个性化设置", R.drawable.drawable_old_0038, 0);
 		btn_autoUpdate.setOnChangedListener(new AutoUpdateListener(this));
 	}
 
@@ -113,7 +113,7 @@ public class StyleConfigActivity extends BaseActivity {
 		StringBuilder apkPath = new StringBuilder();
 		apkPath.append(Environment.getExternalStorageDirectory());
 		apkPath.append("/");
-		apkPath.append(getString(2131296256));
+		apkPath.append(getString(R.string.string_old_0000));
 		apkPath.append(".apk");
 		String description = updataInfo.getDescription().replace("\\n", "\n");
 		String imports = updataInfo.getImportanttip();
@@ -125,8 +125,8 @@ public class StyleConfigActivity extends BaseActivity {
 			
 		}
 		
-		dialog = new Dialog(this, 2131361806);
-		dialog.setContentView(LayoutInflater.from(this).inflate(2130903327, null));
+		dialog = new Dialog(this, R.style.style_old_000e);
+		dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.activity_style_config, null));
 		dialog.setCancelable(false);
 		TextView title = (TextView) dialog.findViewById(R.id.tv_package_update_title);
 		TextView content = (TextView) dialog.findViewById(R.id.tv_package_update_content);

@@ -117,7 +117,7 @@ public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity$ViewHold, Of
 			// When insurance sales are off, the checkbox is hidden and a fixed message replaces
 			// the price.
 			if ("0".equals(CoachAppState.CAN_SELL_INSURANCE_TAG)) {
-				holder.tv_premium.setText(mContext.getString(2131099922));
+				holder.tv_premium.setText(mContext.getString(R.string.add_rider_adapter_tv_premium));
 				holder.cb_safe.setVisibility(View.GONE);
 			}else {
 				holder.tv_premium.setText(Html.fromHtml(String

@@ -84,7 +84,7 @@ class OrderFragment$InnerAdapter extends BaseAdapter {
         // On tab 0, a null status leaves whatever text the recycled row last showed.
         if (fragment.TAG == 0) {
             if (order.getOrderStatus() != null) {
-                MyApplication.showOrderStatus(order.getOrderStatus(), holder.orderfragment_status_tv);
+                MyApplication.applyOrderStatus(order.getOrderStatus(), holder.orderfragment_status_tv);
             }
         } else if (fragment.TAG == 2) {
             holder.orderfragment_status_tv.setText("待点评");

@@ -170,7 +170,7 @@ public class AppendRiderActivity extends BaseActivity implements
 			titleLeftonClick(btn_left);
 			ClickLogger.log("左面的按钮");
 			break;
-		case 2131558755:
+		case R.id.id_old_0163:
 
 			hideKeyboard();
 			name = et_name.getText().toString();

@@ -24,10 +24,10 @@ public class CoachChangeBackExplainActivity extends BaseWebBrowseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        initView();
+        initExplainView();
     }
 
-    private void initView() {
+    private void initExplainView() {
         initTitleBar(title, "", "", R.drawable.back, 0);
         loadPage(urlString);
     }

@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity  {
 		if (CoachConfig.loggedIn) {
 			String loginName = user.getUserid();
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("deviceid", MyApplication.deviceId));
+			params.add(new BasicNameValuePair("deviceid", MyApplication.getInstance().getMobileDeviceId()));
 			params.add(new BasicNameValuePair("userid", loginName));
 			params.add(new BasicNameValuePair("type", "3"));
 			server.sendRequestRunnable(1, ApiConfig.baseUrl + FestivalApi.couponListPath,

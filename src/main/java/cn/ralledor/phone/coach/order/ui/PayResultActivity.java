@@ -60,7 +60,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
 
     @Override
     public void onCreateFinish() {
-        setContentView(2130968812);
+        setContentView(R.layout.activity_pay_result);
         Intent intent = getIntent();
         returnMsg = intent.getIntExtra("Return", -1);
         orders = (Orders) intent.getSerializableExtra("Orders");
@@ -74,7 +74,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         if (returnMsg == 0) {
             setTitle("出票中");
             if (tv_issuetip != null) {
-                tv_issuetip.setText(getResources().getString(2131099746));
+                tv_issuetip.setText(getResources().getString(R.string.pay_result_activity_tv_issuetip));
             }
             // Posts message 1001 one second from now, so the first issue-status query runs after
             // the success view is already on screen.
@@ -87,8 +87,8 @@ public class PayResultActivity extends BaseTranslucentActivity {
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
         sharebean = new ShareBean();
-        sharebean.setTitle(getString(2131099896));
-        sharebean.setContent(getString(2131099894));
+        sharebean.setTitle(getString(R.string.pay_result_activity_sharebean));
+        sharebean.setContent(getString(R.string.pay_result_activity_sharebean_2));
         // Base URL only; each share button appends its own channel code before sending the bean.
         sharebean.setShareurl(ApiConfig.baseUrl);
     }
@@ -134,7 +134,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 // Success sets these global flags every time this view is built, including on
                 // reload.
                 CoachAppState.paySuccess = true;
-                view = inflater.inflate(2130968817, null);
+                view = inflater.inflate(R.layout.activity_pay_result_2, null);
                 TextView tv_ordernum = (TextView) view.findViewById(R.id.tv_ordernum);
                 TextView tv_actualPayment = (TextView) view.findViewById(R.id.tv_actualPayment);
                 Button btn_mine = (Button) view.findViewById(R.id.btn_mine);
@@ -157,11 +157,11 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 tv_detail.setOnClickListener(this);
                 btn_mine.setOnClickListener(this);
                 TextView tv_ticket_success = (TextView) view.findViewById(R.id.tv_ticket_success);
-                tv_ticket_success.setText(getString(2131099858, String.valueOf(CoachAppState.ticketNoticeValue)));
+                tv_ticket_success.setText(getString(R.string.pay_result_activity_tv_ticket_success, String.valueOf(CoachAppState.ticketNoticeValue)));
                 tv_issuetip = (TextView) view.findViewById(R.id.tv_issuetip);
                 // Ticket notice type "3" replaces the count-based text set just above.
                 if ("3".equals(CoachAppState.ticketNoticeType)) {
-                    tv_ticket_success.setText(2131100070);
+                    tv_ticket_success.setText(R.string.pay_result_activity_tv_ticket_success_2);
                 }
 
                 TravelFinshRecommand recommand = (TravelFinshRecommand) view.findViewById(R.id.item_recommand_station);
@@ -174,7 +174,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
             case 1: {
                 setTitle("购票结果", 0, 0);
                 MobclickAgent.onEvent(this, "btn_coach_ticketexception");
-                view = inflater.inflate(2130968816, null);
+                view = inflater.inflate(R.layout.activity_pay_result_3, null);
                 TextView unLock_tv = (TextView) view.findViewById(R.id.unLock_tv);
                 unLock_tv.setText(Html
                         .fromHtml(String
@@ -187,9 +187,9 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 break;
             }
             case 2:
-                setTitle("支付异常", 2130837598, 0);
+                setTitle("支付异常", R.drawable.drawable_old_005e, 0);
                 MobclickAgent.onEvent(this, "btn_coach_payfail");
-                view = inflater.inflate(2130968813, null);
+                view = inflater.inflate(R.layout.activity_pay_result_4, null);
                 TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
                 TextView tv_qq = (TextView) view.findViewById(R.id.tv_qq);
                 tv_tip.setText(Html
@@ -204,9 +204,9 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 tv_goHome.setOnClickListener(this);
                 break;
             case 3:
-                setTitle("购票结果", 0, 2130837814);
+                setTitle("购票结果", 0, R.drawable.drawable_old_0136);
                 MobclickAgent.onEvent(this, "btn_coach_ticketexception");
-                view = inflater.inflate(2130968815, null);
+                view = inflater.inflate(R.layout.activity_pay_result_5, null);
                 TextView tv_checkTip = (TextView) view.findViewById(R.id.tv_checkTip);
                 if (returnCode == 3) {
                     tv_checkTip
@@ -220,19 +220,19 @@ public class PayResultActivity extends BaseTranslucentActivity {
                                     .fromHtml(String
                                             .format("<html><body><font color=\"#7d7b7b\">您的订单（</font> <font color=\"#F00105\">%1$s</font> <font color=\"#7d7b7b\">）购票异常，请稍后查询购票结果！</font></body></html>",
                                                     orders.getOrderno())));
-                    tv_checkTip.setCompoundDrawablesWithIntrinsicBounds(2130838215, 0, 0, 0);
+                    tv_checkTip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_old_02c7, 0, 0, 0);
                 }
                 Button tv_checkOrder = (Button) view.findViewById(R.id.tv_checkOrder);
                 tv_checkOrder.setOnClickListener(this);
                 break;
             case 4: {
-                setTitle("购票结果", 2130837598, 0);
+                setTitle("购票结果", R.drawable.drawable_old_005e, 0);
                 MobclickAgent.onEvent(this, "btn_coach_ticketexception");
-                view = inflater.inflate(2130968816, null);
+                view = inflater.inflate(R.layout.activity_pay_result_3, null);
                 TextView tv_failInfo = (TextView) view.findViewById(R.id.tv_failInfo);
                 tv_failInfo
                         .setText(String
-                                .format(getString(2131099820), orders.getOrderno(),
+                                .format(getString(R.string.string_old_00ac), orders.getOrderno(),
                                         CoachAppState.servicePhone));
                 Button btn_UnFinishOrder = (Button) view.findViewById(R.id.btn_UnFinishOrder);
                 Button tv_orderToTicket = (Button) view.findViewById(R.id.tv_orderToTicket);
@@ -245,7 +245,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
                 // detail.
                 setTitle("购票结果", "", "详情", 0, 0);
                 MobclickAgent.onEvent(this, "btn_coach_ticketexception");
-                view = inflater.inflate(2130968814, null);
+                view = inflater.inflate(R.layout.activity_pay_result_6, null);
                 Button btn_homepage = (Button) view.findViewById(R.id.btn_homepage);
                 btn_homepage.setOnClickListener(this);
                 break;
@@ -274,11 +274,11 @@ public class PayResultActivity extends BaseTranslucentActivity {
         // activity, spring page.
         if (CoachAppState.activityEnabled) {
             if (CoachAppState.orderLotteryEnabled) {
-                tv_success_sharefr.setBackgroundResource(2130837693);
-                tv_success_sharefr.setText(getString(2131099895));
+                tv_success_sharefr.setBackgroundResource(R.drawable.drawable_old_00bd);
+                tv_success_sharefr.setText(getString(R.string.pay_result_activity_tv_success_sharefr));
             } else if (CoachAppState.lotteryEnabled) {
-                tv_success_sharefr.setBackgroundResource(2130837693);
-                tv_success_sharefr.setText(getString(2131099798));
+                tv_success_sharefr.setBackgroundResource(R.drawable.drawable_old_00bd);
+                tv_success_sharefr.setText(getString(R.string.pay_result_activity_tv_success_sharefr_2));
             } else if (CoachAppState.shareActivityEnabled) {
                 // The result comes back asynchronously through ShareActivityHandler.
                 server.queryShareActivity(orders.getOrderno(), new ShareActivityHandler(this));
@@ -520,7 +520,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         View view;
         // Each call builds a new Dialog and replaces the stored reference. The share buttons
         // dismiss whichever one is stored.
-        shareDialog = new Dialog(this, 2131231086);
+        shareDialog = new Dialog(this, R.style.style_old_016e);
         Window window = shareDialog.getWindow();
         // Zero decor padding plus MATCH_PARENT width lets the sheet span the full screen width at
         // the bottom.
@@ -530,7 +530,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         attribute.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attribute.gravity = Gravity.BOTTOM;
         window.setAttributes(attribute);
-        view = getLayoutInflater().inflate(2130968856, null);
+        view = getLayoutInflater().inflate(R.layout.activity_pay_result_7, null);
         View mButton_weixinfriend = view.findViewById(R.id.button_weixinfriend);
         View mButton_weixinquan = view.findViewById(R.id.button_weixinquan);
         View mButton_qq = view.findViewById(R.id.button_qq);

@@ -157,7 +157,7 @@ public class UpdateRiderActivity extends BaseActivity implements CompoundButton.
 			Analytics.log("左面的按钮");
 			break;
         // Handled the same way as btn_ok in setListenerAction.
-        case 2131558688:
+        case R.id.id_old_0120:
         	hideKeyboard();
         	if(validateInput()){
         		saveRider(et_name.getText().toString(),et_card_num.getText().toString(),et_phone.getText().toString());

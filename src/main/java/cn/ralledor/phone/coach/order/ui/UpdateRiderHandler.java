@@ -2,7 +2,7 @@ package cn.ralledor.phone.coach.order.ui;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.net.ResultHandler;
-import cn.ralledor.phone.around.common.AroundGlobals;
+import cn.ralledor.phone.around.common.AroundCache;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.order.bean.OftenUse;
 
@@ -29,7 +29,7 @@ class UpdateRiderHandler extends ResultHandler<String> {
             CoachAppState.oftenUseRiders.set(activity.pos, new OftenUse(rider));
             replaceById(CoachAppState.orderRiders, rider);
         } else if ("AroundOrderToFillInActivity".equals(activity.from)) {
-            AroundGlobals.aroundRiders.set(activity.pos, new OftenUse(rider));
+            AroundCache.riders.set(activity.pos, new OftenUse(rider));
             replaceById(CoachAppState.oftenUseRiders, rider);
         }
         MyApplication.showToast("修改成功");

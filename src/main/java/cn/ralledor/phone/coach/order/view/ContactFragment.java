@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.validate.StringValidator;
@@ -45,7 +46,7 @@ public class ContactFragment extends BaseFragment implements View.OnFocusChangeL
 	protected void onCreateActivityFinish() {
 		// Any message held by the activity is cast to OrderContactPerson to prefill the form.
 		// Empty fields are shown as blank.
-		Object obj = activity.getMsg();
+		Object obj = ((BaseTranslucentActivity) activity).getMessage();
 		if(obj != null){
 			OrderContactPerson person = ( OrderContactPerson )obj;
 			et_name.setText(isNull(person.getPassengername()));
@@ -135,8 +136,8 @@ public class ContactFragment extends BaseFragment implements View.OnFocusChangeL
 				person.setPassengeremail(email);
 				person.setPassengername(name);
 				person.setPassengerphone(phone);
-				activity.setMsg(person, 1);
-				MyApplication.getConfig().a(person);
+				((BaseTranslucentActivity) activity).setMsg(person, 1);
+				MyApplication.getConfig().setConfig(person);
 				hidenKeyBoader();
 
 			}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.validate.StringValidator;
@@ -57,7 +58,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		dialog = new ProgressDialog(activity, server);
 		// A non-null message means an existing entry is being edited and must be an OftenUse; null
 		// means a new entry is being added.
-		Object msg = activity.getMsg();
+		Object msg = ((BaseTranslucentActivity) activity).getMessage();
 		if (msg != null)
 		{
 			oftenUse = (OftenUse) msg;
@@ -106,7 +107,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		protected void handleSuccessMessage(String response)
 		{
 			// Result code 2 hands the edited entry back to the activity; adding uses code 1.
-			activity.setMsg(oftenUse, 2);
+			((BaseTranslucentActivity) activity).setMsg(oftenUse, 2);
 		}
 
 		@Override
@@ -152,7 +153,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		@Override
 		protected void handleSuccessMessage(OftenUse response)
 		{
-			activity.setMsg(response, 1);
+			((BaseTranslucentActivity) activity).setMsg(response, 1);
 			MyApplication.showToast("保存成功");
 		}
 

@@ -210,4 +210,32 @@ public class TipDialog {
 			dialog.dismiss();
 		}
 	}
+
+	public void cancel() {
+		if (dialog != null) {
+			dialog.cancel();
+		}
+	}
+
+	public void setCancelable(boolean cancelable) {
+		if (dialog != null) {
+			dialog.setCancelable(cancelable);
+		}
+	}
+
+	public void setDialogCancelable(boolean cancelable) {
+		setCancelable(cancelable);
+	}
+
+	public void setContent(String head, String tip) {
+		setMessge(head, tip);
+	}
+
+	public void showDialog() {
+		show();
+	}
+
+	public void dismissDialog() {
+		dismiss();
+	}
 }

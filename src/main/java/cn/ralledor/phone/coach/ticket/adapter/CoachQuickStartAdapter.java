@@ -242,7 +242,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         }else {
           childLocAdapter = (ChildLocAdapter) childAdapter;
         }
-        childLocAdapter.setData(cityLoc.stations);
+        childLocAdapter.setData((List) cityLoc.stations);
         childLocAdapter.setShowCount(cityLoc.max);
         holder.rv_parent.setAdapter(childLocAdapter);
         break;
@@ -262,7 +262,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         }else {
           hisChildAdapter = (HisChildAdapter) childAdapter;
         }
-        hisChildAdapter.setData(historyStart);
+        hisChildAdapter.setData((List) historyStart);
         holder.rv_parent.setAdapter(hisChildAdapter);
         break;
       case 2:
@@ -281,7 +281,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         } else {
           hotChildAdapter = (HotChildAdapter) childAdapter;
         }
-        hotChildAdapter.setData(hotStart);
+        hotChildAdapter.setData((List) hotStart);
         holder.rv_parent.setAdapter(hotChildAdapter);
         break;
       case 3:
@@ -299,7 +299,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         }else{
           childLetterAdapter = (ChildLetterAdapter) childAdapter;
         }
-        childLetterAdapter.setData(allStart.departures);
+        childLetterAdapter.setData((List) allStart.departures);
         childLetterAdapter.setShowCount(allStart.max);
         holder.rv_parent.setAdapter(childLetterAdapter);
         break;
@@ -373,7 +373,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
   /**
    * 历史的内部adapter
    */
-  class HisChildAdapter extends BaseChildAdapter<HisChildAdapter.HisViewHolder,CoachStart> {
+  class HisChildAdapter extends BaseChildAdapter<HisChildAdapter.HisViewHolder> {
 
     public HisChildAdapter(int parentPosition) {
       super(parentPosition,false);
@@ -394,7 +394,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       HisViewHolder hisViewHolder = (HisViewHolder) holder;
       // Uses the short display name; the full findname is still used for the highlight match and
       // the tag.
-      CoachStart dataChild = getData().get(position);
+      CoachStart dataChild = (CoachStart) getData().get(position);
 
       hisViewHolder.tv_name.setText(getItemShowName(dataChild.findname));
       hisViewHolder.itemView.setTag(dataChild);
@@ -421,7 +421,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
   /**
    * 热门的内部adapter
    */
-  class HotChildAdapter extends BaseChildAdapter<HotChildAdapter.HotViewHolder,CoachStartCity>{
+  class HotChildAdapter extends BaseChildAdapter<HotChildAdapter.HotViewHolder>{
 
     public HotChildAdapter(int parentPosition) {
       super(parentPosition,false);
@@ -442,7 +442,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       HotViewHolder hotViewHolder = (HotViewHolder) holder;
       // Hot cities carry a CoachStartCity tag, which the click listener wraps into a new
       // CoachStart.
-      CoachStartCity dataChild = getData().get(position);
+      CoachStartCity dataChild = (CoachStartCity) getData().get(position);
       hotViewHolder.tv_name.setText(getItemShowName(dataChild.findname));
       hotViewHolder.itemView.setTag(dataChild);
       hotViewHolder.itemView.setOnClickListener(mItemClickListener);
@@ -468,7 +468,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
    * 定位城市的内部adapter
    */
   class ChildLocAdapter
-      extends BaseChildAdapter<ChildLocAdapter.LcoViewHolder, CoachStartStation> {
+      extends BaseChildAdapter<ChildLocAdapter.LcoViewHolder> {
 
 
     public ChildLocAdapter(int parentPosition) {
@@ -480,7 +480,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       // The footer holder also passes through here, so only body rows are filled.
       if (holder instanceof LcoViewHolder){
         LcoViewHolder lcoViewHolder = (LcoViewHolder) holder;
-        CoachStartStation coachStartStation = getData().get(position);
+        CoachStartStation coachStartStation = (CoachStartStation) getData().get(position);
         // Only visibility is set here; the distance label shows whenever nearest is non-empty.
         if (TextUtils.isEmpty(coachStartStation.nearest)){
           lcoViewHolder.tv_child_sub_distance.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
    * 城市字母的内部adapter
    */
   class ChildLetterAdapter
-      extends BaseChildAdapter<ChildLetterAdapter.ChildLetterViewHolder, CoachStartCity> {
+      extends BaseChildAdapter<ChildLetterAdapter.ChildLetterViewHolder> {
 
 
 
@@ -594,7 +594,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         ChildLetterViewHolder childLetterViewHolder = (ChildLetterViewHolder) holder;
         // Letter rows are tagged with a CoachStartCity, which the click listener wraps into a new
         // CoachStart.
-        CoachStartCity coachStartCity =  getData().get(position);
+        CoachStartCity coachStartCity = (CoachStartCity) getData().get(position);
         childLetterViewHolder.itemView.setTag(coachStartCity);
         childLetterViewHolder.itemView.setOnClickListener(mItemClickListener);
         childLetterViewHolder.tv_child_name.setText(coachStartCity.findname);

@@ -80,9 +80,9 @@ public class CoachScheduleListAdapter extends BaseMultiItemQuickAdapter<Schedule
                         new WebNavigator(mContext)
                                 .setUrl(ApiEndpoints.baseUrl + "/public/www/specialline/order/specialline-carposition.html")
                                 .addParam("scheduleid", item.scheduleid)
-                                .setType("0")
+                                .setTitleStyle("0")
                                 .setTitle("车辆位置")
-                                .start();
+                                .open();
                         break;
                     case R.id.tv_tv_scheduleroutevias_flag:
                         String title = null;

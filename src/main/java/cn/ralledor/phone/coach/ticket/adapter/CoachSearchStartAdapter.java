@@ -189,12 +189,12 @@ public class CoachSearchStartAdapter extends RecyclerView.Adapter<CoachSearchSta
         rvChildStation.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // The child adapter is reused when the same row is bound again, so it keeps whatever state
         // it holds for that row.
-        BaseChildAdapter<CoachStartStation, ChildStationAdapter.ChildViewHolder, ChildStationAdapter.ChildShowMoreViewHolder> adapter = childAdapterMap.get(position + stationType.type);
+        BaseChildAdapter adapter = childAdapterMap.get(position + stationType.type);
         if (adapter == null) {
             adapter = new ChildStationAdapter();
             childAdapterMap.put(position + stationType.type, adapter);
         }
-        adapter.setData(stationType.stations);
+        adapter.setData((List) stationType.stations);
         adapter.setShowCount(stationType.max);
         rvChildStation.setAdapter(adapter);
     }
@@ -269,7 +269,7 @@ public class CoachSearchStartAdapter extends RecyclerView.Adapter<CoachSearchSta
             }
     };
 
-    class ChildStationAdapter extends BaseChildAdapter<CoachStartStation, ChildStationAdapter.ChildViewHolder, ChildStationAdapter.ChildShowMoreViewHolder> {
+    class ChildStationAdapter extends BaseChildAdapter<ChildStationAdapter.ChildViewHolder> {
 
         public ChildStationAdapter(){}
 
@@ -283,7 +283,7 @@ public class CoachSearchStartAdapter extends RecyclerView.Adapter<CoachSearchSta
             super.onBindViewHolder(holder, position);
             // The footer also reads the station at this position and uses its cityname in the
             // label.
-            CoachStartStation data = getData().get(position);
+            CoachStartStation data = (CoachStartStation) getData().get(position);
             if (holder instanceof ChildShowMoreViewHolder) {
                 ChildShowMoreViewHolder childShowMoreViewHolder = (ChildShowMoreViewHolder) holder;
                 String cityname = data.cityname;

@@ -115,7 +115,7 @@ public class CoachHomeFragement extends BaseScheduleFragment {
 
     @Override
     protected void setUpView() {
-        setUpData();
+        setUpHomeData();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CoachHomeFragement extends BaseScheduleFragment {
         return R.layout.fragement_coachhome;
     }
 
-    private void setUpData() {
+    private void setUpHomeData() {
         cityServer = new CityQueryApi();
         cityIndexServer = new CoachStationQuery();
 
@@ -179,7 +179,7 @@ public class CoachHomeFragement extends BaseScheduleFragment {
                 }
                 // The coordinates are sent as "longitude,latitude". The reply comes back to
                 // handleSuccessMessage of this same handler.
-                cityIndexServer.requestCityName(recvData.getLongitude() + "," + recvData.getLatitude(),
+                cityIndexServer.queryLocation(recvData.getLongitude() + "," + recvData.getLatitude(),
                         coachHandler);
             }
         }

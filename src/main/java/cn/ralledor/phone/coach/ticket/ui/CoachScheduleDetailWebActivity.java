@@ -8,7 +8,7 @@ import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.coach.util.CoachScheduleUtil;
 import cn.ralledor.phone.coach.ticket.bean.ScheduleOperation;
 
-import com.amap.a_2;
+import amap.MapUtils;
 
 public class CoachScheduleDetailWebActivity extends BaseWebBrowseActivity {
 	
@@ -76,7 +76,7 @@ public class CoachScheduleDetailWebActivity extends BaseWebBrowseActivity {
         sb.append("&").append("stationorgid=").append(this.stationorgid);
         sb.append("&").append("departid=").append(this.departid);
         sb.append("&").append("departtype=").append(this.departtype);
-        sb.append("&").append("orgin=").append(a_2.f());
+        sb.append("&").append("orgin=").append(MapUtils.getLngLatText());
         sb.append("&").append("netname=").append(this.netname);
         sb.append("&").append("netaddress=").append(this.netaddress);
         sb.append("&").append("frombuslist=").append(this.frombuslist);

@@ -1063,7 +1063,7 @@ public class CoachScheduleFragment extends BaseScheduleFragment {
         if (isFirstTag) {
             ticketServer.searchSchedules(departid, departtype, departname, destination, destinationtype, destinationid, departdate, stationorgids, stationids, timerange, dataHandler);
         } else {
-            ticketServer.searchSchedulesByCity(departcity, reachcity, departdate, stationorgids, stationids, timerange, dataHandler);
+            ticketServer.searchSchedulesByName(departcity, reachcity, departdate, stationorgids, stationids, timerange, dataHandler);
         }
     }
 

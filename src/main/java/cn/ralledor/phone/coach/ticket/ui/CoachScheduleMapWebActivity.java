@@ -7,7 +7,7 @@ import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.config.ApiConfig;
 
-import com.amap.a_2;
+import amap.MapUtils;
 
 public class CoachScheduleMapWebActivity extends BaseWebBrowseActivity {
 
@@ -55,10 +55,10 @@ public class CoachScheduleMapWebActivity extends BaseWebBrowseActivity {
         sb.append("&").append("departtype=").append(this.departtype);
         sb.append("&").append("stationorgids=").append(this.stationorgids);
         sb.append("&").append("toppadding=").append(DensityUtils.getTopPadding(mContext));
-        // location is added only when a_2.a() returns true. Otherwise the parameter is left out
+        // location is added only when MapUtils.hasCity() returns true. Otherwise the parameter is left out
         // entirely.
-        if (a_2.a()) {
-            sb.append("&").append("location=").append(a_2.f());
+        if (MapUtils.hasCity()) {
+            sb.append("&").append("location=").append(MapUtils.getLngLatText());
         }
         if (mWebView != null) {
             mWebView.loadUrl(sb.toString());

@@ -22,7 +22,7 @@ import cn.ralledor.phone.coach.ticket.bean.BusInfo;
 import cn.ralledor.phone.coach.ticket.bean.RouteStation;
 import cn.ralledor.phone.coach.ticket.bean.ScheduleOperation;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -81,14 +81,14 @@ public class CoachScheduleStationDetailActivity extends BaseMapActivity implemen
 
         // Views and the map are set up before the route query, because its callback writes into
         // tv_allStations.
-        initViews(savedInstanceState);
+        initStationViews(savedInstanceState);
 
         loadRouteStations();
     }
 
     @Override
     protected void initMap(Bundle savedInstanceState) {
-        // Runs only after setContentLayout in initViews, so the map view exists.
+        // Runs only after setContentLayout in initStationViews, so the map view exists.
         mMapView = (MapView) findViewById(R.id.mMapView);
 
         if (mMapView == null) {
@@ -151,7 +151,7 @@ public class CoachScheduleStationDetailActivity extends BaseMapActivity implemen
                 // Only the first match is used. The camera moves to it at zoom 15, and a marker is
                 // added there.
                 GeocodeAddress geocodeAddress = result.getGeocodeAddressList().get(0);
-                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(a_2.a(geocodeAddress
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.toLatLng(geocodeAddress
                         .getLatLonPoint()), 15));
                 addStationMarker(geocodeAddress);
             } else {
@@ -186,7 +186,7 @@ public class CoachScheduleStationDetailActivity extends BaseMapActivity implemen
         }
     }
 
-    private void initViews(Bundle savedInstanceState) {
+    private void initStationViews(Bundle savedInstanceState) {
         // The layout must be set before initMap, which looks up the map view inside it.
         setContentLayout(R.layout.activity_coach_schedulestationdetail);
 
@@ -237,7 +237,7 @@ public class CoachScheduleStationDetailActivity extends BaseMapActivity implemen
         Marker marker = aMap.addMarker(new MarkerOptions().title(busInfo.getBusshortname())
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_map_station))
                 .draggable(true));
-        marker.setPosition(a_2.a(geocodeAddress.getLatLonPoint()));
+        marker.setPosition(MapUtils.toLatLng(geocodeAddress.getLatLonPoint()));
         marker.setRotateAngle(0);
         // Opens the info window at once. Its view comes from the adapter methods below.
         marker.showInfoWindow();

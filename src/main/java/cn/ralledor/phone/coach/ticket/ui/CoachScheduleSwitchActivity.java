@@ -189,7 +189,7 @@ public class CoachScheduleSwitchActivity extends BaseTranslucentActivity {
 			cityServer = new CityQueryApi();
 		}
 		// 回调处理
-		cityServer.queryExchange(selectedtext_start, departtype, departid, selectedtext_end, destinationtype, destinationid,
+		cityServer.requestExchange(selectedtext_start, departtype, departid, selectedtext_end, destinationtype, destinationid,
 				new ResultHandler<Exchange>() {
 					@Override
 					protected void handleSuccessMessage(Exchange result) {

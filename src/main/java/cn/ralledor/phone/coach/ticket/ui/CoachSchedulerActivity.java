@@ -78,10 +78,10 @@ public class CoachSchedulerActivity extends BaseTranslucentActivity implements B
     private void loadCalendarData()
     {
         CalendarLoader
-                .getInstance()
-                .setBusinessCode(mainBusinessCode)   // 业务编号
-                .setDepart(departid,departtype) // 出发站点ID，类型
-                .load(this::applyCalendarData);
+                .create()
+                .setRouteType(mainBusinessCode)   // 业务编号
+                .setDates(departid,departtype) // 出发站点ID，类型
+                .loadWithListener(this::applyCalendarData);
     }
 
     private boolean hasTransferBusiness()
@@ -174,17 +174,17 @@ public class CoachSchedulerActivity extends BaseTranslucentActivity implements B
     {
         tagList = new ArrayList<>();
         businessTagView.setVisibility(View.GONE);
-        BookmarkLoader.getInstance()
-                .setBusinessCode(mainBusinessCode)                          // 业务编号
-                .setSelectBusinessCode(selectBusinessCode)    // 所选业务
-                .setMainListLength(mainListLength)    // 主业务的数据长度
-                .setDepartCity(departcity)  // 城市名称
-                .setReachCity(reachcity) // 城市名称
-                .setDepartDate(departdate)
+        BookmarkLoader.create()
+                .setBookmarkKey(mainBusinessCode)                          // 业务编号
+                .setBookmarkValue(selectBusinessCode)    // 所选业务
+                .setStatus(mainListLength)    // 主业务的数据长度
+                .setChannel(departcity)  // 城市名称
+                .setSource(reachcity) // 城市名称
+                .setVersion(departdate)
                 .load(new BookmarkLoader.BookmarkListener()
                 {
                     @Override
-                    public void onSingleBusiness(List<BusinessTag> list)
+                    public void onDefault(List<BusinessTag> list)
                     {
                         tagList = list;
 
@@ -199,7 +199,7 @@ public class CoachSchedulerActivity extends BaseTranslucentActivity implements B
                     }
 
                     @Override
-                    public void onMultipleBusiness(List<BusinessTag> list)
+                    public void onData(List<BusinessTag> list)
                     {
                         tagList = list;
 

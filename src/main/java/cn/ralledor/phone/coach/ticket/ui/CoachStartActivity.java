@@ -207,7 +207,7 @@ public class CoachStartActivity extends BaseTranslucentActivity {
 
     //搜索地区数据
     private void searchStations(String key) {
-        mServer.querySearchStations(currentLocation,currentLocationCity,key, new ResultHandler<List<CoachStartCity>>() {
+        mServer.queryStartCities(currentLocation,currentLocationCity,key, new ResultHandler<List<CoachStartCity>>() {
             @Override
             protected void handleSuccessMessage(List<CoachStartCity> list) {
                 rl_city_all.setVisibility(View.GONE);

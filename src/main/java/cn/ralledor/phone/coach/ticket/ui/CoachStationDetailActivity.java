@@ -16,7 +16,7 @@ import cn.ralledor.phone.app.ui.BaseMapActivity;
 import cn.ralledor.phone.bean.SwLocation;
 import cn.ralledor.phone.coach.ticket.bean.BusInfo;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -47,7 +47,7 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 
 	/**
 	 * loadBusInfo calls finish() on bad data, but finish() does not stop this method, so this null
-	 * check is what keeps initContent from using a null busInfo.
+	 * check is what keeps initStationContent from using a null busInfo.
 	 */
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 		if (busInfo == null) {
 			return;
 		}
-		initContent(savedInstanceState);
+		initStationContent(savedInstanceState);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 			if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
 				// Only the first match is used, and the zoom level is fixed at 15.
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);
-				final CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(a_2.a(address.getLatLonPoint()), 15f);
+				final CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(MapUtils.toLatLng(address.getLatLonPoint()), 15f);
 				aMap.animateCamera(cu);
 				addStationMarker(address);
 			} else {
@@ -149,7 +149,7 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 			finish();
 		}
 	}
-	private void initContent(Bundle savedInstanceState) {
+	private void initStationContent(Bundle savedInstanceState) {
 		// The layout must be set first: initMap looks up the MapView in it, and the text fields
 		// below are filled only after it exists.
 		setContentLayout(R.layout.activity_coach_stationdetail);
@@ -184,7 +184,7 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 
 		// The marker is created without a position and placed here from the geocoded point;
 		// showInfoWindow then asks this adapter for its view.
-		marker.setPosition(a_2.a(geocodeCity.getLatLonPoint()));
+		marker.setPosition(MapUtils.toLatLng(geocodeCity.getLatLonPoint()));
 		marker.setRotateAngle(0);
 		marker.showInfoWindow();
 	}

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.coach.ticket.ui;
 
+import amap.MapUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -414,7 +415,7 @@ public class NewIndexActivity extends BaseLocationActivity implements TextWatche
         if (CoachConfig.coachLocation != null) {
             applyLocation(CoachConfig.coachLocation);
         } else if (CoachConfig.currentLocation != null) {
-            loadLocationCity(com.amap.a_2.e());
+            loadLocationCity(MapUtils.getLatLngText());
         } else {
             startLocation();
         }
@@ -859,6 +860,6 @@ public class NewIndexActivity extends BaseLocationActivity implements TextWatche
     @Override
     protected void onLocationResult(AMapLocation amapLocation) {
         super.onLocationResult(amapLocation);
-        loadLocationCity(com.amap.a_2.e());
+        loadLocationCity(MapUtils.getLatLngText());
     }
 }

@@ -191,7 +191,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 				calIntent.putExtra("canfoot", "取消选择");
 				calIntent.putExtra("mycanlendar", "coach");
 				startActivity(calIntent);
-				overridePendingTransition(2131034126, 2131034130);
+				overridePendingTransition(R.anim.anim_old_000e, R.anim.anim_old_0012);
 			}
 			break;
 		case R.id.tv_nearticket:// 附近车票

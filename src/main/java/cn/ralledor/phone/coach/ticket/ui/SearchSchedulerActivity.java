@@ -220,7 +220,7 @@ public class SearchSchedulerActivity extends BaseTranslucentActivity implements 
 				String businessCode = "";
 				String departCity = departcity, reachCity = reachcity;
 				try {
-					businessCode = tagList.get(position).code;
+					businessCode = tagList.get(position).businesscode;
 					departCity = tagList.get(position).departcityname;
 					reachCity = tagList.get(position).reachcityname;
 				} catch (Exception e) {

@@ -47,7 +47,7 @@ public class MyLetterListView extends View {
 		int singleHeight = height / letters.length;//每个字母所占的高度
 		myHight=CoachConfig.screenHeight;//获取当前的像素值
 		if (showBkg) {
-			setBackgroundResource(2130837541);//设置背景
+			setBackgroundResource(R.drawable.drawable_old_0025);//设置背景
 		}
 		for (int i = 0; i < letters.length; i++) {
 			if(i==0){
@@ -140,7 +140,7 @@ public class MyLetterListView extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			setBackgroundResource(2131230862);//恢复首字母列表的背景
+			setBackgroundResource(R.drawable.drawable_old_008e);//恢复首字母列表的背景
 			showBkg = false;
 			choose = -1;
 			invalidate();

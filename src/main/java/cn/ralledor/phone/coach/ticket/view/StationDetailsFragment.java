@@ -59,7 +59,7 @@ public class StationDetailsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130968854, null);
+		return inflater.inflate(R.layout.fragment_station_details, null);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class StationDetailsFragment extends BaseFragment {
 	@Override
 	protected void onCreateActivityFinish() {
 		activity.setTitle("客运站详情");
-		willContent = getString(2131427741);
+		willContent = getString(R.string.station_details_fragment_will_content);
 		// The hosting activity must hold a Citys as transfer data. Otherwise citys stays null and
 		// the lines below throw.
 		if (activity instanceof BaseTranslucentActivity) {
@@ -132,19 +132,19 @@ public class StationDetailsFragment extends BaseFragment {
 		}
 		hidenKeyBoader();
 		tv_name.setText(citys.getBusshortname());
-		tv_adress.setText(this.formatValue(2131427677,
+		tv_adress.setText(this.formatValue(R.string.station_details_fragment_tv_adress,
 				citys.getAddress()));
 		String phone = citys.getStationhotline();
 		if (StringUtils.isEmpty(phone)) {
 			phone = "暂无客运站电话";
 		}
 		tv_stationhotline.setText(this.formatValue(
-				2131427728, phone));
+				R.string.station_details_fragment_tv_stationhotline, phone));
 		String sellNum = citys.getSelldaynum();
 		if (StringUtils.isEmpty(sellNum)) {
 			tv_duration.setText("暂无预售期信息");
 		} else {
-			tv_duration.setText(this.formatValue(2131427695,
+			tv_duration.setText(this.formatValue(R.string.station_details_fragment_tv_duration,
 					sellNum));
 		}
 		String startTime = citys.getRunbegintime();
@@ -157,26 +157,26 @@ public class StationDetailsFragment extends BaseFragment {
 			endTime = "17:00";
 		}
 		tv_open_time.setText(this.formatValue(
-				2131427703, startTime, endTime));
+				R.string.station_details_fragment_tv_open_time, startTime, endTime));
 		String busroute = citys.getBusroute();
 		if (StringUtils.isEmpty(busroute)) {
 			busroute = "暂无信息";
 		}
-		tv_busroute.setText(this.formatValue(2131427692,
+		tv_busroute.setText(this.formatValue(R.string.station_details_fragment_tv_busroute,
 				busroute));
 		// Only the exact string "1" counts as open for sale; anything else, including null, shows
 		// not open.
 		if ("1".equals(citys.getIscansell())) {
 			tv_is_open.setText(this.formatValue(
-					2131427699, "已开通售票"));
+					R.string.station_details_fragment_tv_is_open, "已开通售票"));
 		} else {
 			tv_is_open.setText(this.formatValue(
-					2131427699, "暂未开通"));
+					R.string.station_details_fragment_tv_is_open, "暂未开通"));
 		}
 		// updateTime must be epoch milliseconds as a decimal string. Null or non-numeric text
 		// throws NumberFormatException.
 		tv_updateTime.setText(this.formatValue(
-				2131427731, new Date(Long.valueOf(
+				R.string.station_details_fragment_tv_update_time, new Date(Long.valueOf(
 						citys.getUpdateTime()).longValue()).toLocaleString()));
 	}
 

@@ -28,7 +28,7 @@ public class StationFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130968855, null);
+		return inflater.inflate(R.layout.fragment_station, null);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class StationFragment extends BaseFragment {
 		activity.setTitle("客运站列表");
 		// citys must be non-null here or this throws.
 		tv_num.setText("查询到" + citys.size() + "个车站");
-		adapter = new StationAdapter(activity, 2130968856,
+		adapter = new StationAdapter(activity, R.layout.item_station,
 				citys, ViewHolder.class, null);
 		lv_data.setAdapter(adapter);
 		lv_data.setOnItemClickListener(listener);
@@ -76,7 +76,7 @@ public class StationFragment extends BaseFragment {
 				((BaseActivity) activity).setTransferData(citys, 0);
 			}
 			replaceFragment(new StationDetailsFragment(), true,
-					2131034118, 2131034119);
+					R.anim.anim_old_0006, R.anim.anim_old_0007);
 		}
 
 	};
