@@ -37,7 +37,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.config.WebUrls;
-import cn.ralledor.phone.coach.manager.LoginManager;
+import cn.ralledor.phone.coach.login.LoginManager;
 import cn.ralledor.phone.coach.festicity.server.CouponServer;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.order.bean.OftenUseList;

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.festicity.ui;
 
+import cn.ralledor.phone.R;
+
 import android.view.View;
 import android.webkit.WebView;
 

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.help.adapter;
 
+import cn.ralledor.phone.R;
+
 import android.content.Context;
 import android.view.View;
 

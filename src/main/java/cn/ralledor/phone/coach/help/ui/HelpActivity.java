@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.help.ui;
 
+import cn.ralledor.phone.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;

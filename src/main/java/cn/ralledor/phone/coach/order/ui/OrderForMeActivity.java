@@ -274,7 +274,7 @@ public class OrderForMeActivity extends BaseActivity {
      *
      * @param config
      */
-    public void queryOrders(com.ta.f.a.a_2 config) {
+    public void queryOrders(AppConfig config) {
         // The user id is taken from the stored VipUser rather than the userID field.
         new PassengerServer().queryPassengers(config.a(VipUser.class).getUserid(), "1", "100", new QueryCallback(this, config));
     }

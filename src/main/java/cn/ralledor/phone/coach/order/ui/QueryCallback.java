@@ -3,6 +3,7 @@ package cn.ralledor.phone.coach.order.ui;
 import android.content.Intent;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.order.bean.OftenUseChange;
@@ -14,7 +15,7 @@ class QueryCallback extends RequestCallback<OftenUseChange> {
 
     private final OrderForMeActivity activity;
 
-    QueryCallback(OrderForMeActivity activity, com.ta.f.a.a_2 config) {
+    QueryCallback(OrderForMeActivity activity, AppConfig config) {
         this.activity = activity;
     }
 

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.ticket.view;
 
+import cn.ralledor.phone.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.ticket.view;
 
+import cn.ralledor.phone.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
