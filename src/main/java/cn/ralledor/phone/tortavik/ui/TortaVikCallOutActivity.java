@@ -11,12 +11,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.ContactsContract;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -54,7 +54,7 @@ import cn.ralledor.phone.tortavik.adapter.CarTypeAdapter;
 import cn.ralledor.phone.tortavik.adapter.TortaVikUseCarTimeDialogAdapter;
 import cn.ralledor.phone.tortavik.adapter.TortaVikVechicleTypeAdapter;
 import cn.ralledor.phone.tortavik.adapter.TravelRemarkAdapter;
-import cn.ralledor.phone.tortavik.cache.TortaVikCache;
+import cn.ralledor.phone.tortavik.data.TortaVikCache;
 import cn.ralledor.phone.tortavik.bean.CreateOrderPrepare;
 import cn.ralledor.phone.tortavik.bean.DateVO;
 import cn.ralledor.phone.tortavik.bean.FusionScheduleFlag;
@@ -65,7 +65,7 @@ import cn.ralledor.phone.tortavik.view.CustomLinearLayoutManager;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.festicity.server.LotteryServer;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.user.bean.Usercouponinfo;
+import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
@@ -139,7 +139,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
     private String remark;//行程备注信息
     private String passenger;//乘车人信息
 
-    private List<Usercouponinfo> couponInfoList;//可用优惠券
+    private List<UserCouponInfo> couponInfoList;//可用优惠券
     private RecyclerView vehicleType_recyclerview;
     private TortaVikVechicleTypeAdapter vechicleTypeAdapter;
     private List<ScheduleFlag> vehicleLists;
@@ -207,8 +207,8 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
                     break;
                 case CODE_PASSENGER: //乘车人返回
                     // An empty selection does not resubmit, so the user stays on the form.
-                    if (TortaVikCache.selectedPassengers != null && TortaVikCache.selectedPassengers.size() > 0) {//若要使用乘车人数据，必须实名购票！
-                        fillPassengerInfo(TortaVikCache.selectedPassengers);
+                    if (TortaVikCache.selectedList != null && TortaVikCache.selectedList.size() > 0) {//若要使用乘车人数据，必须实名购票！
+                        fillPassengerInfo(TortaVikCache.selectedList);
                         submitOrder();
                     }
                     break;
@@ -452,7 +452,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         // runs.
         calculatePrice(number,Double.valueOf(scheduleFlag.getInitprice()),Double.valueOf(scheduleFlag.getAppendprice()));
 
-        VipUser user = CoachConfig.loggedIn? MyApplication.getInstance().getConfig(VipUser.class) : null;
+        VipUser user = CoachConfig.loggedIn? MyApplication.getConfig().getConfig(VipUser.class) : null;
         if(user == null) {
             startActivityForResult(new Intent(this, UserLoginAcitivty.class), CODE_LOGIN);
             return;
@@ -462,7 +462,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         if(scheduleFlag.getIsRealName() ==1 && TextUtils.isEmpty(passenger)) {
             // The passenger manager is told how many people to pick. For flag "3" that is the
             // chosen count; for other flags it is the schedule's seat count.
-            TortaVikCache.passengerCount = TextUtils.equals(scheduleFlag.getScheduleflag(),"3") ?passengernum : scheduleFlag.getSeatnum();
+            TortaVikCache.maxPassengerCount = TextUtils.equals(scheduleFlag.getScheduleflag(),"3") ?passengernum : scheduleFlag.getSeatnum();
             gotoPassengerManager();
             return;
         }
@@ -914,10 +914,10 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         server.getCouponList(couponName, orderPrepare.orgcode, "0",  new RequestCallback() {
             @Override
             protected void handleSuccessMessage(Object obj) {
-                onCouponsLoaded((List<Usercouponinfo>) obj);
+                onCouponsLoaded((List<UserCouponInfo>) obj);
             }
 
-            protected void onCouponsLoaded(List<Usercouponinfo> list) {
+            protected void onCouponsLoaded(List<UserCouponInfo> list) {
                 // An empty or null result leaves the earlier list in place. The list reaches the
                 // adapter only if the adapter already exists.
                 if(list != null && list.size()>0) {

@@ -45,8 +45,8 @@ import app.config.ApiEndpoints
 import display.DisplayUtils
 import app.feature.WebNavigator
 import app.text.ClickableLinkSpan
-import misc.AnalyticsTracker
-import rx.TimerObservable
+import analytics.AnalyticsTracker
+import io.reactivex.rxjava3.core.Observable as TimerObservable
 import session.SessionStore
 
 import com.bumptech.glide.Glide
