@@ -164,7 +164,7 @@ public class ShakeLotteryActivity extends Activity {
             orderno = ((Orders) serializable).getOrderno();
         }
         // A session user is assumed here, because the result of getUser is dereferenced directly.
-        userid = MyApplication.getSession().getUser(VipUser.class).getUserid();
+        userid = MyApplication.getSession().getVipUser().getUserid();
         deviceid = MyApplication.getInstance().getMobileDeviceId();
         // The draw starts right away. Its outcome is handled by LotteryResultCallback.
         requestLottery(orderno, userid, deviceid);

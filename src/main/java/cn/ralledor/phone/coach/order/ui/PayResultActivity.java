@@ -64,7 +64,7 @@ public class PayResultActivity extends BaseTranslucentActivity {
         Intent intent = getIntent();
         returnMsg = intent.getIntExtra("Return", -1);
         orders = (Orders) intent.getSerializableExtra("Orders");
-        userId = MyApplication.getInstance().getBean(VipUser.class).getUserid();
+        userId = MyApplication.getConfig().getBean(VipUser.class).getUserid();
         // Runs before the returnMsg == 0 block because that block reads tv_issuetip, which only
         // the success layout assigns. Any "Return" value outside 0,1,2,3,4,7, including the -1
         // default, renders the code 2 view. The "Orders" extra must be present, since every branch

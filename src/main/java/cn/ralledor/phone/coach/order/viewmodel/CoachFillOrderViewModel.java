@@ -138,6 +138,30 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
     public String passengerIdsText;
     private boolean loading = false;
 
+    // The names the page's binding (ActivityCoachOrderTofillBindingImpl) reads: the same observables
+    // and beans as above, and the texts it shows.
+    public ObservableInt mBackShowPrice = passengerAreaVisible;
+    public ObservableInt mBackShowLayout = insuranceListVisible;
+    public ObservableInt mFillCoachNumType = priceAreaVisible;
+    public ObservableField<String> mMiveDiscountPrice = bottomPriceText;
+    public ObservableBoolean mIsCoachZD = showCoupon;
+    public ObservableBoolean mShowMiveDiscountPrice = hasAddedGoods;
+    public ObservableBoolean mIsNeedInsure = priceIsZero;
+    public CoachOrderReady.MarketPackageInfo marketPackageInfo;
+    public CoachOrderReady.LotteryflagBean lotteryflagBean;
+    public int chooseCoachNum;
+    public String sBook;
+    public String sWechatBars;
+    public String sCoachMustIn;
+    public String sCoachCanChoose;
+    public String sFirst;
+    public String sAgree;
+    public String sShare;
+    public String sDcash;
+    public String sTicketTime;
+    public String sPaySuccessZone;
+    public String exchangeTicketNumber;
+
     public CoachFillOrderViewModel(@NonNull Application application) {
         super(application);
     }
@@ -1373,10 +1397,17 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         deductAmount = value.deductamount;
         deductAmountId = value.deductamountid;
         lotteryFlag = value.lotteryflag;
+        lotteryflagBean = lotteryFlag;
         if (lotteryFlag != null) {
             lotteryCodeInfo = lotteryFlag.lotterycodeinfo;
         }
         marketPackage = value.marketpackageinfo;
+        marketPackageInfo = marketPackage;
+        chooseCoachNum = maxPassengers;
+        sBook = departDateVal;
+        sWechatBars = weekVal;
+        sCoachMustIn = isFreeServiceFee;
+        sCoachCanChoose = freeServiceTips;
         applyMarketPackage();
         bindAddedGoods(value);
         // Both loads are asynchronous and may finish in either order.
@@ -1476,6 +1507,63 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         FOR_COUPON,//去使用券
         FOR_LOTTERY,//中奖码
         FOR_FREE_INSURE//免费保险
+    }
+
+    // Click targets under the names the binding calls.
+    public void onTopActionClick(View view) {
+        openScheduleDetail(view);
+    }
+
+    public void onTopActionSecondClick(View view) {
+        openBusDetail(view);
+    }
+
+    public void onPriceEntryClick() {
+        navigateAddPassenger();
+    }
+
+    public void onPriceDetailClick() {
+        navigatePassengerList();
+    }
+
+    public void onInputTitleClick() {
+        showPriceDetail();
+    }
+
+    public void onInputIconClick(View view) {
+        openLotteryUrl(view);
+    }
+
+    public void onLotteryCodeClick() {
+        toggleLotteryShow();
+    }
+
+    public void onBackLayoutIconClick(View view) {
+        openInsureDesc(view);
+    }
+
+    public void onBackLayoutClick() {
+        toggleInsure();
+    }
+
+    public void onCoachZdClick() {
+        navigateCoupon();
+    }
+
+    public void onInsureIconClick(View view) {
+        openServiceFree(view);
+    }
+
+    public void onDiscountEntryClick(View view) {
+        onCouponRuleClick(view);
+    }
+
+    public void onBottomActionClick(View view) {
+        openCoachNote(view);
+    }
+
+    public String getCoachStartTime() {
+        return getScheduleTimeText();
     }
 
     /**
