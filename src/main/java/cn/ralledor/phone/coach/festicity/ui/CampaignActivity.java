@@ -13,6 +13,7 @@ public class CampaignActivity extends BaseActivity{
 	private WebView webview;
 	@Override
 	public void initTitleBar() {
+		setContentView(R.layout.campaignactivity);
 		setTitleBar("活动说明", R.drawable.drawable_old_0038, 0);
 	}
 

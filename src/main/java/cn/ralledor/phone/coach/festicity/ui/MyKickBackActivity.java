@@ -19,6 +19,7 @@ public class MyKickBackActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.mykickbackactivity);
 		setTitle("我的红包", 0, 0);
 		tv_mykickback.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// The starting intent is kept so it can be returned as the result data.

@@ -50,6 +50,7 @@ public class ShareToActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.sharetoactivity);
         setTitle(getString(R.string.share_frient), R.drawable.icofhtickethome,
                 R.drawable.nav_phone);
 

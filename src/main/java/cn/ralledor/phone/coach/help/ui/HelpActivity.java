@@ -27,6 +27,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.helpactivity);
         setTitle(getString(R.string.string_old_0140), R.drawable.drawable_old_0081, 0);
 
     }

@@ -37,6 +37,7 @@ public class MoreContentActivity extends BaseActivity {
 	
 	@Override
 	public void initTitleBar() {
+		setContentView(R.layout.morecontentactivity);
 		setTitleBar("更多", R.drawable.drawable_old_0038, 0);
 		receiver = new CountReceiver(this);
 		IntentFilter filter = new IntentFilter();

@@ -97,6 +97,7 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$Se
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.addrideractivity);
 		setTitle("管理乘车人", "", "确定", R.drawable.nav_btn_back, 0);
 		preferenceHandle = MyApplication.getConfig();
 		source = getIntent().getStringExtra("source");

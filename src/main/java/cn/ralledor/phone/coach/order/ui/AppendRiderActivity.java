@@ -66,6 +66,7 @@ public class AppendRiderActivity extends BaseActivity implements
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.appendrideractivity);
 		setTitle("添加乘车人", R.drawable.nav_btn_back, 0);
 		et_card_num.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		server = new PassengerServer();

@@ -86,6 +86,7 @@ public class OrderForMeActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.orderformeactivity);
 
 
         setActivityTitle("申请订单");

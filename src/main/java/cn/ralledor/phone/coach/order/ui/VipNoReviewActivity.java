@@ -36,7 +36,7 @@ public class VipNoReviewActivity extends BaseActivity {
 	private CoachOrderServer orderServer;
 	@Override
 	public void onCreateFinish() {
-		setContentView(R.layout.activity_vip_no_review);
+		setContentView(R.layout.vipnoreviewactivity);
 		setTitle(getString(R.string.Coach_no_comments), R.drawable.back, 0);
 		orders=new ArrayList<Orders>();
 		// The adapter is built on this list instance, and ViewHolder is passed by class for its

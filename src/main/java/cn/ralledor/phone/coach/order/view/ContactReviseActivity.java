@@ -41,6 +41,7 @@ public class ContactReviseActivity extends BaseActivity {
 	private EditText et_email;
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.contactreviseactivity);
 		setTitle("修改联系人", R.drawable.back, 0);
 	}
 

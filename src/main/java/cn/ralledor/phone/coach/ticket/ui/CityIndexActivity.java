@@ -106,6 +106,7 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.cityindexactivity);
 		readIntent();
 		setupSearchInput();
 

@@ -119,6 +119,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	 */
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.phoneschedulesearchactivity);
 		mScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		Log.v("mSystem", "首页的" + getTaskId());
 		// Screen size goes into shared state so other screens can read it.
