@@ -362,7 +362,7 @@ public class PlaneListActivity extends BaseTranslucentActivity implements BaseSc
     //endregion
 
     @Override
-    public void onScheduleRefresh() {
+    public void onRefresh() {
     }
 
     // ── Getters used by the pager adapter and listeners ────────────────────
