@@ -27,31 +27,31 @@ import org.json.JSONObject
  */
 class TrainPayOrderViewModel(application: Application) : BaseViewModel(application) {
 
-    private var payTime: String? = null
+    var payTime: String? = null
     private var wayOfPayIndex: Int = 0
     private var paying: Boolean = false
-    private var orderNo: String? = null
-    private var groupOrderNo: String? = null
+    var orderNo: String? = null
+    var groupOrderNo: String? = null
 
     private var payInfo: MutableLiveData<TrainPayInfo> = MutableLiveData<TrainPayInfo>()
 
-    private var countdown: MutableLiveData<Long> = MutableLiveData<Long>()
+    var countdown: MutableLiveData<Long> = MutableLiveData<Long>()
 
-    private val orderInfo: ObservableField<TrainPayInfo.OrderInfo> = ObservableField()
+    val orderInfo: ObservableField<TrainPayInfo.OrderInfo> = ObservableField()
 
-    private val contentVisible: ObservableBoolean = ObservableBoolean(true)
+    val contentVisible: ObservableBoolean = ObservableBoolean(true)
 
-    private val selectedPosition: ObservableInt = ObservableInt()
+    val selectedPosition: ObservableInt = ObservableInt()
 
-    private val wayOfPayList: MutableLiveData<ArrayList<WayOfPay>> = MutableLiveData<ArrayList<WayOfPay>>()
+    val wayOfPayList: MutableLiveData<ArrayList<WayOfPay>> = MutableLiveData<ArrayList<WayOfPay>>()
 
-    private val selectedWayOfPay: MutableLiveData<WayOfPay> = MutableLiveData<WayOfPay>()
+    val selectedWayOfPay: MutableLiveData<WayOfPay> = MutableLiveData<WayOfPay>()
 
-    private val payResult = MutableLiveData<String>()
+    val payResult = MutableLiveData<String>()
 
-    private val payStatus = MutableLiveData<String>()
+    val payStatus = MutableLiveData<String>()
 
-    private val trainTimes = MutableLiveData<ArrayList<TrainTimeBean>>()
+    val trainTimes = MutableLiveData<ArrayList<TrainTimeBean>>()
 
     init {
         // These lists start out empty and non-null so later `value?.addAll` calls actually append.
@@ -131,9 +131,6 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         selectedWayOfPay.value = wayOfPayList.value?.get(index)
     }
 
-    fun setPayTime(payTime: String?) {
-        this.payTime = payTime
-    }
 
     fun setWayOfPayIndex(wayOfPayIndex: Int) {
         this.wayOfPayIndex = wayOfPayIndex
@@ -143,13 +140,7 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         this.paying = paying
     }
 
-    fun setOrderNo(orderNo: String?) {
-        this.orderNo = orderNo
-    }
 
-    fun setGroupOrderNo(groupOrderNo: String?) {
-        this.groupOrderNo = groupOrderNo
-    }
 
     fun payWith(item: WayOfPay) {
         loading.postValue(true)
@@ -209,43 +200,18 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
         })
     }
 
-    fun getPayTime() = payTime
 
-    fun getWayOfPayList(): MutableLiveData<ArrayList<WayOfPay>> {
-        return wayOfPayList
-    }
 
-    fun getOrderInfo(): ObservableField<TrainPayInfo.OrderInfo> {
-        return orderInfo
-    }
 
-    fun getOrderNo(): String?  = orderNo
 
-    fun getGroupOrderNo(): String? = groupOrderNo
 
     fun getPayInfo() = payInfo
 
-    fun getPayResult(): MutableLiveData<String> {
-        return payResult
-    }
 
-    fun getPayStatus(): MutableLiveData<String> {
-        return payStatus
-    }
 
-    fun getCountdown() = countdown
 
-    fun getSelectedWayOfPay(): MutableLiveData<WayOfPay> {
-        return selectedWayOfPay
-    }
 
-    fun getContentVisible(): ObservableBoolean {
-        return contentVisible
-    }
 
-    fun getSelectedPosition(): ObservableInt {
-        return selectedPosition
-    }
 
     /**
      * Reads orderInfo, which is set only by a successful loadPayInfo. Before that, every argument
@@ -283,8 +249,5 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
             })
     }
 
-    fun getTrainTimes(): MutableLiveData<ArrayList<TrainTimeBean>>? {
-        return trainTimes
-    }
 
 }
