@@ -1,5 +1,7 @@
 package cn.ralledor.phone.coach.festicity.ui;
 
+import cn.ralledor.phone.R;
+
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,7 +13,8 @@ public class CampaignActivity extends BaseActivity{
 	private WebView webview;
 	@Override
 	public void initTitleBar() {
-		setTitleBar("活动说明", 2130837560, 0);
+		setContentView(R.layout.campaignactivity);
+		setTitleBar("活动说明", R.drawable.drawable_old_0038, 0);
 	}
 
 	@Override

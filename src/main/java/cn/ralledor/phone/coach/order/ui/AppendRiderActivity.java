@@ -66,6 +66,7 @@ public class AppendRiderActivity extends BaseActivity implements
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.appendrideractivity);
 		setTitle("添加乘车人", R.drawable.nav_btn_back, 0);
 		et_card_num.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		server = new PassengerServer();
@@ -170,7 +171,7 @@ public class AppendRiderActivity extends BaseActivity implements
 			titleLeftonClick(btn_left);
 			ClickLogger.log("左面的按钮");
 			break;
-		case 2131558755:
+		case R.id.id_old_0163:
 
 			hideKeyboard();
 			name = et_name.getText().toString();

@@ -119,6 +119,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	 */
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.phoneschedulesearchactivity);
 		mScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		Log.v("mSystem", "首页的" + getTaskId());
 		// Screen size goes into shared state so other screens can read it.
@@ -191,7 +192,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 				calIntent.putExtra("canfoot", "取消选择");
 				calIntent.putExtra("mycanlendar", "coach");
 				startActivity(calIntent);
-				overridePendingTransition(2131034126, 2131034130);
+				overridePendingTransition(R.anim.anim_old_000e, R.anim.anim_old_0012);
 			}
 			break;
 		case R.id.tv_nearticket:// 附近车票

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import cn.ralledor.phone.R;
@@ -36,7 +37,7 @@ public class BuyTrainsActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		buyurl = bundle.getString("buyurl");
 		title = bundle.getString("title");
-		setTitle(StringUtils.safeString(title), 2130837598, 0);
+		setTitle(StringUtils.safeString(title), R.drawable.drawable_old_005e, 0);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
@@ -80,5 +81,20 @@ public class BuyTrainsActivity extends BaseActivity {
 		ViewGroup viewGroup = ((ViewGroup) getWindow().getDecorView());
 		viewGroup.removeAllViews();
 		super.onDestroy();
+	}
+
+	/** 购票网页内的跳转留在本页打开 */
+	static class BuyTrainsWebViewClient extends WebViewClient {
+		private final BuyTrainsActivity activity;
+
+		BuyTrainsWebViewClient(BuyTrainsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
 	}
 }

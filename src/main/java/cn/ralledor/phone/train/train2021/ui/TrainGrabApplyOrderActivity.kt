@@ -64,7 +64,7 @@ class TrainGrabApplyOrderActivity :
     fun onClickDepartStationChoice(view: View) {
         // Stations cannot change while lockInfo is set. The date picker stays open to changes but
         // gets lockInfo's date list under "choicedate-multi-noCancelled".
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         departLauncher.launch(
             Intent(mContext, TrainStationSearchActivity::class.java)
                 .putExtra("lastselectcity", viewModel.fromStation.get())
@@ -74,7 +74,7 @@ class TrainGrabApplyOrderActivity :
     }
 
     fun onClickReachStationChoice(view: View) {
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         reachLauncher.launch(
             Intent(mContext, TrainStationSearchActivity::class.java)
                 .putExtra("lastselectcity", viewModel.toStation.get())
@@ -84,7 +84,7 @@ class TrainGrabApplyOrderActivity :
     }
 
     fun onClickSwitchStationChoice(view: View) {
-        if (viewModel.lockInfo != null) return
+        if (viewModel.getLockInfo() != null) return
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 180f)
         animator.duration = 300
         animator.start()
@@ -105,7 +105,7 @@ class TrainGrabApplyOrderActivity :
                 .putExtra("isMultiselectMode", true)
                 .putExtra("acrossDayRange", viewModel.maxRangeDays)
                 .putExtra("choicedate-multi", viewModel.trainDates.value)
-                .putExtra("choicedate-multi-noCancelled", viewModel.lockInfo?.dateList)
+                .putExtra("choicedate-multi-noCancelled", viewModel.getLockInfo()?.getDateList())
         )
     }
 
@@ -129,10 +129,10 @@ class TrainGrabApplyOrderActivity :
                 .putExtra("departStation", viewModel.fromStation.get())
                 .putExtra("reachStation", viewModel.toStation.get())
                 .putExtra("oneDate", viewModel.getTravelDatesJson())
-                .putExtra("miniDate", viewModel.firstTravelDate)
-                .putExtra("maxCount", viewModel.maxCount)
+                .putExtra("miniDate", viewModel.getFirstTravelDate())
+                .putExtra("maxCount", viewModel.maxTrainNoNum)
                 .putExtra("classList", viewModel.trainOptions.value)
-                .putExtra("lockClass", viewModel.lockedTrainNo)
+                .putExtra("lockClass", viewModel.getLockedTrainNo())
         )
     }
 
@@ -174,7 +174,7 @@ class TrainGrabApplyOrderActivity :
     private val seatPopAdapter: GrabPopChoiceSeatAdapter by lazy {
         GrabPopChoiceSeatAdapter(
             viewModel.seatOptions.value, viewModel.maxSeatClassNum
-        ).setSeatLock(viewModel.lockInfo?.seatCode)
+        ).setSeatLock(viewModel.getLockInfo()?.seatCode)
     }
 
     fun onClickSeatChoice(view: View) {
@@ -308,7 +308,7 @@ class TrainGrabApplyOrderActivity :
                         .open()
                 }
             )
-            .bindTo(
+            .apply(
                 binding.tvAgreement,
                 "我已阅读并同意《途悦火车票服务协议》和《火车票购票须知》系统将记住本次选择"
             )
@@ -344,7 +344,7 @@ class TrainGrabApplyOrderActivity :
             if (it.id == R.id.pop_lay_confirm || it.id == R.id.close) popWindow.f()
         }
 
-        val ruleText = viewModel.getRuleText()
+        val ruleText = viewModel.ruleText
         priceView.findViewById<TextView>(R.id.rule_info).text = ruleText
 
         val priceData = viewModel.buildPriceItems()
@@ -394,7 +394,7 @@ class TrainGrabApplyOrderActivity :
     override fun onInitData() {
 
         viewModel.messageLive.observe(this) {
-            viewModel.onMessageChanged()
+            viewModel.updateBedSeatFlag()
         }
         viewModel.totalPrice.observe(this) {
             // A new total can make the chosen coupon stop applying, so coupon state is rechecked
@@ -627,7 +627,7 @@ class TrainGrabApplyOrderActivity :
      */
     private fun parseIntentData() {
         (intent.getSerializableExtra("buywaytype") as? TrainPassenger.BuyWayType)?.let {
-            viewModel.setBuyWayType(it)
+            viewModel.buyWayType = it
         }
         viewModel.fromStation.set(intent.getStringExtra("fromStation"))
         viewModel.toStation.set(intent.getStringExtra("toStation"))
@@ -778,7 +778,7 @@ class TrainGrabApplyOrderActivity :
     private fun startPassengerListPage() {
         launchForResult(
             Intent(mContext, TrainPassengerListActivity::class.java)
-                .putExtra("oldPList", viewModel.buildOldPassengerList())
+                .putExtra("oldPList", viewModel.buildInnerCounts())
                 .putExtra("allowStudentBuy", true)
                 .putExtra("maxCount", viewModel.maxPassengerCount.get())
                 .putExtra("pageForOrder", true)
@@ -826,13 +826,13 @@ class TrainGrabApplyOrderActivity :
             popWindow.f()
             // Changes the passenger to adult; the other button keeps the current type. Both set
             // the display check status and redraw the passenger area.
-            passenger.setLocalPersonType(TrainPassenger.PersonType.ADULT)
-            passenger.setVdisplaycheckstatus(true)
+            passenger.localPersonType = TrainPassenger.PersonType.ADULT
+            passenger.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
         view2.findViewById<View>(R.id.adult_check_confirm).setOnClickListener {
             popWindow.f()
-            passenger.setVdisplaycheckstatus(true)
+            passenger.vdisplaycheckstatus = true
             viewModel.renderPassengersAreaUI()
         }
         popWindow.t()
@@ -868,7 +868,7 @@ class TrainGrabApplyOrderActivity :
             REQUEST_PASSENGER_LIST -> {
                 val ids = data?.getStringExtra("selectPassengerIds").toString()
                 val localIds = data?.getStringExtra("selectLocalPassengerIds").toString()
-                viewModel.setPassengerIds(ids)
+                viewModel.passengerIds = ids
                 viewModel.loadPassengers(localIds)
             }
             REQUEST_CODE_FOR_COUPON -> {

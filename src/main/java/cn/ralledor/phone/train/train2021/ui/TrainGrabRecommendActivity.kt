@@ -93,7 +93,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
         viewModel.programmeLiveData.observe(this) {
             binding.container.visibility = View.VISIBLE
             seatAdapter.maxCount = it.maxSeatClassNum
-            seatAdapter.setHasSelectCount(it.selectedSeatClassNum)
+            seatAdapter.hasSelectCount = it.selectedSeatClassNum
         }
         viewModel.remindMessage.observe(this) {
             showAlertWithTitle(it, "跨站方案")
@@ -156,6 +156,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
         // init order
         viewModel.setOrderParam(intent.getSerializableExtra("orderParam") as GrabCreateOrderParam)
         binding.viewModel = viewModel
+        viewModel.timeRangeOpen.observe(this) { onClickTimeRange(binding.root) }
         // The view model and binding are set up first so the query's results have somewhere to
         // land.
         viewModel.queryProgramme()
@@ -232,6 +233,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
          * Checks the chosen range. If the end is earlier than the start, a toast is shown and the
          * popup stays open. Otherwise the popup is closed and the range is stored.
          */
+        @JvmStatic
         fun confirmTimeRange(
             startAdapter: ArrayWheelAdapter<*>,
             startWheelView: WheelView,

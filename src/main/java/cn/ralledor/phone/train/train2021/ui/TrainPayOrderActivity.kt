@@ -98,11 +98,11 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
     override fun setListenerAction(v: View) {
         when (v.id) {
             R.id.ll_show_all -> {
-                viewModel.showOnlyOne.set(false)
+                viewModel.contentVisible.set(false)
                 mTicketAdapter.setShowOnlyOne(false)
             }
             R.id.ll_hide -> {
-                viewModel.showOnlyOne.set(true)
+                viewModel.contentVisible.set(true)
                 mTicketAdapter.setShowOnlyOne(true)
             }
             R.id.tv_change_time -> {
@@ -169,9 +169,9 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
     }
 
     private fun initParams() {
-        viewModel.setPayTime(intent.getStringExtra("changeOrderId"))
-        viewModel.setOrderNo(intent.getStringExtra("orderno"))
-        viewModel.setGroupOrderNo(intent.getStringExtra("pageFrom"))
+        viewModel.payTime = intent.getStringExtra("changeOrderId")
+        viewModel.orderNo = intent.getStringExtra("orderno")
+        viewModel.groupOrderNo = intent.getStringExtra("pageFrom")
         viewModel.refresh()
     }
 

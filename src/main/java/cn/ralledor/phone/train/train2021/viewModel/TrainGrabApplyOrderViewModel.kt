@@ -66,6 +66,8 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     val submitEnabled = ObservableBoolean(true)
     val selectedGrabSpeed = ObservableField<GrabApplyOrderInit.GrabSpeedListBean>()
     val endTimeIndex = MutableLiveData(0)
+    val selectedSpeedIndex = MutableLiveData<Int>() // 选中的抢票速度
+    val hasNextSpeed = ObservableBoolean(false) // 是否还有更快的速度可选
     val defaultGrabSpeed = ObservableField<GrabApplyOrderInit.GrabSpeedListBean>()
     val trainOptions = MutableLiveData<ArrayList<GrabTrainInfo>>()
     val seatOptions = MutableLiveData<ArrayList<GrabSeatInfo>>()
@@ -97,7 +99,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     val priceDiffVisible = ObservableBoolean(false)
     val ticketPrice = MutableLiveData(0.0f)
     val totalPrice = MutableLiveData("0")
-    private val adultCount = ObservableInt()
+    val adultCount = ObservableInt()
     private val childCount = ObservableInt()
     private val studentCount = ObservableInt()
     private val disabledArmyCount = ObservableInt()
@@ -144,7 +146,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
             travelDates,
             trainNo,
             travelDate,
-            object : TrainBusinessCallback<List<GrabTrainInfo>?> {
+            object : TrainBusinessCallback<List<GrabTrainInfo>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     loading.value = false
                 }
@@ -219,7 +221,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
         }
         loading.value = true
         repository.getGrabConfig(buyWayType.value,
-            object : TrainBusinessCallback<GrabApplyOrderInit?> {
+            object : TrainBusinessCallback<GrabApplyOrderInit?>() {
                 override fun dataError(netMsg: TrainNetData?) {
                     loading.value = false
                     MyApplication.reportEvent(netMsg?.message)
@@ -343,7 +345,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
     fun loadPassengers(varitypecheckpassengerid: String?) {
         repository.getPassengerList(
             buyWayType.value,
-            object : TrainBusinessCallback<MutableList<TrainPassenger>?> {
+            object : TrainBusinessCallback<MutableList<TrainPassenger>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     renderPassengersAreaUI()
                     loadCoupons()
@@ -868,7 +870,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
             toStation.get(),
             travelDates,
             trainNos,
-            object : TrainBusinessCallback<List<GrabSeatInfo>?> {
+            object : TrainBusinessCallback<List<GrabSeatInfo>?>() {
                 override fun dataError(netMsg: TrainNetData) {
                     loading.value = false
                 }
@@ -971,7 +973,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
         val seatCodesStr = JsonUtils.toJson(seatCodes)
         loading.value = true
         repository.getSeatFeeOptions(seatCodesStr, object :
-            TrainBusinessCallback<GrabSpecialSeatFeeResult> {
+            TrainBusinessCallback<GrabSpecialSeatFeeResult>() {
             override fun dataError(netMsg: TrainNetData) {
                 loading.value = false
             }
@@ -1008,7 +1010,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
      * count × price. Example: 2 × 120.5 + 10 + 2 × 5 = 261. The count includes children, and the
      * coupon is not subtracted here.
      */
-    private fun updateTotalPrice() {
+    fun updateTotalPrice() {
         if (getPassengerCount() <= 0) {
             totalPrice.value = "0"
             return
@@ -1077,7 +1079,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
 
     // 加载提醒文案
     private fun loadRemindInfo(type: Int) {
-        TrainApi().getRemindList(type, object : TrainBusinessCallback<MutableList<RemindInfo>?> {
+        TrainApi().getRemindList(type, object : TrainBusinessCallback<MutableList<RemindInfo>?>() {
             override fun dataError(netMsg: TrainNetData?) {
                 loading.value = false
             }

@@ -78,6 +78,16 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
     val supportNoLogin = MutableLiveData<Boolean>(false)
 
     /**
+     * 是否支持注册，默认支持。
+     */
+    val isSupportRegister = MutableLiveData<Boolean>(true)
+
+    /**
+     * 是否用新账号登录。
+     */
+    var isUserNewAccountLogin = false
+
+    /**
      * 是否查询到该用户的12306账号。
      */
     val hasAccounts = MutableLiveData<Boolean>(false)
@@ -112,7 +122,7 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
      * 加载账号。
      */
     fun loadAccounts() {
-        repository.queryAccountList(object :
+        repository.getAccountList(object :
                 TrainBusinessCallback<MutableList<AccountBean>?>() {
                 override fun dataSuccess(data: MutableList<AccountBean>?) {
                     // A null list leaves hasAccounts unchanged. Only a non-null list sets it to
@@ -122,9 +132,9 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
                             hasAccounts.postValue(true)
                             //不记住密码时  取第一个账号信息显示
                             if (!rememberPassword && StringUtils.isEmpty(accountNo.value)) {
-                                accountNo.postValue(data[0].getAccountNo())
+                                accountNo.postValue(data[0].accountNo)
                                 password.postValue(
-                                    StringUtils.decode(data[0].getAccountPwd(), 2)
+                                    StringUtils.decode(data[0].accountPwd, 2)
                                 )
                             }
                         } else {
@@ -169,7 +179,7 @@ class TrainLoginViewModel(application: Application) : BaseViewModel(application)
                 }
 
                 override fun dataSuccess(data: TrainNetData?) {
-                    MyApplication.reportEvent(data?.getMessage())
+                    MyApplication.reportEvent(data?.message)
                     // The account in the field is stored as the session's 12306 account before
                     // RESULT_OK is posted, so the caller finds it already set.
                     SessionStore.getInstance().setAccountFor12306(accountNo.value)
