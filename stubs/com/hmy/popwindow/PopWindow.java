@@ -195,6 +195,11 @@ public class PopWindow {
         dialog.setOnDismissListener(listener);
     }
 
+    /** Runs the listener when the window closes. */
+    public void n(Runnable listener) {
+        setOnDismissListener(d -> listener.run());
+    }
+
     /** The builder, under its obfuscated name; Builder is the same class under its real name. */
     public static class a_2 {
         private final Context context;

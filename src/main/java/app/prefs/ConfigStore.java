@@ -7,7 +7,7 @@ import cn.ralledor.phone.app.util.JsonUtils;
 
 import com.ta.TaIConfig;
 
-public class ConfigStore implements TaIConfig {
+public class ConfigStore implements TaIConfig, cn.ralledor.phone.app.a.l {
 
     private static ConfigStore instance = null;
     private SharedPreferences.Editor editor = null;
@@ -18,6 +18,17 @@ public class ConfigStore implements TaIConfig {
 
     private ConfigStore(Context context){
         this.context = context;
+    }
+
+    // Both config interfaces name these two reads; one body serves them.
+    @Override
+    public <T> T a(Class<T> type) {
+        return getConfig(type);
+    }
+
+    @Override
+    public String b(String key, String defaultValue) {
+        return getString(key, defaultValue);
     }
 
     public static ConfigStore getInstance(Context context){
