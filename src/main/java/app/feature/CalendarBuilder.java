@@ -51,7 +51,7 @@ public class CalendarBuilder {
 
     public MixCalendarData build() {
         MixCalendarData data = new MixCalendarData();
-        data.totalday = DEFAULT_DAYS;
+        data.daycount = DEFAULT_DAYS;
         data.result = buildMonths(DEFAULT_DAYS);
         return data;
     }
