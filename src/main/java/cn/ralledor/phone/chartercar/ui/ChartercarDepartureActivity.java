@@ -195,9 +195,9 @@ public class ChartercarDepartureActivity extends BaseTranslucentActivity impleme
     @SuppressLint("NewApi")
     private void initViews() {
 
-        // Uses com.amap.a_2.b() when it is non-empty, otherwise CoachConfig.DEFAULT_CITY.
-        city = StringUtils.isNotEmpty(com.amap.a_2.b()) ?
-                StringUtils.nullToEmpty(com.amap.a_2.b()) : CoachConfig.DEFAULT_CITY;
+        // Uses amap.MapUtils.getCurrentCity() when it is non-empty, otherwise CoachConfig.DEFAULT_CITY.
+        city = StringUtils.isNotEmpty(amap.MapUtils.getCurrentCity()) ?
+                StringUtils.nullToEmpty(amap.MapUtils.getCurrentCity()) : CoachConfig.DEFAULT_CITY;
         if(StringUtils.isNotEmpty(departcityname)){
             city = departcityname;//出发城市
         }

@@ -244,8 +244,8 @@ public class ChartercarDestinationActivity extends BaseTranslucentActivity imple
     @SuppressLint("NewApi")
     private void initViews() {
         // 获取当前城市
-        city = StringUtils.isNotEmpty(com.amap.a_2.b()) ? StringUtils
-                .formatCityName(com.amap.a_2.b()) : CoachConfig.DEFAULT_CITY;
+        city = StringUtils.isNotEmpty(amap.MapUtils.getCurrentCity()) ? StringUtils
+                .formatCityName(amap.MapUtils.getCurrentCity()) : CoachConfig.DEFAULT_CITY;
         // 如果上个城市不为空，就设置为上个城市
         if (StringUtils.isNotEmpty(reachcityname)) {
             // A city chosen on the previous screen wins over the located or default city.

@@ -88,7 +88,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.amap.a_2.a(aMap, this);
+		amap.MapUtils.enableLocationTracking(aMap, this);
 		// Clearing the text fires onTextChanged, so every resume runs searchPoints again with an
 		// empty key.
 		et_keyword.setText("");
@@ -228,7 +228,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 				LatLng center = cameraPosition.target;
 				// A finished drag asks for the area around the new centre, and false keeps the
 				// current map drawing.
-				loadReachArea(com.amap.a_2.a(Double.valueOf(center.latitude), Double.valueOf(center.longitude)), false ); //地图拖动结束后按中心点刷新区域，不强制刷新地图
+				loadReachArea(amap.MapUtils.joinCoords(Double.valueOf(center.latitude), Double.valueOf(center.longitude)), false ); //地图拖动结束后按中心点刷新区域，不强制刷新地图
 			}
 		});
 		//marker点击事件监听

@@ -104,7 +104,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                     public void a(int requestCode) {
                         super.a(requestCode);
                         //检查权限开启定位
-                        com.amap.a_2.a(aMap, TortaVikIndexActivity.this);
+                        amap.MapUtils.enableLocationTracking(aMap, TortaVikIndexActivity.this);
                         hasPositionPermission = true;
                     }
 
@@ -112,7 +112,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                     public void b(int requestCode, List<String> deniedPermissions) {
                         super.b(requestCode, deniedPermissions);
                         // 用户拒绝定位权限，使用历史定位
-                        String currentLocation = com.amap.a_2.d();
+                        String currentLocation = amap.MapUtils.getLatLngText();
                         if (StringUtils.isEmpty(currentLocation)) {
                             currentLocation = defaultLocation;//若历史定位为空，则取默认位置
                         }
@@ -133,7 +133,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
                 if (latLng != null && latLng.latitude != 0.0 && latLng.longitude != 0.0) {
                     // Tracks the map centre as "lat,lng", e.g. "39.909187,116.397451". Targets
                     // with a zero coordinate are ignored and the previous value kept.
-                    defaultLocation = com.amap.a_2.a(latLng.latitude, latLng.longitude);
+                    defaultLocation = amap.MapUtils.joinCoords(latLng.latitude, latLng.longitude);
                 }
 
                 // When a station was just picked in onActivityResult, its query is already sent
@@ -220,7 +220,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
             return;
         }
 
-        AMapLocation mapLocation = com.amap.a_2.a(location);
+        AMapLocation mapLocation = amap.MapUtils.toAMapLocation(location);
         // The last location is saved only when the conversion succeeds and neither coordinate is
         // zero.
         if (mapLocation != null && location.getLongitude() != 0 && location.getLatitude() != 0) {
@@ -236,7 +236,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
 
         needLocation = false;
         //定位成功后调用城市查询，移动到起点站
-        validateCity(com.amap.a_2.e(), true);
+        validateCity(amap.MapUtils.getCurrentCity(), true);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
             case R.id.image_location:
                 //点击定位按钮，按定位点重新查询城市
                 TortaVikSession.startCity = null;
-                validateCity(com.amap.a_2.e(), true);
+                validateCity(amap.MapUtils.getCurrentCity(), true);
                 break;
             case R.id.image_range:
                 //选择线路
@@ -301,7 +301,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
     @Override
     protected void onResume() {
         super.onResume();
-        com.amap.a_2.a(aMap, this);
+        amap.MapUtils.enableLocationTracking(aMap, this);
 
         // The session city is restored from lastCity on every resume, so the location button's
         // clearing lasts only until the page returns.
@@ -320,7 +320,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
     @Override
     protected void onPause() {
         super.onPause();
-        com.amap.a_2.a(aMap);
+        amap.MapUtils.disableLocationTracking(aMap);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class TortaVikStartCityActivity extends BaseLocationActivity implements T
     public void setListenerAction(View view) {
         switch (view.getId()) {
             case R.id.v_local://选择当前定位城市
-                // Nothing is returned to the caller unless com.amap.a_2.a() holds; the returned
+                // Nothing is returned to the caller unless amap.MapUtils.hasCity() holds; the returned
                 // city has an empty second field.
-                if (!com.amap.a_2.a()) return;
-                returnSelectedCity(new CityVO(com.amap.a_2.b(), ""));
+                if (!amap.MapUtils.hasCity()) return;
+                returnSelectedCity(new CityVO(amap.MapUtils.getCurrentCity(), ""));
                 break;
             case R.id.tv_back:
                 onTitleButtonClick(btn_left);
@@ -114,11 +114,11 @@ public class TortaVikStartCityActivity extends BaseLocationActivity implements T
      * 初始化view
      */
     private void initView() {
-        if (StringUtils.isEmpty(com.amap.a_2.b())) {
+        if (StringUtils.isEmpty(amap.MapUtils.getCurrentCity())) {
             tv_local_city.setText("定位中");
             startLocation();
         } else {
-            tv_local_city.setText(com.amap.a_2.b());
+            tv_local_city.setText(amap.MapUtils.getCurrentCity());
         }
         et_keyword_cityname.addTextChangedListener(this);
         popWindowManager = PopWindowManager.getInstance(this);

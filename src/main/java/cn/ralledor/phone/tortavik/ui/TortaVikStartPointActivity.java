@@ -212,7 +212,7 @@ public class TortaVikStartPointActivity extends BaseTranslucentActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        com.amap.a_2.a(aMap, this);
+        amap.MapUtils.enableLocationTracking(aMap, this);
     }
 
 
@@ -246,9 +246,9 @@ public class TortaVikStartPointActivity extends BaseTranslucentActivity implemen
                 LatLng targetLatLng = cameraPosition.target;
                 // The target is formatted through com.amap.a_2 before comparing, so a camera move
                 // that lands on currentSearchLocation triggers no request.
-                String tempLocation = com.amap.a_2.a(
-                        Double.valueOf(com.amap.a_2.a(targetLatLng.latitude)),
-                        Double.valueOf(com.amap.a_2.a(targetLatLng.longitude)));
+                String tempLocation = amap.MapUtils.joinCoords(
+                        Double.valueOf(amap.MapUtils.roundSix(targetLatLng.latitude)),
+                        Double.valueOf(amap.MapUtils.roundSix(targetLatLng.longitude)));
                 if (tempLocation.equals(currentSearchLocation)) {
                     return;
                 }
@@ -260,7 +260,7 @@ public class TortaVikStartPointActivity extends BaseTranslucentActivity implemen
                 } else if (isInit) {
                     requestDepartArea(currentSearchLocation, false);
                 } else {
-                    requestDepartArea(com.amap.a_2.a(Double.valueOf(targetLatLng.latitude),
+                    requestDepartArea(amap.MapUtils.joinCoords(Double.valueOf(targetLatLng.latitude),
                             Double.valueOf(targetLatLng.longitude)), false);
                 }
             }

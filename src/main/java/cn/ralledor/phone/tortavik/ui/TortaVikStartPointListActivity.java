@@ -165,7 +165,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
         if (!isOpenCity) {//城际没开通，要切换
             openCitySelect();
         }
-        if (StringUtils.isEmpty(location)) location = com.amap.a_2.d();
+        if (StringUtils.isEmpty(location)) location = amap.MapUtils.getLatLngText();
         if (changeCity) {//能改变, 就显示个箭头
             tv_city.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_blue, 0);
         }

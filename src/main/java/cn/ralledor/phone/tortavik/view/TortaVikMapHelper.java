@@ -19,7 +19,7 @@ import cn.ralledor.phone.tortavik.bean.FenceMapInfo;
 import cn.ralledor.phone.tortavik.bean.OpenedReachArea;
 import cn.ralledor.phone.tortavik.bean.ValidateCityOpened;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -122,7 +122,7 @@ public class TortaVikMapHelper {
         if (allStations != null && allStations.size() > 0) {
             //添加站点
             for (DepartStation stationInfo : allStations) {
-                points.add(a_2.c(stationInfo.origin));
+                points.add(MapUtils.parseLatLng(stationInfo.origin));
                 addOneStation(stationInfo);
             }
         }
@@ -134,7 +134,7 @@ public class TortaVikMapHelper {
                 // pointList must be non-null for every fence, circles included. Only these
                 // vertices are framed, not a circle's radius.
                 for (String p : fenceMapInfo.pointList)
-                    points.add(a_2.c(p));
+                    points.add(MapUtils.parseLatLng(p));
                 addOneFenceMapInfo(fenceMapInfo);
             }
 
@@ -195,7 +195,7 @@ public class TortaVikMapHelper {
             if (!keepListener) {
                 aMap.setOnCameraChangeListener(null);
             }
-            LatLng point = a_2.c(latlon);
+            LatLng point = MapUtils.parseLatLng(latlon);
             CameraUpdate update;
             // With isZoom the camera jumps to zoom 16; otherwise the current zoom is kept.
             if (isZoom) {
@@ -245,7 +245,7 @@ public class TortaVikMapHelper {
             if (aMap == null)
                 return;
             //添加maker
-            Marker centerMarker = addMarker(POINT_TYPE_STATION, stationInfo.stationname, a_2.c(stationInfo.origin));
+            Marker centerMarker = addMarker(POINT_TYPE_STATION, stationInfo.stationname, MapUtils.parseLatLng(stationInfo.origin));
             if (centerMarker != null) {
                 // Attached so a marker click can read the station back.
                 centerMarker.setObject(stationInfo);
@@ -265,7 +265,7 @@ public class TortaVikMapHelper {
             // polygon from pointList. A radius that doesn't parse throws, and that fence is
             // skipped.
             if ("1".equals(fenceMapInfo.graphictype)) {
-                LatLng p = a_2.c(fenceMapInfo.coordinate);
+                LatLng p = MapUtils.parseLatLng(fenceMapInfo.coordinate);
                 //画圆
                 aMap.addCircle(new CircleOptions().center(p)
                         .radius(Double.parseDouble(fenceMapInfo.radius))
@@ -276,7 +276,7 @@ public class TortaVikMapHelper {
                 //多边形
                 PolygonOptions options = new PolygonOptions();
                 for (String sp : fenceMapInfo.pointList) {
-                    options.add(a_2.c(sp));
+                    options.add(MapUtils.parseLatLng(sp));
                 }
                 //画区域
                 options.fillColor(Color.argb(15, 0, 158, 255))
@@ -312,7 +312,7 @@ public class TortaVikMapHelper {
                 iconId = R.drawable.end_icon;
                 break;
         }
-        LatLng point = a_2.c(latlon);
+        LatLng point = MapUtils.parseLatLng(latlon);
         MarkerOptions ops = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(iconId)) //Marker 图标
                 .position(point) //Maker 坐标点
@@ -360,7 +360,7 @@ public class TortaVikMapHelper {
         if (allStations != null && allStations.size() > 0) {
             //添加站点
             for (DepartStation stationInfo : allStations) {
-                points.add(a_2.c(stationInfo.origin));
+                points.add(MapUtils.parseLatLng(stationInfo.origin));
                 addOneStation(stationInfo);
             }
 
@@ -371,7 +371,7 @@ public class TortaVikMapHelper {
             //添加封闭区
             for (FenceMapInfo fenceMapInfo : allFencss) {
                 for (String p : fenceMapInfo.pointList)
-                    points.add(a_2.c(p));
+                    points.add(MapUtils.parseLatLng(p));
                 addOneFenceMapInfo(fenceMapInfo);
             }
         }
@@ -417,7 +417,7 @@ public class TortaVikMapHelper {
         if (allStations != null && allStations.size() > 0) {
             //添加站点
             for (DepartStation stationInfo : allStations) {
-                points.add(a_2.c(stationInfo.origin));
+                points.add(MapUtils.parseLatLng(stationInfo.origin));
                 addOneStation(stationInfo);
             }
 
@@ -428,7 +428,7 @@ public class TortaVikMapHelper {
             //添加封闭区
             for (FenceMapInfo fenceMapInfo : allFencss) {
                 for (String p : fenceMapInfo.pointList)
-                    points.add(a_2.c(p));
+                    points.add(MapUtils.parseLatLng(p));
                 addOneFenceMapInfo(fenceMapInfo);
             }
         }
@@ -467,7 +467,7 @@ public class TortaVikMapHelper {
         if (mMapView == null)
             return false;
 
-        LatLng locationPoint = a_2.c(nowAddress);
+        LatLng locationPoint = MapUtils.parseLatLng(nowAddress);
 
         MarkerOptions ops = new MarkerOptions()
                 .icon(null) //Marker 图标
@@ -518,8 +518,8 @@ public class TortaVikMapHelper {
         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, MAP_SIDE_WITDH, MAP_SIDE_WITDH,
                 MAP_SIDE_WITDH, MAP_SIDE_WITDH + addHeight), TIME_ZOOM_ANIM, null);
         try {
-            addMarker(POINT_TYPE_START, info.departName, a_2.a(startPoint));
-            addMarker(POINT_TYPE_END, info.reachName, a_2.a(endPoint));
+            addMarker(POINT_TYPE_START, info.departName, MapUtils.toLatLng(startPoint));
+            addMarker(POINT_TYPE_END, info.reachName, MapUtils.toLatLng(endPoint));
         } catch (Exception e) {
             e.printStackTrace();
         }

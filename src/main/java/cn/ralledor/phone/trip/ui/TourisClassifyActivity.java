@@ -854,9 +854,9 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String tourDays = "";
         String tickPrice = "";
         String keyWords = StringUtils.encode(search);
-        String city = StringUtils.encode(com.amap.a_2.b());
-        String lat = String.valueOf(com.amap.a_2.g());
-        String lng = String.valueOf(com.amap.a_2.f());
+        String city = StringUtils.encode(amap.MapUtils.getCurrentCity());
+        String lat = String.valueOf(amap.MapUtils.getLatitudeText());
+        String lng = String.valueOf(amap.MapUtils.getLongitudeText());
         String sortInfo = "DESC";
         String pagenum = "1";
         tripServer.searchGoods(orderbyBean, filtersBean1, keyWords, city, lat, lng, jobType, limit, code,
@@ -918,9 +918,9 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String business = "1";
         String tickPrice = "";
         String keyWords = StringUtils.encode(search);
-        String city = StringUtils.encode(com.amap.a_2.b());
-        String lat = String.valueOf(com.amap.a_2.g());
-        String lng = String.valueOf(com.amap.a_2.f());
+        String city = StringUtils.encode(amap.MapUtils.getCurrentCity());
+        String lat = String.valueOf(amap.MapUtils.getLatitudeText());
+        String lng = String.valueOf(amap.MapUtils.getLongitudeText());
         String sortInfo = "DESC";
         String grade = "";
         String cityId = "";
@@ -983,9 +983,9 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         String business = "1";
         String grade = "";
         String keyWords = StringUtils.encode(search);
-        String city = StringUtils.encode(com.amap.a_2.b());
-        String lat = String.valueOf(com.amap.a_2.g());
-        String lng = String.valueOf(com.amap.a_2.f());
+        String city = StringUtils.encode(amap.MapUtils.getCurrentCity());
+        String lat = String.valueOf(amap.MapUtils.getLatitudeText());
+        String lng = String.valueOf(amap.MapUtils.getLongitudeText());
         String sortInfo = "DESC";
         String cityId = "";
         String pagenum = "50";

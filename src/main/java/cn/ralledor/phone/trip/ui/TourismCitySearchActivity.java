@@ -46,7 +46,7 @@ import cn.ralledor.phone.trip.adapter.TripCityAdapter;
 import cn.ralledor.phone.trip.adapter.TripCitySearchAdapter;
 import cn.ralledor.phone.trip.bean.TripCtiyBean;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.location.AMapLocation;
 import com.ta.TaInject;
 import com.umeng.analytics.MobclickAgent;
@@ -422,7 +422,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 
 		this.lcotionTextView = lcotionTextView;
 		if (CoachHolder.location != null) {
-			lcotionTextView.setText(a_2.b());
+			lcotionTextView.setText(MapUtils.getCurrentCity());
 		} else {
 			// "定位中" is a placeholder, not a city, so the click handler below ignores it.
 			lcotionTextView.setText("定位中");

@@ -50,7 +50,7 @@ import cn.ralledor.phone.trip.bean.QualityRecomendZby;
 import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.view.MyScrollView;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -250,10 +250,10 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                 mHeight = ll_tab_top.getTop();
             }
         });
-        // An empty a_2.b() falls back to CoachHolder.DEFAULT_CITY. city starts equal to
+        // An empty MapUtils.getCurrentCity() falls back to CoachHolder.DEFAULT_CITY. city starts equal to
         // locationCity and later changes only through the city picker.
-        if(StringUtils.isNotEmpty(a_2.b())){
-            locationCity = StringUtils.toCityName(a_2.b());
+        if(StringUtils.isNotEmpty(MapUtils.getCurrentCity())){
+            locationCity = StringUtils.toCityName(MapUtils.getCurrentCity());
         }else{
             locationCity = CoachHolder.DEFAULT_CITY;
         }
@@ -496,7 +496,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getLocalHots(city, a_2.b(), new RequestCallback() {
+        tripServer.getLocalHots(city, MapUtils.getCurrentCity(), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {
@@ -556,7 +556,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getQualityMps(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new RequestCallback() {
+        tripServer.getQualityMps(city, locationCity, String.valueOf(MapUtils.getLatitudeText()), String.valueOf(MapUtils.getLongitudeText()), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {
@@ -610,7 +610,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(TourismHomeActivity.this, tripServer);
         }
-        tripServer.getQualityZbies(city, locationCity, String.valueOf(a_2.g()), String.valueOf(a_2.f()), new RequestCallback() {
+        tripServer.getQualityZbies(city, locationCity, String.valueOf(MapUtils.getLatitudeText()), String.valueOf(MapUtils.getLongitudeText()), new RequestCallback() {
 
             @Override
             protected void mHandleMessage(Message message) {

@@ -45,7 +45,7 @@ import cn.ralledor.phone.trip.adapter.TripCityAdapter;
 import cn.ralledor.phone.trip.adapter.TripCitySearchAdapter;
 import cn.ralledor.phone.trip.bean.TripCtiyBean;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.location.AMapLocation;
 import com.ta.TaInject;
 import com.umeng.analytics.MobclickAgent;
@@ -458,7 +458,7 @@ public class TripCitySearchActivity extends BaseLocationActivity implements Text
     public void locationCity(TextView text) {
         this.lcotionTextView = text;
         if (CoachHolder.currentLocation != null) {
-            text.setText(a_2.b());
+            text.setText(MapUtils.getCurrentCity());
         } else {
             text.setText("定位中");
             startLocation();

@@ -289,8 +289,8 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
     private void initCity() {
         cityname = getIntent().getStringExtra("cityname");
         if (StringUtils.isEmpty(cityname)) {
-            if (com.amap.a_2.a()) {
-                cityname = com.amap.a_2.b();
+            if (amap.MapUtils.hasCity()) {
+                cityname = amap.MapUtils.getCurrentCity();
             }
         }
         if (StringUtils.isEmpty(cityname)) {

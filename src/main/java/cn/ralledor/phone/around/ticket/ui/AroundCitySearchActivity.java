@@ -446,7 +446,7 @@ public class AroundCitySearchActivity extends BaseLocationActivity implements
     public void locationCity(TextView localtion) {
         this.lcotionTextView = localtion;
         if (CoachConfig.currentLocation != null) {
-            localtion.setText(com.amap.a_2.b());
+            localtion.setText(amap.MapUtils.getCurrentCity());
         } else {
             // "定位中" is a placeholder; the click handler below treats it as "no city yet" and
             // ignores taps.

@@ -181,11 +181,11 @@ public class AroundHomeActivity extends BaseTranslucentActivity implements
 
 	private void readCity() {
 		city = getIntent().getStringExtra("city");
-		// The intent extra comes first. If that is empty and com.amap.a_2.a() is true, the value
-		// from com.amap.a_2.b() is used, and after that the coach default city.
+		// The intent extra comes first. If that is empty and amap.MapUtils.hasCity() is true, the value
+		// from amap.MapUtils.getCurrentCity() is used, and after that the coach default city.
 		if (StringUtils.isEmpty(city)) {
-			if (com.amap.a_2.a())
-				city = com.amap.a_2.b();
+			if (amap.MapUtils.hasCity())
+				city = amap.MapUtils.getCurrentCity();
 		}
 		if (StringUtils.isEmpty(city)) {
 			city = CoachConfig.DEFAULT_CITY;

@@ -389,7 +389,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
      */
     @SuppressLint("HandlerLeak")
     private void loadNearbyStation(final String flag) {
-        lineInfoServer.loadStationsByCity(airportType, "1", com.amap.a_2.d(), "", new RequestCallback() {
+        lineInfoServer.loadStationsByCity(airportType, "1", amap.MapUtils.getLatLngText(), "", new RequestCallback() {
             @Override
             protected void dialogShow(String shwo) {
             }
@@ -441,7 +441,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
      */
     @SuppressLint("HandlerLeak")
     private void loadHotRoutes() {
-        lineInfoServer.loadHotRoutesByCity(com.amap.a_2.d(), "1", new RequestCallback() {
+        lineInfoServer.loadHotRoutesByCity(amap.MapUtils.getLatLngText(), "1", new RequestCallback() {
             @Override
             protected void dialogShow(String show) {
             }

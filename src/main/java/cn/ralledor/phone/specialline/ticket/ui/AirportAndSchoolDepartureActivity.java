@@ -203,7 +203,7 @@ public class AirportAndSchoolDepartureActivity extends BaseLocationActivity {
 
     @SuppressLint("HandlerLeak")
     private void loadCityList(final String keyword) {
-        lineInfoServer.queryDepartureCities(waytype, businesstype, com.amap.a_2.d(), keyword, new NetResultHandler() {
+        lineInfoServer.queryDepartureCities(waytype, businesstype, amap.MapUtils.getLatLngText(), keyword, new NetResultHandler() {
             @Override
             protected void handleSuccessMessage(Object obj) {
                 handleCampus((AirportOrCampus) obj);

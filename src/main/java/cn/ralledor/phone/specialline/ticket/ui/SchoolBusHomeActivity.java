@@ -266,8 +266,8 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
         // Only the first station returned is taken as the default. The callback writes only the
         // side named by waytype, so a mode switch while the request runs does not overwrite the
         // other side.
-        lineInfoServer.loadStationList(waytype, "2", com.amap.a_2
-                .d(), "", new RequestCallback() {
+        lineInfoServer.loadStationList(waytype, "2", amap.MapUtils
+                .getLatLngText(), "", new RequestCallback() {
             @Override
             protected void mHandleMessage(Message msg) {
 
@@ -323,7 +323,7 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
     //获取热门路线
     @SuppressLint("HandlerLeak")
     private void loadHotRoutes() {
-        lineInfoServer.loadFeatureRoutes(com.amap.a_2.d(),
+        lineInfoServer.loadFeatureRoutes(amap.MapUtils.getLatLngText(),
                 "2", new RequestCallback() {
                     @Override
                     protected void mHandleMessage(Message msg) {

@@ -521,7 +521,7 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
                 // returned. On the live-fix path address stays unset, and putOpt skips nulls, so
                 // the tracking event then carries no address key.
                 if (GlobalConfig.currentLocation != null) {
-                    suggestion.city = com.amap.a_2.b();
+                    suggestion.city = amap.MapUtils.getCurrentCity();
                     suggestion.name = GlobalConfig.currentLocation.getPoiName();
                     suggestion.location = new SwLocation(GlobalConfig.currentLocation.getLatitude() + "",
                             GlobalConfig.currentLocation.getLongitude() + "");
@@ -597,7 +597,7 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
         // Reads the global fix, not the parameter. Both callers make them the same object:
         // initView passes the global, and onLocationResult stores it before calling.
         if (GlobalConfig.currentLocation != null) {
-            String location_str = com.amap.a_2.a(GlobalConfig.currentLocation.getLatitude(),
+            String location_str = amap.MapUtils.joinCoords(GlobalConfig.currentLocation.getLatitude(),
                     GlobalConfig.currentLocation.getLongitude());
             tortaVikNewServer.getPlaceByLocation(location_str, new ResponseHandler() {
 

@@ -38,7 +38,7 @@ import cn.ralledor.phone.specialline.ticket.bean.AllCityResults;
 import cn.ralledor.phone.usercar.bean.PlaceVO;
 import cn.ralledor.phone.user.bean.OpenedCity;
 
-import com.amap.a_2;
+import amap.MapUtils;
 import com.amap.api.location.AMapLocation;
 import com.ta.annotation.TAInject;
 
@@ -347,7 +347,7 @@ public class SpecialCarStartNameActivity extends BaseLocationActivity
 				// last lookup. With neither, an empty Suggestion is returned. "islocation" marks
 				// the result as coming from this row.
 				if(CoachAppState.currentLocation!=null){
-					suggestion.city= a_2.b();
+					suggestion.city= MapUtils.getCurrentCity();
 					suggestion.name=CoachAppState.currentLocation.getPoiName();
 					suggestion.location = new SwLocation(""+CoachAppState.currentLocation.getLatitude(),""+CoachAppState.currentLocation.getLongitude());
 					suggestion.coordinate= CoachAppState.currentLocation.getLatitude() + ","+CoachAppState.currentLocation.getLongitude();
@@ -408,7 +408,7 @@ public class SpecialCarStartNameActivity extends BaseLocationActivity
 				else{
 					String localCity=local_city_name.getText().toString();
 					tv_recommand_header.setVisibility(View.VISIBLE);
-					if(localCity.equals(a_2.b()))
+					if(localCity.equals(MapUtils.getCurrentCity()))
 						ll_local_city.setVisibility(View.VISIBLE);
 					else
 						ll_local_city.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class SpecialCarStartNameActivity extends BaseLocationActivity
 			tortaVikNewServer = new TortaVikServer();
 		if(CoachAppState.currentLocation!=null) {
 
-			String coordinate = a_2.a(CoachAppState.currentLocation.getLatitude(), CoachAppState.currentLocation.getLongitude());
+			String coordinate = MapUtils.joinCoords(CoachAppState.currentLocation.getLatitude(), CoachAppState.currentLocation.getLongitude());
 			tortaVikNewServer.getLocationPlace(coordinate, new RequestCallback() {
 
 				@Override

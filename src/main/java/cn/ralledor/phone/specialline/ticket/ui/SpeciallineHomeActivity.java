@@ -242,7 +242,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		lineInfoServer = new LineInfoServer();
 		initHistoryStore();
 		initDepartDate();
-		if (com.amap.a_2.a()) {
+		if (amap.MapUtils.hasCity()) {
 			onLocationFailed(CoachConfig.LOCATION_ERROR_MESSAGE);
 		} else {
 			startLocation();

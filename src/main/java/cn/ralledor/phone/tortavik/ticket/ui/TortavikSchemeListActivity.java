@@ -362,7 +362,7 @@ public class TortavikSchemeListActivity extends BaseTranslucentActivity {
 		String localaddr=null;
 		if(CoachHolder.location!=null){
 			// localaddr stays null without a location and is sent as an empty string.
-			localaddr= com.amap.a_2.a(CoachHolder.location.getLatitude(), CoachHolder.location.getLongitude());
+			localaddr= amap.MapUtils.joinCoords(CoachHolder.location.getLatitude(), CoachHolder.location.getLongitude());
 		}
 		carServer.applyOpenRoute(departcityname,reachcityname,StringUtils.nullToEmpty(localaddr));
 	}

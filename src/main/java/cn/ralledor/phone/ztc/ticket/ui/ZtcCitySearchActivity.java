@@ -405,7 +405,7 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
         // When CoachConfig.location is set, the text is filled at once; otherwise a placeholder is
         // shown and location starts.
         if (CoachConfig.location != null) {
-            lotionTextView.setText(com.amap.a_2.b());
+            lotionTextView.setText(amap.MapUtils.getCurrentCity());
         } else {
             lotionTextView.setText("定位中");
 

@@ -156,8 +156,8 @@ public class ZtcHomeActivity extends BaseTranslucentActivity implements MyScroll
             }
         });
         /********************定位相关***************************/
-        if(StringUtils.isNotEmpty(com.amap.a_2.b())){
-            locationCity=StringUtils.toCityName(com.amap.a_2.b());
+        if(StringUtils.isNotEmpty(amap.MapUtils.getCurrentCity())){
+            locationCity=StringUtils.toCityName(amap.MapUtils.getCurrentCity());
         }else{
             locationCity= CoachConfig.DEFAULT_CITY;
         }
