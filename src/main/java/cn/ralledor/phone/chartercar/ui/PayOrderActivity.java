@@ -28,7 +28,7 @@ import cn.ralledor.phone.chartercar.bean.OrderPayMes;
 import cn.ralledor.phone.chartercar.bean.PayResultMes;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
-import cn.ralledor.phone.payment.PayManager;
+import cn.ralledor.phone.weixin.WeixinHelper;
 import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 import cn.ralledor.phone.specialline.order.handler.PayCallback;
 import cn.ralledor.phone.trip.view.MyTimeTextView;
@@ -135,7 +135,7 @@ public class PayOrderActivity extends BaseTranslucentActivity {
     protected void onDestroy() {
         if (msgApi != null) {
             msgApi.detach();
-            PayManager.release();
+            WeixinHelper.release();
         }
         super.onDestroy();
         if (tv_time != null) {

@@ -35,7 +35,7 @@ import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.coach.order.handler.PayHandler;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.pay.PayManager;
+import cn.ralledor.phone.weixin.WeixinHelper;
 import cn.ralledor.phone.trip.view.MyTimeTextView;
 
 import com.google.gson.Gson;
@@ -327,10 +327,10 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
 
     @Override
     protected void onDestroy() {
-        // The WeChat API is detached and PayManager released when the page closes.
+        // The WeChat API is detached and the WeChat callback released when the page closes.
         if (msgApi != null) {
             msgApi.detach();
-            PayManager.release();
+            WeixinHelper.release();
         }
         super.onDestroy();
         // Stopping the countdown keeps its overtime listener from cancelling the order after the

@@ -26,7 +26,7 @@ import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.bean.NetComResult;
 import cn.ralledor.phone.coach.order.view.TipDialog;
-import cn.ralledor.phone.pay.PayManager;
+import cn.ralledor.phone.weixin.WeixinHelper;
 import cn.ralledor.phone.specialline.order.adapter.SpeciallinePaylistAdapter;
 import cn.ralledor.phone.specialline.ticket.bean.GateWay;
 import cn.ralledor.phone.specialline.order.callback.PayCallback;
@@ -116,7 +116,7 @@ public class ZtcPayListActivity extends BaseTranslucentActivity {
     protected void onDestroy() {
         if (msgApi != null) {
             msgApi.detach();
-            PayManager.release();
+            WeixinHelper.release();
         }
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
