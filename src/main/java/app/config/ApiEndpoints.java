@@ -16,6 +16,17 @@ public class ApiEndpoints {
     public static String siteUrlAlt = baseUrl + "/";
 
     /**
+     * Points baseUrl at another host and rebuilds the prefixes above from it.
+     */
+    public static void setBaseUrl(String host) {
+        baseUrl = host;
+        qtripUrl = baseUrl + "/qtrip/";
+        wycUrl = baseUrl + "/wyc/";
+        siteUrl = baseUrl + "/";
+        siteUrlAlt = baseUrl + "/";
+    }
+
+    /**
      * Static fields initialize in textual order, so this and suffix must stay above the fields
      * built from them, or those fields would embed "null".
      */

@@ -867,7 +867,7 @@ public class MyApplication extends Application {
             // go to it from now on.
             String host = configManager.getString("CurrentMainHost", "");
             if (StringUtils.isNotEmpty(host)) {
-                ApiEndpoints.baseUrl = host;
+                ApiEndpoints.setBaseUrl(host);
             }
             clientInfo = getClientInfoJson();
             deviceToken = StringUtils.nonNull(SessionStore.getInstance().getDeviceToken());

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.fragments.HomeBusFragement;
 import cn.ralledor.phone.ui.fragments.HomeSelfFragment;
 
@@ -32,6 +33,7 @@ public class MainActivityStartTest {
 
     @Test
     public void launcherReachesMainActivityWhichShowsTheNamedTab() {
+        Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         // A returning user: the privacy terms were accepted on an earlier start.
         MyApplication.getConfig().setBoolean(LogoActivity.FIRST_START, false);

@@ -303,7 +303,7 @@ public class DeveloperToolListActivity extends BaseTranslucentActivity {
         // 清整个数据库
         MyApplication.clearAllData();
         // 设置新请求host
-        ApiEndpoints.baseUrl = hostString;
+        ApiEndpoints.setBaseUrl(hostString);
         // 记住新请求host
         MyApplication.getConfig().setString("CurrentMainHost", hostString);
 
