@@ -31,7 +31,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.AnimUtil;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.XCFlowLayout;
+import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.trip.adapter.FilterCommonAdapter;
 import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.GoodsVo;

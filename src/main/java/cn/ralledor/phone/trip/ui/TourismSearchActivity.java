@@ -25,7 +25,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.XCFlowLayout;
+import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.config.AppConfig;
 import cn.ralledor.phone.trip.adapter.SearchAssociationMpAdapter;
 import cn.ralledor.phone.trip.adapter.SearchAssociationZbyAdapter;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.view.MyGridView;
+import cn.ralledor.phone.coach.festicity.view.MyGridView;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.config.AppConfig;

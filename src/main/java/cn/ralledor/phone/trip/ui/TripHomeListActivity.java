@@ -33,7 +33,7 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.BottomArcView;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.XCFlowLayout;
+import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.app.view.xlistview.XListViewInScrollView;
 import cn.ralledor.phone.server.TripGlobalServer;
 import cn.ralledor.phone.bean.RecommendResults;

@@ -22,7 +22,7 @@ import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.app.view.XCFlowLayout;
+import cn.ralledor.phone.specialline.ticket.view.XCFlowLayout;
 import cn.ralledor.phone.app.view.xlistview.XListViewInScrollView;
 import cn.ralledor.phone.coach.config.CoachHolder;
 import cn.ralledor.phone.trip.adapter.FilterMpAdapter;
