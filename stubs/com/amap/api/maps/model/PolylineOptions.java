@@ -9,6 +9,7 @@ public final class PolylineOptions {
     private float width = 10;
     private int color = 0xff000000;
     private List<Integer> colorValues;
+    private BitmapDescriptor customTexture;
     private List<BitmapDescriptor> customTextureList;
     private List<Integer> customTextureIndex;
     private boolean useTexture;
@@ -45,6 +46,11 @@ public final class PolylineOptions {
 
     public PolylineOptions colorValues(List<Integer> colors) {
         this.colorValues = colors;
+        return this;
+    }
+
+    public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
+        this.customTexture = texture;
         return this;
     }
 

@@ -60,7 +60,7 @@ public class ActivityTestViewmodelBindingImpl extends ActivityTestViewmodelBindi
         // One local observable field, slot 0, holding the view model's text.
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[0]
-            , (cn.ralledor.phone.app.view.XCFlowLayout) bindings[3]
+            , (cn.ralledor.phone.specialline.ticket.view.XCFlowLayout) bindings[3]
             , (android.widget.RelativeLayout) bindings[2]
             );
         this.topLayout.setTag(null);

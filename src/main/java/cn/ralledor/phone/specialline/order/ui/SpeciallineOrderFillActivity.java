@@ -2459,10 +2459,12 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 // returned list, so checked states carry over to the next dialog.
                 if (remarkItems == null) {
                     remarkItems = new ArrayList<>();
-                    remarkItems.add(new RemarkItems("", "有老人", ""));
-                    remarkItems.add(new RemarkItems("", "有婴儿", ""));
-                    remarkItems.add(new RemarkItems("", "有小孩", ""));
-                    remarkItems.add(new RemarkItems("", "中途上下车", ""));
+                    for (String description : new String[]{"有老人", "有婴儿", "有小孩", "中途上下车"}) {
+                        RemarkItems item = new RemarkItems();
+                        item.remarkcode = "";
+                        item.remarkdescription = description;
+                        remarkItems.add(item);
+                    }
                 }
 
                 myDialogPresent.toshowSpecialTravelNotesDialog(remarkItems, tripremarks, luggageamount);

@@ -430,7 +430,7 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
                         .addParam("schedulecode", mOrderReady.schedulecode)
                         .addParam("departdate", mOrderReady.departdate)
                         .setType("2")
-                        .setFlag(true)
+                        .setTransparent(true)
                         .open();
                 break;
         }
