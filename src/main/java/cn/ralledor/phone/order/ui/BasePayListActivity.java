@@ -375,7 +375,7 @@ public abstract class BasePayListActivity extends BaseTranslucentActivity {
     /**
      * 页面即将退出
      */
-    protected void exitPage() {
+    private void exitPage() {
         // Only screens opened from order fill go to order detail before finishing.
         if (TAG_FROM_ORDERFILL.equals(classFrom))
             goOrderDetail();

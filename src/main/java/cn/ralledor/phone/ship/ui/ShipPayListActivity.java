@@ -128,6 +128,15 @@ public class ShipPayListActivity extends BasePayListActivity {
     }
 
 
+    /**
+     * 页面即将退出：从填写订单来的页面先去订单详情
+     */
+    private void exitPage() {
+        if (TAG_FROM_ORDERFILL.equals(classFrom))
+            goOrderDetail();
+        finish();
+    }
+
     //查询支付结果
     private void queryPayResult() {
 
