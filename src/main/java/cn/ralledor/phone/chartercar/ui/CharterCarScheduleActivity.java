@@ -210,7 +210,7 @@ public class CharterCarScheduleActivity extends BaseTranslucentActivity implemen
                 String tagDepartCity = departcityname;
                 String tagReachCity = reachcityname;
                 try {
-                    tagCode = tagList.get(position).code;
+                    tagCode = tagList.get(position).businesscode;
                     tagDepartCity = tagList.get(position).departcityname;
                     tagReachCity = tagList.get(position).reachcityname;
                 } catch (Exception e) {

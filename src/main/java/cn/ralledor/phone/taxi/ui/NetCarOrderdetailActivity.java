@@ -1497,7 +1497,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.isForeground = true;
+        AppState.needRefresh = true;
         if (netCarOrderdetailPresent != null) {
             // A "success" value in lastCity is consumed once, and the order status is re-requested
             // (message 7).

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -840,7 +841,7 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
                 txtContent[i] = "<font color = '#FFA800'>" + txtContent[i] + "</font>";
             }
             String msg = String.format(callCar.getTxtInfo(), txtContent);
-            remoteDialog = new TipDialog(this, "", msg, true, new String[]{
+            remoteDialog = new TipDialog(this, "", Html.fromHtml(msg), new String[]{
                     "确认"}, new View.OnClickListener[]{new View.OnClickListener() {
 
                 @Override
@@ -1471,7 +1472,7 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
         v_bottom_call.setBackgroundResource(R.drawable.bg_rect_frame);
         v_bottom_call.setEnabled(false);
         tv_bottom_call.setText("呼叫车辆");
-        AppState.initialized = true;
+        AppState.needRefresh = true;
         if (startPlace != null) {
             citycode = startPlace.citycode;
             cityName = startPlace.cityname;

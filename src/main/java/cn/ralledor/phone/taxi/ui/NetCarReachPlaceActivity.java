@@ -100,7 +100,7 @@ public class NetCarReachPlaceActivity extends BaseTranslucentActivity implements
 	private void clearHistory() {
 		try {
 			// This removes history only for the current cityName under the "jhkc" business code.
-			AppDatabase.getInstance().poiDao().deleteByCity(cityName, "jhkc", false);
+			AppDatabase.getInstance().poiListDao().deleteByCity(cityName, "jhkc", false);
 			historyPoiLists.clear();
 			netcarHistoryPlaceAdapter.notifyDataSetChanged();
 			ll_history_clear.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class NetCarReachPlaceActivity extends BaseTranslucentActivity implements
 	private void loadHistory() {
 		// cityName comes from the "cityname" intent extra until a city is picked in
 		// onActivityResult.
-		List<PoiList> listPoi = AppDatabase.getInstance().poiDao().queryHistory(2, cityName, "jhkc", false);
+		List<PoiList> listPoi = AppDatabase.getInstance().poiListDao().queryHistory(2, cityName, "jhkc", false);
 		if (listPoi != null && listPoi.size() > 0) {
 			ll_history_clear.setVisibility(View.VISIBLE);
 			historyPoiLists.clear();
@@ -309,13 +309,13 @@ public class NetCarReachPlaceActivity extends BaseTranslucentActivity implements
 		try {
 			// Deleting by name before inserting keeps one history row per place name in the city.
 			// The insert is in finally, so it runs even when the delete throws.
-			AppDatabase.getInstance().poiDao().deleteByName(selectPoi.name, cityName, "jhkc", false);
+			AppDatabase.getInstance().poiListDao().deleteByName(selectPoi.name, cityName, "jhkc", false);
 		} catch (Exception e) {
 			LogUtils.logError("woxx", e.getMessage());
 		} finally {
 			selectPoi.businessCode = "jhkc";
 			selectPoi.insertId = 0;
-			AppDatabase.getInstance().poiDao().insert(selectPoi);
+			AppDatabase.getInstance().poiListDao().insert(selectPoi);
 		}
 	}
 
@@ -351,7 +351,7 @@ public class NetCarReachPlaceActivity extends BaseTranslucentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppState.flag = false;
+		AppState.needRefresh = false;
 	}
 
 	@Override

@@ -183,12 +183,12 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
             @Override
             protected void handleFailMessage(String errormsg) {
                 MyApplication.reportEvent(errormsg);
-                AppState.orderStateChanged = true;
+                AppState.needRefresh = true;
             }
 
             @Override
             protected void handleSuccessMessage(Map<String, String> map) {
-                AppState.orderStateChanged = true;
+                AppState.needRefresh = true;
                 // Re-reading the order status is what moves the page to the cancelled view once
                 // the server reports "9".
                 queryOrderStatus();

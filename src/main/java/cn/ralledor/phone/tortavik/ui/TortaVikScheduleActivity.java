@@ -234,7 +234,7 @@ public class TortaVikScheduleActivity extends BaseTranslucentActivity implements
                 String departcityname = TortaVikScheduleActivity.this.departcityname;
                 String reachcityname = TortaVikScheduleActivity.this.reachcityname;
                 try {
-                    code = tagList.get(pos).code;
+                    code = tagList.get(pos).businesscode;
                     departcityname = tagList.get(pos).departcityname;
                     reachcityname = tagList.get(pos).reachcityname;
                 } catch (Exception e) {

@@ -572,7 +572,7 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
         // When the page was not opened from the order list, the main page opens before this one
         // closes. The same path is used after a successful cancel.
         if (!this.isList) {
-            goToPage(MainActivity.class);
+            startActivityByClass(MainActivity.class);
         }
         finish();
     }

@@ -116,7 +116,7 @@ public class TaxiOrderMesPresent implements ITaxiOrderMesPresent {
         }
         // callCarBean must already be set by setOrderDetail. Its status string is converted with
         // StringUtils.parseInt before it is sent.
-        mTaxiServer.queryOrderText(orderno,StringUtils.parseInt(callCarBean.orderInfo.status),new ResultHandler<String>() {
+        mTaxiServer.queryOrderText(orderno,String.valueOf(StringUtils.parseInt(callCarBean.orderInfo.status)),new ResultHandler<String>() {
             @Override
             protected void handleSuccessMessage(String data) {
                 cancelinfotext = data;
@@ -180,7 +180,7 @@ public class TaxiOrderMesPresent implements ITaxiOrderMesPresent {
      * 取消订单
      */
     private void cancelOrder() {
-        mTaxiServer.queryOrderStatus(orderno,StringUtils.parseInt(callCarBean.orderInfo.status),new ResultHandler<String>() {
+        mTaxiServer.queryOrderStatus(orderno,String.valueOf(StringUtils.parseInt(callCarBean.orderInfo.status)),new ResultHandler<String>() {
             @Override
             protected void handleSuccessMessage(String data) {
                 // The detail is refreshed on success and on failure, so the screen shows the

@@ -1162,7 +1162,7 @@ public class TaxiOrderDetailActivity extends BaseMapActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        AppState.active = true;
+        AppState.needRefresh = true;
         // The "success" flag is consumed once: it is cleared before message 7 is sent, so later
         // resumes do not repeat it.
         if (mTaxiOrderdetailPresent != null && GlobalState.lastCity != null && "success".equalsIgnoreCase(GlobalState.lastCity)) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -459,7 +460,7 @@ public class TaxiPlanRouteActivity extends BaseTranslucentActivity implements AM
         mDataSelectValue = getIntent().getStringExtra("mDataSelectValue");
         mHourSelectValue = getIntent().getStringExtra("mHourSelectValue");
         mMinuteSelectValue = getIntent().getStringExtra("mMinuteSelectValue");
-        AppState.planRouteOpened = true;
+        AppState.needRefresh = true;
         if (startPlace != null) {
             cityName = startPlace.cityname;
             startLocation = startPlace.location;
@@ -482,8 +483,8 @@ public class TaxiPlanRouteActivity extends BaseTranslucentActivity implements AM
             // %s per element; too few arguments throws MissingFormatArgumentException. For
             // example, "%s分钟内%s" with ["5","到达"] gives both values wrapped in the orange font tag.
             String remoteContent = String.format(taxiCallCar.getTxtInfo(), txtColor);
-            remoteDialog = new TipDialog(this, "", remoteContent,
-                    true, new String[]{"确认"},
+            remoteDialog = new TipDialog(this, "", Html.fromHtml(remoteContent),
+                    new String[]{"确认"},
                     new View.OnClickListener[]{
                             new View.OnClickListener() {
                                 @Override

@@ -349,7 +349,7 @@ public class TaxiReachPlaceActivity extends BaseTranslucentActivity implements T
 	protected void onResume() {
 		super.onResume();
 
-		AppState.isBackground = false;
+		AppState.needRefresh = false;
 	}
 
 	@Override

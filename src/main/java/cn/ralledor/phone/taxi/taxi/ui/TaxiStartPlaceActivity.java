@@ -269,14 +269,14 @@ public class TaxiStartPlaceActivity extends BaseTranslucentActivity implements T
         // Delete any stored copy first, so the re-inserted row ends up on top of the history. The
         // lookup uses name, cityname and isDepart, so callers set those before calling.
         try {//此数据已经有存在了 ， 也要将其放置到最上面
-            AppDatabase.getInstance().poiListDao().deletePlace(pl.name, pl.cityname, "czc", pl.isDepart);
+            AppDatabase.getInstance().poiListDao().deleteByName(pl.name, pl.cityname, "czc", pl.isDepart);
         } catch (Exception e) {
             LogUtils.logError("woxx", e.getMessage());
         } finally {
             pl.businessCode = "czc";
             // Cleared before insert so a reused object is not written with its previous insertId.
             pl.insertId = 0;
-            AppDatabase.getInstance().poiListDao().insertPlace(pl);
+            AppDatabase.getInstance().poiListDao().insert(pl);
         }
     }
 

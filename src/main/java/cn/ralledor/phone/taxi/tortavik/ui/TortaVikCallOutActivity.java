@@ -350,7 +350,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         String arrivestationcode = CityCarGlobals.reachStation != null ? CityCarGlobals.reachStation.origin : null;
         String arrivestationname = CityCarGlobals.reachStation != null ? CityCarGlobals.reachStation.stationname : null;
 
-        tortaVikServer.queryCreateOrderPrepare(CityCarGlobals.departCity.cityname, CityCarGlobals.reachCity.cityname, startroutename, arrivestationname
+        tortaVikServer.queryCreateOrderPrepare(CityCarGlobals.startCity.cityname, CityCarGlobals.reachCity.cityname, startroutename, arrivestationname
                 , startroutecode, arrivestationcode, departtime, String.valueOf(scheduleFlag.scheduleflag), new ResultHandler<CreateOrderPrepare>() {
 
                     @Override

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tortavik.db.TortavikOrderApi;
-import session.GlobalState;
+import tortavik.TortaVikGlobals;
 import location.LocationStore;
 import amap.MapUtils;
 
@@ -136,7 +136,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         // moves to it.
         if (openedReachArea.nearStation != null) {
             inFence = true;
-            GlobalState.endStation = openedReachArea.nearStation;
+            TortaVikGlobals.reachStation = openedReachArea.nearStation;
             // Marker style 3 is used for a chosen station. The offset is 125 dp converted to
             // pixels.
             aMapHelper.addCenterMaker(openedReachArea.nearStation.origin, this,
@@ -144,11 +144,11 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
             aMapHelper.animateCameraWithLocation(openedReachArea.nearStation.origin);
         } else {
             // A null name or address text becomes an empty string.
-            GlobalState.endStation = new DepartStation(currentSearchLocation,
+            TortaVikGlobals.reachStation = new DepartStation(currentSearchLocation,
                     StringUtils.nullToEmpty(openedReachArea.currentLocationNameText),
                     StringUtils.nullToEmpty(openedReachArea.currentLocationAdressText));
         }
-        // Runs last because it reads both inFence and GlobalState.endStation.
+        // Runs last because it reads both inFence and TortaVikGlobals.reachStation.
         refreshBottomInfo();
     }
 
@@ -237,23 +237,23 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
                                 .getString(2131755377));
                         return;
                     }
-                    GlobalState.endStation = station;
+                    TortaVikGlobals.reachStation = station;
                     prepareOrder();
                 }
             }
         });
 
         et_keyword.addTextChangedListener(this);
-        // GlobalState.endCity must be set before this page opens.
-        tv_cityname.setText(GlobalState.endCity.routeName);
+        // TortaVikGlobals.reachCity must be set before this page opens.
+        tv_cityname.setText(TortaVikGlobals.reachCity.routeName);
 
         initAMap();
         // The first reach-area query uses the device location as "latitude,longitude". When there
-        // is no fix it uses the start station's origin, so GlobalState.startStation must then be
+        // is no fix it uses the start station's origin, so TortaVikGlobals.departStation must then be
         // non-null.
         final String fLatlng = LocationStore.location != null ?
                 LocationStore.location.getLatitude() + "," + LocationStore.location.getLongitude() :
-                GlobalState.startStation.origin;
+                TortaVikGlobals.departStation.origin;
         loadReachArea(fLatlng, true);
     }
 
@@ -263,8 +263,8 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
     private void prepareOrder() {
         // Does nothing unless both cities are set. Missing start or end stations are sent as null
         // names and addresses.
-        if (GlobalState.startCity == null) return;
-        if (GlobalState.endCity == null) return;
+        if (TortaVikGlobals.startCity == null) return;
+        if (TortaVikGlobals.reachCity == null) return;
         if (tortaVikServer == null) {
             tortaVikServer = new TortavikOrderApi();
         }
@@ -273,19 +273,19 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         }
         String startName = null;
         String startAddress = null;
-        if (GlobalState.startStation != null) {
-            startAddress = GlobalState.startStation.origin;
-            startName = GlobalState.startStation.stationname;
+        if (TortaVikGlobals.departStation != null) {
+            startAddress = TortaVikGlobals.departStation.origin;
+            startName = TortaVikGlobals.departStation.stationname;
         }
         String endName = null;
         String endAddress = null;
-        if (GlobalState.endStation != null) {
-            endAddress = GlobalState.endStation.origin;
-            endName = GlobalState.endStation.stationname;
+        if (TortaVikGlobals.reachStation != null) {
+            endAddress = TortaVikGlobals.reachStation.origin;
+            endName = TortaVikGlobals.reachStation.stationname;
         }
         tortaVikServer.createOrderPrepare(
-                GlobalState.startCity.cityname,
-                GlobalState.endCity.cityname,
+                TortaVikGlobals.startCity.cityname,
+                TortaVikGlobals.reachCity.cityname,
                 startName,
                 endName,
                 startAddress,
@@ -330,16 +330,16 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
     private void loadReachArea(final String fLatlng, final boolean first) {
         // The location is stored before the request so applyReachArea describes the point that was
         // queried. A null response keeps the previous area.
-        if (GlobalState.startCity == null) return;
-        if (GlobalState.endCity == null) return;
+        if (TortaVikGlobals.startCity == null) return;
+        if (TortaVikGlobals.reachCity == null) return;
         if (tortaVikServer == null) {
             tortaVikServer = new TortavikOrderApi();
         }
 
         currentSearchLocation = fLatlng;
         tortaVikServer.getOpenedReachArea(
-                GlobalState.startCity.cityname,
-                GlobalState.endCity.cityname,
+                TortaVikGlobals.startCity.cityname,
+                TortaVikGlobals.reachCity.cityname,
                 fLatlng,
                 new ResultHandler<OpenedReachArea>() {
                     @Override
@@ -361,15 +361,15 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
      * 获取站点信息列表
      */
     private void loadStationList() {
-        if (GlobalState.startCity == null) return;
-        if (GlobalState.endCity == null) return;
+        if (TortaVikGlobals.startCity == null) return;
+        if (TortaVikGlobals.reachCity == null) return;
         if (tortaVikServer == null) {
             tortaVikServer = new TortavikOrderApi();
         }
 
         String startStationname = null;
-        if (GlobalState.startStation != null) {
-            startStationname = GlobalState.startStation.stationname;
+        if (TortaVikGlobals.departStation != null) {
+            startStationname = TortaVikGlobals.departStation.stationname;
         }
         // The search is tied to the current point only when the map is available. Otherwise an
         // empty location is sent.
@@ -377,8 +377,8 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         tortaVikServer.searchReachStations(
                 loc,
                 searchKey,
-                GlobalState.startCity.cityname,
-                GlobalState.endCity.cityname,
+                TortaVikGlobals.startCity.cityname,
+                TortaVikGlobals.reachCity.cityname,
                 startStationname,
                 new ResultHandler<List<DepartStation>>() {
                     @Override
@@ -423,9 +423,9 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
             tv_bottom_tip.setText(null);
             btn_confirm.setVisibility(View.VISIBLE);
         }
-        if (GlobalState.endStation != null) {
-            tv_bottom_name.setText(GlobalState.endStation.stationname);
-            tv_bottom_address.setText(GlobalState.endStation.address);
+        if (TortaVikGlobals.reachStation != null) {
+            tv_bottom_name.setText(TortaVikGlobals.reachStation.stationname);
+            tv_bottom_address.setText(TortaVikGlobals.reachStation.address);
         }
     }
 
@@ -544,8 +544,8 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
                 // While the camera moves, the marker uses style 2 and the window is hidden.
-                // GlobalState.endStation must be non-null here.
-                aMapHelper.addCenterMaker(GlobalState.endStation.origin, TortaVikEndPointActivity.this,
+                // TortaVikGlobals.reachStation must be non-null here.
+                aMapHelper.addCenterMaker(TortaVikGlobals.reachStation.origin, TortaVikEndPointActivity.this,
                         2, CommonUtils.dpToPxInt(mContext, 125));
                 aMapHelper.hideCenterWindow();
             }
@@ -571,10 +571,10 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
                     if (marker.getObject() instanceof DepartStation) {
                         station = (DepartStation) marker.getObject();
                     }
-                    GlobalState.endStation = station;
-                    aMapHelper.addCenterMaker(GlobalState.endStation.origin, TortaVikEndPointActivity.this,
+                    TortaVikGlobals.reachStation = station;
+                    aMapHelper.addCenterMaker(TortaVikGlobals.reachStation.origin, TortaVikEndPointActivity.this,
                             3, CommonUtils.dpToPxInt(mContext, 125));
-                    aMapHelper.animateCameraWithLocation(GlobalState.endStation.origin);
+                    aMapHelper.animateCameraWithLocation(TortaVikGlobals.reachStation.origin);
                     // A tapped station is always treated as inside the fence.
                     inFence = true;
                     refreshBottomInfo();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tortavik.db.TortavikOrderApi;
-import session.GlobalState;
+import tortavik.TortaVikGlobals;
 import amap.MapUtils;
 
 /*
@@ -58,7 +58,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
         }
 
         String startCityName = startCity != null ? startCity.cityname : null;
-        String endCityName = GlobalState.endCity == null ? "" : GlobalState.endCity.cityname;
+        String endCityName = TortaVikGlobals.reachCity == null ? "" : TortaVikGlobals.reachCity.cityname;
         tortaVikServer.searchDepartStations(searchKey,
                 startCityName,
                 endCityName,
@@ -110,7 +110,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
 
         // The start city is captured once here and must be non-null, since its name is shown
         // immediately.
-        startCity = GlobalState.startCity;
+        startCity = TortaVikGlobals.startCity;
 
         tv_cityname.setText(startCity.cityname);
         pointAdapter = new TortaVikPointAdapter(this, mList);
@@ -130,10 +130,10 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
                                 .getString(2131755377));
                         return;
                     }
-                    // The captured city is written back to GlobalState before the chosen station
+                    // The captured city is written back to TortaVikGlobals before the chosen station
                     // is returned under "station".
                     if (startCity != null) {
-                        GlobalState.startCity = startCity;
+                        TortaVikGlobals.startCity = startCity;
                     }
                     setResult(RESULT_OK, new Intent().putExtra("station", station));
                     finish();

@@ -103,7 +103,7 @@ public class UserCarCityApplyActivity extends BaseActivity implements UserApplyV
     @Override
     public void initContent() {
 
-        initTitle("申请订单","返回","计价规则",R.drawable.back_new_shap, 0);
+        setTitleBar("申请订单","返回","计价规则",R.drawable.back_new_shap, 0);
         this.setContentView(R.layout.activity_usercar_city_city_apply);
 
         from =getIntent().getStringExtra("from");

@@ -30,7 +30,7 @@ public class UserCarTortaVikActivity extends BaseActivity implements TortaVikVie
     @Override
     public void initContent() {
 
-        initTitle("城际用车","返回","",R.drawable.back_new_shap, 0);
+        setTitleBar("城际用车","返回","",R.drawable.back_new_shap, 0);
         setContentView(R.layout.activity_usercar_city);
 
         initPresenter();

@@ -168,7 +168,7 @@ public class TortaVikIndex implements ITortaVikIndex {
         if (!TextUtils.isEmpty(location)) {
             CustomLatLng customLatLng = new CustomLatLng();
             customLatLng.setLatLng(MapUtils.parseLatLng(location));
-            if (TortaVikGlobals.startCity != null && TortaVikGlobals.endCity != null) {//  在终点页面选择城市
+            if (TortaVikGlobals.startCity != null && TortaVikGlobals.reachCity != null) {//  在终点页面选择城市
                 customLatLng.setRefresh(false);
             } else {//   刷新地图范围
                 customLatLng.setRefresh(true);
@@ -281,7 +281,7 @@ public class TortaVikIndex implements ITortaVikIndex {
 
         // Checks run in order: route chosen, end station picked, departure set, inside the fence.
         // The first one that fails stops the method.
-        if (TortaVikGlobals.startCity == null || TortaVikGlobals.endCity == null) {//未选择线路
+        if (TortaVikGlobals.startCity == null || TortaVikGlobals.reachCity == null) {//未选择线路
             MyApplication.reportEvent("请选择线路");
             return;
         }
@@ -322,7 +322,7 @@ public class TortaVikIndex implements ITortaVikIndex {
     @Override
     public void searchData(String searchData) {
         // The end city is cleared even when searchData is empty and no request is sent.
-        TortaVikGlobals.endCity = null;//搜索终点
+        TortaVikGlobals.reachCity = null;//搜索终点
 
         if (StringUtils.isEmpty(searchData)) {
         } else {
@@ -386,7 +386,7 @@ public class TortaVikIndex implements ITortaVikIndex {
     @Override
     public void selectLine(String city) {
         // With both cities set, the start city is marked not to refresh the map.
-        if (TortaVikGlobals.startCity != null && TortaVikGlobals.endCity != null) {
+        if (TortaVikGlobals.startCity != null && TortaVikGlobals.reachCity != null) {
             TortaVikGlobals.startCity.isRefresh = false;
         }
         // Requires TortaVikGlobals.startCity to be set. city is passed as the location, with
