@@ -1,4 +1,4 @@
-// Stand-in for TextureSupportMapFragment of the AMap 3D map SDK: a fragment (support library) whose
+// Stand-in for TextureSupportMapFragment of the AMap 3D map SDK: a fragment (androidx, as the app's activities) whose
 // view is a MapView.
 package com.amap.api.maps;
 
@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class TextureSupportMapFragment extends Fragment {
     private MapView mapView;

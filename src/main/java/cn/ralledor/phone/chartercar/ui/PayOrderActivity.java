@@ -309,11 +309,11 @@ public class PayOrderActivity extends BaseTranslucentActivity {
                 case PAYWAY_YL:
                 case PAYWAY_YLQ:
                     try {
-                        int ret = com.unionpay.a_2.a(PayOrderActivity.this, null, null, str, "");
+                        int ret = com.unionpay.UPPayAssistEx.startPay(PayOrderActivity.this, null, null, str, "");
                         // 返回 2 或 -1 时安装银联支付插件
                         if (ret == 2 || ret == -1) {
                             try {
-                                com.unionpay.a_2.a(PayOrderActivity.this);
+                                com.unionpay.UPPayAssistEx.installUPPayPlugin(PayOrderActivity.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 MyApplication.showToast("");
@@ -352,7 +352,6 @@ public class PayOrderActivity extends BaseTranslucentActivity {
             }
         }
 
-        @Override
         public void onPayMessage(String msg) {
             MyApplication.showToast(msg);
         }
@@ -371,7 +370,6 @@ public class PayOrderActivity extends BaseTranslucentActivity {
             }
         }
 
-        @Override
         public void onGateways(List<GateWay> gateWays) {
         }
 

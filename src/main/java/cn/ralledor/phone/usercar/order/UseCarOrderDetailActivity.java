@@ -146,7 +146,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void updateTitleText(TextView textview) {
+    protected void onTitleClick(TextView textview) {
 
     }
 
