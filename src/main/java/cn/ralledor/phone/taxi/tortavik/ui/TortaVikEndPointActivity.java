@@ -283,7 +283,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
             endAddress = TortaVikGlobals.reachStation.origin;
             endName = TortaVikGlobals.reachStation.stationname;
         }
-        tortaVikServer.createOrderPrepare(
+        tortaVikServer.queryCreateOrderPrepare(
                 TortaVikGlobals.startCity.cityname,
                 TortaVikGlobals.reachCity.cityname,
                 startName,
@@ -337,7 +337,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         }
 
         currentSearchLocation = fLatlng;
-        tortaVikServer.getOpenedReachArea(
+        tortaVikServer.queryOpenedReachArea(
                 TortaVikGlobals.startCity.cityname,
                 TortaVikGlobals.reachCity.cityname,
                 fLatlng,
@@ -374,7 +374,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         // The search is tied to the current point only when the map is available. Otherwise an
         // empty location is sent.
         String loc = canShowMap ? currentSearchLocation : "";
-        tortaVikServer.searchReachStations(
+        tortaVikServer.queryDepartStations(
                 loc,
                 searchKey,
                 TortaVikGlobals.startCity.cityname,
