@@ -373,7 +373,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
   /**
    * 历史的内部adapter
    */
-  class HisChildAdapter extends BaseChildAdapter<HisChildAdapter.HisViewHolder> {
+  class HisChildAdapter extends BaseChildAdapter<HisChildAdapter.HisViewHolder, CoachStart> {
 
     public HisChildAdapter(int parentPosition) {
       super(parentPosition,false);
@@ -421,7 +421,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
   /**
    * 热门的内部adapter
    */
-  class HotChildAdapter extends BaseChildAdapter<HotChildAdapter.HotViewHolder>{
+  class HotChildAdapter extends BaseChildAdapter<HotChildAdapter.HotViewHolder, CoachStartCity>{
 
     public HotChildAdapter(int parentPosition) {
       super(parentPosition,false);
@@ -468,7 +468,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
    * 定位城市的内部adapter
    */
   class ChildLocAdapter
-      extends BaseChildAdapter<ChildLocAdapter.LcoViewHolder> {
+      extends BaseChildAdapter<ChildLocAdapter.LcoViewHolder, CoachStartStation> {
 
 
     public ChildLocAdapter(int parentPosition) {
@@ -569,7 +569,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
    * 城市字母的内部adapter
    */
   class ChildLetterAdapter
-      extends BaseChildAdapter<ChildLetterAdapter.ChildLetterViewHolder> {
+      extends BaseChildAdapter<ChildLetterAdapter.ChildLetterViewHolder, CoachStartCity> {
 
 
 

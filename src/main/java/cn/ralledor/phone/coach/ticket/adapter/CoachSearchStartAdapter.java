@@ -269,7 +269,7 @@ public class CoachSearchStartAdapter extends RecyclerView.Adapter<CoachSearchSta
             }
     };
 
-    class ChildStationAdapter extends BaseChildAdapter<ChildStationAdapter.ChildViewHolder> {
+    class ChildStationAdapter extends BaseChildAdapter<ChildStationAdapter.ChildViewHolder, CoachStartStation> {
 
         public ChildStationAdapter(){}
 
