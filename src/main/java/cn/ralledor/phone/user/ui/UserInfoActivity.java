@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
+import cn.ralledor.phone.app.util.CacheDirUtils;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
@@ -777,6 +778,27 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                 MyApplication.reportEvent(message);
             }
         });
+    }
+
+    /**
+     * 下载的头像所在目录（应用缓存下的 HEAD），以分隔符结尾
+     */
+    public static String getHeadImageDir() {
+        return CacheDirUtils.getCachePath(MyApplication.getApplication()) + CODE_HEAD_DIR + File.separator;
+    }
+
+    /**
+     * 头像地址对应的本地文件名，地址变了文件名也随之变
+     */
+    public static String getHeadImageName(String headImageUrl) {
+        return Integer.toHexString(headImageUrl.hashCode()) + ".jpg";
+    }
+
+    /**
+     * 头像地址对应的本地文件（可能尚未下载）
+     */
+    public static File getLocalHeadFile(String headImageUrl) {
+        return new File(getHeadImageDir(), getHeadImageName(headImageUrl));
     }
 
 }

@@ -463,11 +463,11 @@ public class PayActivity extends BaseActivity  {
 	}
 
 	/**
-	 * Closes this page and every SearchSchedulerActivity still held in activitys.
+	 * Closes this page and every SearchSchedulerActivity still held in SearchSchedulerActivity.activitys.
 	 */
 	public void finishToSearch() {
 		this.finish();
-		for (Activity a : activitys) {
+		for (Activity a : SearchSchedulerActivity.activitys) {
 			if (a instanceof SearchSchedulerActivity) {
 				a.finish();
 			}

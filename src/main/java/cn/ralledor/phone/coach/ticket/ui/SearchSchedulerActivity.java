@@ -1,5 +1,6 @@
 package cn.ralledor.phone.coach.ticket.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,8 @@ public class SearchSchedulerActivity extends BaseTranslucentActivity implements 
 
 	private FragmentPagerAdapter mPagerAdapter;
 	private SparseArray<Fragment> mFragments;
+	/** 打开着的班次列表页，支付页完成后一并关闭 */
+	public static final List<Activity> activitys = new ArrayList<>();
 
 	@Override
 	public void setListenerAction(View v) {
@@ -57,10 +60,17 @@ public class SearchSchedulerActivity extends BaseTranslucentActivity implements 
 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
+		activitys.add(this);
 		// Order matters: setupDateTabs reads the intent and creates mFragments, which the pager
 		// adapter built in loadBusinessTags writes into.
 		setupDateTabs();
 		loadBusinessTags();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activitys.remove(this);
 	}
 
 	@Override
