@@ -869,9 +869,9 @@ public class MyApplication extends Application {
             if (StringUtils.isNotEmpty(host)) {
                 ApiEndpoints.setBaseUrl(host);
             }
+            initServices();
             clientInfo = getClientInfoJson();
             deviceToken = StringUtils.nonNull(SessionStore.getInstance().getDeviceToken());
-            initServices();
             PermissionManager2.getInstance().init(this);
         } catch (Exception e){
             e.printStackTrace();

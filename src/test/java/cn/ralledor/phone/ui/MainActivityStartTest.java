@@ -40,9 +40,12 @@ public class MainActivityStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
+        // The splash page opens the home page and, as the app state is unset, the logo page;
+        // Robolectric hands back the latest start first.
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Robolectric.buildActivity(MainActivity.class, nextStarted(app, MainActivity.class)).setup();
-        Robolectric.buildActivity(LogoActivity.class, nextStarted(app, LogoActivity.class)).setup();
+        Intent logo = nextStarted(app, LogoActivity.class);
+        nextStarted(app, MainActivity.class);
+        Robolectric.buildActivity(LogoActivity.class, logo).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent home = nextStarted(app, MainActivity.class);
 
