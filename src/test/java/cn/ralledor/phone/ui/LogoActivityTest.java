@@ -1,0 +1,58 @@
+package cn.ralledor.phone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void firstStartShowsTheTermsAndQuitLeavesWithoutStarting() {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, logo.findViewById(R.id.v_privacy_all).getVisibility());
+        logo.findViewById(R.id.btn_quit).performClick();
+        assertTrue(logo.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(MyApplication.getConfig().getBoolean(LogoActivity.FIRST_START, true));
+    }
+
+    @Test
+    public void acceptingTheTermsOpensTheGuideWhichLeadsHome() {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        logo.findViewById(R.id.btn_ok).performClick();
+        assertTrue(logo.isFinishing());
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntroduceForImageActivity.class.getName(), guide.getComponent().getClassName());
+
+        IntroduceForImageActivity intro = Robolectric.buildActivity(IntroduceForImageActivity.class, guide).setup().get();
+        assertFalse(MyApplication.getConfig().getBoolean(LogoActivity.FIRST_START, true));
+        intro.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
