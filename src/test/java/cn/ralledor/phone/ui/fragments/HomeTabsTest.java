@@ -1,0 +1,66 @@
+package cn.ralledor.phone.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.TrackingIds;
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.ui.MainActivity;
+import cn.ralledor.phone.user.ui.UserLoginAcitivty;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Fragment openTab(int tab) {
+        Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.KEY_TAB, tab);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+    }
+
+    @Test
+    public void homeShowsTheServersNoticeAndBanners() {
+        Backend.answer("getnoticeinformation",
+                "{\"data\":[{\"title\":\"春运加班车\",\"content\":\"c\",\"isnotforceeject\":0}]}");
+        Backend.answer("recommendterms", "{\"recommendterms\":[{\"title\":\"b\",\"recommenddetails\":"
+                + "[{\"picurl\":\"http://localhost/a.png\",\"outlink\":\"http://localhost/a\"}]}]}");
+        View home = openTab(0).getView();
+        TextView notice = home.findViewById(R.id.tv_home_notice);
+        Backend.idleUntil(() -> "春运加班车".contentEquals(notice.getText()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.v_home_notice).getVisibility());
+        Backend.idleUntil(() -> home.findViewById(R.id.psv_middle).getVisibility() == View.VISIBLE);
+        assertEquals(TrackingIds.homeTopCircularTag,
+                Backend.request("recommendterms").getRequestUrl().queryParameter("repositioncode"));
+    }
+
+    @Test
+    public void searchTabAsksALoggedOutUserToLogIn() {
+        View search = openTab(1).getView();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.v_top_nologin).getVisibility());
+        search.findViewById(R.id.btn_login).performClick();
+        assertEquals(UserLoginAcitivty.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
