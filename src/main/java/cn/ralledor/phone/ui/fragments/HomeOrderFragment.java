@@ -257,7 +257,7 @@ public class HomeOrderFragment extends BaseFragment {
             // This repeats the styling in onPageSelected so the tabs update at once. ViewPager2
             // calls onPageSelected only when the page actually changes, so both copies must stay
             // identical.
-            case R.id.v_journey:
+            case R.id.ll_myjourney:
                 //我的行程
                 tv_myjourney.setTextColor(ContextCompat.getColor(mActivity, R.color.blue));
                 tv_historyjourney.setTextColor(ContextCompat.getColor(mActivity, R.color.color_668));
@@ -269,7 +269,7 @@ public class HomeOrderFragment extends BaseFragment {
                 v_history.setVisibility(View.INVISIBLE);
                 vp_journey.setCurrentItem(0);
                 break;
-            case R.id.v_historyjourney:
+            case R.id.ll_historyjourney:
                 tv_myjourney.setTextColor(ContextCompat.getColor(mActivity, R.color.color_668));
                 tv_historyjourney.setTextColor(ContextCompat.getColor(mActivity, R.color.blue));
                 tv_myjourney.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
