@@ -3,9 +3,6 @@ package cn.ralledor.phone.coach.ticket;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.testing.Backend;
 import okhttp3.HttpUrl;
@@ -42,25 +40,10 @@ public class CoachScheduleSearchTest {
     public void searchFromStartToDestinationListsTheServersSchedules() {
         search("{\"departid\":\"D1\",\"schedules\":[{\"id\":\"S9\",\"iscansell\":\"1\",\"businesscode\":\"bus\","
                 + "\"stationname\":\"Nordhafen Busbahnhof\",\"reachcity\":\"Westmark\",\"departtime\":\"08:30\"}]}");
-        Backend.idleUntil(() -> findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof") != null);
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof") != null);
         HttpUrl url = Backend.request("schedulesearch").getRequestUrl();
         assertEquals("D1", url.queryParameter("departid"));
         assertEquals("Westmark", url.queryParameter("destination"));
         assertEquals("2030-05-06", url.queryParameter("departdate"));
-    }
-
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }
