@@ -1,8 +1,14 @@
 package cn.ralledor.phone.coach.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,13 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // a tall screen, so that both schedule rows are laid out
 public class CoachScheduleSearchTest {
 
     private CoachSchedulerActivity activity;
@@ -45,5 +54,30 @@ public class CoachScheduleSearchTest {
         assertEquals("D1", url.queryParameter("departid"));
         assertEquals("Westmark", url.queryParameter("destination"));
         assertEquals("2030-05-06", url.queryParameter("departdate"));
+    }
+
+    @Test
+    public void pickingASchedulePassesOnlySellableOnesOnAndAsksAGuestToSignIn() {
+        search("{\"schedules\":[{\"id\":\"S1\",\"iscansell\":\"0\",\"iscanselltips\":\"Sold out\",\"businesscode\":\"bus\","
+                + "\"stationname\":\"Full Station\"},{\"id\":\"S2\",\"iscansell\":\"1\",\"businesscode\":\"bus\","
+                + "\"stationname\":\"Open Station\"}]}");
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Open Station") != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier starts (the app's logo page) are not this job's
+        }
+        row("Full Station").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row("Open Station").performClick();
+        CoachViews.started(UserLoginAcitivty.class);
+    }
+
+    private View row(String text) {
+        View v = CoachViews.findText(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 }
