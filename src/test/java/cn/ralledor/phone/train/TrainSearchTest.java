@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
 import cn.ralledor.phone.train.train2021.ui.TrainClassDetailActivity;
@@ -32,6 +33,7 @@ public class TrainSearchTest {
     @Before
     public void setUp() {
         Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
     }
 
     @Test
