@@ -46,7 +46,7 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
     override fun onInitData() {
         // The ticket list is rebuilt whenever the pay-way list emits, not when orderInfo changes.
         viewModel.wayOfPayList.observe(this) { mPayAdapter.notifyDataSetChanged(); refreshTicketList() }
-        viewModel.trainTimes.observe(this) { it?.let { openTrainTimeList() } }
+        viewModel.trainTimes.observe(this) { if (!it.isNullOrEmpty()) openTrainTimeList() }
         viewModel.countdown.observe(this) { startCountdown(it) }
         viewModel.payResult.observe(this) { it?.let { launchAppPay(it) } }
         viewModel.payStatus.observe(this) {
@@ -70,6 +70,7 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
 
     fun bindViewModel() {
         binding.setVm(viewModel)
+        intArrayOf(R.id.btn_pay, R.id.ll_show_all, R.id.ll_hide, R.id.tv_change_time).forEach { findViewById<View>(it).setOnClickListener(this) }
         setupPayList()
     }
 
