@@ -10,12 +10,15 @@ class PlaneDetailAdapter : BaseQuickAdapter<PlaneEconomyCabinsBean, BaseViewHold
     R.layout.layout_plane_flight_type_item
 ) {
     init {
-        // Clicks on these three views go to the adapter's child-click listener, not the item-click
+        // Clicks on these views go to the adapter's child-click listener, not the item-click
         // listener.
         addChildClickViewIds(
             R.id.tv_residual_subsidy,
             R.id.tv_subsidy,
-            R.id.tv_residual_subsidy_date
+            R.id.tv_residual_subsidy_date,
+            R.id.price_text_view,
+            R.id.booking_text_view,
+            R.id.check_rule_text_view
         )
     }
 
