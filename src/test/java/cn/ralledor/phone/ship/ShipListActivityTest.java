@@ -69,4 +69,30 @@ public class ShipListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.scroll).getVisibility());
         assertNotNull(Backend.request("shifts"));
     }
+
+    @Test
+    public void sortButtonsCycleAscendingDescendingAndResetEachOther() throws Exception {
+        Backend.answer("ship/interface/shifts", SHIFTS);
+        Activity activity = Robolectric.buildActivity(ShipListActivity.class, intent).setup().get();
+        TextView time = activity.findViewById(R.id.ship_timesort);
+        TextView price = activity.findViewById(R.id.ship_pricesort);
+        tap(activity, R.id.li_timesort);
+        assertEquals("出发 早-晚", time.getText().toString());
+        tap(activity, R.id.li_timesort);
+        assertEquals("出发 晚-早", time.getText().toString());
+        tap(activity, R.id.li_pricesort);
+        assertEquals("价格 低-高", price.getText().toString());
+        assertEquals("时间", time.getText().toString());
+        Backend.idleUntil(() -> Backend.requests().size() == 4);
+        assertEquals("time", Backend.requests().get(1).getRequestUrl().queryParameter("orderby"));
+        assertEquals("asc", Backend.requests().get(1).getRequestUrl().queryParameter("sorttype"));
+        assertEquals("desc", Backend.requests().get(2).getRequestUrl().queryParameter("sorttype"));
+        assertEquals("price", Backend.requests().get(3).getRequestUrl().queryParameter("orderby"));
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(200); // the screen drops taps within 150 ms of the last one
+        activity.findViewById(id).performClick();
+        Backend.idleUntil(() -> true);
+    }
 }

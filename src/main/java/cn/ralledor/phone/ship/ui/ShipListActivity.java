@@ -24,7 +24,7 @@ import cn.ralledor.phone.ship.adapter.DateListAdapter;
 import cn.ralledor.phone.ship.adapter.ShipListAdapter;
 import cn.ralledor.phone.ship.bean.ShipListBean;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,36 +40,36 @@ public class ShipListActivity extends BaseTranslucentActivity {
      */
     private int CALENDAR_CODE = 111;
 
-    @TAInject
+    @TaInject
     private RecyclerView rv_datelist;
 
-    @TAInject
+    @TaInject
     private NestedScrollView scroll;
 
-    @TAInject
+    @TaInject
     private RecyclerView rv_shiplist;
 
     private LinearLayout li_noticket;
 
-    @TAInject
+    @TaInject
     private LinearLayout li_calendar;
 
-    @TAInject
+    @TaInject
     private LinearLayout li_timesort;
 
-    @TAInject
+    @TaInject
     private LinearLayout li_pricesort;
 
-    @TAInject
+    @TaInject
     private ImageView img_timesort;
 
-    @TAInject
+    @TaInject
     private ImageView img_pricesort;
 
-    @TAInject
+    @TaInject
     private TextView ship_timesort;
 
-    @TAInject
+    @TaInject
     private TextView ship_pricesort;
 
     private List<ShipListBean.DataBean.YsdateBean> dateList;//日期列表
