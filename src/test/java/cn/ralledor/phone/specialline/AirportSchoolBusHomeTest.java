@@ -1,0 +1,68 @@
+package cn.ralledor.phone.specialline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.specialline.ticket.ui.AirPortBusHomeActivity;
+import cn.ralledor.phone.specialline.ticket.ui.SchoolBusHomeActivity;
+import cn.ralledor.phone.specialline.ticket.ui.SpecialBusScheduleListActivity;
+import cn.ralledor.phone.testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirportSchoolBusHomeTest {
+
+    private static final String HOT = "{\"code\":\"0000\",\"data\":{\"hotroutelist\":[{\"startstationname\":\"T2航站楼\","
+            + "\"endstationname\":\"火车站\",\"departcityname\":\"成都\",\"reachcityname\":\"成都\",\"lineprice\":\"20\"}]}}";
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private void hotRouteOpensItsSchedules(Class<? extends Activity> home, String businesstype) {
+        Backend.answer("zx_queryhotroute", HOT);
+        Activity activity = Robolectric.buildActivity(home).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.rv_hotline);
+        Backend.idleUntil(() -> hot.getChildCount() == 1);
+        assertEquals(businesstype, Backend.request("zx_queryhotroute").getRequestUrl().queryParameter("businesstype"));
+        assertEquals("T2航站楼", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_departname)).getText().toString());
+
+        hot.getChildAt(0).findViewById(R.id.ll_hotline).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialBusScheduleListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T2航站楼", next.getStringExtra("departstationname"));
+        assertEquals("火车站", next.getStringExtra("reachstationname"));
+        assertEquals("成都", next.getStringExtra("departcityname"));
+    }
+
+    @Test
+    public void airportBusHotRouteOpensItsSchedules() {
+        hotRouteOpensItsSchedules(AirPortBusHomeActivity.class, "1");
+    }
+
+    @Test
+    public void schoolBusHotRouteOpensItsSchedules() {
+        hotRouteOpensItsSchedules(SchoolBusHomeActivity.class, "2");
+    }
+
+    @Test
+    public void failedHotRoutesHideTheSection() {
+        Backend.answer("zx_queryhotroute", "{\"code\":\"9999\",\"message\":\"err\"}");
+        Activity activity = Robolectric.buildActivity(AirPortBusHomeActivity.class).setup().get();
+        Backend.idleUntil(() -> activity.findViewById(R.id.ll_hotRecommond).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_hotline).getVisibility());
+    }
+}
