@@ -75,10 +75,10 @@ public class ShipServer extends JsonRequestServer {
 				data(new TypeToken<List<Carberthprice>>() {}.getType()));
 	}
 
-	/** 下单，乘客、联系人和车辆都是 JSON。what=3 得到订单号。 */
+	/** 下单，乘客、联系人和车辆都是 JSON。what=3 得到应答原文（下单页读其中的 code 和 data）。 */
 	public void createOrder(String planid, String riders, String contactor, String cars, Handler handler) {
 		request(1, ApiConfig.baseUrl + CREATE_ORDER, params("planid", planid, "riders", riders, "contactor", contactor,
-				"cars", cars), handler, (json, body) -> json.has("data") ? json.optString("data") : json.optString("orderno"));
+				"cars", cars), handler, RAW);
 	}
 
 	/** 订单详情。what=3 得到 OrderDetailResult。 */

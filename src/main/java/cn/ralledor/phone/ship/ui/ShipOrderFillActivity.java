@@ -51,7 +51,7 @@ import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
      */
     public static final int CODE_LOGIN = 99;
 
-    @TAInject
+    @TaInject
     private Button btn_create_order;
     private ListView lv_showcarlenth, lv_showberthgrade;
     private CheckBox cbtn_agreement;
@@ -76,7 +76,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
     private TextView departdate, starttime, startaddress, alltime,
             arrivedate, arrivetime, arriveaddress,
             tv_seattype, tv_bertype;
-    @TAInject
+    @TaInject
     private TextView tv_agreement;
 
     private LinearLayout ll_selectcartype;
@@ -104,7 +104,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
     /**
      * +passenger
      */
-    @TAInject
+    @TaInject
     private TextView tv_add_rider;
     private ShipOrderPassengerAdapter passengerAdapter;
     private ListView lv_show_passenger;
@@ -122,13 +122,13 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
     private LinearLayout ll_carType;
     // Fill in car information
     private LinearLayout ll_car;
-    @TAInject
+    @TaInject
     private LinearLayout ll_selectcarshow;
-    @TAInject
+    @TaInject
     TextView arrow;
-    @TAInject
+    @TaInject
     private LinearLayout ll_selectberthgradeshow;
-    @TAInject
+    @TaInject
     private LinearLayout ll_insurence;
 
     private TextView tv_showcartype;
