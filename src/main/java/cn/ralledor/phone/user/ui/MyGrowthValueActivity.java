@@ -19,7 +19,7 @@ import cn.ralledor.phone.user.adapter.TraceListAdapter;
 import cn.ralledor.phone.user.bean.ScoreDetail;
 import cn.ralledor.phone.user.bean.ScoreListResult;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class MyGrowthValueActivity extends BaseTranslucentActivity{
 	 * would leave the adapter showing the old list.
 	 */
 	private List<ScoreDetail> traceList=new ArrayList<>();
-	@TAInject
+	@TaInject
 	private LinearLayout lin_growthExplain;
 	private RecyclerView rvTrace;
 	private TextView tv_myvalue;

@@ -40,7 +40,7 @@ import cn.ralledor.phone.user.bean.OrderEvaluateResult;
 import cn.ralledor.phone.user.bean.OrderInfo;
 import cn.ralledor.phone.ztc.order.ui.ZtcOrderDetailActivity;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ import org.json.JSONObject;
  */
 public class OrderEvaluateActivity extends BaseTranslucentActivity {
 
-	@TAInject
+	@TaInject
 	private RadioButton rab_review;
-	@TAInject
+	@TaInject
 	private RadioButton rab_reviewed;
 	private ListView lv_order;
 	private LinearLayout ll_bottom;
-	@TAInject
+	@TaInject
 	private TextView tv_bottom_type;
-	@TAInject
+	@TaInject
 	private TextView tv_bottom_time;
 
 	private RadioGroup rg_state;

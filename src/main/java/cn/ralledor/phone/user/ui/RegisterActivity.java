@@ -29,7 +29,7 @@ import cn.ralledor.phone.user.bean.JihuoResult;
 import cn.ralledor.phone.user.bean.VipUser;
 
 import com.google.gson.Gson;
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
  /**
  * @Description:  注册页面
@@ -40,19 +40,19 @@ public class RegisterActivity extends BaseTranslucentActivity{
 	/** 自动登录 */
 	public static final int AUTO_LOGIN=101;
 	private LoginServer loginServer;
-	@TAInject
+	@TaInject
 	private Button btn_commit,btn_get_code,btn_register;
-	@TAInject
+	@TaInject
 	private EditText et_phone_num,et_check_code,et_password,et_repassword;
 	private EditText et_imageCode;
-	@TAInject
+	@TaInject
 	private LinearLayout ll_register_one,ll_register_two;
 	private LinearLayout ll_smstip;
-	@TAInject
+	@TaInject
 	private ImageView img_imageCode;
 	private ProgressDialog mProgressDialog;
 	private VipUser vipUser;
-	@TAInject
+	@TaInject
 	private TextView tv_privacypolicy,tv_useragreement,tv_phone_num;
 	private String phone = "";
 	private String userId;

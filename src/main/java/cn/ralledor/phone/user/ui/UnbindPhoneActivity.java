@@ -30,20 +30,20 @@ import cn.ralledor.phone.user.server.UserServer;
 import cn.ralledor.phone.user.bean.ResetPasswordUse;
 import cn.ralledor.phone.user.bean.VipUser;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 /**
  * 解绑手机
  */
 public class UnbindPhoneActivity extends BaseTranslucentActivity implements TextWatcher {
 
-    @TAInject
+    @TaInject
     private TextView tv_originPhone, tv_bindphonenum, btn_get_code;
-    @TAInject
+    @TaInject
     private Button tv_resetphone_commit;
-    @TAInject
+    @TaInject
     private EditText et_phone_num, et_check_code;
-    @TAInject
+    @TaInject
     private ImageView image_clear, img_imageCode;
     private TipDialog tipDialog;
     private UserServer server;

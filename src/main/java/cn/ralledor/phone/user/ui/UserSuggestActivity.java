@@ -22,14 +22,14 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.user.server.SuggestServer;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 /**
  * 意见建议
  */
 public class UserSuggestActivity extends BaseTranslucentActivity implements TextWatcher {
 
-    @TAInject
+    @TaInject
     private Button btn_commint;
     private EditText et_suggestcontact, et_suggestcontent;
     private SuggestServer suggestServer;
