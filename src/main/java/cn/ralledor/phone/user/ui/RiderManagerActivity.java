@@ -255,6 +255,7 @@ public class RiderManagerActivity extends BaseTranslucentActivity {
 				showPassengerEditFragment();
 				break;
 			case R.id.passenger_del://删除
+			case R.id.btn_del:
 				// The row's tag carries the passenger. The confirm callback reads this field, so a
 				// newer delete tap replaces the target.
 				selectedPassenger = (OftenUse) view.getTag();
@@ -291,6 +292,7 @@ public class RiderManagerActivity extends BaseTranslucentActivity {
 				tipDialog.show();
 				break;
 		case R.id.rl_item:
+		case R.id.iv_edit_passenger:
 			setMessage2((OftenUse) view.getTag(), NO_OPS);
 			setTitle("编辑旅客");
 			base_btn_right.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class UserSuggestTest {
     @Before
     public void setUp() {
         Backend.start();
+        AppState.getInstance().setStatus(1); // the app was started through its logo page
         screen = Robolectric.buildActivity(UserSuggestActivity.class).setup().get();
     }
 
@@ -58,7 +61,7 @@ public class UserSuggestTest {
         assertEquals(0, Backend.requests().size());
 
         Backend.answer("advice", "{\"code\":\"0001\",\"message\":\"too often\"}");
-        Thread.sleep(200); // the screen drops a second tap within 150 ms
+        Thread.sleep(200); // the screen drops a tap within 150 ms of the last (real clock)
         submit("Seats too small", "");
         Backend.idleUntil(() -> "too often".equals(ShadowToast.getTextOfLatestToast()));
     }
