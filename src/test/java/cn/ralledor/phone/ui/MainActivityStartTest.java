@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.fragments.HomeBusFragement;
 import cn.ralledor.phone.ui.fragments.HomeSelfFragment;
@@ -35,7 +36,9 @@ public class MainActivityStartTest {
     public void launcherReachesMainActivityWhichShowsTheNamedTab() {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        // A returning user: the privacy terms were accepted on an earlier start.
+        // A fresh process (the state that the logo page sets is unset) of a returning user: the
+        // privacy terms were accepted on an earlier start.
+        AppState.getInstance().setStatus(-1);
         MyApplication.getConfig().setBoolean(LogoActivity.FIRST_START, false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
