@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,12 @@ public class LogoActivityTest {
     public void setUp() {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        // The logo page marks the process as started; later tests start as a fresh process.
+        AppState.getInstance().setStatus(-1);
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import okhttp3.HttpUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class AllOrdersTabTest {
         VipUser user = new VipUser();
         user.setClienttoken("T1");
         SessionStore.getInstance().saveVipUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        SessionStore.getInstance().saveVipUser(null);
     }
 
     @Test
