@@ -1,6 +1,7 @@
 package cn.ralledor.phone.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,9 @@ import app.config.TrackingIds;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.MainActivity;
+import cn.ralledor.phone.user.bean.VipUser;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
+import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -32,6 +36,11 @@ public class HomeTabsTest {
     public void setUp() {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        SessionStore.getInstance().saveVipUser(null);
     }
 
     private Fragment openTab(int tab) {
@@ -62,5 +71,33 @@ public class HomeTabsTest {
         search.findViewById(R.id.btn_login).performClick();
         assertEquals(UserLoginAcitivty.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchTabShowsTheLoggedInUserTheirPointsPage() {
+        VipUser user = new VipUser();
+        user.setClienttoken("T9");
+        SessionStore.getInstance().saveVipUser(user);
+        HomeSearchWebFragment search = (HomeSearchWebFragment) openTab(1);
+        assertEquals(View.GONE, search.getView().findViewById(R.id.v_top_nologin).getVisibility());
+        String loaded = shadowOf(webView(search.getView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("integral-index.html") && loaded.contains("shownav=0")
+                && loaded.contains("T9"));
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = webView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
