@@ -62,7 +62,7 @@ public abstract class MyBaseAdapter<V, E> extends BaseAdapter {
                     throw new RuntimeException("没有找到view:" + name);
                 }
                 field.set(holder, vView);
-                if (field.isAnnotationPresent(TaInject.class)) {
+                if (cn.ralledor.phone.app.ui.BaseTranslucentActivity.isClickInjected(field)) {
                     vView.setOnClickListener(listener);
                     // A focusable child would take touch focus from the list row, which would stop
                     // the row's own item clicks.

@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                         View value = (View) field.get(this);
                         if (value != null) {
                             //设置点击回调
-                            if (field.isAnnotationPresent(TaInject.class))
+                            if (cn.ralledor.phone.app.ui.BaseTranslucentActivity.isClickInjected(field))
                                 value.setOnClickListener(this);
                             //设置放大缩小回调
                             if (field.isAnnotationPresent(BindField.class))

@@ -519,6 +519,18 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         }
     }
 
+    /**
+     * The click annotation stands under four names in the code (com.ta.TaInject,
+     * com.ta.annotation.TAInject and the obfuscated com.ta.a.b and b_2); each one marks a view
+     * field that gets the host's click listener.
+     */
+    public static boolean isClickInjected(Field field) {
+        return field.isAnnotationPresent(TaInject.class)
+                || field.isAnnotationPresent(com.ta.annotation.TAInject.class)
+                || field.isAnnotationPresent(com.ta.a.b.class)
+                || field.isAnnotationPresent(com.ta.a.b_2.class);
+    }
+
     protected void checkLogoRedirect() {
         // A status of -1 sends the user back through LogoActivity. MainActivity uses launch and
         // every other page uses restart.
@@ -989,7 +1001,7 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
                     }
                     // TaInject views send clicks to onClick, so they pass through the 150 ms
                     // debounce and reach setListenerAction.
-                    if (field.isAnnotationPresent(TaInject.class)) {
+                    if (isClickInjected(field)) {
                         try {
                             viewField.setOnClickListener(this);
                         } catch (Exception e) {

@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 							throw new Exception("Field:" + field.getName() + "布局文件中找不到与之ID匹配的");
 						}
 						// 判断是否加了注解
-						if (field.isAnnotationPresent(TAInject.class)) {
+						if (cn.ralledor.phone.app.ui.BaseTranslucentActivity.isClickInjected(field)) {
 							view.setOnClickListener(this);
 						}
 					}

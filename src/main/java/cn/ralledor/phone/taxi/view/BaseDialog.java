@@ -69,7 +69,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
                     View view = ((View) field.get(this));
 
                     //只给使用TaInject注解的View设置onClick事件
-                    if (view != null && field.isAnnotationPresent(TaInject.class)) {
+                    if (view != null && cn.ralledor.phone.app.ui.BaseTranslucentActivity.isClickInjected(field)) {
                         view.setOnClickListener(this);
                     }
                 }
