@@ -3,6 +3,7 @@ package cn.ralledor.phone.ship.server;
 import android.os.Handler;
 
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
+import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.app.bean.WayOfPay;
 import cn.ralledor.phone.server.JsonRequestServer;
@@ -17,6 +18,8 @@ import cn.ralledor.phone.ship.bean.ShipListBean;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 import static cn.ralledor.phone.specialline.ticket.server.LineInfoServer.params;
 
@@ -91,10 +94,36 @@ public class ShipServer extends JsonRequestServer {
 		get(PAY_WAYS, params("orderno", orderno), handler, data(new TypeToken<List<WayOfPay>>() {}.getType()));
 	}
 
-	/** 所选支付方式的支付参数。what=3 得到应答原文。 */
-	public void pay(String orderno, int payid, String totprice, Handler handler) {
-		request(1, ApiConfig.baseUrl + PAY, params("orderno", orderno, "payid", String.valueOf(payid), "totprice", totprice), handler,
-				RAW);
+	/** 所选支付方式的支付参数，交给支付页的 PayResultHandler：what=9 带 data 中的支付参数，what=10 带失败信息。 */
+	public void pay(String orderno, int payid, String totprice, final Handler handler) {
+		sendRequestRunnable(1, ApiConfig.baseUrl + PAY, params("orderno", orderno, "payid", String.valueOf(payid),
+				"totprice", totprice), new NetCallback() {
+			@Override
+			public void netBefore() {
+				dialogShow(handler);
+			}
+
+			@Override
+			public void netSuccessHanle(String result) {
+				dialogDismiss(handler);
+				try {
+					JSONObject json = new JSONObject(result);
+					if (STATUS_OK.equals(json.has("code") ? json.optString("code") : json.optString("status"))) {
+						handler.sendMessage(handler.obtainMessage(9, json.optString("data")));
+						return;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				failMessageHanle(handler, result, 10);
+			}
+
+			@Override
+			public void noDataHanle() {
+				dialogDismiss(handler);
+				handler.sendMessage(handler.obtainMessage(10, MSG_ERROR_NETWORK));
+			}
+		});
 	}
 
 	/** 订单的支付状态。what=3 得到服务端的提示信息。 */

@@ -22,7 +22,7 @@ import cn.ralledor.phone.ship.server.ShipServer;
 import cn.ralledor.phone.ship.bean.OrderDetailResult;
 import cn.ralledor.phone.trip.view.MyTimeTextView;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class ShipPayListActivity extends BasePayListActivity {
     private TextView tv_boatname;           //船名
 
     private TextView tv_status;             //订单状态
-    @TAInject
+    @TaInject
     private View rl_lookdetail;             //查看订单详情
     private TextView tv_show_detail;        //显示订单详情
     private ImageView img_arrow;
 
-    @TAInject
+    @TaInject
     private Button btn_pay;                 //去支付
 
     private LinearLayout ll_order_detail;   //订单详情页面
