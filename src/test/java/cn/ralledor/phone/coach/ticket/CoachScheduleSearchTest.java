@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.testing.Backend;
@@ -71,6 +72,17 @@ public class CoachScheduleSearchTest {
 
         row("Open Station").performClick();
         CoachViews.started(UserLoginAcitivty.class);
+    }
+
+    @Test
+    public void anEmptyDayShowsTheServersMessageAndAFailureTheRetryPanel() {
+        search("{\"schedules\":[],\"altercode\":\"A002\",\"altermessage\":\"No buses on this day\"}");
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "No buses on this day") != null);
+
+        Backend.start();
+        activity = Robolectric.buildActivity(CoachSchedulerActivity.class, activity.getIntent()).setup().get();
+        Backend.idleUntil(() -> activity.findViewById(R.id.ll_netfail) != null
+                && activity.findViewById(R.id.ll_netfail).getVisibility() == View.VISIBLE);
     }
 
     private View row(String text) {
