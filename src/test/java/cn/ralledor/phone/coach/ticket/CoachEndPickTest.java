@@ -1,0 +1,49 @@
+package cn.ralledor.phone.coach.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.coach.ticket.bean.CoachEnd;
+import cn.ralledor.phone.coach.ticket.ui.CoachEndActivity;
+import cn.ralledor.phone.testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachEndPickTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void pickingADestinationFromTheServersListReturnsIt() {
+        Backend.answer("quicknavistation", "{\"topcity\":[{\"name\":\"Westmark\",\"cityid\":\"W2\",\"cityname\":\"Westmark\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachEndActivity.class)
+                .putExtra("departid", "D1").putExtra("departtype", "1").putExtra("departname", "Nordhafen");
+        CoachEndActivity activity = Robolectric.buildActivity(CoachEndActivity.class, intent).setup().get();
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Westmark") != null);
+        assertEquals("D1", Backend.request("quicknavistation").getRequestUrl().queryParameter("departid"));
+
+        View v = CoachViews.findText(activity.getWindow().getDecorView(), "Westmark");
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("W2", ((CoachEnd) shadowOf(activity).getResultIntent().getSerializableExtra("coachEnd")).cityid);
+    }
+}
