@@ -56,6 +56,8 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
 
     fun initViews() {
         binding.viewModel = viewModel
+        // The pay button has no field for injectViews to bind, so its clicks are routed here.
+        findViewById<View>(R.id.pay_btn).setOnClickListener(this)
         initPayList()
     }
 
