@@ -32,9 +32,9 @@ import session.SessionStore;
 @RunWith(RobolectricTestRunner.class)
 public class TrainClassDetailTest {
 
-    static final String TRAIN = "{\"trainNo\":\"G101\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
+    static final String TRAIN = "{\"trainNo\":\"G101\",\"trainId\":\"t1\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
             + "\"departTime\":\"06:30\",\"arriveTime\":\"12:10\",\"costTime\":\"5时40分\",\"departdate\":\"2027-01-20\","
-            + "\"minPrice\":\"553\",\"stockCanBuy\":true,\"accessIdCard\":false,\"buyWayList\":[{\"code\":\"1\",\"name\":\"12306\"}],"
+            + "\"minPrice\":\"553\",\"stockCanBuy\":true,\"accessIdCard\":false,\"buyWayList\":[{\"code\":\"1\",\"name\":\"12306\",\"ticketWay\":\"12306\"}],"
             + "\"seatClazzPriceStocks\":[{\"seatClazz\":\"二等座\",\"seatCode\":\"O\",\"price\":\"553\",\"stock\":\"有票\","
             + "\"ticketleft\":\"20\",\"bookable\":true},{\"seatClazz\":\"一等座\",\"seatCode\":\"M\",\"price\":\"933\","
             + "\"stock\":\"无票\",\"ticketleft\":\"0\",\"bookable\":false}]}";

@@ -1,0 +1,81 @@
+package cn.ralledor.phone.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.databinding.ActivityTrainApplyOrderBinding;
+import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.train.train2021.bean.TrainPassenger;
+import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean.ScheduleData.Traindata;
+import cn.ralledor.phone.train.train2021.ui.TrainApplyOrderActivity;
+import cn.ralledor.phone.user.bean.VipUser;
+import session.SessionStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainApplyOrderTest {
+
+    private TrainApplyOrderActivity activity;
+    private ActivityTrainApplyOrderBinding binding;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        VipUser user = new VipUser();
+        user.setClienttoken("token-1");
+        SessionStore.getInstance().saveVipUser(user);
+        SessionStore.getInstance().setAccountFor12306("zhang12306");
+        Backend.answer("order/init", "{\"status\":\"0000\",\"data\":{\"maxTicketNum\":\"5\",\"showAllowNoSeat\":false}}");
+        Backend.answer("account/passengerList", "{\"status\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"张三\","
+                + "\"identy\":\"110101199001011234\",\"identyType\":\"1\",\"personType\":1,\"personTypeName\":\"成人票\",\"checkStatus\":0}]}");
+        Traindata train = new Gson().fromJson(TrainClassDetailTest.TRAIN, Traindata.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainApplyOrderActivity.class)
+                .putExtra("traindata", train).putExtra("seatclazz", train.seatClazzPriceStocks.get(0))
+                .putExtra("buywaytype", TrainPassenger.BuyWayType.WAY_12306);
+        activity = Robolectric.buildActivity(TrainApplyOrderActivity.class, intent).setup().get();
+        binding = org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "getBinding");
+    }
+
+    @Test
+    public void submittingTheChosenPassengerCreatesTheOrder() {
+        RecyclerView passengers = binding.rvPassengers;
+        Backend.idleUntil(() -> passengers.getAdapter().getItemCount() > 0);
+        passengers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        passengers.layout(0, 0, 1080, 600);
+        Backend.answer("order/checkOrder", "{\"status\":\"0000\"}");
+        Backend.answer("order/create", "{\"status\":\"0000\",\"data\":{\"orderno\":\"T200\"}}");
+
+        passengers.getChildAt(0).performClick();
+        ((View) org.robolectric.util.ReflectionHelpers.getField(binding, "btnSubmit")).performClick();
+        Backend.idleUntil(() -> Backend.request("order/create") != null);
+        String create = URLDecoder.decode(Backend.request("order/create").getBody().readUtf8(), StandardCharsets.UTF_8);
+        assertTrue(create, create.contains("G101") && create.contains("二等座") && create.contains("张三"));
+    }
+
+    @Test
+    public void submittingWithoutAPassengerSendsNothing() {
+        Backend.idleUntil(() -> binding.rvPassengers.getAdapter().getItemCount() > 0);
+        ((View) org.robolectric.util.ReflectionHelpers.getField(binding, "btnSubmit")).performClick();
+        Backend.idleUntil(() -> true);
+        assertEquals(null, Backend.request("order/checkOrder"));
+    }
+}
