@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.security.Security;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.config.ApiEndpoints;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,8 +34,14 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Forgets earlier answers and requests and points the app at the server. */
+    /**
+     * Forgets earlier answers and requests and points the app at the server. Android's own
+     * cipher provider (Bouncy Castle) comes first, as on a device.
+     */
     public static synchronized void start() {
+        if (Security.getProvider("BC") == null) {
+            Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        }
         answers.clear();
         requests.clear();
         if (server == null) {
