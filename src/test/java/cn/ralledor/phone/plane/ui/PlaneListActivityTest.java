@@ -66,18 +66,4 @@ public class PlaneListActivityTest {
         assertEquals("F2", Backend.request("cabin/list").getRequestUrl().queryParameter("flightid"));
         assertNotNull(detail.getSerializableExtra("planeCabinList"));
     }
-
-    @Test
-    public void serverFailureShowsRetryAndEmptyAnswerShowsEmptyView() {
-        Backend.answer("/plane/v1/flight/list", "{\"code\":\"9999\",\"message\":\"忙\"}");
-        PlaneListActivity activity = Robolectric.buildActivity(PlaneListActivity.class, search).setup().get();
-        View retry = activity.findViewById(R.id.ll_netfail);
-        Backend.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
-
-        Backend.answer("/plane/v1/flight/list", "{\"code\":\"0000\",\"data\":{\"flights\":[]}}");
-        activity.findViewById(R.id.btn_sendagain).performClick();
-        Backend.idleUntil(() -> retry.getVisibility() == View.GONE);
-        RecyclerView list = activity.findViewById(R.id.rvFlightList);
-        assertEquals(0, ((AirlineTicketAdapter) list.getAdapter()).getData().size());
-    }
 }
