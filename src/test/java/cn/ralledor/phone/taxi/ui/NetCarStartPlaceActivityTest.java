@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.taxi.bean.PoiList;
 import cn.ralledor.phone.testing.Backend;
 
@@ -26,6 +27,7 @@ public class NetCarStartPlaceActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run, as LogoActivity marks it
         Backend.answer("/searchpoi", "{\"status\":\"0000\",\"pois\":[{\"name\":\"天安门\","
                 + "\"location\":\"116.39,39.90\",\"address\":\"东长安街\"}]}");
     }
