@@ -30,7 +30,7 @@ import cn.ralledor.phone.ui.MainActivity;
 import cn.ralledor.phone.user.bean.UserCouponInfo;
 import cn.ralledor.phone.user.ui.SelectCouponActivity;
 
-import com.ta.annotation.TAInject;
+import com.ta.TaInject;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -39,11 +39,11 @@ import java.util.List;
  * 等待支付页面，有订单详情
  */
 public class TortaVikWaitPayActivity extends BasePayListActivity {
-    @TAInject
+    @TaInject
     private View ll_selectcoupon;
-    @TAInject
+    @TaInject
     private ImageView img_feedetail;
-    @TAInject
+    @TaInject
     private Button btn_pay;
     TextView tv_car_type;
     TextView tv_showline;
