@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetCarStartPlaceActivityTest {
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
 
     @Before
     public void setUp() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import cn.ralledor.phone.testing.Backend;
 public class TortaVikWaitPayActivityTest {
 
     private TortaVikWaitPayActivity activity;
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
 
     @Before
     public void setUp() {

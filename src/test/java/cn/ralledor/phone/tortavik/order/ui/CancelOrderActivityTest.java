@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class CancelOrderActivityTest {
 
     private CancelOrderActivity activity;
     private ListView reasons;
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
 
     @Before
     public void setUp() throws Exception {
