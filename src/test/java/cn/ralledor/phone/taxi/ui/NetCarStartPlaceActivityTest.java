@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.taxi.bean.PoiList;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetCarStartPlaceActivityTest {
 
+    @After
+    public void tearDown() {
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
+
     @Before
     public void setUp() {
         Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run, as LogoActivity marks it
         Backend.answer("/searchpoi", "{\"status\":\"0000\",\"pois\":[{\"name\":\"天安门\","
                 + "\"location\":\"116.39,39.90\",\"address\":\"东长安街\"}]}");
     }
