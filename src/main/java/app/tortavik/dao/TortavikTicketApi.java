@@ -159,7 +159,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendPrepareOrder(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(1, ApiEndpoints.baseUrl + "app/V2.0/cjyc_createorderprepare", param, new NetCallback() {
+        sendRequestRunnable(1, ApiEndpoints.siteUrl + "app/V2.0/cjyc_createorderprepare", param, new NetCallback() {
             String loadingText = "查询中";
 
             @Override
@@ -214,7 +214,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendFenceQuery(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + "app/V1.0/cjyc_fence", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "app/V1.0/cjyc_fence", param, new NetCallback() {
             String loadingText1 = "";
 
             @Override
@@ -265,7 +265,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendOpenRoutesQuery(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + "qtrip_zc_cjyc_getopenroute", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "qtrip_zc_cjyc_getopenroute", param, new NetCallback() {
             // No dialog for this query, so it runs without visible loading.
             @Override
             public void netBefore() {
@@ -308,7 +308,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendLocationCityVerify(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + "app/v1.0/cjyc_locationcityverify", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "app/v1.0/cjyc_locationcityverify", param, new NetCallback() {
             @Override
             public void netBefore() {
             }
@@ -399,7 +399,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendNearbyPlaceQuery(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + "app/V4.0/cjyc_openeddepartareanearlylocation", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "app/V4.0/cjyc_openeddepartareanearlylocation", param, new NetCallback() {
             String loadingText = "";
 
             @Override
@@ -597,7 +597,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendReturnRouteQuery(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + "app/V3.0/cjyc_routeByReturnEndStation", param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + "app/V3.0/cjyc_routeByReturnEndStation", param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -650,7 +650,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendRouteApplication(List<BasicNameValuePair> param) {
-        sendRequestRunnable(1, ApiEndpoints.baseUrl + "app/V1.0/routeapplication", param, new NetCallback() {
+        sendRequestRunnable(1, ApiEndpoints.siteUrl + "app/V1.0/routeapplication", param, new NetCallback() {
             @Override
             public void netBefore() {
 
