@@ -290,32 +290,4 @@ public class ConfigStore implements TaIConfig, cn.ralledor.phone.app.a.l {
     public void setString(int resId, String value) {
         setString(context.getString(resId), value);
     }
-
-    /**
-     * The same as getConfig; the order and lottery screens read a stored bean under this name.
-     */
-    public <T> T get(Class<T> mClass) {
-        return getConfig(mClass);
-    }
-
-    /**
-     * The same as getConfig; the order and lottery screens read a stored bean under this name.
-     */
-    public <T> T getBean(Class<T> mClass) {
-        return getConfig(mClass);
-    }
-
-    /**
-     * The same as getConfig; the order and lottery screens read a stored bean under this name.
-     */
-    public <T> T getObject(Class<T> mClass) {
-        return getConfig(mClass);
-    }
-
-    /**
-     * The same as getConfig; the order and lottery screens read a stored bean under this name.
-     */
-    public <T> T load(Class<T> mClass) {
-        return getConfig(mClass);
-    }
 }
