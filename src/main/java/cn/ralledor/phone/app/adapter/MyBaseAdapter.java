@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 
 import cn.ralledor.phone.app.util.DisplayUtils;
 
-import com.ta.TaInject;
 
 import java.lang.reflect.Field;
 import java.util.List;

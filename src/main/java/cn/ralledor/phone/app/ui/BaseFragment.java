@@ -25,7 +25,6 @@ import app.text.ScaleTouchListener;
 
 import com.hmy.popwindow.PopItemAction;
 import com.hmy.popwindow.PopWindow;
-import com.ta.TaInject;
 
 import java.lang.reflect.Field;
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ta.annotation.TAInject;
 
 import java.lang.reflect.Field;
 import java.util.Locale;

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 
 import cn.ralledor.phone.R;
 
-import com.ta.TaInject;
 
 import java.lang.reflect.Field;
 
