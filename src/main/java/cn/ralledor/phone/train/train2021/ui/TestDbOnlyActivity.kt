@@ -10,6 +10,7 @@ class TestDbOnlyActivity : BaseDbOnlyActivity<ActivityTestViewmodelBinding>() {
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_test_viewmodel)
         setTitle("单DataBinding")
+        intArrayOf(R.id.click_me).forEach { findViewById<View>(it).setOnClickListener(this) }
         // The layout is given no view model here, so its bindings to one do nothing.
         binding.viewModel = null
 

@@ -25,6 +25,7 @@ class TrainChangePwdActivity : BaseDbVmActivity<ActivityTrainChangePwdBinding,
         // verification page.
         viewModel.autoGoLogin = intent.getBooleanExtra("autoGoLogin", false)
         binding.viewModel = viewModel
+        intArrayOf(R.id.submit).forEach { findViewById<View>(it).setOnClickListener(this) }
         viewModel.loadAccount()
     }
 

@@ -108,7 +108,7 @@ public class TrainClassDetailActivity extends BaseTranslucentActivity {
     private boolean isTicketChanging;
 
     @TaInject
-    private LinearLayout ll_date, ll_timelist;
+    private LinearLayout ll_date, ll_timelist, ll_notice;
     private SwipeRefreshLayout mSwipe;
     private static final int REQUEST_CODE_DATE = 100;
 

@@ -114,6 +114,8 @@ public class TrainHomeFragmnt extends BaseFragment {
 	//主页公告
 	@TaInject
 	private View v_home_notice, v_notice_hide;
+	@TaInject
+	private View bt_top, sp_query, tv_depart_train, tv_reach_train, tv_gotrain_data, v_order_detail, tv_trip_bind_wx;
 	private TextView tv_home_notice;//轮询通知
 
 	private String orderno;//订单编号

@@ -16,10 +16,12 @@ import cn.ralledor.phone.train.train2021.server.bean.TrainBusinessCallback
 import cn.ralledor.phone.train.train2021.server.bean.TrainNetData
 import com.hmy.popwindow.PopItemAction
 import com.hmy.popwindow.PopWindow
+import com.ta.TaInject
 import session.SessionStore
 import app.train.api.TrainApi
 
 class TrainSwitchAccountActivity : BaseTranslucentActivity() {
+    @TaInject
     private var ll_add_passenger: LinearLayout? = null
     private var lv_show_account: ListViewInScrollView? = null
     private val switchAccountAdapter: TrainSwitchAccountAdapter by lazy {

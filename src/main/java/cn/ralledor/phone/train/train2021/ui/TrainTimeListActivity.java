@@ -36,7 +36,7 @@ public class TrainTimeListActivity extends BaseTranslucentActivity {
     private RecyclerView rv_time_table;
     private TextView tv_trainNo;
     @TaInject
-    private LinearLayout ll_train_time;
+    private LinearLayout ll_train_time, ll_bg;
     @TaInject
     private ImageView iv_close;
     private TrainTimeAdapter mAdapter;
