@@ -12,10 +12,15 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.StandInServer;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Starts the app as Android would, under Robolectric: the Application of the manifest (made by
- * Robolectric before this runs), then the launcher activity, then each activity it starts, the main
- * looper running on as time passes. Each screen shown is drawn into target/screens/NN-Name.png.
+ * Starts the app as Android would, under Robolectric: the backend's stand-in (stubs/backend) on
+ * this machine, saved as the app's host, then the Application of the manifest, then the launcher
+ * activity, then each activity it starts, the main looper running on as time passes. Each screen
+ * shown is drawn into target/screens/NN-Name.png.
  * Not a test: Surefire's default includes skip it; README: mvn -B test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON) // made here, once the host is saved
 public class AppStart {
 
     /** Where a screen waits for a person's tap: the view a person taps (first run only). */
@@ -49,6 +57,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // A device's provider order: Bouncy Castle first (Robolectric adds it last, and the JVM's
+        // own RSA cipher then has no block size for RsaUtil).
+        Security.removeProvider("BC");
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        String host = StandInServer.start(new File("stubs/backend/data.json"));
+        saveHost(host);
+        log("backend stand-in at " + host + ", saved as the app's host CurrentMainHost");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         log("application " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
@@ -72,6 +87,21 @@ public class AppStart {
             shoot(top());
         }
         log("stopped on " + (stack.isEmpty() ? "no activity" : top().getClass().getName()));
+    }
+
+    /**
+     * Saves the host as the developer tool does (ConfigStore "swnl", key CurrentMainHost), before
+     * the app is made: the preferences file in the app's data folder, which MyApplication reads at
+     * start.
+     */
+    private static void saveHost(String host) throws Exception {
+        File prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists(AppStart.class.getPackage().getName() + "-dataDir")
+                .resolve("shared_prefs/swnl.xml").toFile();
+        prefs.getParentFile().mkdirs();
+        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"CurrentMainHost\">" + host + "</string>\n</map>\n")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the activity the intent names, as the task's new top; draws it once it has run 1 s. */

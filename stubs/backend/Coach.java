@@ -1,0 +1,253 @@
+// Stand-in for the app's backend: coach (bus) tickets. Start cities and stations, the ends a
+// start reaches, the schedules of the data file's lines for the date asked, the checks before an
+// order, the order itself and its pay page. A schedule's id is "fromCityId-toCityId-HHmm-stationId".
+package backend;
+
+import static backend.StandInServer.o;
+import static backend.StandInServer.s;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Coach implements StandInServer.Area {
+
+    private final StandInServer server;
+
+    Coach(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(StandInServer.Request r) {
+        if (r.is("/ali_query/quicknavideparture")) {
+            JsonObject local = server.city(r.get("cityname"));
+            if (local == null) {
+                local = server.nearestCity(r.get("location"));
+            }
+            List<Map<String, Object>> top = new ArrayList<>();
+            Map<String, List<Map<String, Object>>> byLetter = new LinkedHashMap<>();
+            for (JsonObject c : server.cities()) {
+                if (!ends(c).isEmpty()) {
+                    top.add(start(c));
+                    byLetter.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(start(c));
+                    for (JsonObject st : StandInServer.list(c, "stations")) {
+                        byLetter.get(s(c, "letter")).add(station(c, st));
+                    }
+                }
+            }
+            return o("localcity", local == null || ends(local).isEmpty() ? null : start(local), "topcity", top,
+                    "cityinfo", groups(byLetter, "departures"));
+        }
+        if (r.is("/ali_query/graddeparture")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonObject c : server.cities()) {
+                if (!ends(c).isEmpty() && s(c, "name").contains(r.get("word"))) {
+                    found.add(start(c));
+                }
+                for (JsonObject st : StandInServer.list(c, "stations")) {
+                    if (!ends(c).isEmpty() && s(st, "name").contains(r.get("word"))) {
+                        found.add(station(c, st));
+                    }
+                }
+            }
+            return found;
+        }
+        if (r.is("/ali_query/quicknavistation") || r.is("/ali_query/stationonly")) {
+            JsonObject from = server.city(r.get("departid"));
+            List<Map<String, Object>> top = new ArrayList<>();
+            Map<String, List<Map<String, Object>>> byLetter = new LinkedHashMap<>();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonObject line : from == null ? List.<JsonObject>of() : ends(from)) {
+                JsonObject to = server.city(s(line, "to"));
+                Map<String, Object> end = o("name", s(to, "name"), "cityid", s(to, "id"), "cityname", s(to, "name"),
+                        "destinationtype", "1", "type", "1");
+                top.add(end);
+                byLetter.computeIfAbsent(s(to, "letter"), k -> new ArrayList<>()).add(end);
+                if (s(to, "name").contains(r.get("word"))) {
+                    found.add(end);
+                }
+                for (JsonObject st : StandInServer.list(to, "stations")) {
+                    Map<String, Object> stop = o("name", s(st, "name"), "cityid", s(st, "id"), "cityname", s(to, "name"),
+                            "destinationtype", "2", "type", "2", "tag", s(st, "address"));
+                    byLetter.get(s(to, "letter")).add(stop);
+                    if (s(st, "name").contains(r.get("word"))) {
+                        found.add(stop);
+                    }
+                }
+            }
+            return r.is("/stationonly") ? o("code", "0000", "data", found)
+                    : o("topcity", top, "stationinfo", groups(byLetter, "stationinfos"));
+        }
+        if (r.is("/ali_query/v1_3/schedulesearch")) {
+            JsonObject from = server.city(r.get("departid"));
+            JsonObject to = server.city(r.get("destinationid").isEmpty() ? r.get("destination") : r.get("destinationid"));
+            String date = StandInServer.date(r.get("departdate"));
+            List<Map<String, Object>> schedules = new ArrayList<>();
+            JsonObject line = line(from, to);
+            for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
+                List<JsonObject> stations = StandInServer.list(from, "stations");
+                JsonObject st = stations.get(schedules.size() % stations.size());
+                for (JsonObject asked : stations) { // a start station asked for: its schedules only
+                    if (s(asked, "id").equals(r.get("departid"))) {
+                        st = asked;
+                    }
+                }
+                schedules.add(schedule(from, to, line, time.getAsString(), st, date));
+            }
+            return o("departid", r.get("departid"), "departtype", r.get("departtype"),
+                    "departcity", from == null ? "" : s(from, "name"), "destination", r.get("destination"),
+                    "destinationcity", to == null ? "" : s(to, "name"), "departdate", date, "isbook", "0",
+                    "schedules", schedules, "recommends", List.of(), "stationvos", stationvos(from), "altercode", schedules.isEmpty() ? "A002" : "",
+                    "altermessage", schedules.isEmpty() ? r.get("departname") + "到" + r.get("destination") + "在" + date + "没有班次" : "");
+        }
+        if (r.is("/shedule/exchange")) { // the end becomes the start and the start the end
+            JsonObject from = server.city(r.get("destinationcityid").isEmpty() ? r.get("destination") : r.get("destinationcityid"));
+            JsonObject to = server.city(r.get("departid"));
+            if (from == null || to == null || line(from, to) == null) {
+                return List.of(o("key", "exchange", "message", "暂无返程班次"));
+            }
+            return o("department", o("id", s(from, "id"), "findname", s(from, "name"), "cityname", s(from, "name"),
+                    "deptarttype", "1", "province", s(from, "province")),
+                    "destination", o("name", s(to, "name"), "cityid", s(to, "id"), "cityname", s(to, "name"), "destinationtype", "1"));
+        }
+        if (r.is("/applyorder/checkschedule")) {
+            return find(r.get("scheduleid"), r.get("departdate")) == null
+                    ? o("success", "2", "message", "班次不存在，请重新查询") : o("success", "0", "message", "");
+        }
+        if (r.is("/app/order/v2.0/prepareSummary")) {
+            Map<String, Object> sc = find(r.get("scheduleid"), r.get("departdate"));
+            if (sc == null) {
+                return o("code", "1001", "message", "班次不存在，请重新查询");
+            }
+            JsonObject user = server.user(r);
+            Map<String, Object> schedule = new LinkedHashMap<>(sc);
+            schedule.put("departdateval", sc.get("departdate"));
+            schedule.put("weekval", StandInServer.week((String) sc.get("departdate")));
+            schedule.put("departtimeval", sc.get("departtime"));
+            schedule.put("discountpriceval", sc.get("fullprice"));
+            schedule.put("halfpriceval", sc.get("halfprice"));
+            return o("code", "0000", "data", o("schedule", schedule,
+                    "businfo", o("id", sc.get("stationorgid"), "address", sc.get("address"), "childticket", 1),
+                    "lotteryflag", o("cxk_open", "0"), "maxpassener", 5, "shownum", "5", "serviceprice", "0", "isfreeservicefee", "1", "showcoupon", "0",
+                    "contactname", user == null ? "" : s(user, "realname"), "contactmobile", user == null ? "" : s(user, "phonenum")));
+        }
+        if (r.is("/order/checkorder_V2")) {
+            boolean ok = find(r.get("order.scheduleid"), r.get("order.departdateval")) != null;
+            return o("success", ok, "message", ok ? "" : "班次不存在，请重新查询");
+        }
+        if (r.is("/order/createorder")) {
+            Map<String, Object> sc = find(r.get("order.scheduleid"), r.get("order.departdateval"));
+            if (sc == null) {
+                return List.of(o("key", "schedule", "message", "班次不存在，请重新查询"));
+            }
+            List<Map<String, Object>> passengers = new ArrayList<>();
+            for (JsonElement p : JsonParser.parseString(r.get("order.passengers")).getAsJsonArray()) {
+                passengers.add(o("passengername", s(p.getAsJsonObject(), "name"), "idnum", s(p.getAsJsonObject(), "idnum"),
+                        "cardtype", s(p.getAsJsonObject(), "cardtype"), "tickettype", "1", "tickettypeval", "全票",
+                        "passengerphone", s(p.getAsJsonObject(), "phonenum")));
+                for (JsonElement child : p.getAsJsonObject().getAsJsonArray("passengers")) {
+                    passengers.add(o("passengername", s(child.getAsJsonObject(), "name"), "idnum", s(child.getAsJsonObject(), "idnum"),
+                            "tickettype", "3", "tickettypeval", "儿童票"));
+                }
+            }
+            Map<String, Object> order = server.newOrder("bus", "CO", r);
+            order.put("schedule", sc);
+            order.put("passengers", passengers);
+            order.put("contactphone", r.get("order.passengerphone"));
+            order.put("contactname", r.get("order.passengername"));
+            order.put("price", Trips.times((String) sc.get("fullprice"), passengers.size()));
+            order.put("name", sc.get("stationname") + "—" + sc.get("reachcity"));
+            order.put("departs", sc.get("departdate") + " " + sc.get("departtime"));
+            return o("order", o("orderno", order.get("orderno")));
+        }
+        return null;
+    }
+
+    /** The start stations, which the schedule list filters by. */
+    private static List<Map<String, Object>> stationvos(JsonObject from) {
+        List<Map<String, Object>> stations = new ArrayList<>();
+        for (JsonObject st : from == null ? List.<JsonObject>of() : StandInServer.list(from, "stations")) {
+            stations.add(o("stationid", s(st, "id"), "stationname", s(st, "name")));
+        }
+        return stations;
+    }
+
+    /** The lines that leave the city. */
+    private List<JsonObject> ends(JsonObject from) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject line : StandInServer.list(server.data, "lines")) {
+            if (s(line, "from").equals(s(from, "name"))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    private JsonObject line(JsonObject from, JsonObject to) {
+        for (JsonObject line : from == null || to == null ? List.<JsonObject>of() : ends(from)) {
+            if (s(line, "to").equals(s(to, "name"))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> start(JsonObject c) {
+        return o("id", s(c, "id"), "findname", s(c, "name"), "cityname", s(c, "name"), "departtype", "1");
+    }
+
+    private static Map<String, Object> station(JsonObject c, JsonObject st) {
+        return o("id", s(st, "id"), "findname", s(st, "name"), "cityname", s(c, "name"), "departtype", "2",
+                "tag", s(st, "address"));
+    }
+
+    private static List<Map<String, Object>> groups(Map<String, List<Map<String, Object>>> byLetter, String name) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
+            groups.add(o("key", e.getKey(), "max", e.getValue().size(), name, e.getValue()));
+        }
+        return groups;
+    }
+
+    private Map<String, Object> schedule(JsonObject from, JsonObject to, JsonObject line, String time, JsonObject st, String date) {
+        String id = s(from, "id") + "-" + s(to, "id") + "-" + time.replace(":", "") + "-" + s(st, "id");
+        int minutes = line.get("minutes").getAsInt();
+        String price = s(line, "price");
+        return o("id", id, "scheduleid", id, "schedulecode", "K" + time.replace(":", ""), "departdate", date,
+                "departtime", time, "stationname", s(st, "name"), "stationorgid", s(st, "id"), "orgcode", s(st, "id"),
+                "stationcode", s(st, "id"), "address", s(st, "address"), "reachcity", s(to, "name"),
+                "busshortname", s(from, "name") + "—" + s(to, "name"), "lowprice", price, "fullprice", price,
+                "halfprice", Trips.half(price), "iscansell", "1", "iscansellval", "可售", "residualnumberval", "有票",
+                "businesscode", "bus", "runtimeval", "约" + StandInServer.duration(minutes),
+                "rundistance", s(line, "km"), "isbook", "0", "seattype", "0", "centerscheduleplanid", "",
+                "starttimeval", time, "endtimeval", StandInServer.plus(time, minutes), "islineschedule", "0",
+                "departcode", s(from, "id"));
+    }
+
+    /** The schedule of the id on the date, or null. */
+    Map<String, Object> find(String id, String date) {
+        String[] p = id == null ? new String[0] : id.split("-");
+        if (p.length != 4) {
+            return null;
+        }
+        JsonObject from = server.city(p[0]), to = server.city(p[1]);
+        JsonObject line = line(from, to);
+        for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
+            if (time.getAsString().replace(":", "").equals(p[2])) {
+                for (JsonObject st : StandInServer.list(from, "stations")) {
+                    if (s(st, "id").equals(p[3])) {
+                        return schedule(from, to, line, time.getAsString(), st, StandInServer.date(date));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,136 @@
+// Stand-in for the app's backend: the orders of every business kept in memory (the list of all
+// orders, the unpaid coach order, cancelling, refunds) and the coach order's pay page. Payment
+// itself is left to the payment stand-ins, which answer unpaid, so orders stay unpaid.
+package backend;
+
+import static backend.StandInServer.o;
+import static backend.StandInServer.s;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class Orders implements StandInServer.Area {
+
+    static final int UNPAID = 0;
+    static final int CANCELLED = 2;
+
+    private final StandInServer server;
+
+    Orders(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(StandInServer.Request r) {
+        if (r.is("/bus/interface/order/v3/orderList") || r.is("/user/order/list")) {
+            List<String> types = Arrays.asList(r.get("ordertype").split("#"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> order : mine(r)) {
+                int state = (Integer) order.get("state");
+                String filter = r.get("filtertype");
+                if ((r.get("ordertype").isEmpty() || types.contains(order.get("business")))
+                        && (filter.isEmpty() || filter.equals("0") || filter.equals("1") && state == UNPAID)) {
+                    found.add(o("orderno", order.get("orderno"), "business", order.get("business"),
+                            "clientorderstate", state, "clientorderstateval", stateText(state),
+                            "orderproductname", order.get("name"), "totalprice", order.get("price"),
+                            "createtime", order.get("createtime"), "departtime", order.get("departs"),
+                            "contactname", order.get("contactname"), "contactphone", order.get("contactphone"),
+                            "userid", order.get("userid"), "isbook", "0"));
+                }
+            }
+            return o("code", "0000", "status", "0000", "orderinfos", found, "pagecount", 1);
+        }
+        if (r.is("/order/queryunfinishorder")) {
+            for (Map<String, Object> order : mine(r)) {
+                if ("bus".equals(order.get("business")) && (Integer) order.get("state") == UNPAID) {
+                    return coachOrder(order);
+                }
+            }
+            return "null";
+        }
+        if (r.is("/order/queryorderdetail") || r.is("/order/queryorderbyphone")) {
+            Map<String, Object> order = server.order(r.get("orderno"));
+            return order == null ? "null" : coachOrder(order);
+        }
+        if (r.is("/order/cancelorder") || r.is("/order/canceltimeoutorder") || r.is("/order/cancelbookorder")) {
+            Map<String, Object> order = server.order(r.get("orderno"));
+            if (order == null || (Integer) order.get("state") != UNPAID) {
+                return r.is("cancelbookorder") ? o("success", false, "message", "订单不可取消") : "false";
+            }
+            order.put("state", CANCELLED);
+            return r.is("cancelbookorder") ? o("success", true, "message", "取消成功") : "true";
+        }
+        if (r.is("/itinerary/myTripInfoV2")) {
+            // trips are ticketed orders; the stand-in's orders stay unpaid, so there are none
+            return o("rescode", "0000", "pageCount", 0, "myTripInfoList", List.of());
+        }
+        if (r.is("/order/checkrefund") || r.is("/order/refundticket")) {
+            Map<String, Object> order = server.order(r.get("orderno"));
+            // only paid tickets can be refunded; the stand-in's orders stay unpaid
+            return o("orderno", r.get("orderno"), "ticketid", r.get("ticketid"), "checkresult", "0",
+                    "checkmess", order == null ? "订单不存在" : "订单未支付，无需退票", "issame", true);
+        }
+        if (r.is("/order/queryrefund")) {
+            return "false";
+        }
+        if (r.is("/ticket/app/v1_0/createGetways") || r.is("/bookorder/createGetways")) {
+            Map<String, Object> order = server.order(r.get("orderno"));
+            if (order == null) {
+                return List.of(o("key", "orderno", "message", "订单不存在"));
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> sc = (Map<String, Object>) order.get("schedule");
+            return o("totalPrice", order.get("price"), "oldPrice", order.get("price"), "remaintime", String.valueOf(StandInServer.payLeft(order)),
+                    "linkmanname", order.get("contactname"), "linkmanphone", order.get("contactphone"),
+                    "passers", order.get("passengers"), "getways", payWays(server), "isbook", "0",
+                    "svo", o("departdate", sc.get("departdate"), "departname", sc.get("stationname"),
+                            "reachstation", sc.get("reachcity"), "departtime", sc.get("departtime"),
+                            "week", StandInServer.week((String) sc.get("departdate")), "runtime", sc.get("runtimeval")));
+        }
+        if (r.is("/ticket/createPhoneParam")) {
+            // the pay parameters that the payment stand-in is handed; it answers unpaid
+            return server.order(r.get("orderno")) == null ? List.of(o("key", "orderno", "message", "订单不存在"))
+                    : o("param", "orderno=" + r.get("orderno") + "&gatewayid=" + r.get("gatewayid"));
+        }
+        return null;
+    }
+
+    /** The orders of the request's user. */
+    List<Map<String, Object>> mine(StandInServer.Request r) {
+        JsonObject user = server.user(r);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : server.orders) {
+            if (user != null && s(user, "userid").equals(order.get("userid"))) {
+                mine.add(order);
+            }
+        }
+        return mine;
+    }
+
+    static String stateText(int state) {
+        return state == UNPAID ? "待支付" : state == CANCELLED ? "已取消" : "已完成";
+    }
+
+    static List<Map<String, Object>> payWays(StandInServer server) {
+        List<Map<String, Object>> ways = new ArrayList<>();
+        for (JsonObject way : StandInServer.list(server.data, "payways")) {
+            ways.add(o("id", way.get("id").getAsInt(), "name", s(way, "name"),
+                    "paytradename", way.get("paytradename").getAsInt(), "defaultpay", way.get("defaultpay").getAsInt()));
+        }
+        return ways;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> coachOrder(Map<String, Object> order) {
+        Map<String, Object> sc = (Map<String, Object>) order.get("schedule");
+        return o("orderno", order.get("orderno"), "departdate", sc.get("departdate"), "departdateval", sc.get("departdate"),
+                "departtime", sc.get("departtime"), "departtimeval", sc.get("departtime"), "departname", sc.get("stationname"),
+                "reachname", sc.get("reachcity"), "runtimeval", sc.get("runtimeval"), "userpayprice", order.get("price"),
+                "totalprice", order.get("price"), "paytimeleft", String.valueOf(StandInServer.payLeft(order) * 1000), "isbook", "0", "status", stateText((Integer) order.get("state")),
+                "passengerphone", order.get("contactphone"), "createtimenew", order.get("createtime"));
+    }
+}
