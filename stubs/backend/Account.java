@@ -111,7 +111,9 @@ final class Account implements StandInServer.Area {
             p.put("name", r.get("passengerInfo.name"));
             p.put("passengername", r.get("passengerInfo.name"));
             p.put("idnum", r.get("passengerInfo.idnum"));
+            p.put("cardid", r.get("passengerInfo.idnum"));
             p.put("phonenum", r.get("passengerInfo.phonenum"));
+            p.put("mobile", r.get("passengerInfo.phonenum"));
             return o("success", true, "code", "0000", "message", "修改成功");
         }
         if (r.is("/passenger/deletepi") || r.is("/user/oftenuse/delete")) {
