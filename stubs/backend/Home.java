@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the home pages' content (notices, weather, recommended lines,
-// banner positions, cities) and the app's configuration requests.
+// banner positions), the sale calendars and the city of the user's position.
 package backend;
 
 import static backend.StandInServer.o;
