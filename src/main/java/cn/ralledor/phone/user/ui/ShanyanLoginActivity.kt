@@ -63,6 +63,9 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
     private var user_phone: TextView? = null
     private var checkbox: CheckBox? = null
 
+    @TaInject
+    private var rl_check: View? = null
+
     /**
      * Set to false while the consent popup ticks the checkbox from code, then set back to true 500
      * ms later.
