@@ -29,7 +29,7 @@ import java.util.List;
 public class MyPointsActivity extends BaseTranslucentActivity {
     private TextView tv_mypoint;
     @TaInject
-    private LinearLayout lin_pointsExplain;
+    private LinearLayout my_points_ll_points_explain;
     private RecyclerView rvTrace;
     private List<ScoreDetail> traceList = new ArrayList<>();
     private TraceListAdapter adapter;

@@ -45,6 +45,8 @@ public class RiderManagerActivity extends BaseTranslucentActivity {
 	
 	@TaInject
 	private LinearLayout ll_new_add;
+	@TaInject
+	private TextView passenger_add;
 	
 	private void showPassengerEditFragment() {
 		// A non-empty back stack means the editor is already open, so a second editor is not
