@@ -33,9 +33,9 @@ public class AroundOrederConfirmActivity extends BaseActivity {
     TextView tv_payTime;
     ImageView img_pricearrows;
     @com.ta.a.b
-    private LinearLayout ll_pricedetail;
+    private LinearLayout around_orderconfirm_payprice_detail;
     @com.ta.a.b
-    private Button btn_create_order;
+    private Button around_orderconfirm_btn_pay;
     private LinearLayout ll_packagenum;
     private LinearLayout ll_personnum;
     private TextView tv_payPrice;

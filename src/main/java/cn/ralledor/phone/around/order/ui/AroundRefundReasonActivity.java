@@ -27,7 +27,7 @@ import java.util.List;
 public class AroundRefundReasonActivity extends BaseActivity {
 
 	@com.ta.a.b
-	private TextView text_refund;
+	private TextView around_refund_btn_submit;
 	private ListViewInScrollView reson_container;
 	EditText ed_reason;
 	List<RefundReason> reasons;
