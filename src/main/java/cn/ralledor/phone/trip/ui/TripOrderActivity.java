@@ -219,7 +219,7 @@ public class TripOrderActivity
   {
     switch (v.getId())
     {
-      case R.id.id_old_061e:
+      case R.id.ll_lookdetail:
         if (!this.containerExpanded) {
           this.ll_container.setVisibility(0);
           this.trip_arrow.setImageDrawable(getResources().getDrawable(R.drawable.drawable_old_015b));
@@ -231,7 +231,7 @@ public class TripOrderActivity
           this.containerExpanded = false;
         }
         break;
-      case R.id.id_old_060e:
+      case R.id.ll_tomorrow:
         resetDateSelection();
         this.ll_tomorrow.setSelected(true);
         this.tv_more_date.setVisibility(8);
@@ -247,7 +247,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case R.id.id_old_060b:
+      case R.id.ll_today:
         resetDateSelection();
         this.ll_today.setSelected(true);
         this.tv_more_date.setVisibility(8);
@@ -261,7 +261,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case R.id.id_old_0611:
+      case R.id.ll_more:
         Intent intent_calendar = new Intent(this, WebBrowseActivity.class);
         intent_calendar.putExtra("title", "日期选择");
         intent_calendar.putExtra("url", ApiUrls.dateSelectUrl);
@@ -270,7 +270,7 @@ public class TripOrderActivity
         intent_calendar.putExtra("endLoadJs", "javascript:setinitstart('" + this.totalMonth + "','" + this.dateStr + "')");
         startActivityForResult(intent_calendar, 101);
         break;
-      case R.id.id_old_0155:
+      case R.id.ll_coupon_info:
         // The coupon picker only opens when there are unused coupons
         if ((this.unuseCouponList != null) && (this.unuseCouponList.size() > 0)) {
           String category = this.scenicInfo.getGoodsId() + "," + this.ticketListBean.getLvGoodsId();
@@ -282,7 +282,7 @@ public class TripOrderActivity
           startActivityForResult(it_couponlist, 102);
         }
         break;
-      case R.id.id_old_01b8:
+      case R.id.tv_pay:
         // Checks run in this order and stop at the first failure. Email and ID are required only
         // while their rows are visible.
         if (TextUtils.isEmpty(this.datetime)) {
@@ -336,13 +336,13 @@ public class TripOrderActivity
           submitOrder();
         }
         break;
-      case R.id.id_old_061c:
+      case R.id.agreement_title:
         Intent intent = new Intent(this, WebBrowseActivity.class);
         intent.putExtra("url", ApiConfig.serverUrl + "public/www/trip/help/tripnote.html");
         intent.putExtra("title", "《门票委托预订协议》");
         startActivity(intent);
         break;
-      case R.id.id_old_0186:
+      case R.id.tv_plus:
         // The limit is tested before incrementing, so the count stops at 101.
         if (this.begin <= 100) {
           this.begin += 1;
@@ -351,7 +351,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case R.id.id_old_0613:
+      case R.id.tv_minus:
         // The count never goes below 1.
         if (this.begin >= 2) {
           this.begin -= 1;
@@ -360,7 +360,7 @@ public class TripOrderActivity
           refreshPrice();
         }
         break;
-      case R.id.id_old_0614:
+      case R.id.ll_come_note:
         Intent intent_day = new Intent(this, WebBrowseActivity.class);
         intent_day.putExtra("url", this.ticketListBean.getBookTicketNotice());
         intent_day.putExtra("title", "订票须知");
