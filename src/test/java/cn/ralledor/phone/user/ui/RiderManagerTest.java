@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +73,34 @@ public class RiderManagerTest {
         assertTrue(body, body.contains("piIds=p2"));
         assertTrue(body, body.contains("userId=u1"));
         assertEquals("Zhang San", shownName(0));
+    }
+
+    @Test
+    public void addingAPassengerSendsTheTypedDetailsAndReloads() {
+        Backend.answer("passenger/addpi", "{\"success\":true,\"message\":\"added\"}");
+        screen.findViewById(R.id.passenger_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the editor is added and laid out
+        type(R.id.et_name, "WangWu");
+        type(R.id.et_card_number, "110101199001019999");
+        type(R.id.et_phone, "13800000000");
+        Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":["
+                + "{\"id\":\"p1\",\"name\":\"Zhang San\",\"idnum\":\"110101199001011234\"},"
+                + "{\"id\":\"p2\",\"name\":\"Li Si\",\"idnum\":\"110101199001015678\"},"
+                + "{\"id\":\"p3\",\"name\":\"WangWu\",\"idnum\":\"110101199001019999\"}]}");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 3);
+        String body = Backend.request("passenger/addpi").getBody().readUtf8();
+        assertTrue(body, body.contains("passengerInfo.name=WangWu"));
+        assertTrue(body, body.contains("passengerInfo.idnum=110101199001019999"));
+        assertTrue(body, body.contains("passengerInfo.phonenum=13800000000"));
+        assertTrue(body, body.contains("passengerInfo.userid=u1"));
+        assertEquals("WangWu", shownName(2));
+    }
+
+    private void type(int id, String text) {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field); // confirming hides the keyboard of the focused field
+        field.setText(text);
     }
 }

@@ -127,7 +127,7 @@ public class ManagerPassengerEditorAroundActivity extends BaseTranslucentActivit
 		// The int argument is sent under "position", and the mode is always "update" here.
 		bundle.putInt("position", stautename);
 		intent.putExtras(bundle);
-		intent.putExtra("oftenUse", oftenUse);
+		intent.putExtra("oftenuse", oftenUse);
 		startActivity(intent);
 	}
 
