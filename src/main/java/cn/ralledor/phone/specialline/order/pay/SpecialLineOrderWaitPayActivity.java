@@ -36,6 +36,7 @@ public class SpecialLineOrderWaitPayActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.speciallineorderwaitpayactivity);
 		setTitle("待支付订单", "返回", null, R.drawable.btn_back, 0);
 		refreshable_view.setOnRefreshListener(pullToRefreshListener, 3);
 		initOrderServer();

@@ -106,6 +106,8 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
     private TextView tv_tip_weakgps;
     @TaInject
     private ImageView iv_dial;
+    @TaInject
+    private TextView btn_submit;
     private DriveRouteOverlay leftRouteOverlay;
     private SpeciallineOrderApi orderserver;
     private ProgressDialog progressDialog;

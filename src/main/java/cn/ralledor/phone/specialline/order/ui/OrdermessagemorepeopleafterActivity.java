@@ -190,6 +190,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.ordermessagemorepeopleafteractivity);
 		setTitle("订单信息", "", "", R.drawable.btn_back_selector, 0);
 		
 		// A software layer is used so the dashed line is drawn dashed, since hardware acceleration
@@ -254,7 +255,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 	@Override
 	public void setListenerAction(View view) {
 		switch (view.getId()) {
-		case R.id.location:// 常用乘客跳转到添加常用乘客页面
+		case R.id.rl_addpassenger:// 常用乘客跳转到添加常用乘客页面
 			if(PassengerCache.oftenUses==null){
 				PassengerCache.oftenUses = new ArrayList<OftenUse>();
 			}
@@ -277,7 +278,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		case R.id.title_left:// 响应返回按钮点击事件
 			finish();
 			break;
-		case R.id.ll_agreement:
+		case R.id.tv_agreement:
 			Intent intent = new Intent(OrdermessagemorepeopleafterActivity.this,WebBrowseActivity.class);
 			intent.putExtra("title", agreementname);
 			intent.putExtra("url", agreementurl);
@@ -296,7 +297,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 			localintent.setClass(this, SpecialinelStationChoiceActivity.class);
 			startActivity(localintent);
 			break;
-		case R.id.ll_take:
+		case R.id.btn_take:
 			isSend=false;
 			btn_take.setBackgroundResource(R.drawable.choicetake_bg_s);
 			btn_send.setBackgroundResource(R.drawable.choicetake_bg_n);
@@ -304,7 +305,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 			ll_take.setVisibility(View.VISIBLE);
 			ll_send.setVisibility(View.GONE);
 			break;
-		case R.id.ll_send:
+		case R.id.btn_send:
 			isSend=true;
 			btn_take.setBackgroundResource(R.drawable.choicetake_bg_n);
 			btn_send.setBackgroundResource(R.drawable.choicetake_bg_s);
@@ -312,7 +313,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 			ll_take.setVisibility(View.GONE);
 			ll_send.setVisibility(View.VISIBLE);
 			break;
-		case R.id.ll_takestart:
+		case R.id.tv_takestart:
 			Intent suggestIntent = new Intent(OrdermessagemorepeopleafterActivity.this, ActivityLocationChoiceActivity.class);
 			suggestIntent.putExtra("title", "接人地点");
 			if(startstations!=null && startstations.size()>0){
@@ -332,7 +333,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 			tv_takestart.setText("");
 			clear_take.setVisibility(View.GONE);
 			break;
-		case R.id.ll_sendend:
+		case R.id.tv_sendend:
 			Intent suggestIntent2 = new Intent(OrdermessagemorepeopleafterActivity.this, ActivityLocationChoiceActivity.class);
 			suggestIntent2.putExtra("title", "送达地点");
 			if(endstations!=null && endstations.size()>0){

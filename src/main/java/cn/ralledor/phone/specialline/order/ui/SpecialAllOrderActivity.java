@@ -18,6 +18,7 @@ public class SpecialAllOrderActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.specialallorderactivity);
 		setTitle("巴士订单", R.drawable.ico_return, 0);
 		initFragment();
 	}

@@ -64,6 +64,7 @@ public class SpecialLineOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.speciallineorderactivity);
 		setTitle("巴士订单", "返回", null, R.drawable.ico_return, 0);
 		vp_speciallineorder_viewpager.setOnPageChangeListener(this);
 		// A limit of 2 keeps all three pages alive, so a list that arrives for a page not on
