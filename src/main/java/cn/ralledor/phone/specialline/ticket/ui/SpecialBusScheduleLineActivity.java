@@ -65,7 +65,10 @@ public class SpecialBusScheduleLineActivity extends BaseTranslucentActivity {
     private TextView tv_totaltime;
     @TaInject
     private TextView btn_buy;
+    @TaInject
     private ImageView iv_back;
+    @TaInject
+    private TextView tv_back2;
 
     /**
      * Both back controls just close the page.

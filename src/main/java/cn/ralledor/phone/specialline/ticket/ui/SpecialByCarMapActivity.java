@@ -40,6 +40,8 @@ public class SpecialByCarMapActivity extends BaseTranslucentActivity {
     private TextView tv_site_name_adress;
     @TaInject
     private ImageView iv_close;
+    @TaInject
+    private View v_close;
 
     private AMap aMap;
     private TortaVikMapHelper aMapHelper;

@@ -52,6 +52,8 @@ public class SpecialServeMapActivity extends BaseTranslucentActivity implements 
     @TaInject
     private ImageView iv_close;
     @TaInject
+    private TextView title_bar_back_btn;
+    @TaInject
     private View v_topbg;
 
     private SpeciallineRequest mLineInfoServer;

@@ -683,7 +683,7 @@ public class SpecialSiteMapActivity extends BaseLocationActivity implements AMap
                 setResult(RESULT_OK,intent);
                 finish();
                 break;
-            case R.id.rl_map:
+            case R.id.ivSrviceArea:
                 ServiceScopeMapHelper mapHelper = mScopeMapHelper;
                 if (mapHelper != null && mServiceScope != null) {
                     mapHelper.dealOpenedDepartArea(mServiceScope, false, 160);

@@ -82,6 +82,8 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
     private ImageView iv_back;
     @TaInject
     private ImageView iv_zoom;
+    @TaInject
+    private TextView btn_next, slip_about_departure_list, left_btn;
     private LinearLayout ll_bottom;
     private RecyclerView lv_speicalbus_schedule_down;//巴士班次下拉列表
 
