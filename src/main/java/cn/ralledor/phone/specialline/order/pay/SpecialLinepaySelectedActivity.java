@@ -56,6 +56,7 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.speciallinepayselectedactivity);
 		setTitle("订单支付", "返回", "", R.drawable.btn_back, 0);
 		initPayServer();
 		readIntentExtras();

@@ -76,6 +76,7 @@ public class OrderSpecialConfimActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.orderspecialconfimactivity);
 		setTitle("订单确认", "", "取消", 0, 0);
 		// Drawn in a software layer because dashed strokes are known not to render under hardware
 		// acceleration.

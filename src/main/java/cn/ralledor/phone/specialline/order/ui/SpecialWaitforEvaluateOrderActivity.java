@@ -38,6 +38,7 @@ public class SpecialWaitforEvaluateOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.specialwaitforevaluateorderactivity);
 		setTitle("我的点评", "", "", R.drawable.ico_return, 0);
 		server = new OrderServer();
 		progressDialog = new ProgressDialog(this, server);

@@ -40,6 +40,7 @@ public class BaiduLineActivity extends BaseActivity{
 	
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.baidulineactivity);
 		mapView = (MapView)findViewById(R.id.route_map);
 		baiduMap = mapView.getMap();
 		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
