@@ -130,6 +130,8 @@ public class SpeciallineScheduleFragment extends BaseScheduleFragment {
     @TaInject
     private RelativeLayout rl_filter_time;
     @TaInject
+    private RelativeLayout rl_filter_depart;
+    @TaInject
     private Button btn_sendagain;
     @TaInject
     private LinearLayout ll_lookList;
