@@ -256,7 +256,7 @@ public class PayOrderActivity extends BaseTranslucentActivity {
     private final int PAYWAY_WT = 33;
     int nowtype = PAYWAY_ZFB;
     PayReq req;
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 
     private void submitPay(String gatewayid, String paytradename) {
         if (paytradename.equals("1")) {

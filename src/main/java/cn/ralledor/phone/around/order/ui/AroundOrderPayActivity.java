@@ -84,7 +84,7 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
     TipDialog cancleTipDialog;//支付提示
     PayReq wxreq;//微信支付数据
 
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 
     private String topayinfoid;
     private CountDownTimer downTimer;

@@ -47,7 +47,7 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
     AroundPayServer payServer;
     // wxPay
     PayReq payReq;
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     private String totalprice;
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 

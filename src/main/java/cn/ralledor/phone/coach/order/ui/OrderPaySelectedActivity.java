@@ -249,7 +249,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 	};
 	
 	/** 调用微信支付接口*/
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 	PayReq payReq;
 	final void startWxPay(String ysStr) {
 		// Turns single quotes into double quotes so Gson can read it. For example, {'appId':'x'}

@@ -727,7 +727,7 @@ public class PayActivity extends BaseActivity  {
 	}
 	
 	/** 调用微信支付接口*/
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 	PayReq payReq;
 	final void startWxPay(String ysStr){
 		try {

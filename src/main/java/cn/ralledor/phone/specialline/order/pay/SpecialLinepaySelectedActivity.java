@@ -41,7 +41,7 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 	private final int YLPAYSELECTED = 3;
 	private final int JDPAYSELECTED = 4;
 	ProgressDialog progressDialog;
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 	String zfbPayTypeId, ylPayTypeId, wxPayTypeId, jdPayTypeId;
 	PayReq payReq;
 	LinearLayout failmessage;

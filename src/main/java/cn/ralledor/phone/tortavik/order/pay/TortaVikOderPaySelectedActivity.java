@@ -46,7 +46,7 @@ public class TortaVikOderPaySelectedActivity extends BaseActivity {
     private final String YLPAYTYPE="5";
     private final String WXPAYTYPE="6";
     //微信支付
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     // 支付控件
     PayTypeView paytype_zfb,paytype_wx, paytype_yl;
     // 支付的方式

@@ -94,7 +94,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     private ProgressDialog progressDialog;
 
     PayReq req;
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     private PaylistAdapter paylistAdapter;
     private OrderDetailListAdapter orderDetailListAdapter;
 

@@ -77,7 +77,7 @@ public class ZtcPayListActivity extends BaseTranslucentActivity {
 
 
     PayReq req;
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this,null);
+    final IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
 
     private final int PAYWAY_ZFB = 1;
     private final int PAYWAY_YL = 2;
