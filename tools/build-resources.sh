@@ -44,5 +44,5 @@ for d in $t/aar/*/; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" -I $fw \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${libs[@]}" -I $fw \
   --extra-packages "$extra" -J $t/generated-sources/r -F $t/resources.ap_
