@@ -202,7 +202,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
             case R.id.v_topbg://返回
                 finish();
                 break;
-            case R.id.btn_confirm_single://选中了日期 单选确定
+            case R.id.btnConfirmSingle://选中了日期 单选确定
                 if (TextUtils.isEmpty(choiceDate)) {
                     MyApplication.reportEvent("请选择日期");
                 } else {
@@ -211,7 +211,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
                     finish();
                 }
                 break;
-            case R.id.btn_confirm_multiple://多选确定
+            case R.id.btnConfirmMultiple://多选确定
                 // Returns only dates picked in this screen. The no-cancel dates are counted but
                 // never copied into choiceDates.
                 Intent it = new Intent().putStringArrayListExtra("choicedate-multi", choiceDates);
@@ -219,7 +219,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
                 finish();
                 break;
             // The gray overlay covers the multi confirm while the combined count is zero.
-            case R.id.btn_confirm_multiple_gary:
+            case R.id.btnConfirmMultipleGray:
                 MyApplication.reportEvent("请至少选择一个日期");
                 break;
         }
@@ -265,7 +265,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
     @Override
     public void onOneDateClick(String date) {
         // Without a confirm button a tap returns at once. With one, the tap only records the date
-        // for btn_confirm_single.
+        // for btnConfirmSingle.
         if (!needConfirm) {
             Intent it = new Intent();
             it.putExtra("choicedate", date);
