@@ -69,7 +69,7 @@ public class AllOrdersTabTest {
     @Test
     public void failedAnswerShowsTheEmptyViewAndAFilterAsksForTransfersToo() {
         RecyclerView[] list = openAllOrders();
-        View page = (View) list[0].getParent();
+        View page = (View) list[0].getParent().getParent();
         Backend.idleUntil(() -> Backend.request("orderList") != null
                 && page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list[0].getVisibility());
