@@ -38,6 +38,7 @@ public class AdvertisementActivity extends BaseTranslucentActivity {
     private RelativeLayout rl_skip;
     @TaInject
     private LinearLayout ll_advertisementAllView;
+    @TaInject
     private ImageView iv_advertisement;
 
     private TextView tv_adFlag;

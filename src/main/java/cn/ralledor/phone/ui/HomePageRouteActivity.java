@@ -49,7 +49,7 @@ import java.util.List;
 public class HomePageRouteActivity extends BaseTranslucentActivity {
 
 	@TAInject
-	private Button btn_placeorder;
+	private Button btn_placeorder, btn_orderlist;
 	//未登持续订单panel
 	private LinearLayout ll_nowaitgo, ll_waitgo;
 	private ListViewInScrollView lv_order;
