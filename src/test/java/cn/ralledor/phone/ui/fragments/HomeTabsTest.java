@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.TrackingIds;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.common.ui.MixHomeActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.MainActivity;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -62,6 +64,19 @@ public class HomeTabsTest {
         Backend.idleUntil(() -> home.findViewById(R.id.psv_middle).getVisibility() == View.VISIBLE);
         assertEquals(TrackingIds.homeTopCircularTag,
                 Backend.request("recommendterms").getRequestUrl().queryParameter("repositioncode"));
+    }
+
+    @Test
+    public void coachEntryOpensTheMixedHomeOnItsCoachTab() {
+        View home = openTab(0).getView();
+        home.findViewById(R.id.rl_home_qc).performClick();
+        Intent mix = shadowOf(app).getNextStartedActivity();
+        assertEquals(MixHomeActivity.class.getName(), mix.getComponent().getClassName());
+        MixHomeActivity page = Robolectric.buildActivity(MixHomeActivity.class, mix).setup().get();
+        ViewPager2 pager = page.findViewById(R.id.vp_main);
+        assertEquals(3, pager.getAdapter().getItemCount()); // coach, special line, plane
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(page.findViewById(R.id.ll_my_order).isShown());
     }
 
     @Test
