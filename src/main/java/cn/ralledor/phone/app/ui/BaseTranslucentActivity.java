@@ -985,10 +985,16 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
      * 按字段名查找同名id的View并赋值给字段，再按注解设置点击和触摸监听
      */
     protected void injectViews() {
-        // Only fields declared on the runtime class are scanned, not inherited ones. Every
-        // View-typed field is overwritten by the view whose id has the same name. When no such id
-        // exists, getIdentifier returns 0.
-        Field[] fields = this.getClass().getDeclaredFields();
+        injectViews(this.getClass());
+    }
+
+    /**
+     * Only fields declared on the given class are scanned, not inherited ones. Every View-typed
+     * field is overwritten by the view whose id has the same name. When no such id exists,
+     * getIdentifier returns 0.
+     */
+    protected void injectViews(Class<?> declaring) {
+        Field[] fields = declaring.getDeclaredFields();
         for (Field field : fields) {
             try {
                 if (View.class.isAssignableFrom(field.getType())) {
