@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
+import cn.ralledor.phone.coach.common.LoginState;
+import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.user.bean.RSABean;
 import cn.ralledor.phone.user.bean.UserInfo;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -50,6 +53,16 @@ public class SessionStore {
         this.clientToken =StringUtils.nullToEmpty( vipUser.getClienttoken());
         this.vipUser = vipUser;
         put("vipLoginInfo", JsonUtils.toJson(vipUser));
+        setLoginFlags();
+    }
+
+    /**
+     * The screens read the log-in state under these names too; they follow the client token.
+     */
+    private void setLoginFlags() {
+        boolean in = !TextUtils.isEmpty(clientToken);
+        CoachConfig.loggedIn = CoachConfig.isLogin = CoachConfig.isLoggedIn = in;
+        CoachAppState.loggedIn = CoachAppState.isLogin = CoachAppState.isLoggedIn = LoginState.isLogin = in;
     }
 
     /**
@@ -142,6 +155,7 @@ public class SessionStore {
             vipUser = JsonUtils.fromJson(getString("vipLoginInfo"), VipUser.class);
             if (vipUser != null){
                 this.clientToken = StringUtils.nullToEmpty(vipUser.getClienttoken());
+                setLoginFlags();
             }
         }
         return vipUser == null ? new VipUser() : vipUser;

@@ -1,6 +1,7 @@
 package cn.ralledor.phone.ship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,9 @@ import cn.ralledor.phone.ship.ui.ShipOrderFillActivity;
 import cn.ralledor.phone.ship.ui.ShipPayListActivity;
 import cn.ralledor.phone.specialline.data.PassengerCache;
 import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.user.bean.VipUser;
+import cn.ralledor.phone.user.ui.UserLoginAcitivty;
+import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipOrderFillActivityTest {
@@ -49,13 +53,14 @@ public class ShipOrderFillActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipOrderFillActivity.class)
                 .putExtra("planid", "P9").putExtra("berthgradeid", "B2").putExtra("pricetypeid", "T2");
+        VipUser user = new VipUser();
+        user.setClienttoken("T1");
+        SessionStore.getInstance().saveVipUser(user);
         activity = Robolectric.buildActivity(ShipOrderFillActivity.class, intent).setup().get();
-        // The form asks for a login first; the user signs in.
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         Backend.idleUntil(() -> "08:30".equals(text(R.id.starttime)));
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // forget the screens started while opening the form
+        // A signed-in user is not sent to the log-in page.
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(UserLoginAcitivty.class.getName(), started.getComponent().getClassName());
         }
         ((EditText) activity.findViewById(R.id.ed_contact_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.ed_contact_phone)).setText("13800138000");
@@ -64,6 +69,7 @@ public class ShipOrderFillActivityTest {
     @After
     public void tearDown() {
         PassengerCache.selectedPassengers.clear();
+        SessionStore.getInstance().saveVipUser(null);
     }
 
     private String text(int id) {
