@@ -24,6 +24,7 @@ import cn.ralledor.phone.plane.ui.PlaneOrderDetailActivity;
 import cn.ralledor.phone.plane.ui.PlanePayOrderActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SpecialBusScheduleListActivity;
 import cn.ralledor.phone.taxi.gaode.GaodeDcWebActivity;
+import cn.ralledor.phone.taxi.ui.NetCarIndexActivity;
 import cn.ralledor.phone.train.train2021.ui.TrainApplyOrderActivity;
 import cn.ralledor.phone.train.train2021.ui.TrainChangingHomeActivity;
 import cn.ralledor.phone.train.train2021.ui.TrainGrabAddOptionsActivity;
@@ -282,6 +283,7 @@ public class UrlSkipTool {
 		activityMap.put("specialline-scenic-index", MixHomeActivity.class.getName());
 		activityMap.put("specialline-list", SpecialBusScheduleListActivity.class.getName());
 		activityMap.put("cjyc-index", MixHomeActivity.class.getName());
+		activityMap.put("jhkc-index", NetCarIndexActivity.class.getName());
 		activityMap.put("train-index", MixHomeActivity.class.getName());
 		activityMap.put("train-list", TrainListActivity.class.getName());
 		activityMap.put("train-paylist", TrainPayOrderActivity.class.getName());
@@ -565,6 +567,7 @@ public class UrlSkipTool {
 		case "specialline-airport-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 1).putExtra("childselectlabel", 2);break;
 		case "train-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 3);break;
 		case "plane-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 4);break;
+		case "czc-index":intent = new Intent(context,NetCarIndexActivity.class).putExtra(NetCarIndexActivity.BUNDLE_KEY_TYPE, 1);break;
 		case "jhkc-index": {
 			Map<String, String> extras = parseQueryParams(params);
 			if (extras != null) {

@@ -18,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.TrackingIds;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.taxi.ui.NetCarIndexActivity;
+import cn.ralledor.phone.ui.AddTripActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.MainActivity;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -83,6 +87,33 @@ public class HomeTabsTest {
         String loaded = shadowOf(webView(search.getView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("integral-index.html") && loaded.contains("shownav=0")
                 && loaded.contains("T9"));
+    }
+
+    @Test
+    public void homeTaxiEntriesOpenTheCarHomeOnTheirTabs() {
+        View home = openTab(0).getView();
+        tap(CoachViews.findText(home, "出租车"));
+        assertEquals(1, CoachViews.started(NetCarIndexActivity.class).getIntExtra(NetCarIndexActivity.BUNDLE_KEY_TYPE, 0));
+        tap(CoachViews.findText(home, "打车"));
+        assertEquals(0, CoachViews.started(NetCarIndexActivity.class).getIntExtra(NetCarIndexActivity.BUNDLE_KEY_TYPE, 0));
+    }
+
+    @Test
+    public void tripsTabAddsABusTripThroughItsDialog() {
+        View trips = openTab(2).getView();
+        trips.findViewById(R.id.iv_addtrip).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_add_bustrip).performClick();
+        Intent add = CoachViews.started(AddTripActivity.class);
+        assertEquals("bus", add.getStringExtra("type"));
+    }
+
+    /** Taps the row that holds the view, as a finger on its text does. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static android.webkit.WebView webView(View view) {
