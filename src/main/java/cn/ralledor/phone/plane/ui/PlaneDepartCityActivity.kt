@@ -215,7 +215,7 @@ class PlaneDepartCityActivity : BaseDbVmActivity<ActivityPlaneDepartCityBinding,
     }
 
     private fun setupInputAndLocation() {
-        viewModel.cityName = intent.getStringExtra("lastselectcity").toString()
+        viewModel.cityName = "${intent.getStringExtra("lastselectcity")}"
         binding.searchInput.addTextChangedListener(this)
         binding.clearImage.setOnClickListener(this)
         binding.cityListView.emptyView = binding.emptyLayout.emptyContent

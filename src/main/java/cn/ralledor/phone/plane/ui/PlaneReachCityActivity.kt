@@ -287,7 +287,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
         // A missing extra becomes the text "null", not an empty string.
         viewModel.departCode = intent.getStringExtra("departcode").toString()
         viewModel.arriveCode = intent.getStringExtra("type").toString()
-        viewModel.curCity = intent.getStringExtra("lastselectcity").toString()
+        viewModel.curCity = "${intent.getStringExtra("lastselectcity")}"
 
         binding.searchInput.addTextChangedListener(this)
         binding.clearImage.setOnClickListener(this)
