@@ -84,11 +84,11 @@ public class TransferApi {
     }
     /** 创建订单检查接口 **/
     public void checkCreateOrder(CreateOrderParam createOrderParam, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/checkcreateorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/checkcreateorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", JsonUtils.toJson(createOrderParam.getJourneylist())).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
     }
     /** 创建订单接口 **/
     public void createOrder(CreateOrderParam createOrderParam, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", createOrderParam.getJourneylist()).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/createorder").setMethod(RequestMethod.POST).addParam("payamount", createOrderParam.getPayamount()).addParam("contactphone", createOrderParam.getContactphone()).addParam("transfertype", createOrderParam.getTransfertype()).addParam("departure", createOrderParam.getDeparture()).addParam("destination", createOrderParam.getDestination()).addParam("journeylist", JsonUtils.toJson(createOrderParam.getJourneylist())).addParam("clientinfo", MyApplication.getClientInfo()).sendWithCallback(callback);
     }
     /** 查询锁座状态 **/
     public void lockSeatStatus(String orderno, DataCallback callback) {
@@ -96,7 +96,7 @@ public class TransferApi {
     }
     /** 填写订单信息 **/
     public void fillOrder(String infoStr, List<SeatInnerApplyInfo> list, DataCallback callback) {
-        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/fillorder").setMethod(RequestMethod.POST).addParam("infostr", infoStr).addParam("seatinfo", list).sendWithCallback(callback);
+        new TrainVerificationCallback(ApiEndpoints.baseUrl + "/zxengine/zx/1.0/order/fillorder").setMethod(RequestMethod.POST).addParam("infostr", infoStr).addParam("seatinfo", JsonUtils.toJson(list)).sendWithCallback(callback);
     }
     /** 查询班次详情 **/
     public void searchDetail(String infoStr, String departureDate, DataCallback callback) {

@@ -124,6 +124,7 @@ class TransferMoreSeatModel(application: Application) : BaseViewModel(applicatio
                     moreSeatBean?.let { bean ->
                         val bundle = Bundle()
                         bundle.putSerializable("applyorder", json)
+                        bundle.putString("infostr", bean.infostr)
                         bundle.putString("totaltime", bean.totaltimechinese)
                         bundle.putString("departure", departure)
                         bundle.putString("destination", destination)
