@@ -2001,7 +2001,7 @@ public class TrainApi extends NetRequestManager {
             final TrainBusinessCallback<ChangingTicketResult> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        params.put("jsonParam", jsonParam);
+        params.put("jsonParam", JsonUtils.toJson(jsonParam));
         sendRequest(RequestMethod.POST, ApiEndpoints.baseUrl + "/bus/interface/train/3.0/change/ticket", params,
                 new TrainNetCallBack(callback) {
                     @Override
