@@ -46,7 +46,7 @@ public class CarOrderApi extends OrderRequestBase {
         // Throughout this class, what 3 carries a result and what 4 goes through failMessageHanle
         // with the raw response.
         sendRequestRunnable(1,
-                ApiEndpoints.baseUrl + ApiPaths.saveCarAssessment, params, new NetCallback() {
+                ApiEndpoints.siteUrl + ApiPaths.saveCarAssessment, params, new NetCallback() {
 
                     @Override
                     public void netBefore() {
@@ -97,7 +97,7 @@ public class CarOrderApi extends OrderRequestBase {
     }
 
     protected void postCancelOrder(final List<BasicNameValuePair> params, final Handler handler) {
-        sendRequestRunnable(1, ApiEndpoints.baseUrl + ApiEndpoints.cancelOrderPath, params,
+        sendRequestRunnable(1, ApiEndpoints.siteUrl + ApiEndpoints.cancelOrderPath, params,
                 new NetCallback() {
 
                     // Held in a field so netBefore and the dismiss calls pass identical text.
@@ -148,7 +148,7 @@ public class CarOrderApi extends OrderRequestBase {
     }
 
     protected void postQueryAssessment(final List<BasicNameValuePair> params, final Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.queryAssessmentPath,
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiEndpoints.queryAssessmentPath,
                 params, new NetCallback() {
 
                     String dialogText = "订单评价查询中";
@@ -213,7 +213,7 @@ public class CarOrderApi extends OrderRequestBase {
 
     protected void postQueryAgreement(List<BasicNameValuePair> params, final Handler handler) {
         sendRequestRunnable(0,
-                ApiEndpoints.baseUrl + ApiEndpoints.agreementUrlPath, params, new NetCallback() {
+                ApiEndpoints.siteUrl + ApiEndpoints.agreementUrlPath, params, new NetCallback() {
                     @Override
                     public void netBefore() {
                         // Show and dismiss both use empty text so they match each other.
@@ -264,7 +264,7 @@ public class CarOrderApi extends OrderRequestBase {
     }
 
     protected void postPayResult(final List<BasicNameValuePair> params, final Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiConfig.queryBuyStatusPath, params, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiConfig.queryBuyStatusPath, params, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -313,7 +313,7 @@ public class CarOrderApi extends OrderRequestBase {
     }
 
     protected void postOrderDetail(final List<BasicNameValuePair> params, final Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.orderDetailPath,
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiEndpoints.orderDetailPath,
                 params, new NetCallback() {
                     // Held in a field so netBefore and the dismiss calls pass identical text.
                     String dialogText = "订单跟踪中";

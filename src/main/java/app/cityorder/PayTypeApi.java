@@ -36,7 +36,7 @@ public class PayTypeApi extends OrderRequestCallback {
      * failure.
      */
     protected void postPay(final List<BasicNameValuePair> params,final Handler handler) {
-        sendRequestRunnable(0,ApiEndpoints.baseUrl + ApiEndpoints.payParamPath, params,
+        sendRequestRunnable(0,ApiEndpoints.siteUrl + ApiEndpoints.payParamPath, params,
                 new NetCallback() {
                     String dialogText = "";
 
@@ -87,7 +87,7 @@ public class PayTypeApi extends OrderRequestCallback {
     protected void postPayTypes(final List<BasicNameValuePair> params,
                                 final Handler handler) {
         sendRequestRunnable(0,
-                ApiEndpoints.baseUrl + ApiEndpoints.gatewaysPath, null, new NetCallback() {
+                ApiEndpoints.siteUrl + ApiEndpoints.gatewaysPath, null, new NetCallback() {
 
                     String dialogText = "获取支付方式中";
 
