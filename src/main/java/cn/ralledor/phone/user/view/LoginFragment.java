@@ -205,7 +205,7 @@ public final class LoginFragment extends BaseFragment {
             if (FormatChecker.isValidPhone(phone)) {
                 // 若用户信息校验不成功，则跳转到信息注册页面
                 Intent intent = new Intent(activity, RegisterActivity.class);
-                intent.putExtra("userId", result);
+                intent.putExtra("userid", result);
                 intent.putExtra("phone", phone);
                 intent.putExtra("password", password);
                 startActivityForResult(intent, 1);
