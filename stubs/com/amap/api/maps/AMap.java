@@ -2,10 +2,12 @@
 // keeps the camera position and the markers, lines and areas added to it, and tells the
 // listeners about camera moves. With the own position shown, OnMyLocationChangeListener gets
 // the position that the system property "stubs.location" gives ("latitude,longitude",
-// default 39.904172,116.407417).
+// default 39.904172,116.407417), with the city of "stubs.location.city" (default 北京市) and the
+// district of "stubs.location.district" (default 东城区) in its extras, as the location stand-in.
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -266,6 +268,12 @@ public class AMap {
         location.setLongitude(lng);
         location.setAccuracy(30);
         location.setTime(System.currentTimeMillis());
+        String city = System.getProperty("stubs.location.city", "北京市");
+        Bundle extras = new Bundle();
+        extras.putString("City", city);
+        extras.putString("Province", city);
+        extras.putString("Address", city + System.getProperty("stubs.location.district", "东城区"));
+        location.setExtras(extras);
         return location;
     }
 }

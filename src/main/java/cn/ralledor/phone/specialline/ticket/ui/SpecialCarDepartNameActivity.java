@@ -367,7 +367,7 @@ public class SpecialCarDepartNameActivity extends BaseLocationActivity {
                 removeLocationEntries();
             } else {
                 cityName = StringUtils.nullToEmpty(location.getCity());
-                cityLoaction = MapUtils.joinCoords(location.getLongitude(), location.getLatitude());
+                cityLoaction = MapUtils.joinCoords(location.getLatitude(), location.getLongitude());
                 loadLocationSite();
             }
         }

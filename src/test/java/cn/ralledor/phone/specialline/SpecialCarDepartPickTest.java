@@ -1,0 +1,52 @@
+package cn.ralledor.phone.specialline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.app.util.PermissionHelper;
+import cn.ralledor.phone.specialline.ticket.ui.SpecialCarDepartNameActivity;
+import cn.ralledor.phone.testing.Backend;
+import session.GlobalState;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCarDepartPickTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stubs.location");
+        System.clearProperty("stubs.location.city");
+        GlobalState.location = null;
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
+
+    /** Job: the departure picker locates the person and asks for the stops near them. */
+    @Test
+    public void locatedCityAndCoordinatesAskForNearbyStops() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        System.setProperty("stubs.location", "32.05,118.78");
+        System.setProperty("stubs.location.city", "Nordhafen");
+        PermissionHelper.getInstance().markPermissionTipShown("location_tip_shown");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        Robolectric.buildActivity(SpecialCarDepartNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialCarDepartNameActivity.class).putExtra("selecttab", 0))
+                .setup();
+        Backend.idleUntil(() -> Backend.request("zx_getLocation") != null);
+        HttpUrl sent = Backend.request("zx_getLocation").getRequestUrl();
+        assertEquals("Nordhafen", sent.queryParameter("cityname"));
+        assertEquals("32.05,118.78", sent.queryParameter("location"));
+    }
+}
