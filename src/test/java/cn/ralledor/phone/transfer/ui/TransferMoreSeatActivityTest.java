@@ -2,6 +2,7 @@ package cn.ralledor.phone.transfer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class TransferMoreSeatActivityTest {
         submit.setId(R.id.tv_submit);
         activity.setListenerAction(submit);
 
-        Backend.idleUntil(() -> Backend.request("order/fillorder") != null);
+        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String body = URLDecoder.decode(Backend.request("order/fillorder").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("infostr=I9"));
         assertTrue(body, body.contains("seatinfo=[{\"layernum\":\"1\",\"traffictype\":\"1\",\"seatcode\":\"S1\"}"));
