@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,7 +116,11 @@ public class HomeTabsTest {
 
     @Test
     public void tripsTabAddsABusTripThroughItsDialog() {
+        VipUser user = new VipUser();
+        user.setClienttoken("T9");
+        SessionStore.getInstance().saveVipUser(user);
         View trips = openTab(2).getView();
+        shadowOf(Looper.getMainLooper()).idle();
         trips.findViewById(R.id.iv_addtrip).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.tv_add_bustrip).performClick();
