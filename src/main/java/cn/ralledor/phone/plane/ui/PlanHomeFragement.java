@@ -77,7 +77,10 @@ public class PlanHomeFragement extends BaseFragment {
     private View v_notice_hide;
     @TaInject
     private View v_home_notice;
+    @TaInject
     private TextView tv_home_notice;
+    @TaInject
+    private View btn_reach, btn_start, btn_time, tv_home_submit, lay_close_notice;
     private HistoryDataTabView hdtv;
 
     private PlaneCitiesInfoBean departinfo;

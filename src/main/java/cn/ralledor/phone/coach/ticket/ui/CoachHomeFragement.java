@@ -101,6 +101,9 @@ public class CoachHomeFragement extends BaseScheduleFragment {
     private View v_sloganTop;
     @TaInject
     private View v_home_notice;
+    @TaInject
+    private View rl_search_departure_arrive, rl_search_destination_arrive, rl_search_coach_arrive,
+            rl_search_time_arrive, btn_search, ic_notice_detail, ic_notice_hide;
     private String departDate;
     //起始地
     private CoachStart mCoachStart = null;
