@@ -44,6 +44,9 @@ public class ShareToActivity extends BaseActivity {
 
     @com.ta.a.b
     private Button btn_phone_info;
+
+    @com.ta.a.b
+    private Button share_copy;
     private String willContent;
     private IWXAPI wxapi;
     private String shareExtra;

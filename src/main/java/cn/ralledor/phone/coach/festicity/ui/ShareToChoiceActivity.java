@@ -104,6 +104,7 @@ public class ShareToChoiceActivity extends BaseTranslucentActivity{
 		ll_shared_weixinquan.setOnClickListener(this);
 		ll_shared_qqzone.setOnClickListener(this);
 		ll_shared_dding.setOnClickListener(this);
+		ll_shared_copy.setOnClickListener(this);
 		shared_cancel.setOnClickListener(this);
 		v_empty.setOnClickListener(this);
 		
