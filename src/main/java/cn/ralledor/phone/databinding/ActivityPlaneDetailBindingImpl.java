@@ -24,9 +24,9 @@ public class ActivityPlaneDetailBindingImpl extends ActivityPlaneDetailBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topInfoView, 1);
-        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.title_text, 2);
         sViewsWithIds.put(R.id.dividerView, 3);
-        sViewsWithIds.put(R.id.statusText, 4);
+        sViewsWithIds.put(R.id.status_text, 4);
         sViewsWithIds.put(R.id.dividerBottomView, 5);
         sViewsWithIds.put(R.id.flightListView, 6);
         sViewsWithIds.put(R.id.emptyView, 7);

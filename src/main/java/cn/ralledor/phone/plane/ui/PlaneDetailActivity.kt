@@ -35,6 +35,9 @@ class PlaneDetailActivity : BaseDbVmActivity<ActivityPlaneDetailBinding, PlaneDe
 
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_plane_detail)
+        // The cabin tabs have no fields for injectViews to bind, so their clicks are routed here.
+        binding.titleText.setOnClickListener(this)
+        binding.statusText.setOnClickListener(this)
 
         initIntentData()
 

@@ -20,6 +20,7 @@ import java.util.Collections;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.plane.adapter.PlaneDetailAdapter;
 import cn.ralledor.phone.plane.bean.PlaneCabinListRespond;
 import cn.ralledor.phone.plane.bean.PlaneEconomyCabinsBean;
 import cn.ralledor.phone.testing.Backend;
@@ -44,7 +45,9 @@ public class PlaneDetailActivityTest {
         PlaneEconomyCabinsBean cabin = new PlaneEconomyCabinsBean();
         cabin.priceid = "P1";
         cabins.economycabins = Collections.singletonList(cabin);
-        cabins.businesscabins = Collections.emptyList();
+        PlaneEconomyCabinsBean business = new PlaneEconomyCabinsBean();
+        business.priceid = "P2";
+        cabins.businesscabins = Collections.singletonList(business);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaneDetailActivity.class)
                 .putExtra("departcityname", "北京").putExtra("reachcityname", "上海")
                 .putExtra("departdate", "2030-05-01").putExtra("isselectspace", "1")
@@ -72,5 +75,13 @@ public class PlaneDetailActivityTest {
         assertEquals("P1", Backend.request("order/prepare").getRequestUrl().queryParameter("priceid"));
         assertEquals("F1", form.getStringExtra("flightid"));
         assertNotNull(form.getSerializableExtra("orderdate"));
+    }
+
+    @Test
+    public void theBusinessTabListsTheBusinessCabins() {
+        RecyclerView list = activity.findViewById(R.id.flightListView);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.status_text).performClick();
+        assertEquals("P2", ((PlaneEconomyCabinsBean) ((PlaneDetailAdapter) list.getAdapter()).getData().get(0)).priceid);
     }
 }
