@@ -51,10 +51,8 @@ public class CoachAppState {
 
     // ---- 查询条件 ----
     public static CityMessage departCity;
-    public static CityMessage startCity;
-    public static CityMessage departure = new CityMessage();
-    public static StationMessage destination = new StationMessage();
-    public static StationMessage reachStation;
+    public static CityMessage startCity = new CityMessage();
+    public static StationMessage reachStation = new StationMessage();
     public static String departDate;
     public static String startDate;
     public static String lunarDate;

@@ -220,8 +220,8 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 
 	private void loadCitiesByCode() {
 		tv_hotcity_tilte.setVisibility(View.VISIBLE);
-		CityMessage cityobj = CoachAppState.departure;
-		// Needs CoachAppState.departure to be set; its city code limits the destinations offered.
+		CityMessage cityobj = CoachAppState.startCity;
+		// Needs CoachAppState.startCity to be set; its city code limits the destinations offered.
 		cityIndexServer.queryCitiesByCode(cityobj.getCitycode(), "1", "100", new CityListCallback(this));
 	}
 
@@ -240,14 +240,14 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 		Map<String, String> cityinfo = (Map<String, String>) adapter.getItem(position);
 		if (cityidex == 1) {
 			intent.putExtra("stationplace", "start");
-			CoachAppState.departure.setCitycode(cityinfo.get("citycode"));
-			CoachAppState.departure.setIP(cityinfo.get("IP"));
-			CoachAppState.departure.setQp(cityinfo.get("qp"));
-			CoachAppState.departure.setJp(cityinfo.get("jp"));
-			CoachAppState.departure.setSf(cityinfo.get("sf"));
-			CoachAppState.departure.setStartname(cityinfo.get("startname"));
-			CoachAppState.departure.setUrl(cityinfo.get("url"));
-			CoachAppState.departure.setDeparttype(cityinfo.get("departtype"));
+			CoachAppState.startCity.setCitycode(cityinfo.get("citycode"));
+			CoachAppState.startCity.setIP(cityinfo.get("IP"));
+			CoachAppState.startCity.setQp(cityinfo.get("qp"));
+			CoachAppState.startCity.setJp(cityinfo.get("jp"));
+			CoachAppState.startCity.setSf(cityinfo.get("sf"));
+			CoachAppState.startCity.setStartname(cityinfo.get("startname"));
+			CoachAppState.startCity.setUrl(cityinfo.get("url"));
+			CoachAppState.startCity.setDeparttype(cityinfo.get("departtype"));
 			// From "coach" the schedule search is opened; any other caller just gets RESULT_OK.
 			if ("coach".equals(startfrom)) {
 				startActivity(intent);
@@ -257,10 +257,10 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 			}
 		} else if (cityidex == 2) {
 			intent.putExtra("stationplace", "reach");
-			CoachAppState.destination.setCityname(cityinfo.get("cityname"));
-			CoachAppState.destination.setCityid(cityinfo.get("cityid"));
-			CoachAppState.destination.setName(cityinfo.get("name"));
-			CoachAppState.destination.setDestinationtype(cityinfo.get("destinationtype"));
+			CoachAppState.reachStation.setCityname(cityinfo.get("cityname"));
+			CoachAppState.reachStation.setCityid(cityinfo.get("cityid"));
+			CoachAppState.reachStation.setName(cityinfo.get("name"));
+			CoachAppState.reachStation.setDestinationtype(cityinfo.get("destinationtype"));
 
 			if ("coach".equals(startfrom)) {
 				startActivity(intent);
@@ -358,22 +358,22 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 					// Departure-mode history restores both ends of the trip; destination mode
 					// changes only the destination.
 					if (cityidex == 1) {
-						CoachAppState.departure.setCitycode(clickBusLine.getCitycode());
-						CoachAppState.departure.setDeparttype(clickBusLine.getDeparttype());
-						CoachAppState.departure.setStartname(clickBusLine.getStartname());
-						CoachAppState.departure.setIP(clickBusLine.getIP());
-						CoachAppState.departure.setUrl(clickBusLine.getUrl());
+						CoachAppState.startCity.setCitycode(clickBusLine.getCitycode());
+						CoachAppState.startCity.setDeparttype(clickBusLine.getDeparttype());
+						CoachAppState.startCity.setStartname(clickBusLine.getStartname());
+						CoachAppState.startCity.setIP(clickBusLine.getIP());
+						CoachAppState.startCity.setUrl(clickBusLine.getUrl());
 
-						CoachAppState.destination.setDestinationtype(clickBusLine.getDestinationtype());
-						CoachAppState.destination.setName(clickBusLine.getStation());
-						CoachAppState.destination.setCityname(clickBusLine.getCityname());
-						CoachAppState.destination.setCityid(clickBusLine.getCityid());
+						CoachAppState.reachStation.setDestinationtype(clickBusLine.getDestinationtype());
+						CoachAppState.reachStation.setName(clickBusLine.getStation());
+						CoachAppState.reachStation.setCityname(clickBusLine.getCityname());
+						CoachAppState.reachStation.setCityid(clickBusLine.getCityid());
 						finishWithResult(RESULT_OK);
 					} else {
-						CoachAppState.destination.setName(clickBusLine.getStation());
-						CoachAppState.destination.setDestinationtype(clickBusLine.getDestinationtype());
-						CoachAppState.destination.setCityname(clickBusLine.getCityname());
-						CoachAppState.destination.setCityid(clickBusLine.getCityid());
+						CoachAppState.reachStation.setName(clickBusLine.getStation());
+						CoachAppState.reachStation.setDestinationtype(clickBusLine.getDestinationtype());
+						CoachAppState.reachStation.setCityname(clickBusLine.getCityname());
+						CoachAppState.reachStation.setCityid(clickBusLine.getCityid());
 						finishWithResult(RESULT_OK);
 					}
 				}
@@ -397,7 +397,7 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 		if (cityidex == 1) {
 			cityIndexServer.searchCities(conent, "1", "100", (MessageHandler) handler);
 		} else {
-			CityMessage cityobj = CoachAppState.departure;
+			CityMessage cityobj = CoachAppState.startCity;
 			cityIndexServer.searchCitiesByCode(conent, cityobj.getCitycode(), "1", "100", (MessageHandler) handler);
 		}
 	}
@@ -517,9 +517,9 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 			Intent intent = new Intent(CityIndexActivity.this, PhoneScheduleSearchActivity.class);
 			intent.putExtra("stationplace", "reach");
 			// Free text becomes the destination name, with type "2" and an empty city name.
-			CoachAppState.destination.setCityname("");
-			CoachAppState.destination.setName(starttosubmit);
-			CoachAppState.destination.setDestinationtype("2");
+			CoachAppState.reachStation.setCityname("");
+			CoachAppState.reachStation.setName(starttosubmit);
+			CoachAppState.reachStation.setDestinationtype("2");
 
 			if ("coach".equals(startfrom)) {
 				startActivity(intent);

@@ -13,7 +13,7 @@ import cn.ralledor.phone.coach.ticket.bean.StationMessage;
 import java.util.List;
 
 /**
- * 出发地可到达的目的地：显示在热门列表，点选即作为目的地（CoachAppState.destination）。
+ * 出发地可到达的目的地：显示在热门列表，点选即作为目的地（CoachAppState.reachStation）。
  */
 class CityListCallback extends RequestCallback<List<StationMessage>> {
 
@@ -33,10 +33,10 @@ class CityListCallback extends RequestCallback<List<StationMessage>> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StationMessage station = stations.get(position);
-                CoachAppState.destination.setCityname(station.getCityname());
-                CoachAppState.destination.setCityid(station.getCityid());
-                CoachAppState.destination.setName(station.getName());
-                CoachAppState.destination.setDestinationtype(station.getDestinationtype());
+                CoachAppState.reachStation.setCityname(station.getCityname());
+                CoachAppState.reachStation.setCityid(station.getCityid());
+                CoachAppState.reachStation.setName(station.getName());
+                CoachAppState.reachStation.setDestinationtype(station.getDestinationtype());
                 if ("coach".equals(CityIndexActivity.startfrom)) {
                     Intent intent = new Intent(activity, PhoneScheduleSearchActivity.class);
                     intent.putExtra("stationplace", "reach");

@@ -13,7 +13,7 @@ import cn.ralledor.phone.coach.ticket.bean.CityMessage;
 import java.util.List;
 
 /**
- * 热门出发城市：显示在热门列表，点选即作为出发地（CoachAppState.departure）。
+ * 热门出发城市：显示在热门列表，点选即作为出发地（CoachAppState.startCity）。
  */
 class HotCityCallback extends RequestCallback<List<CityMessage>> {
 
@@ -33,14 +33,14 @@ class HotCityCallback extends RequestCallback<List<CityMessage>> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CityMessage city = cities.get(position);
-                CoachAppState.departure.setCitycode(city.getCitycode());
-                CoachAppState.departure.setIP(city.getIP());
-                CoachAppState.departure.setUrl(city.getUrl());
-                CoachAppState.departure.setQp(city.getQp());
-                CoachAppState.departure.setJp(city.getJp());
-                CoachAppState.departure.setSf(city.getSf());
-                CoachAppState.departure.setStartname(city.getStartname());
-                CoachAppState.departure.setDeparttype(city.getDeparttype());
+                CoachAppState.startCity.setCitycode(city.getCitycode());
+                CoachAppState.startCity.setIP(city.getIP());
+                CoachAppState.startCity.setUrl(city.getUrl());
+                CoachAppState.startCity.setQp(city.getQp());
+                CoachAppState.startCity.setJp(city.getJp());
+                CoachAppState.startCity.setSf(city.getSf());
+                CoachAppState.startCity.setStartname(city.getStartname());
+                CoachAppState.startCity.setDeparttype(city.getDeparttype());
                 if ("coach".equals(CityIndexActivity.startfrom)) {
                     Intent intent = new Intent(activity, PhoneScheduleSearchActivity.class);
                     intent.putExtra("stationplace", "start");

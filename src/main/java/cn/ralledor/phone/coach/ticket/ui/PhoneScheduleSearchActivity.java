@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	@com.ta.a.b
 	private Button btn_bus_search;
 	@com.ta.a.b
-	private RelativeLayout rl_cityswitch;	
+	private RelativeLayout rl_cityswitch, rl_start, rl_end, rl_date;	
 	private String dataday;
 	private String sourceTime;
 	private List<String> weathers;
@@ -101,6 +102,10 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 	private static final int QUESTIONS = 7;
 	@com.ta.a.b
 	private TextView tv_special_line;// 专线班次;
+	@com.ta.a.b
+	private TextView tv_nearticket;
+	@com.ta.a.b
+	private ImageView appmainback;
 	
 	private com.b.a.a_2 httpUtils;
 
