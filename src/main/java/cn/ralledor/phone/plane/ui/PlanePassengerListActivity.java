@@ -82,13 +82,15 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 	private LinearLayout ll_add_passenger;
 	/**儿童登车信息*/
 	@TaInject
-	private View tvChildBookingInfo;
+	private View tv_child_booking_info;
 	@TaInject
 	private View tv_cancel;
 	@TaInject
 	private View tv_complete;
 	@TaInject
 	private View v_topbg;
+	@TaInject
+	private View iv_close;
 
 	/**
 	 * The result code -1 matches Activity.RESULT_OK. The ids are sent as the list's toString form,
@@ -214,7 +216,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 			lv_show_passenger.setVisibility(View.GONE);
 		}
 
-		tvChildBookingInfo.setVisibility(selectChild ? View.VISIBLE : View.GONE);
+		tv_child_booking_info.setVisibility(selectChild ? View.VISIBLE : View.GONE);
 	}
 
 	/**

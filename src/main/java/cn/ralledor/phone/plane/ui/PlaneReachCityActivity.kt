@@ -340,7 +340,7 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
 
     override fun setListenerAction(v: View) {
         when (v.id) {
-            R.id.close -> {
+            R.id.clearImage -> {
                 // The keyboard is hidden only when there was text to clear. The lists are reset
                 // and an empty search is issued either way.
                 if (!TextUtils.isEmpty(binding.searchInput.text.toString())) {
