@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
@@ -54,6 +55,8 @@ public class ItalianInsuranceActivity extends BaseTranslucentActivity {
 	private String insuranceUrl;// 说明链接
 	@TaInject
 	private LinearLayout ll_select_no;
+	@TaInject
+	private RelativeLayout rel_no_baoxian;
 	// 选不选保险
 	private ImageView iv_gou;
 	// 当前选中的保险

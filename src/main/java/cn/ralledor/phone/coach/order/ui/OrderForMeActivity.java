@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,7 +59,9 @@ public class OrderForMeActivity extends BaseActivity {
     @com.ta.a.b
     private LinearLayout ll_xuzhi_orderforme;
     @com.ta.a.b
-    private Button buy_others_orderforme, buy_self_orderforme, btn_xuzhi_orderforme;
+    private Button buy_others_orderforme, buy_self_orderforme, btn_xuzhi_orderforme, btn_no_premium_orderforme;
+    @com.ta.a.b
+    private RelativeLayout rl_bus_rule_orderforme;
     private TextView name_orderforme, phone_orederforme, mail_orderforme, tv_start_orderforme, tv_end_orderforme,
             tv_price_orderforme, tv_bus_start_time_orderforme, tv_banci_orderforme, tv_bus_type_orderforme, tv_licheng_orderforme,
             tv_order_total_orderforme, tv_order_xuzhi, tv_getTicketWay, tv_smsTickets, tv_getTicketbyLisence, baoxian__orderforme;

@@ -54,6 +54,8 @@ public class CoachPackageListActivity extends BaseTranslucentActivity {
     private View mBusInfoMap;
     @TaInject
     private View mTopNotice;
+    @TaInject
+    private View iv_center_map, tv_bus_date;
     private View vStartDot, vEndDot;
 
     private CoachPackageData mCoachPackageData;

@@ -105,7 +105,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 	@Override
 	public void setListenerAction(View positon) {
 		switch (positon.getId()) {
-		case R.id.act_title_img_back:
+		case R.id.img_back:
 			finish();
 			break;
 

@@ -54,7 +54,7 @@ public class StationActivity extends BaseTranslucentActivity implements TextWatc
     @Override
     public void setListenerAction(View position) {
         switch (position.getId()) {
-            case R.id.act_station_query:
+            case R.id.tv_query:
                 try {
                     searchCities(et_input.getText().toString(), false);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
