@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import java.net.URLDecoder;
 
@@ -55,10 +54,7 @@ public class TransferMoreSeatActivityTest {
         Backend.answer("order/fillorder", "{\"code\":\"0000\",\"data\":{\"ordertype\":\"13\",\"maxpeoplenum\":5,"
                 + "\"journeyinfo\":[{\"traffictype\":\"3\",\"seatpriceinfo\":{\"seatname\":\"二等座\",\"price\":\"100\"}},"
                 + "{\"traffictype\":\"2\",\"seatpriceinfo\":{\"seatname\":\"普通座\",\"price\":\"50\"}}]}}");
-        // The submit button's tap (the button is joined to tv_submit under issue 22).
-        View submit = new View(activity);
-        submit.setId(R.id.tv_submit);
-        activity.setListenerAction(submit);
+        activity.findViewById(R.id.tv_submit).performClick();
 
         Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String body = URLDecoder.decode(Backend.request("order/fillorder").getBody().readUtf8(), "UTF-8");
@@ -68,5 +64,17 @@ public class TransferMoreSeatActivityTest {
         assertEquals("I9", order.getStringExtra("infostr"));
         TransferApplyOrderActivity form = Robolectric.buildActivity(TransferApplyOrderActivity.class, order).setup().get();
         Backend.idleUntil(() -> CoachViews.findText(form.getWindow().getDecorView(), "汽车 普通座") != null);
+    }
+
+    @Test
+    public void submitWithoutSeatsLoadsTheTransfersSeatsAgain() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferMoreSeatActivity.class)
+                .putExtra("infostr", "I1").putExtra("departuredate", "2030-05-01");
+        TransferMoreSeatActivity activity = Robolectric.buildActivity(TransferMoreSeatActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_submit).performClick();
+        Backend.idleUntil(() -> Backend.request("search/detail") != null);
+        assertTrue(Backend.request("search/detail").getBody().readUtf8().contains("infostr=I1"));
     }
 }
