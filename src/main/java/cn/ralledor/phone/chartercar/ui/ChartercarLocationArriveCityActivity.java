@@ -73,6 +73,7 @@ public class ChartercarLocationArriveCityActivity extends BaseLocationActivity {
     private RecyclerView searchList;
 
 
+    @TAInject
     private LinearLayout ll_local;
     private String[] initialArray;
     List<HotCity.CityListBean> hotCityList;

@@ -89,6 +89,7 @@ public class ChartercarLocationDepartCityActivity extends BaseLocationActivity{
     private ChartercarSearchCityAdapter searchCityAdapter;
     private List<LocationCity.CityBean> searchCityList;
     List<HotCity.CityListBean> hotCityList;
+    @TAInject
     private LinearLayout ll_local;
 
     /**

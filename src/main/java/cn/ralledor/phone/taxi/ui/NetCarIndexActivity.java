@@ -123,6 +123,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
     private MyDialogPresent myDialogPresent;
     @TaInject
     private LinearLayout ll_index_layout;//首页layout
+    @TaInject
     private ImageView imageview_safecenter;//安全中心image
 
     private static final int CODE_START_PLACE = 100;//上车地点code
@@ -161,6 +162,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
     private LinearLayout ll_seletroute;//选择城际路线
     @TaInject
     private LinearLayout ll_selecttime;
+    @TaInject
     private TextView tv_yydc; //时间
     private View v_top_dc_line;
     private View v_top_czc_line;

@@ -52,6 +52,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
     private AMap aMap; //地图对象
     //底部起点站相关view
     private TextView tv_depart, tv_reach, tv_location_pro, tv_tortavik_info;
+    @TAInject
     private ImageView imageview_safecenter;
     private TextView tv_unfinished_tip;
 

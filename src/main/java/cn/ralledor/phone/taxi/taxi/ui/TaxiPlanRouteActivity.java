@@ -95,6 +95,7 @@ public class TaxiPlanRouteActivity extends BaseTranslucentActivity implements AM
     private TextView tv_bottom_time;
 
     private SafeCenterDialog safeCenterDialog;
+    @TaInject
     private ImageView imageview_safecenter;
     private ShareGuideDialog shareGuideDialog;
 

@@ -68,7 +68,7 @@ public class TaxiReachCityActivity extends BaseTranslucentActivity implements Te
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-			case R.id.ll_close_cities: {
+			case R.id.iv_clear: {
 				ll_city_data.setVisibility(View.VISIBLE);
 				iv_clear.setVisibility(View.GONE);
 				// Clearing the text fires onTextChanged, which requests the list again with an

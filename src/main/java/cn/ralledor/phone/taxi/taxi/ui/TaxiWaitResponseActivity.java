@@ -82,6 +82,7 @@ public class TaxiWaitResponseActivity extends BaseTranslucentActivity implements
     private TaxiOrderApi      taxiServer;
     private MyAddTimeTextView tv_netcar_time;
     private TaxiWaitCarBean.OrderInfoBean waitCarOrderInfo;
+    @TaInject
     private ImageView	      imageview_safecenter;
     private SafeCenterDialog  safeCenterDialog;
     private ShareGuideDialog  shareGuideDialog;
