@@ -16,6 +16,7 @@ public class AgreementForBusActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.agreementforbusactivity);
 		Intent intent = getIntent();
 		// getStringExtra returns null when the extra is absent, so a missing extra replaces the
 		// default text with null rather than keeping it.

@@ -367,11 +367,11 @@ public class ManagerpassengerinitActivity extends
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-		case R.id.btn_add_passenger:
+		case R.id.ll_add_passenger:
 			goToAddPassenger();
 			break;
 
-		case R.id.btn_complete:
+		case R.id.tv_complete:
 			confirmSelection();
 			break;
 		}

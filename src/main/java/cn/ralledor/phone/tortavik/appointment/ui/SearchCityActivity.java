@@ -105,6 +105,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.searchcityactivity);
 		setTitle("出发地点", R.drawable.ic_white_back, 0);
 		curDepartCity = CoachConfig.departCity;
 		// Requires CoachConfig.departCity to be non-null.

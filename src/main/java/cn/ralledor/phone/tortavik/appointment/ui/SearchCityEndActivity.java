@@ -58,6 +58,7 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.searchcityendactivity);
         setTitle("目的地点", R.drawable.topbar_back_selector, 0);
         // The reach name is both the search region and the city filter for saved places.
         endcitycode = CoachAppState.reachInfo.getReachname();

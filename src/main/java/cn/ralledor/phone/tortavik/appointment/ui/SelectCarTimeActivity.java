@@ -108,6 +108,7 @@ public class SelectCarTimeActivity extends BaseActivity {
 
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.selectcartimeactivity);
         selectLineServer = new SelectLineServer();
         progressDialog = new ProgressDialog(SelectCarTimeActivity.this,
                 selectLineServer);

@@ -240,10 +240,10 @@ public class UseCarMapsActivity extends BaseActivity{
 	@Override
 	public void setListenerAction(View view) {
 		switch (view.getId()) {
-		case R.id.iv_plus:
+		case R.id.tv_plus:
 			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
 			break;
-		case R.id.iv_subduce:
+		case R.id.tv_subduce:
 			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
 			break;
 		default:

@@ -75,7 +75,7 @@ public class UserCarTortaVikActivity extends BaseActivity implements TortaVikVie
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-		    case R.id.startCity:
+		    case R.id.tv_selectcity:
 			carTortaVikPresent.getHotCity();
 			    break;
             case R.id.endCity:

@@ -49,6 +49,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.tortavikevaluateactivity);
 		setTitle("订单评价", R.drawable.drawable_old_0081, 0);
 		// setLayerType exists only from API 11, so older devices skip the software layer.
 		if (Build.VERSION.SDK_INT > 11) {

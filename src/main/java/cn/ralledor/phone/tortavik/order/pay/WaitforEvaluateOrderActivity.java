@@ -36,6 +36,7 @@ public class WaitforEvaluateOrderActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.waitforevaluateorderactivity);
 		setTitle("我的点评", R.drawable.drawable_old_0081, 0);
 		orderServer = new TortaVikOrderServer();
 		orderList = new ArrayList<OrderinfoResponse>();

@@ -39,6 +39,7 @@ public class WaitforPayOrderActivity extends BaseActivity implements AdapterView
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.waitforpayorderactivity);
 		setTitle("待支付", R.drawable.drawable_old_0081, 0);
 		lv.setOnItemClickListener(this);
 		mList = new ArrayList<TortaVikOrder>();

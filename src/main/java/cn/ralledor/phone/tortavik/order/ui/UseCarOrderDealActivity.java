@@ -79,7 +79,7 @@ public class UseCarOrderDealActivity extends BaseActivity implements CountDownTi
     public void initView() {
 	    setTitleRightText("取消订单");
 	    setTitleBar("订单详情", R.drawable.drawable_old_0026, 0);
-		setContentView(R.layout.activity_use_car_order_deal);
+		setContentView(R.layout.usecarorderdealactivity);
 		dial_number.setText(CoachConfig.SERVICE_PHONE);
         orderserver = new TortaVikOrderServer();
         progressDialog = new ProgressDialog(this, orderserver);

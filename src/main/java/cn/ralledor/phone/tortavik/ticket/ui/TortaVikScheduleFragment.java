@@ -84,6 +84,8 @@ public class TortaVikScheduleFragment extends BaseScheduleFragment {
 	private TextView tv_askopen_tip;
 	@TaInject
 	private TextView tv_tortavik_noopentip;
+	@TaInject
+	private TextView btn_sendtansfer;
 
 	private LinearLayout ll_netfail;
 	private LinearLayout ll_nodataView;

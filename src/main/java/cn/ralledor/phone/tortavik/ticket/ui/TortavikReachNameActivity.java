@@ -254,7 +254,7 @@ public class TortavikReachNameActivity extends BaseTranslucentActivity implement
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-		case R.id.iv_search_delete:
+		case R.id.iv_close:
 			// Clearing the text fires onTextChanged with empty text, which brings back the
 			// recommended list.
 			input_text.setText(null);

@@ -156,7 +156,7 @@ public class TortavikSearchActivity  extends BaseTranslucentActivity {
 	
 		switch (v.getId()) {
 
-		case R.id.tv_start:
+		case R.id.tv_selectCity:
 			// Request code 66 is the one checked in onActivityResult.
 			startActivityForResult(new Intent(mContext, TortavikStartCityActivity.class), 66);
 		break;

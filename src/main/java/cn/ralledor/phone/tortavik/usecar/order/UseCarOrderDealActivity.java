@@ -69,6 +69,8 @@ public class UseCarOrderDealActivity extends BaseTranslucentActivity implements 
 
     @TaInject
     private TextView dial_number;
+    @TaInject
+    private TextView tv_callphone;
     private CarOrderApi orderserver;
     private ProgressDialog progressDialog;
     private OrderGatewayRequest useCarNewServer;

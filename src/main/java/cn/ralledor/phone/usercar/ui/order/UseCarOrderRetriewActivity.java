@@ -47,6 +47,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
     private View evaluate_xuxian;
     @Override
     public void onCreateFinish() {
+        setContentView(R.layout.usecarorderretriewactivity);
         setTitle("用车评价", R.drawable.drawable_old_0081, 0);
         // setLayerType exists only from API 11. The dashed divider is drawn in software instead of
         // with hardware acceleration.

@@ -25,6 +25,7 @@ public class UseCarOrderWaitListActivity extends BaseActivity {
 
 	@Override
 	public void onCreateFinish() {
+		setContentView(R.layout.usecarorderwaitlistactivity);
 		setTitle("待支付订单", R.drawable.drawable_old_0081, 0);
 		CoachAppState.currentFlag = "";
 		server = new TortaVikOrderServer();
