@@ -121,7 +121,10 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
     private LinearLayout ll_nocar;
     private TextView tv_error, tv_bottom_time, tv_allprice, tv_shouldpay, tv_prepaid, tv_prompt;
     private ImageView iv_error, imageview_safecenter;
+    @TaInject
     private LinearLayout bottom, ll_orderpay, button;
+    @TaInject
+    private View tv_retry, v_bottom_rule, tv_safecenter;
     private MapFragment mMapView;
     private AMap aMap;
     /**

@@ -66,6 +66,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
     private ImageView image_location;
     @TaInject
     private TextView tv_cancelno;
+    @TaInject
     private ImageView imageview_safecenter;
     private TextView tv_netcar_info;
     private ProgressDialog progressDialog;

@@ -133,10 +133,10 @@ public class PostPaidOrderActivity extends BaseActivity {
 			case R.id.tv_order_detail:
 				orderDetailView.setVisibility(View.VISIBLE);
 				break;
-			case R.id.btn_call:
+			case R.id.iv_dial:
 				callDriver(orderDetail.driverphone);
 				break;
-			case R.id.call_rl:
+			case R.id.tv_service_phone:
 				// The first tap builds and shows the server phone dialog. Later taps toggle it
 				// between shown and dismissed.
 				if (null == serverPhoneDialog) {

@@ -76,7 +76,10 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     SeachorderdetailResult tt;
     String orderNo;
     String phone;
+    @com.ta.a.b
     FrameLayout fl_viewall;
+    @com.ta.a.b
+    private View tv_cancel;
     ImageView iv_timeline;
     TextView one_text,two_text,three_text,four_text,five_text;
     TextView one_time,two_time,three_time,four_time,five_time;

@@ -74,6 +74,8 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 
 	@com.ta.a.b
 	private Button btn_usecar;
+	@com.ta.a.b
+	private View add_usercar_amount, tv_changecity1, tv_changecity2;
 
 	int choiceType;// 选中的车型下标
 

@@ -33,6 +33,8 @@ public class DestinationSelectCityActivity extends BaseActivity {
 	TextView local_city_name;
 	@com.ta.a.b
 	private TextView title_left, tv_cancel;
+	@com.ta.a.b
+	private View tv_location;
 
 	private TextView tv_haveopen;
 	@com.ta.a.b

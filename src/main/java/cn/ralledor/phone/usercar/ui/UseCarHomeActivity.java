@@ -101,6 +101,7 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
     private RadioGroup rg_head;
     private TextView tv_title;
     private LinearLayout ll_home;
+    @com.ta.a.b
     TextView tv_time;
     List<Drawable> car_selected_now;
     List<Drawable> car_unselected_now;
@@ -900,7 +901,7 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
                 ll_time.setVisibility(View.GONE);
                 tv_title.setText("现在用车");
                 break;
-            case R.id.rb_head_pre:
+            case R.id.rb_pre:
                 CoachConfig.businessCode = "yyyc";
                 if (!hasint_pre) {
                     loadVehicleTypes("yyyc", 2);

@@ -768,7 +768,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
             case R.id.tv_order_detail:
                 orderDetailView.setVisibility(View.VISIBLE);
                 break;
-            case R.id.btn_serverphone:
+            case R.id.iv_dial:
                 // orderDetail must already be loaded. callDriver shows a notice when the driver
                 // phone is empty.
                 callDriver(orderDetail.driverphone);

@@ -294,7 +294,7 @@ public class UseCarSelectCityActivity extends BaseTranslucentActivity{
 
 			finish();
 			break;
-		case R.id.loca_city_name:
+		case R.id.local_city_name:
 			// The flag is set before the isselectcity check, so it is set even when the picker is
 			// not opened.
 			needRefresh = true;
