@@ -40,6 +40,8 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
     private TextView tv_tortavik_back;
     @b
     private DynamicIcon tv_tortavik_query;
+    @b
+    private View orderstatue_details;
     private TextView tv_mycitycar_ordernumber;
     private TextView tv_servicename;
     private TextView tortavik_cartype;
@@ -62,6 +64,7 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
     @SuppressLint("InlinedApi")
     @Override
 	public void onCreateFinish() {
+		setContentView(R.layout.tortavikorderstatueactivity);
 		// The query icon's tag starts at 0.
 		tv_tortavik_query.setTag(defaultint);
 		setOrderTitle();
@@ -165,7 +168,7 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
-			case R.id.tortavik_query:
+			case R.id.tv_tortavik_query:
 		        // Coming from AskCarInforconfirmActivity, the query button goes to time selection.
 		        // Otherwise it acts like the left title button.
 		        if ("AskCarInforconfirmActivity".equals(CoachAppState.fromActivity))
