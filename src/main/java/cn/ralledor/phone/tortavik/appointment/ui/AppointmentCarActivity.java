@@ -164,6 +164,7 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 	@Override
 	public void onCreateFinish() {
 		setTitle("选择车型", R.drawable.title_back_bg, 0);
+		setContentView(R.layout.appointmentcaractivity);
 		initData();
 		// A null result or a count of "0" both mean that no route was found.
 		if (selectLineCar != null && !"0".equals(selectLineCar.getCount())){
@@ -541,10 +542,11 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 
 					@Override
 					public void imageLoaded(Bitmap bitmap, String imageurl) {
-						// The result is dropped when position no longer matches the tag on
-						// lv_show_car, so a late image is not drawn into a reused view.
-						if (position != (Integer) lv_show_car
-								.getTag())
+						// The result is dropped when position no longer matches the position tag
+						// the adapter put on the row's image, so a late image is not drawn into a
+						// reused view.
+						ImageView target = imageViewWeakReference.get();
+						if (target == null || !Integer.valueOf(position).equals(target.getTag(R.id.image_position)))
 							return;
 						if (imageViewWeakReference != null) {
 							ImageView imageview = imageViewWeakReference

@@ -85,6 +85,7 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 		layoutInflater = LayoutInflater.from(this);
 		imageLoader = new AsyncImageLoader();
 		setTitle("订单确认", R.drawable.ic_white_back, 0);
+		setContentView(R.layout.askcarinforconfirmactivity);
 		tortaVikOrderServer = new TortaVikOrderServer();
 		paramServer = new ParamServer();
 		progressDialog = new ProgressDialog(this, tortaVikOrderServer);

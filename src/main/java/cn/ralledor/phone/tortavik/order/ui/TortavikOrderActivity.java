@@ -49,6 +49,7 @@ public class TortavikOrderActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onCreateFinish() {
         setTitle("用车订单", cn.ralledor.phone.R.drawable.icofhtickethome, cn.ralledor.phone.R.drawable.img_market);
+        setContentView(cn.ralledor.phone.R.layout.tortavikorderactivity);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class UseCarOrderDetailEndActivity extends BaseTranslucentActivity {
      */
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_use_car_order_detail);
+        setContentView(R.layout.activity_use_car_order_detail_end);
         setTitleBarDrawables("订单详情", R.drawable.nav_btn_back, 0);
         init();
     }
@@ -254,7 +254,7 @@ public class UseCarOrderDetailEndActivity extends BaseTranslucentActivity {
                 intent.putExtra("gowaitpay", false);
                 startActivity(intent);
                 break;
-            case R.id.uc_order_detail_iv_phone://呼叫客服
+            case R.id.iv_phone://呼叫客服
                 callPhone(orderDetail.orgphone);
                 break;
         }

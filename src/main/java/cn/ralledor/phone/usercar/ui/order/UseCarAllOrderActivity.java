@@ -80,6 +80,7 @@ public class UseCarAllOrderActivity extends OrderFuActivity implements OnPageCha
 	@Override
 	public void onCreateFinish() {
 		setTitle("用车订单",R.drawable.imgbtn_return_selector,0);
+		setContentView(R.layout.usecarallorderactivity);
 		// orderTag is emptied every time this screen is created.
 		CoachAppState.orderTag = "";
 		// Setup continues after goLogin, so the pager and tabs already exist when the user

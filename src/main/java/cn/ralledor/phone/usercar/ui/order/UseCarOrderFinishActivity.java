@@ -30,6 +30,7 @@ public class UseCarOrderFinishActivity extends BaseActivity {
     @Override
     public void onCreateFinish() {
         setTitle("订单详情", R.drawable.drawable_old_0081, 0);
+        setContentView(R.layout.activity_usecar_order_finish);
         orderserver = new TortaVikOrderServer();
     }
     TextView tv_price;

@@ -49,6 +49,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
         setRightButtonText("取消");
 
         setTitle("待支付", R.drawable.top_back, 0);
+        setContentView(R.layout.activity_use_car_wait_pay);
         // This order number is the key for both the detail lookup and the later payment query.
         orderno = getIntent().getStringExtra("orderno");
 
