@@ -101,7 +101,7 @@ public class TortavikTicketApi extends NetRequestManager
     }
 
     protected void sendCreateOrder(List<BasicNameValuePair> param,Handler handler){
-        sendRequestRunnable(1, ApiEndpoints.baseUrl+"app/V3.0/cjyc_createorder", param, new NetCallback() {
+        sendRequestRunnable(1, ApiEndpoints.siteUrl+"app/V3.0/cjyc_createorder", param, new NetCallback() {
             String loadingText = "查询中";
             @Override
             public void netBefore() {
@@ -355,7 +355,7 @@ public class TortavikTicketApi extends NetRequestManager
 
     protected void sendDepartStationsQuery(List<BasicNameValuePair> param, Handler handler) {
         // The path comes from ApiConfig, so this endpoint changes with that value, not here.
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiConfig.openedDepartAreaPath, param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiConfig.openedDepartAreaPath, param, new NetCallback() {
             @Override
             public void netBefore() {
                 dialogShow(handler, "");
@@ -443,7 +443,7 @@ public class TortavikTicketApi extends NetRequestManager
        }
 
     protected void sendStartCitiesQuery(List<BasicNameValuePair> param, Handler handler) {
-        sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiConfig.openedDepartCityPath, param, new NetCallback() {
+        sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiConfig.openedDepartCityPath, param, new NetCallback() {
             String loadingText = "查询中";
 
             @Override
@@ -497,7 +497,7 @@ public class TortavikTicketApi extends NetRequestManager
 
     protected void sendReachStationsQuery(List<BasicNameValuePair> param, Handler handler) {
       // The path comes from ApiConfig.openedReachAreaPath.
-      sendRequestRunnable(0, ApiEndpoints.baseUrl+ApiConfig.openedReachAreaPath, param, new NetCallback() {
+      sendRequestRunnable(0, ApiEndpoints.siteUrl+ApiConfig.openedReachAreaPath, param, new NetCallback() {
     @Override
     public void netBefore() {
     dialogShow(handler, "");
@@ -542,7 +542,7 @@ public class TortavikTicketApi extends NetRequestManager
      }
 
     protected void sendReachCitiesQuery(List<BasicNameValuePair> param,Handler handler) {
-         sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiConfig.openedReachCityPath, param, new NetCallback() {
+         sendRequestRunnable(0, ApiEndpoints.siteUrl + ApiConfig.openedReachCityPath, param, new NetCallback() {
              String loadingText = "查询中";
              @Override
              public void netBefore() {
