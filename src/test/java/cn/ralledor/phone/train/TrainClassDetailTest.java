@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
@@ -30,6 +30,7 @@ import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen; the seat rows are tapped as the page lays them out
 public class TrainClassDetailTest {
 
     static final String TRAIN = "{\"trainNo\":\"G101\",\"trainId\":\"t1\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\","
@@ -56,9 +57,6 @@ public class TrainClassDetailTest {
                 .putExtra("traindata", train);
         TrainClassDetailActivity activity = Robolectric.buildActivity(TrainClassDetailActivity.class, intent).setup().get();
         RecyclerView seats = activity.findViewById(R.id.rv_detaillist);
-        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        seats.layout(0, 0, 1080, 4000);
         assertEquals(2, seats.getAdapter().getItemCount());
         seats.getChildAt(position).findViewById(R.id.btn_buy).performClick();
         Backend.idleUntil(() -> true);
