@@ -46,6 +46,7 @@ public class TrainApplyOrderTest {
         Backend.answer("order/init", "{\"status\":\"0000\",\"data\":{\"maxTicketNum\":\"5\",\"showAllowNoSeat\":false}}");
         Backend.answer("account/passengerList", "{\"status\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"张三\","
                 + "\"identy\":\"110101199001011234\",\"identyType\":\"1\",\"personType\":1,\"personTypeName\":\"成人票\",\"checkStatus\":0}]}");
+        Backend.answer("coupons/queryUnuseCouponNew", "[{\"couponid\":\"C1\",\"enabled\":\"1\",\"amounttype\":\"0\",\"couponamount\":\"3\"}]");
         Traindata train = new Gson().fromJson(TrainClassDetailTest.TRAIN, Traindata.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainApplyOrderActivity.class)
                 .putExtra("traindata", train).putExtra("seatclazz", train.seatClazzPriceStocks.get(0))
@@ -69,6 +70,14 @@ public class TrainApplyOrderTest {
         Backend.idleUntil(() -> Backend.request("order/create") != null);
         String create = URLDecoder.decode(Backend.request("order/create").getBody().readUtf8(), StandardCharsets.UTF_8);
         assertTrue(create, create.contains("G101") && create.contains("二等座") && create.contains("张三"));
+    }
+
+    @Test
+    public void theCouponRowCountsTheTrainCouponsAskedOnce() {
+        Backend.idleUntil(() -> "1".contentEquals(binding.tvCouponCount.getText()));
+        long settled = System.currentTimeMillis() + 500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, Backend.requests().stream().filter(r -> r.getPath().contains("queryUnuseCouponNew")).count());
     }
 
     @Test

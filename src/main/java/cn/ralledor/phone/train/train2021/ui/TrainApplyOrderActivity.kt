@@ -431,7 +431,6 @@ class TrainApplyOrderActivity :
      * 0.
      */
     private fun refreshCouponState() {
-        viewModel.loadCoupons()
         viewModel.couponList.value?.let {
             viewModel.extraCount.set(0)
             // With no passengers, any chosen coupon is dropped, so the row falls back to showing a

@@ -521,7 +521,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
         loadInitOrder()
     }
 
-    fun loadCoupons() {
+    private fun loadCoupons() {
         CouponRequester().requestCouponList(
             "train",
             "",
