@@ -2,8 +2,10 @@ package cn.ralledor.phone.train;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,29 +57,34 @@ public class TrainApplyOrderTest {
         binding = org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "getBinding");
     }
 
+    /** The view as a person reaches it: the page scrolled until it shows. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()));
+        Backend.idleUntil(() -> view.getGlobalVisibleRect(new Rect()));
+        return view;
+    }
+
     @Test
     public void submittingTheChosenPassengerCreatesTheOrder() {
         RecyclerView passengers = binding.rvPassengers;
         Backend.idleUntil(() -> passengers.getAdapter().getItemCount() > 0);
-        passengers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        passengers.layout(0, 0, 1080, 600);
         Backend.answer("order/checkOrder", "{\"status\":\"0000\"}");
         Backend.answer("order/create", "{\"status\":\"0000\",\"data\":{\"orderno\":\"T200\"}}");
 
-        passengers.getChildAt(0).performClick();
-        ((View) org.robolectric.util.ReflectionHelpers.getField(binding, "btnSubmit")).performClick();
+        scrolledTo(passengers.getChildAt(0)).performClick();
+        scrolledTo(org.robolectric.util.ReflectionHelpers.getField(binding, "btnSubmit")).performClick();
         Backend.idleUntil(() -> Backend.request("order/create") != null);
         String create = URLDecoder.decode(Backend.request("order/create").getBody().readUtf8(), StandardCharsets.UTF_8);
         assertTrue(create, create.contains("G101") && create.contains("二等座") && create.contains("张三"));
     }
 
     @Test
-    public void theCouponRowCountsTheTrainCouponsAskedOnce() {
+    public void theFormAsksForTheCouponsOnceAndOpensNoOtherPage() {
         Backend.idleUntil(() -> "1".contentEquals(binding.tvCouponCount.getText()));
         long settled = System.currentTimeMillis() + 500;
         Backend.idleUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(1, Backend.requests().stream().filter(r -> r.getPath().contains("queryUnuseCouponNew")).count());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

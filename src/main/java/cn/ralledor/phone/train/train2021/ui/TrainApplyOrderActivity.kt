@@ -576,9 +576,9 @@ class TrainApplyOrderActivity :
                 }
             } ?: scheduleStatusPolling()
         }
-        // A null list is ignored and does not open the timetable page.
+        // A null or empty list is ignored and does not open the timetable page.
         viewModel.trainTimeList.observe(this) { list: ArrayList<TrainTimeBean>? ->
-            if (list != null) {
+            if (!list.isNullOrEmpty()) {
                 openTrainTimeList()
             }
         }
