@@ -75,16 +75,21 @@ final class Rail implements StandInServer.Area {
         }
         if (r.is("/search/schedule")) {
             String date = StandInServer.date(r.get("trainDate"));
-            List<Map<String, Object>> trains = new ArrayList<>();
+            List<Map<String, Object>> trains = new ArrayList<>(), named = new ArrayList<>();
             List<String> departs = new ArrayList<>(), arrives = new ArrayList<>();
+            // the class page asks for its one train by the filter's trainNo and reads it as traindate
+            String no = r.get("filterJson").isEmpty() ? "" : s(JsonParser.parseString(r.get("filterJson")).getAsJsonObject(), "trainNo");
             for (JsonObject t : trains(server.city(r.get("fromStation")), server.city(r.get("toStation")))) {
                 if (at(t, "from", r.get("fromStation")) && at(t, "to", r.get("toStation"))) {
                     trains.add(train(t, date));
+                    if (s(t, "no").equals(no)) {
+                        named.add(train(t, date));
+                    }
                     departs.add(s(t, "from"));
                     arrives.add(s(t, "to"));
                 }
             }
-            return o("status", "0000", "message", trains.isEmpty() ? "没有符合条件的车次" : "", "data", o("trainList", trains,
+            return o("status", "0000", "message", trains.isEmpty() ? "没有符合条件的车次" : "", "data", o("trainList", trains, "traindate", named,
                     "departStations", departs, "arrivalStations", arrives, "searchFilter", o(
                             "deptStation", filter(departs), "reachStation", filter(arrives),
                             "deptTime", List.of(o("code", "0", "text", "00:00-06:00"), o("code", "1", "text", "06:00-12:00"),
