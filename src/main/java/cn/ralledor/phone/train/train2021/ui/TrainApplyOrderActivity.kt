@@ -291,6 +291,7 @@ class TrainApplyOrderActivity :
 
     private fun setupViews() {
         binding.setVm(this.viewModel)
+        intArrayOf(R.id.tvTrainTimeList, R.id.layout_bottom, R.id.tvCoupon, R.id.iv_baoxiao).forEach { findViewById<View>(it).setOnClickListener(this) }
         setupRecyclers()
         setupKeyboardListener()
     }
@@ -431,7 +432,6 @@ class TrainApplyOrderActivity :
      * 0.
      */
     private fun refreshCouponState() {
-        viewModel.loadCoupons()
         viewModel.couponList.value?.let {
             viewModel.extraCount.set(0)
             // With no passengers, any chosen coupon is dropped, so the row falls back to showing a
@@ -577,9 +577,9 @@ class TrainApplyOrderActivity :
                 }
             } ?: scheduleStatusPolling()
         }
-        // A null list is ignored and does not open the timetable page.
+        // A null or empty list is ignored and does not open the timetable page.
         viewModel.trainTimeList.observe(this) { list: ArrayList<TrainTimeBean>? ->
-            if (list != null) {
+            if (!list.isNullOrEmpty()) {
                 openTrainTimeList()
             }
         }
