@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,12 +23,11 @@ import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.bean.CoachEnd;
 import cn.ralledor.phone.coach.ticket.bean.CoachStart;
 import cn.ralledor.phone.coach.ticket.ui.CoachEndActivity;
-import cn.ralledor.phone.coach.ticket.ui.CoachHomeFragement;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.coach.ticket.ui.CoachStartActivity;
 import cn.ralledor.phone.common.ui.MixCalendarActivity;
+import cn.ralledor.phone.common.ui.MixHomeActivity;
 import cn.ralledor.phone.testing.Backend;
-import cn.ralledor.phone.testing.FragmentHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoachHomeSearchFormTest {
@@ -36,9 +37,10 @@ public class CoachHomeSearchFormTest {
         Backend.start();
         AppState.getInstance().setStatus(1); // the logo page has run
         Backend.answer("getnoticeinformation", "{\"data\":[{\"title\":\"春运加班车\",\"content\":\"c\",\"isnotforceeject\":0}]}");
-        CoachHomeFragement form = new CoachHomeFragement();
-        ActivityController<FragmentHost> host = FragmentHost.show(form);
-        View v = form.getView();
+        // The home page's coach entry opens the mixed home on its coach tab, the pager's first page.
+        ActivityController<MixHomeActivity> host = Robolectric.buildActivity(MixHomeActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MixHomeActivity.class).putExtra(MixHomeActivity.KEY_HOME_INDEX, 0)).setup();
+        View v = host.get().getSupportFragmentManager().findFragmentByTag("f0").getView();
 
         v.findViewById(R.id.rl_search_departure_arrive).performClick();
         CoachStart start = new CoachStart();

@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.common.ui.MixCalendarActivity;
+import cn.ralledor.phone.common.ui.MixHomeActivity;
 import cn.ralledor.phone.plane.bean.PlaneCitiesInfoBean;
 import cn.ralledor.phone.testing.Backend;
-import cn.ralledor.phone.testing.FragmentHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlanHomeSearchFormTest {
@@ -39,19 +40,21 @@ public class PlanHomeSearchFormTest {
         Backend.start();
         AppState.getInstance().setStatus(1); // the logo page has run
         Backend.answer("getnoticeinformation", "{\"data\":[{\"title\":\"航班调整\",\"content\":\"c\",\"isnotforceeject\":0}]}");
-        PlanHomeFragement form = new PlanHomeFragement();
-        ActivityController<FragmentHost> host = FragmentHost.show(form);
-        View v = form.getView();
+        // The plane entry opens the mixed home on its plane tab (the pager's third page), as
+        // UrlSkipTool's "plane-index" does.
+        MixHomeActivity host = Robolectric.buildActivity(MixHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MixHomeActivity.class).putExtra(MixHomeActivity.KEY_HOME_INDEX, MixHomeActivity.FJP_TAB_HOME)).setup().get();
+        View v = host.getSupportFragmentManager().findFragmentByTag("f2").getView();
 
         v.findViewById(R.id.btn_start).performClick();
-        shadowOf(host.get()).receiveResult(CoachViews.started(PlaneDepartCityActivity.class), Activity.RESULT_OK,
+        shadowOf(host).receiveResult(CoachViews.started(PlaneDepartCityActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("departinfo", city("北京", "BJS")));
         assertEquals("北京", ((TextView) v.findViewById(R.id.tv_search_depart)).getText().toString());
 
         v.findViewById(R.id.btn_reach).performClick();
         Intent reach = CoachViews.started(PlaneReachCityActivity.class);
         assertEquals("BJS", reach.getStringExtra("departcode"));
-        shadowOf(host.get()).receiveResult(reach, Activity.RESULT_OK,
+        shadowOf(host).receiveResult(reach, Activity.RESULT_OK,
                 new Intent().putExtra("arriveinfo", city("上海", "SHA")));
         assertEquals("上海", ((TextView) v.findViewById(R.id.tv_search_reach)).getText().toString());
 
