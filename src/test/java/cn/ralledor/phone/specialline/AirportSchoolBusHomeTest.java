@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.specialline.ticket.ui.AirPortBusHomeActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SchoolBusHomeActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SpecialBusScheduleListActivity;
@@ -56,6 +57,22 @@ public class AirportSchoolBusHomeTest {
     @Test
     public void schoolBusHotRouteOpensItsSchedules() {
         hotRouteOpensItsSchedules(SchoolBusHomeActivity.class, "2");
+    }
+
+    @Test
+    public void airportHotRouteListsTheServersSchedules() {
+        Backend.answer("zx_queryhotroute", HOT);
+        Backend.answer("queryschedule", "{\"schedulestatus\":\"1\",\"operationschedules\":[{\"schedulecode\":\"S1\","
+                + "\"departname\":\"T2航站楼\",\"reachname\":\"火车站\",\"departtime\":\"08:30\",\"price\":\"20\"}]}");
+        Activity home = Robolectric.buildActivity(AirPortBusHomeActivity.class).setup().get();
+        RecyclerView hot = home.findViewById(R.id.rv_hotline);
+        Backend.idleUntil(() -> hot.getChildCount() == 1);
+        hot.getChildAt(0).findViewById(R.id.ll_hotline).performClick();
+
+        Activity list = Robolectric.buildActivity(SpecialBusScheduleListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.idleUntil(() -> CoachViews.findText(list.getWindow().getDecorView(), "08:30") != null);
+        assertEquals("zx", Backend.request("queryschedule").getRequestUrl().queryParameter("businesscode"));
     }
 
     @Test

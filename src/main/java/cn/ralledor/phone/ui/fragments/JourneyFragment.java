@@ -567,6 +567,7 @@ public class JourneyFragment extends BaseFragment {
                 intent.putExtra("departstationname", myTripInfoListBean.getDepartStationName()); //出发站
                 intent.putExtra("reachstationname", myTripInfoListBean.getReachStationName()); //到达站
                 intent.putExtra("departdate", myTripInfoListBean.getDepartDate()); //出发日期
+                intent.putExtra("businesscode", "zx");
                 intent.putExtra("departcityname", myTripInfoListBean.getDepartCityName());//出发站城市
                 intent.putExtra("reachcityname", myTripInfoListBean.getReachCityName());// 到达站城市
                 startActivity(intent);

@@ -282,6 +282,7 @@ public class SpeciallineFragmentHome extends HomeBaseFragment implements View.On
 			}
 			
 			intent.putExtra("departdate", departDate);
+			intent.putExtra("businesscode", "zx");
 			// "0" marks a search typed on this page. Hot-route taps send "1".
 			intent.putExtra("querytype", "0");
 			intent.putExtra("departstationname", tv_search_depart_arrive.getText().toString());

@@ -213,6 +213,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
 
                     Intent intent1 = new Intent(this, SpecialBusScheduleListActivity.class);
                     intent1.putExtra("departdate", getDepartDate());
+                    intent1.putExtra("businesscode", "zx");
                     switch (airportType) {
                         case "1":
                             intent1.putExtra("departstationname", getDepartureStation().getStationname());
@@ -334,6 +335,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
                 intent.putExtra("departcityname", hotList.get(position).getDepartcityname());
                 intent.putExtra("reachcityname", hotList.get(position).getReachcityname());
                 intent.putExtra("departdate", getDepartDate());
+                intent.putExtra("businesscode", "zx");
                 startActivity(intent);
             }
         });

@@ -174,6 +174,7 @@ public class MoreHotLinesActivity extends BaseTranslucentActivity {
                 intent.putExtra("departcityname", moreList.get(position).getDepartcityname());
                 intent.putExtra("reachcityname", moreList.get(position).getReachcityname());
                 intent.putExtra("departdate", "");
+                intent.putExtra("businesscode", "zx");
                 MoreHotLinesActivity.this.startActivity(intent);
             }
         });

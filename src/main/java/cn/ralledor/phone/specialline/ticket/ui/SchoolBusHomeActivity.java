@@ -222,6 +222,7 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
                 intent.putExtra("departcityname", hotList.get(position).getDepartcityname());
                 intent.putExtra("reachcityname", hotList.get(position).getReachcityname());
                 intent.putExtra("departdate", getDepartDate());
+                intent.putExtra("businesscode", "zx");
                 startActivity(intent);
 
             }
@@ -655,6 +656,7 @@ public class SchoolBusHomeActivity extends BaseLocationActivity {
                 saveLineHistory(getDepartureStation(), getDestinationStation());
                 intent = new Intent(this, SpecialBusScheduleListActivity.class);
                 intent.putExtra("departdate", getDepartDate());
+                intent.putExtra("businesscode", "zx");
                 switch (schoolType) {
                     case "1":
                         intent.putExtra("departstationname", StringUtils.nullToEmpty

@@ -176,6 +176,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 				// 存储历史查询记录
 				saveSearchHistory(stationDepart, stationArrive);
 				intent3.putExtra("departdate", departDate);
+				intent3.putExtra("businesscode", "zx");
 				intent3.putExtra("querytype", "0");
 				startActivity(intent3);
 				break;
@@ -268,6 +269,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 				intent3.putExtra("departcityname", hotlist.get(position).departcityname);
 				intent3.putExtra("reachcityname", hotlist.get(position).reachcityname);
 				intent3.putExtra("departdate", departDate);
+				intent3.putExtra("businesscode", hotlist.get(position).businesscode);
 				startActivity(intent3);
 			}
 
