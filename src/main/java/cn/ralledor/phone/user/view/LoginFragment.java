@@ -142,6 +142,15 @@ public final class LoginFragment extends BaseFragment {
 
     @b
     private Button btn_cannot_login;
+
+    @b
+    private TextView btn_noNumberLogin;
+
+    @b
+    private TextView tv_register;
+
+    @b
+    private TextView tv_helpcenter;
     /**
      * 忘记密码
      */
@@ -827,6 +836,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     private EditText et_imageCode;
+    @b
     private ImageView img_imageCode;
     ImageView img_imageCode_bind;
     EditText et_imageCode_bind;
