@@ -285,8 +285,8 @@ class PlaneReachCityActivity : BaseDbVmActivity<ActivityPlaneReachCityBinding, P
 
     private fun initViews20() {
         // A missing extra becomes the text "null", not an empty string.
-        viewModel.departCode = intent.getStringExtra("departcode").toString()
-        viewModel.arriveCode = intent.getStringExtra("type").toString()
+        viewModel.departCode = "${intent.getStringExtra("departcode")}"
+        viewModel.arriveCode = "${intent.getStringExtra("type")}"
         viewModel.curCity = "${intent.getStringExtra("lastselectcity")}"
 
         binding.searchInput.addTextChangedListener(this)

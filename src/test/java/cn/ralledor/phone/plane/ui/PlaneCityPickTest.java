@@ -1,17 +1,22 @@
 package cn.ralledor.phone.plane.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.plane.bean.PlaneCitiesInfoBean;
@@ -41,5 +46,26 @@ public class PlaneCityPickTest {
         grid.performItemClick(row, grid.getPositionForView(row), 0);
         PlaneCitiesInfoBean chosen = (PlaneCitiesInfoBean) shadowOf(picker).getResultIntent().getSerializableExtra("departinfo");
         assertEquals("SHA", chosen.code);
+    }
+
+    @Test
+    public void arrivalPickOpenedWithoutADepartureListsCitiesAndClearsItsSearch() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        Backend.answer("/plane/v1/arrive/default", "{\"code\":\"0000\",\"data\":{"
+                + "\"hotcities\":[{\"type\":\"1\",\"name\":\"广州\",\"code\":\"CAN\"}],\"lettercities\":[]}}");
+        // The test menu opens the picker with no departure code.
+        Activity picker = Robolectric.buildActivity(PlaneReachCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlaneReachCityActivity.class).putExtra("lastselectcity", "北京"))
+                .setup().get();
+        Backend.idleUntil(() -> CoachViews.findText(picker.getWindow().getDecorView(), "广州") != null);
+
+        EditText input = picker.findViewById(R.id.searchInput);
+        input.setText("广");
+        View clear = picker.findViewById(R.id.clearImage);
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertEquals("", input.getText().toString());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.searchContainer).getVisibility());
     }
 }
