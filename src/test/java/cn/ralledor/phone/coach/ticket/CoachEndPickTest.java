@@ -46,4 +46,17 @@ public class CoachEndPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("W2", ((CoachEnd) shadowOf(activity).getResultIntent().getSerializableExtra("coachEnd")).cityid);
     }
+
+    @Test
+    public void pickingAStationFromALetterGroupReturnsIt() {
+        Backend.answer("quicknavistation", "{\"stationinfo\":[{\"key\":\"W\",\"max\":1,\"stationinfos\":[{\"name\":\"Westmark Nord\","
+                + "\"cityid\":\"W7\",\"cityname\":\"Westmark\",\"type\":\"2\",\"tag\":\"Ring 3\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachEndActivity.class)
+                .putExtra("departid", "D1").putExtra("departtype", "1").putExtra("departname", "Nordhafen");
+        CoachEndActivity activity = Robolectric.buildActivity(CoachEndActivity.class, intent).setup().get();
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Westmark Nord") != null);
+
+        ((View) CoachViews.findText(activity.getWindow().getDecorView(), "Westmark Nord").getParent()).performClick();
+        assertEquals("W7", ((CoachEnd) shadowOf(activity).getResultIntent().getSerializableExtra("coachEnd")).cityid);
+    }
 }

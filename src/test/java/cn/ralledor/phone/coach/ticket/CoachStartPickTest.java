@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,19 @@ public class CoachStartPickTest {
         CoachStart start = (CoachStart) shadowOf(activity).getResultIntent().getSerializableExtra("coachStart");
         assertEquals("C5", start.departid);
         assertEquals("Nordhafen", start.findname);
+    }
+
+    @Test
+    public void pickingAStationFromALetterGroupReturnsIt() {
+        Backend.answer("quicknavideparture", "{\"cityinfo\":[{\"key\":\"N\",\"max\":1,\"departures\":[{\"id\":\"S5\","
+                + "\"findname\":\"Nordhafen Busbahnhof\",\"cityname\":\"Nordhafen\",\"departtype\":\"2\",\"tag\":\"Kai 1\"}]}]}");
+        CoachStartActivity activity = Robolectric.buildActivity(CoachStartActivity.class).setup().get();
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof") != null);
+
+        ((View) CoachViews.findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof").getParent()).performClick();
+        CoachStart start = (CoachStart) shadowOf(activity).getResultIntent().getSerializableExtra("coachStart");
+        assertEquals("S5", start.departid);
+        assertEquals("2", start.departtype);
     }
 
     @Test
