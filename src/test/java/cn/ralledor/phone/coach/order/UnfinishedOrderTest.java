@@ -1,7 +1,9 @@
 package cn.ralledor.phone.coach.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Before;
@@ -9,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.order.ui.UnfinishedOrderActivity;
 import cn.ralledor.phone.testing.Backend;
@@ -26,6 +30,7 @@ public class UnfinishedOrderTest {
     @Before
     public void setUp() {
         Backend.start();
+        AppState.getInstance().setStatus(1); // the app was started through its logo page
     }
 
     private void open(String answer) {
@@ -42,6 +47,19 @@ public class UnfinishedOrderTest {
         Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof") != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sl_orderdetails).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rv_noresult).getVisibility());
+    }
+
+    @Test
+    public void cancelAsksForConfirmationThenCancelsTheOrder() {
+        open(ORDER);
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Nordhafen Busbahnhof") != null);
+        activity.findViewById(R.id.noorderpaymoney).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+
+        CoachViews.findText(confirm.getWindow().getDecorView(), "确认").performClick();
+        Backend.idleUntil(() -> Backend.request("order/cancelorder0") != null);
+        assertTrue(Backend.request("order/cancelorder0").getBody().readUtf8().contains("orderno=CO-77"));
     }
 
     @Test
