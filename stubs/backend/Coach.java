@@ -134,7 +134,7 @@ final class Coach implements StandInServer.Area {
             schedule.put("discountpriceval", sc.get("fullprice"));
             schedule.put("halfpriceval", sc.get("halfprice"));
             return o("code", "0000", "data", o("schedule", schedule,
-                    "businfo", o("id", sc.get("stationorgid"), "address", sc.get("address"), "childticket", 1),
+                    "businfo", o("id", sc.get("stationorgid"), "address", sc.get("address"), "childticket", 1, "specialcertsupport", "1"),
                     "lotteryflag", o("cxk_open", "0"), "maxpassener", 5, "shownum", "5", "serviceprice", "0", "isfreeservicefee", "1", "showcoupon", "0",
                     "contactname", user == null ? "" : s(user, "realname"), "contactmobile", user == null ? "" : s(user, "phonenum")));
         }

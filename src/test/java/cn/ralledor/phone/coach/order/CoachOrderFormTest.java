@@ -1,0 +1,61 @@
+package cn.ralledor.phone.coach.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.app.util.JsonUtils;
+import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.coach.order.ui.CoachOrderPayListActivity;
+import cn.ralledor.phone.coach.order.ui.OrderActivity;
+import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
+import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.user.bean.VipUser;
+import session.SessionStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachOrderFormTest {
+
+    @Test
+    public void aSavedPassengerTappedOnTheFormIsOrderedAndThePayPageOpens() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        VipUser user = new VipUser();
+        user.setUserid("u1");
+        user.setClienttoken("tok1");
+        SessionStore.getInstance().saveVipUser(user);
+        Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"张三\","
+                + "\"idnum\":\"110101199001011234\",\"cardtype\":\"1\",\"tickettype\":\"1\",\"phonenum\":\"13700137000\"}]}");
+        Backend.answer("order/checkorder_V2", "{\"success\":true,\"message\":\"\"}");
+        Backend.answer("order/createorder", "{\"order\":{\"orderno\":\"CO-5\"}}");
+        // As the schedule page hands it on: the server's order summary for the chosen schedule.
+        CoachOrderReady ready = JsonUtils.fromJson("{\"schedule\":{\"id\":\"S9\",\"departdate\":\"2030-05-06\",\"departtime\":\"08:30\","
+                + "\"fullprice\":\"45\",\"departdateval\":\"2030-05-06\",\"departtimeval\":\"08:30\",\"discountpriceval\":\"45\"},"
+                + "\"businfo\":{\"id\":\"B1\",\"childticket\":1,\"specialcertsupport\":\"1\"},\"lotteryflag\":{\"cxk_open\":\"0\"},\"maxpassener\":5,"
+                + "\"contactmobile\":\"13800138000\"}", CoachOrderReady.class);
+        OrderActivity form = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderActivity.class).putExtra("mCoachOrderReady", ready).putExtra("isbook", "0")).setup().get();
+        View root = form.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(root, "张三") != null);
+
+        ((View) CoachViews.findText(root, "张三").getParent()).performClick();
+        CoachViews.findText(root, "Submit").performClick();
+        Backend.idleUntil(() -> Backend.request("order/createorder") != null);
+        String body = URLDecoder.decode(Backend.request("order/createorder").getBody().readUtf8(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"id\":\"p1\""));
+        Backend.idleUntil(() -> form.isFinishing());
+        assertEquals("CO-5", CoachViews.started(CoachOrderPayListActivity.class).getStringExtra("orderno"));
+    }
+}

@@ -1,0 +1,42 @@
+package cn.ralledor.phone.coach.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.coach.order.ui.CoachPassengerListActivity;
+import cn.ralledor.phone.testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachPassengerPickTest {
+
+    @Test
+    public void aPassengerTappedInTheListGoesBackToTheForm() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"Zhang San\","
+                + "\"idnum\":\"110101199001011234\",\"cardtype\":\"1\",\"tickettype\":\"1\"}]}");
+        // As the order form opens it: the card types the schedule accepts, nobody chosen yet.
+        CoachPassengerListActivity list = Robolectric.buildActivity(CoachPassengerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoachPassengerListActivity.class)
+                        .putExtra("specialcertsupport", "1").putExtra("selectPassengerIds", "[]").putExtra("maxPassenger", 5))
+                .setup().get();
+        View root = list.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(root, "Zhang San") != null);
+
+        ((View) CoachViews.findText(root, "Zhang San").getParent()).performClick();
+        list.findViewById(R.id.tv_complete).performClick();
+        assertEquals("[p1]", shadowOf(list).getResultIntent().getStringExtra("passengerIds"));
+    }
+}
