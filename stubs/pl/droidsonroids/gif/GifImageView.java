@@ -16,11 +16,16 @@ public class GifImageView extends ImageView {
     }
 
     public GifImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public GifImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // As the library's: the layout's android:src is shown as a GifDrawable.
+        int src = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+        if (src != 0) {
+            setImageResource(src);
+        }
     }
 
     @Override
