@@ -39,9 +39,8 @@ public final class Backend {
      * cipher provider (Bouncy Castle) comes first, as on a device.
      */
     public static synchronized void start() {
-        if (Security.getProvider("BC") == null) {
-            Security.insertProviderAt(new BouncyCastleProvider(), 1);
-        }
+        Security.removeProvider("BC");
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
         answers.clear();
         requests.clear();
         if (server == null) {
