@@ -1,14 +1,17 @@
 // Stand-in for LocationClient of the Baidu location SDK (not served). No GPS or network is
 // used: start() and requestLocation() hand the listeners, on the main thread, the position
-// that system properties give: "stubs.location" ("latitude,longitude", default
-// 39.904172,116.407417), "stubs.location.city" (default 北京市) and "stubs.location.district"
-// (default 东城区). With a scan span of 1000 ms or more the position is handed again each span
+// that the AMap location stand-in reads from the system properties "stubs.location"
+// ("latitude,longitude", default 39.904172,116.407417), "stubs.location.city" (default 北京市)
+// and "stubs.location.district" (default 东城区). With a scan span of 1000 ms or more the position is handed again each span
 // until stop().
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,18 +81,8 @@ public class LocationClient {
     }
 
     static BDLocation configuredLocation() {
-        double lat = 39.904172;
-        double lng = 116.407417;
-        String[] parts = System.getProperty("stubs.location", "").split(",");
-        if (parts.length == 2) {
-            try {
-                lat = Double.parseDouble(parts[0].trim());
-                lng = Double.parseDouble(parts[1].trim());
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        String city = System.getProperty("stubs.location.city", "北京市");
-        String district = System.getProperty("stubs.location.district", "东城区");
-        return new BDLocation(lat, lng, BDLocation.TypeNetWorkLocation, city, city, district);
+        AMapLocation position = AMapLocationClient.configuredLocation();
+        return new BDLocation(position.getLatitude(), position.getLongitude(), BDLocation.TypeNetWorkLocation,
+                position.getCity(), position.getCity(), position.getDistrict());
     }
 }

@@ -71,7 +71,7 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    static AMapLocation configuredLocation() {
+    public static AMapLocation configuredLocation() {
         double lat = 39.904172;
         double lng = 116.407417;
         String[] parts = System.getProperty("stubs.location", "").split(",");

@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
@@ -250,29 +252,13 @@ public class AMap {
         }
     }
 
-    /** The position that the "stubs.location" system property gives. */
+    /** The location client's position ("stubs.location" and its city), with the extras the SDK gives. */
     static Location configuredLocation() {
-        double lat = 39.904172;
-        double lng = 116.407417;
-        String setting = System.getProperty("stubs.location", "");
-        String[] parts = setting.split(",");
-        if (parts.length == 2) {
-            try {
-                lat = Double.parseDouble(parts[0].trim());
-                lng = Double.parseDouble(parts[1].trim());
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        Location location = new Location("stubs");
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(30);
-        location.setTime(System.currentTimeMillis());
-        String city = System.getProperty("stubs.location.city", "北京市");
+        AMapLocation location = AMapLocationClient.configuredLocation();
         Bundle extras = new Bundle();
-        extras.putString("City", city);
-        extras.putString("Province", city);
-        extras.putString("Address", city + System.getProperty("stubs.location.district", "东城区"));
+        extras.putString("City", location.getCity());
+        extras.putString("Province", location.getProvince());
+        extras.putString("Address", location.getAddress());
         location.setExtras(extras);
         return location;
     }
