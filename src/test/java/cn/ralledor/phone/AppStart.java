@@ -74,9 +74,18 @@ public class AppStart {
             Thread.sleep(20); // lets the app's background threads answer
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             quiet += STEP_MS;
-            Intent next = shadowApp.getNextStartedActivity();
-            if (next != null) {
-                open(next);
+            List<Intent> started = new ArrayList<>(); // in the order started; Robolectric hands the last first
+            boolean cleared = false; // what was started before a start that clears the task goes with it
+            for (Intent next; (next = shadowApp.getNextStartedActivity()) != null; ) {
+                if (!cleared) {
+                    started.add(0, next);
+                }
+                cleared |= (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            }
+            if (!started.isEmpty()) {
+                for (Intent next : started) {
+                    open(next);
+                }
                 quiet = 0;
             } else if (quiet == 3_000 && tapIfWaiting()) {
                 quiet = 0;
