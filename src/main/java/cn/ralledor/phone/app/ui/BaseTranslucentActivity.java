@@ -988,6 +988,13 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         injectViews(this.getClass());
     }
 
+    /** Gives the views of these ids this page's click listener, where no view field carries them. */
+    protected void listenToClicks(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
     /**
      * Only fields declared on the given class are scanned, not inherited ones. Every View-typed
      * field is overwritten by the view whose id has the same name. When no such id exists,

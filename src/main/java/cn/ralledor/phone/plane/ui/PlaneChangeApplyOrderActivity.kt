@@ -167,8 +167,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
     }
 
     private fun initViews16() {
-        // The page's tap targets have no fields for injectViews to bind, so their clicks are routed here.
-        intArrayOf(R.id.btn_change_now, R.id.tv_refund_note, R.id.rl_total).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.btn_change_now, R.id.tv_refund_note, R.id.rl_total)
         // 乘机人列表
         getPassengerAdapter().setShowLeftChoice(false)
         binding.rvPassenger.adapter = getPassengerAdapter()

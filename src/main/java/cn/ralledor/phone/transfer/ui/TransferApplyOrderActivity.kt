@@ -189,9 +189,7 @@ class TransferApplyOrderActivity :
 
     override fun initData2(bundle: Bundle?) {
         setContentView(R.layout.activity_transfer_apply_order)
-        // The page's tap targets have no fields for injectViews to bind, so their clicks are routed here.
-        intArrayOf(R.id.tv_apply_order_detail, R.id.tv_train_rule, R.id.iv_question_seat_type, R.id.btn_fill_order_pay, R.id.tv_price_detail)
-            .forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tv_apply_order_detail, R.id.tv_train_rule, R.id.iv_question_seat_type, R.id.btn_fill_order_pay, R.id.tv_price_detail)
         setTitle("填写订单", R.drawable.icon_back, 0)
         initIntentData()
         initContent()

@@ -235,8 +235,7 @@ class TransferMoreSeatActivity :
     override fun initData2(savedInstanceState: Bundle?) {
         setTitle("座席选择")
         setContentView(R.layout.activity_trans_fer_more_seat)
-        // The submit button has no field for injectViews to bind, so its clicks are routed here.
-        findViewById<View>(R.id.tv_submit).setOnClickListener(this)
+        listenToClicks(R.id.tv_submit)
         initData()
     }
 

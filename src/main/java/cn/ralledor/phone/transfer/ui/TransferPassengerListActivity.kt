@@ -67,8 +67,7 @@ class TransferPassengerListActivity :
     override fun initData2(savedInstanceState: Bundle?) {
         setTitleBarContent("常用乘客", "", "", R.drawable.back, R.drawable.btn_app_refresh)
         setContentView(R.layout.activity_transfer_passenger_list)
-        // The page's tap targets have no fields for injectViews to bind, so their clicks are routed here.
-        intArrayOf(R.id.add_passenger_tv, R.id.check_btn, R.id.help_icon).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.add_passenger_tv, R.id.check_btn, R.id.help_icon)
         readIntentExtras()
         initViews()
         reloadData()

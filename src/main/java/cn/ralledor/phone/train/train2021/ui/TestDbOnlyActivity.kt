@@ -10,7 +10,7 @@ class TestDbOnlyActivity : BaseDbOnlyActivity<ActivityTestViewmodelBinding>() {
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_test_viewmodel)
         setTitle("单DataBinding")
-        intArrayOf(R.id.click_me).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.click_me)
         // The layout is given no view model here, so its bindings to one do nothing.
         binding.viewModel = null
 

@@ -16,7 +16,7 @@ class TestDbWmActivity : BaseDbVmActivity<ActivityTestViewmodelBinding,TestViewM
         // The layout's binding expressions read from this view model, so it is assigned before any
         // values are set.
         binding.viewModel = viewModel
-        intArrayOf(R.id.btn_query).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.btn_query)
 
         // postValue delivers later on the main thread, and observers that subscribe afterwards
         // still receive the latest value.

@@ -291,7 +291,7 @@ class TrainApplyOrderActivity :
 
     private fun setupViews() {
         binding.setVm(this.viewModel)
-        intArrayOf(R.id.tvTrainTimeList, R.id.layout_bottom, R.id.tvCoupon, R.id.iv_baoxiao).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tvTrainTimeList, R.id.layout_bottom, R.id.tvCoupon, R.id.iv_baoxiao)
         setupRecyclers()
         setupKeyboardListener()
     }

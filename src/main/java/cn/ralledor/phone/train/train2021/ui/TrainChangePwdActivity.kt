@@ -25,7 +25,7 @@ class TrainChangePwdActivity : BaseDbVmActivity<ActivityTrainChangePwdBinding,
         // verification page.
         viewModel.autoGoLogin = intent.getBooleanExtra("autoGoLogin", false)
         binding.viewModel = viewModel
-        intArrayOf(R.id.submit).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.submit)
         viewModel.loadAccount()
     }
 

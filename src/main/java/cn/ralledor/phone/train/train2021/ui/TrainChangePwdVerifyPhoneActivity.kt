@@ -73,7 +73,7 @@ class TrainChangePwdVerifyPhoneActivity : BaseDbOnlyActivity<ActivityTrainChange
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_train_changepwd_smsverification)
         title = "短信验证修改密码"
-        intArrayOf(R.id.re_get_code, R.id.submit).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.re_get_code, R.id.submit)
         loadIntentExtras()
     }
 

@@ -36,7 +36,7 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_train_changing_confirm)
         setTitle("核对改签信息")
-        intArrayOf(R.id.btn_ok, R.id.tv_change, R.id.tv_buy_need_know, R.id.tvSeatNote).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.btn_ok, R.id.tv_change, R.id.tv_buy_need_know, R.id.tvSeatNote)
         // Must run before initSeatViews, which reads changingPre and seatPriceStock through the
         // adapter and the seat view.
         loadIntentData()

@@ -43,7 +43,7 @@ class TrainChangingHomeActivity : BaseDbVmActivity<ActivityTrainChangingHomeBind
         setContentView(R.layout.activity_train_changing_home)
         setTitle("改签")
         binding.viewModel = viewModel
-        intArrayOf(R.id.tv_need, R.id.btn_next, R.id.tv_from_station, R.id.tv_to_station, R.id.tv_from_date).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tv_need, R.id.btn_next, R.id.tv_from_station, R.id.tv_to_station, R.id.tv_from_date)
         loadInitialData()
     }
 

@@ -37,7 +37,7 @@ class TrainCompletionCertificateActivity :
 
     private fun initView() {
         binding.setVm(viewModel)
-        intArrayOf(R.id.im_back, R.id.getsure).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.im_back, R.id.getsure)
         vciv_num = binding.view0cfe
         viewModel.passengerData.value = intent.getSerializableExtra("passenger") as TrainPassenger?
         viewModel.extraInfo.set(intent.getStringExtra("buywaytype"))

@@ -34,7 +34,7 @@ class TrainForgotPwdByPhoneActivity :
     private fun init() {
         title = "找回密码"
         setContentView(R.layout.activity_train_forgot_pwd_by_phone)
-        intArrayOf(R.id.im_pwd, R.id.im_agin, R.id.tv_changetrain_passenger_type, R.id.titlebar_back_layout).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.im_pwd, R.id.im_agin, R.id.tv_changetrain_passenger_type, R.id.titlebar_back_layout)
         //是否支持免登 根据登录页面获取信息
         initViewModelData()
         // The lazy adapters read binding.vm, so they must not be touched before setVm in

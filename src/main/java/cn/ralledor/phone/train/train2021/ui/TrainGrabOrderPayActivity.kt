@@ -55,7 +55,7 @@ class TrainGrabOrderPayActivity :
 
     fun initViews(){
         binding.setVm(viewModel)
-        intArrayOf(R.id.train_order_must_know, R.id.btn_pay_for_order).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.train_order_must_know, R.id.btn_pay_for_order)
         //支付方式适配器
         binding.lvPayWay.adapter = mPayAdapter
         binding.lvPayWay.setOnItemClickListener { adapterView, view, i, l ->

@@ -43,7 +43,7 @@ class TrainIsLateActivity : BaseDbOnlyActivity<ActivityTrainIslateBinding>() {
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_train_islate)
         setTitle("")
-        intArrayOf(R.id.bt_train_train_query, R.id.ll_train_start_date).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.bt_train_train_query, R.id.ll_train_start_date)
 
         setupViews()
     }

@@ -92,7 +92,7 @@ class TrainLoginActivity :
 
     private fun bindViewModel() {
         binding.viewModel = viewModel
-        intArrayOf(R.id.ivPasswordToggle, R.id.bt_train_login, R.id.tv_train_register_docuemnt_guide).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.ivPasswordToggle, R.id.bt_train_login, R.id.tv_train_register_docuemnt_guide)
         viewModel.loadAccounts()
     }
 

@@ -150,7 +150,7 @@ class TrainPassengerListActivity :
     override fun initData2(savedInstance: Bundle?) {
         setTitleBarContent("常用乘客", "", "", R.drawable.fanhui, R.drawable.weixin16)
         setContentView(R.layout.activity_train_passenger_list)
-        intArrayOf(R.id.tv_agreement, R.id.bt_go_home, R.id.bt_ensure).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tv_agreement, R.id.bt_go_home, R.id.bt_ensure)
         bindIntentData()
         setupRecyclerView()
         reloadPassengers()

@@ -70,7 +70,7 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
 
     fun bindViewModel() {
         binding.setVm(viewModel)
-        intArrayOf(R.id.btn_pay, R.id.ll_show_all, R.id.ll_hide, R.id.tv_change_time).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.btn_pay, R.id.ll_show_all, R.id.ll_hide, R.id.tv_change_time)
         setupPayList()
     }
 

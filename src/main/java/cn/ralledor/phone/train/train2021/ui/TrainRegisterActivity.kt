@@ -56,7 +56,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
     override fun initData2(savedInstanceState: Bundle?) {
         setTitle("12306账号注册")
         setContentView(R.layout.activity_train_register)
-        intArrayOf(R.id.tv_choice_card_type_train_register, R.id.tv_select_starting_time_train_register, R.id.tv_choice_card_period_train_register, R.id.et_select_region_train_register).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tv_choice_card_type_train_register, R.id.tv_select_starting_time_train_register, R.id.tv_choice_card_period_train_register, R.id.et_select_region_train_register)
         // This must run before initViewList. The lazy adapters read binding.model on first use and
         // would get a null list if the model were not bound yet.
         setModel()

@@ -69,7 +69,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
 
     private fun bindViewModel() {
         mDataBinding.setViewModel(viewModel)
-        intArrayOf(R.id.layout_reserve_confirm_add_birthday, R.id.layout_reserve_confirm_add_card_type, R.id.layout_reserve_confirm_add_cardcountry, R.id.layout_reserve_confirm_add_cardtype, R.id.layout_reserve_confirm_add_uploadidcard, R.id.train_reserve_confirm_invite_friends, R.id.tv_qiaodong_buy, R.id.towait_order).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.layout_reserve_confirm_add_birthday, R.id.layout_reserve_confirm_add_card_type, R.id.layout_reserve_confirm_add_cardcountry, R.id.layout_reserve_confirm_add_cardtype, R.id.layout_reserve_confirm_add_uploadidcard, R.id.train_reserve_confirm_invite_friends, R.id.tv_qiaodong_buy, R.id.towait_order)
     }
 
     private fun bindEvents() {

@@ -43,7 +43,7 @@ class TrainStationScreenActivity : BaseDbVmActivity<ActivityTrainStationScreenBi
     override fun initData2(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_train_station_screen)
         title = "车站大屏"
-        intArrayOf(R.id.tv_select_sources_depart, R.id.tv_select_sources_arrive).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.tv_select_sources_depart, R.id.tv_select_sources_arrive)
         setupViews()
         viewModel.locateAndLoad()
     }

@@ -33,7 +33,7 @@ class TrainUserCenterActivity : BaseDbVmActivity<ActivityTrainUserCenterBinding,
 
     private fun bindViewModel() {
         binding.setViewModel(viewModel)
-        intArrayOf(R.id.btn_back, R.id.ll_assist_passenger, R.id.ll_change, R.id.ll_change_pwd, R.id.ll_late_trip, R.id.ll_help_feedback).forEach { findViewById<View>(it).setOnClickListener(this) }
+        listenToClicks(R.id.btn_back, R.id.ll_assist_passenger, R.id.ll_change, R.id.ll_change_pwd, R.id.ll_late_trip, R.id.ll_help_feedback)
     }
 
     override fun setListenerAction(v: View) {
