@@ -68,4 +68,26 @@ public class PlaneCityPickTest {
         assertEquals("", input.getText().toString());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.searchContainer).getVisibility());
     }
+
+    @Test
+    public void aTypedCityListsItsAirportsAndATappedAirportIsReturned() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        Backend.answer("/plane/v1/depart/default", "{\"code\":\"0000\",\"data\":{\"hotcities\":[],\"lettercities\":[]}}");
+        Backend.answer("/plane/v1/depart?", "{\"code\":\"0000\",\"data\":{\"citys\":[{\"type\":\"1\",\"name\":\"上海\",\"code\":\"SHA\","
+                + "\"airports\":[{\"type\":\"2\",\"name\":\"虹桥国际机场\",\"code\":\"SHA\"}]}]}}");
+        Activity picker = Robolectric.buildActivity(PlaneDepartCityActivity.class).setup().get();
+        ((EditText) picker.findViewById(R.id.searchInput)).setText("上海");
+        View root = picker.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(root, "虹桥国际机场") != null);
+
+        View row = CoachViews.findText(root, "虹桥国际机场");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        PlaneCitiesInfoBean chosen = (PlaneCitiesInfoBean) shadowOf(picker).getResultIntent().getSerializableExtra("departinfo");
+        assertEquals("虹桥国际机场", chosen.name);
+        assertEquals("2", chosen.type);
+    }
 }
