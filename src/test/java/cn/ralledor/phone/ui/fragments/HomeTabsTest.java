@@ -1,6 +1,7 @@
 package cn.ralledor.phone.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class HomeTabsTest {
         SessionStore.getInstance().saveVipUser(user);
         HomeSearchWebFragment search = (HomeSearchWebFragment) openTab(1);
         assertEquals(View.GONE, search.getView().findViewById(R.id.v_top_nologin).getVisibility());
+        assertFalse(search.getView().findViewById(R.id.btn_login).isShown());
         String loaded = shadowOf(webView(search.getView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("integral-index.html") && loaded.contains("shownav=0")
                 && loaded.contains("T9"));
