@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the user's account. Log-in by password and by SMS code
 // (passwords and codes come RSA-encrypted with this server's key, useraction/getrsadata),
-// registration, password reset, user info, passengers, coupons, points, suggestions and messages.
+// registration, password reset and change, user info, passengers, coupons, points, suggestions and
+// messages.
 // SMS codes are not sent anywhere: each is printed in the log ("[backend] SMS code for ...").
 package backend;
 
@@ -71,7 +72,8 @@ final class Account implements StandInServer.Area {
         }
         if (r.is("/useraction/activate") || r.is("/useraction/forgetpasswordcheck")) {
             boolean ok = r.get("dynamiccode").equals(server.smsCodes.get(r.get("phone")));
-            return o("code", ok ? "0000" : "1001", "status", ok, "success", ok, "message", ok ? "验证成功" : "验证码不正确");
+            return o("code", ok ? "0000" : "1001", "errorcode", ok ? "" : "1001", "status", ok, "success", ok,
+                    "message", ok ? "验证成功" : "验证码不正确");
         }
         if (r.is("/useraction/modifypassword")) {
             JsonObject found = find(r.get("phone"));
@@ -80,6 +82,16 @@ final class Account implements StandInServer.Area {
             }
             found.addProperty("password", r.get("newpassword"));
             return o("code", "0000", "status", true, "success", true, "message", "密码修改成功");
+        }
+        if (r.is("/useraction/updatepassword")) { // mine → settings: both passwords come RSA-encrypted
+            if (user == null || !s(user, "userid").equals(r.get("user.id"))) {
+                return o("status", false, "message", "请先登录");
+            }
+            if (r.get("operationtype").equals("UPDATE") && !server.decrypt(r.get("user.password")).equals(s(user, "password"))) {
+                return o("status", false, "message", "原密码不正确");
+            }
+            user.addProperty("password", server.decrypt(r.get("user.newpassword")));
+            return o("status", true, "message", "密码修改成功", "data", o("clienttoken", r.token));
         }
         if (r.is("/useraction/logout")) {
             server.sessions.remove(r.token);
@@ -91,7 +103,7 @@ final class Account implements StandInServer.Area {
             }
             return o("code", "0000", "status", true, "data", o("id", s(user, "userid"), "username", s(user, "username"),
                     "usernickname", s(user, "usernickname"), "realname", s(user, "realname"), "phonenum", s(user, "phonenum"),
-                    "idnum", s(user, "idnum"), "cardtype", "1", "userintegral", s(user, "points"), "goldcoin", "0",
+                    "idnum", s(user, "idnum"), "cardtype", "1", "userintegral", s(user, "points"), "usergrowthvalue", s(user, "growth"), "goldcoin", "0",
                     "couponcount", String.valueOf(coupons("").size()), "passengercount", String.valueOf(server.passengers.size()),
                     "isSetPassword", true, "issignedtoday", true));
         }
@@ -182,6 +194,7 @@ final class Account implements StandInServer.Area {
         u.addProperty("password", password);
         u.addProperty("usernickname", phone.length() > 4 ? "用户" + phone.substring(phone.length() - 4) : phone);
         u.addProperty("points", 0);
+        u.addProperty("growth", 0);
         users.add(u);
         return u;
     }

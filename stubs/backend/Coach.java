@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: coach (bus) tickets. Start cities and stations, the ends a
-// start reaches, the schedules of the data file's lines for the date asked, the checks before an
-// order, the order itself and its pay page. A schedule's id is "fromCityId-toCityId-HHmm-stationId".
+// start reaches, the schedules of the data file's lines for the date asked (and the list's station
+// and time filters), the checks before an order, the order itself and its pay page. A schedule's
+// id is "fromCityId-toCityId-HHmm-stationId".
 package backend;
 
 import static backend.StandInServer.o;
@@ -90,21 +91,33 @@ final class Coach implements StandInServer.Area {
             JsonObject to = server.city(r.get("destinationid").isEmpty() ? r.get("destination") : r.get("destinationid"));
             String date = StandInServer.date(r.get("departdate"));
             List<Map<String, Object>> schedules = new ArrayList<>();
+            List<Map<String, Object>> ranges = new ArrayList<>();
             JsonObject line = line(from, to);
+            int n = 0;
             for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
                 List<JsonObject> stations = StandInServer.list(from, "stations");
-                JsonObject st = stations.get(schedules.size() % stations.size());
+                JsonObject st = stations.get(n++ % stations.size());
                 for (JsonObject asked : stations) { // a start station asked for: its schedules only
                     if (s(asked, "id").equals(r.get("departid"))) {
                         st = asked;
                     }
                 }
-                schedules.add(schedule(from, to, line, time.getAsString(), st, date));
+                JsonObject range = range(time.getAsString());
+                Map<String, Object> label = o("timerangekey", s(range, "key"), "timerangevalue", s(range, "name"));
+                if (!ranges.contains(label)) {
+                    ranges.add(label);
+                }
+                // the list's filters: start stations ("S11#bus,S12#bus") and time ranges ("06:00-12:00,...")
+                if ((r.get("stationorgids").isEmpty() || r.get("stationorgids").contains(s(st, "id") + "#"))
+                        && (r.get("timeranges").isEmpty() || r.get("timeranges").contains(s(range, "key")))) {
+                    schedules.add(schedule(from, to, line, time.getAsString(), st, date));
+                }
             }
             return o("departid", r.get("departid"), "departtype", r.get("departtype"),
                     "departcity", from == null ? "" : s(from, "name"), "destination", r.get("destination"),
                     "destinationcity", to == null ? "" : s(to, "name"), "departdate", date, "isbook", "0",
-                    "schedules", schedules, "recommends", List.of(), "stationvos", stationvos(from), "altercode", schedules.isEmpty() ? "A002" : "",
+                    "schedules", schedules, "recommends", List.of(), "stationvos", stationvos(from), "buslabels", buslabels(from),
+                    "timerangelabels", ranges, "altercode", schedules.isEmpty() ? "A002" : "",
                     "altermessage", schedules.isEmpty() ? r.get("departname") + "到" + r.get("destination") + "在" + date + "没有班次" : "");
         }
         if (r.is("/shedule/exchange")) { // the end becomes the start and the start the end
@@ -135,7 +148,7 @@ final class Coach implements StandInServer.Area {
             schedule.put("halfpriceval", sc.get("halfprice"));
             return o("code", "0000", "data", o("schedule", schedule,
                     "businfo", o("id", sc.get("stationorgid"), "address", sc.get("address"), "childticket", 1, "specialcertsupport", "1"),
-                    "lotteryflag", o("cxk_open", "0"), "maxpassener", 5, "shownum", "5", "serviceprice", "0", "isfreeservicefee", "1", "showcoupon", "0",
+                    "lotteryflag", o("cxk_open", "0"), "maxpassener", 5, "shownum", "5", "serviceprice", "0", "isfreeservicefee", "1", "deservicefee", "0", "showcoupon", "0",
                     "contactname", user == null ? "" : s(user, "realname"), "contactmobile", user == null ? "" : s(user, "phonenum")));
         }
         if (r.is("/order/checkorder_V2")) {
@@ -177,6 +190,27 @@ final class Coach implements StandInServer.Area {
             stations.add(o("stationid", s(st, "id"), "stationname", s(st, "name")));
         }
         return stations;
+    }
+
+    /** The start stations as the list's boarding filter reads them. */
+    private static List<Map<String, Object>> buslabels(JsonObject from) {
+        List<Map<String, Object>> stations = new ArrayList<>();
+        for (JsonObject st : from == null ? List.<JsonObject>of() : StandInServer.list(from, "stations")) {
+            stations.add(o("stationorgid", s(st, "id"), "busname", s(st, "name"), "busshortname", s(st, "name"),
+                    "type", "bus", "address", s(st, "address")));
+        }
+        return stations;
+    }
+
+    /** The data file's time range ("timeranges") that holds the time "HH:mm". */
+    private JsonObject range(String time) {
+        for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
+            String[] fromTo = s(range, "key").split("-");
+            if (time.compareTo(fromTo[0]) >= 0 && time.compareTo(fromTo[1]) < 0) {
+                return range;
+            }
+        }
+        return null;
     }
 
     /** The lines that leave the city. */
@@ -223,7 +257,7 @@ final class Coach implements StandInServer.Area {
         return o("id", id, "scheduleid", id, "schedulecode", "K" + time.replace(":", ""), "departdate", date,
                 "departtime", time, "stationname", s(st, "name"), "stationorgid", s(st, "id"), "orgcode", s(st, "id"),
                 "stationcode", s(st, "id"), "address", s(st, "address"), "reachcity", s(to, "name"),
-                "busshortname", s(from, "name") + "—" + s(to, "name"), "lowprice", price, "fullprice", price,
+                "busshortname", s(from, "name") + "—" + s(to, "name"), "lowprice", price, "fullprice", price, "discountprice", price,
                 "halfprice", Trips.half(price), "iscansell", "1", "iscansellval", "可售", "residualnumberval", "有票",
                 "businesscode", "bus", "runtimeval", "约" + StandInServer.duration(minutes),
                 "rundistance", s(line, "km"), "isbook", "0", "seattype", "0", "centerscheduleplanid", "",

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the home pages' content (notices, weather, recommended lines,
-// banner positions), the sale calendars and the city of the user's position.
+// banner positions, hot routes), the sale calendars, the device record, the server's settings and
+// the city of the user's position.
 package backend;
 
 import static backend.StandInServer.o;
@@ -7,7 +8,9 @@ import static backend.StandInServer.s;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -74,8 +77,61 @@ final class Home implements StandInServer.Area {
             return o("code", "0000", "data", o());
         }
         if (r.is("/getcalendar")) {
+            // the sale period's days from today, each whole month they fall in, as the calendars read them
             int days = server.data.get("presaledays").getAsInt();
-            return o("code", "0000", "data", o("daycount", days, "presaleperiod", days));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            Calendar day = Calendar.getInstance();
+            String first = format.format(day.getTime());
+            day.add(Calendar.DAY_OF_MONTH, days - 1);
+            String last = format.format(day.getTime());
+            day = Calendar.getInstance();
+            day.set(Calendar.DAY_OF_MONTH, 1);
+            List<Map<String, Object>> months = new ArrayList<>();
+            while (format.format(day.getTime()).compareTo(last) <= 0) {
+                String month = format.format(day.getTime()).substring(0, 7);
+                List<Map<String, Object>> monthDays = new ArrayList<>();
+                for (String date; (date = format.format(day.getTime())).startsWith(month); day.add(Calendar.DAY_OF_MONTH, 1)) {
+                    int weekday = day.get(Calendar.DAY_OF_WEEK);
+                    monthDays.add(o("festivaldate", date, "yday", String.valueOf(day.get(Calendar.DAY_OF_MONTH)), "nday", date.substring(8),
+                            "isweek", date.equals(first) ? 1 : weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY ? 3 : 4,
+                            "datestate", date.compareTo(first) >= 0 && date.compareTo(last) <= 0 ? "1" : "0"));
+                }
+                months.add(o("yymm", month, "days", monthDays));
+            }
+            return o("code", "0000", "data", o("totalday", days, "presaleperiod", days, "result", months));
+        }
+        if (r.is("/common/devices")) {
+            return o("status", "0000", "device", o("deviceid", r.get("deviceid"), "clienttype", r.get("clienttype"),
+                    "createtime", StandInServer.now()));
+        }
+        if (r.is("/parameters/0")) {
+            // the server's settings asked by code ("031|086|..."): those the data file holds
+            List<Map<String, Object>> found = new ArrayList<>();
+            JsonObject parameters = server.data.getAsJsonObject("parameters");
+            for (String code : r.get("code").split("\\|")) {
+                if (parameters.has(code)) {
+                    JsonObject p = parameters.getAsJsonObject(code);
+                    found.add(o("code", code, "paramvalue", s(p, "value"), "remark", s(p, "remark")));
+                }
+            }
+            return found;
+        }
+        if (r.is("/index/citytoproute")) {
+            // the coach lines that leave the city asked, each opening its schedule list for today
+            JsonObject city = server.city(r.get("citycode"));
+            List<Map<String, Object>> routes = new ArrayList<>();
+            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                JsonObject to = server.city(s(line, "to"));
+                if (city != null && s(line, "from").equals(s(city, "name")) && r.get("targetpage").equals("index")) {
+                    routes.add(o("departname", s(city, "name"), "destination", s(to, "name"), "departtype", "1",
+                            "lowerprice", s(line, "price"), "buttonname", "预订", "tagtype", "bus", "stationvia", "",
+                            "link", "bus365-sw://bus-list?departid=" + s(city, "id") + "&departname=" + s(city, "name")
+                                    + "&departcity=" + s(city, "name") + "&departtype=1&reachid=" + s(to, "id")
+                                    + "&reachname=" + s(to, "name") + "&reachcity=" + s(to, "name") + "&reachtype=1"
+                                    + "&departdate=" + StandInServer.today()));
+                }
+            }
+            return o("code", "0000", "data", o("routelist", routes));
         }
         if (r.is("/getLocation")) {
             JsonObject city = server.nearestCity(server.decrypt(r.get("location")));

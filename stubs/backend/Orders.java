@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the orders of every business kept in memory (the list of all
-// orders, the unpaid coach order, cancelling, refunds) and the coach order's pay page. Payment
+// orders, the unpaid coach order, cancelling, refunds, the orders as the user's trips, the add-trip
+// page's start cities) and the coach order's pay page. Payment
 // itself is left to the payment stand-ins, which answer unpaid, so orders stay unpaid.
 package backend;
 
@@ -65,8 +66,28 @@ final class Orders implements StandInServer.Area {
             return r.is("cancelbookorder") ? o("success", true, "message", "取消成功") : "true";
         }
         if (r.is("/itinerary/myTripInfoV2")) {
-            // trips are ticketed orders; the stand-in's orders stay unpaid, so there are none
-            return o("rescode", "0000", "pageCount", 0, "myTripInfoList", List.of());
+            // the user's orders that are not cancelled, as trips ("X—Y" of the order's name), a page of "size"
+            List<Map<String, Object>> trips = new ArrayList<>();
+            for (Map<String, Object> order : mine(r)) {
+                if ((Integer) order.get("state") != CANCELLED && order.get("departs") != null) {
+                    trips.add(trip(order));
+                }
+            }
+            int size = Math.max(1, Home.parse(r.get("size"), 10)), page = Math.max(1, Home.parse(r.get("page"), 1));
+            return o("rescode", "0000", "pageCount", (trips.size() + size - 1) / size,
+                    "myTripInfoList", trips.subList(Math.min(trips.size(), (page - 1) * size), Math.min(trips.size(), page * size)));
+        }
+        if (r.is("/schedule/topdepartcitys/0")) { // the cities coaches leave from
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (JsonObject c : server.cities()) {
+                for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                    if (s(line, "from").equals(s(c, "name")) && !cities.contains(departCity(c))
+                            && (r.get("province").isEmpty() || s(c, "province").startsWith(r.get("province")))) {
+                        cities.add(departCity(c));
+                    }
+                }
+            }
+            return cities;
         }
         if (r.is("/order/checkrefund") || r.is("/order/refundticket")) {
             Map<String, Object> order = server.order(r.get("orderno"));
@@ -109,6 +130,27 @@ final class Orders implements StandInServer.Area {
             }
         }
         return mine;
+    }
+
+    /** An order as the trips tab reads it: its route's places and their cities. */
+    private Map<String, Object> trip(Map<String, Object> order) {
+        String name = (String) order.get("name");
+        String[] route = name.substring(name.lastIndexOf(' ') + 1).split("—");
+        String[] departs = ((String) order.get("departs")).split(" ");
+        JsonObject from = server.city(route[0]), to = server.city(route[route.length - 1]);
+        return o("tripId", order.get("orderno"), "orderNo", order.get("orderno"), "business", order.get("business"),
+                "orderProductName", name, "departDate", departs[0], "departTime", departs[1], "expireTime", order.get("departs"),
+                "weekInfo", StandInServer.week(departs[0]), "departStationName", route[0],
+                "reachStationName", route[route.length - 1], "departCityName", from == null ? "" : s(from, "name"),
+                "reachCityName", to == null ? "" : s(to, "name"), "departId", from == null ? "" : s(from, "id"), "departType", "1",
+                "destinationId", to == null ? "" : s(to, "id"), "destinationType", "1", "clientOrderState", String.valueOf(order.get("state")),
+                "stateVal", stateText((Integer) order.get("state")), "contactName", order.get("contactname"),
+                "contactPhone", order.get("contactphone"), "userId", order.get("userid"), "isSale", "1", "isBook", "0",
+                "isShowETicket", "0", "isUnderLineOrder", "0");
+    }
+
+    private static Map<String, Object> departCity(JsonObject c) {
+        return o("id", s(c, "id"), "findname", s(c, "name"), "departtype", "1", "netname", s(c, "name"));
     }
 
     static String stateText(int state) {
