@@ -920,6 +920,10 @@ public class MyApplication extends Application {
         setWebViewDataSuffix(this);
         // 初始化参数
         loadRemoteConfig("020|031|032|086|090|166");
+        // 还没有RSA公钥时先获取，首页定位和站点查询的加密要用
+        if (StringUtils.isEmpty(SessionStore.getInstance().getRsaKey().module)) {
+            new UserAccount().fetchRsaKey(new Handler(Looper.getMainLooper()));
+        }
         initOneKeyLogin(appContext);
         // The map privacy show and agree flags are set to true here, before any map use that
         // follows initSdks.

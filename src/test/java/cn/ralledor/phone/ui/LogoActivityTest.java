@@ -8,7 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.ticket.ui.CoachStartActivity;
 import cn.ralledor.phone.testing.Backend;
+import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
@@ -62,5 +72,25 @@ public class LogoActivityTest {
         assertFalse(MyApplication.getConfig().getBoolean(LogoActivity.FIRST_START, true));
         intro.findViewById(R.id.tv_skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void acceptingTheTermsFetchesTheKeySoAGuestsStationSearchLists() throws Exception {
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(1024);
+        RSAPublicKey key = (RSAPublicKey) keys.generateKeyPair().getPublic();
+        Backend.answer("getrsadata", "{\"data\":{\"module\":\"" + key.getModulus().toString(16)
+                + "\",\"empoent\":\"" + key.getPublicExponent().toString(16) + "\"}}");
+        Backend.answer("graddeparture", "[{\"id\":\"S5\",\"findname\":\"Nordhafen Busbahnhof\",\"cityname\":\"Nordhafen\",\"departtype\":\"2\"}]");
+        SessionStore.getInstance().setRsaKey(null); // a first start holds no key
+        Robolectric.buildActivity(LogoActivity.class).setup().get().findViewById(R.id.btn_ok).performClick();
+        Backend.idleUntil(() -> SessionStore.getInstance().getRsaKey().module != null);
+
+        CoachStartActivity picker = Robolectric.buildActivity(CoachStartActivity.class).setup().get();
+        ((TextView) picker.findViewById(R.id.et_station)).setText("Nord");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView found = picker.findViewById(R.id.rv_city_search);
+        Backend.idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, found.getVisibility());
     }
 }
