@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.order.ui.CoachOrderDetailActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.ui.MainActivity;
@@ -78,6 +80,27 @@ public class AllOrdersTabTest {
         allOrders.applyFromFilter("bus");
         Backend.idleUntil(() -> Backend.request("orderList") != null);
         assertEquals("bus#transfer", Backend.request("orderList").getRequestUrl().queryParameter("ordertype"));
+    }
+
+    @Test
+    public void filterAndSortDialogsOfTheTripsTabAskForValidOrdersOfTheChosenPeriod() {
+        Backend.answer("orderList", "{\"orderinfos\":[]}");
+        openAllOrders();
+        View page = allOrders.getView();
+
+        page.findViewById(R.id.ll_filtrate).performClick();
+        Backend.requests().clear();
+        CoachViews.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有效订单").performClick();
+        Backend.idleUntil(() -> Backend.request("orderList") != null);
+        assertEquals("1", Backend.request("orderList").getRequestUrl().queryParameter("usefulOrder"));
+
+        page.findViewById(R.id.ll_sort).performClick();
+        Backend.requests().clear();
+        CoachViews.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "三个月前").performClick();
+        Backend.idleUntil(() -> Backend.request("orderList") != null);
+        HttpUrl url = Backend.request("orderList").getRequestUrl();
+        assertEquals("1", url.queryParameter("sort"));
+        assertEquals("1", url.queryParameter("usefulOrder"));
     }
 
     private AllOrdersFragment allOrders;
