@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,6 @@ public class LogoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView found = picker.findViewById(R.id.rv_city_search);
         Backend.idleUntil(() -> found.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(found.isShown() && found.getChildAt(0).getGlobalVisibleRect(new Rect()) && !picker.findViewById(R.id.rv_city_all).isShown());
     }
 }
