@@ -253,7 +253,7 @@ public class ScreenScheduleActivity extends BaseTranslucentActivity {
             reachAdapter.setUnablePositions(new ArrayList<Integer>(reachUnables));
         }
         if (timePositions != null) {
-            timeAdapter.setChoicePositions(new int[]{1,1,1});
+            timeAdapter.setChoicePositions(timePositions);
         }
         if (departPositions != null) {
             departAdapter.setChoicePositions(departPositions);
