@@ -32,7 +32,7 @@ final class Orders implements StandInServer.Area {
             for (Map<String, Object> order : mine(r)) {
                 int state = (Integer) order.get("state");
                 String filter = r.get("filtertype");
-                if ((r.get("ordertype").isEmpty() || types.contains(order.get("business")))
+                if ((r.get("ordertype").isEmpty() || types.contains(order.get("business")) || types.contains(order.get("family")))
                         && (filter.isEmpty() || filter.equals("0") || filter.equals("1") && state == UNPAID)) {
                     found.add(o("orderno", order.get("orderno"), "business", order.get("business"),
                             "clientorderstate", state, "clientorderstateval", stateText(state),

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: ships (the data file's lines and shifts, the order and its pay
 // page), nearby tours, scenic spots with their through-coach products, and special lines (the
-// data file's lines as intercity buses with their pickup points).
+// data file's lines as custom intercity buses: start and end pickers, schedules and their filters,
+// pickup points, the order, its pay page (unpaid) and cancelling).
 package backend;
 
 import static backend.StandInServer.o;
@@ -9,6 +10,7 @@ import static backend.StandInServer.s;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -17,6 +19,11 @@ import java.util.List;
 import java.util.Map;
 
 final class Trips implements StandInServer.Area {
+
+    /** The departure time sections a special-line list filters by. */
+    private static final List<String> SECTIONS = List.of("00:00-06:00", "06:00-12:00", "12:00-18:00", "18:00-24:00");
+    /** The business the data file's lines run as special lines: custom intercity buses. */
+    private static final String LINE_BUSINESS = "dzbs";
 
     private final StandInServer server;
 
@@ -97,6 +104,66 @@ final class Trips implements StandInServer.Area {
             }
             return products.isEmpty() ? o("code", "9999", "message", "暂无直通车产品") : o("code", "0000", "productlist", products);
         }
+        if (r.is("/zx_querydeparture") || r.is("/zx_queryallsite")) {
+            // the special lines' start cities, or (zx_queryallsite) the ends reached from departname;
+            // a word or reachname narrows them to the names holding it, a flat list then
+            boolean ends = r.is("/zx_queryallsite");
+            String word = ends ? r.get("reachname") : r.get("word");
+            List<String> codes = List.of(r.get("businesscode").split(","));
+            Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+            List<Map<String, Object>> found = new ArrayList<>();
+            List<JsonObject> seen = new ArrayList<>();
+            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                JsonObject city = server.city(s(line, ends ? "to" : "from"));
+                if ((r.get("businesscode").isEmpty() || codes.contains(LINE_BUSINESS)) && !seen.contains(city)
+                        && (!ends || server.city(s(line, "from")).equals(server.city(r.get("departname"))))) {
+                    seen.add(city);
+                    List<Map<String, Object>> stations = new ArrayList<>();
+                    for (JsonObject st : StandInServer.list(city, "stations")) {
+                        if (s(city, "name").contains(word) || s(st, "name").contains(word)) {
+                            stations.add(o("showname", s(st, "name"), "fathername", s(city, "name"), "cityname", s(city, "name"),
+                                    "city", s(city, "name"), "citycode", s(city, "id"), "stationname", s(st, "name"),
+                                    "stationcode", s(st, "id")));
+                        }
+                    }
+                    Map<String, Object> entry = o("showname", s(city, "name"), "fathername", s(city, "province"),
+                            "cityname", s(city, "name"), "citycode", s(city, "id"), "stationname", "", "stationcode", "",
+                            "departuresList", stations);
+                    if (!stations.isEmpty()) {
+                        found.add(entry);
+                        byLetter.computeIfAbsent(s(city, "letter"), k -> new ArrayList<>()).add(entry);
+                    }
+                }
+            }
+            if (!word.isEmpty()) {
+                return o("status", "0000", "data", found);
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> g : byLetter.entrySet()) {
+                groups.add(o("initial", g.getKey(), "stationlist", g.getValue()));
+            }
+            return o("status", "0000", "data", groups);
+        }
+        if (r.is("/zx_getLocation")) {
+            // the located city's stations, nearest first, if special lines leave it
+            JsonObject city = server.city(r.get("cityname")) != null ? server.city(r.get("cityname")) : server.nearestCity(r.get("location"));
+            boolean open = false;
+            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                open |= city != null && city.equals(server.city(s(line, "from")))
+                        && (r.get("businesscode").isEmpty() || List.of(r.get("businesscode").split(",")).contains(LINE_BUSINESS));
+            }
+            List<JsonObject> near = open ? StandInServer.list(city, "stations") : new ArrayList<>();
+            near.sort(java.util.Comparator.comparingDouble(st -> km(r.get("location"), s(st, "location"))));
+            List<Map<String, Object>> stations = new ArrayList<>();
+            for (JsonObject st : near) {
+                double km = km(r.get("location"), s(st, "location"));
+                stations.add(o("showname", s(st, "name"), "cityname", s(city, "name"), "citycode", s(city, "id"),
+                        "stationname", s(st, "name"), "distanceval", km < 0 ? "" : String.format("%.1fkm", km)));
+            }
+            return o("status", "0000", "limit", stations.size(), "data", stations, "citydata", city == null ? null
+                    : o("showname", s(city, "name"), "cityname", s(city, "name"), "citycode", s(city, "id"),
+                            "isopen", open ? "1" : "0", "reason", open ? "" : "当前城市暂未开通城际专线"));
+        }
         if (r.is("/zx_queryhotroute")) {
             List<Map<String, Object>> routes = new ArrayList<>();
             for (JsonObject line : StandInServer.list(server.data, "lines")) {
@@ -110,31 +177,152 @@ final class Trips implements StandInServer.Area {
             return routes.isEmpty() ? o("code", "9999", "message", "暂无热门线路") : o("code", "0000", "data", o("hotroutelist", routes));
         }
         if (r.is("/V7.0/queryschedule")) {
+            // the day's schedules of the lines between the cities asked, from the stations asked, narrowed
+            // by the filters the list sends back (time sections, departure and arrival stations)
             JsonObject from = server.city(r.get("startcityname")), to = server.city(r.get("endcityname"));
             String date = StandInServer.date(r.get("departdate"));
             List<Map<String, Object>> schedules = new ArrayList<>();
-            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+            Map<String, List<String>> departs = new LinkedHashMap<>(), reaches = new LinkedHashMap<>();
+            List<String> sections = new ArrayList<>();
+            List<JsonObject> lines = StandInServer.list(server.data, "lines");
+            for (int i = 0; i < lines.size(); i++) {
+                JsonObject line = lines.get(i);
                 if (from != null && to != null && from.equals(server.city(s(line, "from"))) && to.equals(server.city(s(line, "to")))) {
                     for (JsonElement time : line.getAsJsonArray("times")) {
-                        String code = "ZX" + time.getAsString().replace(":", "");
-                        schedules.add(o("orgcode", s(from, "id"), "orgname", s(from, "name") + "城际巴士", "businesscode", "zx",
-                                "businessname", "城际出行巴士", "routecode", s(from, "id") + "-" + s(to, "id"),
-                                "routename", s(from, "name") + "—" + s(to, "name"), "schedulecode", code, "scheduleid", code,
-                                "departdate", date, "departtime", time.getAsString(), "departname", s(from, "name"),
-                                "reachname", s(to, "name"), "price", s(line, "price"), "payprice", s(line, "price"),
-                                "lowprice", s(line, "price"), "residualnumber", "20", "residualnumberval", "余20张",
-                                "vttypename", "大巴", "iscansell", "1", "hour", String.valueOf(line.get("minutes").getAsInt() / 60),
-                                "hourval", "约" + StandInServer.duration(line.get("minutes").getAsInt()), "pickupflag", 1));
+                        Map<String, Object> sc = schedule(i, time.getAsString(), date, r.get("departname"), r.get("reachname"));
+                        String section = SECTIONS.get(Home.parse(time.getAsString().substring(0, 2), 0) / 6);
+                        String depart = (String) sc.get("departname"), reach = (String) sc.get("reachname");
+                        sections.add(section);
+                        departs.computeIfAbsent(depart, k -> new ArrayList<>()).add(reach);
+                        reaches.computeIfAbsent(reach, k -> new ArrayList<>()).add(depart);
+                        if (chosen(r.get("filtertimesection"), section) && chosen(r.get("filterdepartname"), depart)
+                                && chosen(r.get("filterreachname"), reach)) {
+                            schedules.add(sc);
+                        }
                     }
                 }
             }
+            List<Map<String, Object>> times = new ArrayList<>();
+            for (String section : SECTIONS) {
+                times.add(o("filtertype", 2, "filtername", section, "isactive", sections.contains(section) ? 1 : 0));
+            }
             return o("status", "0000", "schedulestatus", schedules.isEmpty() ? "0" : "1", "latestscheduledate", date,
-                    "operationschedules", schedules, "recommendschedules", List.of());
+                    "operationschedules", schedules, "recommendschedules", List.of(), "filtercondition2", times,
+                    "filtercondition4", filters(4, departs), "filtercondition6", filters(6, reaches));
         }
-        if (r.is("/zx_querypickuppoint")) {
-            // the pickup points: the places of the line's start (stationflag 1) or end city
+        if (r.is("/zx_orderprepare")) {
+            Map<String, Object> sc = schedule(r.get("scheduleid"), StandInServer.date(r.get("departdate")),
+                    r.get("startstationname"), r.get("endstationname"));
+            if (sc == null) {
+                return o("status", "1001", "message", "班次不存在，请重新查询");
+            }
+            JsonObject line = StandInServer.list(server.data, "lines").get(Home.parse(r.get("scheduleid"), 0) / 10000 - 1);
+            JsonObject depart = station(server.city(s(line, "from")), (String) sc.get("departname"));
+            JsonObject reach = station(server.city(s(line, "to")), (String) sc.get("reachname"));
+            Map<String, Object> ready = new LinkedHashMap<>(sc);
+            ready.putAll(o("status", "0000", "scheduleid", Long.parseLong((String) sc.get("scheduleid")),
+                    "startstationcode", s(depart, "id"), "startstationname", s(depart, "name"),
+                    "startstationaddress", s(depart, "address"), "endstationcode", s(reach, "id"),
+                    "endstationname", s(reach, "name"), "endstationaddress", s(reach, "address"),
+                    "endstationcoordinate", s(reach, "location"), "lineprice", s(line, "price"), "rangekm", s(line, "km"),
+                    "rangekmval", s(line, "km") + "公里", "canbuynum", "20", "serviceprice", "0", "openinsuretag", "0",
+                    "mustbuyinsur", "0", "insuranceInfoVOs", List.of(), "warmprompts", List.of(), "carpoolingflag", 0,
+                    "selectseat", "0", "specialcertsupport", "1",
+                    "phone", server.user(r) == null ? "" : s(server.user(r), "phonenum")));
+            return ready;
+        }
+        if (r.is("/zx_orderinsurancecheck") || r.is("/zx_createorder")) {
+            // the check asks for no insurance confirmation; the order holds the schedule, riders and contact sent
+            Map<String, Object> sc = schedule(r.get("scheduleid"), StandInServer.date(r.get("departdate")),
+                    r.get("departcode"), r.get("reachcode"));
+            JsonElement riders = JsonParser.parseString(r.get("passengers").isEmpty() ? "[]" : r.get("passengers"));
+            if (sc == null || server.user(r) == null || riders.getAsJsonArray().isEmpty()) {
+                return o("status", "1001", "message", sc == null ? "班次不存在，请重新查询" : server.user(r) == null ? "请先登录" : "请选择乘车人");
+            }
+            if (r.is("/zx_orderinsurancecheck")) {
+                return o("status", "0000", "showinsureconfirmflag", "0");
+            }
+            List<Map<String, Object>> passengers = new ArrayList<>();
+            for (JsonElement e : riders.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                passengers.add(o("passengername", s(p, "passengername"), "idnum", s(p, "idnum"), "cardtype", s(p, "cardtype"),
+                        "passengerphone", s(p, "passengerphone"), "ticketprice", sc.get("price")));
+            }
+            JsonObject contact = JsonParser.parseString(r.get("contact").isEmpty() ? "{}" : r.get("contact")).getAsJsonObject();
+            Map<String, Object> order = server.newOrder(LINE_BUSINESS, "Z", r);
+            order.put("family", "zx"); // the order lists' code of every special-line business
+            order.put("schedule", sc);
+            order.put("passengers", passengers);
+            order.put("price", times((String) sc.get("price"), passengers.size()));
+            order.put("name", sc.get("departname") + "—" + sc.get("reachname"));
+            order.put("departs", sc.get("departdate") + " " + sc.get("departtime"));
+            order.put("contactname", s(contact, "passengername"));
+            order.put("contactphone", s(contact, "passengerphone"));
+            return o("status", "0000", "createorderinfovo", o("orderno", order.get("orderno"), "status", ""));
+        }
+        if (r.is("/zx_gateways")) {
+            Map<String, Object> order = lineOrder(r.get("orderno"));
+            if (order == null) {
+                return o("status", "1001", "message", "订单不存在");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> sc = (Map<String, Object>) order.get("schedule");
+            List<Map<String, Object>> gateways = new ArrayList<>();
+            for (Map<String, Object> way : Orders.payWays(server)) {
+                gateways.add(o("id", String.valueOf(way.get("id")), "bankname", way.get("name"),
+                        "paytradename", String.valueOf(way.get("paytradename")), "paytradenameval", way.get("name")));
+            }
+            long left = StandInServer.payLeft(order);
+            int state = (Integer) order.get("state");
+            return o("status", "0000", "orderno", order.get("orderno"), "orderstatus", String.valueOf(state),
+                    "statusval", Orders.stateText(state), "businesscode", "zx", "businessname", sc.get("businessname"),
+                    "departdate", sc.get("departdate"), "departtime", sc.get("departtime"), "hourval", sc.get("hourval"),
+                    "vttypename", sc.get("vttypename"), "startstationname", sc.get("departname"), "startstationcode", sc.get("departcode"),
+                    "endstationname", sc.get("reachname"), "endstationcode", sc.get("reachcode"), "priceamount", order.get("price"),
+                    "totalprice", order.get("price"), "userpay", order.get("price"), "isuserrealpay", "1",
+                    "residuetime", String.valueOf(left / 60), "residueseconds", String.valueOf(left), "gateways", gateways);
+        }
+        if (r.is("/specialline/payparam")) {
+            // the pay parameters that the payment stand-in is handed; it answers unpaid
+            return lineOrder(r.get("orderno")) == null ? o("message", "订单不存在", "key", "orderno")
+                    : "orderno=" + r.get("orderno") + "&gatewayid=" + r.get("gatewayid");
+        }
+        if (r.is("/zx_querypaysellstatus")) {
+            // payment always answers unpaid: the result page tells so (4 ends the polling)
+            Map<String, Object> order = lineOrder(r.get("orderno"));
+            if (order == null) {
+                return o("resultcode", 4, "resultval", "订单不存在");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> sc = (Map<String, Object>) order.get("schedule");
+            return o("resultcode", 4, "resultval", "订单未支付", "userpay", order.get("price"),
+                    "reachcityname", s(server.city(((String) sc.get("routecode")).split("-")[1]), "name"));
+        }
+        if (r.is("/specialline/cancelorder")) {
+            Map<String, Object> order = lineOrder(r.get("orderno"));
+            if (order == null || (Integer) order.get("state") != Orders.UNPAID) {
+                return List.of(o("key", "orderno", "message", order == null ? "订单不存在" : "订单不可取消"));
+            }
+            order.put("state", Orders.CANCELLED);
+            return o("status", "0000");
+        }
+        if (r.is("/index/citytoproute") && "specialline-index".equals(r.get("targetpage"))) {
+            // the special lines leaving the city, as links to their schedule lists
+            List<Map<String, Object>> routes = new ArrayList<>();
+            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                if (server.city(s(line, "from")) != null && server.city(s(line, "from")).equals(server.city(r.get("citycode")))) {
+                    routes.add(o("departname", s(line, "from"), "destination", s(line, "to"), "lowerprice", s(line, "price"),
+                            "buttonname", "预订", "tagtype", "zx", "link", "specialline-list?departcity=" + s(line, "from")
+                                    + "&reachcity=" + s(line, "to") + "&businesscode=zx&departdate=" + StandInServer.today()));
+                }
+            }
+            return o("code", "0000", "data", o("routelist", routes));
+        }
+        if (r.is("/zx_querypickuppoint") || r.is("/zx_fence")) {
+            // the pickup points: the places of the line's start (stationflag 2) or, for drop-off (1), end city;
+            // the service area (zx_fence) offers them as its fixed points
             String[] route = r.get("routecode").split("-");
-            JsonObject city = server.city(route.length == 2 && !"1".equals(r.get("stationflag")) ? route[1] : route[0]);
+            JsonObject city = server.city(route.length == 2 && "1".equals(r.get("stationflag")) ? route[1] : route[0]);
             List<Map<String, Object>> points = new ArrayList<>();
             for (JsonObject p : city == null ? List.<JsonObject>of() : StandInServer.list(city, "places")) {
                 if (s(p, "name").contains(r.get("word"))) {
@@ -142,7 +330,8 @@ final class Trips implements StandInServer.Area {
                             "city", s(city, "name"), "inscope", "1", "pickupprice", 0));
                 }
             }
-            return o("status", "0000", "stationlist", points);
+            return r.is("/zx_fence") ? o("status", "0000", "droptype", "1", "stationlist", points, "fences", List.of())
+                    : o("status", "0000", "stationlist", points);
         }
         return null;
     }
@@ -229,6 +418,88 @@ final class Trips implements StandInServer.Area {
                     : o("code", "0000", "data", "orderno=" + r.get("orderno") + "&payid=" + r.get("payid"));
         }
         return null;
+    }
+
+    /** The schedule of the line at the index at time, from the start city's station asked (else its first) to the end's. */
+    private Map<String, Object> schedule(int index, String time, String date, String departAsked, String reachAsked) {
+        JsonObject line = StandInServer.list(server.data, "lines").get(index);
+        JsonObject from = server.city(s(line, "from")), to = server.city(s(line, "to"));
+        JsonObject depart = station(from, departAsked), reach = station(to, reachAsked);
+        int minutes = line.get("minutes").getAsInt();
+        return o("orgcode", s(from, "id"), "orgname", s(from, "name") + "城际巴士", "businesscode", "zx",
+                "businessname", "城际出行巴士", "routecode", s(from, "id") + "-" + s(to, "id"),
+                "routename", s(from, "name") + "—" + s(to, "name"), "schedulecode", "ZX" + time.replace(":", ""),
+                "scheduleid", String.valueOf((index + 1) * 10000 + Integer.parseInt(time.replace(":", ""))),
+                "departdate", date, "departtime", time, "departcode", s(depart, "id"), "departname", s(depart, "name"),
+                "reachcode", s(reach, "id"), "reachname", s(reach, "name"), "price", s(line, "price"),
+                "payprice", s(line, "price"), "lowprice", s(line, "price"), "residualnumber", "20", "residualnumberval", "余20张",
+                "vttypename", "大巴", "iscansell", "1", "isdirect", "1", "hour", String.valueOf(minutes / 60),
+                "hourval", "约" + StandInServer.duration(minutes), "pickupflag", 1);
+    }
+
+    /** The schedule of a scheduleid (line index and time, as schedule gives it) on date, or null. */
+    private Map<String, Object> schedule(String scheduleid, String date, String departAsked, String reachAsked) {
+        int id = Home.parse(scheduleid, 0), index = id / 10000 - 1;
+        String time = String.format("%02d:%02d", id % 10000 / 100, id % 100);
+        List<JsonObject> lines = StandInServer.list(server.data, "lines");
+        if (index < 0 || index >= lines.size() || !lines.get(index).getAsJsonArray("times").contains(new JsonPrimitive(time))) {
+            return null;
+        }
+        return schedule(index, time, date, departAsked, reachAsked);
+    }
+
+    /** The special-line order of that number, or null. */
+    private Map<String, Object> lineOrder(String orderno) {
+        Map<String, Object> order = server.order(orderno);
+        return order != null && LINE_BUSINESS.equals(order.get("business")) ? order : null;
+    }
+
+    /** The city's station of that name or id, or its first. */
+    private static JsonObject station(JsonObject city, String name) {
+        for (JsonObject st : StandInServer.list(city, "stations")) {
+            if (s(st, "name").equals(name) || s(st, "id").equals(name)) {
+                return st;
+            }
+        }
+        return StandInServer.list(city, "stations").get(0);
+    }
+
+    /** Kilometres between two places given as "lng,lat" or "lat,lng", or -1 when one is not a place. */
+    private static double km(String a, String b) {
+        try {
+            double[] p = new double[4];
+            String[] q = (a + "," + b).split(",");
+            for (int i = 0; i < 4; i++) {
+                p[i] = Double.parseDouble(q[i].trim());
+            }
+            for (int i = 0; i < 4; i += 2) {
+                if (Math.abs(p[i]) < Math.abs(p[i + 1])) { // given as "lat,lng"
+                    double t = p[i]; p[i] = p[i + 1]; p[i + 1] = t;
+                }
+            }
+            double x = (p[0] - p[2]) * Math.cos(Math.toRadians(p[1])) * 111.32, y = (p[1] - p[3]) * 110.57;
+            return Math.sqrt(x * x + y * y);
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Whether a filter of comma-joined choices lets the value through (no choice lets all through). */
+    private static boolean chosen(String choices, String value) {
+        return choices.isEmpty() || List.of(choices.split(",")).contains(value);
+    }
+
+    /** A list's station filter: each station with the stations on the other side that it reaches. */
+    private static List<Map<String, Object>> filters(int type, Map<String, List<String>> stations) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, List<String>> e : stations.entrySet()) {
+            List<Map<String, Object>> children = new ArrayList<>();
+            for (String other : new java.util.LinkedHashSet<>(e.getValue())) {
+                children.add(o("filtertype", type, "filtername", other, "isactive", 1));
+            }
+            list.add(o("filtertype", type, "filtername", e.getKey(), "isactive", 1, "filterchildren", children));
+        }
+        return list;
     }
 
     /** The shift of a plan id "lineid-index-date", or null. */
