@@ -61,7 +61,8 @@ final class Home implements StandInServer.Area {
                 lines.add(o("id", s(line, "from") + "-" + s(line, "to"), "businesscode", r.get("businesscode"),
                         "topicname", s(line, "from") + "—" + s(line, "to") + " " + s(line, "price") + "元起",
                         "locationcity", s(line, "from"), "startcityname", s(line, "from"), "endcityname", s(line, "to"),
-                        "routename", s(line, "from") + "—" + s(line, "to"), "jumptype", "gotoPage"));
+                        "routename", s(line, "from") + "—" + s(line, "to"), "jumptype", "gotoPage",
+                        "recommendedtype", "1", "routecode", s(server.city(s(line, "from")), "id") + "-" + s(server.city(s(line, "to")), "id")));
             }
             return o("status", "0000", "recommendFouYous", lines);
         }
@@ -116,13 +117,14 @@ final class Home implements StandInServer.Area {
             }
             return found;
         }
-        if (r.is("/index/citytoproute")) {
-            // the coach lines that leave the city asked, each opening its schedule list for today
+        if (r.is("/index/citytoproute") && r.get("targetpage").equals("index")) {
+            // the coach lines that leave the city asked, each opening its schedule list for today (the
+            // special-line page's routes are Trips')
             JsonObject city = server.city(r.get("citycode"));
             List<Map<String, Object>> routes = new ArrayList<>();
             for (JsonObject line : StandInServer.list(server.data, "lines")) {
                 JsonObject to = server.city(s(line, "to"));
-                if (city != null && s(line, "from").equals(s(city, "name")) && r.get("targetpage").equals("index")) {
+                if (city != null && s(line, "from").equals(s(city, "name"))) {
                     routes.add(o("departname", s(city, "name"), "destination", s(to, "name"), "departtype", "1",
                             "lowerprice", s(line, "price"), "buttonname", "预订", "tagtype", "bus", "stationvia", "",
                             "link", "bus365-sw://bus-list?departid=" + s(city, "id") + "&departname=" + s(city, "name")
