@@ -1,11 +1,15 @@
 package cn.ralledor.phone.coach.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.bean.CoachEnd;
 import cn.ralledor.phone.coach.ticket.ui.CoachEndActivity;
@@ -58,5 +65,18 @@ public class CoachEndPickTest {
 
         ((View) CoachViews.findText(activity.getWindow().getDecorView(), "Westmark Nord").getParent()).performClick();
         assertEquals("W7", ((CoachEnd) shadowOf(activity).getResultIntent().getSerializableExtra("coachEnd")).cityid);
+    }
+
+    @Test
+    public void aTypedWordShowsTheMatchingStationsOnScreen() {
+        Backend.answer("stationonly", "{\"code\":\"0000\",\"data\":[{\"name\":\"Westmark Nord\",\"cityid\":\"W7\",\"cityname\":\"Westmark\",\"type\":\"2\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachEndActivity.class)
+                .putExtra("departid", "D1").putExtra("departtype", "1").putExtra("departname", "Nordhafen");
+        CoachEndActivity activity = Robolectric.buildActivity(CoachEndActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.et_station)).setText("West");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView found = activity.findViewById(R.id.rv_city_search);
+        Backend.idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertTrue(found.isShown() && found.getChildAt(0).getGlobalVisibleRect(new Rect()) && !activity.findViewById(R.id.rv_city_all).isShown());
     }
 }
