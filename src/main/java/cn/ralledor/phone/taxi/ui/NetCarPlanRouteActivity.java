@@ -1365,7 +1365,8 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                Fragment fragment = new MerchantFragment();
+                MerchantFragment fragment = new MerchantFragment();
+                fragment.setDataChangeListener(mDataChangeListener);
                 Bundle arg = new Bundle();
                 arg.putParcelableArrayList("merchant", NetCarPlanRouteActivity.this.vehicleTypes.get(position).getMerchantPrices());
                 arg.putInt("typePosition", position);
