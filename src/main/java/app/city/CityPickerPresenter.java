@@ -83,7 +83,7 @@ public class CityPickerPresenter implements IStationPresent {
 
     private void requestLocationCity() {
         if (GlobalState.location != null)
-            validateCity(GlobalState.location.getLatitude() + "" + GlobalState.location.getLongitude(), "");
+            validateCity(GlobalState.location.getLatitude() + "," + GlobalState.location.getLongitude(), "");
     }
 
     private void loadHistory() {
