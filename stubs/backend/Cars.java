@@ -63,8 +63,8 @@ final class Cars implements StandInServer.Area {
             List<Map<String, Object>> places = new ArrayList<>();
             double nearest = Double.MAX_VALUE;
             for (JsonObject p : StandInServer.list(city, "places")) {
-                Map<String, Object> place = o("name", s(p, "name"), "stationname", s(p, "name"), "location", s(p, "location"),
-                        "origin", s(p, "location"), "address", s(p, "address"), "inscope", "1", "stationflag", "0");
+                Map<String, Object> place = o("name", s(p, "name"), "stationname", s(p, "name"), "location", latLng(s(p, "location")),
+                        "origin", latLng(s(p, "location")), "address", s(p, "address"), "inscope", "1", "stationflag", "0");
                 double km = km(r.get("location"), s(p, "location"));
                 if (km >= 0 && km < nearest) { // the place nearest to the location sent comes first
                     nearest = km;
@@ -77,7 +77,7 @@ final class Cars implements StandInServer.Area {
                     "city", o("cityname", s(city, "name"), "citycode", s(city, "id")),
                     "address", s(city, "province") + s(city, "name"), "cityname", s(city, "name"),
                     "currentLocationText", places.isEmpty() ? s(city, "name") : places.get(0).get("name"),
-                    "centerCityLocation", s(city, "location"), "infoText", "", "poiList", places,
+                    "centerCityLocation", latLng(s(city, "location")), "infoText", "", "poiList", places,
                     "nearStation", places.isEmpty() ? null : places.get(0), "stationList", places);
         }
         if (r.is("/app/wyc/v1.0/vehicletypes")) {
@@ -453,7 +453,7 @@ final class Cars implements StandInServer.Area {
         return stations;
     }
 
-    /** "lng,lat" of the data file as "lat,lng", which the intercity car's pages read. */
+    /** "lng,lat" of the data file as "lat,lng", which the car pages read. */
     private static String latLng(String lngLat) {
         String[] p = lngLat.split(",");
         return p.length < 2 ? lngLat : p[1] + "," + p[0];
