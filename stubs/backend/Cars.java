@@ -480,7 +480,7 @@ final class Cars implements StandInServer.Area {
     }
 
     /** The straight distance in km between two places ("lng,lat", or "lat,lng" as some pages send), or -1. */
-    private static double km(String a, String b) {
+    static double km(String a, String b) {
         try {
             double[] p = lngLat(a), q = lngLat(b);
             double lat = Math.toRadians((p[1] + q[1]) / 2);

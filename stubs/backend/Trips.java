@@ -153,10 +153,10 @@ final class Trips implements StandInServer.Area {
                         && (r.get("businesscode").isEmpty() || List.of(r.get("businesscode").split(",")).contains(LINE_BUSINESS));
             }
             List<JsonObject> near = open ? StandInServer.list(city, "stations") : new ArrayList<>();
-            near.sort(java.util.Comparator.comparingDouble(st -> km(r.get("location"), s(st, "location"))));
+            near.sort(java.util.Comparator.comparingDouble(st -> Cars.km(r.get("location"), s(st, "location"))));
             List<Map<String, Object>> stations = new ArrayList<>();
             for (JsonObject st : near) {
-                double km = km(r.get("location"), s(st, "location"));
+                double km = Cars.km(r.get("location"), s(st, "location"));
                 stations.add(o("showname", s(st, "name"), "cityname", s(city, "name"), "citycode", s(city, "id"),
                         "stationname", s(st, "name"), "distanceval", km < 0 ? "" : String.format("%.1fkm", km)));
             }
@@ -462,26 +462,6 @@ final class Trips implements StandInServer.Area {
             }
         }
         return StandInServer.list(city, "stations").get(0);
-    }
-
-    /** Kilometres between two places given as "lng,lat" or "lat,lng", or -1 when one is not a place. */
-    private static double km(String a, String b) {
-        try {
-            double[] p = new double[4];
-            String[] q = (a + "," + b).split(",");
-            for (int i = 0; i < 4; i++) {
-                p[i] = Double.parseDouble(q[i].trim());
-            }
-            for (int i = 0; i < 4; i += 2) {
-                if (Math.abs(p[i]) < Math.abs(p[i + 1])) { // given as "lat,lng"
-                    double t = p[i]; p[i] = p[i + 1]; p[i + 1] = t;
-                }
-            }
-            double x = (p[0] - p[2]) * Math.cos(Math.toRadians(p[1])) * 111.32, y = (p[1] - p[3]) * 110.57;
-            return Math.sqrt(x * x + y * y);
-        } catch (RuntimeException e) {
-            return -1;
-        }
     }
 
     /** Whether a filter of comma-joined choices lets the value through (no choice lets all through). */
