@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the orders of every business kept in memory (the list of all
-// orders, the unpaid coach order, cancelling, refunds, the orders as the user's trips, the add-trip
-// page's start cities) and the coach order's pay page. Payment
+// orders by time and validity, a transfer with its legs; the unpaid coach order, cancelling, refunds,
+// the orders as the user's trips, the add-trip page's start cities) and the coach order's pay page. Payment
 // itself is left to the payment stand-ins, which answer unpaid, so orders stay unpaid.
 package backend;
 
@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +20,9 @@ final class Orders implements StandInServer.Area {
 
     static final int UNPAID = 0;
     static final int CANCELLED = 2;
+    /** The businesses whose trips the trips tab names and opens (JourneyListAdapter, OrderNavigator.openOrderDetailByType). */
+    private static final List<String> TRIP_BUSINESSES = List.of("bus", "train", "plane", "cjyc", "cjpc", "cjpcpc", "cjpcbc",
+            "jhkc", "czc", "bs", "jdbs", "cjkc", "gtbs", "xybs", "jcbs", "dzbs");
 
     private final StandInServer server;
 
@@ -28,19 +33,30 @@ final class Orders implements StandInServer.Area {
     @Override
     public Object answer(StandInServer.Request r) {
         if (r.is("/bus/interface/order/v3/orderList") || r.is("/user/order/list")) {
+            // sort 0: the orders made in the last month, 1: those made more than three months ago; usefulOrder 1: only
+            // the valid ones, not cancelled
             List<String> types = Arrays.asList(r.get("ordertype").split("#"));
+            Calendar since = Calendar.getInstance();
+            since.add(Calendar.MONTH, "1".equals(r.get("sort")) ? -3 : -1);
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> order : mine(r)) {
                 int state = (Integer) order.get("state");
                 String filter = r.get("filtertype");
+                boolean older = (Long) order.get("created") < since.getTimeInMillis();
                 if ((r.get("ordertype").isEmpty() || types.contains(order.get("business")) || types.contains(order.get("family")))
-                        && (filter.isEmpty() || filter.equals("0") || filter.equals("1") && state == UNPAID)) {
-                    found.add(o("orderno", order.get("orderno"), "business", order.get("business"),
-                            "clientorderstate", state, "clientorderstateval", stateText(state),
-                            "orderproductname", order.get("name"), "totalprice", order.get("price"),
-                            "createtime", order.get("createtime"), "departtime", order.get("departs"),
-                            "contactname", order.get("contactname"), "contactphone", order.get("contactphone"),
-                            "userid", order.get("userid"), "isbook", "0"));
+                        && (filter.isEmpty() || filter.equals("0") || filter.equals("1") && state == UNPAID)
+                        && (r.get("sort").isEmpty() || older == "1".equals(r.get("sort")))
+                        && (!"1".equals(r.get("usefulOrder")) || state != CANCELLED)) {
+                    Map<String, Object> row = row(order);
+                    if ("transfer".equals(order.get("business"))) { // drawn as its legs, each a row of its own business
+                        List<Map<String, Object>> legs = new ArrayList<>();
+                        for (Map<String, Object> leg : legs(order)) {
+                            legs.add(row(leg));
+                        }
+                        row.put("transferorderno", order.get("orderno"));
+                        row.put("transferorderlist", legs);
+                    }
+                    found.add(row);
                 }
             }
             return o("code", "0000", "status", "0000", "orderinfos", found, "pagecount", 1);
@@ -66,11 +82,14 @@ final class Orders implements StandInServer.Area {
             return r.is("cancelbookorder") ? o("success", true, "message", "取消成功") : "true";
         }
         if (r.is("/itinerary/myTripInfoV2")) {
-            // the user's orders that are not cancelled, as trips ("X—Y" of the order's name), a page of "size"
+            // the user's orders that are not cancelled, as trips ("X—Y" of the order's name), a page of "size": only the
+            // businesses that the trips tab names and opens, a transfer as its legs
             List<Map<String, Object>> trips = new ArrayList<>();
             for (Map<String, Object> order : mine(r)) {
-                if ((Integer) order.get("state") != CANCELLED && order.get("departs") != null) {
-                    trips.add(trip(order));
+                for (Map<String, Object> trip : "transfer".equals(order.get("business")) ? legs(order) : List.of(order)) {
+                    if ((Integer) trip.get("state") != CANCELLED && trip.get("departs") != null && TRIP_BUSINESSES.contains(trip.get("business"))) {
+                        trips.add(trip(trip));
+                    }
                 }
             }
             int size = Math.max(1, Home.parse(r.get("size"), 10)), page = Math.max(1, Home.parse(r.get("page"), 1));
@@ -130,6 +149,45 @@ final class Orders implements StandInServer.Area {
             }
         }
         return mine;
+    }
+
+    /** An order as a row of the order list; a cancelled one has the list's cancelled state, 3. */
+    private static Map<String, Object> row(Map<String, Object> order) {
+        int state = (Integer) order.get("state");
+        return o("orderno", order.get("orderno"), "business", order.get("business"),
+                "clientorderstate", state == CANCELLED ? 3 : state, "clientorderstateval", stateText(state),
+                "orderproductname", order.get("name"), "totalprice", order.get("price"),
+                "createtime", order.get("createtime"), "departtime", order.get("departs"),
+                "contactname", order.get("contactname"), "contactphone", order.get("contactphone"),
+                "userid", order.get("userid"), "isbook", "0", "transferorderno", order.get("transferorderno"),
+                "transfersort", order.get("transfersort"));
+    }
+
+    /** A transfer's legs, each as an order of its business (the train, the coach) that names the transfer and its place in it. */
+    private List<Map<String, Object>> legs(Map<String, Object> order) {
+        List<Map<String, Object>> legs = new ArrayList<>();
+        for (Object journey : (List<?>) order.get("journeys")) {
+            JsonObject j = (JsonObject) journey;
+            boolean coach = "2".equals(s(j, "traffictype"));
+            String price = "0";
+            for (JsonObject train : StandInServer.list(server.data, "trains")) {
+                for (JsonObject seat : StandInServer.list(train, "seats")) {
+                    price = !coach && s(train, "no").equals(s(j, "shiftno")) && s(seat, "code").equals(s(j, "seatcode")) ? s(seat, "price") : price;
+                }
+            }
+            for (JsonObject line : StandInServer.list(server.data, "lines")) {
+                price = coach && server.city(s(line, "from")).equals(server.city(s(j, "departurestationname")))
+                        && server.city(s(line, "to")).equals(server.city(s(j, "arrivalstationname"))) ? s(line, "price") : price;
+            }
+            Map<String, Object> leg = new LinkedHashMap<>(order);
+            leg.putAll(o("orderno", order.get("orderno") + "-" + s(j, "layernum"), "business", coach ? "bus" : "train",
+                    "name", (coach ? "" : s(j, "shiftno") + " ") + s(j, "departurestationname") + "—" + s(j, "arrivalstationname"),
+                    "departs", s(j, "departuredate") + " " + s(j, "departuretime"),
+                    "price", Trips.times(price, StandInServer.list(j, "passengercontactlist").size()),
+                    "transferorderno", order.get("orderno"), "transfersort", s(j, "layernum")));
+            legs.add(leg);
+        }
+        return legs;
     }
 
     /** An order as the trips tab reads it: its route's places and their cities. */
