@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: plane tickets. Cities by their airport code, the data file's
-// flights between the cities for the date asked, one economy fare each (the flight's price, its
-// id "flightno-date"), the order with its passengers and its pay page.
+// flights between the cities for the date asked (the flight's id "flightno-date"), an economy fare
+// each at its price and a business fare at its business price (id "flightno-date-Y" / "-C"), the
+// list filter's cabins, time ranges and airports, the order with its passengers, fees and pay page.
 package backend;
 
 import static backend.StandInServer.o;
@@ -10,12 +11,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class Air implements StandInServer.Area {
+
+    /** The cabins: letter, type as the app filters by it (PlaneSeatSelectView), name, the data file's price field. */
+    private static final String[][] CABINS = {{"Y", "1", "经济舱", "price"}, {"C", "2", "公务舱", "business"}};
+    /** Airport and fuel fees of an adult ticket; children pay none. */
+    private static final String AIRPORT_FEE = "50", OIL_FEE = "0";
 
     private final StandInServer server;
 
@@ -72,14 +79,25 @@ final class Air implements StandInServer.Area {
             List<Map<String, Object>> airlines = new ArrayList<>();
             for (JsonObject f : flights(from, to, date)) {
                 Map<String, Object> common = common(f, date);
-                list.add(o("flightid", common.get("flightid"), "suppliercode", "S1", "cabintype", "1", "cabin", "Y",
-                        "basecabin", "Y", "priceid", common.get("flightid") + "-Y", "price", s(f, "price"), "minprice", s(f, "price"),
-                        "economyval", "经济舱", "flightcommon", common));
+                for (String[] cabin : CABINS) {
+                    Map<String, Object> fare = fare(f, (String) common.get("flightid"), cabin);
+                    if (fare != null) {
+                        list.add(o("flightid", common.get("flightid"), "suppliercode", "S1", "cabintype", cabin[1], "cabin", cabin[0],
+                                "basecabin", cabin[0], "priceid", fare.get("priceid"), "price", fare.get("adultprice"),
+                                "minprice", fare.get("adultprice"), "economyval", cabin[2], "timerange", range(s(f, "depart")), "flightcommon", common));
+                    }
+                }
                 airlines.add(o("accode", s(f, "no").substring(0, 2), "acname", s(f, "airline")));
             }
-            return ok(o("flights", list, "acs", airlines, "cabins", List.of(o("economytype", "1", "economy", "经济舱")),
-                    "times", List.of(), "airports", o("departcity", from == null ? "" : s(from, "name"),
-                            "arrivecity", to == null ? "" : s(to, "name"), "departs", List.of(), "arrives", List.of())));
+            List<Map<String, Object>> cabins = new ArrayList<>(), times = new ArrayList<>();
+            for (String[] cabin : CABINS) {
+                cabins.add(o("economytype", cabin[1], "economy", cabin[2]));
+            }
+            for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
+                times.add(o("key", s(range, "key"), "value", s(range, "name")));
+            }
+            return ok(o("flights", list, "acs", airlines, "cabins", cabins, "times", times, "airports", o("departcity", from == null ? "" : s(from, "name"),
+                    "arrivecity", to == null ? "" : s(to, "name"), "departs", airports(from), "arrives", airports(to))));
         }
         if (r.is("/plane/v1/cabin/list") || r.is("/plane/v1/order/prepare") || r.is("/plane/v1/flight/check")) {
             String[] id = r.get("flightid").split("-", 2);
@@ -88,21 +106,24 @@ final class Air implements StandInServer.Area {
                 return o("code", "1001", "message", "航班不存在，请重新查询");
             }
             Map<String, Object> common = common(f, id[1]);
-            Map<String, Object> fare = o("priceid", r.get("flightid") + "-Y", "adultprice", s(f, "price"),
-                    "childprice", Trips.half(s(f, "price")), "residualval", "有票", "pricedesc", "经济舱",
-                    "rulesummary", "起飞前2小时外退票收取20%手续费", "itinerary", "1");
             if (r.is("/flight/check")) {
                 return ok(o("type", "0"));
             }
             if (r.is("/cabin/list")) {
+                Map<String, Object> economy = fare(f, r.get("flightid"), CABINS[0]), business = fare(f, r.get("flightid"), CABINS[1]);
                 return ok(o("flightid", r.get("flightid"), "suppliercode", r.get("suppliercode"), "flightcommon", common,
-                        "economycabins", List.of(fare), "businesscabins", List.of()));
+                        "economycabins", economy == null ? List.of() : List.of(economy), "businesscabins", business == null ? List.of() : List.of(business)));
+            }
+            Map<String, Object> fare = fare(f, r.get("flightid"), cabin(r.get("priceid")));
+            if (fare == null) {
+                return o("code", "1001", "message", "该舱位已售完，请重新选择");
             }
             JsonObject user = server.user(r);
             Map<String, Object> cabin = new LinkedHashMap<>(fare);
             cabin.putAll(o("departdate", id[1], "flightcommon", common, "flightid", r.get("flightid"),
-                    "suppliercode", r.get("suppliercode"), "cabintypeval", "经济舱", "adultairportfee", "50",
-                    "adultoilfee", "0", "childairportfee", "0", "childoilfee", "0", "child", 1, "infant", 0));
+                    "suppliercode", r.get("suppliercode"), "cabintypeval", cabin(r.get("priceid"))[2], "adultairportfee", AIRPORT_FEE,
+                    "adultoilfee", OIL_FEE, "adultairportoilfee", sum(AIRPORT_FEE, OIL_FEE), "childairportfee", "0",
+                    "childoilfee", "0", "childairportoilfee", "0", "child", 1, "infant", 0));
             return ok(o("maxpassenger", 5, "contactphone", user == null ? "" : s(user, "phonenum"),
                     "adultcardtypes", "1", "childcardtypes", "1", "cabin", cabin, "protocols", List.of()));
         }
@@ -117,7 +138,8 @@ final class Air implements StandInServer.Area {
         if (r.is("/plane/v2/order/create")) {
             String[] id = r.get("order.flightid").split("-", 2);
             JsonObject f = flight(id[0]);
-            if (f == null || id.length < 2) {
+            String price = f == null ? "" : s(f, cabin(r.get("order.priceid"))[3]);
+            if (f == null || id.length < 2 || price.isEmpty()) {
                 return o("code", "1001", "message", "航班不存在，请重新查询");
             }
             List<Map<String, Object>> passengers = new ArrayList<>();
@@ -127,7 +149,7 @@ final class Air implements StandInServer.Area {
             Map<String, Object> order = server.newOrder("plane", "P", r);
             order.put("flight", common(f, id[1]));
             order.put("passengers", passengers);
-            order.put("price", Trips.times(s(f, "price"), passengers.size()));
+            order.put("price", Trips.times(sum(price, AIRPORT_FEE, OIL_FEE), passengers.size()));
             order.put("name", s(f, "no") + " " + s(f, "from") + "—" + s(f, "to"));
             order.put("departs", id[1] + " " + s(f, "depart"));
             order.put("contactname", r.get("order.contactname"));
@@ -160,6 +182,47 @@ final class Air implements StandInServer.Area {
 
     private static Map<String, Object> ok(Object data) {
         return o("code", "0000", "message", "", "data", data);
+    }
+
+    /** The flight's fare in the cabin (a CABINS row), or null when the data file gives the flight no price for it. */
+    private static Map<String, Object> fare(JsonObject f, String flightid, String[] cabin) {
+        String price = s(f, cabin[3]);
+        return price.isEmpty() ? null : o("priceid", flightid + "-" + cabin[0], "adultprice", price, "childprice", Trips.half(price),
+                "residualval", "有票", "pricedesc", cabin[2], "rulesummary", "起飞前2小时外退票收取20%手续费", "itinerary", "1");
+    }
+
+    /** The cabin that a fare's id ("flightno-date-Y") names; economy for any other id. */
+    private static String[] cabin(String priceid) {
+        for (String[] cabin : CABINS) {
+            if (priceid.endsWith("-" + cabin[0])) {
+                return cabin;
+            }
+        }
+        return CABINS[0];
+    }
+
+    private static String sum(String... amounts) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String amount : amounts) {
+            sum = sum.add(new BigDecimal(amount));
+        }
+        return sum.stripTrailingZeros().toPlainString();
+    }
+
+    /** The city's airport, as the list filter offers it. */
+    private static List<Map<String, Object>> airports(JsonObject c) {
+        return c == null ? List.of() : List.of(o("airportcode", s(c.getAsJsonObject("airport"), "code"), "airportname", s(c.getAsJsonObject("airport"), "name")));
+    }
+
+    /** The key of the data file's time range ("timeranges") that holds the time "HH:mm". */
+    private String range(String time) {
+        for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
+            String[] fromTo = s(range, "key").split("-");
+            if (time.compareTo(fromTo[0]) >= 0 && time.compareTo(fromTo[1]) < 0) {
+                return s(range, "key");
+            }
+        }
+        return "";
     }
 
     private static Map<String, Object> site(JsonObject c) {
