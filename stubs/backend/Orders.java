@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the orders of every business kept in memory (the list of all
-// orders by time and validity, a transfer with its legs; the unpaid coach order, cancelling, refunds,
+// orders by time and validity, a transfer with its legs, deleting one from the list; the unpaid coach order, cancelling, refunds,
 // the orders as the user's trips, the add-trip page's start cities) and the coach order's pay page. Payment
 // itself is left to the payment stand-ins, which answer unpaid, so orders stay unpaid.
 package backend;
@@ -46,7 +46,7 @@ final class Orders implements StandInServer.Area {
                 if ((r.get("ordertype").isEmpty() || types.contains(order.get("business")) || types.contains(order.get("family")))
                         && (filter.isEmpty() || filter.equals("0") || filter.equals("1") && state == UNPAID)
                         && (r.get("sort").isEmpty() || older == "1".equals(r.get("sort")))
-                        && (!"1".equals(r.get("usefulOrder")) || state != CANCELLED)) {
+                        && (!"1".equals(r.get("usefulOrder")) || state != CANCELLED) && order.get("hidden") == null) {
                     Map<String, Object> row = row(order);
                     if ("transfer".equals(order.get("business"))) { // drawn as its legs, each a row of its own business
                         List<Map<String, Object>> legs = new ArrayList<>();
@@ -60,6 +60,14 @@ final class Orders implements StandInServer.Area {
                 }
             }
             return o("code", "0000", "status", "0000", "orderinfos", found, "pagecount", 1);
+        }
+        if (r.is("/bus/interface/order/updateShowOrder")) { // 删除: the order leaves the user's order list
+            Map<String, Object> order = server.order(r.get("orderNo"));
+            if (order == null) {
+                return o("status", "1001", "msg", "订单不存在");
+            }
+            order.put("hidden", true);
+            return o("status", "0000");
         }
         if (r.is("/order/queryunfinishorder")) {
             for (Map<String, Object> order : mine(r)) {
