@@ -2,8 +2,9 @@
 // the city asked, the one nearest the location sent first), taxi and ride-hailing estimates for the
 // two places sent (the data file's car types: a start fare plus a fare per kilometre of the straight
 // distance), appointment times, calling a car (the order waits; no driver takes it), its waiting
-// state, the signed-in car page's unfinished orders and contacts, cancelling, and intercity cars
-// over the data file's lines (cities, stations, times, the order, its pay page, detail and cancel).
+// state, the signed-in car page's unfinished orders and contacts, cancelling, the car page's city
+// list, the order details' route mode, service phone and (no) driver, and intercity cars over the
+// data file's lines (cities, stations, times, the order, its pay page, detail and cancel).
 package backend;
 
 import static backend.StandInServer.o;
@@ -28,6 +29,8 @@ final class Cars implements StandInServer.Area {
     private static final int WAIT_SECONDS = 300;
     /** How far from a depart station a place still counts as inside its service area (km). */
     private static final double FENCE_KM = 30;
+    /** The mode the car detail pages plan the driver's route with (AMap's RouteSearch default). */
+    private static final String ROUTE_MODE = "0";
 
     private final StandInServer server;
 
@@ -181,6 +184,16 @@ final class Cars implements StandInServer.Area {
             }
             return o("status", "0000", "letterCityMap", letters);
         }
+        if (r.is("/app/taxi/v1.0/openedcities")) {
+            // the car page's city list: the cities with places to call a car from, by initial; letter narrows them
+            Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
+            for (JsonObject c : server.cities()) {
+                if (!StandInServer.list(c, "places").isEmpty() && (s(c, "name").contains(r.get("letter")) || s(c, "letter").equals(r.get("letter")))) {
+                    letters.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(cityCar(c));
+                }
+            }
+            return o("status", "0000", "letterCityMap", letters);
+        }
         if (r.is("/citycar/v1.0/openedreachcity")) {
             Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
             for (JsonObject c : reachable(r.get("departRouteName"))) {
@@ -320,6 +333,20 @@ final class Cars implements StandInServer.Area {
                     o("driverCurrentCoordinate", "", "tripList", List.of(o("address", order.get("fromaddress"), "info", "上车点", "flag", false),
                             o("address", order.get("toaddress"), "info", "下车点", "flag", false))));
         }
+        if (r.is("/citycar/v1.0/driverroute") || r.is("/app/wyc/v1.0/strategy") || r.is("/app/taxi/v1.0/strategy")) {
+            // the detail pages' mode of the driver's route, which they plan once a driver has the order (AMap's default mode)
+            return o("status", "0000", r.is("driverroute") ? "routelineid" : "strategy", ROUTE_MODE);
+        }
+        if (r.is("/citycar/v1.0/driverphone")) {
+            // the intercity detail's service phone (its contact-service dialog): the data file's
+            return o("status", "0000", "phone", servicePhone());
+        }
+        if (r.is("/app/wyc/v1.0/drivermessage")) {
+            // no driver takes the stand-in's orders: none to call; the page offers the service phone instead
+            Map<String, Object> order = server.order(r.get("orderno"));
+            return order == null ? o("status", "1001", "message", "订单不存在") : o("status", "0000", "message", "暂无司机接单",
+                    "isContact", "0", "phone", "", "contactTime", "0", "servicePhone", servicePhone());
+        }
         if (r.is("/citycar/v1.0/cancelorderprepare")) {
             Map<String, Object> order = server.order(r.get("orderno"));
             return order == null ? o("status", "1001", "message", "订单不存在") : o("status", "0000",
@@ -457,6 +484,11 @@ final class Cars implements StandInServer.Area {
     private static String latLng(String lngLat) {
         String[] p = lngLat.split(",");
         return p.length < 2 ? lngLat : p[1] + "," + p[0];
+    }
+
+    /** The service phone of the data file's parameters (031). */
+    private String servicePhone() {
+        return s(server.data.getAsJsonObject("parameters").getAsJsonObject("031"), "value");
     }
 
     /** The data file's entry of the list with the id, or null. */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: ships (the data file's lines and shifts, the order and its pay
 // page), nearby tours, scenic spots with their through-coach products, and special lines (the
 // data file's lines as custom intercity buses: start and end pickers, schedules and their filters,
-// pickup points, the order, its pay page (unpaid) and cancelling).
+// pickup points, the line's insurance plans, the order, its pay page (unpaid) and cancelling, the
+// form's leaving notice), and the order forms' agreement (the app's user agreement page).
 package backend;
 
 import static backend.StandInServer.o;
@@ -219,6 +220,13 @@ final class Trips implements StandInServer.Area {
             JsonObject line = StandInServer.list(server.data, "lines").get(Home.parse(r.get("scheduleid"), 0) / 10000 - 1);
             JsonObject depart = station(server.city(s(line, "from")), (String) sc.get("departname"));
             JsonObject reach = station(server.city(s(line, "to")), (String) sc.get("reachname"));
+            List<Map<String, Object>> plans = new ArrayList<>(); // the line's insurance plans, the first recommended
+            for (JsonObject plan : StandInServer.list(server.data, "insurances")) {
+                if (insurance(line, s(plan, "id")) != null) {
+                    plans.add(o("id", s(plan, "id"), "premium", s(plan, "premium"), "dieinsureamountval", s(plan, "amount"),
+                            "specialcertinsurance", s(plan, "cardtypes")));
+                }
+            }
             Map<String, Object> ready = new LinkedHashMap<>(sc);
             ready.putAll(o("status", "0000", "scheduleid", Long.parseLong((String) sc.get("scheduleid")),
                     "startstationcode", s(depart, "id"), "startstationname", s(depart, "name"),
@@ -226,25 +234,36 @@ final class Trips implements StandInServer.Area {
                     "endstationname", s(reach, "name"), "endstationaddress", s(reach, "address"),
                     "endstationcoordinate", s(reach, "location"), "lineprice", s(line, "price"), "rangekm", s(line, "km"),
                     "rangekmval", s(line, "km") + "公里", "canbuynum", "20", "serviceprice", "0", "openinsuretag", "0",
-                    "mustbuyinsur", "0", "insuranceInfoVOs", List.of(), "warmprompts", List.of(), "carpoolingflag", 0,
+                    "mustbuyinsur", "0", "insuranceInfoVOs", plans,
+                    "recommendpolicyid", plans.isEmpty() ? "" : plans.get(0).get("id"), "warmprompts", List.of(), "carpoolingflag", 0,
                     "selectseat", "0", "specialcertsupport", "1",
                     "phone", server.user(r) == null ? "" : s(server.user(r), "phonenum")));
             return ready;
         }
         if (r.is("/zx_orderinsurancecheck") || r.is("/zx_createorder")) {
-            // the check asks for no insurance confirmation; the order holds the schedule, riders and contact sent
+            // the check asks for no insurance confirmation; the order holds the schedule, riders and contact sent,
+            // and its price the fares and the premium of the line's plan chosen for each rider whose card it covers
             Map<String, Object> sc = schedule(r.get("scheduleid"), StandInServer.date(r.get("departdate")),
                     r.get("departcode"), r.get("reachcode"));
             JsonElement riders = JsonParser.parseString(r.get("passengers").isEmpty() ? "[]" : r.get("passengers"));
             if (sc == null || server.user(r) == null || riders.getAsJsonArray().isEmpty()) {
                 return o("status", "1001", "message", sc == null ? "班次不存在，请重新查询" : server.user(r) == null ? "请先登录" : "请选择乘车人");
             }
+            JsonObject plan = insurance(StandInServer.list(server.data, "lines").get(Home.parse(r.get("scheduleid"), 0) / 10000 - 1),
+                    r.get("insureid"));
+            if ("1".equals(r.get("insuretype")) && plan == null) {
+                return o("status", "1001", "message", "保险产品不存在");
+            }
             if (r.is("/zx_orderinsurancecheck")) {
                 return o("status", "0000", "showinsureconfirmflag", "0");
             }
             List<Map<String, Object>> passengers = new ArrayList<>();
+            BigDecimal premium = BigDecimal.ZERO;
             for (JsonElement e : riders.getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
+                if ("1".equals(r.get("insuretype")) && s(plan, "cardtypes").contains(s(p, "cardtype"))) {
+                    premium = premium.add(new BigDecimal(s(plan, "premium")));
+                }
                 passengers.add(o("passengername", s(p, "passengername"), "idnum", s(p, "idnum"), "cardtype", s(p, "cardtype"),
                         "passengerphone", s(p, "passengerphone"), "ticketprice", sc.get("price")));
             }
@@ -253,12 +272,32 @@ final class Trips implements StandInServer.Area {
             order.put("family", "zx"); // the order lists' code of every special-line business
             order.put("schedule", sc);
             order.put("passengers", passengers);
-            order.put("price", times((String) sc.get("price"), passengers.size()));
+            order.put("price", new BigDecimal(times((String) sc.get("price"), passengers.size())).add(premium).stripTrailingZeros().toPlainString());
             order.put("name", sc.get("departname") + "—" + sc.get("reachname"));
             order.put("departs", sc.get("departdate") + " " + sc.get("departtime"));
             order.put("contactname", s(contact, "passengername"));
             order.put("contactphone", s(contact, "passengerphone"));
             return o("status", "0000", "createorderinfovo", o("orderno", order.get("orderno"), "status", ""));
+        }
+        if (r.is("/zx_scheduleshownum")) {
+            // the order form's notice on leaving: how many have bought the schedule (none: no notice); the start
+            // city (orgcode) and time (schedulecode) name it, the route too where the form has one
+            int sold = 0;
+            for (Map<String, Object> order : server.orders) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sc = (Map<String, Object>) order.get("schedule");
+                if (LINE_BUSINESS.equals(order.get("business")) && (Integer) order.get("state") != Orders.CANCELLED
+                        && sc.get("orgcode").equals(r.get("orgcode")) && sc.get("schedulecode").equals(r.get("schedulecode"))
+                        && (r.get("routecode").isEmpty() || sc.get("routecode").equals(r.get("routecode")))
+                        && sc.get("departdate").equals(StandInServer.date(r.get("departdate")))) {
+                    sold += ((List<?>) order.get("passengers")).size();
+                }
+            }
+            return o("status", "0000", "shownum", sold == 0 ? "" : "该班次已有" + sold + "人购票，确定要离开吗？");
+        }
+        if (r.is("/qtrip_getAgreementUrl")) {
+            // the stand-in keeps one agreement for every business: the app's own user agreement page
+            return o("status", "0000", "agreementname", "用户协议", "agreementurl", "/public/www/privacy4/userprotocol.html");
         }
         if (r.is("/zx_gateways")) {
             Map<String, Object> order = lineOrder(r.get("orderno"));
@@ -446,6 +485,16 @@ final class Trips implements StandInServer.Area {
             return null;
         }
         return schedule(index, time, date, departAsked, reachAsked);
+    }
+
+    /** The data file's insurance plan of that id if the line offers it, else null. */
+    private JsonObject insurance(JsonObject line, String id) {
+        for (JsonObject plan : StandInServer.list(server.data, "insurances")) {
+            if (s(plan, "id").equals(id) && line.getAsJsonArray("insurances").contains(new JsonPrimitive(id))) {
+                return plan;
+            }
+        }
+        return null;
     }
 
     /** The special-line order of that number, or null. */
