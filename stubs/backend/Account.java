@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the user's account. Log-in by password and by SMS code
 // (passwords and codes come RSA-encrypted with this server's key, useraction/getrsadata),
-// registration, password reset and change, user info, passengers, coupons, points, suggestions and
-// messages.
+// registration, password reset and change, user info and the profile (nickname, place from the
+// region list), passengers, coupons, points, suggestions, messages, and the trips added on the
+// add-trip page.
 // SMS codes are not sent anywhere: each is printed in the log ("[backend] SMS code for ...").
 package backend;
 
@@ -11,6 +12,7 @@ import static backend.StandInServer.s;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -105,7 +107,42 @@ final class Account implements StandInServer.Area {
                     "usernickname", s(user, "usernickname"), "realname", s(user, "realname"), "phonenum", s(user, "phonenum"),
                     "idnum", s(user, "idnum"), "cardtype", "1", "userintegral", s(user, "points"), "usergrowthvalue", s(user, "growth"), "goldcoin", "0",
                     "couponcount", String.valueOf(coupons("").size()), "passengercount", String.valueOf(server.passengers.size()),
-                    "isSetPassword", true, "issignedtoday", true));
+                    "isSetPassword", true, "issignedtoday", true, "province", s(user, "province"), "city", s(user, "city"),
+                    "countyname", s(user, "countyname")));
+        }
+        if (r.is("/user/updateuserinfo")) {
+            // the profile's nickname and place (modifytype 2) or real name and id (the fields sent filled in)
+            if (user == null) {
+                return o("success", false, "message", "请先登录");
+            }
+            for (String field : new String[] {"usernickname", "province", "city", "countyname", "realname", "cardtype", "idnum"}) {
+                if (!r.get("user." + field).isEmpty()) {
+                    user.addProperty(field, r.get("user." + field));
+                }
+            }
+            return o("success", true, "message", "保存成功");
+        }
+        if (r.is("/common/region/list")) {
+            // the places the profile offers: the data file's provinces, their cities, and the districts
+            // that the cities' stations and places lie in ("东城区王府井大街": 东城区)
+            Map<String, List<Map<String, Object>>> byProvince = new LinkedHashMap<>();
+            for (JsonObject c : server.cities()) {
+                List<Map<String, Object>> districts = new ArrayList<>();
+                List<JsonObject> spots = StandInServer.list(c, "stations");
+                spots.addAll(StandInServer.list(c, "places"));
+                for (JsonObject p : spots) {
+                    Map<String, Object> district = o("name", s(p, "address").replaceAll("^(.+?[区县]).*", "$1"));
+                    if (!districts.contains(district)) {
+                        districts.add(district);
+                    }
+                }
+                byProvince.computeIfAbsent(s(c, "province"), k -> new ArrayList<>()).add(o("name", s(c, "name"), "children", districts));
+            }
+            List<Map<String, Object>> provinces = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> e : byProvince.entrySet()) {
+                provinces.add(o("name", e.getKey(), "children", e.getValue()));
+            }
+            return o("code", "0000", "data", provinces);
         }
         if (r.is("/app/passenger/v3.1/getList") || r.is("/user/oftenuse/query")) {
             return o("code", "0000", "status", "0000", "data", server.passengers, "pis", server.passengers);
@@ -149,6 +186,40 @@ final class Account implements StandInServer.Area {
             return r.get("content").isEmpty() ? o("code", "1001", "message", "请填写意见和建议")
                     : o("code", "0000", "message", "感谢您的宝贵意见");
         }
+        if (r.is("/user/addusertrip")) {
+            // the add-trip page's save: one trip a shift time chosen ("07:00,13:00,"), not bought, so the
+            // trips list offers to buy or delete it
+            List<String> times = new ArrayList<>();
+            for (String time : r.get("params.departtime").split(",")) {
+                if (!time.trim().isEmpty()) {
+                    times.add(time.trim());
+                }
+            }
+            if (user == null || times.isEmpty()) {
+                return o("code", "1001", "message", user == null ? "请先登录" : "请选择班次");
+            }
+            JsonObject from = server.city(r.get("params.departurecode")), to = server.city(r.get("params.reachcode"));
+            String date = StandInServer.date(r.get("params.departdate"));
+            List<Map<String, Object>> added = new ArrayList<>();
+            for (String time : times) {
+                added.add(o("tripId", "T" + server.serial.incrementAndGet(), "userId", s(user, "userid"),
+                        "business", r.get("params.businesscode"), "departDate", date, "departTime", time,
+                        "expireTime", date + " " + time, "weekInfo", StandInServer.week(date),
+                        "departStationName", r.get("params.departurename"), "reachStationName", r.get("params.reachname"),
+                        "departCityName", from == null ? r.get("params.departurecity") : s(from, "name"),
+                        "reachCityName", to == null ? r.get("params.reachcity") : s(to, "name"), "stateVal", "未购票", "isSale", "0"));
+            }
+            server.trips.addAll(0, added);
+            return o("code", "0000", "message", "添加成功");
+        }
+        if (r.is("/user/deleteusertrip")) {
+            for (Map<String, Object> trip : server.userTrips(r)) {
+                if (trip.get("tripId").equals(r.get("tripid")) && server.trips.remove(trip)) {
+                    return o("code", "0000", "message", "删除成功");
+                }
+            }
+            return o("code", "1001", "message", "行程不存在");
+        }
         if (r.is("/notify/query")) { // pop-up notices: none
             return List.of();
         }
@@ -164,7 +235,8 @@ final class Account implements StandInServer.Area {
                 return o("status", "0000", "data", o("count", messages.size(), "messageList", messages));
             }
             for (Map<String, Object> m : messages) {
-                if (r.is("clearmessage") || m.get("id").equals(r.get("id"))) {
+                // mark all read sends an empty id
+                if (r.is("clearmessage") || m.get("id").equals(r.get("id")) || r.is("readmessage") && r.get("id").isEmpty()) {
                     if (r.is("readmessage")) {
                         m.put("isread", 1);
                     } else {

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: coach (bus) tickets. Start cities and stations, the ends a
-// start reaches, the schedules of the data file's lines for the date asked (and the list's station
-// and time filters), the checks before an order, the order itself and its pay page. A schedule's
-// id is "fromCityId-toCityId-HHmm-stationId".
+// start reaches, the schedules of the data file's lines for the date asked (and the list's start
+// and end station and time filters), the checks before an order, the order itself and its pay
+// page; the add-trip page's starts, ends and shifts. A schedule's id is
+// "fromCityId-toCityId-HHmm-stationId"; its end station is the end city's stations in turn.
 package backend;
 
 import static backend.StandInServer.o;
@@ -46,7 +47,7 @@ final class Coach implements StandInServer.Area {
             return o("localcity", local == null || ends(local).isEmpty() ? null : start(local), "topcity", top,
                     "cityinfo", groups(byLetter, "departures"));
         }
-        if (r.is("/ali_query/graddeparture")) {
+        if (r.is("/ali_query/graddeparture") || r.is("/departure0")) { // the coach's start picker, the add-trip page's
             List<Map<String, Object>> found = new ArrayList<>();
             for (JsonObject c : server.cities()) {
                 if (!ends(c).isEmpty() && s(c, "name").contains(r.get("word"))) {
@@ -95,20 +96,16 @@ final class Coach implements StandInServer.Area {
             JsonObject line = line(from, to);
             int n = 0;
             for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
-                List<JsonObject> stations = StandInServer.list(from, "stations");
-                JsonObject st = stations.get(n++ % stations.size());
-                for (JsonObject asked : stations) { // a start station asked for: its schedules only
-                    if (s(asked, "id").equals(r.get("departid"))) {
-                        st = asked;
-                    }
-                }
+                JsonObject st = depart(from, n, r.get("departid")), end = arrival(to, n++);
                 JsonObject range = range(time.getAsString());
                 Map<String, Object> label = o("timerangekey", s(range, "key"), "timerangevalue", s(range, "name"));
                 if (!ranges.contains(label)) {
                     ranges.add(label);
                 }
-                // the list's filters: start stations ("S11#bus,S12#bus") and time ranges ("06:00-12:00,...")
+                // the list's filters: start stations ("S11#bus,S12#bus"), end stations ("S11,S12") and time
+                // ranges ("06:00-12:00,...")
                 if ((r.get("stationorgids").isEmpty() || r.get("stationorgids").contains(s(st, "id") + "#"))
+                        && (r.get("stationids").isEmpty() || List.of(r.get("stationids").split(",")).contains(s(end, "id")))
                         && (r.get("timeranges").isEmpty() || r.get("timeranges").contains(s(range, "key")))) {
                     schedules.add(schedule(from, to, line, time.getAsString(), st, date));
                 }
@@ -116,9 +113,45 @@ final class Coach implements StandInServer.Area {
             return o("departid", r.get("departid"), "departtype", r.get("departtype"),
                     "departcity", from == null ? "" : s(from, "name"), "destination", r.get("destination"),
                     "destinationcity", to == null ? "" : s(to, "name"), "departdate", date, "isbook", "0",
-                    "schedules", schedules, "recommends", List.of(), "stationvos", stationvos(from), "buslabels", buslabels(from),
+                    "schedules", schedules, "recommends", List.of(), "stationvos", stationvos(to), "buslabels", buslabels(from),
                     "timerangelabels", ranges, "altercode", schedules.isEmpty() ? "A002" : "",
                     "altermessage", schedules.isEmpty() ? r.get("departname") + "到" + r.get("destination") + "在" + date + "没有班次" : "");
+        }
+        if (r.is("/schedule/reachrecommend/0") || r.is("/schedule/reachstations2/0")) {
+            // the add-trip page's ends of the lines from the start (cityid): the hot ones (reachrecommend)
+            // or those whose name holds the word, with their stations
+            JsonObject from = server.city(r.get("cityid"));
+            List<Map<String, Object>> ends = new ArrayList<>();
+            for (JsonObject line : from == null ? List.<JsonObject>of() : ends(from)) {
+                JsonObject to = server.city(s(line, "to"));
+                if (r.is("/reachrecommend/") || s(to, "name").contains(r.get("word"))) {
+                    ends.add(o("name", s(to, "name"), "cityid", s(to, "id"), "citycode", s(to, "id"), "cityname", s(to, "name"),
+                            "destinationtype", "1"));
+                }
+                for (JsonObject st : r.is("/reachrecommend/") ? List.<JsonObject>of() : StandInServer.list(to, "stations")) {
+                    if (s(st, "name").contains(r.get("word"))) {
+                        ends.add(o("name", s(st, "name"), "cityid", s(st, "id"), "citycode", s(to, "id"), "cityname", s(to, "name"),
+                                "destinationtype", "2"));
+                    }
+                }
+            }
+            return o("data", ends);
+        }
+        if (r.is("/ali_query/v1_2/travelschedulesearch")) {
+            // the add-trip page's shifts (the line runs every day): start and end station of each time of the line; an end
+            // station asked for (destinationtype 2) gives its shifts only
+            JsonObject from = server.city(r.get("departid"));
+            JsonObject to = server.city(r.get("destinationid")) != null ? server.city(r.get("destinationid")) : server.city(r.get("destination"));
+            JsonObject line = line(from, to);
+            List<Map<String, Object>> schedules = new ArrayList<>();
+            int n = 0;
+            for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
+                JsonObject st = depart(from, n, r.get("departid")), end = arrival(to, n++);
+                if (!r.get("destinationtype").equals("2") || r.get("destination").equals(s(end, "name"))) {
+                    schedules.add(o("departtime", time.getAsString(), "busshortname", s(st, "name"), "stationname", s(end, "name")));
+                }
+            }
+            return o("code", "0000", "data", o("schedules", schedules));
         }
         if (r.is("/shedule/exchange")) { // the end becomes the start and the start the end
             JsonObject from = server.city(r.get("destinationcityid").isEmpty() ? r.get("destination") : r.get("destinationcityid"));
@@ -183,13 +216,30 @@ final class Coach implements StandInServer.Area {
         return null;
     }
 
-    /** The start stations, which the schedule list filters by. */
-    private static List<Map<String, Object>> stationvos(JsonObject from) {
+    /** The end city's stations, which the schedule list's arrival filter offers. */
+    private static List<Map<String, Object>> stationvos(JsonObject to) {
         List<Map<String, Object>> stations = new ArrayList<>();
-        for (JsonObject st : from == null ? List.<JsonObject>of() : StandInServer.list(from, "stations")) {
+        for (JsonObject st : to == null ? List.<JsonObject>of() : StandInServer.list(to, "stations")) {
             stations.add(o("stationid", s(st, "id"), "stationname", s(st, "name")));
         }
         return stations;
+    }
+
+    /** The start station of the line's n-th time: the station asked for, or the city's stations in turn. */
+    private static JsonObject depart(JsonObject from, int n, String asked) {
+        List<JsonObject> stations = StandInServer.list(from, "stations");
+        for (JsonObject st : stations) { // a start station asked for: its schedules only
+            if (s(st, "id").equals(asked)) {
+                return st;
+            }
+        }
+        return stations.get(n % stations.size());
+    }
+
+    /** The end station of the line's n-th time: the end city's stations in turn. */
+    private static JsonObject arrival(JsonObject to, int n) {
+        List<JsonObject> stations = StandInServer.list(to, "stations");
+        return stations.get(n % stations.size());
     }
 
     /** The start stations as the list's boarding filter reads them. */

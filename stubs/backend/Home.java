@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the home pages' content (notices, weather, recommended lines,
-// banner positions, hot routes), the sale calendars, the device record, the server's settings and
+// Stand-in for the app's backend: the home pages' content (notices, weather and its city picker,
+// recommended lines, banner positions, hot routes), the sale calendars, the device record, the server's settings and
 // the city of the user's position.
 package backend;
 
@@ -54,6 +54,17 @@ final class Home implements StandInServer.Area {
             return o("code", "0000", "data", o("citycode", s(city, "id"), "cityname", s(city, "name"),
                     "dayweather", s(w, "dayweather"), "daytemp", s(w, "daytemp"), "maxtemp", w.get("maxtemp").getAsInt(),
                     "mintemp", w.get("mintemp").getAsInt()));
+        }
+        if (r.is("/app/home/1.0/weathercitylist")) {
+            // the home's city picker: the data file's cities by letter, those whose name holds the word searched
+            Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+            for (JsonObject c : server.cities()) {
+                if (s(c, "name").contains(r.get("cityname"))) {
+                    byLetter.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>())
+                            .add(o("cityname", s(c, "name"), "citycode", s(c, "id")));
+                }
+            }
+            return o("code", "0000", "data", o("citys", byLetter));
         }
         if (r.is("/zx_recommendforyou")) {
             List<Map<String, Object>> lines = new ArrayList<>();

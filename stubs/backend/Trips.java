@@ -104,6 +104,11 @@ final class Trips implements StandInServer.Area {
             }
             return products.isEmpty() ? o("code", "9999", "message", "暂无直通车产品") : o("code", "0000", "productlist", products);
         }
+        if (r.is("/zx_querydestination")) { // the add-trip page's ends: zx_queryallsite's for the reachname typed
+            StandInServer.Request ends = new StandInServer.Request(r.method, "/zx_queryallsite");
+            ends.params.putAll(r.params);
+            return answer(ends);
+        }
         if (r.is("/zx_querydeparture") || r.is("/zx_queryallsite")) {
             // the special lines' start cities, or (zx_queryallsite) the ends reached from departname;
             // a word or reachname narrows them to the names holding it, a flat list then
