@@ -100,6 +100,7 @@ final class Orders implements StandInServer.Area {
                     }
                 }
             }
+            trips.addAll(server.userTrips(r)); // the trips added on the add-trip page
             int size = Math.max(1, Home.parse(r.get("size"), 10)), page = Math.max(1, Home.parse(r.get("page"), 1));
             return o("rescode", "0000", "pageCount", (trips.size() + size - 1) / size,
                     "myTripInfoList", trips.subList(Math.min(trips.size(), (page - 1) * size), Math.min(trips.size(), page * size)));
