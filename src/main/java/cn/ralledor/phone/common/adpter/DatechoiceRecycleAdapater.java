@@ -46,7 +46,7 @@ public class DatechoiceRecycleAdapater extends RecyclerView.Adapter implements V
     }
 
     //根据日期计算应该进入哪一格
-    public int indexOfDate(String date) {
+    private int indexOfDate(String date) {
         Calendar instance = DateUtils.toCalendar(date);
         long intervalMilli = instance.getTime().getTime() - baseDate.getTime().getTime();
         // Whole days between the date and today, minus the window start. Example: a date 40 days

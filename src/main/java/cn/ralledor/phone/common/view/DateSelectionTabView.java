@@ -110,7 +110,7 @@ public class DateSelectionTabView  extends FrameLayout {
      * scroll.
      */
     public void setUpdataData(String date){
-        int selectPosition = dateAdapter.indexOfDate(date);
+        int selectPosition = dateAdapter.selectDate(date);
         choicedate=date;
         if (selectPosition >= 0 && selectPosition < dateAdapter.getItemCount()) {
              mRvDataSelect.scrollToPosition(selectPosition);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.util.ColorUtil;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
+
+import java.util.Calendar;
+
 import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +43,16 @@ public class CoachScheduleSearchTest {
     }
 
     private void search(String answer) {
+        search(answer, "2030-05-06");
+    }
+
+    private void search(String answer, String departdate) {
         Backend.answer("schedulesearch", answer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachSchedulerActivity.class)
                 .putExtra("departid", "D1").putExtra("departtype", "1").putExtra("departname", "Nordhafen")
                 .putExtra("destination", "Westmark").putExtra("destinationid", "W2")
                 .putExtra("departcity", "Nordhafen").putExtra("reachcity", "Westmark")
-                .putExtra("departdate", "2030-05-06");
+                .putExtra("departdate", departdate);
         activity = Robolectric.buildActivity(CoachSchedulerActivity.class, intent).setup().get();
     }
 
@@ -83,6 +93,15 @@ public class CoachScheduleSearchTest {
         activity = Robolectric.buildActivity(CoachSchedulerActivity.class, activity.getIntent()).setup().get();
         Backend.idleUntil(() -> activity.findViewById(R.id.ll_netfail) != null
                 && activity.findViewById(R.id.ll_netfail).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theDateBarMarksTheDayTheListShows() {
+        Calendar day = DateUtils.addDays(Calendar.getInstance(), 2);
+        search("{\"schedules\":[]}", DateUtils.formatDate(day));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView marked = CoachViews.findText(activity.findViewById(R.id.rv_data_select), DateUtils.format(day.getTime(), "MM/dd"));
+        assertEquals(ColorUtil.getColorSafe(activity, R.color.blue), marked.getCurrentTextColor());
     }
 
     private View row(String text) {
