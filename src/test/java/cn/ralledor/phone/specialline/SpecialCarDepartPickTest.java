@@ -1,9 +1,12 @@
 package cn.ralledor.phone.specialline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import okhttp3.HttpUrl;
 
@@ -13,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.PermissionHelper;
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.specialline.ticket.ui.SpecialCarDepartNameActivity;
 import cn.ralledor.phone.testing.Backend;
 import session.GlobalState;
@@ -48,5 +53,22 @@ public class SpecialCarDepartPickTest {
         HttpUrl sent = Backend.request("zx_getLocation").getRequestUrl();
         assertEquals("Nordhafen", sent.queryParameter("cityname"));
         assertEquals("32.05,118.78", sent.queryParameter("location"));
+    }
+
+    /** Job: with location declined and no history, the departure picker lists every city, the first one too. */
+    @Test
+    @Config(qualifiers = "h3000dp") // a tall screen, so that the list is laid out to its end
+    public void declinedLocationListsEveryCity() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        PermissionHelper.getInstance().markPermissionTipShown("location_tip_shown"); // no permission granted
+        Backend.answer("zx_querydeparture", "{\"status\":\"0000\",\"data\":[{\"initial\":\"B\",\"stationlist\":[{\"showname\":\"北京\"}]},"
+                + "{\"initial\":\"N\",\"stationlist\":[{\"showname\":\"Nordhafen\"},{\"showname\":\"Neuwerk\"}]}]}");
+        Activity activity = Robolectric.buildActivity(SpecialCarDepartNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialCarDepartNameActivity.class).putExtra("selecttab", 0))
+                .setup().get();
+        View screen = activity.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(screen, "Neuwerk") != null);
+        assertNotNull(CoachViews.findText(screen, "北京"));
     }
 }

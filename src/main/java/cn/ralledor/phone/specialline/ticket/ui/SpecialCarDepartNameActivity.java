@@ -601,11 +601,13 @@ public class SpecialCarDepartNameActivity extends BaseLocationActivity {
                     }
                 }
             } else {
+                initialList.add(0, "当前城市");//定位分类索引
+                initialPositionList.add(0);
                 for (int i = 0; i < queryDepartAll.size(); i++) {
                     QueryAllSiteListBean.DataBean dataBean = queryDepartAll.get(i);
                     if (dataBean.getStationlist().size() > 0) {
-                        initialPositionList.add(departuresBeans.size());
-                        index.put(dataBean.getInitial(), departuresBeans.size());
+                        initialPositionList.add(departuresBeans.size() + 1);//定位1
+                        index.put(dataBean.getInitial(), departuresBeans.size() + 1);
                     }
                     List<QueryAllSiteListBean.DataBean.StationlistBean> dl = new ArrayList<>();
                     for (int j = 0; j < dataBean.getStationlist().size(); j++) {
