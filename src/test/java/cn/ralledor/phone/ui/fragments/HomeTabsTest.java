@@ -68,8 +68,9 @@ public class HomeTabsTest {
         Backend.idleUntil(() -> "春运加班车".contentEquals(notice.getText()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_home_notice).getVisibility());
         Backend.idleUntil(() -> home.findViewById(R.id.psv_middle).getVisibility() == View.VISIBLE);
-        assertEquals(TrackingIds.homeTopCircularTag,
-                Backend.request("recommendterms").getRequestUrl().queryParameter("repositioncode"));
+        // the home asks for its top banners and its pull-down banners, in either order
+        assertTrue(Backend.requests().stream().anyMatch(r -> r.getPath().contains("recommendterms")
+                && TrackingIds.homeTopCircularTag.equals(r.getRequestUrl().queryParameter("repositioncode"))));
     }
 
     @Test
