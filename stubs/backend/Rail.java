@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: train tickets (stations, the data file's trains between the
-// stations or cities asked, the order with its passengers, its pay page, the 12306 account the
-// user binds), transfers (a train leg and a coach leg through a city between) and the business
-// tags of the schedule lists (the businesses that run between the two cities asked).
+// stations or cities asked, their timetables, the order with its passengers, its pay page, the
+// 12306 account the user binds; grabbing seats with no tickets left, rebooking tickets of an
+// order), transfers (a train leg and a coach leg through a city between) and the business tags of
+// the schedule lists (the businesses that run between the two cities asked).
 package backend;
 
 import static backend.StandInServer.o;
@@ -78,7 +79,8 @@ final class Rail implements StandInServer.Area {
             return ok(o("showNum", near.size(), "resultList", near));
         }
         if (r.is("/home/pageInit")) {
-            return ok(o("bindWeChat", false, "currAccount", accounts.isEmpty() ? null : accounts.get(0)));
+            // with no account bound, an empty one (not logged in): the pages read its accountNo
+            return ok(o("bindWeChat", false, "currAccount", accounts.isEmpty() ? o() : accounts.get(0)));
         }
         if (r.is("/search/schedule")) {
             String date = StandInServer.date(r.get("trainDate"));
@@ -86,15 +88,13 @@ final class Rail implements StandInServer.Area {
             List<String> departs = new ArrayList<>(), arrives = new ArrayList<>();
             // the class page asks for its one train by the filter's trainNo and reads it as traindate
             String no = r.get("filterJson").isEmpty() ? "" : s(JsonParser.parseString(r.get("filterJson")).getAsJsonObject(), "trainNo");
-            for (JsonObject t : trains(server.city(r.get("fromStation")), server.city(r.get("toStation")))) {
-                if (at(t, "from", r.get("fromStation")) && at(t, "to", r.get("toStation"))) {
-                    trains.add(train(t, date));
-                    if (s(t, "no").equals(no)) {
-                        named.add(train(t, date));
-                    }
-                    departs.add(s(t, "from"));
-                    arrives.add(s(t, "to"));
+            for (JsonObject t : between(r.get("fromStation"), r.get("toStation"))) {
+                trains.add(train(t, date));
+                if (s(t, "no").equals(no)) {
+                    named.add(train(t, date));
                 }
+                departs.add(s(t, "from"));
+                arrives.add(s(t, "to"));
             }
             return o("status", "0000", "message", trains.isEmpty() ? "没有符合条件的车次" : "", "data", o("trainList", trains, "traindate", named,
                     "departStations", departs, "arrivalStations", arrives, "searchFilter", o(
@@ -103,6 +103,16 @@ final class Rail implements StandInServer.Area {
                                     o("code", "2", "text", "12:00-18:00"), o("code", "3", "text", "18:00-24:00")),
                             "trainType", List.of(o("code", "G", "text", "高铁"), o("code", "D", "text", "动车"))),
                     "trainHighFilter", o("code", "G", "text", "高铁"), "trainMotorFilter", o("code", "D", "text", "动车")));
+        }
+        if (r.is("/2.0/search/trainTimeTable")) {
+            JsonObject t = byNo(r.get("trainNo"));
+            return t == null ? o("status", "1001", "message", "暂无该车次的时刻表") : ok(timetable(t));
+        }
+        if (r.is("/train/2.0/grab/")) {
+            return grab(r);
+        }
+        if (r.is("/bus/interface/train/") && r.is("/change/")) {
+            return change(r);
         }
         if (r.is("/search/scheduleCheck") || r.is("/order/checkOrder") || r.is("/reminder/list")) {
             return r.is("/reminder/list") ? ok(List.of()) : ok("");
@@ -155,21 +165,10 @@ final class Rail implements StandInServer.Area {
                             "userid", order.get("userid")));
         }
         if (r.is("/order/payWayList")) {
-            Map<String, Object> order = server.order(r.get("orderNo"));
-            if (order == null || !"train".equals(order.get("business"))) {
-                return o("status", "1001", "message", "订单不存在");
-            }
-            JsonObject p = (JsonObject) order.get("train");
-            return ok(o("GateWayList", Orders.payWays(server), "orderInfo", o("orderno", order.get("orderno"),
-                    "trainno", s(p, "trainno"), "fromstation", s(p, "fromstation"), "tostation", s(p, "tostation"),
-                    "deptime", s(p, "deptime"), "arrtime", s(p, "arrtime"), "deptimeFormat", s(p, "depdate") + " " + s(p, "deptime") + ":00",
-                    "costDay", s(p, "timeCost"), "totalorderprice", order.get("price"), "payTime", String.valueOf(StandInServer.payLeft(order) * 1000), "paystatus", "0",
-                    "num", String.valueOf(((List<?>) order.get("tickets")).size()), "tickets", order.get("tickets"))));
+            return payPage(server.order(r.get("orderNo")));
         }
         if (r.is("/order/createPayParams")) {
-            // the pay parameters that the payment stand-in is handed; it answers unpaid
-            return server.order(r.get("orderNo")) == null ? o("status", "1001", "message", "订单不存在")
-                    : ok("orderno=" + r.get("orderNo") + "&gatewayid=" + r.get("gateWayId"));
+            return payParams(server.order(r.get("orderNo")), r);
         }
         if (r.is("/zxengine/zx/1.0/search/list")) {
             return o("code", "0000", "data", transfers(r));
@@ -185,6 +184,357 @@ final class Rail implements StandInServer.Area {
                             "transfertypename", group.get("transfertypename")))));
         }
         return null;
+    }
+
+    /** The pay page of a train order or of a rebook's order (unpaid; payment is left to the payment stand-ins). */
+    private Object payPage(Map<String, Object> order) {
+        if (order == null || order.get("train") == null) {
+            return o("status", "1001", "message", "订单不存在");
+        }
+        JsonObject p = (JsonObject) order.get("train");
+        return ok(o("GateWayList", Orders.payWays(server), "orderInfo", o("orderno", order.get("orderno"),
+                "trainno", s(p, "trainno"), "fromstation", s(p, "fromstation"), "tostation", s(p, "tostation"),
+                "deptime", s(p, "deptime"), "arrtime", s(p, "arrtime"), "deptimeFormat", s(p, "depdate") + " " + s(p, "deptime") + ":00",
+                "costDay", s(p, "timeCost"), "totalorderprice", order.get("price"), "payTime", String.valueOf(StandInServer.payLeft(order) * 1000), "paystatus", "0",
+                "num", String.valueOf(((List<?>) order.get("tickets")).size()), "tickets", order.get("tickets"))));
+    }
+
+    /** The stops of the train (data file: its start, its stops with minutes from the start and stay, its end). */
+    private static List<Map<String, Object>> timetable(JsonObject t) {
+        String none = "----", depart = s(t, "depart");
+        List<Map<String, Object>> stops = new ArrayList<>();
+        stops.add(o("trainNo", s(t, "no"), "stationName", s(t, "from"), "arrivalTime", none, "departTime", depart, "stopTime", none));
+        for (JsonObject stop : StandInServer.list(t, "stops")) {
+            String arrive = StandInServer.plus(depart, stop.get("minutes").getAsInt());
+            stops.add(o("trainNo", s(t, "no"), "stationName", s(stop, "name"), "arrivalTime", arrive,
+                    "departTime", StandInServer.plus(arrive, stop.get("stay").getAsInt()), "stopTime", s(stop, "stay") + "分钟"));
+        }
+        stops.add(o("trainNo", s(t, "no"), "stationName", s(t, "to"), "arrivalTime", StandInServer.plus(depart, t.get("minutes").getAsInt()),
+                "departTime", none, "stopTime", none));
+        return stops;
+    }
+
+    private static final int MAX_TRAINS = 5, MAX_SEATS = 3, MAX_DAYS = 5;
+    /** The grab's speeds (the dearer, the more often the tickets are looked up) and closing times (minutes before departure). */
+    private static final List<Map<String, Object>> SPEEDS = List.of(
+            o("grabSpeedLevel", "1", "grabSpeedName", "低速", "price", "0", "grabSpeedPrompt", "免费抢票，每60秒查询一次余票",
+                    "buttonName", "低速抢票", "speedName1", "低速抢票", "speedName2", "低速抢票（多车次轮流查询）", "recommend", "0", "defaultVal", "0"),
+            o("grabSpeedLevel", "2", "grabSpeedName", "快速", "price", "10", "grabSpeedPrompt", "每10秒查询一次余票", "grabRecommendPrompt", "推荐",
+                    "buttonName", "快速抢票", "speedName1", "快速抢票", "speedName2", "快速抢票（多车次同时查询）", "recommend", "1", "defaultVal", "1"),
+            o("grabSpeedLevel", "3", "grabSpeedName", "极速", "price", "20", "grabSpeedPrompt", "每3秒查询一次余票",
+                    "buttonName", "极速抢票", "speedName1", "极速抢票", "speedName2", "极速抢票（多车次同时查询）", "recommend", "0", "defaultVal", "0"));
+    private static final List<Map<String, Object>> ENDS = List.of(o("endTimeText", "开车前30分钟", "endTime", 30, "defaultVal", 1),
+            o("endTimeText", "开车前2小时", "endTime", 120, "defaultVal", 0), o("endTimeText", "开车前6小时", "endTime", 360, "defaultVal", 0));
+
+    /**
+     * 抢票: the form's settings, the trains between its stations, the seats of the trains chosen (a seat's verify code is its
+     * code; the dearest train's fare), the other trains and seats offered, the order (the dearest fare of the seats chosen
+     * for each passenger, the speed, less the coupon) and its pay page (unpaid).
+     */
+    private Object grab(StandInServer.Request r) {
+        List<String> dates = jsonList(r.get("trainDate"));
+        if (r.is("/queryConfig")) {
+            return ok(o("maxTrainNoNum", MAX_TRAINS, "maxPassengerNum", 5, "maxSeatClassNum", MAX_SEATS, "maxRangeDays", MAX_DAYS,
+                    "grabSpeedList", SPEEDS, "grabEndTimeList", ENDS));
+        }
+        if (r.is("/queryTrain")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (String date : dates) {
+                for (JsonObject t : between(r.get("fromStation"), r.get("toStation"))) {
+                    found.add(grabTrain(t, date));
+                }
+            }
+            return ok(found);
+        }
+        if (r.is("/seatList")) {
+            return ok(grabSeats(byNos(jsonList(r.get("trainNoJson")))));
+        }
+        if (r.is("/seatFeeOptions")) {
+            return ok(o("prompt", "", "seatFeeOptions", List.of())); // the data file's seats have no extra fees
+        }
+        if (r.is("/excellentProgramme")) {
+            List<String> nos = jsonList(r.get("trainNoJson")), codes = jsonList(r.get("seatVerifyCodeJson"));
+            List<Map<String, Object>> trains = new ArrayList<>(), seats = new ArrayList<>();
+            for (String date : dates) {
+                for (JsonObject t : between(r.get("fromStation"), r.get("toStation"))) {
+                    if (!nos.contains(s(t, "no"))) {
+                        Map<String, Object> train = grabTrain(t, date);
+                        train.put("alternative", true);
+                        trains.add(train);
+                    }
+                }
+            }
+            for (Map<String, Object> seat : grabSeats(byNos(nos))) {
+                if (!codes.contains((String) seat.get("verifyCode"))) {
+                    seat.put("alternative", true);
+                    seats.add(seat);
+                }
+            }
+            return ok(o("selectedTrainNoNum", nos.size(), "selectedSeatClassNum", codes.size(), "selectedRangeDays", dates.size(),
+                    "maxTrainNoNum", MAX_TRAINS, "maxSeatClassNum", MAX_SEATS, "maxRangeDays", MAX_DAYS, "grabTrainList", trains,
+                    "seatPriceList", seats, "selectedTrainDateList", dates, "crossStationList", List.of(), "crossStationPrompt", "暂无跨站方案"));
+        }
+        if (r.is("/createOrder")) {
+            JsonObject p = JsonParser.parseString(r.get("jsonData")).getAsJsonObject();
+            List<String> nos = new ArrayList<>(), codes = jsonList(p.get("seatVerifyCodeList").toString()), seats = new ArrayList<>();
+            for (JsonObject t : StandInServer.list(p, "trainNoList")) {
+                nos.add(s(t, "trainNo"));
+            }
+            String fare = null;
+            for (JsonObject t : byNos(nos)) {
+                for (JsonObject seat : StandInServer.list(t, "seats")) {
+                    if (codes.contains(s(seat, "code"))) {
+                        fare = higher(fare, s(seat, "price"));
+                        if (!seats.contains(s(seat, "name"))) {
+                            seats.add(s(seat, "name"));
+                        }
+                    }
+                }
+            }
+            int n = StandInServer.list(p, "passengerList").size();
+            if (fare == null || n == 0) {
+                return o("status", "1001", "message", "请选择抢票车次、座席和乘客");
+            }
+            java.math.BigDecimal total = new java.math.BigDecimal(Trips.times(fare, n)).add(new java.math.BigDecimal((String) speed(s(p, "grabSpeedLevel")).get("price")));
+            for (JsonObject c : StandInServer.list(server.data, "coupons")) {
+                total = s(c, "couponid").equals(s(p, "couponId")) ? total.subtract(new java.math.BigDecimal(s(c, "amount"))).max(java.math.BigDecimal.ZERO) : total;
+            }
+            Map<String, Object> order = server.newOrder("train", "Q", r);
+            order.put("grab", p);
+            order.put("fare", fare);
+            order.put("seats", String.join("、", seats));
+            order.put("price", total.stripTrailingZeros().toPlainString());
+            order.put("name", "抢票 " + s(p, "fromStation") + "—" + s(p, "toStation"));
+            order.put("contactphone", s(p, "contactPhone"));
+            return ok(o("orderNo", order.get("orderno")));
+        }
+        Map<String, Object> order = server.order(r.get("orderNo"));
+        if (order == null || order.get("grab") == null) {
+            return o("status", "1001", "message", "订单不存在");
+        }
+        JsonObject p = (JsonObject) order.get("grab");
+        if (r.is("/queryPayWayList")) {
+            List<Map<String, Object>> passengers = new ArrayList<>();
+            List<String> nos = new ArrayList<>(), end = new ArrayList<>();
+            for (JsonObject ps : StandInServer.list(p, "passengerList")) {
+                passengers.add(o("passengerName", s(ps, "name"), "passengerDocId", s(ps, "idNum"), "passengerDocTypeName", "身份证"));
+            }
+            for (JsonObject t : StandInServer.list(p, "trainNoList")) {
+                nos.add(s(t, "trainNo"));
+            }
+            for (Map<String, Object> e : ENDS) {
+                if (String.valueOf(e.get("endTime")).equals(s(p, "endTime"))) {
+                    end.add((String) e.get("endTimeText"));
+                }
+            }
+            Map<String, Object> speed = speed(s(p, "grabSpeedLevel"));
+            return ok(o("payWayList", Orders.payWays(server), "grabOrderInfo", o("orderName", order.get("name"), "totalPayAmount", order.get("price"),
+                    "payTime", String.valueOf(StandInServer.payLeft(order) * 1000), "totalTime", "30", "intervalTime", "2", "transId", order.get("orderno"),
+                    "grabDetail", o("passengerList", passengers, "phoneNum", s(p, "contactPhone"), "totalPayAmount", order.get("price"),
+                            "fromStation", s(p, "fromStation"), "toStation", s(p, "toStation"),
+                            "amountDetail", List.of(o("name", "火车票", "showPrompt", "预收最高票价", "value", "¥" + order.get("fare") + "×" + passengers.size()),
+                                    o("name", speed.get("buttonName"), "value", "¥" + speed.get("price")),
+                                    o("name", "应付金额", "value", "¥" + order.get("price"), "highlight", "1")),
+                            "orderExtendInfo", List.of(o("name", "抢票车次", "value", String.join("、", nos)),
+                                    o("name", "出发日期", "value", String.join("、", jsonList(p.get("trainDateList").toString()))),
+                                    o("name", "抢票座席", "value", order.get("seats")), o("name", "截止时间", "value", String.join("", end)))))));
+        }
+        if (r.is("/createPayParams")) {
+            return payParams(order, r);
+        }
+        if (r.is("/payStatus")) {
+            return o("status", "1002", "message", "订单未支付");
+        }
+        return null;
+    }
+
+    private static Map<String, Object> speed(String level) {
+        Map<String, Object> found = SPEEDS.get(0);
+        for (Map<String, Object> speed : SPEEDS) {
+            found = speed.get("grabSpeedLevel").equals(level) ? speed : found;
+        }
+        return found;
+    }
+
+    /** A train as the grab form lists it. */
+    private static Map<String, Object> grabTrain(JsonObject t, String date) {
+        Map<String, Object> train = train(t, date);
+        return o("trainId", train.get("trainId"), "trainNo", s(t, "no"), "departTime", s(t, "depart"), "arriveTime", train.get("arriveTime"),
+                "fromStation", s(t, "from"), "toStation", s(t, "to"), "costTimeLabel", train.get("costTime"),
+                "crossDays", date.equals(train.get("arrivedate")) ? "" : "+1");
+    }
+
+    /** The seat classes of the trains, each at its dearest fare; 有票 when one of the trains has tickets left. */
+    private static List<Map<String, Object>> grabSeats(List<JsonObject> trains) {
+        Map<String, Map<String, Object>> seats = new LinkedHashMap<>();
+        for (JsonObject t : trains) {
+            for (JsonObject seat : StandInServer.list(t, "seats")) {
+                Map<String, Object> had = seats.get(s(seat, "code"));
+                String price = higher(had == null ? null : (String) had.get("price"), s(seat, "price"));
+                boolean left = left(seat) > 0 || had != null && "有票".equals(had.get("remake"));
+                seats.put(s(seat, "code"), o("seatClazz", s(seat, "name"), "seatCode", s(seat, "code"), "verifyCode", s(seat, "code"),
+                        "price", price, "remake", left ? "有票" : "无票"));
+            }
+        }
+        return new ArrayList<>(seats.values());
+    }
+
+    /**
+     * 改签 of tickets (ticketIdJson) of a train order made here: the form's defaults (the order's stations and date; the start
+     * stays), the check of the train and seat chosen, the new order (each passenger at the new fare, less what was paid for the
+     * old tickets: the orders here stay unpaid), its seats held at once (status 3), its pay page (unpaid).
+     */
+    private Object change(StandInServer.Request r) {
+        if (r.is("/change/status") || r.is("/change/payWayList") || r.is("/change/createPayParams") || r.is("/change/payStatus")) {
+            Map<String, Object> change = null;
+            for (Map<String, Object> order : server.orders) {
+                change = r.get("changeOrderId").equals(order.get("changeOrderId")) ? order : change;
+            }
+            if (change == null) {
+                return o("status", "1001", "message", "改签单不存在");
+            }
+            if (r.is("/change/status")) {
+                return ok(o("status", "3"));
+            }
+            if (r.is("/change/payStatus")) {
+                return o("status", "1002", "message", "订单未支付");
+            }
+            return r.is("/change/payWayList") ? payPage(change) : payParams(change, r);
+        }
+        Map<String, Object> order = server.order(r.get("orderNo"));
+        if (order == null || order.get("train") == null) {
+            return o("status", "1001", "message", "订单不存在");
+        }
+        JsonObject old = (JsonObject) order.get("train");
+        if (r.is("/change/init")) {
+            return tickets(order, jsonList(r.get("ticketIdJson"))).isEmpty() ? o("status", "1001", "message", "请选择要改签的车票")
+                    : ok(o("deptDate", o("allowChange", true, "defVal", s(old, "depdate"), "promptInfo", ""),
+                            "fromStation", o("allowChange", false, "defVal", s(old, "fromstation"), "promptInfo", "改签不可变更出发站"),
+                            "toStation", o("allowChange", true, "defVal", s(old, "tostation"), "promptInfo", "")));
+        }
+        boolean check = r.is("/change/check");
+        JsonObject p = check ? null : JsonParser.parseString(r.get("jsonParam")).getAsJsonObject();
+        List<String> ids = new ArrayList<>();
+        for (JsonObject passenger : check ? List.<JsonObject>of() : StandInServer.list(p, "passengerList")) {
+            ids.add(s(passenger, "oldTicketId"));
+        }
+        List<Map<String, Object>> tickets = tickets(order, check ? jsonList(r.get("ticketIdJson")) : ids);
+        String date = StandInServer.date(check ? r.get("depDate") : s(p, "depDate"));
+        JsonObject t = null, seat = null;
+        for (JsonObject c : check ? between(r.get("fromStation"), r.get("toStation")) : byNos(List.of(s(p, "trainNo")))) {
+            t = !check || s(c, "depart").equals(r.get("depTime")) ? c : t;
+        }
+        for (JsonObject c : t == null ? List.<JsonObject>of() : StandInServer.list(t, "seats")) {
+            seat = s(c, "name").equals(check ? r.get("seatClazz") : s(p, "seatClassName")) ? c : seat;
+        }
+        if (tickets.isEmpty() || seat == null) {
+            return o("status", "1001", "message", "未找到所选的车票、车次或席别");
+        }
+        if (left(seat) == 0) {
+            return o("status", "1001", "message", s(seat, "name") + "已无余票，请选择其他席别");
+        }
+        if (s(t, "no").equals(s(old, "trainno")) && date.equals(s(old, "depdate")) && s(seat, "name").equals(s(old, "seatclassname"))) {
+            return o("status", "1001", "message", "新车票与原车票的车次、日期和席别相同，无需改签");
+        }
+        if (check) {
+            List<Map<String, Object>> passengers = new ArrayList<>();
+            for (Map<String, Object> ticket : tickets) {
+                passengers.add(o("passengerName", ticket.get("passengername"), "passengerDocId", ticket.get("passengerdocid"),
+                        "passengerDocTypeName", ticket.get("passengerdoctypename"), "passengerType", ticket.get("passengertype"),
+                        "passengerTypeName", ticket.get("passengertypename"), "ticketId", ticket.get("id")));
+            }
+            return ok(o("orderNo", order.get("orderno"), "passengerList", passengers,
+                    "promptInfo", "改签后原车票作废，新车票按新车次票价计算，差额多退少补"));
+        }
+        Map<String, Object> train = train(t, date);
+        JsonObject np = new JsonObject();
+        for (String[] f : new String[][] {{"trainno", s(t, "no")}, {"fromstation", s(t, "from")}, {"tostation", s(t, "to")}, {"depdate", date},
+                {"deptime", s(t, "depart")}, {"arrtime", (String) train.get("arriveTime")}, {"timeCost", (String) train.get("costTime")},
+                {"seatclassname", s(seat, "name")}, {"ticketprice", s(seat, "price")}, {"contactPhone", s(old, "contactPhone")}}) {
+            np.addProperty(f[0], f[1]);
+        }
+        List<Map<String, Object>> changed = new ArrayList<>();
+        java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> ticket : tickets) {
+            Map<String, Object> copy = new LinkedHashMap<>(ticket);
+            copy.put("id", "TK" + server.serial.incrementAndGet());
+            copy.put("oldticketid", ticket.get("id"));
+            copy.put("seatclassname", s(seat, "name"));
+            copy.put("ticketprice", s(seat, "price"));
+            changed.add(copy);
+            paid = (Integer) order.get("state") == Orders.UNPAID ? paid : paid.add(new java.math.BigDecimal((String) ticket.get("ticketprice")));
+        }
+        Map<String, Object> change = server.newOrder("train", "T", r);
+        change.put("tickets", changed);
+        change.put("train", np);
+        change.put("price", new java.math.BigDecimal(Trips.times(s(seat, "price"), changed.size())).subtract(paid).max(java.math.BigDecimal.ZERO)
+                .stripTrailingZeros().toPlainString());
+        change.put("name", s(t, "no") + " " + s(t, "from") + "—" + s(t, "to"));
+        change.put("departs", date + " " + s(t, "depart"));
+        change.put("contactphone", order.get("contactphone"));
+        change.put("changeOrderId", "C" + server.serial.incrementAndGet());
+        change.put("changeOf", order.get("orderno"));
+        return ok(o("changeOrderId", change.get("changeOrderId"), "orderno", change.get("orderno"), "intervalTime", 2, "totalTime", 30));
+    }
+
+    /** The order's tickets of the ids given. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> tickets(Map<String, Object> order, List<String> ids) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> ticket : (List<Map<String, Object>>) order.get("tickets")) {
+            if (ids.contains((String) ticket.get("id"))) {
+                found.add(ticket);
+            }
+        }
+        return found;
+    }
+
+    /** A JSON array of texts (["a","b"]), or texts joined by commas. */
+    private static List<String> jsonList(String text) {
+        List<String> list = new ArrayList<>();
+        for (String item : text.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!item.isEmpty()) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Tickets left of a seat class of the data file (20 when it names none). */
+    private static int left(JsonObject seat) {
+        return seat.has("left") ? seat.get("left").getAsInt() : 20;
+    }
+
+    private List<JsonObject> byNos(List<String> nos) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : StandInServer.list(server.data, "trains")) {
+            if (nos.contains(s(t, "no"))) {
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject byNo(String no) {
+        List<JsonObject> found = byNos(List.of(no));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The trains from station or city to station or city. */
+    private List<JsonObject> between(String from, String to) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : trains(server.city(from), server.city(to))) {
+            if (at(t, "from", from) && at(t, "to", to)) {
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    /** The pay parameters that the payment stand-in is handed; it answers unpaid. */
+    private static Object payParams(Map<String, Object> order, StandInServer.Request r) {
+        return order == null ? o("status", "1001", "message", "订单不存在")
+                : ok("orderno=" + order.get("orderno") + "&gatewayid=" + r.get("gateWayId"));
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -231,8 +581,10 @@ final class Rail implements StandInServer.Area {
         List<Map<String, Object>> seats = new ArrayList<>();
         String min = null;
         for (JsonObject seat : StandInServer.list(t, "seats")) {
+            // a seat class with no tickets left is offered for grabbing (抢票, btnType 2)
             seats.add(o("seatClazz", s(seat, "name"), "seatCode", s(seat, "code"), "price", s(seat, "price"),
-                    "stock", "有票", "ticketleft", "20", "bookable", true, "btnType", "1"));
+                    "stock", left(seat) > 0 ? "有票" : "无票", "ticketleft", String.valueOf(left(seat)), "bookable", left(seat) > 0,
+                    "btnType", left(seat) > 0 ? "1" : "2"));
             if (min == null || Double.parseDouble(s(seat, "price")) < Double.parseDouble(min)) {
                 min = s(seat, "price");
             }
@@ -296,6 +648,10 @@ final class Rail implements StandInServer.Area {
 
     private static String lower(String a, String b) {
         return a == null || Double.parseDouble(b) < Double.parseDouble(a) ? b : a;
+    }
+
+    private static String higher(String a, String b) {
+        return a == null || Double.parseDouble(b) > Double.parseDouble(a) ? b : a;
     }
 
     private Map<String, Object> transfers(StandInServer.Request r) {
@@ -375,8 +731,8 @@ final class Rail implements StandInServer.Area {
         JsonObject st = StandInServer.list(via, "stations").get(0), from = server.city(s(train, "from"));
         List<Map<String, Object>> trainSeats = new ArrayList<>();
         for (JsonObject seat : StandInServer.list(train, "seats")) {
-            trainSeats.add(o("seatcode", s(seat, "code"), "seatname", s(seat, "name"), "price", s(seat, "price"), "bookable", "true",
-                    "ticketleft", "20", "stock", "有票", "ticketflag", 1));
+            trainSeats.add(o("seatcode", s(seat, "code"), "seatname", s(seat, "name"), "price", s(seat, "price"), "bookable", String.valueOf(left(seat) > 0),
+                    "ticketleft", String.valueOf(left(seat)), "stock", left(seat) > 0 ? "有票" : "无票", "ticketflag", 1));
         }
         List<Map<String, Object>> busSeats = List.of(o("seatcode", "0", "seatname", "普通座", "price", s(line, "price"), "bookable", "true",
                 "ticketleft", "20", "stock", "有票", "ticketflag", 1));

@@ -75,7 +75,7 @@ class TrainChangingConfirmActivity : BaseDbVmActivity<ActivityTrainChangingConfi
 
     override fun onInitData() {
         viewModel.trainTimeList.observe(this){
-            if (it!=null){
+            if (!it.isNullOrEmpty()){
                 openTrainTimeList()
             }
         }
