@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 final class Cars implements StandInServer.Area {
 
@@ -175,35 +176,20 @@ final class Cars implements StandInServer.Area {
             order.put("state", Orders.CANCELLED);
             return o("status", "0000", "code", "0000", "message", "取消成功", "orderno", r.get("orderno"));
         }
-        if (r.is("/citycar/v1.0/openedstartcity")) {
-            Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
+        if (r.is("/citycar/v1.0/openedstartcity") || r.is("/app/taxi/v1.0/openedcities")) {
+            // the intercity start cities (those with lines), or the car page's city list (those with places to call a car from)
+            List<JsonObject> cities = new ArrayList<>();
             for (JsonObject c : server.cities()) {
-                if (!reachable(s(c, "name")).isEmpty() && (s(c, "name").contains(r.get("letter")) || s(c, "letter").equals(r.get("letter")))) {
-                    letters.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(cityCar(c));
+                if (r.is("openedcities") ? !StandInServer.list(c, "places").isEmpty() : !reachable(s(c, "name")).isEmpty()) {
+                    cities.add(c);
                 }
             }
-            return o("status", "0000", "letterCityMap", letters);
-        }
-        if (r.is("/app/taxi/v1.0/openedcities")) {
-            // the car page's city list: the cities with places to call a car from, by initial; letter narrows them
-            Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
-            for (JsonObject c : server.cities()) {
-                if (!StandInServer.list(c, "places").isEmpty() && (s(c, "name").contains(r.get("letter")) || s(c, "letter").equals(r.get("letter")))) {
-                    letters.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(cityCar(c));
-                }
-            }
-            return o("status", "0000", "letterCityMap", letters);
+            return byLetter(cities, r.get("letter"), Cars::cityCar);
         }
         if (r.is("/citycar/v1.0/openedreachcity")) {
-            Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
-            for (JsonObject c : reachable(r.get("departRouteName"))) {
-                if (s(c, "name").contains(r.get("letter")) || s(c, "letter").equals(r.get("letter"))) {
-                    letters.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(o("cityname", s(c, "name"),
-                            "routeName", s(c, "name"), "showname", s(c, "name"), "initial", s(c, "letter"),
-                            "province", s(c, "province"), "isopen", "1"));
-                }
-            }
-            return o("status", "0000", "letterCityMap", letters);
+            return byLetter(reachable(r.get("departRouteName")), r.get("letter"), c -> o("cityname", s(c, "name"),
+                    "routeName", s(c, "name"), "showname", s(c, "name"), "initial", s(c, "letter"),
+                    "province", s(c, "province"), "isopen", "1"));
         }
         if (r.is("/citycar/v1.0/validatecityopened")) {
             // the city asked, else the one of the location sent ("lat,lng"); its places are the depart stations
@@ -463,6 +449,17 @@ final class Cars implements StandInServer.Area {
     }
 
     /** A city as the intercity car's pages read it (CityVO). */
+    /** A city list's answer: the cities by initial, narrowed by letter (a name holding it, or that initial). */
+    private static Map<String, Object> byLetter(List<JsonObject> cities, String letter, Function<JsonObject, Map<String, Object>> row) {
+        Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
+        for (JsonObject c : cities) {
+            if (s(c, "name").contains(letter) || s(c, "letter").equals(letter)) {
+                letters.computeIfAbsent(s(c, "letter"), k -> new ArrayList<>()).add(row.apply(c));
+            }
+        }
+        return o("status", "0000", "letterCityMap", letters);
+    }
+
     private static Map<String, Object> cityCar(JsonObject city) {
         return o("cityname", s(city, "name"), "citycode", s(city, "id"), "routeName", s(city, "name"),
                 "location", latLng(s(city, "location")));

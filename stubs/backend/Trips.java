@@ -222,7 +222,7 @@ final class Trips implements StandInServer.Area {
             if (sc == null) {
                 return o("status", "1001", "message", "班次不存在，请重新查询");
             }
-            JsonObject line = StandInServer.list(server.data, "lines").get(Home.parse(r.get("scheduleid"), 0) / 10000 - 1);
+            JsonObject line = line(r.get("scheduleid"));
             JsonObject depart = station(server.city(s(line, "from")), (String) sc.get("departname"));
             JsonObject reach = station(server.city(s(line, "to")), (String) sc.get("reachname"));
             List<Map<String, Object>> plans = new ArrayList<>(); // the line's insurance plans, the first recommended
@@ -254,8 +254,7 @@ final class Trips implements StandInServer.Area {
             if (sc == null || server.user(r) == null || riders.getAsJsonArray().isEmpty()) {
                 return o("status", "1001", "message", sc == null ? "班次不存在，请重新查询" : server.user(r) == null ? "请先登录" : "请选择乘车人");
             }
-            JsonObject plan = insurance(StandInServer.list(server.data, "lines").get(Home.parse(r.get("scheduleid"), 0) / 10000 - 1),
-                    r.get("insureid"));
+            JsonObject plan = insurance(line(r.get("scheduleid")), r.get("insureid"));
             if ("1".equals(r.get("insuretype")) && plan == null) {
                 return o("status", "1001", "message", "保险产品不存在");
             }
@@ -490,6 +489,11 @@ final class Trips implements StandInServer.Area {
             return null;
         }
         return schedule(index, time, date, departAsked, reachAsked);
+    }
+
+    /** The data file's line of a scheduleid (its index, as schedule gives it). */
+    private JsonObject line(String scheduleid) {
+        return StandInServer.list(server.data, "lines").get(Home.parse(scheduleid, 0) / 10000 - 1);
     }
 
     /** The data file's insurance plan of that id if the line offers it, else null. */
