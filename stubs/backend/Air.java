@@ -84,7 +84,7 @@ final class Air implements StandInServer.Area {
                     if (fare != null) {
                         list.add(o("flightid", common.get("flightid"), "suppliercode", "S1", "cabintype", cabin[1], "cabin", cabin[0],
                                 "basecabin", cabin[0], "priceid", fare.get("priceid"), "price", fare.get("adultprice"),
-                                "minprice", fare.get("adultprice"), "economyval", cabin[2], "timerange", range(s(f, "depart")), "flightcommon", common));
+                                "minprice", fare.get("adultprice"), "economyval", cabin[2], "timerange", s(server.timeRange(s(f, "depart")), "key"), "flightcommon", common));
                     }
                 }
                 airlines.add(o("accode", s(f, "no").substring(0, 2), "acname", s(f, "airline")));
@@ -212,17 +212,6 @@ final class Air implements StandInServer.Area {
     /** The city's airport, as the list filter offers it. */
     private static List<Map<String, Object>> airports(JsonObject c) {
         return c == null ? List.of() : List.of(o("airportcode", s(c.getAsJsonObject("airport"), "code"), "airportname", s(c.getAsJsonObject("airport"), "name")));
-    }
-
-    /** The key of the data file's time range ("timeranges") that holds the time "HH:mm". */
-    private String range(String time) {
-        for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
-            String[] fromTo = s(range, "key").split("-");
-            if (time.compareTo(fromTo[0]) >= 0 && time.compareTo(fromTo[1]) < 0) {
-                return s(range, "key");
-            }
-        }
-        return "";
     }
 
     private static Map<String, Object> site(JsonObject c) {

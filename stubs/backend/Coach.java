@@ -97,7 +97,7 @@ final class Coach implements StandInServer.Area {
             int n = 0;
             for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
                 JsonObject st = depart(from, n, r.get("departid")), end = arrival(to, n++);
-                JsonObject range = range(time.getAsString());
+                JsonObject range = server.timeRange(time.getAsString());
                 Map<String, Object> label = o("timerangekey", s(range, "key"), "timerangevalue", s(range, "name"));
                 if (!ranges.contains(label)) {
                     ranges.add(label);
@@ -250,17 +250,6 @@ final class Coach implements StandInServer.Area {
                     "type", "bus", "address", s(st, "address")));
         }
         return stations;
-    }
-
-    /** The data file's time range ("timeranges") that holds the time "HH:mm". */
-    private JsonObject range(String time) {
-        for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
-            String[] fromTo = s(range, "key").split("-");
-            if (time.compareTo(fromTo[0]) >= 0 && time.compareTo(fromTo[1]) < 0) {
-                return range;
-            }
-        }
-        return null;
     }
 
     /** The lines that leave the city. */
