@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.coach.CoachViews;
@@ -30,6 +32,35 @@ public class CoachOrderFormTest {
 
     @Test
     public void aSavedPassengerTappedOnTheFormIsOrderedAndThePayPageOpens() {
+        OrderActivity form = open();
+        View root = form.getWindow().getDecorView();
+        ((View) CoachViews.findText(root, "张三").getParent()).performClick();
+        CoachViews.findText(root, "Submit").performClick();
+        Backend.idleUntil(() -> Backend.request("order/createorder") != null);
+        String body = URLDecoder.decode(Backend.request("order/createorder").getBody().readUtf8(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"id\":\"p1\""));
+        Backend.idleUntil(() -> form.isFinishing());
+        assertEquals("CO-5", CoachViews.started(CoachOrderPayListActivity.class).getStringExtra("orderno"));
+    }
+
+    @Test
+    public void theContactPhoneTypedOnTheFormIsTheOneOrdered() {
+        OrderActivity form = open();
+        View root = form.getWindow().getDecorView();
+        EditText phone = form.findViewById(R.id.edt_passengerphone);
+        assertEquals("13800138000", phone.getText().toString());
+        phone.setText("13900139000");
+        ((View) CoachViews.findText(root, "张三").getParent()).performClick();
+        CoachViews.findText(root, "Submit").performClick();
+        Backend.idleUntil(() -> Backend.request("order/createorder") != null);
+        for (String path : new String[] {"order/checkorder_V2", "order/createorder"}) {
+            String body = URLDecoder.decode(Backend.request(path).getBody().readUtf8(), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("order.passengerphone=13900139000&"));
+        }
+    }
+
+    /** The form as the schedule page opens it for a signed-in user with one saved passenger. */
+    private OrderActivity open() {
         Backend.start();
         AppState.getInstance().setStatus(1);
         VipUser user = new VipUser();
@@ -47,15 +78,7 @@ public class CoachOrderFormTest {
                 + "\"contactmobile\":\"13800138000\"}", CoachOrderReady.class);
         OrderActivity form = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderActivity.class).putExtra("mCoachOrderReady", ready).putExtra("isbook", "0")).setup().get();
-        View root = form.getWindow().getDecorView();
-        Backend.idleUntil(() -> CoachViews.findText(root, "张三") != null);
-
-        ((View) CoachViews.findText(root, "张三").getParent()).performClick();
-        CoachViews.findText(root, "Submit").performClick();
-        Backend.idleUntil(() -> Backend.request("order/createorder") != null);
-        String body = URLDecoder.decode(Backend.request("order/createorder").getBody().readUtf8(), StandardCharsets.UTF_8);
-        assertTrue(body, body.contains("\"id\":\"p1\""));
-        Backend.idleUntil(() -> form.isFinishing());
-        assertEquals("CO-5", CoachViews.started(CoachOrderPayListActivity.class).getStringExtra("orderno"));
+        Backend.idleUntil(() -> CoachViews.findText(form.getWindow().getDecorView(), "张三") != null);
+        return form;
     }
 }

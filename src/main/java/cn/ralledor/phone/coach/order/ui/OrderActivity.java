@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Layout;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -679,13 +681,29 @@ public class OrderActivity extends BaseTranslucentActivity {
      */
     void initViews8() {
         edt_passengerphone = findViewById(R.id.edt_passengerphone);
+        edt_passengerphone.setText(viewModel.contactMobile.get());
+        // What is typed is the contact phone that the order sends.
+        edt_passengerphone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.contactMobile.set(s.toString());
+            }
+        });
         // Releasing the delete key clears the whole contact phone and consumes the event.
         edt_passengerphone.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DEL &&
                         event.getAction() == KeyEvent.ACTION_UP) {
-                    viewModel.contactMobile.set("");
+                    edt_passengerphone.setText("");
                     return true;
                 }
                 return false;
