@@ -97,6 +97,9 @@ final class Coach implements StandInServer.Area {
             int n = 0;
             for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
                 JsonObject st = depart(from, n, r.get("departid")), end = arrival(to, n++);
+                if (st == null) {
+                    continue;
+                }
                 JsonObject range = server.timeRange(time.getAsString());
                 Map<String, Object> label = o("timerangekey", s(range, "key"), "timerangevalue", s(range, "name"));
                 if (!ranges.contains(label)) {
@@ -147,6 +150,9 @@ final class Coach implements StandInServer.Area {
             int n = 0;
             for (JsonElement time : line == null ? new JsonArray() : line.getAsJsonArray("times")) {
                 JsonObject st = depart(from, n, r.get("departid")), end = arrival(to, n++);
+                if (st == null) {
+                    continue;
+                }
                 if (!r.get("destinationtype").equals("2") || r.get("destination").equals(s(end, "name"))) {
                     schedules.add(o("departtime", time.getAsString(), "busshortname", s(st, "name"), "stationname", s(end, "name")));
                 }
@@ -225,12 +231,12 @@ final class Coach implements StandInServer.Area {
         return stations;
     }
 
-    /** The start station of the line's n-th time: the station asked for, or the city's stations in turn. */
+    /** The start station of the line's n-th time: the city's stations in turn; null if another station was asked for. */
     private static JsonObject depart(JsonObject from, int n, String asked) {
         List<JsonObject> stations = StandInServer.list(from, "stations");
         for (JsonObject st : stations) { // a start station asked for: its schedules only
-            if (s(st, "id").equals(asked)) {
-                return st;
+            if (s(st, "id").equals(asked) && st != stations.get(n % stations.size())) {
+                return null;
             }
         }
         return stations.get(n % stations.size());

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.ApiEndpoints;
+import backend.StandInServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import cn.ralledor.phone.coach.ticket.ui.CoachSchedulerActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
 
+import java.io.File;
 import java.util.Calendar;
 
 import okhttp3.HttpUrl;
@@ -102,6 +106,20 @@ public class CoachScheduleSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView marked = CoachViews.findText(activity.findViewById(R.id.rv_data_select), DateUtils.format(day.getTime(), "MM/dd"));
         assertEquals(ColorUtil.getColorSafe(activity, R.color.blue), marked.getCurrentTextColor());
+    }
+
+    @Test
+    public void aStartStationListsOnlyTheSchedulesLeavingIt() throws Exception {
+        ApiEndpoints.setBaseUrl(StandInServer.start(new File("stubs/backend/data.json")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachSchedulerActivity.class)
+                .putExtra("departid", "S12").putExtra("departtype", "2").putExtra("departname", "北京四惠长途客运站")
+                .putExtra("destination", "天津").putExtra("destinationid", "120100").putExtra("destinationtype", "1")
+                .putExtra("departcity", "北京").putExtra("reachcity", "天津").putExtra("departdate", "2030-05-06");
+        activity = Robolectric.buildActivity(CoachSchedulerActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(root, "09:30") != null);
+        assertNull(CoachViews.findText(root, "07:00"));
+        assertNull(CoachViews.findText(root, "13:00"));
     }
 
     private View row(String text) {
