@@ -292,6 +292,8 @@ public class MonthItemAdapter extends RecyclerView.Adapter<MonthItemAdapter.View
 				holder.tvMonthLunar.setTextColor(ContextCompat.getColor(mContext,2131099740));
 
 			} else {
+				holder.tvMonthDate.setEnabled(false);
+				holder.tvMonthLunar.setEnabled(false);
 				holder.tvMonthDate.setTextColor(mContext.getResources().getColor(2131100186));
 				holder.tvMonthLunar.setTextColor(mContext.getResources().getColor(2131100186));
 				holder.tvWorkRest.setTextColor(ContextCompat.getColor(mContext,2131100186));
