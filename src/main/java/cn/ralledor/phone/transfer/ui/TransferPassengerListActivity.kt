@@ -147,11 +147,11 @@ class TransferPassengerListActivity :
         selAdapter.setOnItemChildClickListener { adapter, view, position ->
             val passenger = viewModel.passengersLiveData.value?.get(position) ?: return@setOnItemChildClickListener
             when (view.id) {
-                R.id.img_check -> if (viewModel.pageForOrder.get()) {
+                R.id.cb_item_userPassenger -> if (viewModel.pageForOrder.get()) {
                     viewModel.onPassengerClick(position, passenger)
                     adapter.notifyItemChanged(position)
                 }
-                R.id.edit_passenger_iv -> viewModel.openEditPassenger(passenger)
+                R.id.clItem -> viewModel.openEditPassenger(passenger)
             }
         }
         binding.recyclerView.adapter = selAdapter

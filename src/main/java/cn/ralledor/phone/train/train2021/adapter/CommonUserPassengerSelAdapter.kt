@@ -1,6 +1,7 @@
 package cn.ralledor.phone.train.train2021.adapter
 
 import android.graphics.Color
+import android.widget.CheckBox
 
 import cn.ralledor.phone.R
 import cn.ralledor.phone.app.util.StringUtils
@@ -30,10 +31,11 @@ class CommonUserPassengerSelAdapter(layoutResId: Int, data: MutableList<TrainPas
     ) {
         holder.dataBinding?.setItem(item)
 
-        // The order flag and selection background are set only in order mode. Otherwise a recycled
-        // holder keeps what it had.
+        // The order flag, check box and selection background are set only in order mode. Otherwise a
+        // recycled holder keeps what it had.
         if (isOrder) {
             holder.dataBinding?.setIsOrder(isOrder)
+            holder.getView<CheckBox>(R.id.cb_item_userPassenger).isChecked = item.vdisplaycheckstatus
             holder.setBackgroundResource(R.id.iv_middle_BackgroundIcon, item.itemSelectImgRes)
         }
 

@@ -68,12 +68,12 @@ class TrainPassengerListActivity :
         getSelAdapter.setOnItemChildClickListener { adapter, view, index ->
             val p = viewModel.passengers.value?.get(index) ?: return@setOnItemChildClickListener
             when (view.id) {
-                R.id.iv_set_passenger_as_student -> {
+                R.id.cb_item_userPassenger -> {
                     if (!viewModel.pageForOrder.get()) return@setOnItemChildClickListener
                     viewModel.togglePassenger(index, p)
                     adapter.notifyItemChanged(index)
                 }
-                R.id.iv_edit -> viewModel.openEditPassenger(p)
+                R.id.clItem -> viewModel.openEditPassenger(p)
             }
         }
         binding.rvPassenger.adapter = getSelAdapter
