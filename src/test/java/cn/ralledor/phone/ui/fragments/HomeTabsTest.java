@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +134,34 @@ public class HomeTabsTest {
         dialog.findViewById(R.id.tv_add_bustrip).performClick();
         Intent add = CoachViews.started(AddTripActivity.class);
         assertEquals("bus", add.getStringExtra("type"));
+    }
+
+    @Test
+    public void tripsTabPullUpLoadsTheNextPage() {
+        VipUser user = new VipUser();
+        user.setClienttoken("T9");
+        SessionStore.getInstance().saveVipUser(user);
+        Backend.answer("myTripInfoV2", "{\"rescode\":\"0000\",\"pageCount\":2,\"myTripInfoList\":"
+                + "[{\"business\":\"bus\",\"orderNo\":\"B1\",\"expireTime\":\"2026-12-16 07:00\"}]}");
+        View trips = openTab(2).getView();
+        RecyclerView list = trips.findViewById(R.id.rv_journey);
+        Backend.idleUntil(() -> list.isShown() && list.getChildCount() > 1); // the trip and the bottom spacer
+        // a finger drags the list up by 300 px and lets go
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+        Backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Backend.requests().stream().anyMatch(r -> "2".equals(r.getRequestUrl().queryParameter("page")));
+        });
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3); // both pages' trips and the spacer
     }
 
     /** Taps the row that holds the view, as a finger on its text does. */
