@@ -42,8 +42,7 @@ public class TrainChangingTest {
         TrainChangingHomeActivity activity = Robolectric.buildActivity(TrainChangingHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrainChangingHomeActivity.class)
                         .putExtra("orderno", "T100").putExtra("changeticketid", "k1")).setup().get();
-        Backend.idleUntil(() -> Backend.request("change/init") != null);
-        Backend.idleUntil(() -> true);
+        Backend.idleUntil(() -> "北京南".equals(activity.getViewModel().getFromStationText().get()));
         assertEquals("T100", Backend.request("change/init").getRequestUrl().queryParameter("orderNo"));
 
         activity.findViewById(R.id.btn_next).performClick();
