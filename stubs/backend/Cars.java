@@ -448,7 +448,6 @@ final class Cars implements StandInServer.Area {
         return times;
     }
 
-    /** A city as the intercity car's pages read it (CityVO). */
     /** A city list's answer: the cities by initial, narrowed by letter (a name holding it, or that initial). */
     private static Map<String, Object> byLetter(List<JsonObject> cities, String letter, Function<JsonObject, Map<String, Object>> row) {
         Map<String, List<Map<String, Object>>> letters = new TreeMap<>();
@@ -460,6 +459,7 @@ final class Cars implements StandInServer.Area {
         return o("status", "0000", "letterCityMap", letters);
     }
 
+    /** A city as the intercity car's pages read it (CityVO). */
     private static Map<String, Object> cityCar(JsonObject city) {
         return o("cityname", s(city, "name"), "citycode", s(city, "id"), "routeName", s(city, "name"),
                 "location", latLng(s(city, "location")));
