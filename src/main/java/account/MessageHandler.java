@@ -115,6 +115,7 @@ public abstract class MessageHandler extends Handler {
                 break;
             case 13:
                 onErrorInfo((ErrorInfoBean) msg.obj);
+                break;
             // Any code not listed above reaches onOtherMessage with the whole Message.
             default:
                 onOtherMessage(msg);
