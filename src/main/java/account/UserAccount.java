@@ -165,6 +165,11 @@ public class UserAccount extends NetRequestManager {
                     RSABean rsabean = JsonUtils.fromJson(object
                             .optString("data"), RSABean.class);
                     SessionStore.getInstance().setRsaKey(rsabean);
+                    dialogDismiss(handler, mStr);
+                    Message msg = handler.obtainMessage();
+                    msg.obj = rsabean;
+                    msg.what = 3;
+                    handler.sendMessage(msg);
                 } catch (JSONException e1) {
                     // A body that is not a JSON object is read as an array of errors. Only index 0
                     // is read. An empty array throws here and the generic message is used instead.
