@@ -110,6 +110,10 @@ public class LocationHelper implements AMapLocationListener {
             this.locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             this.locationOption.setInterval(5000L);
         }
+        if (this.locationClient == null) {
+            notifyFailure("定位失败");
+            return;
+        }
         this.locationClient.setLocationOption(this.locationOption);
         this.locationClient.setLocationListener(this);
         // Locating starts only if both location permissions are already held. No prompt is shown
