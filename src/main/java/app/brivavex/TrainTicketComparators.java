@@ -5,11 +5,12 @@ import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
 import java.util.Comparator;
 
 /**
- * Each comparator orders by a single field only among items with the same stockCanBuy.
+ * Each comparator puts buyable items (stockCanBuy true) first, then orders by a single field
+ * among items with the same stockCanBuy.
  */
 public class TrainTicketComparators {
 
-    // 仅在 stockCanBuy 相同时按时间排序, 否则视为相等
+    // 可购买的排在前面, stockCanBuy 相同时按时间排序
     public final static Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata> byDepartTimeAsc = new Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata>() {
         @Override
         public int compare(TrainScheduleAndDetailBean.ScheduleData.Traindata o1, TrainScheduleAndDetailBean.ScheduleData.Traindata o2) {
@@ -17,12 +18,12 @@ public class TrainTicketComparators {
                 // A null departTime in o1 throws NullPointerException.
                 return o1.departTime.compareTo(o2.departTime);
             }else{
-                return 0;
+                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
             }
         }
     };
     /**
-     * Same as byDepartTimeAsc with the arguments swapped, giving descending order.
+     * Same as byDepartTimeAsc with the time's arguments swapped, giving descending order.
      */
     public final static Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata> byDepartTimeDesc = new Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata>() {
         @Override
@@ -30,7 +31,7 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o2.departTime.compareTo(o1.departTime);
             }else{
-                return 0;
+                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
             }
         }
     };
@@ -43,12 +44,12 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o1.costTime.compareTo(o2.costTime);
             }else{
-                return 0;
+                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
             }
         }
     };
     /**
-     * Descending costTime, made by swapping the arguments of byCostTimeAsc.
+     * Descending costTime, made by swapping the costTime arguments of byCostTimeAsc.
      */
     public final static Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata> byCostTimeDesc = new Comparator<TrainScheduleAndDetailBean.ScheduleData.Traindata>() {
         @Override
@@ -56,7 +57,7 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o2.costTime.compareTo(o1.costTime);
             }else{
-                return 0;
+                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
             }
         }
     };
