@@ -747,6 +747,9 @@ public class BusApiClient extends NetRequestManager {
                                 msg.what = 3;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
+                            } else {
+                                failMessageHanle(handler, result,
+                                        4);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
