@@ -97,9 +97,9 @@ public class ChoicePopup {
                 reset.setEnabled(true);
                 reset.setAlpha(1f);
                 for (int i = 0; i < endStationVOS.size(); i++) {
-                    // A station is preselected when its id occurs anywhere in the comma-separated
-                    // endStationids.
-                    if (endStationids.contains(endStationVOS.get(i).stationid)) {
+                    // A station is preselected when its id is one of the entries in the
+                    // comma-separated endStationids.
+                    if (containsToken(endStationids, endStationVOS.get(i).stationid)) {
                         // The + 1 skips the "不限" row at position 0.
                         adapter.addChoice(i + 1);
                     }
@@ -286,7 +286,7 @@ public class ChoicePopup {
             reset.setEnabled(true);
             reset.setAlpha(1f);
             for (int i = 0; i < infoList.size(); i++) {
-                if (upLocationKeys.contains(infoList.get(i).getKey())) {
+                if (containsToken(upLocationKeys, infoList.get(i).getKey())) {
                     // There is no + 1 here, because infoList already starts with the "不限" row.
                     adapter.addChoice(i);
                 }
@@ -325,5 +325,13 @@ public class ChoicePopup {
         popWindow.t();
     }
 
+    private static boolean containsToken(String joined, String token) {
+        for (String part : joined.split(",")) {
+            if (part.trim().equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
 }
