@@ -174,7 +174,7 @@ final class Cars implements StandInServer.Area {
                 return o("status", "1001", "message", "订单不可取消");
             }
             order.put("state", Orders.CANCELLED);
-            return o("status", "0000", "code", "0000", "message", "取消成功", "orderno", r.get("orderno"));
+            return o("status", "0000", "code", "0000", "message", "取消成功", "orderno", r.get("orderno"), "result", "1");
         }
         if (r.is("/citycar/v1.0/openedstartcity") || r.is("/app/taxi/v1.0/openedcities")) {
             // the intercity start cities (those with lines), or the car page's city list (those with places to call a car from)

@@ -43,8 +43,8 @@ public class CarOrderApi extends OrderRequestBase {
     }
 
     protected void postAssessment(final List<BasicNameValuePair> params, final Handler handler) {
-        // Throughout this class, what 3 carries a result and what 4 goes through failMessageHanle
-        // with the raw response.
+        // Throughout this class (but for cancelOrder), what 3 carries a result and what 4 goes
+        // through failMessageHanle with the raw response.
         sendRequestRunnable(1,
                 ApiEndpoints.siteUrl + ApiPaths.saveCarAssessment, params, new NetCallback() {
 
@@ -118,17 +118,20 @@ public class CarOrderApi extends OrderRequestBase {
                         try {
                             JSONObject obj = new JSONObject(result);
 
-                            // Only a result of "1" produces a what 3 message; a parse failure or
-                            // missing key goes to what 4.
+                            // The caller's CancelHandler reads what 4 as success and 3 as failure:
+                            // only a result of "1" produces a what 4 message; any other result, a
+                            // parse failure or missing key goes to what 3.
                             resultJson = obj.getString("result");
                             if ("1".equals(resultJson)) {
                                 Message msg = Message.obtain();
                                 msg.obj = resultJson;
-                                msg.what = 3;
+                                msg.what = 4;
                                 handler.sendMessage(msg);
+                            } else {
+                                failMessageHanle(handler, result, 3);
                             }
                         } catch (Exception e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, 3);
                         }
                     }
 
