@@ -87,7 +87,7 @@ public class PayTypeApi extends OrderRequestCallback {
     protected void postPayTypes(final List<BasicNameValuePair> params,
                                 final Handler handler) {
         sendRequestRunnable(0,
-                ApiEndpoints.siteUrl + ApiEndpoints.gatewaysPath, null, new NetCallback() {
+                ApiEndpoints.siteUrl + ApiEndpoints.gatewaysPath, params, new NetCallback() {
 
                     String dialogText = "获取支付方式中";
 
