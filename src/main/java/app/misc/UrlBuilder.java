@@ -57,7 +57,7 @@ public class UrlBuilder {
 		String nowUrl = urlBuilder.toString();
 		// Every name=value pair up to the next "&" is rewritten; name and value are taken
 		// literally, not as regex.
-		String replaceStr = nowUrl.replaceAll("(" + Pattern.quote(name) + "=[^&]*)",
+		String replaceStr = nowUrl.replaceAll("((?<=[?&])" + Pattern.quote(name) + "=[^&]*)",
 				Matcher.quoteReplacement(name + "=" + value));
 		urlBuilder = new StringBuilder(replaceStr);
 	}
@@ -93,9 +93,9 @@ public class UrlBuilder {
 		if (urlBuilder == null)
 			return this;
 
-		// An existing "name=" anywhere in the URL is replaced; otherwise the parameter is
+		// An existing "name=" right after "?" or "&" is replaced; otherwise the parameter is
 		// appended.
-		if (urlBuilder.toString().contains(name + "=")) {
+		if (Pattern.compile("[?&]" + Pattern.quote(name) + "=").matcher(urlBuilder.toString()).find()) {
 			replaceParam(name, value);
 		} else {
 			appendParam(name, value);
