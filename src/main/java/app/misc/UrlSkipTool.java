@@ -58,6 +58,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlSkipTool {
 
@@ -323,12 +325,7 @@ public class UrlSkipTool {
 		if(StringUtils.isEmpty(url)){
 			return result;
 		}
-		String param=null;
-		try {
-			param = URLDecoder.decode(url,"UTF-8");
-		} catch (UnsupportedEncodingException e) {
-
-		}
+		String param=url;
 		if(param==null){
 			return result;
 		}
@@ -337,9 +334,13 @@ public class UrlSkipTool {
 			result=new HashMap<>();
 			for(int i=0;i<urlParams.length;i++){
 				String safeString=StringUtils.safeString(urlParams[i]);
-				String[] keyValue=safeString.split("=");
+				String[] keyValue=safeString.split("=",2);
 				if(keyValue!=null&&keyValue.length>=2){
-					result.put(keyValue[0], keyValue[1]);
+					try {
+						result.put(URLDecoder.decode(keyValue[0],"UTF-8"), URLDecoder.decode(keyValue[1],"UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+
+					}
 				}
 			}
 		}
@@ -351,9 +352,9 @@ public class UrlSkipTool {
 		if(TextUtils.isEmpty(url)||TextUtils.isEmpty(key)) {
 			return result;
 		}
-		String oldValueRegex="("+key+"=[^&]*)";
+		String oldValueRegex="(^|[?&])"+Pattern.quote(key)+"=[^&]*";
 		String newValueText=key+"="+value;
-		result=result.replaceAll(oldValueRegex, newValueText);
+		result=result.replaceAll(oldValueRegex, "$1"+Matcher.quoteReplacement(newValueText));
 		return result;
 	}
 
@@ -486,7 +487,7 @@ public class UrlSkipTool {
 		String path=uri.getPath();
 		LogUtils.logError("UrlSkipTool","path:"+path);
 		if(!SessionStore.getInstance().hasClientToken()){
-			if("1".equals(uri.getQueryParameter("needSwLogin"))){
+			if(uri.isHierarchical()&&"1".equals(uri.getQueryParameter("needSwLogin"))){
 				recordJumpStatistics(dataURl, path);
 				UserLoginAcitivty.start2(context, dataURl);
 				return;
