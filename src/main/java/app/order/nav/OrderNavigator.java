@@ -44,7 +44,7 @@ public class OrderNavigator {
 
     /**
      * Maps a business string to the numeric code that openPayPage switches on, so the two must
-     * stay in step. Null or any unlisted string gives -1, and "jdbs" is not in this list.
+     * stay in step. Null or any unlisted string gives -1.
      */
     public static int toBusinessCode(String s) {
         if ("bus".equals(s)) {//汽车票
@@ -52,7 +52,7 @@ public class OrderNavigator {
         } else if ("cjyc".equals(s)) {//包车
             // Several strings share one code, e.g. "dzbs" and "jcbs" both give 2.
             return 8;
-        } else if ("bs".equals(s) || "dzbs".equals(s) || "gtbs".equals(s) || "xybs".equals(s) || "cjkc".equals(s) || "jcbs".equals(s)) {//专线
+        } else if ("bs".equals(s) || "dzbs".equals(s) || "jdbs".equals(s) || "gtbs".equals(s) || "xybs".equals(s) || "cjkc".equals(s) || "jcbs".equals(s)) {//专线
             return 2;
         } else if ("train".equals(s)) {//火车票
             return 5;
@@ -84,7 +84,7 @@ public class OrderNavigator {
     }
 
     /**
-     * This list also holds "jdbs", which toBusinessCode maps to -1.
+     * This list also holds "jdbs", which toBusinessCode maps to 2.
      */
     public static boolean isSpecialLine(String business) {
         return "bs".equals(business) || "dzbs".equals(business) || "jdbs".equals(business) || "cjkc".equals(business) || "gtbs".equals(business) || "xybs".equals(business) || "jcbs".equals(business);
@@ -102,7 +102,7 @@ public class OrderNavigator {
             new WebNavigator(context)
                     .setUrl(ApiEndpoints.baseUrl + "/public/www/coach/order/coach-eticket-old6.html")
                     .addParam("orderno", orderBean.orderno)
-                    .addParam("netticketno ", orderBean.netticketno)
+                    .addParam("netticketno", orderBean.netticketno)
                     .addParam("isunderlineorder", orderBean.isunderlineorder)
                     .addParam("passengerphone", orderBean.contactphone)
                     .addParam("isneweticket", orderBean.isNewETicket)
