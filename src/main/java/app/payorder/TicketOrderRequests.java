@@ -105,6 +105,7 @@ public class TicketOrderRequests extends NetRequestManager {
 
             @Override
             public void netSuccessHanle(String result) {
+                TicketOrderRequests.this.dialogDismiss(handler, "");
                 if (TicketOrderRequests.this.isCancelled()) {
                     return;
                 }
@@ -123,6 +124,7 @@ public class TicketOrderRequests extends NetRequestManager {
 
             @Override
             public void noDataHanle() {
+                TicketOrderRequests.this.dialogDismiss(handler, "");
                 TicketOrderRequests.this.failMessageHanle(handler, "", 4);
             }
         });
