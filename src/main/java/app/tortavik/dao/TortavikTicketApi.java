@@ -182,6 +182,8 @@ public class TortavikTicketApi extends NetRequestManager
                         msg.what = 3;
                         msg.obj = result;
                         handler.sendMessage(msg);
+                    }else{
+                        failMessageHanle(handler,jsonString,4);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -478,7 +480,7 @@ public class TortavikTicketApi extends NetRequestManager
 
             @Override
             public void noDataHanle() {
-                dialogShow(handler, loadingText);
+                dialogDismiss(handler, loadingText);
             }
         });
     }
@@ -576,7 +578,7 @@ public class TortavikTicketApi extends NetRequestManager
 
              @Override
              public void noDataHanle() {
-                 dialogShow(handler, loadingText);
+                 dialogDismiss(handler, loadingText);
                  // With no data, code 4 is sent with an empty body, so the caller always gets an
                  // answer.
                  failMessageHanle(handler, "",4);
