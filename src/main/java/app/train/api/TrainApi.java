@@ -1079,10 +1079,10 @@ public class TrainApi extends NetRequestManager {
                 .headers(headers)
                 .build()
                 .execute(new StringCallback() {
-                    // This body is empty, so a transport failure never reaches the callback.
+                    // A transport failure reaches the callback as a network error.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.dataError(new TrainNetData("抱歉，网络异常，请您稍后再试。"));
                     }
 
                     @Override
