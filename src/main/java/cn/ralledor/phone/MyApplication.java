@@ -949,11 +949,11 @@ public class MyApplication extends Application {
 
         // 只允许白名单中的主机，且证书须与主机名匹配
         builder.hostnameVerifier(new HostnameVerifier() {
-            // A host passes only if it is in verifiedHosts and the platform's default verifier
+            // A host passes only if it is in allowedHosts and the platform's default verifier
             // also accepts the certificate for that name; any other host fails the TLS handshake,
             // even if the certificate is valid.
             public boolean verify(String hostname, SSLSession session) {
-                return Arrays.asList(verifiedHosts).contains(hostname)
+                return Arrays.asList(allowedHosts).contains(hostname)
                         && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         }).retryOnConnectionFailure(true);
