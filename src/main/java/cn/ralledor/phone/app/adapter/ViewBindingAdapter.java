@@ -78,11 +78,12 @@ public class ViewBindingAdapter {
 
     @BindingAdapter(requireAll = false, value = {"text", "keyWord", "color"})
     public static void textViewHighlight(TextView textView, String text, String keyword, int highlightColor) {
-        // With empty text or keyword nothing is set, so the view keeps whatever text it showed
-        // before.
+        // With empty text or keyword the text is set plainly, without highlighting.
         if (StringUtils.isNotEmpty(text) && StringUtils.isNotEmpty(keyword)) {
             ClickableLinkSpan.linkText(textView, text, keyword, highlightColor, false, null);
 
+        } else {
+            textView.setText(text);
         }
     }
 }
