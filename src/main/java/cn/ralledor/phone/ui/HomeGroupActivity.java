@@ -35,6 +35,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.HttpRequester;
 import cn.ralledor.phone.app.tool.AppStatusTracker;
+import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.StatusBarHelper;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ThreadPoolHelper;
@@ -543,12 +544,12 @@ public class HomeGroupActivity extends ActivityGroup {
                         if (Build.VERSION.SDK_INT < info.minupdatesdkversion) {
                             updateHandler.sendEmptyMessage(10);
                         } else {
-                            if (versionName.compareTo(info.getVersion()) < 0) {//判断 最新版本是否大于当前版本
+                            if (CommonUtils.compareVersion(versionName, info.getVersion()) < 0) {//判断 最新版本是否大于当前版本
                                 Message message = Message.obtain();
                                 message.what = 11;
                                 message.obj = info;
                                 updateHandler.sendMessage(message);
-                            } else if (versionName.compareTo(info.getVersion()) >= 0) {
+                            } else if (CommonUtils.compareVersion(versionName, info.getVersion()) >= 0) {
                                 Message message = Message.obtain();
                                 message.what = 12;
                                 message.obj = info;

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.ralledor.phone.app.bean.UpdataInfo;
 import cn.ralledor.phone.app.net.HttpRequester;
 import cn.ralledor.phone.app.net.ResultHandler;
+import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
 
 /**
@@ -44,7 +45,7 @@ public class UpdateChecker {
                 }
                 Message message = Message.obtain();
                 message.obj = info;
-                message.what = versionName != null && versionName.compareTo(info.getVersion()) < 0 ? 11 : 12;
+                message.what = versionName != null && CommonUtils.compareVersion(versionName, info.getVersion()) < 0 ? 11 : 12;
                 handler.sendMessage(message);
             }
 
