@@ -186,9 +186,21 @@ public class DbDao<T> {
     }
 
     /**
-     * Deletes the rows whose columns equal the bean's non-null fields.
+     * Deletes the bean's row by its id when the id is set; otherwise the rows whose columns equal
+     * the bean's non-null fields.
      */
     public int delete(T entity) {
+        if (idField != null) {
+            Object id;
+            try {
+                id = idField.get(entity);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            if (id != null && !(id instanceof Number && ((Number) id).longValue() == 0)) {
+                return db().delete("`" + table + "`", "`id` = ?", new String[]{id.toString()});
+            }
+        }
         ContentValues cv = values(entity);
         StringBuilder where = new StringBuilder();
         List<String> args = new ArrayList<>();
