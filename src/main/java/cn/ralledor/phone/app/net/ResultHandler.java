@@ -81,7 +81,7 @@ public abstract class ResultHandler<T> extends DialogEventHandler {
     public void sendOneMessage(int type, Object entity) {
         Message msg = Message.obtain();
         msg.obj = entity;
-        msg.what = success;
+        msg.what = type;
         sendMessage(msg);
     }
 
