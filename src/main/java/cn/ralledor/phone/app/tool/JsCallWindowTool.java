@@ -388,10 +388,12 @@ public class JsCallWindowTool implements NotProguard {
     public void setNotification() {
         if (CommonUtils.isNotificationEnabled(context)) {
             MyApplication.reportEvent("提醒设置成功");
-        } else {
-            new PopWindow.a_2((Activity) context).m(PopWindow.PopWindowStyle.PopAlert).n("温馨提示").j("通知权限已关闭，开启可获得班次及车票状态变更提醒").h(true)
-                    .a(new PopItemAction("不用了", PopItemAction.PopItemStyle.Bottom_Left))
-                    .a(new PopItemAction("去设置", PopItemAction.PopItemStyle.Bottom_Right, () -> openNotificationSettings())).p();
+        } else if (context instanceof Activity) {
+            ((Activity) context).runOnUiThread(() -> {
+                new PopWindow.a_2((Activity) context).m(PopWindow.PopWindowStyle.PopAlert).n("温馨提示").j("通知权限已关闭，开启可获得班次及车票状态变更提醒").h(true)
+                        .a(new PopItemAction("不用了", PopItemAction.PopItemStyle.Bottom_Left))
+                        .a(new PopItemAction("去设置", PopItemAction.PopItemStyle.Bottom_Right, () -> openNotificationSettings())).p();
+            });
         }
     }
 
@@ -1504,7 +1506,7 @@ public class JsCallWindowTool implements NotProguard {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (activity == null) {
+                if (activity == null || infjson == null) {
                     return;
                 }
                 if (activity instanceof BaseTranslucentActivity) {
