@@ -87,7 +87,7 @@ abstract class BaseDbVmFragment<DB : ViewDataBinding, VM : BaseViewModel>(viewMo
             // entry remains.
             mContentView?.let {
                 mDataBinding = DataBindingUtil.bind(it)!!
-                mDataBinding.lifecycleOwner = this
+                mDataBinding.lifecycleOwner = viewLifecycleOwner
             }
         } catch (e: Exception) {
             LogUtils.logLong(mTag, e.message)
