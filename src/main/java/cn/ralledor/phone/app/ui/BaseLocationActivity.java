@@ -35,6 +35,9 @@ public abstract class BaseLocationActivity extends BaseTranslucentActivity imple
     private void showTipDialog(String title, String msg, View.OnClickListener cancelListener, View.OnClickListener ensureListener
     ){
         // Kept in a field so the click handlers below can dismiss it and clear it.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new TipDialog(mContext, title, msg,
                 new String[]{"取消", "确定"},
                 new View.OnClickListener[]{cancelListener, ensureListener}
@@ -200,6 +203,7 @@ public abstract class BaseLocationActivity extends BaseTranslucentActivity imple
                 LogUtils.logDebug("amap","swLocation Error, ErrCode:"
                         + location.getErrorCode() + ", errInfo:"
                         + location.getErrorInfo());
+                onLocationFailure("定位失败");
             }
         }
     }
