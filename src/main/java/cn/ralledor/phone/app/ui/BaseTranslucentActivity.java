@@ -1507,8 +1507,8 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
 
 
     public boolean isAllEmpty(String... strings){
-        if (strings.length > 0){
-            if (strings[0] != null && !"".equals(strings[0])) return false;
+        for (String s : strings){
+            if (s != null && !"".equals(s)) return false;
         }
         return true;
     }
