@@ -386,7 +386,7 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
      */
     protected boolean interceptBack() {
         if (clearHistoryIfOrderPage() || mWebView == null) {
-            return mWebView == null;
+            return true;
         }
         if (backStackCount > 0 && mWebView.canGoBackOrForward(-backStackCount)) {
             mWebView.goBackOrForward(-backStackCount);
