@@ -42,9 +42,9 @@ public class WebBrowseFragment extends BaseWebBrowseFragment {
 		super.setUpData();
 		Bundle b = getArguments();
 		if (b != null) {
-			// Arguments replace the default baseUrl. needToken stays true unless the bundle sets
-			// it.
-			url = b.getString(BUNDLE_KEY_URL);
+			// A url in the arguments replaces the default baseUrl. needToken stays true unless the
+			// bundle sets it.
+			url = b.getString(BUNDLE_KEY_URL, url);
 			needToken = b.getBoolean(BUNDLE_KEY_NEEDTOKEN, true);
 		}
 		loadWebUrl(url);
