@@ -30,7 +30,9 @@ public class BitmapLoader {
      */
     private void loadAsync(final String url, final LoadCallback callback) {
         Bitmap bitmap = download(url);
-        cache.put(url, new SoftReference<>(bitmap));
+        synchronized (cache) {
+            cache.put(url, new SoftReference<>(bitmap));
+        }
         // The callback is posted to the main looper so it may touch views.
         new Handler(Looper.getMainLooper()).post(() -> notifyLoaded(callback, bitmap, url));
     }
@@ -39,8 +41,11 @@ public class BitmapLoader {
      * On a miss this returns null and the callback comes later on the main thread.
      */
     public Bitmap load(final String url, final LoadCallback callback) {
-        if (cache.containsKey(url)) {
-            SoftReference<Bitmap> sb = cache.get(url);
+        SoftReference<Bitmap> sb;
+        synchronized (cache) {
+            sb = cache.get(url);
+        }
+        if (sb != null) {
             Bitmap bitmap = sb.get();
             if (bitmap != null) {
                 callback.onLoaded(bitmap, url);
