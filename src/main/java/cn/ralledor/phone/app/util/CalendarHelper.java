@@ -140,7 +140,7 @@ public class CalendarHelper {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     String name = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
-                    if (name.equals(calendarDisplayName)) {
+                    if (calendarDisplayName.equals(name)) {
                         return cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars._ID));
                     }
                 }
@@ -175,9 +175,11 @@ public class CalendarHelper {
             long start = cursor.getLong(cursor.getColumnIndex("dtstart"));
             long end = cursor.getLong(cursor.getColumnIndex("dtend"));
             if (title.equals(event_name) && startTimeMillis == start) { //开始时间相同，认为是同一个事件
+                cursor.close();
                 return true;
             }
         }
+        cursor.close();
         return false;
     }
 
