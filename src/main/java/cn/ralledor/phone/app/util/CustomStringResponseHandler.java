@@ -1,6 +1,7 @@
 package cn.ralledor.phone.app.util;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.bean.EventResult;
@@ -39,6 +40,9 @@ public abstract class CustomStringResponseHandler extends ResultHandler<Object> 
     protected void handleFailMessage(String message) {
         if (StringUtils.isNotEmpty(message)) {
             MyApplication.reportEvent(message);
+            if (activity != null && !activity.isFinishing()) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
