@@ -29,7 +29,7 @@ public class LocationService implements AMapLocationListener {
     }
 
     /**
-     * Adds the listener and asks for one fix.
+     * Adds the listener and asks for one fix; the listener is dropped once it has had the fix.
      */
     public synchronized void addListener(AMapLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -54,6 +54,7 @@ public class LocationService implements AMapLocationListener {
         List<AMapLocationListener> copy;
         synchronized (this) {
             copy = new ArrayList<>(listeners);
+            listeners.clear();
         }
         for (AMapLocationListener l : copy) {
             l.onLocationChanged(location);
