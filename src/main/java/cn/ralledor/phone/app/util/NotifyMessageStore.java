@@ -53,9 +53,11 @@ public class NotifyMessageStore {
 	public synchronized List<ExtendMessage> getMessages() {
 		List<ExtendMessage> list  =new ArrayList<>();
 		try {
-			if(AppDatabase.getInstance().extendMessageDao().queryByUserId(userId) == null){
+			List<ExtendMessage> stored = AppDatabase.getInstance().extendMessageDao().queryByUserId(userId);
+			if(stored == null){
 				return list;
 			}
+			list.addAll(stored);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
