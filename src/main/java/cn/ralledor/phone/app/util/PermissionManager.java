@@ -108,7 +108,7 @@ public class PermissionManager {
         PermissionType type = PermissionType.LOCATION;
         list.add(new PermissionItem(type.getName(), type.getDescription(), type.getPermission(), type.getType(), type.getShowtip()));
         type = PermissionType.CAMERA;
-        list.add(new PermissionItem(type.getName(), type.getDescription(), type.getPermission(), type.getType(), PermissionType.CALENDAR.getShowtip()));
+        list.add(new PermissionItem(type.getName(), type.getDescription(), type.getPermission(), type.getType(), type.getShowtip()));
         type = PermissionType.CALENDAR;
         list.add(new PermissionItem(type.getName(), type.getDescription(), type.getPermission(), type.getType(), type.getShowtip()));
         type = getAlbumPermissionType();
