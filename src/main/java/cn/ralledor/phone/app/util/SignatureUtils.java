@@ -148,10 +148,10 @@ public class SignatureUtils {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(text.getBytes());
-			// BigInteger drops leading zeros, so the lowercase result can be shorter than 32
-			// characters. A digest starting with 0x0F yields 31.
+			// BigInteger drops leading zeros, so the lowercase result is left-padded with zeros
+			// to 32 characters.
 			BigInteger bigInt = new BigInteger(1, digest.digest());
-			md5 = bigInt.toString(16);
+			md5 = String.format("%032x", bigInt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
