@@ -104,6 +104,7 @@ public class TextCarousel {
     public void startSwitching() {
         // Clearing first means repeated calls never leave two runnables queued.
         stop();
+        cycleCount = 0;
 
         // 设置定时切换
         handler.postDelayed(switchRunnable, intervalMillis);
