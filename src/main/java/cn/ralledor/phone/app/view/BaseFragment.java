@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		String[] value = this.getClass().getName().split("\\.");
 		// Only the simple class name is used, lowercased; e.g. "a.b.HomeFragment" gives
 		// "homefragment".
-		return value[value.length - 1].toLowerCase(Locale.getDefault());
+		return value[value.length - 1].toLowerCase(Locale.ROOT);
 	}
 
 	/**
