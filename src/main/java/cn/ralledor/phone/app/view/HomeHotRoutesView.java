@@ -41,12 +41,10 @@ public class HomeHotRoutesView extends LinearLayout{
      */
     public HomeHotRoutesView(Context context) {
         this(context, null);
-        initView();
     }
 
     public HomeHotRoutesView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     public HomeHotRoutesView(Context context, AttributeSet attrs, int defStyleAttr) {
