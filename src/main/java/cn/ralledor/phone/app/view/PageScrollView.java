@@ -194,7 +194,7 @@ public class PageScrollView extends RelativeLayout {
      */
     private int getRealPosition(int position) {
         int realPosition = position;
-        if (imageViews != null && imageViews.size() > 1) {
+        if (isPadded()) {
             if (position == 0) {
                 realPosition = lastImages.size() - 1;
             } else if (position == imageViews.size() - 1) {
@@ -226,6 +226,10 @@ public class PageScrollView extends RelativeLayout {
     }
 
     private List<String> lastImages = null;
+
+    private boolean isPadded() {
+        return imageViews != null && imageViews.size() > 1 && imageViews.size() != dataSize;
+    }
 
     private synchronized void initBackImages(List<String> images, int imageLoading) {
         if (images == null || images.size() < 1) {
@@ -406,7 +410,11 @@ public class PageScrollView extends RelativeLayout {
         if (imageView == null) {
             return;
         }
-        int pos = (int) imageView.getTag();
+        Object tag = imageView.getTag(R.id.imageview);
+        if (tag == null) {
+            return;
+        }
+        int pos = getRealPosition((int) tag);
         if (lunbos != null && lunbos.size() > pos) {
             RecommendResults.Recommendterms.Recommenddetails data = lunbos.get(pos);
             if (data == null) return;
@@ -771,7 +779,7 @@ public class PageScrollView extends RelativeLayout {
             // showing the same image. With 5 padded pages, landing on 0 jumps to 3 and landing on
             // 4 jumps to 1, so the loop never reaches the true edge of the pager.
             if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
-                if (imageViews == null || imageViews.size() <= 1) {
+                if (!isPadded()) {
                     return;
                 }
 
