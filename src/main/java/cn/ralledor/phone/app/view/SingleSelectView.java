@@ -73,7 +73,7 @@ public class SingleSelectView extends ListView implements View.OnTouchListener,
 			this.setNestedScrollingEnabled(true);
 		}
 		if (!isInEditMode()) {
-			// The listener removes itself on its first call in onGlobalLayout.
+			// The listener removes itself in onGlobalLayout once a row has been measured.
 			getViewTreeObserver().addOnGlobalLayoutListener(this);
 		}
 	}
@@ -183,6 +183,9 @@ public class SingleSelectView extends ListView implements View.OnTouchListener,
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onGlobalLayout() {
+		if (getChildCount() == 0 || getChildAt(0).getHeight() == 0) {
+			return;
+		}
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		} else {
