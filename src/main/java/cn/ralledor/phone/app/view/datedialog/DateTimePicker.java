@@ -48,6 +48,12 @@ public class DateTimePicker extends FrameLayout {
 			// Shift by the spinner's step, e.g. from 3 to 4 means one day later.
 			mDate.add(Calendar.DAY_OF_YEAR, newVal - oldVal);
 			int n = mDate.get(Calendar.DAY_OF_YEAR) - dayInit;
+			if (n < 0) {
+				// mDate lies in the year after dayInit's year, so count the days of that earlier year.
+				Calendar prev = (Calendar) mDate.clone();
+				prev.add(Calendar.YEAR, -1);
+				n += prev.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
 			// Out of range the shift is undone. Both branches re-centre the spinner on index 3 and
 			// notify.
 			if (n < limitFront || n > limitBack) {
