@@ -38,7 +38,6 @@ public class DateTimePickerDialog extends AlertDialog implements View.OnClickLis
 		mDateTimePicker.dateToDate(mDate, mDateTimePicker.getMDate());
 
 		mDate.set(Calendar.MINUTE,getNewLimitMinute(mDate.get(Calendar.MINUTE)));
-		mDate.set(Calendar.DAY_OF_MONTH,mDate.get(Calendar.DAY_OF_MONTH)+firstLimit);
 
 	}
 	/**
