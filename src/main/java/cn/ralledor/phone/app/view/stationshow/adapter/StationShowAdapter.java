@@ -135,6 +135,8 @@ public class StationShowAdapter extends RecyclerView.Adapter {
             }else{
                 setViewData(myViewHolder,position);
             }
+        }else{
+            setViewData(myViewHolder,position);
         }
 
 
