@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -141,8 +142,7 @@ public class TViewUtil {
                         recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     }
                 };
-                if (recyclerView.getAdapter() != null) {
-                    recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
                         @Override
                         public void onChanged() {
                             update.run();
@@ -157,8 +157,29 @@ public class TViewUtil {
                         public void onItemRangeRemoved(int positionStart, int itemCount) {
                             update.run();
                         }
-                    });
+                    };
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().registerAdapterDataObserver(observer);
                 }
+                // An adapter set or replaced after binding is picked up on the next layout.
+                recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    private RecyclerView.Adapter<?> observed = recyclerView.getAdapter();
+
+                    @Override
+                    public void onGlobalLayout() {
+                        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                        if (adapter != observed) {
+                            if (observed != null) {
+                                observed.unregisterAdapterDataObserver(observer);
+                            }
+                            observed = adapter;
+                            if (adapter != null) {
+                                adapter.registerAdapterDataObserver(observer);
+                            }
+                            update.run();
+                        }
+                    }
+                });
                 update.run();
             }
         }
