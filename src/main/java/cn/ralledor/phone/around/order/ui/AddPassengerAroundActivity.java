@@ -64,6 +64,8 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 	private String card;
 	private String phone;
 
+	private boolean extrasApplied = false;
+
 	// 对话框
 	ProgressDialog dialog = null;
 	
@@ -76,9 +78,12 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, before super. In update mode this refills the fields from the
-		// intent each time.
-		applyIntentExtras();
+		// Runs on the first resume only, before super. In update mode this fills the fields from
+		// the intent once.
+		if (!extrasApplied) {
+			applyIntentExtras();
+			extrasApplied = true;
+		}
 		super.onResume();
 	}
 
