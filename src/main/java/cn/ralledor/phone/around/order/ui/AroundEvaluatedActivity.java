@@ -65,7 +65,8 @@ public class AroundEvaluatedActivity extends BaseActivity {
 					@Override
 					public void onTaskFinish(AroundGoodsList result) {
 						if (!result.status) {
-							if (StringUtils.isNotBlank(result.result.tip)) {
+							if (result.result != null
+									&& StringUtils.isNotBlank(result.result.tip)) {
 								MyApplication.showToast(result.result.tip);
 							}
 							if (result.result != null
