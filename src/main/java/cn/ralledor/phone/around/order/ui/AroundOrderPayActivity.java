@@ -88,6 +88,7 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
 
     private String topayinfoid;
     private CountDownTimer downTimer;
+    private boolean cmbPayResultPending;// 一网通支付结果待订单加载后处理
     /**
      * Holds the paytradename of the chosen PayWay and is compared with the PAYWAY_* codes below.
      * It must be set before the requestPay response arrives, because handlePayInfo dispatches on
@@ -131,6 +132,9 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
         public void handlePaySuccess(String msg) {
             MobclickAgent.onEvent(AroundOrderPayActivity.this, "btn_around_pay");
             progressDialog.show("支付确认中...");
+            if (payServer == null) {
+                payServer = new AroundPayServer();
+            }
             payServer.queryPayResult(aroundOrderInfo.orderCode, topayinfoid, AroundOrderPayActivity.this.handler);
         }
 
@@ -388,7 +392,11 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
         if (intent != null) {//由一网通支付跳回，带回的数据
             String pay_result = intent.getStringExtra("cmbpay");
             if (StringUtils.isNotEmpty(pay_result)) {
-                sendPayMessage(7, "一网通支付成功");
+                if (aroundOrderInfo == null) {
+                    cmbPayResultPending = true;// 订单数据加载完成后再处理
+                } else {
+                    sendPayMessage(7, "一网通支付成功");
+                }
             }
         }
     }
@@ -578,6 +586,10 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
                     adapter.notifyDataSetChanged();// 更新适配器数据
                 }
                 bindOrderInfo();
+                if (cmbPayResultPending && aroundOrderInfo != null) {
+                    cmbPayResultPending = false;
+                    sendPayMessage(7, "一网通支付成功");
+                }
 
             }
 
