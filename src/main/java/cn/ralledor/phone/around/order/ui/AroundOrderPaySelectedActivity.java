@@ -166,7 +166,7 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
             @Override
             public void onTaskFinish(PayWays result) {
                 if (!result.status) {
-                    if (StringUtils.isNotBlank(result.result.tip)) {
+                    if (result.result != null && StringUtils.isNotBlank(result.result.tip)) {
                         MyApplication.showToast(result.result.tip);
                     }
                     if (result.result != null && result.result.payWays != null) {
