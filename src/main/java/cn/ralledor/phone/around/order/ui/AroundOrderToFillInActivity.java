@@ -1051,6 +1051,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 		} else {
 			img_minus.setImageResource(R.drawable.icon_minus_gray);
 		}
+		calculatePrice();
 	}
 
 
