@@ -59,7 +59,7 @@ public class AroundRefundReasonActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-
+				parent.getOnItemSelectedListener().onItemSelected(parent, view, position, id);
 			}
 		});
 		reson_container.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
