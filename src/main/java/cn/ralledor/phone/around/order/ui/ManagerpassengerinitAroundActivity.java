@@ -108,6 +108,7 @@ public class ManagerpassengerinitAroundActivity extends BaseTranslucentActivity 
 		pd = new ProgressDialog(this, passengerServer);
 
 		// 判断选中的乘客数量
+		oftenUsesDataSelectedCache = OftenUseUtils.copyList(AroundCache.selectedPassengers);
 		int canInclude = pessengernum - oftenUsesDataSelectedCache.size();
 		tv_passengernum.setText(canInclude + "");
 
@@ -202,7 +203,6 @@ public class ManagerpassengerinitAroundActivity extends BaseTranslucentActivity 
 				oftenUsesDataSelectedCache_temproary.clear();
 				return;
 			} else {
-				AroundCache.selectedPassengers.clear();
 				if (oftenUsesDataSelectedCache == null)
 					oftenUsesDataSelectedCache = new ArrayList<OftenUse>();
 				// Every pick needs a card id, name, mobile and card type. The first null field
@@ -225,6 +225,7 @@ public class ManagerpassengerinitAroundActivity extends BaseTranslucentActivity 
 
 				// The cache receives the copies, so later changes to the working list do not reach
 				// it.
+				AroundCache.selectedPassengers.clear();
 				AroundCache.selectedPassengers = oftenUsesDataSelectedCache_temproary;
 				setResult(RESULT_OK);
 				finish();
