@@ -85,6 +85,7 @@ public class FilterZbyAdapter extends BaseAdapter {
 		// is hidden but still keeps its space.
 		if (StringUtils.isNotEmpty(goodsVos.get(position).getFavoriteRate()) && !"--".equals(goodsVos.get(position).getFavoriteRate())) {
 			holder.tv_trip_rate.setText(goodsVos.get(position).getFavoriteRate() + "分");
+			holder.tv_trip_rate.setVisibility(View.VISIBLE);
 		} else {
 
 			holder.tv_trip_rate.setVisibility(View.INVISIBLE);
