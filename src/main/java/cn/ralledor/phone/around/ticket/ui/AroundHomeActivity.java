@@ -376,10 +376,13 @@ public class AroundHomeActivity extends BaseTranslucentActivity implements
 			ll_admissionticket_sort.setVisibility(View.GONE);
 			// 开始过滤
 			applySearchFilter();
-			// 页码恢复
-			currentpage = 1;
-			// 查询数据
-			loadGoods(true);
+			// collectSelectedFilters already reloads page 1 once the filter data has arrived
+			if (searchFilter == null) {
+				// 页码恢复
+				currentpage = 1;
+				// 查询数据
+				loadGoods(true);
+			}
 
 			break;
 		case R.id.tv_confirm:
