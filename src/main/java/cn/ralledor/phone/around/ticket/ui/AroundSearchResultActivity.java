@@ -219,8 +219,10 @@ public class AroundSearchResultActivity extends BaseTranslucentActivity implemen
                 ll_admissionticket_sort.setVisibility(View.GONE);
                 applyFilter();
                 loadFilterData();
-                currentpage = 1;
-                loadData(true);
+                if (searchFilter == null) {
+                    currentpage = 1;
+                    loadData(true);
+                }
                 break;
             case R.id.tv_confirm: //确定
 
@@ -624,6 +626,7 @@ public class AroundSearchResultActivity extends BaseTranslucentActivity implemen
         if (mViewList.size() > 0) {
             mViewList.clear();
         }
+        xl_filtertop.removeAllViews();
 
         for (int i = 0; i < filtersBeanList.size(); i++) {
             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -660,6 +663,7 @@ public class AroundSearchResultActivity extends BaseTranslucentActivity implemen
         if (mViewList2.size() > 0) {
             mViewList2.clear();
         }
+        xl_filterbottom.removeAllViews();
         for (int i = 0; i < filtersBeanList2.size(); i++) {
             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             margin.leftMargin = 5;
@@ -834,6 +838,7 @@ public class AroundSearchResultActivity extends BaseTranslucentActivity implemen
 
             @Override
             protected void handleFailMessage(String msg) {
+                trip_list_all.stopLoadMore();
             }
 
             @Override
