@@ -37,14 +37,15 @@ public class CityMessage {
     }
 
     /**
-     * Equality rests on startname alone. A null startname on this object throws
-     * NullPointerException, while a non-CityMessage argument gives false.
+     * Equality rests on startname alone. A null startname matches only another null
+     * startname, while a non-CityMessage argument gives false.
      */
     @Override
 	public boolean equals(Object o) {
 		if (o instanceof CityMessage) {
 			CityMessage sc = (CityMessage) o;
-			return this.getStartname().equals(sc.getStartname());
+			return this.getStartname() == null ? sc.getStartname() == null
+					: this.getStartname().equals(sc.getStartname());
 		}
 		return false;
 	}
