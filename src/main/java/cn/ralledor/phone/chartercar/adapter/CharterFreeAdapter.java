@@ -2,6 +2,7 @@ package cn.ralledor.phone.chartercar.adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ public class CharterFreeAdapter extends RecyclerView.Adapter<CharterFreeAdapter.
     Context context;
     LayoutInflater layoutInflater;
     ICharterFreeAdapterEvent iCharterFreeAdapterEvent;
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public CharterFreeAdapter(Context context, List<String> data, ICharterFreeAdapterEvent iCharterFreeAdapterEvent) {
         this.context = context;
@@ -42,12 +44,15 @@ public class CharterFreeAdapter extends RecyclerView.Adapter<CharterFreeAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         holder.tv_text.setText(data.get(position));
+        holder.cbtn_agreement.setOnCheckedChangeListener(null);
+        holder.cbtn_agreement.setChecked(checkedStates.get(position));
         // The listener is replaced on each bind, so a recycled row reports its current position.
         holder.cbtn_agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Fires on every change of the box, both checking and unchecking, with the row
                 // position.
+                checkedStates.put(position, isChecked);
                 iCharterFreeAdapterEvent.chechedChange(position, isChecked);
             }
         });
