@@ -230,7 +230,7 @@ public class ChartercarLocationArriveCityAdapter extends BaseAdapter implements 
         if (position < 0 || position >= getCount()) {
             return 0;
         }
-        int nextSectionPosition = getPositionForSection(getPositionForSection(position) + 1);
+        int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
         if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
             return 2;
         }
@@ -240,7 +240,7 @@ public class ChartercarLocationArriveCityAdapter extends BaseAdapter implements 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         int section = getSectionForPosition(position);
-        String title = (String) getSections()[section];
+        String title = initialList.get(section);
         // The first two rows get fixed header labels instead of an initial.
         if (position == 0) {
             ((TextView) header.findViewById(R.id.group_title)).setText("定位");
