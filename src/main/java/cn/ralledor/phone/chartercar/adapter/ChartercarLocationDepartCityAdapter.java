@@ -255,7 +255,7 @@ public class ChartercarLocationDepartCityAdapter extends BaseAdapter implements 
         if (position < 0 || position >= getCount()) {
             return 0;
         }
-        int nextSectionPosition = getPositionForSection(getPositionForSection(position) + 1);
+        int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
         if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
             return 2;
         }
@@ -265,7 +265,7 @@ public class ChartercarLocationDepartCityAdapter extends BaseAdapter implements 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         int section = getSectionForPosition(position);
-        String title = (String) getSections()[section];
+        String title = initialList.get(section);
         // The location and hot-city rows get fixed header labels instead of an initial.
         if (position == 0) {
             ((TextView) header.findViewById(R.id.group_title)).setText("定位");
