@@ -135,9 +135,21 @@ public class CharterCarDialogPresent implements
 		}
 		dateView.setAdapter(new ArrayWheelAdapter<DateMes>(dateMesList));// 设置日期选择
 
-		// The initial hour list always starts from now, even when a time was passed in.
-		showDatemes = getTimeStep(Calendar.getInstance(), 30, 10);// 时间选择
+		// For the first day the initial hour list starts from now, even when a time was passed in;
+		// a later saved day starts from that day's midnight.
+		Calendar hourStart = Calendar.getInstance();
+		if (oldselectdate > 0) {
+			try {
+				hourStart.setTime(sdfdate.parse(dateMesList.get(oldselectdate).date));
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		showDatemes = getTimeStep(hourStart, 30, 10);// 时间选择
 		timeView.setAdapter(new ArrayWheelAdapter<DateMes>(showDatemes));
+		timeView.setCurrentItem(oldselecthour);
+		newselectdate = oldselectdate;
+		newselecthour = oldselecthour;
 
 		dateView.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -158,9 +170,11 @@ public class CharterCarDialogPresent implements
 					// hour wheel to 0.
 					if (isshowselcthour) {
 						timeView.setCurrentItem(oldselecthour);
+						newselecthour = oldselecthour;
 						isshowselcthour = false;
 					} else {
 						timeView.setCurrentItem(0);
+						newselecthour = 0;
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
