@@ -212,7 +212,9 @@ public class ChartercarLocationArriveCityActivity extends BaseLocationActivity {
         } else {
             showlocCity = "定位中";
         }
-
+        if (arriveCityAdapter != null) {
+            arriveCityAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

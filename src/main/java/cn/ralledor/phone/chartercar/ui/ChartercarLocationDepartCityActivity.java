@@ -183,6 +183,8 @@ public class ChartercarLocationDepartCityActivity extends BaseLocationActivity{
                 } else {
                     showlocCity = "定位中";
                 }
+                if(departCityAdapter!=null)
+                    departCityAdapter.notifyDataSetChanged();
             }
         });
     }
