@@ -121,7 +121,7 @@ public class ShareToChoiceActivity extends BaseTranslucentActivity{
 			// A URL that does not start with "http" is treated as a page name. For example, "abc"
 			// becomes siteUrl + "public/www/abc.html". "https" links also start with "http", so
 			// they are left as they are.
-			if(!"http".equals(shareUrl.substring(0,4))){
+			if(shareUrl != null && !shareUrl.startsWith("http")){
 				shareUrl = ApiEndpoints.siteUrl+"public/www/"+shareUrl+".html";
 				shareBean.setShareurl(shareUrl);
 			}
@@ -161,14 +161,14 @@ public class ShareToChoiceActivity extends BaseTranslucentActivity{
 			ll_choiceView.setPadding(CommonUtils.dpToPxInt(mContext,50), CommonUtils.dpToPxInt(mContext,15), CommonUtils.dpToPxInt(mContext,50), CommonUtils.dpToPxInt(mContext,15));
 		}
 
-		// With a single share target, skip the sheet. Buttons hidden by setButtonVisibility have
-		// no listener, so only the visible one acts on performClick.
+		// With a single share target, skip the sheet. Only the button whose digit is 1 gets
+		// performClick.
 		if(fiveItemCount == 1){
 			//只有一个分享 直接分享
-			ll_shared_weixinfriend.performClick();
-			ll_shared_weixinquan.performClick();
-			ll_shared_qqzone.performClick();
-			ll_shared_dding.performClick();
+			int single = btns.indexOf('1');
+			if(single >= 0 && single < list.size()){
+				list.get(single).performClick();
+			}
 		}
 	}
 
