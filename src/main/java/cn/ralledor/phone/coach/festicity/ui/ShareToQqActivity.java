@@ -54,7 +54,9 @@ public class ShareToQqActivity extends BaseTranslucentActivity {
 		}
 		title = shareBean.getTitle();
 		summary = shareBean.getContent();
-		targetUrl = shareBean.getShareurl();
+		if(!StringUtils.isEmpty(shareBean.getShareurl())){
+			targetUrl = shareBean.getShareurl();
+		}
 		imageUrl = shareBean.imageurl;
 		
 		// When no image is given, the share uses the site logo.
