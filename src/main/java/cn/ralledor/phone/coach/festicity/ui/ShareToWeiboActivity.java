@@ -67,7 +67,9 @@ public class ShareToWeiboActivity extends BaseTranslucentActivity implements
 		title = shareBean.getTitle();
 		
 		content = shareBean.getContent();
-		shareUrl = shareBean.getShareurl();
+		if (shareBean.getShareurl() != null) {
+			shareUrl = shareBean.getShareurl();
+		}
 		shareImg = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
 
 		// 初始化微博的分享SDK接口
