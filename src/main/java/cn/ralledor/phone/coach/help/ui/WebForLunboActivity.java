@@ -226,7 +226,16 @@ public class WebForLunboActivity extends BaseTranslucentActivity {
 
                 return true;
             } else {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (urlString != null && host != null && host.equalsIgnoreCase(Uri.parse(urlString).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         }
