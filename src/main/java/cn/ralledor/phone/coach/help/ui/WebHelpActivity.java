@@ -108,7 +108,7 @@ public class WebHelpActivity extends BaseTranslucentActivity{
 				url_str = CoachAppState.helpLinks.get(position).getUrl();
 				// Values not starting with "http" are page names under baseUrl, e.g. "abc" becomes
 				// baseUrl + "public/www/abc.html".
-				if(!"http".equals(url_str.substring(0, 4))){
+				if(!url_str.startsWith("http")){
 					url_str = ApiConfig.baseUrl + "public/www/"+url_str+".html";
 				}
 				getHeadMethod(titleTrafficViolation, 0);
