@@ -212,7 +212,8 @@ public class CoachManagerPassengerInitAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the selection with the ids of loaded passengers whose id appears in the ids string.
+     * Replaces the selection with the ids of loaded passengers whose id is listed in the
+     * comma-separated ids string, with or without brackets, e.g. "[12, 34]" or "12,34,".
      * A null ids value or missing data leaves the selection unchanged. Rows are not refreshed
      * here.
      */
@@ -236,7 +237,7 @@ public class CoachManagerPassengerInitAdapter extends BaseAdapter {
         selectIds.clear();
         for (int i = 0; i < oftenUses.size(); i++) {
             OftenUse oftenUse = oftenUses.get(i);
-            if (ids.contains(oftenUse.getId())) {
+            if (("," + ids.replaceAll("[\\[\\] ]", "") + ",").contains("," + oftenUse.getId() + ",")) {
                 selectIds.add(oftenUse.getId());
             }
         }

@@ -891,7 +891,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
 
     /**
      * Reselects the passengers saved by saveSelectedPassengers, in list order, up to maxPassengers
-     * parents. The check uses contains on the stored text, so it is a substring match on the id.
+     * parents. An id counts only when the stored text lists it whole: "[12, 34]" lists 34, not 3.
      */
     void restoreSelectedPassengers() {
         if (passengers.getValue() == null || passengers.getValue().size() == 0) {
@@ -901,7 +901,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         int count = 0;
         for (int i = 0; i < passengers.getValue().size(); i++) {
             CoachPassenger p = passengers.getValue().get(i);
-            if (count < maxPassengers && local.contains(p.id)) {
+            if (count < maxPassengers && isListed(local, p.id)) {
                 p.vdisplaycheckstatus = true;
                 // With childTicketPolicy 0 or 1, a passenger whose origin ticket type is "3" is
                 // switched to the schedule's normal type.
@@ -911,6 +911,11 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
                 count++;
             }
         }
+    }
+
+    /** Whether id is one of the ids in text, given as "[a, b]" or "a,b". */
+    private static boolean isListed(String text, String id) {
+        return ("," + StringUtils.nullToEmpty(text).replaceAll("[\\[\\] ]", "") + ",").contains("," + id + ",");
     }
 
     /**
@@ -969,8 +974,8 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         List<CoachPassenger> passengers = value.getSupportCoachPassengers(specialCertSupport, childTicketPolicy, scheduleDiscountType);
         if (this.passengers.getValue() == null || this.passengers.getValue().size() == 0) {
             for (CoachPassenger p : passengers) {
-                // Ids are matched by substring against the saved "[a, b]" text.
-                if (StringUtils.nullToEmpty(passengerIdsText).contains(p.id)) {
+                // Ids are matched whole against the saved "[a, b]" text.
+                if (isListed(passengerIdsText, p.id)) {
                     p.vdisplaycheckstatus = true;
                 }
                 this.passengers.getValue().add(p);
@@ -982,7 +987,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         List<CoachPassenger> nobooks = filterDisplayed(this.passengers.getValue());
         this.passengers.getValue().clear();
         for (CoachPassenger p : passengers) {
-            if (StringUtils.nullToEmpty(passengerIdsText).contains(p.id)) {
+            if (isListed(passengerIdsText, p.id)) {
                 p.vdisplaycheckstatus = true;
                 if ("3".equals(p.tickettype)) {
                     if (childTicketPolicy < 2) {
