@@ -240,7 +240,8 @@ public class PolyList implements Serializable {
     @Override
     public String toString() {
         // Lists every string field in declaration order, each quoted, and a null field prints as
-        // 'null'. The value of dieinsureamountval is printed under the label dieinsureamount.
+        // 'null', except that password, sign_key, cipher_key and iv are always shown as '***'.
+        // The value of dieinsureamountval is printed under the label dieinsureamount.
         return "TrainPolyList{" +
                 "id='" + id + '\'' +
                 ", stationorgid='" + stationorgid + '\'' +
@@ -258,13 +259,13 @@ public class PolyList implements Serializable {
                 ", insuretype='" + insuretype + '\'' +
                 ", explanation='" + explanation + '\'' +
                 ", username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='***'" +
                 ", productcode='" + productcode + '\'' +
                 ", interface_flag='" + interface_flag + '\'' +
                 ", url_insure='" + url_insure + '\'' +
-                ", sign_key='" + sign_key + '\'' +
-                ", cipher_key='" + cipher_key + '\'' +
-                ", iv='" + iv + '\'' +
+                ", sign_key='***'" +
+                ", cipher_key='***'" +
+                ", iv='***'" +
                 '}';
     }
 
