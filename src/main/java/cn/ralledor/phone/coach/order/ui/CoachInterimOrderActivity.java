@@ -219,9 +219,11 @@ public class CoachInterimOrderActivity extends BaseTranslucentActivity {
                 if (interimOrder == null) return;
                 ll_topview.setVisibility(View.VISIBLE);
                 // The schedule from the response replaces the one from the intent before the
-                // header is redrawn.
-                scheduleOperation = interimOrder.getScheduleinfo();
-                bindScheduleInfo();
+                // header is redrawn. The intent's schedule is kept when the response carries none.
+                if (interimOrder.getScheduleinfo() != null) {
+                    scheduleOperation = interimOrder.getScheduleinfo();
+                    bindScheduleInfo();
+                }
                 List<InterimOrder.PackageInfo> packageinfos = interimOrder.getPackageinfos();
                 List<InterimOrder.Label> pubLabels = interimOrder.getPubLabels();
                 // An empty or missing package list leaves the previous items and tab row
