@@ -115,7 +115,7 @@ public class CoachManagerPassengerInitActivity extends BaseTranslucentActivity {
         try {
             if (CoachConfig.selectedPassengers!=null && CoachConfig.selectedPassengers.size()>0){
                 for (OftenUse selectedOftenUse:CoachConfig.selectedPassengers) {
-                    if ("0".equalsIgnoreCase(selectedOftenUse.getChildrenFlag())){
+                    if ("0".equalsIgnoreCase(selectedOftenUse.getChildrenFlag()) && !oftenUsesDataSelectedCache.contains(selectedOftenUse)){
                         oftenUsesDataSelectedCache.add(selectedOftenUse);
                     }
                 }
