@@ -831,7 +831,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
         int childsize = 0;
         // childsize counts only junior tickets (flag "1"). Over-15 tickets therefore stay inside
         // adultsize and are charged the service fee.
-        for (int i = 0; i < CoachConfig.passengers.size() - 1; i++) {
+        for (int i = 0; i < CoachConfig.passengers.size(); i++) {
             if ("1".equals(CoachConfig.passengers.get(i).getChildrenFlag())) {
                 childsize++;
             }
@@ -945,6 +945,9 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
     }
 
     private void showOrderTotalDialog(DialogFactory dialogFactory) {
+        if (order_total_dialog != null) {
+            ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(order_total_dialog);
+        }
         order_total_dialog = dialogFactory.createView(R.layout.car_amount_detail, true, true);
         ll_order_top = (LinearLayout) order_total_dialog.findViewById(R.id.ll_order_top);
         dialogdismiss1 = order_total_dialog.findViewById(R.id.dialogdismiss1);
@@ -1799,6 +1802,9 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
      * @param dialogFactory2
      */
     private void showChildrenDialog(DialogFactory dialogFactory2) {
+        if (children_dialog != null) {
+            ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(children_dialog);
+        }
         children_dialog = dialogFactory2.createView(R.layout.car_children_detail, true, true);
         dialogdismiss_children = children_dialog.findViewById(R.id.dialogdismiss_children);
         ll_children12 = (LinearLayout) children_dialog.findViewById(R.id.ll_children12);
