@@ -699,7 +699,12 @@ public class CoachOrderPayListActivity extends BaseTranslucentActivity {
         departstation.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         rechstation.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // 定时器
-        long downtime = Long.parseLong(StringUtils.nullToEmpty(aPayOrderInfo.getRemaintime()));
+        long downtime = -1;
+        try {
+            downtime = Long.parseLong(StringUtils.nullToEmpty(aPayOrderInfo.getRemaintime()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         if (downtime < 0) {
             downtime = 3;
         }
