@@ -105,7 +105,8 @@ public class ItalianInsuranceActivity extends BaseTranslucentActivity {
 				}.getType());
 				// The weather row is shown only when the first result names a city. Otherwise it
 				// is hidden, as it is on failure.
-				if (StringUtils.isNotEmpty(weatherReuslts.get(0).getCityname())) {
+				if (weatherReuslts != null && !weatherReuslts.isEmpty()
+						&& StringUtils.isNotEmpty(weatherReuslts.get(0).getCityname())) {
 					ll_weather.setVisibility(View.VISIBLE);
 					String description = weatherReuslts.get(0).getCityname() + " | " + weatherReuslts.get(0).getDate()
 							+ " | " + weatherReuslts.get(0).getDayweather() + " | "
