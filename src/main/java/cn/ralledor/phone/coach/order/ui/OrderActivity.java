@@ -1027,7 +1027,7 @@ public class OrderActivity extends BaseTranslucentActivity {
     void initTopTips() {
         binding.rvTopTips.setLayoutManager(new LinearLayoutManager(OrderActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
         List<TagList> taglist = new ArrayList<>();
-        if (mCoachOrderReady.taglist != null && mCoachOrderReady.taglist.size() > 0) {
+        if (mCoachOrderReady.taglist_v1 != null && mCoachOrderReady.taglist_v1.size() > 0) {
             taglist.addAll(mCoachOrderReady.taglist_v1);
         }
         binding.rvTopTips.setAdapter(new OrderTopTipAdapter(taglist));
