@@ -212,9 +212,9 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				}
 				break;
 			case 20:
-				// 超时
+				// 倒计时结束
 				pd.dismiss();
-				showTimeOutDialog();
+				finish();
 				break;
 			}
 
@@ -301,7 +301,7 @@ public class OrderPaySelectedActivity extends BaseActivity {
 
 	final void startCountdown() {
 		// Runs for 180 s (180*1000L = 180000 ms) and ticks once a second. Each tick posts 256 and
-		// the finish posts 20, which opens the timeout dialog.
+		// the finish posts 20, which closes this screen.
 		downTimeTrac = new CountDownTimer(180*1000L, 1000L) {
 
 			@Override
