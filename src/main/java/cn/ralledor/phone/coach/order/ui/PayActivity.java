@@ -658,6 +658,7 @@ public class PayActivity extends BaseActivity  {
 
 			@Override
 			public void noDataHanle() {
+				dialog.dismiss();
 				MyApplication.showToast(NetRequestManager.MSG_ERROR_NETWORK);
 			}});
 	}
