@@ -338,7 +338,7 @@ public class ShuttleActivity extends BaseTranslucentActivity implements ShuttleV
 		ed_passengername.setText(cjycOrder.passengername);
 		ed_passengerphone.setText(cjycOrder.passengerphone);
 		tv_shuttlename.setText(cjycOrder.startaddress);
-		loadTakeTypes(oldChexing);
+		selectVehicle(oldChexing);
 		selectTakeType(oldTakeType);
 		updateTakeTypeIcons(oldTakeType);
 	}
