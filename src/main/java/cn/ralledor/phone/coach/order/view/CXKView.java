@@ -117,6 +117,7 @@ public class CXKView extends RelativeLayout {
         // Appends rather than replaces, so repeated calls accumulate labels. getDetail_list must
         // not be null.
         mLabelList.addAll(bean.getDetail_list());
+        adapter.notifyDataSetChanged();
     }
 
 
