@@ -75,7 +75,7 @@ public class CoachInsuranceTipDialog extends BaseDialog{
             }
             // The amount is shown only when it contains "万", with that character removed. For
             // example "30万" shows "30". Any other value leaves the default text.
-            if (polyList.getDieinsureamountval().contains("万")) {
+            if (polyList.getDieinsureamountval() != null && polyList.getDieinsureamountval().contains("万")) {
                 insurance_premiumAmount.setText(polyList.getDieinsureamountval().replace("万", ""));
             }
         }
