@@ -45,9 +45,16 @@ public class ContactReviseActivity extends BaseActivity {
 		setTitle("修改联系人", R.drawable.back, 0);
 	}
 
+	/** 是否已从 intent 填充过输入框 */
+	private boolean fieldsFilled = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (fieldsFilled) {
+			return;
+		}
+		fieldsFilled = true;
 		ArrayList<String> melist = getIntent().getStringArrayListExtra("melist");
 		et_name.setText(isNull(melist.get(0))); 
 		et_phone.setText(isNull(melist.get(2)));
