@@ -48,6 +48,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 
 	OftenUse oftenUse;
 	private PassengerServer server;
+	private boolean adding;
 
 	@Override
 	protected void onCreateActivityFinish()
@@ -84,6 +85,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		else
 		{
 			oftenUse = new OftenUse();
+			adding = true;
 			fg_edit_title.setText("添加乘车人");
 		}
 
@@ -254,9 +256,8 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 			}
 			else
 			{
-				// The branch depends on the exact title text set in onCreateActivityFinish;
-				// changing either string changes which request is sent.
-				if ("添加乘车人".equals(fg_edit_title.getText().toString()))
+				// The branch depends on whether onCreateActivityFinish received an existing entry.
+				if (adding)
 				{
 					addPassenger(name, cardNum, phone);
 					hidenKeyBoader();
