@@ -973,6 +973,9 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
     void mergePassengers(OftenUseList value) {
         List<CoachPassenger> passengers = value.getSupportCoachPassengers(specialCertSupport, childTicketPolicy, scheduleDiscountType);
         if (this.passengers.getValue() == null || this.passengers.getValue().size() == 0) {
+            if (this.passengers.getValue() == null) {
+                this.passengers.setValue(new ArrayList<>());
+            }
             for (CoachPassenger p : passengers) {
                 // Ids are matched whole against the saved "[a, b]" text.
                 if (isListed(passengerIdsText, p.id)) {
@@ -1467,7 +1470,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
     }
 
     public String getCxkPrice() {
-        if (lotteryFlag.cxk_txtend == null) {
+        if (lotteryFlag == null || lotteryFlag.cxk_txtend == null) {
             return "0";
         }
         return DecimalUtils.multiply2(lotteryFlag.cxk_txtend.getCxk_amount(), getCxkCount());
