@@ -210,10 +210,11 @@ public class TripCityAdapter extends BaseAdapter implements AbsListView.OnScroll
             }
 
         }
-        // In every section but 1 the clear button is hidden. Section 1 keeps whatever visibility
-        // the view already has.
+        // In every section but 1 the clear button is hidden. Section 1 shows it.
         if (section != 1) {
             viewHodler.tv_clear.setVisibility(View.GONE);
+        } else {
+            viewHodler.tv_clear.setVisibility(View.VISIBLE);
         }
         // The clear listener is attached on every bind, so recycled views always carry the current
         // listener.

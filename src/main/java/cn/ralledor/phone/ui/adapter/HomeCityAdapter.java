@@ -159,10 +159,11 @@ public class HomeCityAdapter extends BaseAdapter implements AbsListView.OnScroll
 				holder.alpha_line.setVisibility(View.VISIBLE);
 			}
 		}
-		// Outside section 1 the clear button is hidden. Within section 1 its visibility is not set
-		// here.
+		// Outside section 1 the clear button is hidden. Within section 1 it is shown.
 		if(section != 1){
 			holder.tv_clear.setVisibility(View.GONE);
+		}else{
+			holder.tv_clear.setVisibility(View.VISIBLE);
 		}
 		if(clearListener != null) {
 			clearListener.setClearOnClickListener(holder.tv_clear);

@@ -235,10 +235,12 @@ public class CityQuickAdapter extends BaseAdapter implements AbsListView.OnScrol
 			});
 		}
 
-		// tv_clear is left as it is only for section 1, which is history. Every other row hides
+		// tv_clear shows only for section 1, which is history. Every other row hides
 		// it.
 		if (section != 1) {
 			holder.tv_clear.setVisibility(View.GONE);
+		} else {
+			holder.tv_clear.setVisibility(View.VISIBLE);
 		}
 
 
@@ -301,7 +303,7 @@ public class CityQuickAdapter extends BaseAdapter implements AbsListView.OnScrol
 			return 0;
 		}
 
-		int nextSectionPosition = getPositionForSection(getPositionForSection(position) + 1);
+		int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
 		if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
 			return 2;
 		}

@@ -258,10 +258,11 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
                 }
             });
         }
-        // Only sections other than 1 hide tv_clear. For section 1, the recycled view keeps the
-        // visibility it already had.
+        // Only sections other than 1 hide tv_clear. Section 1 shows it.
         if (section != 1) {    //不是历史记录分组时隐藏清空记录
             vh.tv_clear.setVisibility(View.GONE);
+        } else {
+            vh.tv_clear.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

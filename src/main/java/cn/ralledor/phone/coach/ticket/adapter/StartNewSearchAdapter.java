@@ -219,9 +219,11 @@ public class StartNewSearchAdapter extends BaseAdapter implements
 			}
 
 		}
-		// Only rows of section 1 keep tv_clear's current visibility; all other rows hide it.
+		// Only rows of section 1 show tv_clear; all other rows hide it.
 		if (section != 1) {
 			mHolder.tv_clear.setVisibility(View.GONE);
+		} else {
+			mHolder.tv_clear.setVisibility(View.VISIBLE);
 		}
 		if (clearListener != null) {
 			clearListener.setClearOnClickListener(mHolder.tv_clear);

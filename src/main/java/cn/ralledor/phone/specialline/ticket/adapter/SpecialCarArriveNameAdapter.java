@@ -77,7 +77,7 @@ public class SpecialCarArriveNameAdapter extends BaseAdapter implements SectionI
         if (position < 0 || position >= getCount()) {
             return 0;
         }
-        int nextSectionPosition = getPositionForSection(getPositionForSection(position) + 1);
+        int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
         if (nextSectionPosition != -1
                 && position == nextSectionPosition - 1) {
             return 2;

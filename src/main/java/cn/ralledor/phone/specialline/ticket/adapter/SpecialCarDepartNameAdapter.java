@@ -147,9 +147,9 @@ public class SpecialCarDepartNameAdapter extends BaseAdapter implements SectionI
         if (position < 0 || position >= getCount()) {
             return 0;
         }
-        // The row right before the start returned by the nested lookup gets state 2. A -1 from the
-        // lookup means there is no such start, and the row then gets state 1.
-        int nextSectionPosition = getPositionForSection(getPositionForSection(position) + 1);
+        // The row right before the next section's start gets state 2. A -1 from the lookup means
+        // there is no next section, and the row then gets state 1.
+        int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
         if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
             return 2;
         }
