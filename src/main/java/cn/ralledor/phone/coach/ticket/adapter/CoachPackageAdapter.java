@@ -48,7 +48,7 @@ public class CoachPackageAdapter extends BaseQuickAdapter<PackageInfo, BaseViewH
         // 套餐标签
         holder.setText(R.id.tv_package_title, entity.packagetagname);
         holder.setText(R.id.tv_package_title2, entity.packagetagname);
-        boolean oneSupply = "1".endsWith(entity.firstshow);
+        boolean oneSupply = "1".equals(entity.firstshow);
         // 两个套餐，用tv_package_title2文本显示,否则用tv_package_title文本显示
         holder.setGone(R.id.tv_package_title2, oneSupply || noPackage);
         holder.setGone(R.id.tv_package_title, oneSupply == false || noPackage);
