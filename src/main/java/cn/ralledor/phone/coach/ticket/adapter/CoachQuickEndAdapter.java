@@ -181,7 +181,8 @@ public class CoachQuickEndAdapter extends RecyclerView.Adapter<CoachQuickEndAdap
                 holder.tv_parent_city.setVisibility(View.GONE);
 
                 holder.rv_parent.setLayoutManager(getFlexBoxManager());
-                holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
+                if (holder.rv_parent.getItemDecorationCount() == 0)
+                    holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
                 // The right padding of 22dp is wider than the other sides of 10dp.
                 holder.rv_parent.setPadding(CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 22), CommonUtils.dpToPxInt(context, 10));
                 BaseChildAdapter his_childAdapter = childAdapterMap.get(position);
@@ -203,7 +204,8 @@ public class CoachQuickEndAdapter extends RecyclerView.Adapter<CoachQuickEndAdap
 
                 holder.setIsRecyclable(false);
                 holder.rv_parent.setLayoutManager(getFlexBoxManager());
-                holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
+                if (holder.rv_parent.getItemDecorationCount() == 0)
+                    holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
                 holder.rv_parent.setPadding(CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 22), CommonUtils.dpToPxInt(context, 10));
                 BaseChildAdapter hot_childAdapter = childAdapterMap.get(position);
                 if (hot_childAdapter == null || (!(hot_childAdapter instanceof HotChildAdapter))) {
