@@ -333,7 +333,7 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
     public int getPinnedHeaderState(int i) {
         if (i >= 0 && i < getCount()) {
             int realPosition = i;
-            int section = getPositionForSection(realPosition);
+            int section = getSectionForPosition(realPosition);
             int nextSecPosition = getPositionForSection(section + 1);//下次开头字母item
             if (nextSecPosition != -1
                     && realPosition == nextSecPosition - 1) {
@@ -356,7 +356,7 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
      */
     @Override
     public void configurePinnedHeader(View view, int position, int alpha) {
-        String title = (String) getSections()[getSectionForPosition(position)];
+        String title = initialList.get(getSectionForPosition(position));
         // Rows 0 to 2 get fixed header titles. Station rows use their section title.
         if (position == 0) {
             ((TextView) view.findViewById(R.id.group_title)).setText("\u5f53\u524d\u57ce\u5e02");

@@ -197,7 +197,7 @@ public class AirportAndSchoolSelsectCityListAdapter extends BaseAdapter implemen
         if (position < 0 || position >= getCount()) {
             return 0;
         }
-        int section = getPositionForSection(position);
+        int section = getSectionForPosition(position);
         int nextSectionPosition = getPositionForSection(section + 1);
         // 下一个首字母位置==当前的位置+1表示当前头的第一个结束了，把下一个头顶上去
         if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
