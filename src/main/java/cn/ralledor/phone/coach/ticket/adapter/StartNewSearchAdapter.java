@@ -207,11 +207,11 @@ public class StartNewSearchAdapter extends BaseAdapter implements
 			mHolder.viewWhite.setVisibility(View.GONE);
 			String sectionName = initialList.get(section);
 			List<QueryDepartArea> items = map.get(initialList.get(section));
-			// The same offset indexes both the section's item list and that item's departures.
+			// The offset indexes the section's item list; the row shows that item's first departure.
 			int reposition = position - getPositionForSection(section);
 			QueryDepartArea item = items.get(reposition);
-			mHolder.city.setText(item.getDepartures().get(reposition).getFindname());
-			mHolder.tv_particular.setText(item.getDepartures().get(reposition).getRegion());
+			mHolder.city.setText(item.getDepartures().get(0).getFindname());
+			mHolder.tv_particular.setText(item.getDepartures().get(0).getRegion());
 			if(getPositionForSection(section) == position){
 				mHolder.alpha_line.setVisibility(View.GONE);
 			}else{
