@@ -20,10 +20,10 @@ public class PackageTop implements Serializable {
     public List<Goods> goods;
 
     /**
-     * Unlike the outer class, this is not Serializable. Serializing a PackageTop whose goods list
-     * has entries throws NotSerializableException.
+     * Like the outer class, this is Serializable, so a PackageTop whose goods list
+     * has entries can be serialized.
      */
-    public static class Goods {
+    public static class Goods implements Serializable {
         public String name;
         public String price;
     }
