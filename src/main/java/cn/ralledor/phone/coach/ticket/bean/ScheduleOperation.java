@@ -125,7 +125,11 @@ public class ScheduleOperation implements Serializable, MultiItemEntity {
 
     @Override
     public boolean equals(Object o) {
-        return o.hashCode()==this.hashCode();
+        if (this == o) return true;
+        if (!(o instanceof ScheduleOperation)) return false;
+        ScheduleOperation other = (ScheduleOperation) o;
+        return StringUtils.nullToEmpty(stationorgid).equals(StringUtils.nullToEmpty(other.stationorgid))
+                && StringUtils.nullToEmpty(id).equals(StringUtils.nullToEmpty(other.id));
     }
 
     /**
