@@ -99,10 +99,9 @@ public class SearchSchedulerResult implements Serializable {
     }
 
     /**
-     * MessageDetail is not Serializable. Serializing a result whose altermessagedetail has entries
-     * throws NotSerializableException.
+     * One entry of altermessagedetail; serialized along with the result.
      */
-    public static class MessageDetail {
+    public static class MessageDetail implements Serializable {
         public String name;
         public String des;
     }
