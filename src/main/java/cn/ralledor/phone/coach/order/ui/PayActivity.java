@@ -3,6 +3,7 @@ package cn.ralledor.phone.coach.order.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
@@ -164,7 +165,7 @@ public class PayActivity extends BaseActivity  {
 		String netWorkIp = CoachAppState.currentNetwork.getIP();
 
 		String url = ApiConfig.baseUrl + FestivalApi.networkInfoPath;
-		url += "?netname=" + netWorkName + "&netaddress=" + netWorkIp;
+		url += "?netname=" + Uri.encode(netWorkName) + "&netaddress=" + Uri.encode(netWorkIp);
 		server.sendRequestRunnable(0, url, null, new NetCallback() {
 
 			@Override

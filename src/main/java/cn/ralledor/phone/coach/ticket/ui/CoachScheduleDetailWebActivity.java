@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.ticket.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
@@ -64,7 +65,7 @@ public class CoachScheduleDetailWebActivity extends BaseWebBrowseActivity {
 	 */
 	@Override
 	protected void loadUrl(String url) {
-        // Values are appended without any change, so a missing extra becomes the text "null", e.g.
+        // Values other than netname and netaddress are appended without any change. A missing extra becomes the text "null", e.g.
         // scheduleid=null. Example:
         // ...coach-scheduledetail4.html?fromto=android&scheduleid=123&schedulecode=...
         StringBuilder sb = new StringBuilder();
@@ -77,8 +78,8 @@ public class CoachScheduleDetailWebActivity extends BaseWebBrowseActivity {
         sb.append("&").append("departid=").append(this.departid);
         sb.append("&").append("departtype=").append(this.departtype);
         sb.append("&").append("orgin=").append(MapUtils.getLngLatText());
-        sb.append("&").append("netname=").append(this.netname);
-        sb.append("&").append("netaddress=").append(this.netaddress);
+        sb.append("&").append("netname=").append(Uri.encode(this.netname));
+        sb.append("&").append("netaddress=").append(Uri.encode(this.netaddress));
         sb.append("&").append("frombuslist=").append(this.frombuslist);
         // If there is no web view, nothing loads and no error is shown.
         if (mWebView != null) {
