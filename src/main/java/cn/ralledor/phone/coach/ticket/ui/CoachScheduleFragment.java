@@ -579,7 +579,9 @@ public class CoachScheduleFragment extends BaseScheduleFragment {
             // A null result is shown as a network error.
             if (result == null) {
                 uiStatus = uiStatus_netError;
-                schedulerHandler.sendEmptyMessage(DISMISSDIALOG);
+                if (schedulerHandler != null) {
+                    schedulerHandler.sendEmptyMessage(DISMISSDIALOG);
+                }
                 return;
             }
             if (StringUtils.isNotEmpty(result.netname)) {
