@@ -338,7 +338,7 @@ public class NewIndexActivity extends BaseLocationActivity implements TextWatche
      * An empty keyword leaves the adapter's current filter unchanged.
      */
     private void filterSearch(String conent) {
-        if (!TextUtils.isEmpty(conent)) {
+        if (!TextUtils.isEmpty(conent) && adapter != null) {
             adapter.getFilter().filter(conent);
         }
     }
