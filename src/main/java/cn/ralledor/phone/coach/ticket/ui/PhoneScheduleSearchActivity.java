@@ -384,8 +384,8 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 			// toast.
 			if (!TextUtils.isEmpty(cityCode)) {
 				startStation = city.getStartname();
-				// The query sends the reach station's city name, which is the field
-				// swapStationInfo fills. The screen, however, shows getName().
+				// The query sends the reach station's city name, while the screen shows getName();
+				// swapStationInfo fills both.
 				reachStation = station.getCityname();
 
 				String weburl = city.getUrl();
@@ -559,6 +559,7 @@ public class PhoneScheduleSearchActivity extends BaseActivity {
 		// the constructors give.
 		StationMessage tempSite = new StationMessage();
 		tempSite.setCityname(CoachAppState.startCity.getStartname());
+		tempSite.setName(CoachAppState.startCity.getStartname());
 		CityMessage tempCity = new CityMessage();
 		tempCity.setStartname(CoachAppState.reachStation.getName());
 		// Both temporaries are built before either field is replaced, so the start name is not
