@@ -64,6 +64,9 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 		// Intent data loads first because the view setup reads webScheduleVo and sellTimer, and
 		// the station request reads departdate.
 		loadIntentData();
+		if (webScheduleVo == null || sellTimer == null) {
+			return;
+		}
 		initMapAndViews();
 		requestStationSchedules();
 	}
