@@ -197,6 +197,8 @@ public class HomeCalendarView extends LinearLayout {
                     if (adapter.updateSelection(days1.get(position))) {
                         adapter.notifyDataSetChanged();
                     }
+                    selectedDate = festivaldate;
+                    buildMonths(dayCount);
                     dateClickListener.onDateSelected(festivaldate);
                 }
             }

@@ -54,9 +54,11 @@ public class HomeCalendarView extends LinearLayout{
      */
     private  void initViews(){
 
-        View rootView= LayoutInflater.from(getContext()).inflate(R.layout.home_calendar_layout,this);
-        weekLayout= (LinearLayout)rootView.findViewById(R.id.calendar_week_layout);
-        monthContainer= (LinearLayout)rootView.findViewById(R.id.calendar_linearlayout);
+        if(monthContainer==null){
+            View rootView= LayoutInflater.from(getContext()).inflate(R.layout.home_calendar_layout,this);
+            weekLayout= (LinearLayout)rootView.findViewById(R.id.calendar_week_layout);
+            monthContainer= (LinearLayout)rootView.findViewById(R.id.calendar_linearlayout);
+        }
         if(headerAdded){
             addWeekHeader();
             headerAdded=false;
@@ -169,12 +171,14 @@ public class HomeCalendarView extends LinearLayout{
                 // Only enabled cells reach this point, so placeholders never report a date.
                 String date=days.get(position).getFestivaldate();
                 if (dateListener!=null){
-                    // The highlight moves only when a different, non-empty date was already
-                    // selected. The listener is told about the tap either way.
+                    // All months are bound again with the tapped date, so no other month keeps
+                    // its highlight. The listener is told about the tap either way.
                     boolean isSelected= adapter.selectDate(days.get(position));
                     if (isSelected){
                         adapter.notifyDataSetChanged();
                     }
+                    selectedDate=date;
+                    renderMonths(HomeCalendarView.this.dayCount);
                     dateListener.onDateSelected(date);
                 }
 
