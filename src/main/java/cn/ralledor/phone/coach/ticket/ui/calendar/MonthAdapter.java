@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.ticket.ui.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -85,6 +86,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
         // each bind.
         holder.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
         holder.img_choice.setVisibility(View.INVISIBLE);
+        holder.mTextView.setTextColor(holder.defaultDateColors);
+        holder.month_lunar.setTextColor(holder.defaultLunarColors);
         // only sellable dates are enabled below, so only they can be clicked
         holder.mTextView.setEnabled(false);
         // yday must parse as an int. A value below 1 marks a padding cell, which stays blank and
@@ -192,12 +195,16 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
         private final TextView month_lunar;
         private final View li_month;
         private final ImageView img_choice;
+        private final ColorStateList defaultDateColors;
+        private final ColorStateList defaultLunarColors;
         public ViewHolder(View inflate) {
             super(inflate);
             mTextView = (TextView)inflate.findViewById(R.id.month_date);
             month_lunar = (TextView)inflate.findViewById(R.id.month_lunar);
             li_month = inflate.findViewById(R.id.li_month);
             img_choice=(ImageView)inflate.findViewById(R.id.img_choice);
+            defaultDateColors = mTextView.getTextColors();
+            defaultLunarColors = month_lunar.getTextColors();
         }
     }
 
