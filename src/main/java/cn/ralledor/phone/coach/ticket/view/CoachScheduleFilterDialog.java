@@ -129,10 +129,10 @@ public class CoachScheduleFilterDialog extends Dialog {
                 rb_reachstation.setSelected(false);
             } else {
                 // stationChoices is the comma-joined id string built on confirm. Each id is
-                // matched with contains, and several rows may be checked.
+                // matched against whole comma-separated entries, and several rows may be checked.
                 for (int i = 0; i < mReachStations.size(); i++) {
                     if (list_reachstations.getCount() > i
-                            && stationChoices.contains(mReachStations.get(i).stationid)) {
+                            && ("," + stationChoices + ",").contains("," + mReachStations.get(i).stationid + ",")) {
                         list_reachstations.setItemChecked(i, true);
                     }
                 }
@@ -179,7 +179,7 @@ public class CoachScheduleFilterDialog extends Dialog {
             } else {
                 for (int i = 0; i < mStartStations.size(); i++) {
                     if (list_startstations.getCount() > i
-                            && stationChoices.contains(mStartStations.get(i).stationorgid)) {
+                            && ("," + stationChoices + ",").contains("," + mStartStations.get(i).stationorgid + ",")) {
                         list_startstations.setItemChecked(i, true);
                     }
                 }
