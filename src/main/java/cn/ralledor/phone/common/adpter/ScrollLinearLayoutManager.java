@@ -32,6 +32,9 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Milliseconds per pixel, so a larger scrollSpeed scrolls slower. Example:
                 // scrollSpeed 10 on density 2 gives 5 ms per px, so 400 px takes about 2 s.
+                if (scrollSpeed <= 0) {
+                    return super.calculateSpeedPerPixel(displayMetrics);
+                }
                 return  scrollSpeed / displayMetrics.density;
             }
 
