@@ -125,7 +125,7 @@ public abstract class BaseScheduleFragment extends BaseFragment {
     protected boolean haveTransfer;
 
     /** 搜索日期更新 */
-    protected static String changeDate;
+    protected String changeDate;
 
     /**
      * While the fragment is hidden, the new date is kept and applied later by onResume.
