@@ -189,6 +189,8 @@ public class HomeLatestRouteView extends LinearLayout {
         } else {
             findViewById(R.id.tv_buyTicketTips).setVisibility(GONE);
             findViewById(R.id.iv_follow_wx).setVisibility(VISIBLE);
+            findViewById(R.id.tv_ticket).setVisibility(GONE);
+            findViewById(R.id.tv_bottom_space).setVisibility(GONE);
         }
         findViewById(R.id.tv_ticket).setOnClickListener(view -> {
             gotoTicket();
