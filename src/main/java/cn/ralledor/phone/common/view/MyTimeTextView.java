@@ -115,6 +115,7 @@ public class MyTimeTextView extends AppCompatTextView implements Runnable {
     public void beginRun() {
         // Calls run() directly, so the first tick happens on the calling thread before this
         // returns.
+        this.removeCallbacks(this);
         run = true;
         run();
     }
@@ -231,6 +232,9 @@ public class MyTimeTextView extends AppCompatTextView implements Runnable {
     @NonNull
     private SpannableString getSpannableString() {
         String timeShow = second2TimeSecond(mSeconds);
+        if (timeShow == null) {
+            timeShow = "";
+        }
         SpannableString spannableString = new SpannableString(timeShow);
 
         // A color of 0 means no spans. Otherwise each 时, 分 or 秒 character is colored and the

@@ -77,6 +77,7 @@ public class MyTimeTextView extends TextView implements Runnable {
 	 * Sets run and ticks at once, so the display shows mSeconds minus one straight away.
 	 */
 	public void beginRun() {
+		removeCallbacks(this);
 		run = true;
 		run();
 	}
@@ -274,6 +275,9 @@ public class MyTimeTextView extends TextView implements Runnable {
 	 */
 	private SpannableString getSpannableString() {
 		String target =second2TimeSecond(mSeconds);
+		if (target == null) {
+			target = "";
+		}
 		SpannableString spanStr = new SpannableString(target);
 		if(spanColorInt == 0){
 			return spanStr;
