@@ -109,7 +109,7 @@ class YIndicator : View{
 			if (it == currentIndex) {
 				canvas.translate(radiusDistanceBar, 0f)// 画长条右半径的距离
 			}
-			canvas.translate(radius + spacing, 0f)// 移动当前指示器
+			canvas.translate(radius * 2 + spacing, 0f)// 移动当前指示器
 
 			if (it == childAmount) {
 				return@forEach
