@@ -102,6 +102,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
             holder.mTextView.setText("");
             holder.month_lunar.setText("");
             holder.mTextView.setBackground(null);
+            holder.mTextView.setEnabled(false);
+            holder.today_date.setVisibility(View.INVISIBLE);
         } else {
             holder.mTextView.setText(yday);
             holder.month_lunar.setText(nday);
@@ -170,13 +172,16 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
             }
             // 无效置灰
             else {
+                holder.mTextView.setEnabled(false);
+                holder.month_lunar.setEnabled(false);
                 holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.text_hiht_cc));
                 holder.month_lunar.setTextColor(mContext.getResources().getColor(R.color.text_hiht_cc));
                 holder.rest_date.setTextColor(ContextCompat.getColor(mContext, R.color.text_hiht_cc));
             }
 
-            // When a date is selected, the default highlight on today is skipped. today_date
-            // changes only in this branch, so it keeps its last state while nothing is selected.
+            // When a date is selected, the default highlight on today is skipped. In a dated cell
+            // today_date changes only in this branch, so it keeps its last state while nothing is
+            // selected.
             if (StringUtils.isNotEmpty(mSelectedDate)) {
                 if (mSelectedDate.equals(bean.getFestivaldate())) {
                     holder.rest_date.setVisibility(View.GONE);
