@@ -221,6 +221,9 @@ public class MonthItemAdapter extends RecyclerView.Adapter<MonthItemAdapter.View
 			holder.tvMonthDate.setText("");
 			holder.tvMonthLunar.setText("");
 			holder.tvMonthDate.setBackground(null);
+			holder.tvWorkRest.setText("");
+			holder.tvSingleDepart.setVisibility(View.INVISIBLE);
+			holder.tvMonthDate.setEnabled(false);
 		} else {
 			holder.tvMonthDate.setText(mYeDate);
 			holder.tvMonthLunar.setText(mNoDate);
