@@ -346,6 +346,7 @@ public class MonthViewAdapter extends RecyclerView.Adapter<MonthViewAdapter.View
         // the only ones updated.
         if(null != monthItemAdapters && monthItemAdapters.size() > 0) {
             if(!isMultiselectMode) {//单选模式
+                mOneSelectedDate = date;
                 // Every month gets the same date, so a selection shown in another month is
                 // replaced.
                 for(MonthItemAdapter adapter : monthItemAdapters.values()) {
