@@ -1,5 +1,6 @@
 package cn.ralledor.phone.databinding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
@@ -8,6 +9,17 @@ import androidx.annotation.NonNull;
 public final class ActivityTransferPaylistBottomBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+  private ActivityTransferPaylistBottomBinding(
+      @NonNull androidx.constraintlayout.widget.ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public static ActivityTransferPaylistBottomBinding bind(@NonNull View rootView) {
+    return new ActivityTransferPaylistBottomBinding(
+        (androidx.constraintlayout.widget.ConstraintLayout) rootView);
+  }
 
   @Override
   @NonNull
