@@ -151,6 +151,7 @@ public class EticketListAdapter extends BaseAdapter {
                 ViewHolder.getImgType(viewHolder).setImageResource(2131231341);
             }
         } else {
+            ViewHolder.getTvTypename(viewHolder).setText("");
             ViewHolder.getImgType(viewHolder).setImageResource(2131231041);
         }
         // The same both-"0" test colours the type, date, time and status text blue. All other
