@@ -88,6 +88,8 @@ public class ManagerpassengerinitAdapter extends BaseAdapter {
 		viewHolder.user_castId.setText(StringUtils.toDisplayText(use.getCardid()));
 		viewHolder.user_name.setText(StringUtils.toDisplayText(use.getName()));
 		viewHolder.user_phone.setText(StringUtils.toDisplayText(use.getMobile()));
+		viewHolder.check_selct_passenger.setOnCheckedChangeListener(null);
+		viewHolder.check_selct_passenger.setChecked(isContain(i));
 		viewHolder.check_selct_passenger.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
 			@Override
