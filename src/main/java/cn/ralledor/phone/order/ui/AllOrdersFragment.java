@@ -420,8 +420,9 @@ public class AllOrdersFragment extends BaseFragment {
 
 
     public void applyFromFilter(String fromFilterValue) {
-        // Only pages already built by createFragment are in fragmentList, so a filter reaches just
-        // those fragments. fragmentList is null until setUpView has run initViewPager.
+        // Only pages already built by createFragment or restored by the adapter are in fragmentList,
+        // so a filter reaches just those fragments. fragmentList is null until setUpView has run initViewPager.
+        collectRestoredPages();
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment item = fragmentList.valueAt(i);
             if (item != null && item instanceof OrderListFragment) {
@@ -435,10 +436,25 @@ public class AllOrdersFragment extends BaseFragment {
      * Same reach as applyFromFilter: only fragments already created receive the period.
      */
     public void applySortFilter(String monthsStr){
+        collectRestoredPages();
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment item = fragmentList.valueAt(i);
             if (item != null && item instanceof OrderListFragment) {
                 ((OrderListFragment) item).setTimePeriod(monthsStr);
+            }
+        }
+    }
+
+    /**
+     * Adds page fragments that the adapter restored from saved state without createFragment.
+     */
+    private void collectRestoredPages() {
+        for (int i = 0; i < tabList.size(); i++) {
+            if (fragmentList.get(i) == null) {
+                Fragment page = getChildFragmentManager().findFragmentByTag("f" + i);
+                if (page != null) {
+                    fragmentList.put(i, page);
+                }
             }
         }
     }
