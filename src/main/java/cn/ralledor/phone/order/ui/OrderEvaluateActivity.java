@@ -301,7 +301,7 @@ public class OrderEvaluateActivity extends BaseTranslucentActivity implements Or
                 orderInfos =orderEvaluateResults.getTocomentorders();
             }else{
                 orderInfos.clear();
-                orderInfos.addAll(orderEvaluateResults.getTocomentorders());
+                orderInfos.addAll(null == orderEvaluateResults.getTocomentorders() ? new ArrayList<OrderInfo>() : orderEvaluateResults.getTocomentorders());
             }
             adapter.notifyDataSetChanged();
         }else{
@@ -310,7 +310,7 @@ public class OrderEvaluateActivity extends BaseTranslucentActivity implements Or
                 orderInfos =orderEvaluateResults.getHascomentorders();
             }else{
                 orderInfos.clear();
-                orderInfos.addAll(orderEvaluateResults.getHascomentorders());
+                orderInfos.addAll(null == orderEvaluateResults.getHascomentorders() ? new ArrayList<OrderInfo>() : orderEvaluateResults.getHascomentorders());
             }
             adapter.notifyDataSetChanged();
         }
