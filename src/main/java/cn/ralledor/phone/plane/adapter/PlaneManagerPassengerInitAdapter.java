@@ -17,6 +17,7 @@ import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.plane.bean.PlanePassenger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -199,7 +200,8 @@ public class PlaneManagerPassengerInitAdapter extends BaseAdapter {
 
     /**
      * A null ids keeps the current selection. Otherwise the selection is rebuilt from loaded
-     * passengers only, using String.contains. For example, id "12" matches "123,45".
+     * passengers only, matching each comma-separated id exactly. For example, id "12" does not
+     * match "123,45".
      */
     public void setSelectPassenger(String ids) {
         if (ids == null) {
@@ -209,9 +211,10 @@ public class PlaneManagerPassengerInitAdapter extends BaseAdapter {
             return;
         }
         selectIds.clear();
+        List<String> idList = Arrays.asList(ids.trim().split("\\s*,\\s*"));
         for (int i = 0; i < mPassengers.size(); i++) {
             PlanePassenger tp = mPassengers.get(i);
-            if (ids.contains(tp.id)) {
+            if (idList.contains(tp.id)) {
                 selectIds.add(tp.id);
             }
         }
