@@ -825,19 +825,23 @@ public class PlaneAddPassengerActivity extends BaseTranslucentActivity {
             tv_no_child_idcard.setVisibility(View.GONE);
         }
         // Each ticket type has its own list of allowed card types. Changing the ticket type
-        // reloads that list and may reset the card type and clear the number. This needs
-        // mOrderReady to be set.
+        // reloads that list and may reset the card type and clear the number. The reload is
+        // skipped when mOrderReady is not set.
         switch (checkedId) {
             case R.id.rb_adult_ticket:// 成人票
                 currentTicketType = "1";
-                supportTypes = mOrderReady.getSupportTypes(false);
-                checkCardTypeSupported();
+                if (mOrderReady != null) {
+                    supportTypes = mOrderReady.getSupportTypes(false);
+                    checkCardTypeSupported();
+                }
                 break;
 
             case R.id.rb_child_ticket:// 儿童票
                 currentTicketType = "3";
-                supportTypes = mOrderReady.getSupportTypes(true);
-                checkCardTypeSupported();
+                if (mOrderReady != null) {
+                    supportTypes = mOrderReady.getSupportTypes(true);
+                    checkCardTypeSupported();
+                }
                 break;
         }
     }
