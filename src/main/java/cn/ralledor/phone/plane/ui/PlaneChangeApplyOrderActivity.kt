@@ -180,7 +180,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
         binding.tvRefundNote.tag = orderNo
 
         // 航班信息
-        mPlaneFlight = intent.getSerializableExtra("mPlaneFlight") as PlaneFlightCommonBean
+        mPlaneFlight = intent.getSerializableExtra("mPlaneFlight") as? PlaneFlightCommonBean
         if (mPlaneFlight != null) {
             // Two spaces separate the date, the day label and 出发.
             binding.tvDepartDate.text = mPlaneFlight!!.departdateval + "  " + mPlaneFlight!!.dayval + "  出发"
@@ -215,7 +215,7 @@ class PlaneChangeApplyOrderActivity : BaseDbOnlyActivity<ActivityPlaneChangeAppl
 
         // 改签选择信息
         mChangeConfirm =
-            intent.getSerializableExtra("mChangeConfirm") as ChangeConfirmRespond
+            intent.getSerializableExtra("mChangeConfirm") as? ChangeConfirmRespond
         if (mChangeConfirm != null) {
             // Clearing and refilling keeps mPassenger the same instance the adapter already holds.
             mPassenger.clear()
