@@ -99,6 +99,7 @@ class PlaneDetailActivity : BaseDbVmActivity<ActivityPlaneDetailBinding, PlaneDe
                     mAdapter.setNewInstance(viewModel.economyCabins)
                 }else {
                     binding.emptyView.emptyContainer.visibility=View.VISIBLE
+                    mAdapter.setNewInstance(viewModel.economyCabins)
                 }
 
                 binding.titleText.setTextColor(ContextCompat.getColor(mContext, R.color.mainTitleColor))
@@ -112,6 +113,7 @@ class PlaneDetailActivity : BaseDbVmActivity<ActivityPlaneDetailBinding, PlaneDe
                     mAdapter.setNewInstance(viewModel.businessCabins)
                 }else {
                     binding.emptyView.emptyContainer.visibility=View.VISIBLE
+                    mAdapter.setNewInstance(viewModel.businessCabins)
                 }
 
                 binding.titleText.setTextColor(ContextCompat.getColor(mContext, R.color.mainColor))
