@@ -105,6 +105,7 @@ public class PlaneListFragment extends BaseScheduleFragment {
         Bundle bundle = new Bundle();
         bundle.putString(BUNDLE_KEY_DEPARTCITY, departCity);
         bundle.putString(BUNDLE_KEY_REACHCITY, reachCity);
+        bundle.putString(BUNDLE_KEY_DEPARTDATE, dapartDate);
         bundle.putBoolean("bundle_key_isFirst", isFirst);
         planeListFragment.setArguments(bundle);
         return planeListFragment;
@@ -426,6 +427,10 @@ public class PlaneListFragment extends BaseScheduleFragment {
                 }
                 if (isAdvanced) {
                     applyFilter(mPlaneDateList, filterData);
+                } else if (!isHighLightDepartTime && !isHighLightPrice) {
+                    // mPlaneDateList is the adapter's own list and holds the last filter result.
+                    mAdapter.setList(planeFlightListBean.flights);
+                    updateEmptyState();
                 }
 
                 rbFlightSifting.setChecked(isAdvanced);
@@ -532,6 +537,8 @@ public class PlaneListFragment extends BaseScheduleFragment {
             sortByDepartTime(flightListRespond.flights);
         } else if (isHighLightPrice) {
             sortByPrice(flightListRespond.flights);
+        } else if (isAdvanced) {
+            applyFilter(mPlaneDateList, filterData);
         } else {
             mAdapter.setList(mPlaneDateList);
         }
@@ -721,6 +728,7 @@ public class PlaneListFragment extends BaseScheduleFragment {
         if (bundle != null) {
             departcity = bundle.getString(BUNDLE_KEY_DEPARTCITY);
             reachcity = bundle.getString(BUNDLE_KEY_REACHCITY);
+            departdate = bundle.getString(BUNDLE_KEY_DEPARTDATE);
             isFirst = bundle.getBoolean("bundle_key_isFirst");
             //其他参数
             departcode = mActivity.getIntent().getStringExtra("departcode");      //出发城市code
