@@ -210,7 +210,7 @@ class PlanePayOrderActivity : BaseDbVmActivity<ActivityPlanePayOrderBinding, Pla
         // Without payList, polling uses an interval of 2 and a limit of 30.
         val second: Int = viewModel.payList.value?.pollinterval ?: 2
         val base = viewModel.payList.value?.polltime ?: 30
-        Observable.intervalRange(0L, base.toLong(), second.toLong(), second.toLong(), TimeUnit.SECONDS)
+        Observable.intervalRange(0L, base.toLong() + 1, second.toLong(), second.toLong(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainScheduler.getMainScheduler())
                 .filter {
