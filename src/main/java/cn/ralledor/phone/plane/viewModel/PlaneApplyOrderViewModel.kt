@@ -298,8 +298,8 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
             }
         }
         // The list is refilled in place, so observers of passengers keep the same list instance. A
-        // passenger is pre-checked when its id occurs in selectedIds; a child is pre-checked only
-        // when the flight takes children.
+        // passenger is pre-checked when its id is one of the ids in selectedIds ("12,34," or the
+        // passenger list's "[12, 34]"); a child is pre-checked only when the flight takes children.
         val existingList = passengers.value
         if (existingList != null) {
             // The copy made here is never kept; only the in-place rebuild of existingList below
@@ -308,7 +308,7 @@ class PlaneApplyOrderViewModel(app: Application) : BaseViewModel(app), PlanePass
             existingList.clear()
             for (passenger in mergedList) {
                 if (passenger != null) {
-                    if (selectedIds.contains(passenger.id)) {
+                    if (selectedIds.split(",", "[", "]", " ").contains(passenger.id)) {
                         if (passenger.isChild()) {
                             if (flightInfo.get()?.child == 1) {
                                 passenger.vdisplaycheckstatus = true

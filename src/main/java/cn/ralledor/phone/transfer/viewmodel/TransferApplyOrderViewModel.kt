@@ -325,7 +325,7 @@ class TransferApplyOrderViewModel(application: Application) :
 
                     // selectedPassengerIds is the comma-joined string from getPassengerIds. A
                     // match here restores the check after a reload.
-                    if (selectedPassengerIds.contains(p.id, false)) {
+                    if (selectedPassengerIds.split(",").contains(p.id)) {
                         p.vdisplaycheckstatus = true
                         copyChildPassengers(previous, p)
                         // adultIds lets a caller force chosen passengers back to ADULT, for

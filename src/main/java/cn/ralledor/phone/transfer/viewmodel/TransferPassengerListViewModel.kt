@@ -104,7 +104,7 @@ class TransferPassengerListViewModel(application: Application) : BaseViewModel(a
                 } catch (e: Exception) { loadingLiveData.postValue(false); MyApplication.reportEvent(netResult.rawData); return }
                 // Re-applies earlier selections from checkedIds so a reload keeps what was
                 // checked.
-                for (p in result) p?.vdisplaycheckstatus = checkedIds.contains(p.id, false)
+                for (p in result) p?.vdisplaycheckstatus = checkedIds.split(",").contains(p.id)
                 // Refills the existing list in place and then posts it, so observers see the
                 // change on the same instance.
                 passengersLiveData.value?.let { it.clear(); it.addAll(result as ArrayList<TrainPassenger>) }

@@ -296,7 +296,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
                 if (it == null) return@forEach
                 // Passengers named in selectedPassengerIds come back checked. legalIds and a
                 // disallowed student purchase both force the adult type.
-                if (selectedPassengerIds.contains(it.id)) {
+                if (selectedPassengerIds.split(",").contains(it.id)) {
                     it.vdisplaycheckstatus = true
 
                     //保存并复制子乘机人数组

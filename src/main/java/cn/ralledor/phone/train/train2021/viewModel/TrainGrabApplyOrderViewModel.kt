@@ -308,9 +308,9 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
 
             data.forEach { passenger ->
                 if (passenger != null) {
-                    // This is a substring test on the comma-joined id string built by
-                    // buildPassengerIds, such as "12,34,".
-                    if (passengerIds.contains(passenger.id)) {
+                    // Each id of the comma-joined string built by buildPassengerIds, such as
+                    // "12,34,", is matched whole.
+                    if (passengerIds.split(",").contains(passenger.id)) {
                         //此乘客在历史列表中选中过
                         passenger.vdisplaycheckstatus = true
                         //尝试拷贝儿童

@@ -208,7 +208,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
                                 // Restores the earlier selection by checking each returned
                                 // passenger whose id appears in selectedIds. Null entries are
                                 // skipped.
-                                datum.vdisplaycheckstatus = selectedIds.contains(datum.id)
+                                datum.vdisplaycheckstatus = selectedIds.split(",").contains(datum.id)
                             }
                         }
                         passengers.value?.apply {
@@ -285,7 +285,7 @@ class TrainPassengerListViewModel(application: Application) : BaseViewModel(appl
         val counts = innerCounts ?: return passengerCount
         var inner = 0
         for (it in counts) {
-            if (selectedIds.contains(it.id) && it.innerCount > 0) {
+            if (selectedIds.split(",").contains(it.id) && it.innerCount > 0) {
                 inner += it.innerCount
             }
         }
