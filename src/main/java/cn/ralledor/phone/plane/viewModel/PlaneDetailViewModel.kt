@@ -112,7 +112,7 @@ class PlaneDetailViewModel(application: Application) : BaseViewModel(application
                         // not be parsed.
                         return
                     }
-                    openApplyOrder(respond!!)
+                    respond?.let { openApplyOrder(it) } ?: MyApplication.reportEvent(netResult.rawData)
                 }
             })
     }
