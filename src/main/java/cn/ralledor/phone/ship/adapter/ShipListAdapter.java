@@ -75,6 +75,8 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.MyView
         final ShipTicketTypeList adapter = new ShipTicketTypeList(context, shiftsBean.getBerthgrades());
         holder.tickettype_list.setLayoutManager(new LinearLayoutManager(context));
         holder.tickettype_list.setAdapter(adapter);
+        holder.tickettype_list.setVisibility(View.VISIBLE);
+        holder.img_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.shiplist_arrowup));
         // mPosition indexes the same berthgrades list the nested adapter was given. Nulls become
         // empty strings before reaching click, which must be set before any tap.
         adapter.setClickListener(new ClickListener() {
@@ -85,13 +87,13 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.MyView
             }
         });
 
-        // isShow is one field for the whole adapter, not per row. When it is false, a tap hides
-        // the grade list and points the arrow down. When it is true, a tap shows the list and
+        // Each row's own grade list visibility decides the tap. When the list is shown, a tap hides
+        // the grade list and points the arrow down. When it is hidden, a tap shows the list and
         // points the arrow up.
         holder.rl_shiplist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isShow){
+                if(holder.tickettype_list.getVisibility() != View.VISIBLE){
                     holder.img_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.shiplist_arrowup));
                     holder.tickettype_list.setVisibility(View.VISIBLE);
                     isShow = false;
