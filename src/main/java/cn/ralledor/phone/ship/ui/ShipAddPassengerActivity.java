@@ -406,10 +406,15 @@ public class ShipAddPassengerActivity extends BaseTranslucentActivity {
 
         protected void handleAddSuccess(OftenUse oftenUse) {
             MyApplication.showToast("保存成功");
-            // After a save in add mode the full list is reloaded, and finish() runs only when that
-            // load succeeds.
+            // After a server save in add mode the full list is reloaded, and finish() runs only when
+            // that load succeeds; a local save is stored in the cache directly.
             if("add".equals(stautename)){
-                loadOftenUseList();
+                if(CoachConfig.isLogin){
+                    loadOftenUseList();
+                }else{
+                    PassengerCache.oftenUses.add(oftenUse);
+                    finish();
+                }
             }else{
                 finish();
             }
@@ -468,12 +473,12 @@ public class ShipAddPassengerActivity extends BaseTranslucentActivity {
 			protected void handleChangeSuccess(OftenUseChange oftenUseChange) {
 				List<OftenUse> mdata= new ArrayList<OftenUse>();
 				mdata.clear();
-				// The cache is replaced by the server list, and the converted entries are then
-				// appended to that same list object.
+				// The cache is replaced by the server list, and then by the converted entries of
+				// that list.
 				PassengerCache.oftenUses=oftenUseChange.getOftenUses();
 				ArrayList<OftenUse> usuallypassengers = (ArrayList<OftenUse>) PassengerCache.oftenUses;
 				ArrayList<OftenUse> oftenuses =OftenUseUtils.convert(usuallypassengers);
-				PassengerCache.oftenUses.addAll(oftenuses);
+				PassengerCache.oftenUses=oftenuses;
 				finish();
 			}
 
