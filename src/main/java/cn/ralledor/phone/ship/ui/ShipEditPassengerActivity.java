@@ -293,7 +293,7 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
 
     /**
      * Writes the edits into oftenUseUpdate before any request. When not logged in, no request is
-     * sent and the screen stays open.
+     * sent and the edits go straight to updataHandler.
      */
     private void updatePassenger() {
         if (!checkInput())
@@ -310,6 +310,11 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
             String vipid = MyApplication.getAppConfig().getConfig(VipUser.class).getUserid();
             oftenUseUpdate.setVipid(vipid);
             passengerServer.updateOftenUse(oftenUseUpdate, updataHandler);
+        } else {
+            Message message = Message.obtain();
+            message.what = 3;
+            message.obj = "";
+            updataHandler.sendMessage(message);
         }
     }
 
@@ -376,10 +381,12 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
                 arr.clear();
                 PassengerCache.oftenUses = data.getOftenUses();
 
-                // arr is the same list as PassengerCache.oftenUses, so addAll appends the arranged
-                // entries into the cache itself.
+                // arr is the same list as PassengerCache.oftenUses, so the arranged entries replace
+                // the cache contents.
                 arr = (ArrayList<OftenUse>) PassengerCache.oftenUses;
-                arr.addAll(OftenUseUtils.arrange(arr));
+                ArrayList<OftenUse> arranged = new ArrayList<OftenUse>(OftenUseUtils.arrange(arr));
+                arr.clear();
+                arr.addAll(arranged);
                 ShipEditPassengerActivity.this.finish();
             }
         });
@@ -393,12 +400,15 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
             onAddSuccess(data);
         }
 
-        // In add mode the screen closes only after loadOftenUses succeeds. If that reload fails,
-        // the screen stays open.
+        // In add mode when logged in, the screen closes only after loadOftenUses succeeds. If that
+        // reload fails, the screen stays open.
         protected void onAddSuccess(OftenUse data) {
             MyApplication.showToast("保存成功");
-            if ("add".equals(stautename)) {
+            if ("add".equals(stautename) && CoachConfig.isLogin) {
                 loadOftenUses();
+            } else if ("add".equals(stautename)) {
+                PassengerCache.oftenUses.add(data);
+                ShipEditPassengerActivity.this.finish();
             } else {
 
                 ShipEditPassengerActivity.this.finish();
