@@ -162,9 +162,15 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
     private ShowCarAdapter.ClickInter clickInter = new ShowCarAdapter.ClickInter() {
         @Override
         public void select(int selcarlength) {
+            if (selcarlength != selectcarlength) {
+                selectBerthGrade = -1;
+                carberthprices = null;
+                tv_bertype.setText("");
+            }
             selectcarlength = selcarlength;
             popupWindowCar.dismiss();
             refreshCarLengthList();
+            refreshBerthGradeList();
             recalculateTotal();
             // The index points into orderTicketInit.carlengths, the same list the popup adapter
             // was given.
@@ -243,6 +249,7 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
 
             case R.id.tv_add_rider: {
                 // maximum number of selectable passengers
+                if (orderInit == null) break;
                 PassengerCache.maxCount = Integer.valueOf(orderInit.maxnum);
                 Intent intent = new Intent(ShipOrderFillActivity.this, ShipChoicePassengersActivity.class);
                 intent.putExtra("from", "OrderFill");
@@ -558,16 +565,17 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             rv_showcar_ber.setLayoutManager(layoutManager);
             rv_showcar_ber.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.divider_line)));
-            //load data
-            if (carberthprices == null || carberthprices.size() <= 0) {
-                tv_nocar_ber.setVisibility(View.VISIBLE);
-                tv_nocar_ber.setText("\u8be5\u8231\u4f4d\u6682\u65e0\u5907\u6ce8");
-            } else {
-                tv_nocar_ber.setVisibility(View.GONE);
-                showBerthgradeAdapter = new ShowBerthgradeAdapter(this, clickInter_ber);
-                showBerthgradeAdapter.setData(carberthprices);
-                rv_showcar_ber.setAdapter(showBerthgradeAdapter);
-            }
+        }
+        //load data
+        if (carberthprices == null || carberthprices.size() <= 0) {
+            tv_nocar_ber.setVisibility(View.VISIBLE);
+            tv_nocar_ber.setText("\u8be5\u8231\u4f4d\u6682\u65e0\u5907\u6ce8");
+            rv_showcar_ber.setAdapter(null);
+        } else {
+            tv_nocar_ber.setVisibility(View.GONE);
+            showBerthgradeAdapter = new ShowBerthgradeAdapter(this, clickInter_ber);
+            showBerthgradeAdapter.setData(carberthprices);
+            rv_showcar_ber.setAdapter(showBerthgradeAdapter);
         }
 
         setupPopupWindow(popupWindowBerthgrade);
