@@ -51,7 +51,7 @@ public class HomeCalendarView extends LinearLayout {
     public void setDataList(List<ShipCalendarBean.DataBean> dataList) {
         this.dataList.clear();
         this.dataList.addAll(dataList);
-       initView();
+       buildMonths(dayCount);
     }
 
 
@@ -72,7 +72,7 @@ public class HomeCalendarView extends LinearLayout {
 
 
     /**
-     * Runs from the constructor and again on every setDataList. The flag keeps the weekday header
+     * Runs once from the constructor; setDataList only rebuilds the months. The flag keeps the weekday header
      * from being added twice. dataList has no initializer, so it is still null on the first call
      * from the constructor.
      */
