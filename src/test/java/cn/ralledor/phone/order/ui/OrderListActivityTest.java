@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.specialline.order.ui.SpeciallinePayListActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
 import session.SessionStore;
@@ -58,5 +59,22 @@ public class OrderListActivityTest {
         HttpUrl url = Backend.request("orderList").getRequestUrl();
         assertEquals("1", url.queryParameter("sort"));
         assertEquals("1", url.queryParameter("usefulOrder"));
+    }
+
+    @Test
+    public void payingAnUnpaidAirportLineOrderOpensItsPayPage() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        VipUser user = new VipUser();
+        user.setClienttoken("T1");
+        SessionStore.getInstance().saveVipUser(user);
+        Backend.answer("orderList", "{\"orderinfos\":[{\"orderno\":\"J1\",\"business\":\"jdbs\",\"clientorderstate\":0}]}");
+        Activity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("filtertype", 0))
+                .setup().get();
+        Backend.idleUntil(() -> list.findViewById(R.id.tv_go_pay) != null && list.findViewById(R.id.tv_go_pay).isShown());
+
+        list.findViewById(R.id.tv_go_pay).performClick();
+        assertEquals("J1", CoachViews.started(SpeciallinePayListActivity.class).getStringExtra("orderno"));
     }
 }
