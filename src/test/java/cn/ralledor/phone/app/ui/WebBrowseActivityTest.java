@@ -19,6 +19,7 @@ import app.config.ApiEndpoints;
 import cn.ralledor.phone.app.tool.JsCallWindowTool;
 import cn.ralledor.phone.coach.order.ui.CoachOrderDetailActivity;
 import cn.ralledor.phone.testing.Backend;
+import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowseActivityTest {
@@ -45,5 +46,15 @@ public class WebBrowseActivityTest {
         assertEquals(CoachOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("N100", detail.getStringExtra("orderno"));
         assertEquals("13800000000", detail.getStringExtra("contactphone"));
+    }
+
+    @Test
+    public void aGuestTappingThePagesPhoneLinkIsTakenWithoutACrash() {
+        SessionStore.getInstance().saveVipUser(null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WebBrowseActivity.class).putExtra("url", "public/www/help.html");
+        WebBrowseActivity web = Robolectric.buildActivity(WebBrowseActivity.class, intent).setup().get();
+        // The page's link reaches the app as the WebView hands it over; the app takes it.
+        assertTrue(shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "tel:4001234567"));
     }
 }
