@@ -68,4 +68,27 @@ public class TrainSearchTest {
         TrainScheduleAndDetailBean.ScheduleData.Traindata chosen = detail.getParcelableExtra("traindata");
         assertEquals("G101", chosen.trainNo);
     }
+
+    @Test
+    public void listShowsTheBuyableTrainsEarliestFirstWhenOneIsSoldOut() {
+        Backend.answer("train/5.0/search/schedule", "{\"status\":\"0000\",\"message\":\"\",\"data\":{\"trainList\":["
+                + "{\"trainNo\":\"G3\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"departTime\":\"10:00\","
+                + "\"arriveTime\":\"15:00\",\"costTime\":\"5时\",\"minPrice\":\"553\",\"stockCanBuy\":true,\"trainType\":\"G\"," + SEATS + "},"
+                + "{\"trainNo\":\"G1\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"departTime\":\"08:00\","
+                + "\"arriveTime\":\"13:00\",\"costTime\":\"5时\",\"minPrice\":\"553\",\"stockCanBuy\":false,\"trainType\":\"G\"," + SEATS + "},"
+                + "{\"trainNo\":\"G2\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"departTime\":\"09:00\","
+                + "\"arriveTime\":\"14:00\",\"costTime\":\"5时\",\"minPrice\":\"553\",\"stockCanBuy\":true,\"trainType\":\"G\"," + SEATS + "}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainListActivity.class)
+                .putExtra("departcity", "北京").putExtra("reachcity", "上海")
+                .putExtra("departname", "北京").putExtra("reachname", "上海").putExtra("departdate", "2027-01-20");
+        TrainListActivity activity = Robolectric.buildActivity(TrainListActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_schedulelist);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        // The list opens sorted by departure time, early to late.
+        assertEquals("G2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_train_no)).getText().toString());
+        assertEquals("G3", ((TextView) list.getChildAt(2).findViewById(R.id.tv_train_no)).getText().toString());
+    }
 }
