@@ -31,4 +31,16 @@ public class AroundOrderPayTest {
         Backend.idleUntil(() -> "￥58".contentEquals(price.getText()));
         assertEquals("A1", Backend.request("zby/orderinfo").getRequestUrl().queryParameter("orderCode"));
     }
+
+    @Test
+    public void cmbPayReturnOnAFreshPageConfirmsOnceTheOrderHasLoaded() {
+        Backend.start();
+        Backend.answer("zby/orderinfo", "{\"code\":\"0000\",\"data\":{\"orderCode\":\"A1\",\"payPrice\":\"58\",\"subtractPrice\":\"0\",\"leftPayTime\":\"900000\"}}");
+        // The bank's pay page comes back to a new pay page that carries its result.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AroundOrderPayActivity.class)
+                .putExtra("orderno", "A1").putExtra("cmbpay", "success");
+        Robolectric.buildActivity(AroundOrderPayActivity.class, intent).setup();
+        Backend.idleUntil(() -> Backend.request("zby/payresult") != null);
+        assertEquals("A1", Backend.request("zby/payresult").getRequestUrl().queryParameter("orderCode"));
+    }
 }
