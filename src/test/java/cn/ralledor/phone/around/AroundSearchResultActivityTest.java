@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,28 @@ public class AroundSearchResultActivityTest {
         Backend.answer("travel/interface/zby/searchgoods", "{\"code\":\"0000\",\"totalPage\":\"0\",\"zbyList\":[]}");
         Activity activity = Robolectric.buildActivity(AroundSearchResultActivity.class, intent).setup().get();
         Backend.idleUntil(() -> activity.findViewById(R.id.trip_list_all).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void resetThenLoadMoreAsksForPageTwo() throws InterruptedException {
+        Backend.answer("travel/interface/zby/searchfilter", "{\"code\":\"0000\",\"data\":[{\"orderby\":[{\"name\":\"默认排序\"}],\"filter\":[]}]}");
+        Backend.answer("travel/interface/zby/searchgoods", "{\"code\":\"0000\",\"totalPage\":\"3\",\"zbyList\":[{\"goodsId\":\"G1\",\"goodsName\":\"西湖一日游\"}]}");
+        AroundSearchResultActivity activity = Robolectric.buildActivity(AroundSearchResultActivity.class, intent).setup().get();
+        ListView sorts = activity.findViewById(R.id.lv_default);
+        ListView list = activity.findViewById(R.id.trip_list_all);
+        Backend.idleUntil(() -> sorts.getCount() == 1 && list.getCount() == 3); // header, the tour, footer
+
+        activity.findViewById(R.id.tv_reset).performClick();
+        Thread.sleep(500); // every answer to the reset comes in
+        Backend.idleUntil(() -> pagesAsked().size() >= 2);
+        activity.onLoadMore();
+        Backend.idleUntil(() -> !"1".equals(pagesAsked().get(pagesAsked().size() - 1)));
+        assertEquals("2", pagesAsked().get(pagesAsked().size() - 1));
+    }
+
+    private static List<String> pagesAsked() {
+        return Backend.requests().stream().filter(r -> r.getPath().contains("zby/searchgoods"))
+                .map(r -> r.getRequestUrl().queryParameter("page")).collect(Collectors.toList());
     }
 
     private static View row(ListView list, int position) {
