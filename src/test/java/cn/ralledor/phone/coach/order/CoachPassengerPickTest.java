@@ -39,4 +39,23 @@ public class CoachPassengerPickTest {
         list.findViewById(R.id.tv_complete).performClick();
         assertEquals("[p1]", shadowOf(list).getResultIntent().getStringExtra("passengerIds"));
     }
+
+    @Test
+    public void onlyThePassengerChosenOnTheFormIsShownChosen() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"Zhang San\","
+                + "\"idnum\":\"110101199001011234\",\"cardtype\":\"1\",\"tickettype\":\"1\"},{\"id\":\"p12\",\"name\":\"Li Si\","
+                + "\"idnum\":\"110101199001015676\",\"cardtype\":\"1\",\"tickettype\":\"1\"}]}");
+        // As the order form opens it with Li Si (p12) already chosen.
+        CoachPassengerListActivity list = Robolectric.buildActivity(CoachPassengerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoachPassengerListActivity.class)
+                        .putExtra("specialcertsupport", "1").putExtra("selectPassengerIds", "[p12]").putExtra("maxPassenger", 5))
+                .setup().get();
+        View root = list.getWindow().getDecorView();
+        Backend.idleUntil(() -> CoachViews.findText(root, "Li Si") != null);
+
+        list.findViewById(R.id.tv_complete).performClick();
+        assertEquals("[p12]", shadowOf(list).getResultIntent().getStringExtra("passengerIds"));
+    }
 }
