@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.JsonUtils;
@@ -25,6 +26,7 @@ import cn.ralledor.phone.coach.order.ui.OrderActivity;
 import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
+import session.CarRiderConstants;
 import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +61,24 @@ public class CoachOrderFormTest {
         }
     }
 
-    /** The form as the schedule page opens it for a signed-in user with one saved passenger. */
+    @Test
+    public void onlyThePassengerOfTheLastOrderIsSelectedAgain() {
+        // As the form saved it on leaving after the last order, for passenger p12.
+        MyApplication.getConfig().setString(CarRiderConstants.carRiderTag, "[p12]");
+        OrderActivity form = open(",{\"id\":\"p12\",\"name\":\"李四\",\"idnum\":\"110101199001015676\",\"cardtype\":\"1\","
+                + "\"tickettype\":\"1\",\"phonenum\":\"13700137001\"}");
+        CoachViews.findText(form.getWindow().getDecorView(), "Submit").performClick();
+        Backend.idleUntil(() -> Backend.request("order/createorder") != null);
+        String body = URLDecoder.decode(Backend.request("order/createorder").getBody().readUtf8(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"id\":\"p12\"") && !body.contains("\"id\":\"p1\""));
+    }
+
     private OrderActivity open() {
+        return open("");
+    }
+
+    /** The form as the schedule page opens it for a signed-in user with one saved passenger, and more if given. */
+    private OrderActivity open(String morePassengers) {
         Backend.start();
         AppState.getInstance().setStatus(1);
         VipUser user = new VipUser();
@@ -68,7 +86,7 @@ public class CoachOrderFormTest {
         user.setClienttoken("tok1");
         SessionStore.getInstance().saveVipUser(user);
         Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":[{\"id\":\"p1\",\"name\":\"张三\","
-                + "\"idnum\":\"110101199001011234\",\"cardtype\":\"1\",\"tickettype\":\"1\",\"phonenum\":\"13700137000\"}]}");
+                + "\"idnum\":\"110101199001011234\",\"cardtype\":\"1\",\"tickettype\":\"1\",\"phonenum\":\"13700137000\"}" + morePassengers + "]}");
         Backend.answer("order/checkorder_V2", "{\"success\":true,\"message\":\"\"}");
         Backend.answer("order/createorder", "{\"order\":{\"orderno\":\"CO-5\"}}");
         // As the schedule page hands it on: the server's order summary for the chosen schedule.
