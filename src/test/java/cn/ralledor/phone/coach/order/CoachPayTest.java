@@ -49,6 +49,14 @@ public class CoachPayTest {
     }
 
     @Test
+    public void anOrderGivenWithoutARemainingTimeStillOffersItsGateways() {
+        Backend.answer("createGetways", "{\"totalPrice\":\"88.50\",\"svo\":{\"departdate\":\"2030-05-06\","
+                + "\"departname\":\"Nordhafen Busbahnhof\"},\"getways\":[{\"id\":7,\"name\":\"Card\",\"defaultpay\":1}]}");
+        open("CO-77");
+        Backend.idleUntil(() -> CoachViews.findText(activity.getWindow().getDecorView(), "Card") != null);
+    }
+
+    @Test
     public void withoutAnOrderNumberThePageClosesUnasked() {
         open(null);
         assertTrue(activity.isFinishing());
