@@ -46,6 +46,31 @@ public class MixCalendarActivityTest {
         assertEquals("2099-03-05", shadowOf(calendar).getResultIntent().getStringExtra("choicedate"));
     }
 
+    @Test
+    public void aBlankCellTakesNoPickEvenInARecycledCell() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        StringBuilder days = new StringBuilder();
+        for (int i = 1; i <= 9; i++) { // April 2099 starts on a Wednesday: three blank cells lead
+            days.append(i > 1 ? "," : "").append("{\"festivaldate\":\"2099-04-0").append(i).append("\",\"yday\":\"").append(i)
+                    .append("\",\"nday\":\"0").append(i).append("\",\"isweek\":4,\"datestate\":\"1\"}");
+        }
+        Backend.answer("getcalendar", "{\"code\":\"0000\",\"data\":{\"totalday\":9,\"result\":[{\"yymm\":\"2099-04\",\"days\":[" + days + "]}]}}");
+        Activity calendar = Robolectric.buildActivity(MixCalendarActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MixCalendarActivity.class).putExtra(MixCalendarActivity.INTENT_KEY_CODE, "bus")
+                .putExtra(MixCalendarActivity.INTENT_KEY_NEED_CONFIRM, true)).setup().visible().get();
+        Backend.idleUntil(() -> ((TextView) calendar.findViewById(R.id.month)).getText().toString().equals("2099年04月"));
+
+        day(calendar, "5").performClick(); // the cells are bound again, the blank ones in cells that held days
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cells = calendar.findViewById(R.id.month_item);
+        for (int i = 0; i < 3; i++) {
+            cells.getLayoutManager().findViewByPosition(i).performClick();
+        }
+        calendar.findViewById(R.id.btnConfirmSingle).performClick();
+        assertEquals("2099-04-05", shadowOf(calendar).getResultIntent().getStringExtra("choicedate"));
+    }
+
     /** The cell of the day whose number reads text. */
     private static View day(Activity calendar, String text) {
         RecyclerView days = calendar.findViewById(R.id.month_item);
