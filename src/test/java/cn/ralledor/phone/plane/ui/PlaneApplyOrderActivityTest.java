@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.databinding.ActivityPlaneApplyOrderBinding;
 import cn.ralledor.phone.plane.bean.PlaneOrderPrepareRespond;
+import cn.ralledor.phone.plane.bean.PlanePassenger;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
 import session.SessionStore;
@@ -80,5 +84,25 @@ public class PlaneApplyOrderActivityTest {
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Backend.request("order/create"));
+    }
+
+    @Test
+    public void thePassengerPickedInTheListIsTheOneChecked() {
+        Backend.answer("/plane/v2/order/passenger", "{\"code\":\"0000\",\"data\":{\"adultpassengers\":["
+                + "{\"id\":\"A1\",\"name\":\"张三\",\"canuse\":1,\"airtickettype\":\"ADT\"},"
+                + "{\"id\":\"A12\",\"name\":\"李四\",\"canuse\":1,\"airtickettype\":\"ADT\"}],\"childpassengers\":[]}}");
+        binding.getViewModel().gotoPassengerList();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The passenger list returns its ids in its list form; only 李四 was picked.
+        shadowOf(activity).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("selectPassengerIds", "[A12]"));
+        Backend.idleUntil(() -> binding.getViewModel().getPassengers().getValue().size() == 2);
+        List<String> checked = new ArrayList<>();
+        for (PlanePassenger p : binding.getViewModel().getPassengers().getValue()) {
+            if (p.vdisplaycheckstatus) {
+                checked.add(p.id);
+            }
+        }
+        assertEquals("[A12]", checked.toString());
     }
 }
