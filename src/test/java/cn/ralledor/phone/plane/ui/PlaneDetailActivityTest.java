@@ -84,4 +84,19 @@ public class PlaneDetailActivityTest {
         activity.findViewById(R.id.status_text).performClick();
         assertEquals("P2", ((PlaneEconomyCabinsBean) ((PlaneDetailAdapter) list.getAdapter()).getData().get(0)).priceid);
     }
+
+    @Test
+    public void aBusinessTabWithoutCabinsListsNone() {
+        PlaneCabinListRespond cabins = new PlaneCabinListRespond();
+        PlaneEconomyCabinsBean cabin = new PlaneEconomyCabinsBean();
+        cabin.priceid = "P1";
+        cabins.economycabins = Collections.singletonList(cabin);
+        cabins.businesscabins = Collections.emptyList();
+        activity = Robolectric.buildActivity(PlaneDetailActivity.class,
+                new Intent(activity.getIntent()).putExtra("planeCabinList", cabins)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.flightListView);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.status_text).performClick();
+        assertEquals(0, ((PlaneDetailAdapter) list.getAdapter()).getData().size());
+    }
 }
