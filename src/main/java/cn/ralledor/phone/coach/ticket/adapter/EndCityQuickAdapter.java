@@ -258,10 +258,11 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
                 }
             });
         }
-        // Only sections other than 1 hide tv_clear. For section 1, the recycled view keeps the
-        // visibility it already had.
+        // Only sections other than 1 hide tv_clear. Section 1 shows it.
         if (section != 1) {    //不是历史记录分组时隐藏清空记录
             vh.tv_clear.setVisibility(View.GONE);
+        } else {
+            vh.tv_clear.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -332,7 +333,7 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
     public int getPinnedHeaderState(int i) {
         if (i >= 0 && i < getCount()) {
             int realPosition = i;
-            int section = getPositionForSection(realPosition);
+            int section = getSectionForPosition(realPosition);
             int nextSecPosition = getPositionForSection(section + 1);//下次开头字母item
             if (nextSecPosition != -1
                     && realPosition == nextSecPosition - 1) {
@@ -355,7 +356,7 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
      */
     @Override
     public void configurePinnedHeader(View view, int position, int alpha) {
-        String title = (String) getSections()[getSectionForPosition(position)];
+        String title = initialList.get(getSectionForPosition(position));
         // Rows 0 to 2 get fixed header titles. Station rows use their section title.
         if (position == 0) {
             ((TextView) view.findViewById(R.id.group_title)).setText("\u5f53\u524d\u57ce\u5e02");

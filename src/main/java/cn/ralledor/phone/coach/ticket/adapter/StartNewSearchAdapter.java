@@ -207,11 +207,11 @@ public class StartNewSearchAdapter extends BaseAdapter implements
 			mHolder.viewWhite.setVisibility(View.GONE);
 			String sectionName = initialList.get(section);
 			List<QueryDepartArea> items = map.get(initialList.get(section));
-			// The same offset indexes both the section's item list and that item's departures.
+			// The offset indexes the section's item list; the row shows that item's first departure.
 			int reposition = position - getPositionForSection(section);
 			QueryDepartArea item = items.get(reposition);
-			mHolder.city.setText(item.getDepartures().get(reposition).getFindname());
-			mHolder.tv_particular.setText(item.getDepartures().get(reposition).getRegion());
+			mHolder.city.setText(item.getDepartures().get(0).getFindname());
+			mHolder.tv_particular.setText(item.getDepartures().get(0).getRegion());
 			if(getPositionForSection(section) == position){
 				mHolder.alpha_line.setVisibility(View.GONE);
 			}else{
@@ -219,9 +219,11 @@ public class StartNewSearchAdapter extends BaseAdapter implements
 			}
 
 		}
-		// Only rows of section 1 keep tv_clear's current visibility; all other rows hide it.
+		// Only rows of section 1 show tv_clear; all other rows hide it.
 		if (section != 1) {
 			mHolder.tv_clear.setVisibility(View.GONE);
+		} else {
+			mHolder.tv_clear.setVisibility(View.VISIBLE);
 		}
 		if (clearListener != null) {
 			clearListener.setClearOnClickListener(mHolder.tv_clear);
