@@ -18,7 +18,7 @@ public class TrainTicketComparators {
                 // A null departTime in o1 throws NullPointerException.
                 return o1.departTime.compareTo(o2.departTime);
             }else{
-                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
+                return buyableFirst(o1, o2);
             }
         }
     };
@@ -31,7 +31,7 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o2.departTime.compareTo(o1.departTime);
             }else{
-                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
+                return buyableFirst(o1, o2);
             }
         }
     };
@@ -44,7 +44,7 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o1.costTime.compareTo(o2.costTime);
             }else{
-                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
+                return buyableFirst(o1, o2);
             }
         }
     };
@@ -57,8 +57,15 @@ public class TrainTicketComparators {
             if(o1.stockCanBuy == o2.stockCanBuy){
                 return o2.costTime.compareTo(o1.costTime);
             }else{
-                return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
+                return buyableFirst(o1, o2);
             }
         }
     };
+
+    /**
+     * Buyable items first: "true" sorts before "null" and "false".
+     */
+    private static int buyableFirst(TrainScheduleAndDetailBean.ScheduleData.Traindata o1, TrainScheduleAndDetailBean.ScheduleData.Traindata o2) {
+        return String.valueOf(o2.stockCanBuy).compareTo(String.valueOf(o1.stockCanBuy));
+    }
 }
