@@ -84,6 +84,13 @@ public class StringUtils {
     }
 
     /**
+     * Whether id is one of the ids in text, given as "[a, b]" or "a,b,": "[12, 34]" lists 34, not 3.
+     */
+    public static boolean isListed(String text, String id) {
+        return ("," + nullToEmpty(text).replaceAll("[\\[\\] ]", "") + ",").contains("," + id + ",");
+    }
+
+    /**
      * Digits only, at least one.
      */
     public static boolean isNumeric(String str) {

@@ -237,7 +237,7 @@ public class CoachManagerPassengerInitAdapter extends BaseAdapter {
         selectIds.clear();
         for (int i = 0; i < oftenUses.size(); i++) {
             OftenUse oftenUse = oftenUses.get(i);
-            if (("," + ids.replaceAll("[\\[\\] ]", "") + ",").contains("," + oftenUse.getId() + ",")) {
+            if (StringUtils.isListed(ids, oftenUse.getId())) {
                 selectIds.add(oftenUse.getId());
             }
         }

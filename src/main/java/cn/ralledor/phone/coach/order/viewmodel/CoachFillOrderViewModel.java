@@ -901,7 +901,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         int count = 0;
         for (int i = 0; i < passengers.getValue().size(); i++) {
             CoachPassenger p = passengers.getValue().get(i);
-            if (count < maxPassengers && isListed(local, p.id)) {
+            if (count < maxPassengers && StringUtils.isListed(local, p.id)) {
                 p.vdisplaycheckstatus = true;
                 // With childTicketPolicy 0 or 1, a passenger whose origin ticket type is "3" is
                 // switched to the schedule's normal type.
@@ -911,11 +911,6 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
                 count++;
             }
         }
-    }
-
-    /** Whether id is one of the ids in text, given as "[a, b]" or "a,b". */
-    private static boolean isListed(String text, String id) {
-        return ("," + StringUtils.nullToEmpty(text).replaceAll("[\\[\\] ]", "") + ",").contains("," + id + ",");
     }
 
     /**
@@ -978,7 +973,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
             }
             for (CoachPassenger p : passengers) {
                 // Ids are matched whole against the saved "[a, b]" text.
-                if (isListed(passengerIdsText, p.id)) {
+                if (StringUtils.isListed(passengerIdsText, p.id)) {
                     p.vdisplaycheckstatus = true;
                 }
                 this.passengers.getValue().add(p);
@@ -990,7 +985,7 @@ public class CoachFillOrderViewModel extends AndroidViewModel {
         List<CoachPassenger> nobooks = filterDisplayed(this.passengers.getValue());
         this.passengers.getValue().clear();
         for (CoachPassenger p : passengers) {
-            if (isListed(passengerIdsText, p.id)) {
+            if (StringUtils.isListed(passengerIdsText, p.id)) {
                 p.vdisplaycheckstatus = true;
                 if ("3".equals(p.tickettype)) {
                     if (childTicketPolicy < 2) {
