@@ -129,7 +129,6 @@ public class MyApplication extends Application {
     private static long lastTimestamp = 0;
     private int startedActivityCount = 0;
     private String[] allowedHosts = {"wwwd.coachapp.example", "wwwt.coachapp.example", "mraw.coachapp.example", "www.coachapp.example", "api.weixin.qq.com"};
-    private String[] verifiedHosts = {"www.coachapp.example", "api.weixin.qq.com"};
 
     /**
      * 初始化一键登陆

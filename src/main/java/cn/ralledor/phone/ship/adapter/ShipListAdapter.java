@@ -47,8 +47,6 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.MyView
         return myViewHolder;
     }
 
-    private boolean isShow = false;
-
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final ShipListBean.DataBean.ShiftsBean shiftsBean = this.list.get(position);
@@ -96,10 +94,8 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.MyView
                 if(holder.tickettype_list.getVisibility() != View.VISIBLE){
                     holder.img_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.shiplist_arrowup));
                     holder.tickettype_list.setVisibility(View.VISIBLE);
-                    isShow = false;
                 }else{
                     holder.img_arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.shiplist_arrowdown));
-                    isShow = true;
                     holder.tickettype_list.setVisibility(View.GONE);
                 }
             }

@@ -1,12 +1,10 @@
 package cn.ralledor.phone.coach.order.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -218,33 +216,6 @@ public class OrderPaySelectedActivity extends BaseActivity {
 				break;
 			}
 
-		}
-
-		private void showTimeOutDialog() {
-			String msgs = "您的订单因超时未支付已被取消，请重新预订";
-			final Dialog dialog = new Dialog(OrderPaySelectedActivity.this, R.style.dialog);
-			dialog.setContentView(R.layout.dialog_publicdialog_pingbi);
-			TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-			TextView tv_message = (TextView) dialog.findViewById(R.id.tv_message);
-			Button btn = (Button) dialog.findViewById(R.id.btn_confirm);
-			btn.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-					CoachAppState.homeFlag = "2";
-					CoachAppState.cachedOrders.clear();
-					finish();
-				}
-				
-			});
-			tv_title.setText("提示");
-			tv_message.setText(msgs);
-			dialog.setCancelable(false);
-			// Avoids showing a dialog for an activity that is already finishing.
-			if (!isFinishing()){
-				dialog.show();
-			}
 		}
 	};
 	
