@@ -253,7 +253,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         holder.tv_parent_city.setVisibility(View.GONE);
         holder.rv_parent.setLayoutManager(getFlexBoxManager());
         if (holder.rv_parent.getItemDecorationCount() == 0)
-          holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
+            holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
         holder.rv_parent.setPadding(CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 22), CommonUtils.dpToPxInt(context, 10));
         HisChildAdapter hisChildAdapter = null;
         childAdapter = childAdapterMap.get(parentPosition);
@@ -273,7 +273,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         holder.setIsRecyclable(false);
         holder.rv_parent.setLayoutManager(getFlexBoxManager());
         if (holder.rv_parent.getItemDecorationCount() == 0)
-          holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
+            holder.rv_parent.addItemDecoration(new SpacesItemDecoration(CommonUtils.dpToPxInt(context, 5)));
         holder.rv_parent.setPadding(CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 10), CommonUtils.dpToPxInt(context, 22), CommonUtils.dpToPxInt(context, 10));
         HotChildAdapter hotChildAdapter = null;
         childAdapter = childAdapterMap.get(parentPosition);
