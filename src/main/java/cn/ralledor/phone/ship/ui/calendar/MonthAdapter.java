@@ -1,6 +1,7 @@
 package cn.ralledor.phone.ship.ui.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -94,15 +95,18 @@ public class MonthAdapter extends RecyclerView.Adapter {
         String nday = daysBean.getNday();
         String datestate = daysBean.getDatestate();
 
-        // Text size and the check mark are reset on each bind because holders are reused for other
+        // Text size, colours and the check mark are reset on each bind because holders are reused for other
         // cells.
         holder.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
+        holder.mTextView.setTextColor(holder.dateColors);
+        holder.month_lunar.setTextColor(holder.lunarColors);
         holder.img_choice.setVisibility(View.INVISIBLE);
             // Blank leading cells have yday -1 and get no text or background.
             if (Integer.parseInt(yday) < 1) {
                 holder.mTextView.setText("");
                 holder.month_lunar.setText("");
                 holder.mTextView.setBackground(null);
+                holder.mTextView.setEnabled(false);
             } else {
                 holder.mTextView.setText(yday+"");
                 holder.month_lunar.setText(nday);
@@ -146,6 +150,8 @@ public class MonthAdapter extends RecyclerView.Adapter {
                     holder.month_lunar.setEnabled(true);
 
                 }else {
+                    holder.mTextView.setEnabled(false);
+                    holder.month_lunar.setEnabled(false);
                     holder.mTextView.setTextColor(context.getResources().getColor(R.color.text_hiht_cc));
                     holder.month_lunar.setTextColor(context.getResources().getColor(R.color.text_hiht_cc));
                 }
@@ -197,6 +203,8 @@ public class MonthAdapter extends RecyclerView.Adapter {
         private final TextView month_lunar;
         private final View li_month;
         private final ImageView img_choice;
+        private final ColorStateList dateColors;
+        private final ColorStateList lunarColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -204,6 +212,8 @@ public class MonthAdapter extends RecyclerView.Adapter {
             month_lunar = itemView.findViewById(R.id.month_lunar);
             li_month = itemView.findViewById(R.id.li_month);
             img_choice = itemView.findViewById(R.id.img_choice);
+            dateColors = mTextView.getTextColors();
+            lunarColors = month_lunar.getTextColors();
         }
     }
 
