@@ -103,7 +103,7 @@ public class SpeciallineOrderCancleAdapter extends BaseAdapter {
 						iPassenger.selectPassenger(i);
 						mapChecked.put(i,i);
 					}
-				}else {
+				}else if(isContain(i)){
 					mapChecked.remove(i);
 					iPassenger.removePassenger(i);
 				}
