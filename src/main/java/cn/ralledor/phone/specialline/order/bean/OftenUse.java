@@ -169,7 +169,7 @@ public class OftenUse implements Parcelable,Comparable<OftenUse>{
 	
 	@Override
 	public int hashCode() {
-		return cardid.hashCode();//实现两个相同对象返回相同的hashcode值
+		return id == null ? 0 : id.hashCode();//实现两个相同对象返回相同的hashcode值
 	}
 	
 	@Override
