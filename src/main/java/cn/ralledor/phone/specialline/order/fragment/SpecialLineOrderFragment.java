@@ -51,6 +51,8 @@ public class SpecialLineOrderFragment extends Fragment {
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.a_c_specialline_showorder, null);
 		lv_showOrder = (ListView) view.findViewById(R.id.listView_show);
+		// A new list view needs its own adapter attached.
+		specialLineOrderAdapter = null;
 		refreshable_view = (RefreshableView) view
 				.findViewById(R.id.refreshable_view);
 		tv_empty = (TextView) view.findViewById(R.id.tv_empty);
@@ -104,7 +106,7 @@ public class SpecialLineOrderFragment extends Fragment {
 	private void refreshList() {
 		// Ends the pull-to-refresh indicator whether or not any orders came back.
 		refreshable_view.finishRefreshing();
-		// The adapter is built and attached once. Later updates swap the list and notify instead
+		// The adapter is built and attached once per view. Later updates swap the list and notify instead
 		// of attaching again.
 		if (specialLineOrderAdapter == null) {
 			specialLineOrderAdapter = new SpecialLineOrderAdapter(getActivity());
