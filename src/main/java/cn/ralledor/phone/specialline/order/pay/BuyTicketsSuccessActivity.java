@@ -76,8 +76,8 @@ public class BuyTicketsSuccessActivity extends BaseWebBrowseActivity {
   protected void loadResultUrl(String url) {
     String loadurl=url;
     // Extras are concatenated as they are, so a missing extra is sent as the text "null". The
-    // totalprice parameter carries the userpay value.
-    loadurl+="?fromto=android&orderno="+orderno+"&totalprice="+userpay+"&reachcityname="+reachcityname+"&issupportnetticket="+issupportnetticket+"&isuserrealpay="+isuserrealpay+"&token="+RequestParams.buildClientInfo();
+    // totalprice parameter carries the userpay value, or the totalprice extra when userpay is missing.
+    loadurl+="?fromto=android&orderno="+orderno+"&totalprice="+(userpay!=null?userpay:totalprice)+"&reachcityname="+reachcityname+"&issupportnetticket="+issupportnetticket+"&isuserrealpay="+isuserrealpay+"&token="+RequestParams.buildClientInfo();
     if (mWebView != null)
       mWebView.loadUrl(loadurl);
   }

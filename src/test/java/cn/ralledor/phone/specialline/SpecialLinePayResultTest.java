@@ -1,0 +1,57 @@
+package cn.ralledor.phone.specialline;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.specialline.order.pay.BuyTicketsSuccessActivity;
+import cn.ralledor.phone.testing.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialLinePayResultTest {
+
+    @After
+    public void tearDown() {
+        AppState.getInstance().setStatus(-1); // later tests start the app afresh
+    }
+
+    /** Opened as the pay selection page opens it (no userpay extra), the result page gets the order's total. */
+    @Test
+    public void theResultPageGetsTheTotalPriceOfThePaySelection() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsSuccessActivity.class)
+                .putExtra("orderno", "Z7").putExtra("totalprice", "90").putExtra("reachcityname", "天津");
+        Activity page = Robolectric.buildActivity(BuyTicketsSuccessActivity.class, intent).setup().get();
+        String loaded = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("orderno=Z7&totalprice=90&"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
