@@ -475,6 +475,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
 				// screen reads the newly added passenger.
 				PassengerCache.oftenUses = OftenUseChange.getOftenUses();
 				storelist = OftenUseUtils.convertList((ArrayList<OftenUse>) PassengerCache.oftenUses);
+				PassengerCache.oftenUses.clear();
 				PassengerCache.oftenUses.addAll(storelist);
 				finish();
 			}
