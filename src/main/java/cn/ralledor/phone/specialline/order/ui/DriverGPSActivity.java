@@ -851,6 +851,9 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
                     //上车点位置坐标
                     upCoordinate = new CoordinateBean(vehicleGPS.departcoordinate);
                 }
+                if (vehicleGPS == null) {
+                    return;
+                }
 
                 //经过地点列表
                 List<Routevia> routevialist = vehicleGPS.routevialist;
@@ -873,6 +876,9 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
                     orederHandler.removeCallbacks(orderRunnable);
                     //1秒后开始定时刷新司机位置
                     handlerOrigins.postDelayed(runnableOrigins, 1000);
+                } else {
+                    orederHandler.removeCallbacks(orderRunnable);
+                    orederHandler.postDelayed(orderRunnable, 30000);
                 }
             }
 
