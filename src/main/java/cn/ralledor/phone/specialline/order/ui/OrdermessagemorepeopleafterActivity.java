@@ -841,7 +841,7 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 		btn_ok.setEnabled(false);
 		btn_ok.setBackgroundResource(R.drawable.choicetake_bg_n);
 		tv_content.setText(text);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -849,6 +849,9 @@ public class OrdermessagemorepeopleafterActivity extends BaseActivity {
 				// time of 5, the messages carry 5, 4, 3 and so on, one per second, starting at
 				// once.
 				handler.sendEmptyMessage(countdown--);
+				if (countdown < 0) {
+					timer.cancel();
+				}
 			}
 		}, 0, 1000);
 		btn_ok.setOnClickListener(new View.OnClickListener(){
