@@ -185,10 +185,13 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
         @Override
         protected void handleSuccessMessage(String result) {
             MyApplication.reportEvent("保存成功");
-            // In add mode the page is finished by loadOftenUseList after the list reloads, and
-            // only with a client token. In edit mode it closes at once.
+            // In add mode with a client token the page is finished by loadOftenUseList after the
+            // list reloads; without one it closes at once. In edit mode it closes at once.
             if (currentPageType == ADD_PASSENGER) {
                 reloadPassengersIfLoggedIn();
+                if (!SessionStore.getInstance().hasClientToken()) {
+                    finish();
+                }
             } else {
                 finish();
             }
@@ -237,11 +240,12 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
                     return;
                 }
             }
-            // Without a session, no request is sent. The passenger is handed to addHandler as
-            // message what=3 with the OftenUse as obj.
+            // Without a session, no request is sent. The passenger is stored in the shared list
+            // and handed to addHandler as message what=3 with its id, a String, as obj.
+            GlobalState.oftenUseList.add(ou);
             Message msg = Message.obtain();
             msg.what = 3;
-            msg.obj = ou;
+            msg.obj = ou.getId();
             addHandler.sendMessage(msg);
         }
     }
@@ -402,11 +406,12 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
                         ArrayList<OftenUse> list = new ArrayList<>();
                         list.clear();
                         list = ol.getPis();
-                        // The shared list may not exist yet. The fetched passengers are appended
-                        // to it, and the page is finished once they are in.
+                        // The shared list may not exist yet. Its contents are replaced by the
+                        // fetched passengers, and the page is finished once they are in.
                         if (GlobalState.oftenUseList == null) {
                             GlobalState.oftenUseList = new ArrayList<>();
                         }
+                        GlobalState.oftenUseList.clear();
                         GlobalState.oftenUseList.addAll(ListUtils.safeList(list));
                         finish();
                     }
