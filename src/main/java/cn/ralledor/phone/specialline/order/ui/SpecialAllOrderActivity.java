@@ -28,9 +28,12 @@ public class SpecialAllOrderActivity extends BaseActivity {
 	 * removing the fragment.
 	 */
 	private void initFragment() {
-		fragment = new SpecialOrderFragment();
 		manager = getSupportFragmentManager();
-		manager.beginTransaction().add(R.id.special_fragment_layout, fragment).commit();
+		fragment = (BaseFragment) manager.findFragmentById(R.id.special_fragment_layout);
+		if (fragment == null) {
+			fragment = new SpecialOrderFragment();
+			manager.beginTransaction().add(R.id.special_fragment_layout, fragment).commit();
+		}
 	}
 
 	@Override
