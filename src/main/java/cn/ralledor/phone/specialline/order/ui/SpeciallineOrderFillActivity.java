@@ -1184,6 +1184,11 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
             passengerServer.loadPassengers(SessionStore.getInstance().getVipUser().getUserid(),
                     1 + "", 100 + "", new ResultHandler<OftenUseList>() {
                         @Override
+                        protected void handleFailMessage(String message) {
+                            isLoadingRides = false;
+                        }
+
+                        @Override
                         protected void handleSuccessMessage(OftenUseList response) {
                             isLoadingRides = false;
                             // showOftenUses is cleared and refilled, never replaced once it
@@ -2179,6 +2184,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                         } else if (SEND == shuttle) {
                             clearDropOffStation();
                         }
+                        refreshOrderPage();
                     }
                 }).p();
     }
@@ -2406,9 +2412,9 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 boolean canCoupon = false;
                 if (unuseCouponList != null) {
                     for (UserCouponInfo couponInfo : unuseCouponList) {
-                        // Coupon availability is tested against the fare in both modes. The amount
-                        // passed on is the fare for carpool and the charter price for charter.
-                        if (couponInfo.enableDiscount(String.valueOf(ticketAmoutPrice))) {
+                        // Coupon availability is tested against the amount passed on: the fare
+                        // for carpool and the charter price for charter.
+                        if (couponInfo.enableDiscount(currentCarPooling == 0 ? String.valueOf(ticketAmoutPrice) : orderReady.charteredbusprice)) {
                             canCoupon = true;
                             break;
                         }
@@ -2427,8 +2433,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                         couponID = StringUtils.nullToEmpty(currentCoupon.couponid);
                     }
                 } else {
-                    float useOfferPrice = ticketAmoutPrice;
-                    if (currentBaoCoupon != null && currentBaoCoupon.enableDiscount(String.valueOf(useOfferPrice))) {
+                    if (currentBaoCoupon != null && currentBaoCoupon.enableDiscount(orderReady.charteredbusprice)) {
                         couponID = StringUtils.nullToEmpty(currentBaoCoupon.couponid);
                     }
                 }
