@@ -95,8 +95,8 @@ public class PayOrderActivity extends BaseTranslucentActivity {
             return;
         }
 
-        if (data.getExtras().getString("pay_result") != null) {
-            String payResultStr = data.getExtras().getString("pay_result");
+        if (data.getStringExtra("pay_result") != null) {
+            String payResultStr = data.getStringExtra("pay_result");
             if ("success".equalsIgnoreCase(payResultStr)) {
                 sendHandlerMessage(7);
             } else if ("fail".equalsIgnoreCase(payResultStr)) {

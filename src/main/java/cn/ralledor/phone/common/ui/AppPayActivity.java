@@ -312,8 +312,8 @@ public class AppPayActivity extends BaseTranslucentActivity {
 		} else {
 			// The "pay_result" extra takes precedence. The JD result is only read when it is
 			// absent and resultCode is 1024.
-			if (data.getExtras().getString("pay_result") != null) {
-	    		String str = data.getExtras().getString("pay_result");
+			if (data.getStringExtra("pay_result") != null) {
+	    		String str = data.getStringExtra("pay_result");
 	    		if ("success".equalsIgnoreCase(str)) {
 	    			mPayHadler.sendEmptyMessage(7);
 	    		} else if ("fail".equalsIgnoreCase(str)) {

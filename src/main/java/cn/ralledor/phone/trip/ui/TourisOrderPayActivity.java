@@ -147,8 +147,8 @@ public class TourisOrderPayActivity extends BaseTranslucentActivity implements M
 		/* 结果处理： 成功 fail 失败  cancel 取消 */
 		if (data==null) {
 			postPayMessage(8, "支付失败");
-		} else if (data.getExtras().getString("pay_result") != null) {
-			String str = data.getExtras().getString("pay_result");
+		} else if (data.getStringExtra("pay_result") != null) {
+			String str = data.getStringExtra("pay_result");
 
 			if(str!=null){
 				if("success".equalsIgnoreCase(str)){

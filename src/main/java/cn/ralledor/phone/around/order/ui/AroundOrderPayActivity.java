@@ -666,9 +666,9 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
         }
 
 
-        if (data.getExtras().getString("result") != null) {
+        if (data.getStringExtra("result") != null) {
             // 翼支付结果
-            String result = data.getExtras().getString("result");
+            String result = data.getStringExtra("result");
 
             LogUtils.print("OrderPaySelectedActivity", "支付结果：翼支付-" + resultCode + ":" + result);
             // For 翼支付, code -1 means success; 0, 1 and 512 mean failure; any other code is
@@ -689,9 +689,9 @@ public class AroundOrderPayActivity extends BaseTranslucentActivity {
                 default:
                     break;
             }
-        }else if (data.getExtras().getString("pay_result") != null) {
+        }else if (data.getStringExtra("pay_result") != null) {
             // 银联支付结果
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getStringExtra("pay_result");
 
             if(result!=null) {
                 if(UnionPayHelper.PAY_SUCCESS.equalsIgnoreCase(result)) {//支付成功

@@ -262,8 +262,8 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
         if (data == null) {
             // 支付失败
             postResult(8, "支付失败");
-        } else if (data.getExtras().getString("result") != null) {
-            String payResult = data.getExtras().getString("result");
+        } else if (data.getStringExtra("result") != null) {
+            String payResult = data.getStringExtra("result");
 
             LogUtils.info("OrderPaySelectedActivity",
                     "支付结果：翼支付-" + resultCode + ":" + payResult);
@@ -286,8 +286,8 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
                     break;
             }
 
-        } else if (data.getExtras().getString("pay_result") != null) {
-            String payResult = data.getExtras().getString("pay_result");
+        } else if (data.getStringExtra("pay_result") != null) {
+            String payResult = data.getStringExtra("pay_result");
             if (payResult != null) {
                 if (payResult.equalsIgnoreCase("success")) // 微信支付成功
                     postResult(7, payResult);

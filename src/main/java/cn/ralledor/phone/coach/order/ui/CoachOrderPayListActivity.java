@@ -743,9 +743,9 @@ public class CoachOrderPayListActivity extends BaseTranslucentActivity {
 
         // A "pay_result" extra identifies a UnionPay return and takes precedence. Only without it
         // does resultCode 1024 mark a JD Pay return.
-        if (data.getExtras().getString("pay_result") != null) {    //银联支付回调处理
+        if (data.getStringExtra("pay_result") != null) {    //银联支付回调处理
             // 获取银联回调结果
-            String str = data.getExtras().getString("pay_result");
+            String str = data.getStringExtra("pay_result");
             if (str != null) {
                 if ("success".equalsIgnoreCase(str)) {//支付成功
 

@@ -240,9 +240,9 @@ public class OrderPaySelectedActivity extends BaseActivity {
 			postResult(8, "支付失败");
 			return;
 		}
-		if (data.getExtras().getString("pay_result") != null) {
+		if (data.getStringExtra("pay_result") != null) {
 			// 获得返回信息
-			String result = data.getExtras().getString("pay_result");
+			String result = data.getStringExtra("pay_result");
 			if (result != null) {
 				if (result.equalsIgnoreCase("success")) {
 					// 成功后转发

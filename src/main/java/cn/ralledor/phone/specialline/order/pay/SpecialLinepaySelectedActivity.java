@@ -167,9 +167,9 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 			sendPayResult(8);
 			return;
 		}
-		String returnResult = data.getExtras().getString("pay_result");
+		String returnResult = data.getStringExtra("pay_result");
 		if (returnResult != null) {
-			returnResult = data.getExtras().getString("pay_result");
+			returnResult = data.getStringExtra("pay_result");
 			// Results other than success or fail are ignored.
 			if ("success".equalsIgnoreCase(returnResult)) {
 				// 支付成功

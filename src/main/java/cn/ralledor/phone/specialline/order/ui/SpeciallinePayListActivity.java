@@ -670,8 +670,8 @@ public class SpeciallinePayListActivity extends BaseTranslucentActivity {
 			sendPayMessage(8);
 		} else {
 			// 支付结果回调
-			if (null != data.getExtras().getString("pay_result")) {
-				String str = data.getExtras().getString("pay_result");
+			if (null != data.getStringExtra("pay_result")) {
+				String str = data.getStringExtra("pay_result");
 				if ("success".equalsIgnoreCase(str)) {
 					sendPayMessage(7);
 				} else if ("fail".equalsIgnoreCase(str)) {
@@ -784,6 +784,9 @@ public class SpeciallinePayListActivity extends BaseTranslucentActivity {
 	/** 出票确认倒计时，结束后跳转支付结果页 */
 	public void startCountdown(long t) {
 		// Converts seconds to milliseconds with a one-second tick, so 30 becomes 30000 ms.
+		if (downTimeTrac != null) {
+			downTimeTrac.cancel();
+		}
 		downTimeTrac = new CountDownTimer(t * 1000, 1000) {
 
 			@Override

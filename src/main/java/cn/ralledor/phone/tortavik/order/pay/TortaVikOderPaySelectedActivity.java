@@ -207,14 +207,14 @@ public class TortaVikOderPaySelectedActivity extends BaseActivity {
         if(data==null){
             sendResultMessage(8);
         }else{
-            String str = data.getExtras().getString("pay_result");
-            if (str.equalsIgnoreCase("success")) {
+            String str = data.getStringExtra("pay_result");
+            if ("success".equalsIgnoreCase(str)) {
                 sendResultMessage(7);
 
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if ("fail".equalsIgnoreCase(str)) {
                 sendResultMessage(8);
 
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if ("cancel".equalsIgnoreCase(str)) {
                 MyApplication.showToast("用户取消支付");
             }
         }

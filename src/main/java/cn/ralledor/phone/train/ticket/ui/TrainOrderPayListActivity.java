@@ -280,7 +280,7 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
         } else {
             // Every other result code is read from the "pay_result" extra. Cancel posts no
             // message, and unknown values are ignored.
-            String result = data.getExtras().getString("pay_result");
+            String result = data.getStringExtra("pay_result");
             if ("success".equalsIgnoreCase(result)) {
                 sendPayMessage(7);
             } else if ("fail".equalsIgnoreCase(result)) {

@@ -140,8 +140,8 @@ public class ZtcPayListActivity extends BaseTranslucentActivity {
             sendPayResult(8);
             return;
         }
-        if (data.getExtras().getString("pay_result") != null) { //银联
-            String str = data.getExtras().getString("pay_result");
+        if (data.getStringExtra("pay_result") != null) { //银联
+            String str = data.getStringExtra("pay_result");
             if ("success".equalsIgnoreCase(str)) {
                 sendPayResult(7);
             } else if ("fail".equalsIgnoreCase(str)) {
