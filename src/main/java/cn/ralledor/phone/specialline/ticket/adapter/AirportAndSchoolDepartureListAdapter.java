@@ -200,6 +200,7 @@ public class AirportAndSchoolDepartureListAdapter extends BaseAdapter implements
                 break;
             case 1://定位成功
                 hplder.li_locationerro.setVisibility(View.GONE);
+                hplder.ll_inlocation.setVisibility(View.GONE);
                 hplder.gv_current.setVisibility(View.GONE);
                 hplder.groups_title.setVisibility(View.VISIBLE);
                 if (locationSiteList != null && locationSiteList.size() > 0) {//当前城市
@@ -269,6 +270,7 @@ public class AirportAndSchoolDepartureListAdapter extends BaseAdapter implements
         hplder.gv_history.setVisibility(View.GONE);
         hplder.cityView.setVisibility(View.VISIBLE);
         hplder.li_locationerro.setVisibility(View.GONE);
+        hplder.ll_inlocation.setVisibility(View.GONE);
         if (allSiteList != null) {
             if (allSiteList.size() > 0) {
                 // Offset within the section. If the section starts at row 2, then row 5 is item 3
@@ -380,7 +382,7 @@ public class AirportAndSchoolDepartureListAdapter extends BaseAdapter implements
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         int section = getSectionForPosition(position);
-        String title = (String) getSections()[section];
+        String title = initialList.get(section);
         if (position == 0) {
             ((TextView) header.findViewById(R.id.groups_title)).setText("当前城市");
         } else if (position == 1) {
