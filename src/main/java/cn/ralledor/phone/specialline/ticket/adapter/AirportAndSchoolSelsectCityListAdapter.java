@@ -167,7 +167,7 @@ public class AirportAndSchoolSelsectCityListAdapter extends BaseAdapter implemen
 
     @Override
     public Object[] getSections() {
-        return new Object[0];
+        return initialList == null ? new Object[0] : initialList.toArray();
     }
 
     @Override

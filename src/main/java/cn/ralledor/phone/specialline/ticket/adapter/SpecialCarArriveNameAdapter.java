@@ -113,7 +113,7 @@ public class SpecialCarArriveNameAdapter extends BaseAdapter implements SectionI
 
     @Override
     public Object[] getSections() {
-        return new Object[0];
+        return initialList == null ? new Object[0] : initialList.toArray();
     }
 
 
