@@ -97,7 +97,7 @@ public class ResultCityItemAdapter extends BaseAdapter implements Filterable
             holder.tv_province_des.setVisibility(View.VISIBLE);
             holder.searchcityitems.setText(links.get(position).getLocationname() );
             holder.tv_province_des.setText(links.get(position).getCityname());
-            String mString = links.get(position).getCityname().toLowerCase();
+            String mString = links.get(position).getCityname() == null ? "" : links.get(position).getCityname().toLowerCase();
             String mLocalString = links.get(position).getLocationname().toLowerCase();
             if (!keyWord.equals(""))
             {
@@ -133,7 +133,7 @@ public class ResultCityItemAdapter extends BaseAdapter implements Filterable
             else
             {
                 SpannableString ss = new SpannableString(mString);
-                ss.setSpan(new ForegroundColorSpan(0xFF000000), 0, mString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(0xFF000000), 0, mString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Without a keyword the names are shown unchanged, in their original case.
                 holder.searchcityitems.setText(links.get(position).getLocationname() );
                 holder.tv_province_des.setText(links.get(position).getCityname());
