@@ -166,6 +166,8 @@ public class SpecialBusScheduleAdapter extends BaseAdapter {
                 holder.tv_local_station.setText(spannableString);
             }
 
+        }else {
+            holder.tv_local_station.setText("");
         }
         // The nearby-station block follows whatever text the view ends up holding, so it hides
         // when that text is empty.
