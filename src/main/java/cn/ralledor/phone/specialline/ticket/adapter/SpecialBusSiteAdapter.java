@@ -543,6 +543,8 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
     public void setUpDownStationShowData(List<StartEndStation> list, boolean updown) {
         upDownOrderSite = true;
         isShowUpDown = updown;
+        upStationNumber = 0;
+        downStationNumber = 0;
         mList.clear();
         mList.addAll(list);
         for (int i = 0; i < list.size(); i++) {
@@ -555,7 +557,7 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
                 }
             }
             if (station.endStationList != null && station.endStationList.size() > 0) {
-                // The counters are only ever increased, here and in setData. A station counts as
+                // The counters are recounted from zero here and in setData. A station counts as
                 // boardable with a non-empty endStationList and as an alighting stop with a
                 // non-empty startStationList.
                 upStationNumber++;
@@ -942,6 +944,8 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
 
 
     public void setData(List<StartEndStation> list) {
+        upStationNumber = 0;
+        downStationNumber = 0;
         mList.clear();
         mList.addAll(list);
         // Runs before the counters and callbacks below, against the incoming statuses. The list
