@@ -60,6 +60,7 @@ public class SpeciallineChildHomeListAdapater extends RecyclerView.Adapter imple
         View v_choice;
         View view_lineation;
         View ll_linear;
+        int ll_linear_width;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -67,6 +68,7 @@ public class SpeciallineChildHomeListAdapater extends RecyclerView.Adapter imple
             v_choice = itemView.findViewById(R.id.v_choice);
             view_lineation = itemView.findViewById(R.id.view_lineation);
             ll_linear = itemView.findViewById(R.id.ll_linear);
+            ll_linear_width = ll_linear.getLayoutParams().width;
         }
     }
 
@@ -83,6 +85,9 @@ public class SpeciallineChildHomeListAdapater extends RecyclerView.Adapter imple
             layoutParams.width = itemwidth;
             myViewHolder.ll_linear.setLayoutParams(layoutParams);
         } else {
+            ViewGroup.LayoutParams linearParams = myViewHolder.ll_linear.getLayoutParams();
+            linearParams.width = myViewHolder.ll_linear_width;
+            myViewHolder.ll_linear.setLayoutParams(linearParams);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myViewHolder.v_choice.getLayoutParams();
             // These margins are raw pixels, not dp.
             layoutParams.leftMargin = 24;
