@@ -442,6 +442,7 @@ public class SpeciallineScheduleListAdapter extends BaseQuickAdapter<Queryschedu
         holder.setGone(R.id.text_startname, true);
         holder.setGone(R.id.text_durname, true);
         if (model.schedulelabels == null || model.schedulelabels.size() == 0) {
+            ((LinearLayout) holder.getView(R.id.linear_getincar)).removeAllViews();
             return;
         }
 
