@@ -29,7 +29,11 @@ public class GateWay {
 
 	/** 支付方式代码：1 支付宝、2 银联、5 云闪付、6 微信、9 京东 */
 	public int getPaytradename() {
-		return paytradename == null || paytradename.trim().length() == 0 ? 0 : Integer.parseInt(paytradename.trim());
+		try {
+			return paytradename == null || paytradename.trim().length() == 0 ? 0 : Integer.parseInt(paytradename.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public String getPaytradenameval() {
