@@ -53,7 +53,7 @@ public class Queryschedule implements Serializable {
      * isshowqi, pickuptime, lowprice, isdirect, searchflag and scheduledecription are not written,
      * so they are null on a copy read back.
      */
-    public static class OperationschedulesBean implements Parcelable {
+    public static class OperationschedulesBean implements Parcelable, Serializable {
 
         public String orgcode;
         public String orgname;
@@ -104,7 +104,7 @@ public class Queryschedule implements Serializable {
          * Via station of a schedule. Here hour is an int written with writeInt, unlike the String
          * hour on the schedule itself.
          */
-        public static class SchedulerouteviasBean implements Parcelable {
+        public static class SchedulerouteviasBean implements Parcelable, Serializable {
 
             public String stationname;
             public String stationorder;
@@ -168,7 +168,7 @@ public class Queryschedule implements Serializable {
             };
         }
 
-        public static class SchedulelabelsBean implements Parcelable {
+        public static class SchedulelabelsBean implements Parcelable, Serializable {
 
             public String labelnum;
             public String labelname;
@@ -330,7 +330,7 @@ public class Queryschedule implements Serializable {
      * A filter option that can nest children of its own type. filtertype and isactive are boxed
      * Integers, so they may be null; writeValue and readValue carry that null through the Parcel.
      */
-    public static class FilterCondition implements Parcelable {
+    public static class FilterCondition implements Parcelable, Serializable {
 
         public Integer filtertype;
         public String filtername;
@@ -444,7 +444,7 @@ public class Queryschedule implements Serializable {
         public String schedulerouteviasval;
     }
 
-    public class Recommendschedule {
+    public class Recommendschedule implements Serializable {
 
         public String departdate;
         public String lunarcalendar;
@@ -456,55 +456,55 @@ public class Queryschedule implements Serializable {
      * Time-section filter with its own depart-name and reach-name lists. The X and XX types below
      * have the same shape, keyed by depart name and by reach name.
      */
-    public class FiltertimesectionsBean {
+    public class FiltertimesectionsBean implements Serializable {
 
         public String timesection;
         public int isactive;
         public List<FilterdepartnamesBean> filterdepartnames;
         public List<FilterreachnamesBean> filterreachnames;
 
-        public class FilterdepartnamesBean {
+        public class FilterdepartnamesBean implements Serializable {
 
             public String departname;
         }
 
-        public class FilterreachnamesBean {
+        public class FilterreachnamesBean implements Serializable {
 
             public String reachname;
         }
     }
 
-    public class FilterdepartnamesBeanX {
+    public class FilterdepartnamesBeanX implements Serializable {
 
         public String departname;
         public int isactive;
         public List<FiltertimesectionsBeanX> filtertimesections;
         public List<FilterreachnamesBeanX> filterreachnames;
 
-        public class FiltertimesectionsBeanX {
+        public class FiltertimesectionsBeanX implements Serializable {
 
             public String timesection;
         }
 
-        public class FilterreachnamesBeanX {
+        public class FilterreachnamesBeanX implements Serializable {
 
             public String reachname;
         }
     }
 
-    public class FilterreachnamesBeanXX {
+    public class FilterreachnamesBeanXX implements Serializable {
 
         public String reachname;
         public int isactive;
         public List<FilterdepartnamesBeanXX> filterdepartnames;
         public List<FiltertimesectionsBeanXX> filtertimesections;
 
-        public class FilterdepartnamesBeanXX {
+        public class FilterdepartnamesBeanXX implements Serializable {
 
             public String departname;
         }
 
-        public class FiltertimesectionsBeanXX {
+        public class FiltertimesectionsBeanXX implements Serializable {
 
             public String timesection;
         }
