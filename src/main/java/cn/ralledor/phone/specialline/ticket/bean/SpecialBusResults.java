@@ -9,7 +9,7 @@ public class SpecialBusResults implements Serializable{
     /**
      * Static nested class, so it can be created without a SpecialBusResults instance.
      */
-    public static class Hotroutelist {
+    public static class Hotroutelist implements Serializable {
         public String hour;
         public String hourval;
         public String startstationname;
@@ -26,7 +26,7 @@ public class SpecialBusResults implements Serializable{
         public String departcityname;
         public String reachcityname;
         public List<Scheduleroutevias> scheduleroutevias;
-        public static class Scheduleroutevias {
+        public static class Scheduleroutevias implements Serializable {
             public String stationname;
             /**
              * Order is kept as text; parse it before comparing positions numerically.
