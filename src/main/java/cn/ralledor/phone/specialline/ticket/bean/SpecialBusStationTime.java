@@ -39,8 +39,13 @@ public class SpecialBusStationTime implements Comparable<SpecialBusStationTime> 
      */
     @Override
     public int compareTo(SpecialBusStationTime another) {
-        // Orders by stationorder text while equality uses stationcode, so unequal stations can
-        // compare as 0. A null stationorder on either side throws NullPointerException.
-        return stationorder.compareTo(another.stationorder);
+        // Orders by stationorder as a number (as text when not numeric) while equality uses
+        // stationcode, so unequal stations can compare as 0. A null stationorder on either side
+        // throws NullPointerException.
+        try {
+            return Long.compare(Long.parseLong(stationorder), Long.parseLong(another.stationorder));
+        } catch (NumberFormatException e) {
+            return stationorder.compareTo(another.stationorder);
+        }
     }
 }
