@@ -341,7 +341,7 @@ public class ActivityBusCityActivity extends BaseActivity {
 				}else {
 					String cityname = location.getCity();
 					// Drops a trailing "市" for display, e.g. "南京市" becomes "南京".
-					if(cityname.endsWith("市")){
+					if(cityname != null && cityname.endsWith("市")){
 						cityname = cityname.substring(0, cityname.length()-1);
 					}
 					tv_city_location.setText(cityname);
