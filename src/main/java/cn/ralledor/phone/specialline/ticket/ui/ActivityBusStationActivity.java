@@ -61,6 +61,7 @@ public class ActivityBusStationActivity extends BaseActivity {
 	private String stationorder = "1";
 	EditText search_edit;
 	LineInfoServer lineInfoServer;
+	LineInfoServer searchServer;
 	ProgressDialog progressDialog;
 	@Override
 	public void onCreateFinish() {
@@ -89,6 +90,7 @@ public class ActivityBusStationActivity extends BaseActivity {
 		}
 		setTitle(titleBuilder.toString(),R.drawable.top_menu_back_selector,0);
 		lineInfoServer = new LineInfoServer();
+		searchServer = new LineInfoServer();
 		progressDialog = new ProgressDialog(this, lineInfoServer);
 		inputMethodManager =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		search_edit.addTextChangedListener(searchWatcher);
@@ -248,9 +250,9 @@ public class ActivityBusStationActivity extends BaseActivity {
 	}
 	
 	void searchStations(String searchKey){
-		// Cancels through the shared server before each new search query.
-		lineInfoServer.cancel(true);
-		lineInfoServer.queryStations(searchKey,stationtype,stationorder, new SearchStationsCallback(this));
+		// Cancels the previous search through the search server before each new search query.
+		searchServer.cancel(true);
+		searchServer.queryStations(searchKey,stationtype,stationorder, new SearchStationsCallback(this));
 	}
 	
 
