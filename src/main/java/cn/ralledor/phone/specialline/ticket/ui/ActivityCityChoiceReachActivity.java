@@ -110,6 +110,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
         search_edit.addTextChangedListener(this);
 
         ib_clear_text.setOnClickListener(this);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         citys_list_empty = (LinearLayout) findViewById(R.id.citys_list_empty);
         citys_list.setEmptyView(citys_list_empty);
@@ -209,7 +210,7 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
     }
 
     final void setupCityAdapter() {
-        // The clear button handler uses this manager, and this is the only place it is assigned.
+        // The clear button handler uses this manager, which initViews also assigns.
         inputMethodManager = (InputMethodManager) ActivityCityChoiceReachActivity.this.getSystemService(INPUT_METHOD_SERVICE);
 
         // The first call creates the adapter and wires up scrolling and the pinned header. Later
