@@ -105,6 +105,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 		CharacterParser.getInstance();
 		search_edit.addTextChangedListener(this);
 		ib_clear_text.setOnClickListener(this);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		citys_list_empty = (LinearLayout) findViewById(R.id.citys_list_empty);
 		citys_list.setEmptyView(citys_list_empty);
 	}
@@ -207,7 +208,7 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	 * 显示城市列表
 	 */
 	final void setupCityAdapter() {
-		// inputMethodManager is assigned only here, and the clear button uses it.
+		// inputMethodManager is also assigned in initViews, and the clear button uses it.
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (cityAdapter == null) {
 			cityAdapter = null;
