@@ -208,7 +208,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	 * 显示城市列表
 	 */
 	final void setupCityAdapter() {
-		// inputMethodManager is assigned only here, and the clear button uses it.
+		// inputMethodManager is assigned here, or by the clear button if it runs first.
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (cityAdapter == null) {
 			cityAdapter = null;
@@ -369,6 +369,9 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 				// Clearing the text runs onTextChanged's empty branch, which restores the full
 				// list.
 				search_edit.setText("");
+				if (inputMethodManager == null) {
+					inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				}
 				inputMethodManager.hideSoftInputFromWindow(
 						search_edit.getWindowToken(), 0);
 			}
