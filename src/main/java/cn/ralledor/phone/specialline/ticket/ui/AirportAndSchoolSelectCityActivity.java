@@ -150,7 +150,8 @@ public class AirportAndSchoolSelectCityActivity extends BaseLocationActivity {
                     return;
                 }
                 Map<String, List<FeatureCity.CityVO>> letters = task.getLetters();
-                OpenedCityResponses.clear();
+                List<FeatureCity.CityVO> cities = StringUtils.isEmpty(keyword) ? OpenedCityResponses : new ArrayList<FeatureCity.CityVO>();
+                cities.clear();
                 // Groups are flattened in the map's iteration order, not in the sorted letter
                 // order used for the index below.
                 for (Map.Entry<String, List<FeatureCity.CityVO>> entry : letters.entrySet()) {
@@ -158,7 +159,7 @@ public class AirportAndSchoolSelectCityActivity extends BaseLocationActivity {
                     // initialList and gets an index entry.
                     if (entry.getValue().size() > 0) {
                         List<FeatureCity.CityVO> value = entry.getValue();
-                        OpenedCityResponses.addAll(value);
+                        cities.addAll(value);
                     }
                 }
                 if (StringUtils.isEmpty(keyword)) {
@@ -168,7 +169,7 @@ public class AirportAndSchoolSelectCityActivity extends BaseLocationActivity {
                 } else {
                     rl_quick.setVisibility(View.GONE);
                     li_serach.setVisibility(View.VISIBLE);
-                    showSearchCityList(OpenedCityResponses);
+                    showSearchCityList(cities);
                 }
             }
         });
