@@ -62,8 +62,10 @@ public class BaiduLineActivity extends BaseActivity{
 		//规划路线
 		planRoutes(points);
 		//添加起始点
-		addTextOverlay(points.get(0), "起点");
-		addTextOverlay(points.get(points.size()-1), "终点");
+		if(!points.isEmpty()){
+			addTextOverlay(points.get(0), "起点");
+			addTextOverlay(points.get(points.size()-1), "终点");
+		}
 		//登记当前页面
 		SpeciallineHomeActivity.activitys.add(this);
 	}
