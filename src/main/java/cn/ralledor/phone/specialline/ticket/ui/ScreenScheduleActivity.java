@@ -92,7 +92,7 @@ public class ScreenScheduleActivity extends BaseTranslucentActivity {
                 // Back to the initial state, so whichever side is picked next narrows the other.
                 fristClick = -1;
                 //清空筛选条件，重新加载数据
-                if (timeAdapter != null && departAdapter != null && reachAdapter != null) {
+                if (timeAdapter != null && departAdapter != null && reachAdapter != null && filterMap != null) {
                     timeAdapter.clearChoice();
                     departAdapter.clearChoice();
                     reachAdapter.clearChoice();
