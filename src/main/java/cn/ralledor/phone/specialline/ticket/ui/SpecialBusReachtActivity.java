@@ -136,6 +136,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
         setContentView(R.layout.activity_citycarstart);
         tv_no_tipdata.setText("暂无结果，请更换城市查询");
         popWindowManager = PopWindowManager2.getInstance(SpecialBusReachtActivity.this);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The listeners are bound before initLocationCity starts the server query whose results
         // fill the list.
         bindListeners();
@@ -235,7 +236,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
     }
 
     private void refreshCityAdapter() {
-        // This runs only after the hot cities load, so inputMethodManager stays unset until then.
+        // This runs only after the hot cities load; inputMethodManager is also set in initActivity.
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         SpecialBusCityAdapter adapter = cityAdapter;
         // The first call builds and wires the adapter; later calls only swap its lists and redraw.
