@@ -115,7 +115,7 @@ public class SpecialBusScheduleLineActivity extends BaseTranslucentActivity {
      */
     private void adjustListHeight(ListView listView) {
         Adapter adapter = listView.getAdapter();
-        if (adapter == null) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
         RelativeLayout.LayoutParams params = null;
@@ -146,9 +146,12 @@ public class SpecialBusScheduleLineActivity extends BaseTranslucentActivity {
                     // Clears the list before adding, so a repeated load replaces the stations
                     // rather than appending to them.
                     schedulerouteviaLists.clear();
-                    schedulerouteviaLists.addAll(pathWay.operationschedulevo.scheduleroutevias);
+                    if (pathWay.operationschedulevo != null) {
+                        schedulerouteviaLists.addAll(pathWay.operationschedulevo.scheduleroutevias);
+                    }
                     scheduleLineAdapter.setSchedulerouteviaLists(schedulerouteviaLists);
                     scheduleLineAdapter.notifyDataSetChanged();
+                    adjustListHeight(lv_speicalbus_schedule_line);
                     PathWay.OperationschedulevoBean operationschedulevoBean = pathWay.operationschedulevo;
                     if (operationschedulevoBean != null) {
                         // Keeps the loaded schedule for the buy button.
