@@ -88,6 +88,7 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
         setContentView(R.layout.activity_citycarstart);
         tv_no_tipdata.setText("暂无结果，请更换城市查询");
         popWindowManager = PopWindowManager2.getInstance(this);
+        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         bindListeners();
 
