@@ -381,6 +381,8 @@ public class SpecialCarArrivetNameActivity extends BaseLocationActivity {
                 // Old results are cleared before the reply is checked. On a null or empty reply
                 // showSearchResults is not called.
                 querySiteList.clear();
+                if (specialQuerySiteAdapter != null)
+                    specialQuerySiteAdapter.notifyDataSetChanged();
                 if (querySiteBean == null) {
                     search_cityinfo_bg.setVisibility(View.VISIBLE);
                     return;
