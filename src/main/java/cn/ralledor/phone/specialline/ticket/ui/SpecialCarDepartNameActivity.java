@@ -240,6 +240,9 @@ public class SpecialCarDepartNameActivity extends BaseLocationActivity {
                 // The list is cleared on every success so that results from an earlier key never
                 // mix with new ones.
                 querySiteList.clear();
+                if (specialQuerySiteAdapter != null) {
+                    specialQuerySiteAdapter.notifyDataSetChanged();
+                }
                 if (querySiteBean == null) {
                     search_cityinfo_bg.setVisibility(View.VISIBLE);
                 } else {
