@@ -172,6 +172,8 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
                 // keyword-less suggestions.
                 if (keyword == null || "".equals(keyword)) {
                     tv_cancel.setVisibility(View.GONE);
+                    rv_havenoresult.setVisibility(View.GONE);
+                    listview.setVisibility(View.VISIBLE);
                     suggestions.clear();
                     mAdapter.setKeyword("");
                     mAdapter.notifyDataSetChanged();
@@ -315,7 +317,7 @@ public class SpecialCarReachNameActivity extends BaseLocationActivity {
                 vh.city_word.setText(spannableString);
             }
 
-            if (!keyword.equals("")) {
+            if (!keyword.equals("") && address != null) {
                 Pattern pattern = Pattern.compile(Pattern.quote("" + keyword));
                 // 利用正则表达式进行文字高亮匹配
                 Matcher matcher = pattern.matcher(address);
