@@ -87,6 +87,9 @@ public class SpecialSelectDownSiteActivity extends BaseTranslucentActivity {
                             //隐藏空页面
                             tv_empty.setVisibility(View.GONE);
                         } else {
+                            if (searchListAdapter != null) {
+                                searchListAdapter.setList(searchList);
+                            }
                             tv_empty.setVisibility(View.VISIBLE);
                         }
 
