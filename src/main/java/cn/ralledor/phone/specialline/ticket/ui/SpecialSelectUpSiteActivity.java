@@ -114,6 +114,7 @@ public class SpecialSelectUpSiteActivity extends BaseTranslucentActivity {
                             showSearchResults();
                             tv_empty.setVisibility(View.GONE);
                         } else {
+                            rv_search.setVisibility(View.GONE);
                             tv_empty.setVisibility(View.VISIBLE);
                         }
 
@@ -200,9 +201,8 @@ public class SpecialSelectUpSiteActivity extends BaseTranslucentActivity {
             List<ZxSavePickupPoint> temp = ZxPickupPointCache.getAll();
             if (null != temp && temp.size() > 0) {
                 for (int i = 0; i < temp.size(); i++) {
-                    // Entries are copied only when the cache holds three or fewer records. With
-                    // four or more cached, the history stays empty.
-                    if (temp.size() <= 3) {
+                    // Only the first three cached records are copied.
+                    if (i < 3) {
                         ZxSavePickupPoint s = temp.get(i);
                         boolean canadd = true;
                         // Entries are de-duplicated by station name, and the first occurrence
