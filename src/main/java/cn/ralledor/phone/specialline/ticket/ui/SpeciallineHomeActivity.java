@@ -391,8 +391,8 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 			historyDataLists.clear();
 			historyDataLists.addAll(SpeciallineHistoryUtil.getHistoryList(true));
 		}
-		// Both ends are replaced from entry 0 only when at least one of them is null. A complete
-		// pair the user has already chosen is kept.
+		// Both ends are replaced from entry 0 only when both of them are null. Any end the user
+		// has already chosen is kept.
 		restoreLastStations();//加载历史纪录记录
 		if (stationDepart != null) {
 			String departtext = stationDepart.getShowname();
@@ -524,7 +524,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		// Parse errors in a stored record are caught here, so a bad entry leaves the stations as
 		// they are instead of crashing onResume.
 		try {
-			if (stationArrive != null && stationDepart != null) {
+			if (stationArrive != null || stationDepart != null) {
 				return;
 			}
 			if (historyDataLists == null) {
