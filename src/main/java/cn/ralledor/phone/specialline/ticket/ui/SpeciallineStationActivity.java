@@ -536,6 +536,9 @@ public class SpeciallineStationActivity extends BaseTranslucentActivity implemen
 
 	void loadRecentRecords() {
 		try {
+			if (StringUtils.isEmpty(businesscode)) {
+				businesscode = "jcbs,xybs,jdbs,dzbs";
+			}
 			DbDao dao = new DbDao<LocationVO>(LocationVO.class);
 			// Commas are stripped to match how saveRecord stores businesscode, and single quotes
 			// are doubled for the literal. Only the 3 newest rows by id are loaded.
