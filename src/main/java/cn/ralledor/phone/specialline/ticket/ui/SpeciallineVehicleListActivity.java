@@ -152,8 +152,10 @@ public class SpeciallineVehicleListActivity extends BaseTranslucentActivity impl
 				shiftDate(1);
 				break;
 			case R.id.tv_latestscheduledate:// 点击最新日期
-				departdate = latestscheduledate;
-				refreshDateLabel();
+				if (!StringUtils.isEmpty(latestscheduledate)) {
+					departdate = latestscheduledate;
+					refreshDateLabel();
+				}
 				break;
 			default:
 				break;
@@ -219,6 +221,7 @@ public class SpeciallineVehicleListActivity extends BaseTranslucentActivity impl
 			Date newdate = DateUtils.addDays(date, weekday);
 			String s = DateUtils.getDateFormat().format(newdate);
 			departdate = s;
+			refreshDateLabel();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
