@@ -403,6 +403,12 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                 public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
 
                     StringBuffer upDownLocation = new StringBuffer();
+                    if (driveRouteResult == null || driveRouteResult.getDriveQuery() == null) {
+                        if (isSelectDown) {
+                            MyApplication.reportEvent("地图信息检索失败");
+                        }
+                        return;
+                    }
                     // The endpoints are read back from the query carried by the result, not from
                     // the fields, so this key describes the request that produced this result.
                     RouteSearch.FromAndTo fromAndTo = driveRouteResult.getDriveQuery().getFromAndTo();
