@@ -1,6 +1,5 @@
 package cn.ralledor.phone.specialline.ticket.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,14 +30,13 @@ public class BottomTextView extends TextView {
 	}
 
 	/**
-	 * The context must be an Activity, or the cast fails. Density is truncated to an int, so 2.75
+	 * Density comes from the context's resources. Density is truncated to an int, so 2.75
 	 * becomes 2.
 	 */
 	private void init(Context context) {
 		// 获取屏幕密度
 		DisplayMetrics metrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(metrics);
+		metrics.setTo(context.getResources().getDisplayMetrics());
 		density = (int) metrics.density;
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
