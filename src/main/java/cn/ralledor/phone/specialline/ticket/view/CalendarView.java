@@ -362,14 +362,17 @@ public class CalendarView extends LinearLayout implements
 
 	// InnerDate是否在startday和endday中
 	private boolean isInDate(InnerDate date) {
-		// With no limits every date passes. With only startDay, a date passes when daysOfTwo says
-		// it is on or after startDay. With both limits, years are compared first, and daysOfTwo is
+		// With no limits every date passes. With only startDay, years are compared first, and in
+		// the start year a date passes when daysOfTwo says it is on or after startDay. With both
+		// limits, years are compared first, and daysOfTwo is
 		// used only when the date shares a year with a bound, since it ignores the year.
 		if (null == endDay && null == startDay) {
 			// 没有限制时间
 			return true;
 		} else if (null == endDay && null != startDay) {
 			// 有起始时间,没有结束时间
+			if (date.getYear() != startDay.getYear())
+				return date.getYear() > startDay.getYear();
 			int days = daysOfTwo(date, startDay);
 			if (days < 0)
 				return false;
