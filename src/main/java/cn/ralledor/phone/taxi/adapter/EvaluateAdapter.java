@@ -58,9 +58,11 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder1.tv_evaluate.getLayoutParams();
         // Even positions align left and odd positions align right, which gives two columns.
         if (position % 2 == 0) {
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
         } else {
+            lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         holder1.tv_evaluate.setLayoutParams(lp);
@@ -107,6 +109,9 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
                     select.remove(tag);
                 } else {
                     select.put(tag, true);
+                }
+                if (selectListener != null) {
+                    selectListener.select(select.size());
                 }
 
                 break;
