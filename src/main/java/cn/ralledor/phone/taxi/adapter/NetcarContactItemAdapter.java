@@ -75,6 +75,7 @@ public class NetcarContactItemAdapter extends BaseAdapter {
         // The contact's own isautoshare is applied first. "1" checks the box and sets
         // isStitchChecked, and "0" clears it. Any other value leaves whatever state the recycled
         // row had.
+        viewHolder.check_selct_passenger.setOnCheckedChangeListener(null);
         switch (contactLists.get(position).isautoshare) {
             case "0":
                 viewHolder.check_selct_passenger.setChecked(false);
