@@ -283,7 +283,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         // 解决https加载http图片失败的问题
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.addJavascriptInterface(GaodeDcWebActivity.this, JsCallWindowTool.JsCallNativeTag);
         mWebView.setWebViewClient(new GaodeWebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -409,6 +409,17 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
         mWebView.loadUrl(js);
     }
 
+    // 需在UI线程调用
+    private boolean isTrustedPage() {
+        if (mWebView == null) {
+            return false;
+        }
+        Uri page = Uri.parse(StringUtils.nullToEmpty(mWebView.getUrl()));
+        Uri base = Uri.parse(GaodeApiConfig.baseUrl);
+        return "https".equals(page.getScheme()) && page.getHost() != null
+                && page.getHost().equalsIgnoreCase(base.getHost());
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @SuppressLint({"SdCardPath", "SetJavaScriptEnabled"})
     @Override
@@ -502,7 +513,11 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
             JSONObject para = new JSONObject();
             para.put("authData", mAuthData);
             String jsPara = para.toString();
-            callJs(getAuthDataCallBack, jsPara);
+            runOnUiThread(() -> {
+                if (isTrustedPage()) {
+                    callJs(getAuthDataCallBack, jsPara);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -518,7 +533,12 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
             para.put("appVersion", RequestParams.getAppVersion());
             para.put("systemVersion", MobileInfoUtil.getSystemVersion());
             para.put("model", MobileInfoUtil.getSystemModel());
-            callJs(jsCallBack, para.toString());
+            final String jsPara = para.toString();
+            runOnUiThread(() -> {
+                if (isTrustedPage()) {
+                    callJs(jsCallBack, jsPara);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -529,7 +549,11 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
     public void pushWindow(String url, String title){
         LogUtils.logError(LOG_TAG, "title:" + title);
         LogUtils.logError(LOG_TAG, url);
-        runOnUiThread(() -> openWindow(url, title));
+        runOnUiThread(() -> {
+            if (isTrustedPage()) {
+                openWindow(url, title);
+            }
+        });
     }
 
     @SuppressWarnings("unused")
