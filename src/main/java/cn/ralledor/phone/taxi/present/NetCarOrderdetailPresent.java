@@ -56,6 +56,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
      */
     String nowOrderStauts = "";
     String routelineid = "";
+    private boolean destroyed = false;
 
 
     /**
@@ -176,6 +177,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
         if (iSafeCenterPresent != null) {
             iSafeCenterPresent.onDestory();
         }
+        destroyed = true;
         // Removing pending messages ends the status, same-show and wait-pay loops after the screen
         // is destroyed.
         if (handler != null)
@@ -225,6 +227,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
 
                     @Override
                     protected void handleSuccessMessage(CallCarBean o) {
+                        if (destroyed) return;
                         callCarBean = o;
                         nowOrderStauts = o.orderInfo.status;
                         getOrderafter();
@@ -398,6 +401,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
 
             @Override
             protected void handleSuccessMessage(DPSameShow dpSameShow) {
+                if (destroyed) return;
                 dpsamplefailenum = 0;
                 // A status change reloads the whole order, and that reload restarts the loop
                 // through getOrderafter.
@@ -421,7 +425,7 @@ public class NetCarOrderdetailPresent implements INetCarOrderdetailPresent,
 
             @Override
             protected void handleFailMessage(String msg) {
-                if (dpsamplefailenum < 3) {
+                if (!destroyed && dpsamplefailenum < 3) {
                     dpHandler.sendEmptyMessageDelayed(1, 5000);
                 }
                 dpsamplefailenum++;
