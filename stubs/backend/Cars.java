@@ -323,8 +323,8 @@ final class Cars implements StandInServer.Area {
             // the detail pages' mode of the driver's route, which they plan once a driver has the order (AMap's default mode)
             return o("status", "0000", r.is("driverroute") ? "routelineid" : "strategy", ROUTE_MODE);
         }
-        if (r.is("/citycar/v1.0/driverphone")) {
-            // the intercity detail's service phone (its contact-service dialog): the data file's
+        if (r.is("/citycar/v1.0/driverphone") || r.is("/app/wyc/v1.0/servicephone") || r.is("/app/taxi/v1.0/queryphone")) {
+            // the intercity, net car and taxi details' service phone (their contact-service dialogs): the data file's
             return o("status", "0000", "phone", servicePhone());
         }
         if (r.is("/app/wyc/v1.0/drivermessage")) {

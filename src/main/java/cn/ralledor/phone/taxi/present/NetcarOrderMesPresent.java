@@ -65,6 +65,7 @@ public class NetcarOrderMesPresent implements INetcarOrderMesPresent {
         netcarServer = new OrderApi();
         ivNetcarOrderMes.setSafeCenterDialogPresent(iSafeCenterPresent);
         getDriverPhone();
+        getServicePhone();
     }
 
     @Override
@@ -168,6 +169,7 @@ public class NetcarOrderMesPresent implements INetcarOrderMesPresent {
     public void contactService() {
         // Stays null until getServicePhone succeeds, and nothing is dialled before then.
         if (servicephone == null) {
+            getServicePhone();
             MyApplication.reportEvent("未获取到客服电话");
             return;
         }
