@@ -49,9 +49,10 @@ public class TaxiOrderMesPresent implements ITaxiOrderMesPresent {
         // setIView find it null.
         mTaxiServer = new TaxiOrderApi();
         ivNetcarOrderMes.setSafeCenterDialogPresent(iSafeCenterPresent);
-        // Only driver info is fetched here. servicephone stays null until getServicePhone
-        // succeeds.
+        // Driver info and the service phone are fetched here. servicephone stays null until
+        // getServicePhone succeeds.
         getDriverPhone();
+        getServicePhone();
     }
 
     @Override
