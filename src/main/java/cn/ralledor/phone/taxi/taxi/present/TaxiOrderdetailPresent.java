@@ -174,6 +174,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
 
     @Override
     public void onDestory() {
+        destroyed=true;
         if (iSafeCenterPresent != null)
             iSafeCenterPresent.onDestory();
 
@@ -201,6 +202,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
             }
             @Override
             protected void handleSuccessMessage(TaxiCallCarBean bean) {
+                if (destroyed) return;
                 callCarBean = bean;
                 nowOrderStauts=callCarBean.orderInfo.status;
                 getOrderafter();
@@ -267,6 +269,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
     }
 
     int dpsamplefailenum=0;
+    boolean destroyed=false;
     /**
      * 查询询价
      */
@@ -278,6 +281,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
             }
             @Override
             protected void handleFailMessage(String msg) {
+                if (destroyed) return;
                 // Failures with a count of 0, 1 or 2 schedule another poll 5 s later, so the
                 // fourth consecutive failure stops polling. A success resets the count.
                 if (dpsamplefailenum<3){
@@ -287,6 +291,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
             }
             @Override
             protected void handleSuccessMessage(DPSameShow bean) {
+                if (destroyed) return;
                 dpsamplefailenum=0;
                 // A status change re-fetches the whole order, and that path restarts this poll
                 // through getOrderafter.
