@@ -194,6 +194,8 @@ public class TaxiAddEmergencyActivity extends BaseTranslucentActivity {
                 if (t.contactList.size() == 0) {
                 } else {
                     list.clear();
+                    shareRouteParamsList.clear();
+                    shareNum = 0;
                     ll_havenocontact_initial.setVisibility(View.GONE);
                     ll_contacts.setVisibility(View.VISIBLE);
                     ll_effective_time.setVisibility(View.VISIBLE);
@@ -336,6 +338,7 @@ public class TaxiAddEmergencyActivity extends BaseTranslucentActivity {
                                     // list as it was before.
                                     deleteEmergencyContact(list.get(position).id);
                                     list.remove(list.get(position));
+                                    if ("1".equals(shareRouteParamsList.remove(position).getIsautoshare())) shareNum--;
                                     // Rows changed, so the fitted height is recomputed as in
                                     // loadEmergencyContacts.
                                     int totalHeight = 0;
