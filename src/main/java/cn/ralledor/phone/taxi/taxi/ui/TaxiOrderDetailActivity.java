@@ -1134,6 +1134,11 @@ public class TaxiOrderDetailActivity extends BaseMapActivity implements
             mlocationClient.onDestroy();
             mlocationClient = null;
         }
+        canvaHandler.removeCallbacksAndMessages(null);
+        canvalineHandler.removeCallbacksAndMessages(null);
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
 
         super.onDestroy();
     }
