@@ -1286,6 +1286,7 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
                     if (selectedTime.contains("现在")) {
                         tv_bottom_time.setText("现在出发");
                         carType = 1;
+                        selectdate = null;
                     } else {
                         carType = 2;
                         // 获取预约时间（日期+时间）

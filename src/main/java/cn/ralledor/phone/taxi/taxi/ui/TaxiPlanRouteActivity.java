@@ -146,6 +146,7 @@ public class TaxiPlanRouteActivity extends BaseTranslucentActivity implements AM
                     if (selectdate.contains("现在")) {
                         tv_bottom_time.setText("现在");
                         carType = 1;
+                        TaxiPlanRouteActivity.this.selectdate = null;
                     } else {
                         carType = 2;
                         TaxiPlanRouteActivity.this.selectdate = selectdate.split(",")[0];

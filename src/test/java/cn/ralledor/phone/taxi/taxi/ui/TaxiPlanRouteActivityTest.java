@@ -1,11 +1,16 @@
 package cn.ralledor.phone.taxi.taxi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.taxi.bean.AppointTime;
 import cn.ralledor.phone.taxi.bean.PoiList;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -78,5 +86,52 @@ public class TaxiPlanRouteActivityTest {
         Backend.idleUntil(() -> cancelled.getVisibility() == View.VISIBLE);
         assertEquals("W1", Backend.request("/orderstatus").getRequestUrl().queryParameter("orderno"));
         assertTrue(wait.findViewById(R.id.ll_wait).getVisibility() != View.VISIBLE);
+    }
+
+    /** A person's slow drag of the picker's day wheel by rows (up is positive: a later day), then OK. */
+    private static void pickDay(View timeBar, int rows) {
+        timeBar.performClick();
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View days = picker.findViewById(R.id.wheelstartdays);
+        float x = days.getWidth() / 2f, y = days.getHeight() / 2f, dy = -rows * days.getHeight() / 5f;
+        long t0 = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            days.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + i * 400, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        days.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 6000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        Backend.idleUntil(() -> true);
+        picker.findViewById(R.id.tv_isOk).performClick();
+        Backend.idleUntil(() -> !picker.isShowing());
+        try {
+            Thread.sleep(200); // the next tap comes later than the page's 150 ms double-tap guard
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Rule: a booked time taken back to 现在 calls the taxi now, without the booked date. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheels' rows take their height from the text
+    public void nowAfterABookedTimeCallsWithoutTheDate() {
+        Backend.answer("/calltaxi", "{\"status\":\"0000\",\"orderInfo\":{\"orderno\":\"W2\",\"status\":\"0\"}}");
+        AppointTime times = new AppointTime();
+        times.minute = "30";
+        times.day = "2";
+        times.interval = "10";
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), TaxiPlanRouteActivity.class).putExtra("appointTime", times)
+                .putExtra("startPlace", place("王府井", "39.914,116.4112")).putExtra("reachPlace", place("天安门", "39.9087,116.3975"));
+        TaxiPlanRouteActivity route = Robolectric.buildActivity(TaxiPlanRouteActivity.class, in).setup().get();
+        View timeBar = route.findViewById(R.id.v_bottom_time);
+        TextView time = route.findViewById(R.id.tv_bottom_time);
+        pickDay(timeBar, 1);
+        assertNotEquals("现在", time.getText().toString()); // a booked day
+        pickDay(timeBar, -1);
+        assertEquals("现在", time.getText().toString());
+        route.findViewById(R.id.v_bottom_call).performClick();
+        Backend.idleUntil(() -> Backend.request("/calltaxi") != null);
+        String date = Backend.request("/calltaxi").getRequestUrl().queryParameter("appointDate");
+        assertTrue("appointDate=" + date, date == null || date.isEmpty());
     }
 }
