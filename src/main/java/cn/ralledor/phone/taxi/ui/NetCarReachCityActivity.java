@@ -50,6 +50,7 @@ public class NetCarReachCityActivity extends BaseTranslucentActivity implements 
 	
 	/** 城市查询接口 */
     private OrderApi netcarServer;
+    private int mSearchSeq;// 最新搜索请求序号
 
 	/*
 	 * 返回的所有城市数据
@@ -261,15 +262,16 @@ public class NetCarReachCityActivity extends BaseTranslucentActivity implements 
 		if (netcarServer == null) {
 			netcarServer = new OrderApi();
 		}
+		final int seq = ++mSearchSeq;
 		netcarServer.searchOpenedCity(firstIndex,new ResultHandler<OpenedStartCityResult>() {
 			@Override
 			protected void handleFailMessage(String errorMessage) {
 				MyApplication.reportEvent(errorMessage);
-				showCityResult(null);
+				if (seq == mSearchSeq) showCityResult(null);
 			}
 			@Override
 			protected void handleSuccessMessage(OpenedStartCityResult bean) {
-				showCityResult(bean);
+				if (seq == mSearchSeq) showCityResult(bean);
 			}
 		});
 	}

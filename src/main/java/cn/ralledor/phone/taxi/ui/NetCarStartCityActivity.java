@@ -54,6 +54,7 @@ public class NetCarStartCityActivity extends BaseTranslucentActivity implements 
     private List<Integer> initialPositionList = new ArrayList<Integer>();
     private View v_bottom_all, v_hasno_data;
     private OrderApi netcarServer;
+    private int mSearchSeq;// 最新搜索请求序号
 
     /**
      * 页面切换动画
@@ -215,16 +216,17 @@ public class NetCarStartCityActivity extends BaseTranslucentActivity implements 
      */
     private void requestCities(String inputCityName) {
         if (null == netcarServer) netcarServer = new OrderApi();
+        final int seq = ++mSearchSeq;
         netcarServer.searchOpenedCity(inputCityName, new ResultHandler<OpenedStartCityResult>() {
             @Override
             protected void handleSuccessMessage(OpenedStartCityResult result) {
-                showCityData(result);
+                if (seq == mSearchSeq) showCityData(result);
             }
 
             @Override
             protected void handleFailMessage(String errorMsg) {
                 MyApplication.reportEvent(errorMsg);
-                showCityData(null);
+                if (seq == mSearchSeq) showCityData(null);
             }
         });
     }

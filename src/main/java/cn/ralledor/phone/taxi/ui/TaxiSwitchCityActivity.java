@@ -66,6 +66,7 @@ public class TaxiSwitchCityActivity extends BaseTranslucentActivity implements T
 
     String businesscode = "czc";
     private TaxiOrderApi mTaxiServer;
+    private int mSearchSeq;// 最新搜索请求序号
 
     @Override
     public void initData2(Bundle savedInstanceState) {
@@ -236,19 +237,20 @@ public class TaxiSwitchCityActivity extends BaseTranslucentActivity implements T
         if (mTaxiServer == null) {
             mTaxiServer = new TaxiOrderApi();
         }
+        final int seq = ++mSearchSeq;
         mTaxiServer.queryOpenedCities(depart,
                 businesscode,
                 new ResultHandler<OpenedStartCityResult>() {
                     @Override
                     protected void handleSuccessMessage(OpenedStartCityResult obj) {
-                        updateCityList(obj);
+                        if (seq == mSearchSeq) updateCityList(obj);
                     }
 
                     @Override
                     protected void handleFailMessage(String errorMessage) {
                         MyApplication.reportEvent(errorMessage);
                         // A failed request is reported and then handled like an empty result.
-                        updateCityList(null);
+                        if (seq == mSearchSeq) updateCityList(null);
                     }
                 });
 

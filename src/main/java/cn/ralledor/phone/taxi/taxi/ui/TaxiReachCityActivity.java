@@ -65,6 +65,7 @@ public class TaxiReachCityActivity extends BaseTranslucentActivity implements Te
 	private PopWindowManager popWindowManager;
 	
 	private TaxiOrderApi mTaxiServer;
+	private int mSearchSeq;// 最新搜索请求序号
 	@Override
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
@@ -269,11 +270,12 @@ public class TaxiReachCityActivity extends BaseTranslucentActivity implements Te
 		if(mTaxiServer == null){
 			mTaxiServer = new TaxiOrderApi();
 		}
+		final int seq = ++mSearchSeq;
 		mTaxiServer.queryOpenedCities(citypy,"czc",new ResultHandler<OpenedStartCityResult>() {
 			
 			@Override
 			protected void handleSuccessMessage(OpenedStartCityResult pvResult) {
-				showCityData(pvResult);
+				if (seq == mSearchSeq) showCityData(pvResult);
 			}
 			
 			@Override
@@ -281,7 +283,7 @@ public class TaxiReachCityActivity extends BaseTranslucentActivity implements Te
 				MyApplication.reportEvent(errorMsg);
 				// On failure the server message is shown, then the empty view; the previous list
 				// stays.
-				showCityData(null);
+				if (seq == mSearchSeq) showCityData(null);
 			}
 		});
 	}

@@ -66,6 +66,8 @@ public class TaxiStartCityActivity extends BaseTranslucentActivity implements Te
 
 	private TaxiOrderApi mTaxiServer;
 
+	private int mSearchSeq;// 最新搜索请求序号
+
 	private void loadAllCities(){
 		searchCities(null);
 	}
@@ -141,15 +143,22 @@ public class TaxiStartCityActivity extends BaseTranslucentActivity implements Te
 		if (mTaxiServer == null) {
 			mTaxiServer = new TaxiOrderApi();
 		}
+		final int seq = ++mSearchSeq;
 		mTaxiServer.queryOpenedCities(cityName, "czc", new ResultHandler<OpenedStartCityResult>() {
 			@Override
 			protected void handleSuccessMessage(OpenedStartCityResult result) {
+				if (seq != mSearchSeq) {
+					return;
+				}
 				handleCityResult(result);
 			}
 
 			@Override
 			protected void handleFailMessage(String s) {
 				MyApplication.reportEvent(s);
+				if (seq != mSearchSeq) {
+					return;
+				}
 				// A failure is handled like an empty reply, showing the no-data view.
 				handleCityResult(null);
 			}
