@@ -91,7 +91,7 @@ public class NetCarStartPlaceActivity extends BaseTranslucentActivity implements
 		// History is read for the current cityName only.
 		List<PoiList> a = AppDatabase.getInstance().poiListDao().queryHistory(2,cityName,"jhkc",true);
 		if (a != null && a.size() > 0) {
-			ll_history_clear.setVisibility(View.GONE);
+			ll_history_clear.setVisibility(View.VISIBLE);
 			historyPoiLists.clear();
 			historyPoiLists.addAll(a);
 			netcarHistoryPlaceAdapter.notifyDataSetChanged();
@@ -322,6 +322,7 @@ public class NetCarStartPlaceActivity extends BaseTranslucentActivity implements
 				} else {
 					historyPoiLists.clear();
 					netcarHistoryPlaceAdapter.notifyDataSetChanged();
+					loadHistory();
 					poiLists.clear();
 					netcarPlaceAdapter.notifyDataSetChanged();
 					searchPoiLists.clear();
@@ -349,9 +350,9 @@ public class NetCarStartPlaceActivity extends BaseTranslucentActivity implements
 			iv_clear.setVisibility(View.GONE);
 			ll_normal_startplace.setVisibility(View.VISIBLE);
 			listview_search.setVisibility(View.GONE);
-			// With an empty keyword the location is sent only while cityName matches the shown
-			// city.
-			if (cityName.equals(tv_startcity.getText().toString())) {
+			// With an empty keyword the location is sent only while the shown city is the one the
+			// page opened with.
+			if (getIntent().getStringExtra("cityname").equals(tv_startcity.getText().toString())) {
 				searchPlaces(tv_startcity.getText().toString(), location, null,
 						null, null);
 			} else {

@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.taxi.bean.PoiList;
+import cn.ralledor.phone.taxi.tortavik.bean.CityVO;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +77,32 @@ public class NetCarStartPlaceActivityTest {
         ((EditText) search.findViewById(R.id.tv_word)).setText("天安");
         assertEquals("天安门", pick(search, R.id.listview_search).name);
         assertEquals("天安", Backend.request("/searchpoi").getRequestUrl().queryParameter("keywords"));
+    }
+
+    /** Rule: after another city is picked, the emptied keyword lists that city's places without the first city's location. */
+    @Test
+    public void otherCityListsWithoutTheFirstCitysLocation() {
+        Activity page = open();
+        page.findViewById(R.id.tv_startcity).performClick();
+        Intent cities = shadowOf(page).getNextStartedActivity();
+        assertEquals(NetCarStartCityActivity.class.getName(), cities.getComponent().getClassName());
+        CityVO tianjin = new CityVO();
+        tianjin.cityname = "天津";
+        tianjin.citycode = "120100";
+        shadowOf(page).receiveResult(cities, Activity.RESULT_OK, new Intent().putExtra("startcity", tianjin));
+        EditText word = page.findViewById(R.id.tv_word);
+        word.setText("天");
+        Backend.requests().clear();
+        word.setText("");
+        Backend.idleUntil(() -> Backend.request("/searchpoi") != null);
+        HttpUrl nearby = null;
+        for (RecordedRequest r : Backend.requests()) {
+            if (r.getPath().contains("/searchpoi")) {
+                nearby = r.getRequestUrl();
+            }
+        }
+        assertEquals("天津", nearby.queryParameter("cityName"));
+        String location = nearby.queryParameter("location");
+        assertTrue("location=" + location, location == null || location.isEmpty());
     }
 }

@@ -104,7 +104,7 @@ public class TaxiStartPlaceActivity extends BaseTranslucentActivity implements T
         // its entries.
         List<PoiList> list = AppDatabase.getInstance().poiListDao().queryHistory(2, cityName, "czc", true);
         if (list != null && list.size() > 0) {
-            ll_history_clear.setVisibility(View.GONE);
+            ll_history_clear.setVisibility(View.VISIBLE);
             historyPoiLists.clear();
             historyPoiLists.addAll(list);
             netcarHistoryPlaceAdapter.notifyDataSetChanged();
@@ -322,6 +322,7 @@ public class TaxiStartPlaceActivity extends BaseTranslucentActivity implements T
                 } else {
                     historyPoiLists.clear();
                     netcarHistoryPlaceAdapter.notifyDataSetChanged();//历史记录列表
+                    loadHistory();
                     poiLists.clear();
                     netcarPlaceAdapter.notifyDataSetChanged();
                     searchPoiLists.clear();
@@ -389,7 +390,7 @@ public class TaxiStartPlaceActivity extends BaseTranslucentActivity implements T
             ll_normal_startplace.setVisibility(View.VISIBLE);
             listview_search.setVisibility(View.GONE);
             // With empty text, return to the nearby list for the labelled city.
-            if (cityName.equals(tv_startcity.getText().toString())) {
+            if (getIntent().getStringExtra("cityname").equals(tv_startcity.getText().toString())) {
                 searchPlaces(tv_startcity.getText().toString(), location, null, null, null);
             } else {
                 searchPlaces(tv_startcity.getText().toString(), null, null, null, null);
