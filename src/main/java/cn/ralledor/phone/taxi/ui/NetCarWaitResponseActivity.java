@@ -332,6 +332,9 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
             @Override
             protected void handleFailMessage(String errormsg) {
                 MyApplication.reportEvent(errormsg);
+                if (mWaitTime > 0) {
+                    detailsHandler.sendMessageDelayed(detailsHandler.obtainMessage(), 1000 * 5);
+                }
             }
 
             @Override

@@ -302,7 +302,7 @@ public class TaxiWaitResponseActivity extends BaseTranslucentActivity implements
 
             @Override
             protected void handleFailMessage(String result) {
-
+                detailsHandler.sendMessageDelayed(detailsHandler.obtainMessage(), (long) 5 * 1000);
             }
         });
     }
@@ -446,6 +446,9 @@ public class TaxiWaitResponseActivity extends BaseTranslucentActivity implements
      * 地图视野适配起点和终点
      */
     private void fitMapToRoute() {
+        if (null == waitCarOrderInfo) {
+            return;
+        }
         List<LatLng> locatons = new ArrayList<LatLng>();
         // 起点
         SwLocation startSwLocation = MapUtils.parseSwLocation(waitCarOrderInfo.departstationcoordinate);
@@ -568,6 +571,12 @@ public class TaxiWaitResponseActivity extends BaseTranslucentActivity implements
         if(null != tv_netcar_time) {
             // Stops the countdown so stepTime is not called after destroy.
             tv_netcar_time.stopRun();
+        }
+        if (null != aMap) {
+            aMap.setMyLocationEnabled(false);
+        }
+        if (null != mMapView) {
+            mMapView.onDestroy();
         }
         super.onDestroy();
     }
