@@ -93,6 +93,7 @@ public class TaxiOrderEvaluate extends LinearLayout implements ITaxiOrderEvaluat
         // Rating and input stay locked until setCommentStaute sees that the order has not been
         // rated.
         rating_evaluate.setClickable(false);//一开始无法点击
+        rating_evaluate.setIsIndicator(true);
 
         rl_commit.setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
