@@ -279,6 +279,7 @@ public class TaxiOrderMes extends LinearLayout implements View.OnClickListener, 
         ll_police.setOnClickListener(this);
         ll_end_details.setOnClickListener(this);
         ll_cancelregulation.setOnClickListener(this);
+        iv_showsafecenter.setOnClickListener(this);
     }
 
     @Override
