@@ -178,6 +178,8 @@ public class TaxiOrderView extends LinearLayout implements ITaxiOrderViewPresent
             case order_start:
             case order_finished:
             case order_waitpay:
+            case order_end:
+            case order_refund:
                 setViewShowStauts(rl_netcarorderevaluate, View.GONE);
                 setViewShowStauts(rl_netcarordermes, View.VISIBLE);
                 setViewShowStauts(rl_netcarorderpay, View.GONE);
