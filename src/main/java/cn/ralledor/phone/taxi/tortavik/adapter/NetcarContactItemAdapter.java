@@ -79,6 +79,7 @@ public class NetcarContactItemAdapter extends BaseAdapter {
 		}
 		ViewHolder.getNameView(viewHolder).setText(contactLists.get(position).passengername);
 		ViewHolder.getPhoneView(viewHolder).setText(contactLists.get(position).passengerphone);
+		ViewHolder.getCheckSelectPassenger(viewHolder).setOnCheckedChangeListener(null);
 		// isautoshare "0" or "1" sets the checkbox. Any other value leaves whatever state the
 		// recycled row had. A null value throws.
 		switch (contactLists.get(position).isautoshare) {
