@@ -27,6 +27,7 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
     String orderno;
     OrderDetail orderDetail;
     private boolean hasLocation = false;
+    private boolean destroyed = false;
     String nowOrderStatus;
     /**
      * When true, the next detail result refreshes the view whatever the status is.
@@ -86,6 +87,7 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
 
         // Stops the 5-second polling loop. Without this, detail requests keep running after the
         // view is gone.
+        destroyed = true;
         handlerdetail.removeCallbacksAndMessages(null);
     }
 
@@ -147,8 +149,12 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
 
             @Override
             protected void handleSuccessMessage(OrderDetail obj) {
+                if (destroyed) {
+                    return;
+                }
                 orderDetail = obj;
 
+                handlerdetail.removeMessages(1);
                 Message message = handlerdetail.obtainMessage();
                 message.what = 1;
                 // Queued before the view calls below, so polling continues even if they throw.
@@ -187,6 +193,10 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
 
             @Override
             protected void handleFailMessage(String obj) {
+                if (!destroyed) {
+                    handlerdetail.removeMessages(1);
+                    handlerdetail.sendEmptyMessageDelayed(1, 5000);// 5秒后再次刷新订单详情
+                }
             }
 
             @Override
