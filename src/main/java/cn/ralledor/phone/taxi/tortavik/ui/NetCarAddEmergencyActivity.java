@@ -142,6 +142,8 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
                 // stay as they were.
                 if(s.contactList.size()!=0) {
                     list.clear();
+                    shareRouteParamsList.clear();
+                    shareNum = 0;
                     ll_havenocontact_initial.setVisibility(View.GONE);
                     ll_contacts.setVisibility(View.VISIBLE);
                     ll_effective_time.setVisibility(View.VISIBLE);
@@ -274,6 +276,9 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
                             // The id is read before removal. The server call is not awaited, and
                             // the local row goes away regardless of its result.
                             deleteContact(list.get(position).id);
+                            if ("1".equals(shareRouteParamsList.remove(position).getIsautoshare())) {
+                                shareNum--;
+                            }
                             // This removes the element equal to the one at this position.
                             list.remove(list.get(position));
                             int totalHeight = 0;
@@ -516,20 +521,22 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
         spinner2.setLineSpacingMultiplier(2);
 
 
-        // These only update the pending values. Nothing is sent until submit. Start and end are
-        // never compared, so the start may be later than the end.
+        // These only update the pending values, which reach the fields on submit. Start and end
+        // are never compared, so the start may be later than the end.
+        final int[] pickedTime = {firstTime, twoTime};
+        final String[] pickedTimeString = {firstTimeString, twoTimeString};
         spinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                firstTime = index;
-                firstTimeString = StringUtils.formatNumber(firstTime, 2, false) + ":00";
+                pickedTime[0] = index;
+                pickedTimeString[0] = StringUtils.formatNumber(index, 2, false) + ":00";
             }
         });
         spinner2.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                twoTime = index;
-                twoTimeString = StringUtils.formatNumber(twoTime, 2, false) + ":00";
+                pickedTime[1] = index;
+                pickedTimeString[1] = StringUtils.formatNumber(index, 2, false) + ":00";
             }
         });
 
@@ -551,6 +558,10 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
             @SuppressLint("HandlerLeak")
             @Override
             public void onClick(View v) {
+                firstTime = pickedTime[0];
+                twoTime = pickedTime[1];
+                firstTimeString = pickedTimeString[0];
+                twoTimeString = pickedTimeString[1];
                 emergency_TimeSegment.setText(firstTimeString + "-" + twoTimeString);
                 // Mode "1" sends only the time range, with an empty per-contact list.
                 tortaVikServer.shareOrderToContacts(firstTimeString, twoTimeString, "", "1", new ResultHandler<String>() {
