@@ -752,7 +752,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         vechicleTypeAdapter.notifyDataSetChanged();
 
         if (vehicleLists != null && vehicleLists.size() > 0) {
-            if (refrehVehicleIndex || carTypeSelectIndex > vehicleLists.size()) {
+            if (refrehVehicleIndex || carTypeSelectIndex >= vehicleLists.size()) {
                 carTypeSelectIndex = 0;
             }
             scheduleFlag = vehicleLists.get(carTypeSelectIndex);
@@ -1095,6 +1095,8 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
             return;
         }
         vehicleLists.clear();
+        vehicleLists.addAll(orderPrepare.fusionScheduleFlagList.get(fusionScheduleFlagList_index).scheduleList);
+        vechicleTypeAdapter.notifyDataSetChanged();
 
         if (vehicleLists!=null&&vehicleLists.size()>carTypeSelectIndex){
             scheduleFlag = vehicleLists.get(carTypeSelectIndex);
@@ -1151,6 +1153,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
             // reload, with the vehicle selection reset to the first card.
             case R.id.tv_scheduleFlag_1:
                 fusionScheduleFlagList_index = 0;
+                useFlags = orderPrepare.fusionScheduleFlagList.get(fusionScheduleFlagList_index).scheduleflag;
                 tv_scheduleFlag_1.setTextColor(getColor(com.jdpaysdk.author.R.color.blue));
                 tv_scheduleFlag_2.setTextColor(getColor(R.color.black));
 
@@ -1169,6 +1172,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
                 tv_scheduleFlag_2.setTextColor(getColor(com.jdpaysdk.author.R.color.blue));
 
                 fusionScheduleFlagList_index = 1;
+                useFlags = orderPrepare.fusionScheduleFlagList.get(fusionScheduleFlagList_index).scheduleflag;
                 loadTimeList(new RefreshCallback() {
 
                     @Override

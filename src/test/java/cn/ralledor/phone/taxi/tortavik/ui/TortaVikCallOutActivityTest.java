@@ -99,4 +99,20 @@ public class TortaVikCallOutActivityTest {
         assertEquals(TortaVikWaitPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("CJ1", pay.getStringExtra("orderno"));
     }
+
+    /** The second mode's button asks the time list for that mode's times, not the first mode's. */
+    @Test
+    public void otherModeAsksTheTimesOfThatMode() throws InterruptedException {
+        String twoModes = PREPARE.replace("]}]}", "]},{\"scheduleflag\":\"1\",\"scheduleflagname\":\"包车\",\"scheduleList\":[" + CAR + "]}]}");
+        Backend.answer("/createorderprepare", twoModes);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), TortaVikCallOutActivity.class)
+                .putExtra("orderPrepare", new Gson().fromJson(twoModes, CreateOrderPrepare.class));
+        TortaVikCallOutActivity page = Robolectric.buildActivity(TortaVikCallOutActivity.class, in).setup().get();
+        Backend.idleUntil(() -> Backend.request("/timelist") != null);
+        Thread.sleep(200); // a person's next tap: the page drops taps within 150 ms of the last
+        page.findViewById(R.id.tv_scheduleFlag_2).performClick();
+        Backend.idleUntil(() -> Backend.requests().stream().filter(r -> r.getPath().contains("/timelist")).count() == 2);
+        String asked = Backend.requests().stream().filter(r -> r.getPath().contains("/timelist")).skip(1).findFirst().get().getPath();
+        assertTrue(asked, asked.contains("scheduleFlag=1"));
+    }
 }
