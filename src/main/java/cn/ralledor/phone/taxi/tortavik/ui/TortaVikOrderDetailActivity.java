@@ -402,6 +402,13 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
 
     }
 
+    private final Runnable zoomMapRunnable = new Runnable() {
+        @Override
+        public void run() {
+            zoomMap();
+        }
+    };
+
     /**
      * 计算起点终点距离，并相应缩放
      */
@@ -411,12 +418,8 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
         // re-posts itself every 300 ms until a height exists.
         int mapBottom = (view_evaluate.getVisibility() == View.VISIBLE ? view_evaluate : view_ordermes).getMeasuredHeight();
         if (mapBottom == 0) {
-            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    zoomMap();
-                }
-            }, 300);
+            canvalineHandler.removeCallbacks(zoomMapRunnable);
+            canvalineHandler.postDelayed(zoomMapRunnable, 300);
             return;
         }
         try {
@@ -644,6 +647,9 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
             return;
         }
         String strodeuse = iTortaVikOrderDetailPresent.getDriverRouteline();
+        if (StringUtils.isBlank(strodeuse)) {
+            return;
+        }
         LatLonPoint DookongLatlnguse = new LatLonPoint(latitudedriver, longitudedriver);
         LatLonPoint clientDookongLatlnguse = new LatLonPoint(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude));
         RouteSearch.FromAndTo mfromAndTouse = new RouteSearch.FromAndTo(DookongLatlnguse, clientDookongLatlnguse);
@@ -658,7 +664,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
                 new StringBuilder().append("网约车路径规划结果：").append(i);
 
                 if (i == AMapException.CODE_AMAP_SUCCESS) {
-                    if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                         synchronized (this) {
 
                             // Only the first planned path is used, for both the distance/time
@@ -1044,7 +1050,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
         new StringBuilder().append("marker_title:").append(marker.getTitle());
         // Only the car icon (title WINDOW_CAR) in status 4/15 gets a custom view. Other markers,
         // including the start marker titled WINDOW_START, return null.
-        if (marker.getTitle().equals(WINDOW_CAR)) {
+        if (WINDOW_CAR.equals(marker.getTitle())) {
             View view = View.inflate(this, R.layout.tortavik_dookong_view, null);
             RelativeLayout rl_, rl_arrive;
             TextView tv_Dookong_distance, tv_Dookong_use, tv_Dookong_time_unit;
