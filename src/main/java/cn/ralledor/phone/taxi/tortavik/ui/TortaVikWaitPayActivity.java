@@ -385,6 +385,9 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
 	 */
 	private void queryPayResult() {
 
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(mContext);
 		progressDialog.show();
 		tortaVikServer.queryPayResult(orderno, reultHandler);
