@@ -50,8 +50,8 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 		urlbuilder.append("&");
 		urlbuilder.append("orderno=");
 		urlbuilder.append(StringUtils.encode(orderno));
-		// Only orderno and infotext go through StringUtils.encode; payfrom, message and userpay
-		// are appended as they are. Without payResult the URL carries only fromto, orderno and
+		// orderno, infotext and message go through StringUtils.encode; payfrom and userpay are
+		// appended as they are. Without payResult the URL carries only fromto, orderno and
 		// token.
 		if(payResult!=null) {
 			urlbuilder.append("&");
@@ -62,7 +62,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 			urlbuilder.append(payResult.payfrom);
 			urlbuilder.append("&");
 			urlbuilder.append("message=");
-			urlbuilder.append(payResult.message);
+			urlbuilder.append(StringUtils.encode(payResult.message));
 			urlbuilder.append("&");
 			urlbuilder.append("userpay=");
 			urlbuilder.append(payResult.userpay);

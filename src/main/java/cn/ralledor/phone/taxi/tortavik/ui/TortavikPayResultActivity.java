@@ -1,5 +1,6 @@
 package cn.ralledor.phone.taxi.tortavik.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 			//订单文本
 			sb.append("&");
 			sb.append("infotext=");
-			sb.append(StringUtils.nullToEmpty(payResult.infoText));
+			sb.append(Uri.encode(StringUtils.nullToEmpty(payResult.infoText)));
 			
 			//支付方式
 			sb.append("&");
@@ -73,7 +74,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 			//提示信息
 			sb.append("&");
 			sb.append("message=");
-			sb.append(payResult.message);
+			sb.append(Uri.encode(payResult.message));
 			
 			//支付金额
 			sb.append("&");
@@ -84,7 +85,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 		//用于传递公共参数
 		sb.append("&");
 		sb.append("token=");
-		sb.append(RequestParams.buildClientInfo());
+		sb.append(Uri.encode(RequestParams.buildClientInfo()));
 
 		// If the web view is not ready yet, nothing is loaded.
 		if(mWebView != null)
