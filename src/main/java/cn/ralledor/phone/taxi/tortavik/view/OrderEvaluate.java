@@ -91,6 +91,7 @@ public class OrderEvaluate extends LinearLayout implements ITortaVikOrderEvaluat
         // The stars and the text box stay locked until setCommentInfo unlocks them for an order
         // with no comment yet.
         rating_evaluate.setClickable(false);
+        rating_evaluate.setIsIndicator(true);
         rl_commit.setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
         ed_evaluate.setEnabled(false);
