@@ -468,9 +468,12 @@ public class OrderMes extends LinearLayout implements View.OnClickListener, ITor
 
     @Override
     public void showContractDialog(final String content, final String phone) {
-        // A dialog is built only when none is cached, so content and phone come from the call that
-        // built it. Both buttons dismiss it and drop the cache, letting the next call rebuild it
-        // with new values. If it closes any other way, the old dialog is shown again.
+        // A dialog left from an earlier call, closed by back or an outside tap, is dropped, so
+        // content and phone always come from this call. Both buttons dismiss it and drop the cache.
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new TipDialog(getContext(), "提示", content,
                     new String[]{"取消", "立即拨打"},

@@ -581,6 +581,10 @@ public class OrderMes extends LinearLayout implements View.OnClickListener ,ITor
 
     @Override
     public void showContractDialog(String content, String phone) {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new TipDialog(getContext(), "提示", content, new String[]{"取消", "立即拨打"}, new OnClickListener[]{new OnClickListener() {
                 @Override
