@@ -131,8 +131,7 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
             // Phones are looked up by the picked contact's _ID, and only the first phone row is
             // used.
             Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
-            if (phones != null) {
-                phones.moveToFirst();
+            if (phones != null && phones.moveToFirst()) {
                 contacts[1] = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
             }
             phones.close();
@@ -257,6 +256,8 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
                         isCheckeds = true;
                     }
                     //对集合进行遍历，找到自动分享的联系人
+                    shareRouteParamsList.clear();
+                    shareNum = 0;
                     for (ContactRealutBean.Contact contact : list) {
                         if ("1".equals(contact.isautoshare)) {
                             //0不分享1分享
@@ -564,6 +565,7 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
                         if (list.size()>1){
                             deleteContact(list.get(position).id);
                             list.remove(list.get(position));
+                            if ("1".equals(shareRouteParamsList.remove(position).getIsautoshare())) shareNum--;
                             // The list height is recomputed after removal, because it was fixed to
                             // the old row count in loadContacts.
                             int totalHeight = 0;
