@@ -247,6 +247,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
     @TaInject
     private View v_order_tip_close;
     QBadgeView qBadgeView;
+    private boolean autoClickTortaVikPending;
 
     /**
      * The route globals are static, so they are cleared on every creation. Otherwise a route from
@@ -345,8 +346,8 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
                 // hides it.
                 if (!oldTarget.equals(center)) {
                     // This reads TortaVikGlobals.departStation, which onActivityResult sets when a
-                    // station is picked.
-                    aMapHelper.addCenterMaker(TortaVikGlobals.departStation.origin, NetCarIndexActivity.this, 1, CommonUtils.dpToPxInt(mContext, 125));
+                    // station is picked. Until then the new center is used.
+                    aMapHelper.addCenterMaker(TortaVikGlobals.departStation == null ? center : TortaVikGlobals.departStation.origin, NetCarIndexActivity.this, 1, CommonUtils.dpToPxInt(mContext, 125));
                 }
                 if (!StringUtils.isEmpty(oldTarget) && !center.equals(oldTarget)) {
                     aMapHelper.hideCenterWindow();
@@ -546,7 +547,9 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             v_top_tortavik.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    autoClickTortaVikPending = true;
                     v_top_tortavik.performClick();
+                    autoClickTortaVikPending = false;
                 }
             },500);
 
@@ -1333,7 +1336,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
                     myDialogPresent = new MyDialogPresent(this);
                     myDialogPresent.setMyDialogPresent(dialogShow);
                 }
-                myDialogPresent.toshowTortavikSelectTimeDialog(true, mIndexDataHelper.getMHourSelect(), mIndexDataHelper.getMHourSelect(), mIndexDataHelper.getMinuteSelect(), mIndexDataHelper.getMDataSelectValue(), mIndexDataHelper.getMHourSelectValue(), mIndexDataHelper.getMMinuteSelectValue(), mIndexDataHelper.getAppointTime());
+                myDialogPresent.toshowTortavikSelectTimeDialog(true, mIndexDataHelper.getMHourSelect(), mIndexDataHelper.getMDataSelect(), mIndexDataHelper.getMinuteSelect(), mIndexDataHelper.getMHourSelectValue(), mIndexDataHelper.getMDataSelectValue(), mIndexDataHelper.getMMinuteSelectValue(), mIndexDataHelper.getAppointTime());
                 break;
             }
 
@@ -1398,7 +1401,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             case R.id.v_top_tortavik:{
                 // Tapping the tab that is already selected does nothing, so the map state is not
                 // rebuilt.
-                if(2 == mIndexDataHelper.getType()){
+                if(2 == mIndexDataHelper.getType() && !autoClickTortaVikPending){
                     return;
                 }
                 // The net-car center pin is removed because city-car mode draws its own through
@@ -1910,6 +1913,9 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         PoiList pl = null;
         if(marker.getObject() instanceof PoiList) {
            pl = (PoiList) marker.getObject();
+        }
+        if (pl == null) {
+            return true;
         }
         // For POI markers the camera is moved with the listener silenced. The POI then becomes the
         // start place directly instead of through a city query.
