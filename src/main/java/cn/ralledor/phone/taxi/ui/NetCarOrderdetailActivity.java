@@ -327,6 +327,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         // Skips until sendDetailMes has set the destination.
         if (endCoordinate == null) return;
         String mapType = netCarOrderdetailPresent.getDriverRouteline();
+        if (StringUtils.isEmpty(mapType)) return;
         LatLonPoint sourceLatLonPoint =
                 new LatLonPoint(startLat, startLon);
         LatLonPoint destinationLatLonPoint =
@@ -802,6 +803,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         if (myCoordinate == null) return;
         if (startCoordinate == null) return;
         String mapType = netCarOrderdetailPresent.getDriverRouteline();
+        if (StringUtils.isEmpty(mapType)) return;
         LatLonPoint sourceLatLonPoint =
                 new LatLonPoint(Double.parseDouble(myCoordinate.latitude), Double.parseDouble(myCoordinate.longitude));
         LatLonPoint destinationLatLonPoint =
@@ -965,6 +967,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 // Status 10 gathers the walk route, the user and the pickup point into the points
                 // list before fitting.
                 if (!isScaleCar) {
+                    List<LatLng> points = new ArrayList<>();
                     points.addAll(walkRouteLinePoints);
                     LatLng currentLatLng = MapUtils.getCurrentLatLng();
                     points.add(currentLatLng);
@@ -1163,7 +1166,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
      * exists.
      */
     private void clearMovingMarker() {
-        if (smoothMarker != null) {
+        if (smoothMarker != null && smoothMarker.getMarker() != null) {
             smoothMarker.getMarker().setInfoWindowEnable(false);
         }
         if (leftRouteOverlay != null) {
