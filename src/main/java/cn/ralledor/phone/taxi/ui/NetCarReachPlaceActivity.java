@@ -336,6 +336,7 @@ public class NetCarReachPlaceActivity extends BaseTranslucentActivity implements
 				if (!cityName.equals(tv_reachcity.getText().toString())) {
 					historyPoiLists.clear();
 					netcarHistoryPlaceAdapter.notifyDataSetChanged();
+					loadHistory();
 					poiLists.clear();
 					netcarPlaceAdapter.notifyDataSetChanged();
 					searchPoiLists.clear();
