@@ -53,6 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import amap.MapUtils;
 
@@ -231,7 +232,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
         netcarServer.queryWaitCar(currentOrderno, new ResultHandler<WaitCarBean>() {
             @Override
             protected void handleFailMessage(String s) {
-
+                MyApplication.reportEvent(s);
             }
 
             @Override
@@ -605,11 +606,13 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
             String strTime;
             if (floor > 0) {
                 format = new SimpleDateFormat("HH:mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The seconds are passed as milliseconds, formatted as an instant with the chosen
                 // pattern.
                 strTime = format.format(mWaitTime * 1000);
             } else {
                 format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 strTime = format.format(mWaitTime * 1000);
             }
             // The ring shrinks by a fixed step per tick and is clamped at zero. For example, a
@@ -767,12 +770,23 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
             detailsHandler.removeCallbacksAndMessages(null);
         if (receivingHandler != null)
             receivingHandler.removeCallbacksAndMessages(null);
+        if (mMapView != null)
+            mMapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mMapView != null)
+            mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mMapView != null)
+            mMapView.onPause();
     }
 
     @Override
@@ -807,7 +821,8 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
 
                 break;
             case 2131296809: //移动到站点中间位置
-                fitRouteBounds();
+                if (waitcarBean != null)
+                    fitRouteBounds();
                 break;
             case 2131298539://再想想
                 if (isWYKC) {
