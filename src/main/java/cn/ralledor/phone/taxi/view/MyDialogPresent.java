@@ -100,6 +100,7 @@ public class MyDialogPresent {
 			
 			// 如果已保存的时间不在可选范围内，选中位置还原
 			if (days == null || !(days.contains(monthday) && getHoursList(dataselect).contains(weekday)
+					&& hourselect < getHoursList(dataselect).size()
 					&& getMinuteList(dataselect, hourselect).contains(hour))) {
 				m = 0;
 				y = 0;
