@@ -98,6 +98,7 @@ public class NetCarOrderEvaluate extends LinearLayout implements INetCarOrderEva
         // Rating and text input stay locked until setCommentStaute unlocks them for an order that
         // has not been rated.
         rating_evaluate.setClickable(false);
+        rating_evaluate.setIsIndicator(true);
 
         rl_commit.setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
