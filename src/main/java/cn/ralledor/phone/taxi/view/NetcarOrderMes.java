@@ -193,6 +193,7 @@ public class NetcarOrderMes extends LinearLayout
         ll_cancelregulation.setOnClickListener(this);
 
         tv_riskquery.setOnClickListener(this);
+        iv_showsafecenter.setOnClickListener(this);
     }
 
     
