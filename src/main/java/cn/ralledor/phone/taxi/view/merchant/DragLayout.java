@@ -32,7 +32,7 @@ public class DragLayout extends RelativeLayout {
     private int minHeight = 0;
 
     public DragLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DragLayout(Context context, @Nullable AttributeSet attrs) {
