@@ -64,9 +64,12 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myViewHolder.tv_evaluate.getLayoutParams();
         // Even positions align left, odd positions align right.
         if(position % 2==0){
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        }else
+        }else{
+             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
              layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
 
         myViewHolder.tv_evaluate.setLayoutParams(layoutParams);
         boolean isSelect = false;

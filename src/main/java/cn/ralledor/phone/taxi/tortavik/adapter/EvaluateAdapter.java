@@ -55,8 +55,10 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) Holder.tv_evaluate.getLayoutParams();
         // Even positions align left and odd positions align right, giving two alternating columns.
         if (position % 2 == 0) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         Holder.tv_evaluate.setLayoutParams(layoutParams);
