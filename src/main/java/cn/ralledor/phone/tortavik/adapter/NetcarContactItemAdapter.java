@@ -85,6 +85,7 @@ public class NetcarContactItemAdapter extends BaseAdapter {
         }
         holder.tv_name.setText(contactLists.get(position).passengername);
         holder.tv_phone.setText(contactLists.get(position).passengerphone);
+        holder.check_selct_passenger.setOnCheckedChangeListener(null);
         //按联系人的自动拼单设置决定拼单按钮的默认勾选
         switch (contactLists.get(position).isautoshare) {
             case "1":
