@@ -189,6 +189,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
         List<UserCouponInfo> usercouponinfoList = hashMap.get(s.getBusinesscode());
         // With no coupons for this businesscode, the price set in onBindViewHolder stays as shown.
         if (hashMap == null || usercouponinfoList == null || usercouponinfoList.size() <= 0) {
+            holder.tv_discount_price.setVisibility(View.INVISIBLE);
             return;
         }
 
