@@ -96,9 +96,9 @@ public class SelectLineCarTypeAdapter extends BaseAdapter{
 		holder.carType.setText(selectLineCar.getRoutes().get(position).getVehicletypename());
 		String pictureStr = selectLineCar.getRoutes().get(position).getOrgpicture();
 		try {
-			// US-ASCII is a charset every JVM supports, so the catch only keeps the undecoded
+			// UTF-8 is a charset every JVM supports, so the catch only keeps the undecoded
 			// string.
-			pictureStr = URLDecoder.decode(pictureStr, "US-ASCII");
+			pictureStr = URLDecoder.decode(pictureStr, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -108,6 +108,10 @@ public class SelectLineCarTypeAdapter extends BaseAdapter{
 			holder.image_car.setTag(R.id.image_position, position);
 			holder.image_car.setTag(R.id.image_url, pictureStr);
 			imageLoader.imageLoader(position, holder.image_car, pictureStr);
+		} else {
+			holder.image_car.setTag(R.id.image_position, position);
+			holder.image_car.setTag(R.id.image_url, null);
+			holder.image_car.setImageDrawable(null);
 		}	
 		
 		int size = selectLineCar.getRoutes().get(position).getProductdetails().size();
