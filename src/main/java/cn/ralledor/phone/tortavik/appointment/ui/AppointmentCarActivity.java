@@ -64,8 +64,8 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 	ListView lvPopushow,lv_show_car_providr,lv_show_car_price;
 
 	/**
-	 * Each tab shows the list only when its data is non-empty. If that tab's adapter has not been
-	 * built yet, it returns early and leaves the list visible without refreshing it.
+	 * Each tab shows the list only when its data is non-empty. The type tab returns early if its
+	 * adapters have not been built yet; the price and provider tabs build theirs on first use.
 	 */
 	private final RadioGroup.OnCheckedChangeListener radChang = new RadioGroup.OnCheckedChangeListener() {
 		@Override
@@ -74,10 +74,9 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 				case R.id.radio_item_car_price:
 						if (selectLineCar.getVehicletypes()!=null && selectLineCar.getVehicletypes().size()>0){
 							lv_show_car.setVisibility(View.VISIBLE);
-							if (lineAdapterPrice == null){
-								return;
+							if (lineAdapterPrice != null){
+								lineAdapterPrice.setMark(false);
 							}
-							lineAdapterPrice.setMark(false);
 							refreshPriceList();
 						} else {
 							lv_show_car.setVisibility(View.GONE);
@@ -99,10 +98,9 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 				case R.id.radio_item_provider:
 					if (selectLineCar.getOrgs() != null && selectLineCar.getOrgs().size()>0 ) {
 						lv_show_car.setVisibility(View.VISIBLE);
-						if (lineAdapterProv == null ){
-							return;
+						if (lineAdapterProv != null ){
+							lineAdapterProv.setMark(false);
 						}
-						lineAdapterProv.setMark(false);
 						refreshProviderList();
 					} else {
 						lv_show_car.setVisibility(View.GONE);
@@ -263,12 +261,15 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 					@Override
 					public void onJsonSuccess(int statusCode, NovaHeader headers,
 							NovaJSONObject response) {
-						selectLineCar = selectLineServer
+						SelectLineCar result = selectLineServer
 								.parseSelectLineCarData(response, AppointmentCarActivity.this);
+						if (result != null) {
+							selectLineCar = result;
+						}
 						// A response without vehicle types leaves the list showing the previous
 						// results. Each new response brings fresh lists, so the "不限" entry must be
 						// inserted again.
-						if (selectLineCar != null
+						if (result != null
 								&& selectLineCar.getVehicletypes() != null) {
 							lv_show_car.setVisibility(View.VISIBLE);
 							listVehicleTypes = selectLineCar.getVehicletypes();
@@ -373,8 +374,8 @@ public class AppointmentCarActivity extends BaseActivity implements ImageLoader 
 		LinearLayout linPriceTab = (LinearLayout)contentView.findViewById(R.id.lin_price_tab);
 		LinearLayout linTypeTab = (LinearLayout)contentView.findViewById(R.id.lin_type_tab);
 		//popu 过滤框各个显示部分
-		radioTypeTab = (RadioButton)contentView.findViewById(R.id.radio_item_car_price);
-		radioPriceTab = (RadioButton)contentView.findViewById(R.id.radio_item_car_type);
+		radioTypeTab = (RadioButton)contentView.findViewById(R.id.radio_item_car_type);
+		radioPriceTab = (RadioButton)contentView.findViewById(R.id.radio_item_car_price);
 		radioProviderTab = (RadioButton)contentView.findViewById(R.id.radio_item_provider);
 		//筛选框勾选不同的项
 

@@ -1,6 +1,7 @@
 package cn.ralledor.phone.tortavik.appointment.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.config.ApiEndpoints;
 import cn.ralledor.phone.R;
@@ -74,4 +78,20 @@ public class AppointmentCarActivityTest {
         assertEquals(ApiEndpoints.baseUrl + "/car/商务.png", picture.getTag(R.id.image_url));
     }
 
+    /** Job: in the filter (img_select) the operator tab lists "不限" and the operators of the found cars. */
+    @Test
+    public void operatorTabListsTheOperators() throws InterruptedException {
+        Thread.sleep(200); // a person's tap: the page drops taps within 150 ms of the last
+        page.findViewById(R.id.img_select).performClick();
+        View filter = null;
+        ShadowWindowManagerImpl wm = Shadow.extract(page.getWindowManager());
+        for (View v : wm.getViews()) if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) filter = v;
+        assertNotNull("the filter popup is shown", filter);
+        filter.findViewById(R.id.radio_item_provider).performClick();
+        ListView operators = filter.findViewById(R.id.lv_show_car_providr);
+        assertNotNull("the operator tab lists the operators", operators.getAdapter());
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < operators.getAdapter().getCount(); i++) names.add(((Org) operators.getAdapter().getItem(i)).getOrgname());
+        assertEquals(Arrays.asList("不限", "顺达客运"), names);
+    }
 }
