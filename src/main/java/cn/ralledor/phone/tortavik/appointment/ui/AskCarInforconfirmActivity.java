@@ -158,7 +158,7 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 			tv_startCityName.setText(StringUtils.safeText(tempstartCity));
 		}
 
-		if (CoachAppState.reachAddr != null) {
+		if (CoachAppState.reachCity != null) {
 			String tempreachCity = CoachAppState.reachCity.getReachname();
 			tv_reachCityName.setText(StringUtils.safeText(tempreachCity));
 		}
@@ -239,6 +239,7 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 
 		}
 		// Hides the included-items box when isdetail is 0.
+		if (route != null) {
 		if(route.getIsdetail()==0){
 			askcar_containhour_linear.setVisibility(View.GONE);
 		}else{
@@ -249,6 +250,7 @@ public class AskCarInforconfirmActivity extends BaseActivity {
 			tv_estimate.setVisibility(View.INVISIBLE);
 		}else{
 			tv_estimate.setVisibility(View.VISIBLE);
+		}
 		}
 	}
 
