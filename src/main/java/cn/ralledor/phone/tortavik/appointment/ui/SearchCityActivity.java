@@ -265,11 +265,11 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 	 * 
 	 */
 	private void saveHistory(SearchCitySave citySave) {
-		// Index 0 is the located point and is never deleted here. Index 1 and everything from
-		// index 6 on are removed from the database. With 8 entries, indices 1, 6 and 7 are
-		// deleted. The in-memory list is not changed.
+		// Index 0 is the located point and is never deleted here. Everything from index 5 on
+		// is removed from the database. With 8 entries, indices 5, 6 and 7 are deleted. The
+		// in-memory list is not changed.
 		if (searchCitySaves.size() > 5) {
-			deleteSave(searchCitySaves.get(1));// 第一条是当前定位点，无需删除
+			deleteSave(searchCitySaves.get(5));// 第一条是当前定位点，无需删除
 			if (searchCitySaves.size() > 6) {
 				for (int i = 6; i < searchCitySaves.size(); i++) {
 					deleteSave(searchCitySaves.get(i));
@@ -400,6 +400,7 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 			if (result == null || result.getAllPoi() == null || result.getAllPoi().size() == 0) {
 				return;
 			} else {
+				List<SearchCitySave> hotSaves = new ArrayList<SearchCitySave>();
 				for (int i = 0; i < result.getAllPoi().size(); i++) {
 					SearchCitySave searchcitySave = new SearchCitySave();
 					searchcitySave.setAddrname(result.getAllPoi().get(i).name);
@@ -408,11 +409,13 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 					searchcitySave.setLat(Double.toString(result.getAllPoi().get(i).location.latitude));
 					searchcitySave.setLng(Double.toString(result.getAllPoi().get(i).location.longitude));
 					// Flag 2 entries are written to the database, but loadHistory's flag=0 filter
-					// never returns them.
+					// never returns them, so they are listed after the history.
 					searchcitySave.setFlag(2);
 					saveHistory(searchcitySave);
+					hotSaves.add(searchcitySave);
 				}
 				loadHistory();
+				searchCitySaves.addAll(hotSaves);
 				showSaveList();
 			}
 		}

@@ -173,11 +173,11 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
 
     /**
      * This deletes database rows only; searchCitySaves is not changed here. With 8 saves, the rows
-     * at positions 1, 6 and 7 are removed before the new row is inserted.
+     * at positions 5, 6 and 7 (the oldest) are removed before the new row is inserted.
      */
     private void addSave(SearchCitySave addr) {
         if (searchCitySaves.size() > 5) {
-            deleteSave(searchCitySaves.get(1));
+            deleteSave(searchCitySaves.get(5));
             if (searchCitySaves.size() > 6) {
                 for (int i = 6; i < searchCitySaves.size(); i++) {
                     deleteSave(searchCitySaves.get(i));
