@@ -115,6 +115,7 @@ public class SelectCarTimeActivity extends BaseActivity {
         tortavikLoginServer = new TortavikLoginServer();
         switch_come.setChecked(false);
         switch_come.setOnCheckedChangeListener(changeListener);
+        gocome = "2";
         if (CoachAppState.location == null) {
             initLocation();
         } else {
