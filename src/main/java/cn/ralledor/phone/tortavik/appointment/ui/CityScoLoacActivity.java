@@ -199,6 +199,9 @@ public class CityScoLoacActivity extends BaseTranslucentActivity implements Text
 				return;
 			}
 			search_edit.setText("");
+			if (inputMethodManager == null) {
+				inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			}
 			inputMethodManager.hideSoftInputFromWindow(search_edit.getWindowToken(), 0);
 			break;
 		}

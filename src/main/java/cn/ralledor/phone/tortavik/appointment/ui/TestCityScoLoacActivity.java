@@ -147,6 +147,9 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 		case R.id.ib_clear_text:
 			if (!TextUtils.isEmpty(search_edit.getText().toString())) {
 				search_edit.setText("");
+				if (inputMethodManager == null) {
+					inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				}
 				inputMethodManager.hideSoftInputFromWindow(
 						search_edit.getWindowToken(), 0); // 输入法强制隐藏
 			}
@@ -313,6 +316,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 			citys_list.setVisibility(View.VISIBLE);
 			citys_bladeview.setVisibility(View.VISIBLE);
 			citys_search.setVisibility(View.GONE);
+			rv_havenoresult.setVisibility(View.GONE);
 
 		} else {
 			showAllCities = false;
