@@ -207,7 +207,7 @@ public class BladeView extends View {
             circleTextView = new CircleTextView(getContext());
             circleTextView.setGravity(Gravity.CENTER);
             circleTextView.setTextColor(Color.parseColor("#ffffff"));
-            circleTextView.setTextSize(sp2px(12));
+            circleTextView.setTextSize(12);
             circleTextView.setWidth((int) dp2px(15 * 4));
             circleTextView.setHeight((int) dp2px(15 * 4));
             popupWindow = new PopupWindow(circleTextView,

@@ -215,7 +215,7 @@ public class BladeView extends View {
             circleTextView
                     .setTextColor(Color.parseColor("#ffffff"));
             circleTextView
-                    .setTextSize(sp2px(12));
+                    .setTextSize(12);
             circleTextView.setWidth((int) dp2px(60));
             circleTextView.setHeight((int) dp2px(60));
             popupWindow = new PopupWindow(

@@ -171,7 +171,7 @@ public class BladeView extends View {
 			circleTextView = new CircleTextView(getContext());
 			circleTextView.setGravity(Gravity.CENTER);
 			circleTextView.setTextColor(Color.parseColor("#ffffff"));
-			circleTextView.setTextSize(sp2px(24));
+			circleTextView.setTextSize(24);
 			circleTextView.setWidth((int) dp2px(60));
 			circleTextView.setHeight((int) dp2px(60));
 			popupWindow = new PopupWindow(circleTextView,

@@ -67,7 +67,7 @@ public class BladeView extends View {
             circleTextView = new CircleTextView(getContext());
             circleTextView.setGravity(Gravity.CENTER);
             circleTextView.setTextColor(Color.parseColor("#ffffff"));
-            circleTextView.setTextSize(sp2px(12));
+            circleTextView.setTextSize(12);
             int dp1 = (int) dp2px(60f);
             circleTextView.setWidth(dp1);
             circleTextView.setHeight(dp1);
