@@ -322,6 +322,12 @@ class MyStartEntSiteDialog {
         // A null order is ignored and nothing is shown.
         if(orderReady==null) return
         this.orderReady = orderReady
+        isSelectUp = false
+        isSelectDown = false
+        upPosition = -1
+        downPosition = -1
+        mChangesStationAssembleUp = null
+        mChangesStationAssembleDown = null
         // Seeds the codes from the order so getScheduleId can still match when the user changes
         // only one side; a null code becomes an empty string.
         mDepartstationcode = orderReady.departcode ?: ""
