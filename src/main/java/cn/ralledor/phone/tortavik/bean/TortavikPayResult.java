@@ -14,7 +14,7 @@ public class TortavikPayResult implements Serializable {
     public final static String STATUS_SUCCESS="0000"; //支付成功
     public final static String STATUS_NOPAY="1111";//未支付
     public final static String STATUS_REPET="2222";//重复支付
-    public final static String STATUS_CLOSE="3333 ";//关单
+    public final static String STATUS_CLOSE="3333";//关单
     public String userpay;//支付金额
     public String payfrom;//支付类型
     public String status;
