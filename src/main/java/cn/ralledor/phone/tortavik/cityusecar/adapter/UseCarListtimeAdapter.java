@@ -36,7 +36,10 @@ public class UseCarListtimeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Positions past the data return the last time.
+        // Row n holds time n-1, as in getView. Positions past the data return the last time.
+        if (position > 0) {
+            position--;
+        }
         if (timelist.size() <= position) {
             position = timelist.size() -1;
         }
