@@ -75,13 +75,13 @@ public class UserCarTortaVikAdapter extends BaseAdapter {
 			}else{
 				holder.tv_price.setText(StringUtils.safeString(""));
 			}
-			// The distance is parsed with no null branch, so rangekm must hold numeric text or
+			// An empty distance is not parsed; otherwise rangekm must hold numeric text or
 			// this throws.
-			BigDecimal result2 = new BigDecimal(StringUtils.safeString(operationRouteVO.rangekm));
+			BigDecimal result2 = StringUtils.isEmpty(operationRouteVO.rangekm) ? null : new BigDecimal(StringUtils.safeString(operationRouteVO.rangekm));
 			holder.tv_endname.setText(StringUtils.safeString(operationRouteVO.endstationname));
 			holder.tv_orgname.setText(StringUtils.safeString(operationRouteVO.orgname));
 			holder.tv_orgsatisfaction.setText(StringUtils.safeString(operationRouteVO.orgsatisfaction));
-			holder.tv_rangekm.setText(getkm(df.format(result2).toString()));
+			holder.tv_rangekm.setText(getkm(result2 == null ? "" : df.format(result2).toString()));
 			holder.tv_startname.setText(StringUtils.safeString(operationRouteVO.startname));
 			// Hidden when empty, so a recycled row never keeps a previous route's description.
 			if(StringUtils.isNotEmpty(operationRouteVO.routedecription)){
