@@ -321,8 +321,9 @@ public class UserCarCityApplyPresent extends BasePresent {
 
 	// 获取优惠卷列表
 	public void InitCouponList() {
-		// Requires user to be non-null; presentResume calls this only when CoachConfig.isLogin is
-		// set.
+		// Reads the saved user again, since the login may have happened after init; presentResume
+		// calls this only when CoachConfig.isLogin is set.
+		user = config.getBean(VipUser.class);
 		couponprice = new BigDecimal(CoachConfig.couponAmount);
 		// 发出网络请求 优惠卷的
 
