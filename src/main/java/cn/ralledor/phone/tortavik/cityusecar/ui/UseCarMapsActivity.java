@@ -96,6 +96,9 @@ public class UseCarMapsActivity extends BaseActivity{
 	 * 显示路线信息
 	 */
 	private void showRouteInfo(){
+		if(routerLines == null || createOrderResult == null){
+			return;
+		}
 	    tv_startstation.setText(routerLines.getStartname());
 		tv_endstation.setText(routerLines.getReachname());
         tv_startaddress.setText(routerLines.getStartstationname());
@@ -164,10 +167,10 @@ public class UseCarMapsActivity extends BaseActivity{
 	}
 
 	private void initMap(){
+		mMapView = (MapView)findViewById(R.id.bmapView);
 		if(routerLines == null || createOrderResult == null){
 			return;
 		}
-		mMapView = (MapView)findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		//百度地图logo覆盖
