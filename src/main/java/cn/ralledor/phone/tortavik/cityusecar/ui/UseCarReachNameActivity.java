@@ -175,6 +175,7 @@ public class UseCarReachNameActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 
 		isFirst = false;
 
