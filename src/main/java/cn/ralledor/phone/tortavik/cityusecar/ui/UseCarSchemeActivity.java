@@ -173,7 +173,9 @@ public class UseCarSchemeActivity extends BaseActivity {
 					orgRouteResponses.clear();
 					// The adapter holds this same list object. It is refilled in place and then
 					// notified, never replaced.
-					orgRouteResponses.addAll(orgroutelist);
+					if (orgroutelist != null) {
+						orgRouteResponses.addAll(orgroutelist);
+					}
 					myAdapter.notifyDataSetChanged();
 				}
 			}
