@@ -529,7 +529,7 @@ public class UseCarStartActivity extends BaseActivity implements TextWatcher,
 		// histories changes, or a click can pick the wrong row or run past the end.
 		for (int i = 0; i < histories.size(); i++) {
 			HashMap<String, String> data = new HashMap<String, String>();
-			data.put("ItemText", histories.get(i).getAreanameval());
+			data.put("ItemText", histories.get(i).getAreaname());
 			historylist.add(data);
 		}
 		SimpleAdapter gridViewAdapter = new SimpleAdapter(this, historylist,
