@@ -451,6 +451,7 @@ public class UseCarStartNameActivity extends BaseActivity implements TextWatcher
 					
 					placelists.clear();
 					mBaiduMap.clear();
+					myBaseAdapter.notifyDataSetChanged();
 					searchPlacesInCity(CoachConfig.S_usercar.getCityname(), 
 							cityname, 
 							CoachConfig.S_usercar.getAreacoordinate());
