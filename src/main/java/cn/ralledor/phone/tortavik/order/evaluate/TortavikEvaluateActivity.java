@@ -61,8 +61,8 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		tv_single.setText(String.format(
 				getString(R.string.tortavik_evaluate_activity_tv_single), intent.getStringExtra("single")));
 		tv_tortavik_reachname.setText(intent.getStringExtra("reachname"));
-		tv_tortavik_firsttime.setText(intent.getStringExtra("lasttime"));
-		tv_tortavik_lasttime.setText(intent.getStringExtra("firsttime"));
+		tv_tortavik_firsttime.setText(intent.getStringExtra("firsttime"));
+		tv_tortavik_lasttime.setText(intent.getStringExtra("lasttime"));
 		ccos = new TortaVikOrderServer();
 		pd = new ProgressDialog(this, ccos);
 	}
