@@ -59,6 +59,7 @@ public class WaitforEvaluateOrderActivity extends BaseActivity {
 		// The empty view is shown until results arrive.
 		if (orderList.size() > 0) {
 			orderList.clear();
+			myBaseAdapter.notifyDataSetChanged();
 			tv_empty.setVisibility(View.VISIBLE);
 		}
 		// Every query asks for page waitReviewPage with status "0". Nothing shown here moves past
