@@ -66,6 +66,7 @@ public class TortavikBMapActivity extends BaseActivity {
 
     private final Handler mHandler = new RouteHandler(this);
     boolean isMoving, first;
+    private boolean destroyed;
 
     @Override
     public void initView() {
@@ -132,6 +133,14 @@ public class TortavikBMapActivity extends BaseActivity {
         sendStartMessage();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        isMoving = false;
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void loadRoute(String oid) {
         // "1" fetches the track through PassengerServer. Any other value only zooms to the origin
         // at level 21.
@@ -183,8 +192,8 @@ public class TortavikBMapActivity extends BaseActivity {
 
     /**
      * Does nothing unless isMoving is set. Each call handles points[index]: it rotates and moves
-     * the car, sleeps one second on the handler's thread, pans the map if needed, then calls
-     * itself for the next point. After the last point it reloads the route. labels must be indexed
+     * the car, pans the map if needed, then schedules the next point one second later on the
+     * handler. After the last point it reloads the route. labels must be indexed
      * in parallel with points.
      */
     public void moveMarker() {
@@ -240,11 +249,6 @@ public class TortavikBMapActivity extends BaseActivity {
                 }
             }
         }
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Point p = mBaiduMap.getProjection().toScreenLocation(points.get(index.intValue()));
         LogUtils.log("debug", "xxxxxxxxxxxxxxx----------" + p.x + ":" + p.y);
 
@@ -257,7 +261,7 @@ public class TortavikBMapActivity extends BaseActivity {
 
         index++;
         if (index.intValue() != points.size()) {
-            moveMarker();
+            uiHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
             loadRoute(orderno);
         }
@@ -290,7 +294,7 @@ public class TortavikBMapActivity extends BaseActivity {
 
         @Override
         protected void handleSuccessMessage(MyOrigins origins) {
-            if (origins == null) {
+            if (origins == null || activity.destroyed) {
                 return;
             }
             activity.isOrigin = StringUtils.nullToEmpty(origins.isorigin);
@@ -306,6 +310,9 @@ public class TortavikBMapActivity extends BaseActivity {
                 }
                 points.add(new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1])));
                 labels.add(origin.message);
+            }
+            if (points.isEmpty()) {
+                return;
             }
             activity.points = points;
             activity.labels = labels;
