@@ -16,8 +16,8 @@ import cn.ralledor.phone.coach.order.view.TipDialog;
 import cn.ralledor.phone.app.net.ResultHandler;
 
 /**
- * "Waiting for review" screen. It polls the order detail every 5 seconds for as long as the
- * activity exists.
+ * "Waiting for review" screen. It polls the order detail every 5 seconds while the activity is
+ * in the foreground.
  */
 public class UseCarOrderAuditingActivity extends BaseActivity {
     /**
@@ -65,12 +65,13 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
 
     Handler pollHandler = new Handler();
     /**
-     * Calling onResume re-queries and schedules the next run. The loop therefore only stops when
-     * onDestroy removes the callbacks.
+     * Each run re-queries and schedules the next run. The loop stops when onPause or onDestroy
+     * removes the callbacks, and onResume starts it again.
      */
     Runnable pollRunnable = new Runnable() {
         public void run() {
-            onResume();
+            queryOrderStatus();
+            pollHandler.postDelayed(this, 5000);
         }
     };
 
@@ -79,8 +80,15 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
         super.onResume();
         queryOrderStatus();
         // 每隔5秒轮询订单状态
+        pollHandler.removeCallbacks(pollRunnable);
         pollHandler.postDelayed(pollRunnable, 5000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        pollHandler.removeCallbacks(pollRunnable);
     }
 
     @Override
@@ -129,11 +137,11 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
 
     @Override
     protected void onLeftClick(TextView titleLeftView) {
-        // Needs seachorderdetailResult and its orderdetail to be set, because the order number is
-        // read from them.
+        // The order number is read from seachorderdetailResult when held, otherwise from orderNo.
         startActivity(new Intent(this, UseCarOrderDetailActivity.class)
                 .putExtra("tag", "UseCarOrderAuditingActivity")
-                .putExtra("orderno", seachorderdetailResult.orderdetail.orderno));
+                .putExtra("orderno", seachorderdetailResult != null
+                        ? seachorderdetailResult.orderdetail.orderno : orderNo));
         finish();
     }
 
