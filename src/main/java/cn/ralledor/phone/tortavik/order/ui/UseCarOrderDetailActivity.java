@@ -478,15 +478,19 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
                         showRouteOnMap(obj);
                         // A new OrderOriginApi replaces the old one on every load. Driver polling
                         // cannot start before the first successful load creates it.
+                        if (pas != null) pas.cancel(true);
                         pas = new OrderOriginApi();
 
                         orderno = getIntent().getStringExtra("orderno");
                         // The first driver-position request goes out 1 s after the detail loads.
                         // Later ones follow every driverLatLngTimes.
-                        if (carHandler != null)
+                        if (carHandler != null) {
+                            carHandler.removeCallbacksAndMessages(null);
                             carHandler.sendEmptyMessageDelayed(JOURNEY_BEGINED, 1000);
+                        }
                         if (orderHandlers != null) {
                             // Schedules the next detail refresh in 30 s.
+                            orderHandlers.removeCallbacksAndMessages(null);
                             orderHandlers.sendMessageDelayed(Message.obtain(), 30 * 1000);
                         }
                     }
@@ -951,6 +955,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
             case R.id.tv_order_status:
                 // yyyc orders open the pay-method screen with gowaitpay. Every other business code
                 // opens UseCarOrderPayListActivity with the orderno.
+                if (tt == null) break;
                 if (tt.orderdetail.businesscode.equals("yyyc")) {
                     Intent intent = new Intent(this, TortavikOderPaySelectedActivity.class);
                     intent.putExtra("orderno", orderno);
@@ -984,7 +989,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
                 }
                 break;
             case R.id.tv_help_center:
-                loadAgreementUrl(tt.orderdetail.orgcode, "400");
+                if (tt != null) loadAgreementUrl(tt.orderdetail.orgcode, "400");
                 break;
         }
     }
@@ -1012,7 +1017,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
         tv_serverphone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.dialPhone(tt.orderdetail.orgphone);
+                if (tt != null) MyApplication.dialPhone(tt.orderdetail.orgphone);
                 serverPhoneDialog.dismiss();
             }
         });
