@@ -252,8 +252,8 @@ public class UseCarOrderPayListActivity extends BaseTranslucentActivity
 
 	@Override
 	protected void onLeftButtonClick(TextView tvLeft) {
-		// Choosing "是" opens the order detail page with gateWays.orderno, so gateways must have
-		// loaded first.
+		// Choosing "是" opens the order detail page with gateWays.orderno, or with the launch
+		// orderno if gateways have not loaded.
 		tipDialog = new TipDialog(UseCarOrderPayListActivity.this, "", "订单还未支付,是否确定返回？", new String[] { "是", "否" },
 				new View.OnClickListener[] { new View.OnClickListener() {
 
@@ -262,7 +262,7 @@ public class UseCarOrderPayListActivity extends BaseTranslucentActivity
 						tipDialog.dismiss();
 						startActivity(new Intent(mContext, UseCarOrderDetailActivity.class)
 								.putExtra("tag", "UseCarOrderPayListActivity")
-								.putExtra("orderno", gateWays.orderno));
+								.putExtra("orderno", gateWays != null ? gateWays.orderno : orderno));
 						finish();
 					}
 				}, new View.OnClickListener() {
@@ -357,7 +357,9 @@ public class UseCarOrderPayListActivity extends BaseTranslucentActivity
 				if("0000".equals(gateWaysResult.status)){
 					gateWays = gateWaysResult;
 					gateWay.clear();
-					gateWay.addAll(gateWaysResult.gateways);
+					if (gateWaysResult.gateways != null) {
+						gateWay.addAll(gateWaysResult.gateways);
+					}
 					// A failure while filling order details still lets the payment list show
 					// below.
 					try {
