@@ -124,18 +124,18 @@ public class UseCarOrdersDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both branches read seachorderdetailResult.orderdetail.orderno, so they need a completed
-     * load. The "tag" extra decides between the order list and the single-order screen.
+     * Both branches pass the order number from the intent, so they work before a load
+     * completes. The "tag" extra decides between the order list and the single-order screen.
      */
     @Override
     protected void onTitleLeftClick(TextView txt) {
         if (tag != null && tag.equals("UseCarOrderDetailActivity")) {
             startActivity(new Intent(this, OrderListActivity.class).putExtra("tag",
-                    "UseCarOrdersDetailActivity").putExtra("orderno", seachorderdetailResult.orderdetail.orderno));
+                    "UseCarOrdersDetailActivity").putExtra("orderno", orderno));
             finish();
         } else {
             startActivity(new Intent(this, UseCarOrderDetailActivity.class).putExtra("tag",
-                    "UseCarOrderAuditingActivity").putExtra("orderno", seachorderdetailResult.orderdetail.orderno));
+                    "UseCarOrderAuditingActivity").putExtra("orderno", orderno));
             finish();
         }
     }

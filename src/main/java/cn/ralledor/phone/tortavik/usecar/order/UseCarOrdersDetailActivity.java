@@ -201,12 +201,12 @@ public class UseCarOrdersDetailActivity extends BaseTranslucentActivity {
     protected void onLeftButtonClick(TextView btn) {
         // Only the tag "UseCarOrderDetailActivity" returns to the order list. Any other tag,
         // including null, opens UseCarOrderDetailActivity tagged "UseCarOrderAuditingActivity".
-        // Both pass the order number from the last result.
+        // Both pass the order number from the intent, so they work before a load completes.
         if (tag != null && "UseCarOrderDetailActivity".equals(tag)) {
-            startActivity(new Intent(this, OrderListActivity.class).putExtra("tag", "UseCarOrdersDetailActivity").putExtra("orderno", seachorderdetailResult.orderdetail.orderno));
+            startActivity(new Intent(this, OrderListActivity.class).putExtra("tag", "UseCarOrdersDetailActivity").putExtra("orderno", orderno));
             finish();
         } else {
-            startActivity(new Intent(this, UseCarOrderDetailActivity.class).putExtra("tag", "UseCarOrderAuditingActivity").putExtra("orderno", seachorderdetailResult.orderdetail.orderno));
+            startActivity(new Intent(this, UseCarOrderDetailActivity.class).putExtra("tag", "UseCarOrderAuditingActivity").putExtra("orderno", orderno));
             finish();
         }
     }
