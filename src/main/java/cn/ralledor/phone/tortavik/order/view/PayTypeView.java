@@ -115,9 +115,11 @@ public class PayTypeView extends LinearLayout implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The handler fires on ACTION_DOWN, at the press and not at the release. Returning true
+		// The handler fires on ACTION_UP inside the row, at the release and not at the press. Returning true
 		// consumes every touch event, so regular click listeners on this view never run.
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& event.getX() >= 0 && event.getX() < getWidth()
+				&& event.getY() >= 0 && event.getY() < getHeight()) {
 			onClick(this);
 		}
 		return true;
