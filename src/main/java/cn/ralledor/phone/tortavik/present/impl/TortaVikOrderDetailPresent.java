@@ -26,6 +26,7 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
     private boolean hasLocation = false;
     private String businessCode;
     String routelineid="";
+    private boolean destroyed = false;
     public TortaVikOrderDetailPresent(Context context, String orderno, String businecode) {
         this.context = context;
         this.orderno = orderno;
@@ -51,6 +52,7 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
     public void onCreate(String orderNo) {
         // This must run before searchOrderDetail, which uses tortaVikServer.
         tortaVikServer= new TortaVikServer();
+        destroyed = false;
         // The route line is fetched once. getDriverRouteline returns "" until it arrives.
         driveRoutePlan();
     }
@@ -59,6 +61,7 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
     public void onDestory() {
         // Removing every queued message stops the 5-second polling loop. Without it the handler
         // keeps fetching after teardown.
+        destroyed = true;
         handlerdetail.removeCallbacksAndMessages(null);
     }
 
@@ -96,14 +99,14 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
         tortaVikServer.getOrderDetail(orderno, businessCode, new RequestCallback<OrderDetail>() {
             @Override
             protected void handleSuccessMessage(OrderDetail result) {
-                if (result == null)
+                if (result == null || destroyed)
                     return;
                 orderDetail = result;
+                handlerdetail.removeMessages(1);
                 Message message = handlerdetail.obtainMessage();
                 message.what = 1;
-                // Every non-null detail response schedules the next fetch 5 seconds later, so
-                // polling continues only while responses succeed. A failure or null result ends
-                // the loop.
+                // Every non-null detail response schedules the next fetch 5 seconds later, and a
+                // failure retries after the same delay. A null result ends the loop.
                 handlerdetail.sendMessageDelayed(message, 5000);
                 // Driver position is requested on every poll in these statuses, even when the page
                 // itself is not refreshed.
@@ -133,7 +136,10 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
 
             @Override
             protected void handleFailMessage(String result) {
-
+                if (!destroyed) {
+                    handlerdetail.removeMessages(1);
+                    handlerdetail.sendEmptyMessageDelayed(1, 5000);
+                }
             }
 
             @Override
