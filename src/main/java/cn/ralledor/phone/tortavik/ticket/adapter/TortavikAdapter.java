@@ -148,8 +148,10 @@ public class TortavikAdapter<T> extends BaseAdapter implements Filterable {
 		} else {
 			SpannableString s = new SpannableString(city_name);
 			ForegroundColorSpan span = new ForegroundColorSpan(0xFF000000);
-			s.setSpan(span, 0, city_name.length() - 1,
-					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (city_name.length() > 1) {
+				s.setSpan(span, 0, city_name.length() - 1,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			holder.tv_provice.setText(links.get(position).getStartname());
 			holder.tv_stop.setText(links.get(position).getStartname());
 		}
