@@ -92,7 +92,7 @@ public class TortavikSchemeListAdapter extends BaseAdapter {
 	/**
 	 * The fields are read and written through static accessors that take the holder instance.
 	 */
-	class ViewHolder {
+	static class ViewHolder {
 		private TextView tv_counttime;
 		private TextView tv_recommend_departcity;
 		private TextView tv_recommend_minprice;
