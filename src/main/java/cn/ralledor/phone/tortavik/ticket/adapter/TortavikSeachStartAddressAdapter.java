@@ -1,6 +1,7 @@
 package cn.ralledor.phone.tortavik.ticket.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -66,6 +67,7 @@ public class TortavikSeachStartAddressAdapter extends BaseAdapter {
 					R.layout.tortavik_seach_start_address_item, null);
 			viewHolder.tv_address = (TextView) convertView
 					.findViewById(R.id.tv_address);
+			viewHolder.addressColors = viewHolder.tv_address.getTextColors();
 			viewHolder.tv_name = (TextView) convertView
 					.findViewById(R.id.tv_name);
 			viewHolder.tv_recommontag = (TextView) convertView
@@ -77,6 +79,7 @@ public class TortavikSeachStartAddressAdapter extends BaseAdapter {
 		// Colors and the tag background are reset on every bind, because the out-of-scope branch
 		// below changes them and views are recycled.
 		viewHolder.tv_name.setTextColor(ColorUtil.getColorSafe(context, R.color.tortavik_text_gray));
+		viewHolder.tv_address.setTextColor(viewHolder.addressColors);
 		viewHolder.tv_recommontag.setTextColor(ColorUtil.getColorSafe(context, R.color.tortavik_title_blue));
 		viewHolder.tv_recommontag.setTextColor(ColorUtil.getColorSafe(context, R.color.tortavik_white));
 		viewHolder.tv_recommontag.setBackgroundResource(R.drawable.tortavik_search_fixed);
@@ -149,6 +152,7 @@ public class TortavikSeachStartAddressAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tv_name; // 地址名称
 		TextView tv_address; // 地址详情
+		ColorStateList addressColors; // 地址详情默认颜色
 		TextView tv_recommontag; // 地址推荐标签
 	}
 
