@@ -191,6 +191,7 @@ public class TortaVikScheduleFragment extends BaseScheduleFragment {
 							routelist.addAll(returnRoute.routelist);
 							// 显示班次列表
 							rl_scheduleData.setVisibility(View.VISIBLE);
+							ll_nodataView.setVisibility(View.GONE);
 							listAdapter.notifyDataSetChanged();
 							ishasdataquery = "1";
 							calcPriceRange();
