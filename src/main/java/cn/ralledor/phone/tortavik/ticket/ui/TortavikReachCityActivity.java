@@ -153,7 +153,7 @@ public class TortavikReachCityActivity extends BaseTranslucentActivity  implemen
         if(location != null)
             city = location.getCity();
         else
-            city =  GlobalState.selectedDate;
+            return;
         locationCity = new OpenedReachCityResponse();
         locationCity.cityname = city;
     }
