@@ -71,8 +71,6 @@ public class NetCarAddContactActivity extends BaseTranslucentActivity {
     public void setListenerAction(View view) {
         switch (view.getId()){
             case R.id.ll_contact_callBook:
-                openActivity(NetCarAddContactActivity.class);
-                break;
             case R.id.contact_addresslist:
                 // Uses request code 1106 for READ_CONTACTS.
                 a_2.a().a(ActivityStackManager.getInstance().getTopActivity())

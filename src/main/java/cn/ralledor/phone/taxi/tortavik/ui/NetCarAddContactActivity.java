@@ -1,5 +1,6 @@
 package cn.ralledor.phone.taxi.tortavik.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
@@ -222,7 +224,7 @@ public class NetCarAddContactActivity  extends BaseTranslucentActivity {
     public void setListenerAction(View view) {
         switch (view.getId()) {
             case R.id.ll_contact_callBook:
-                startActivityByClass(NetCarAddContactActivity.class);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1113);
                 break;
             case R.id.tv_sure_commit:
                 String contactName = et_contactName.getText().toString();
