@@ -119,7 +119,7 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
     @Override
     public void onBackPressed() {
         // Sends the current share window and per-contact flags before leaving. Hours picked on the
-        // wheels are already in the fields even if the picker was closed without confirming.
+        // wheels reach the fields only when the picker is confirmed.
         saveEmergencyContacts(false);
         super.onBackPressed();
     }
@@ -429,6 +429,9 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
                         //删除联系人接口
                         if (list.size() > 1) {
                             deleteContact(list.get(position).id);
+                            if ("1".equals(shareRouteParamsList.remove(position).getIsautoshare())) {
+                                shareNum--;
+                            }
                             list.remove(list.get(position));
                             int count = adapter.getCount();
                             int totalHeight = 0;
@@ -563,12 +566,14 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
         timeT.setTextSize(18);
         timeT.setLineSpacingMultiplier(2);
 
+        final int[] pickedTime = {firstTime, twoTime};
+        final String[] pickedTimeString = {firstTimeString, twoTimeString};
         timeF.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                firstTime = index;
-                String hour = StringUtils.formatNumber(firstTime, 2, false);
-                firstTimeString = hour + ":00";
+                pickedTime[0] = index;
+                String hour = StringUtils.formatNumber(index, 2, false);
+                pickedTimeString[0] = hour + ":00";
 
             }
         });
@@ -576,9 +581,9 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
         timeT.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                twoTime = index;
-                String hour = StringUtils.formatNumber(twoTime, 2, false);
-                twoTimeString = hour + ":00";
+                pickedTime[1] = index;
+                String hour = StringUtils.formatNumber(index, 2, false);
+                pickedTimeString[1] = hour + ":00";
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
@@ -599,6 +604,10 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
             @SuppressLint("HandlerLeak")
             @Override
             public void onClick(View v) {
+                firstTime = pickedTime[0];
+                twoTime = pickedTime[1];
+                firstTimeString = pickedTimeString[0];
+                twoTimeString = pickedTimeString[1];
                 emergency_TimeSegment.setText(firstTimeString + "-" + twoTimeString);
 
                 // Confirming a time turns auto-share on if it was off; isCheckeds true lets the
