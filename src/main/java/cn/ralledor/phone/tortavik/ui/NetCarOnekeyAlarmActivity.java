@@ -128,12 +128,12 @@ public class NetCarOnekeyAlarmActivity extends BaseLocationActivity {
     }
 
     /**
-     * The device counts as an emulator only when the serial reads "unknown" or "android", ignoring
-     * case.
+     * The device counts as an emulator only when the serial reads "android", or "unknown" before
+     * Android 8 (later versions report "unknown" on real devices too), ignoring case.
      */
     public static boolean isEmulator() {
         String serialInfo = Build.SERIAL;
-        if (serialInfo.equalsIgnoreCase("unknown") ||
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O && serialInfo.equalsIgnoreCase("unknown")) ||
                 serialInfo.equalsIgnoreCase("android")) {
             return true;
         }else{
