@@ -67,6 +67,13 @@ public class TravelRemarkAdapter extends RecyclerView.Adapter<TravelRemarkAdapte
     }
 
     /**
+     * The item shown at this position.
+     */
+    public String getItem(int position) {
+        return list.get(position);
+    }
+
+    /**
      * 得到多选时 已选择的内容
      */
     public String getSelected() {

@@ -810,7 +810,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
             luggageAdapter.setOnItemClickListener(new TravelRemarkAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int pos) {
-                    luggageamount = orderPrepare.luggageNumList.get(pos);
+                    luggageamount = luggageAdapter.getItem(pos);
                 }
             });
         }
@@ -1062,6 +1062,7 @@ public class TortaVikCallOutActivity extends BaseTranslucentActivity {
         tv_remark.setText("行程备注");
 
         passengernum = 0;
+        passenger = null;
         phone = "";
         mDate = 0;
     }
