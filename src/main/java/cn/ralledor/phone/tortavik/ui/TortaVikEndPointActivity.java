@@ -241,6 +241,8 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
 				if (marker.getObject() instanceof DepartStation) { //多站点
 					station = (DepartStation)marker.getObject();
 				}
+				if (station == null)
+					return true;
 				TortaVikSession.reachStation = station; //设为终点站
 				aMapHelper.animateCameraWithLocation(station.origin, false); //地图中心移动到marker
 				// A tapped station counts as inside the area, whatever inFence the server gave for

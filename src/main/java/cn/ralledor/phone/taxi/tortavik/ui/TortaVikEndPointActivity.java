@@ -564,9 +564,9 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() { //aMap为地图对象
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // Only markers with an attached object are handled. Returning true consumes the
+                // Only markers with an attached station are handled. Returning true consumes the
                 // click so the map's default marker handling does not run.
-                if (marker != null && marker.getObject() != null) {
+                if (marker != null && marker.getObject() instanceof DepartStation) {
                     DepartStation station = null;
                     if (marker.getObject() instanceof DepartStation) {
                         station = (DepartStation) marker.getObject();
