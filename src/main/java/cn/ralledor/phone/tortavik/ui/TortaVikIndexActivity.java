@@ -237,7 +237,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
 
         needLocation = false;
         //定位成功后调用城市查询，移动到起点站
-        validateCity(amap.MapUtils.getCurrentCity(), true);
+        validateCity(amap.MapUtils.joinCoords(location.getLatitude(), location.getLongitude()), true);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
             case R.id.image_location:
                 //点击定位按钮，按定位点重新查询城市
                 TortaVikSession.startCity = null;
-                validateCity(amap.MapUtils.getCurrentCity(), true);
+                validateCity(amap.MapUtils.getLatLngText(), true);
                 break;
             case R.id.image_range:
                 //选择线路
