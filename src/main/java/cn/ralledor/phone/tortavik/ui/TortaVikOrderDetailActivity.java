@@ -771,6 +771,9 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
         }
 
         final String carType = iTortaVikOrderDetailPresent.getDriverRouteline();
+        if (StringUtils.isEmpty(carType)) {
+            return;
+        }
         LatLonPoint fromPoint = new LatLonPoint(lat, lon);
         LatLonPoint toPoint = new LatLonPoint(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude));
 
@@ -788,7 +791,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
                 Log.i("TortaVikOrder", "网约车路径规划结果：" + i);
 
-                if (i == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                if (i == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                     synchronized (this) {
 
                         final DrivePath drivePath = driveRouteResult.getPaths().get(0);
@@ -1003,6 +1006,13 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
         }
     };
 
+    private final Runnable zoomRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            zoomToFitRoute();
+        }
+    };
+
     /**
      * 根据定位点，起始点和终点获取地图显示范围，行程中分别就起点终点位置的两种情况讨论
      */
@@ -1020,12 +1030,8 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements ITor
         // fit is retried every 300 ms until either panel reports a height, with no limit on
         // retries.
         if (StatusBarHeight == 0) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    zoomToFitRoute();
-                }
-            }, 300);
+            canvalineHandler.removeCallbacks(zoomRetryRunnable);
+            canvalineHandler.postDelayed(zoomRetryRunnable, 300);
             return;
         }
         try {
