@@ -170,7 +170,7 @@ public class SpecialCarDepartNameAdapter extends BaseAdapter implements SectionI
 
     @Override
     public Object[] getSections() {
-        return new Object[0];
+        return initialList == null ? new Object[0] : initialList.toArray();
     }
 
     @Override
