@@ -199,6 +199,9 @@ public class CityScoLoacActivity extends BaseTranslucentActivity implements Text
 				return;
 			}
 			search_edit.setText("");
+			if (inputMethodManager == null) {
+				inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			}
 			inputMethodManager.hideSoftInputFromWindow(search_edit.getWindowToken(), 0);
 			break;
 		}
@@ -373,6 +376,7 @@ public class CityScoLoacActivity extends BaseTranslucentActivity implements Text
 			citys_list.setVisibility(View.VISIBLE);
 			citys_bladeview.setVisibility(View.VISIBLE);
 			citys_search.setVisibility(View.GONE);
+			rv_havenoresult.setVisibility(View.GONE);
 		} else {
 			isCalCelRequest = false;
 			searchCity();
