@@ -388,20 +388,23 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
         wva_month.setTextSize(18);
         wva_month.setLineSpacingMultiplier(2);
 
+        // Selections update the pending values, which reach the fields on submit.
+        final int[] pickedTime = {firstTime, twoTime};
+        final String[] pickedTimeString = {firstTimeString, twoTimeString};
         wva_year.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                firstTime = index;
+                pickedTime[0] = index;
                 // The selected hour is formatted with ":00" appended, the same "HH:mm" form that
                 // loadContacts reads back.
-                firstTimeString = StringUtils.padNumber(firstTime, 2, false)+":00";
+                pickedTimeString[0] = StringUtils.padNumber(index, 2, false)+":00";
             }
         });
         wva_month.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                twoTime = index;
-                twoTimeString = StringUtils.padNumber(twoTime, 2, false)+":00";
+                pickedTime[1] = index;
+                pickedTimeString[1] = StringUtils.padNumber(index, 2, false)+":00";
             }
         });
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -420,6 +423,10 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
             @SuppressLint("HandlerLeak")
             @Override
             public void onClick(View v) {
+                firstTime = pickedTime[0];
+                twoTime = pickedTime[1];
+                firstTimeString = pickedTimeString[0];
+                twoTimeString = pickedTimeString[1];
                 emergency_TimeSegment.setText(firstTimeString + "-" + twoTimeString);
                 // Here only the time range is sent, with an empty list and type "1". The
                 // per-contact states are sent on leaving the screen.

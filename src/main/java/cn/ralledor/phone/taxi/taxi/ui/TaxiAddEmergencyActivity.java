@@ -504,20 +504,22 @@ public class TaxiAddEmergencyActivity extends BaseTranslucentActivity {
         wheelView2.setTextSize(18);
         wheelView2.setLineSpacingMultiplier(2f);
 
-        // The wheel index is taken as the hour. Selections write the fields at once, so closing or
-        // cancelling the popup does not restore the earlier values, and the next save sends them.
+        // The wheel index is taken as the hour. Selections update the pending values, which reach
+        // the fields on confirm, so closing or cancelling the popup keeps the earlier values.
+        final int[] pickedTime = {firstTime, twoTime};
+        final String[] pickedTimeString = {firstTimeString, twoTimeString};
         wheelView1.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                firstTime = index;
-                firstTimeString = StringUtils.formatNumber(firstTime, 2, false) + ":00";
+                pickedTime[0] = index;
+                pickedTimeString[0] = StringUtils.formatNumber(index, 2, false) + ":00";
             }
         });
         wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                twoTime = index;
-                twoTimeString = StringUtils.formatNumber(twoTime, 2, false) + ":00";
+                pickedTime[1] = index;
+                pickedTimeString[1] = StringUtils.formatNumber(index, 2, false) + ":00";
             }
         });
 
@@ -537,6 +539,10 @@ public class TaxiAddEmergencyActivity extends BaseTranslucentActivity {
             @SuppressLint("HandlerLeak")
             @Override
             public void onClick(View v) {
+                firstTime = pickedTime[0];
+                twoTime = pickedTime[1];
+                firstTimeString = pickedTimeString[0];
+                twoTimeString = pickedTimeString[1];
                 emergency_TimeSegment.setText(firstTimeString + "-" + twoTimeString);
                 // If the switch was off, it is turned on with isCheckeds true so the listener
                 // marks every row as shared. If it was already on, isCheckeds is left false for
