@@ -1,6 +1,5 @@
 package cn.ralledor.phone.taxi.tortavik.ui;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 			//订单文本
 			sb.append("&");
 			sb.append("infotext=");
-			sb.append(Uri.encode(StringUtils.nullToEmpty(payResult.infoText)));
+			sb.append(StringUtils.encode(payResult.infoText));
 			
 			//支付方式
 			sb.append("&");
@@ -74,7 +73,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 			//提示信息
 			sb.append("&");
 			sb.append("message=");
-			sb.append(Uri.encode(payResult.message));
+			sb.append(StringUtils.encode(payResult.message));
 			
 			//支付金额
 			sb.append("&");
@@ -85,7 +84,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 		//用于传递公共参数
 		sb.append("&");
 		sb.append("token=");
-		sb.append(Uri.encode(RequestParams.buildClientInfo()));
+		sb.append(StringUtils.encode(RequestParams.buildClientInfo()));
 
 		// If the web view is not ready yet, nothing is loaded.
 		if(mWebView != null)
