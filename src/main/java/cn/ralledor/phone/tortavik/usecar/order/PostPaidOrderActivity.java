@@ -680,6 +680,19 @@ public class PostPaidOrderActivity extends BaseMapActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops both poll loops; the null checks on the handlers keep late responses from
+        // scheduling again.
+        if (null != carHandler) {
+            carHandler.removeCallbacksAndMessages(null);
+            carHandler = null;
+        }
+        if (null != orderHandlers) {
+            orderHandlers.removeCallbacksAndMessages(null);
+            orderHandlers = null;
+        }
+        if (null != originApi) {
+            originApi.cancel(true);
+        }
         // Removes the popup view that initOrderDetailDialog added.
         if ((null != orderDetailDialog && null != orderDetailView)) {
             orderDetailDialog.removeView(orderDetailView);
@@ -769,14 +782,16 @@ public class PostPaidOrderActivity extends BaseMapActivity {
                 orderDetailView.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_dial:
-                // orderDetail must already be loaded. callDriver shows a notice when the driver
-                // phone is empty.
-                callDriver(orderDetail.driverphone);
+                // callDriver shows a notice when the driver phone is empty or the detail has not
+                // loaded.
+                callDriver(null != orderDetail ? orderDetail.driverphone : null);
                 break;
             case R.id.tv_help_center:
                 // With agreement code "400", requestAgreement titles the page with the returned
                 // agreementname.
-                requestAgreement(orderDetail.orgcode, "400");
+                if (null != orderDetail) {
+                    requestAgreement(orderDetail.orgcode, "400");
+                }
                 break;
             default:
                 break;
