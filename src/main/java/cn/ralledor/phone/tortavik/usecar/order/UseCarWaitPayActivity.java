@@ -138,11 +138,11 @@ public class UseCarWaitPayActivity extends BaseTranslucentActivity {
     @Override
     public void setListenerAction(View v) {
         int id = v.getId();
-        if (id == R.id.btn_goplay) {
+        if (id == R.id.btn_goplay && tt != null) {
             // "yyyc" orders pay through TortavikOderPaySelectedActivity with "gowaitpay" set to
             // true. Every other business code opens UseCarOrderPayListActivity with only the order
             // number, whatever the tag.
-            if (tt.orderdetail.businesscode.equals("yyyc")) {
+            if ("yyyc".equals(tt.orderdetail.businesscode)) {
                 Intent intent = new Intent(this, TortavikOderPaySelectedActivity.class);
                 intent.putExtra("orderno", tt.orderdetail.orderno);
                 intent.putExtra("gowaitpay", true);
