@@ -237,6 +237,10 @@ public class OrderEvaluate extends LinearLayout implements View.OnClickListener,
     }
 
     private void commit() {
+        if (evaluateAdapter == null) {
+            MyApplication.b("未获取到评价信息");
+            return;
+        }
         Map<Integer, Boolean> flags = evaluateAdapter.getSelect();
         StringBuffer stringBuffer = new StringBuffer("");
         int i = 0;
