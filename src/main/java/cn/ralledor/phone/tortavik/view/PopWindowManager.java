@@ -21,7 +21,7 @@ public class PopWindowManager {
     }
 
     public static PopWindowManager getInstance(Context context) {
-        ctx = context;
+        ctx = context.getApplicationContext();
         if (popWindowManager == null) {
             synchronized (PopWindowManager.class) {
                 if (popWindowManager == null) {
