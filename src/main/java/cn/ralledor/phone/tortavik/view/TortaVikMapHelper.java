@@ -509,6 +509,8 @@ public class TortaVikMapHelper {
         LatLonPoint startPoint = parseLatlonToLatLngPoint(info.departcoordinate);
         //下车点
         LatLonPoint endPoint = parseLatlonToLatLngPoint(info.reachcoordinate);
+        if (startPoint == null || endPoint == null)
+            return false;
         // Both coordinates must parse, because parseLatlonToLatLngPoint returns null on bad input.
         LatLngBounds bounds = createBounds(startPoint.getLatitude(),
                 startPoint.getLongitude(),
