@@ -91,12 +91,12 @@ public class TrainScheduleAdapter extends RecyclerView.Adapter<TrainScheduleAdap
         } else {
             holder.price.setText("--");
         }
-        // Counts the seat classes that have a price list, starting from -1. Null entries are
+        // Counts the seat classes that have a non-empty price list, starting from -1. Null entries are
         // skipped without using a slot, so slots fill in order of usable entries.
         int flag = -1;
         for (int j = 0; j < seatClazzPriceStocks.size(); j++) {
             SeatClazzPriceStock s = seatClazzPriceStocks.get(j);
-            if (s == null || s.getPriceStocks() == null)
+            if (s == null || s.getPriceStocks() == null || s.getPriceStocks().isEmpty())
                 continue;
             flag++;
             String tickname = mContext.getResources().getString(R.string.newtrainlist_seat_name, s.getSeatClazz());
