@@ -238,13 +238,15 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
         // Passengertype "1" counts as adult, and every other value counts as a child. The price
         // shown is the last ticket's price of each kind, not a sum. For example, tickets of types
         // 1, 1 and 2 give adult count 2 and child count 1.
-        for (TrainOrderDetail detail : trainOrderInfo2.tickets) {
-            if ("1".equals(detail.passengertype)) {
-                adultcount++;
-                adultprice = detail.ticketprice;
-            } else {
-                childrencount++;
-                childrenprice = detail.ticketprice;
+        if (trainOrderInfo2.tickets != null) {
+            for (TrainOrderDetail detail : trainOrderInfo2.tickets) {
+                if ("1".equals(detail.passengertype)) {
+                    adultcount++;
+                    adultprice = detail.ticketprice;
+                } else {
+                    childrencount++;
+                    childrenprice = detail.ticketprice;
+                }
             }
         }
         // When no ticket of a kind exists, its price is shown as "0.0" and its row is hidden
