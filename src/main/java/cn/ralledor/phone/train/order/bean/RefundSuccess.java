@@ -17,7 +17,7 @@ public class RefundSuccess implements Serializable {
     public String msg;
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * orderno : 484555
          */
