@@ -64,6 +64,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 		}
 
 		vh.seat_type.setText(seattypes.get(position));
+		vh.ct_trainagree.setChecked(position == currentSelected);
 		// The listener is set again on each bind, so a recycled row records its current position,
 		// not the one it was first built for.
 		vh.ll_seatype.setOnClickListener(new View.OnClickListener() {
