@@ -243,6 +243,8 @@ public class TicketListAdapter extends BaseAdapter {
                         holder.ll_groups_left.setVisibility(View.GONE);
                         holder.tv_waitpay.setVisibility(View.VISIBLE);
                         holder.tv_cancelAlter.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.ll_groups_all.setVisibility(View.GONE);
                     }
                 } else {
                     holder.ll_groups_all.setVisibility(View.GONE);
