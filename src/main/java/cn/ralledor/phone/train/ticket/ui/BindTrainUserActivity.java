@@ -218,7 +218,8 @@ public class BindTrainUserActivity extends BaseTranslucentActivity {
 						MyApplication.showToast(msg);
 					}
 				} catch (Exception e) {
-
+					pd.dismiss();
+					MyApplication.showToast(remindMessage);
 				}
 			}
 
