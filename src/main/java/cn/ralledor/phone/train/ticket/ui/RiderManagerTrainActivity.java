@@ -156,14 +156,14 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
     }
 
     /**
-     * Matches by name containment, not equality: every selected entry whose name contains the
-     * given name is dropped. A null passenger changes nothing.
+     * Matches by equality: every selected entry equal to the given passenger is dropped. A null
+     * passenger changes nothing.
      */
     private void removePassenger(TrainPassenger passenger) {
         List<TrainPassenger> list = new ArrayList<>();
         if (passenger != null) {
             for (int i = 0; i < PassengerSelection.selectedPassengers.size(); i++) {
-                if (!PassengerSelection.selectedPassengers.get(i).getName().contains(passenger.getName())) {
+                if (!passenger.equals(PassengerSelection.selectedPassengers.get(i))) {
                     list.add(PassengerSelection.selectedPassengers.get(i));
                 }
             }
@@ -183,7 +183,7 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
 
     /**
      * Row taps follow the same rules as the checkbox callback in initAdapter: toggle, a cap of 5,
-     * and removal by name.
+     * and removal.
      */
     private final AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
         @Override
@@ -390,7 +390,7 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
                 if("0000".equals(result.status)){
                     progressDialog.dismiss();
                     loadPassengers();
-                }else{
+                }else if(getRefreshResultHandler!=null){
                     getRefreshResultHandler.sendEmptyMessageDelayed(100,intervaltime*1000);
                 }
             }
@@ -406,7 +406,9 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
 
             @Override
             protected void handleFailMessage(String msg) {
-                getRefreshResultHandler.sendEmptyMessageDelayed(100,intervaltime*1000);
+                if(getRefreshResultHandler!=null){
+                    getRefreshResultHandler.sendEmptyMessageDelayed(100,intervaltime*1000);
+                }
             }
 
             @Override
