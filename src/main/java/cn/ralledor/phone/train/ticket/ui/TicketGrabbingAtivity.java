@@ -59,6 +59,7 @@ import com.ta.annotation.TAInject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -756,12 +757,13 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
                 R.layout.item_trainlist_stationchoice, seatList);
         seat_listview.setAdapter(adapter);
 
-        // Rows whose name appears in the current seat text are pre-checked, matching by substring
-        // of the comma-joined text.
+        // Rows whose name appears in the current seat text are pre-checked, matching whole names
+        // in the comma-joined text.
         if (seatList != null && seatList.size() > 0 && tv_ticket_seattype.getText().toString() != null) {
             String stations = tv_ticket_seattype.getText().toString();
+            List<String> chosenSeats = Arrays.asList(stations.split(","));
             for (int i = 0; i < seatList.size(); i++) {
-                if (stations.contains(seatList.get(i))) {
+                if (chosenSeats.contains(seatList.get(i))) {
                     seat_listview.setItemChecked(i, true);
                 }
             }
@@ -884,7 +886,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
             if (dateView.getCurrentItem() == 0) {
                 fillTimeList(1);
                 timeView.setCurrentItem(Integer.parseInt(indexes[1]));
-            } else if (dateView.getCurrentItem() == dateView.getItemsCount()) {
+            } else if (dateView.getCurrentItem() == dateView.getItemsCount() - 1) {
                 fillTimeList(3);
                 timeView.setCurrentItem(Integer.parseInt(indexes[1]));
             } else {
@@ -1452,7 +1454,7 @@ public class TicketGrabbingAtivity extends BaseTranslucentActivity {
                     // The entry is cloned so the adult entry keeps its type and name. The clone
                     // becomes type "2" and gets "(儿童)" appended unless the name already has
                     // parentheses.
-                    trainPassenger = PassengerSelection.passengers.get(position).clone();
+                    trainPassenger = list.get(position).clone();
                     trainPassenger.setPassengertype("2");//儿童
                     //选择儿童票的名称
                     String name = StringUtils.nullToEmpty(trainPassenger.getName());
