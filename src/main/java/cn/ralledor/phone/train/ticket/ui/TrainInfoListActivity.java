@@ -112,9 +112,8 @@ public class TrainInfoListActivity extends BaseTranslucentActivity {
 
 
   /**
-   * Runs for maxTime * 1000L ms with 1 s ticks. The length is fixed when the field is created,
-   * while maxTime is still 90, which gives 90,000 ms. Only onFinish matters: it raises overTime,
-   * and the next poll reads it.
+   * Runs for maxTime * 1000L ms with 1 s ticks. Each lock replaces it with a timer built from the
+   * current maxTime. Only onFinish matters: it raises overTime, and the next poll reads it.
    */
   private CountDownTimer countDownTimer = new CountDownTimer(maxTime * 1000L, 1000) {
 
@@ -127,6 +126,20 @@ public class TrainInfoListActivity extends BaseTranslucentActivity {
       overTime = true;
     }
   };
+
+  private CountDownTimer createCountDownTimer() {
+    return new CountDownTimer(maxTime * 1000L, 1000) {
+
+      @Override
+      public void onTick(long millisUntilFinished) {
+      }
+
+      @Override
+      public void onFinish() {
+        overTime = true;
+      }
+    };
+  }
 
   @Override
   public void initViews(Bundle savedInstanceState) {
@@ -517,6 +530,8 @@ public class TrainInfoListActivity extends BaseTranslucentActivity {
           changesResult = result;
           if (countDownTimer != null) {
             countDownTimer.cancel();
+            overTime = false;
+            countDownTimer = createCountDownTimer();
             countDownTimer.start();
             showOrderDialog(StringUtils.nullToEmpty(result.orderno));
           }
