@@ -74,6 +74,7 @@ public class TrainInsuranceActivity extends BaseTranslucentActivity {
         // saved position is not restored.
         insuranceListLists = (List<InsuranceInfoVO>) this.getIntent().getSerializableExtra("insuranceinfovos");
         if(insuranceListLists == null){
+            insuranceListLists = new ArrayList<>();
             return;
         }
         trainInsuranceAdapter=new TrainInsuranceAdapter(this,insuranceListLists);
