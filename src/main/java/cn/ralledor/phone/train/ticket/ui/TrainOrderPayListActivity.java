@@ -225,6 +225,8 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
             payHandler.removeCallbacksAndMessages(null);
         if (resultHadler != null)
             resultHadler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (tipDialog != null){
             tipDialog.dismiss();
             tipDialog = null;
@@ -772,8 +774,10 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     private void postPayResultCheck() {
         // The delayed message uses what 100, which is the only case resultHadler acts on. Nothing
         // is scheduled once the activity is finishing.
-        if (resultHadler != null && !isFinishing())
+        if (resultHadler != null && !isFinishing()) {
+            resultHadler.removeMessages(100);
             resultHadler.sendEmptyMessageDelayed(100, 6 * 1000);
+        }
     }
 
     private void queryPayResult() {
@@ -891,6 +895,8 @@ public class TrainOrderPayListActivity extends BaseTranslucentActivity implement
     }
 
     public void startCountDown(long millisInFuture) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         // The argument is in seconds and is converted to milliseconds: 180 gives 180000 ms,
         // ticking once per second.
         countDownTimer = new CountDownTimer(1000 * millisInFuture, 1000) {
