@@ -524,9 +524,14 @@ public class TrainPreActivity extends BaseTranslucentActivity {
             ll_discount_coupon.setOnClickListener(null);
             return;
         }
-        // The selected coupon is kept only while it still applies to the current total. Otherwise
-        // the selection is dropped and the usable coupons are counted again.
-        if (currentCoupon != null && currentCoupon.enableDiscount(calculateTotalPrice() + "")) {
+        // The selected coupon is kept only while it still applies to the total before discount.
+        // Otherwise the selection is dropped and the usable coupons are counted again.
+        UserCouponInfo selectedCoupon = currentCoupon;
+        currentCoupon = null;
+        String fullPrice = calculateTotalPrice();
+        currentCoupon = selectedCoupon;
+        if (currentCoupon != null && currentCoupon.enableDiscount(fullPrice + "")) {
+            calculateTotalPrice();
             tv_coupon_choiceone.setVisibility(View.VISIBLE);
             ll_coupon.setVisibility(View.VISIBLE);
             tv_coupon_price.setVisibility(View.VISIBLE);
@@ -829,11 +834,12 @@ public class TrainPreActivity extends BaseTranslucentActivity {
             }
 
         } else if (requestCode == CODE_FOR_INSURANCE && RESULT_OK == resultCode && data != null) {
-            currentValue = data.getStringExtra("currentposition");
+            String position = data.getStringExtra("currentposition");
             // An empty position is ignored and the previous insurance choice stays in effect.
-            if (StringUtils.isEmpty(currentValue)) {
+            if (StringUtils.isEmpty(position)) {
                 return;
             }
+            currentValue = position;
             String price = calculateTotalPrice();
             money_amount.setText(price);
         } else if (requestCode == CODE_FOR_CCOUPON) {//优惠券回调
@@ -869,6 +875,17 @@ public class TrainPreActivity extends BaseTranslucentActivity {
         if (maxTime <= 0) {
             maxTime = 90;
         }
+        countDownTimer = new CountDownTimer(maxTime * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                overTime = true;
+            }
+        };
         this.trainServer = new TrainTicketServer();
         progressDialog = new ProgressDialog(this, this.trainServer);
         //初始化保险默认不可点击
