@@ -529,7 +529,9 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
             // longer among the options gives an indexOf result of -1.
             for (String departChoice : departStationChoices) {
                 int choicePosition = filterDepartStations.indexOf(departChoice);
-                list_departstation.setItemChecked(choicePosition, true);
+                if (choicePosition >= 0) {
+                    list_departstation.setItemChecked(choicePosition, true);
+                }
             }
 
         } else {
@@ -569,7 +571,9 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
             list_reachstation.clearChoices(); // 清空单选效果
             for (String arriveChoice : reachStationChoices) {
                 int choicePosition = filterReachStations.indexOf(arriveChoice);
-                list_reachstation.setItemChecked(choicePosition, true);
+                if (choicePosition >= 0) {
+                    list_reachstation.setItemChecked(choicePosition, true);
+                }
             }
 
         } else {
@@ -607,7 +611,9 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
             list_site.clearChoices(); // 清空单选效果
             for (String seatClazz : siteChoices) {
                 int choicePosition = filterTrainSites.indexOf(seatClazz);
-                list_site.setItemChecked(choicePosition, true);
+                if (choicePosition >= 0) {
+                    list_site.setItemChecked(choicePosition, true);
+                }
             }
         } else {
             list_site.setItemChecked(0, true);
