@@ -131,6 +131,12 @@ public class UserLoginTrainActivity extends BaseTranslucentActivity {
 		loadAccountHistory();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlerWait.removeMessages(1);
+		super.onDestroy();
+	}
+
 	@SuppressLint("HandlerLeak")
 	private void loadAccountHistory() {
 		trainServer.getAccountList(new RequestCallback() {
@@ -304,6 +310,8 @@ public class UserLoginTrainActivity extends BaseTranslucentActivity {
 					}
 				} catch (Exception e) {
 					//json异常
+					pd.dismiss();
+					MyApplication.showToast(errorDesc);
 				}
 			}
 
