@@ -194,9 +194,13 @@ public class TrainScheduleAdapter extends BaseQuickAdapter<TrainScheduleAndDetai
             holder.getView(R.id.can_buy_by_id_card).setVisibility(View.GONE);
         }
 
-        // With no seat classes, binding stops here and the seat slots and grab layout are not
-        // updated for this row.
+        // With no seat classes, the seat slots and grab layout are hidden and binding stops here.
         if (traindata.seatClazzPriceStocks.size() <= 0) {
+            holder.setVisible(R.id.ll_class_type1, false);
+            holder.setVisible(R.id.ll_class_type2, false);
+            holder.setVisible(R.id.ll_class_type3, false);
+            holder.setVisible(R.id.ll_class_type4, false);
+            holder.setVisible(R.id.grab_layout, false);
             return;
         }
         // There are at most four slots, and entries beyond the fourth are not shown. INVISIBLE
@@ -225,9 +229,12 @@ public class TrainScheduleAdapter extends BaseQuickAdapter<TrainScheduleAndDetai
 
         for (int i = 0; i < traindata.seatClazzPriceStocks.size(); i++) {
             TrainScheduleAndDetailBean.ScheduleData.Traindata.SeatClazzPriceStocks stocks = traindata.seatClazzPriceStocks.get(i);
-            // A skipped entry still uses its index, so its slot keeps the text from a previous
-            // bind.
+            // A skipped entry still uses its index, and its slot is hidden.
             if (stocks.ticketleft == null) {
+                int[] slots = {R.id.ll_class_type1, R.id.ll_class_type2, R.id.ll_class_type3, R.id.ll_class_type4};
+                if (i < slots.length) {
+                    holder.setVisible(slots[i], false);
+                }
                 continue;
             }
             String clazzType = stocks.seatClazz;
