@@ -169,7 +169,7 @@ public class TrainTimeIsLateAdapter extends BaseQuickAdapter<TrainTimeBean, Base
             ImageView divide = (ImageView) holder.getView(R.id.divide);
             divide.setLayoutParams(linearParamsStation);
         }
-        // These checks use the current list.size(), unlike arrivalPosition. INVISIBLE keeps the
+        // These checks use the current getData().size(), unlike arrivalPosition. INVISIBLE keeps the
         // line's layout space, while GONE would not.
         if (position == 0) {
             //隐藏第一个上边
@@ -177,7 +177,7 @@ public class TrainTimeIsLateAdapter extends BaseQuickAdapter<TrainTimeBean, Base
         } else {
             holder.getView(R.id.line_top).setVisibility(View.VISIBLE);
         }
-        if (position == list.size() - 1) {
+        if (position == getData().size() - 1) {
             holder.getView(R.id.line_bottom).setVisibility(View.INVISIBLE);
         } else {
             holder.getView(R.id.line_bottom).setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class TrainTimeIsLateAdapter extends BaseQuickAdapter<TrainTimeBean, Base
         // Exactly one of the query button and the result text is shown: an empty isLateVal shows
         // the button, and any value shows the text.
         boolean isLateValEmpty = StringUtils.isEmpty(item.isLateVal);
-        holder.setGone(R.id.tv_check_time_late, isLateValEmpty);//隐藏查询
-        holder.setGone(R.id.tv_check_time_late_val, !isLateValEmpty);
+        holder.setGone(R.id.tv_check_time_late, !isLateValEmpty);//隐藏查询
+        holder.setGone(R.id.tv_check_time_late_val, isLateValEmpty);
         holder.setText(R.id.tv_check_time_late_val, item.isLateVal);//显示晚点分钟数
 
     }
