@@ -11,8 +11,10 @@ data class PassengerCreateOrderParam(
     var ticketPrice: String = ""
 ) {
 
-    // idnum is not stored; every field keeps its default value
-    constructor(idnum: String) : this()
+    // Only idnum is set; every other field keeps its default value
+    constructor(idnum: String) : this() {
+        this.idnum = idnum
+    }
 
     constructor(trainPassenger: TrainPassenger,
                 contactPhone: String,
