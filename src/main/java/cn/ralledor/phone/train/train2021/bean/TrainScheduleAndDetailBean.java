@@ -97,7 +97,7 @@ public class TrainScheduleAndDetailBean implements Serializable {
             public boolean canBuy() {
                 // Grab trains count as buyable without stockCanBuy being read. Otherwise
                 // stockCanBuy decides.
-                return isGrabClass() || stockCanBuy;
+                return isGrabClass() || Boolean.TRUE.equals(stockCanBuy);
             }
 
             public boolean hasTicketTag() {
