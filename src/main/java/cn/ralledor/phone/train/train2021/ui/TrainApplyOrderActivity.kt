@@ -449,7 +449,8 @@ class TrainApplyOrderActivity :
                     // then shows 0 or 1 as if nothing had been chosen.
                     viewModel.selectedCoupon.value = null
                 }
-            } ?: run {
+            }
+            if (viewModel.selectedCoupon.value == null) {
                 val count = viewModel.couponList.value?.count {
                     it.enableDiscount(viewModel.orderPayTotal.get().toString())
                 } ?: 0
