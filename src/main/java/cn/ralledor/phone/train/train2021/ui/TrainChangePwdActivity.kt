@@ -59,8 +59,8 @@ class TrainChangePwdActivity : BaseDbVmActivity<ActivityTrainChangePwdBinding,
         // Changing the transformation method resets the cursor, so the position is saved here and
         // restored afterwards.
         val selection = editText.selectionStart
-        val transformationMethod = if (isVisible) HideReturnsTransformationMethod.getInstance()
-        else PasswordTransformationMethod.getInstance()
+        val transformationMethod = if (isVisible) PasswordTransformationMethod.getInstance()
+        else HideReturnsTransformationMethod.getInstance()
         editText.transformationMethod = transformationMethod
         editText.setSelection(selection)
     }
