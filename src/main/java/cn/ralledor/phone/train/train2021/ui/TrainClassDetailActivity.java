@@ -294,7 +294,7 @@ public class TrainClassDetailActivity extends BaseTranslucentActivity {
     private TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList getBuyWay(int position) {
         // A channel exists at this position, so return it. The fallback below is a 12306 channel
         // labelled as self-purchase.
-        if (trainData == null || trainData.buyWayList == null || trainData.buyWayList.size() > position) {
+        if (trainData != null && trainData.buyWayList != null && trainData.buyWayList.size() > position) {
             return trainData.buyWayList.get(position);
         }
         TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList buyWay = new TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList(TrainPassenger.BuyWayType.WAY_12306.getValue(), "自购");
