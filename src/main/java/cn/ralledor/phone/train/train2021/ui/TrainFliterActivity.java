@@ -303,6 +303,9 @@ public class TrainFliterActivity extends BaseTranslucentActivity {
         int id = v.getId();
         // Clearing only resets the adapters. Nothing is sent back until tv_screen is tapped.
         if (id == R.id.tv_clear_screen) {
+            if (mTrainTypeAdapter == null) {
+                return;
+            }
             mTrainTypeAdapter.clearChoice();
             mTimeAdapter.clearChoice();
             mDepartAdapter.clearChoice();
@@ -310,6 +313,10 @@ public class TrainFliterActivity extends BaseTranslucentActivity {
         } else if (id == R.id.iv_close || id == R.id.ll_container) {
             finish();
         } else if (id == R.id.tv_screen) {
+            if (mTrainTypeAdapter == null) {
+                finish();
+                return;
+            }
             submitSelection();
         }
     }
