@@ -134,11 +134,12 @@ class TrainGrabAddOptionsActivity : BaseDbVmActivity<ActivityTrainGrabAddoptions
         binding.optionList.adapter = getTrainAdapterOf()
         getTrainAdapterOf().setOnItemClickListener { adapter, _, position ->
             val item = getTrainAdapterOf().getItem(position)
-            val hasCount = viewModel.programmeLiveData.value?.selectedSeatClassNum ?: 0
-            val maxCount = viewModel.programmeLiveData.value?.maxSeatClassNum ?: 0
+            val hasCount = (viewModel.programmeLiveData.value?.selectedTrainNoNum ?: 0) +
+                (viewModel.trainList.value?.count { it.isSelected } ?: 0)
+            val maxCount = viewModel.programmeLiveData.value?.maxTrainNoNum ?: 0
             val selected = item.isSelected
             // Deselecting is always allowed. Only a new selection is checked against the limit. If
-            // no programme has loaded, both counts are 0, so every new selection is refused.
+            // no programme has loaded, the limit is 0, so every new selection is refused.
             if(!selected && hasCount >= maxCount){
                 showToast("您好，一次最多可选${maxCount}个车次")
                 return@setOnItemClickListener
