@@ -555,6 +555,7 @@ class TrainGrabApplyOrderActivity :
                 }
                 //重置优惠券金额
                 viewModel.selectedCoupon.value = null
+                onCouponListChange()
             } ?: run {
                 // With no selection, coupons are counted with enableDiscount("0"). The result is
                 // state 1 with that count shown, or state 0 when none qualify.
