@@ -266,7 +266,7 @@ class TrainGrabOrderPayActivity :
         val queryTotalTime = viewModel.orderInfo.get()?.queryTotalTime ?: 30L
         // Both durations are in seconds, 2 and 30 when the order info lacks them. The emitted
         // value is checked against queryTotalTime below to end polling.
-        Observable.intervalRange(0,queryTotalTime,delay,delay,TimeUnit.SECONDS)
+        Observable.intervalRange(0,queryTotalTime + 1,delay,delay,TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter{
