@@ -12,17 +12,20 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.common.ui.MixCalendarActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.train.train2021.ui.TrainHomeFragmnt;
@@ -91,5 +94,27 @@ public class TrainHomeFormTest {
         assertEquals("上海虹桥", list.getStringExtra("departname"));
         assertEquals("上海", list.getStringExtra("departcity"));
         assertEquals(located, list.getStringExtra("reachname"));
+    }
+
+    @Test
+    public void aLaterDateChosenInTheCalendarIsKeptWhenThePageComesBack() {
+        ActivityController<Host> run = Robolectric.buildActivity(Host.class).setup();
+        Host home = run.get();
+        ShadowActivity screen = shadowOf(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.tv_reach_train).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("stationname", "上海虹桥").putExtra("cityname", "上海"));
+        home.findViewById(R.id.tv_gotrain_data).performClick();
+        Intent calendar = screen.getNextStartedActivityForResult().intent;
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        String later = DateUtils.formatCalendar(day);
+        run.pause();
+        screen.receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("choicedate", later));
+        run.resume();
+
+        home.findViewById(R.id.sp_query).performClick();
+        assertEquals(later, screen.getNextStartedActivity().getStringExtra("departdate"));
     }
 }

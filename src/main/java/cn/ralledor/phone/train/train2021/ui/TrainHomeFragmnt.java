@@ -601,8 +601,8 @@ public class TrainHomeFragmnt extends BaseFragment {
 
 	private void updateCalendarDate() {
 		String today = DateUtils.getToday();
-		//日历数据要不等于今天，就更新
-		if (!DateUtils.isSameDay(departDate, today)) {
+		//还没有选择日期或日期已早于今天时，使用今天
+		if (!DateUtils.isNotBefore(departDate, today)) {
 			departDate = today;
 		}
 		//设置选择日期的变化调整显示到日期上
