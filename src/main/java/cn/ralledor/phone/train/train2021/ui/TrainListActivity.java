@@ -149,8 +149,8 @@ public class TrainListActivity extends BaseTranslucentActivity implements BaseSc
         zkgtdc = intent.getBooleanExtra("zkgtdc", false);
         oldTicketId = intent.getStringExtra("changeticketid");//改签车票id
 
-        if (StringUtils.isEmpty(departcity)) departname = departcity;
-        if (StringUtils.isEmpty(reachcity)) reachname = reachcity;
+        if (StringUtils.isEmpty(departcity)) departcity = departname;
+        if (StringUtils.isEmpty(reachcity)) reachcity = reachname;
         if (StringUtils.isEmpty(departname)) departname = departcityname;
         if (StringUtils.isEmpty(reachname)) reachname = reachcityname;
         if (StringUtils.isEmpty(departcity)) departcity = departname;
