@@ -196,7 +196,7 @@ class TrainLoginActivity :
                 // Keeps the cursor at the end after the input type change.
                 binding.etPassword.setSelection(binding.etPassword.text.length)
             }
-            R.id.bt_train_login -> {
+            R.id.bt_train_login -> if (viewModel.supportNoLogin.value == true) {
                 // Reuses the incoming intent, so its extras reach the order screen. This screen
                 // then finishes.
                 intent.setClass(mContext, TrainApplyOrderActivity::class.java)
