@@ -237,7 +237,7 @@ class TrainPayOrderActivity : BaseDbVmActivity<ActivityTrainPayOrderBinding, Tra
         // Falls back to a 2 s interval and a 30 s total when orderInfo or its fields are null.
         val intervalTime = viewModel.orderInfo.get()?.queryIntervalTime ?: 2L
         val totalTime = viewModel.orderInfo.get()?.queryTotalTime ?: 30L
-        Observable.intervalRange(0L, totalTime, intervalTime, intervalTime, TimeUnit.SECONDS)
+        Observable.intervalRange(0L, totalTime + 1, intervalTime, intervalTime, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { if (viewModel.isPaying()) false else "1" != viewModel.payStatus.value }
