@@ -668,8 +668,8 @@ public class TrainTestActivity extends BaseTranslucentActivity {
         String content = "我已阅读并同意" + getString(R.string.user_agreement_fuwu) +
                 " " + getString(R.string.privacy_policy);
 
-        String yinsi = getString(R.string.user_agreement_fuwu);
-        String fuwu = getString(R.string.privacy_policy);
+        String yinsi = getString(R.string.privacy_policy);
+        String fuwu = getString(R.string.user_agreement_fuwu);
         SpannableString spannableString = new ClickableLinkSpan.SpanBuilder()
                 .addSpan(yinsi, new ClickableLinkSpan(ColorUtil.parseColorSafe("#fa9520"),
                         false, new View.OnClickListener() {
