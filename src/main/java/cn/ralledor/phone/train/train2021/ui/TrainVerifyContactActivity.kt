@@ -152,11 +152,12 @@ class TrainVerifyContactActivity : BaseTranslucentActivity() {
     override fun setListenerAction(v: View) {
         when(v.id){
             R.id.btn_confirm -> submitVerify()
+            R.id.btn_copy -> copyPhoneOnClick(trainCertifyType?.smsCode, v)
             // The recipient 12306 and the sms code match the instruction text shown in tv_phone.
-            R.id.btn_copy -> StringUtils.sendSms(mContext, "12306", trainCertifyType?.smsCode)
+            R.id.btn_send_message -> StringUtils.sendSms(mContext, "12306", trainCertifyType?.smsCode)
             // The help page opens on slide 7, which is the phone verification section given by the
             // page title.
-            R.id.btn_send_message -> WebNavigator(v.context)
+            R.id.tv_phone_verification -> WebNavigator(v.context)
                 .setUrl(ApiEndpoints.baseUrl + "/public/www/train/help/buyticketneedknow.html")
                 .addParam("activeslide", "7")
                 .setTitle("手机号核验")
