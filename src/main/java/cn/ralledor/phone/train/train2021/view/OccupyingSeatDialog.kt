@@ -317,4 +317,9 @@ class OccupyingSeatDialog : Dialog {
         loadProgress(duration)
         loadDot()
     }
+
+    override fun onStop() {
+        super.onStop()
+        valueDotAnimator?.cancel()
+    }
 }
