@@ -212,10 +212,10 @@ public class TrainApplyOrderSpeedSwitchView extends ConstraintLayout implements 
      */
     public void setData(ArrayList<GrabApplyOrderInit.GrabSpeedListBean> data){
         // A null list returns before any slot is touched, and size keeps its previous value.
-        speedList=data;
-        if(null==speedList){
+        if(null==data){
             return;
         }
+        speedList=data;
         size=speedList.size();
         // Entries beyond the fourth are ignored. Slots shown by an earlier, longer list are not
         // hidden again here.
