@@ -67,7 +67,7 @@ class TrainForgotPwdByPhoneViewModel(application: Application) : BaseViewModel(a
                         oftenUseList.postValue(oftenUseTrainList.pis)
                         // hasOftenUse is only ever raised here. An empty list leaves its previous
                         // value unchanged.
-                        if (oftenUseTrainList.pis?.size!! > 0) {
+                        if ((oftenUseTrainList.pis?.size ?: 0) > 0) {
                             hasOftenUse.postValue(true)
                         }
                     }
