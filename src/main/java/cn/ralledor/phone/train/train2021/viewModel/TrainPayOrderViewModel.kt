@@ -74,6 +74,7 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
                     payInfo.value = it
                     orderInfo.set(it.orderInfo)
                     it.GateWayList?.let { t ->
+                        wayOfPayList.value?.clear()
                         wayOfPayList.value?.addAll(t)
                         // The list is changed in place, which does not notify observers, so the
                         // same instance is posted again.
@@ -81,7 +82,7 @@ class TrainPayOrderViewModel(application: Application) : BaseViewModel(applicati
                     }
                     selectedWayOfPay.value = it.defaultPay
                     // remaining pay time in seconds, falling back to 3 when already expired
-                    var diff = StringUtils.nullToEmpty(it.orderInfo.payTime).toLong() / 1000
+                    var diff = (StringUtils.nullToEmpty(it.orderInfo.payTime).toLongOrNull() ?: 0L) / 1000
                     if (diff < 0) {
                         diff = 3
                     }
