@@ -153,12 +153,12 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
 
         // Checks run in order. The first failure reports its message and returns before any
         // request is sent.
-        if (StringUtils.isEmpty(passengerName.value.toString())) {
+        if (StringUtils.isEmpty(passengerName.value ?: "")) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
 
-        if (StringUtils.isEmpty(cardNumber.value.toString())) {
+        if (StringUtils.isEmpty(cardNumber.value ?: "")) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
@@ -175,11 +175,11 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
             || "7" == cardType
             || "9" == cardType
         ) {
-            if (StringUtils.isEmpty(birthDate.value.toString())) {
+            if (StringUtils.isEmpty(birthDate.value ?: "")) {
                 MyApplication.reportEvent("请选择出生日期")
                 return
             }
-            if (StringUtils.isEmpty(expiryDate.value.toString())) {
+            if (StringUtils.isEmpty(expiryDate.value ?: "")) {
                 MyApplication.reportEvent("请选择证件有效期")
                 return
             }
@@ -259,7 +259,7 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
                     oftenUseList.postValue(bean?.pis)
                     // hasOftenUsers is only ever set to true here. An empty list leaves its
                     // initial false.
-                    if (bean?.pis?.size!! > 0) {
+                    if ((bean?.pis?.size ?: 0) > 0) {
                         hasOftenUsers.postValue(true)
                     }
                 }
