@@ -363,11 +363,11 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
      * 保存或者跳入证件补全页面
      */
     fun save() {
-        if (StringUtils.isEmpty(name.value.toString())) {
+        if (StringUtils.isEmpty(name.value)) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
-        if (StringUtils.isEmpty(identityNumber.value.toString())) {
+        if (StringUtils.isEmpty(identityNumber.value)) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
@@ -396,7 +396,7 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
             }
         }
         // A missing phone gets an explanatory dialog instead of a toast, and the save stops here.
-        if (StringUtils.isEmpty(phone.value.toString())) {
+        if (StringUtils.isEmpty(phone.value)) {
             showWarningDialog()
             return
         }
