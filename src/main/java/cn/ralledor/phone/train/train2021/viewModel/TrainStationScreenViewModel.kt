@@ -81,9 +81,9 @@ class TrainStationScreenViewModel(mApplication: Application) : BaseViewModel(mAp
                     // 使用定位到的车站
                     if (it.resultList != null && it.resultList.isNotEmpty()) {
                         locationStation.value = it.resultList[0].stationName
-                        refresh(true)
                     }
                 }
+                refresh(true)
             }
 
             override fun handleFailMessage(message: String?) {
