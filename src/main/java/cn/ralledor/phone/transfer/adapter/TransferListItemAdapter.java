@@ -75,6 +75,8 @@ public class TransferListItemAdapter extends BaseQuickAdapter<TransferBean,
         // codes match, otherwise both names and the splitter.
         if (item.getFirstTransferCityCode().equals(item.getSecondTransferCityCode())) {
             helper.setText(R.id.tv_middle_city, item.getFirstTransferCity());
+            helper.setVisible(R.id.tv_middle_city_split, false);
+            helper.setVisible(R.id.tv_middle_city_second, false);
         } else {
             helper.setText(R.id.tv_middle_city, item.getFirstTransferCity());
             helper.setText(R.id.tv_middle_city_second, item.getSecondTransferCity());
