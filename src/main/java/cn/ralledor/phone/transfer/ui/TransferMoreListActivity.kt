@@ -804,6 +804,7 @@ class TransferMoreListActivity : BaseTranslucentActivity() {
                 isPrice = false
                 isTime = false
                 this.onIntelligentClick(this.transferMoreBean.transferlist)
+                filterList()
             }
             R.id.rl_filter_depart -> {//出发排序
                 isDepart = true

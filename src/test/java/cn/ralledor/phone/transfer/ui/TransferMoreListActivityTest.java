@@ -29,7 +29,7 @@ public class TransferMoreListActivityTest {
     }
 
     @Test
-    public void showsTheServersTransfersAndFiltersHighSpeedOnly() {
+    public void showsTheServersTransfersAndFiltersHighSpeedOnly() throws Exception {
         Backend.start();
         AppState.getInstance().setStatus(1);
         Backend.answer("/zxengine/zx/1.0/search/list", "{\"code\":\"0000\",\"data\":{\"transfertypename\":\"火车+汽车\","
@@ -50,5 +50,10 @@ public class TransferMoreListActivityTest {
         activity.findViewById(R.id.tv_high_nochoice).performClick();
         assertEquals(1, adapter.getData().size());
         assertEquals("T1", adapter.getData().get(0).getInfostr());
+
+        // The intelligent sort keeps the high-speed filter.
+        Thread.sleep(200); // the base page drops a tap within 150 ms of the last
+        activity.findViewById(R.id.rl_filter_intelligent).performClick();
+        assertEquals(1, adapter.getData().size());
     }
 }
