@@ -154,7 +154,7 @@ class TransferSavePassengerActivity :
         Glide.with(this)
             .load(url)
             .listener(GlideImageListener(imageView))
-            .preload()
+            .into(imageView)
     }
 
     /**
