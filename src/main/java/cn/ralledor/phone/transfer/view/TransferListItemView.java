@@ -33,6 +33,8 @@ public class TransferListItemView extends LinearLayout {
 
 	public TransferListItemView(Context context) {
 		super(context);
+		initView();
+		initData();
 	}
 
 
