@@ -307,11 +307,11 @@ class TransferSavePassengerViewModel(application: Application) :
      * 校验和编辑
      * */
     fun validateAndSave() {
-        if (StringUtils.isEmpty(name.value.toString())) {
+        if (StringUtils.isEmpty(name.value)) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
-        if (StringUtils.isEmpty(identity.value.toString())) {
+        if (StringUtils.isEmpty(identity.value)) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
@@ -321,17 +321,17 @@ class TransferSavePassengerViewModel(application: Application) :
             //已核验，以下必填项不拦截
         } else {
             if (("5" == coachCardType) || ("9" == coachCardType)) {
-                if (StringUtils.isEmpty(countryName.value.toString())) {
+                if (StringUtils.isEmpty(countryName.value)) {
                     MyApplication.reportEvent("请选择国家地区")
                     return
                 }
             }
             if (("9" == coachCardType) || ("7" == coachCardType) || ("8" == coachCardType) || ("5" == coachCardType)) {
-                if (StringUtils.isEmpty(birthday.value.toString())) {
+                if (StringUtils.isEmpty(birthday.value)) {
                     MyApplication.reportEvent("请选择出生日期")
                     return
                 }
-                if (StringUtils.isEmpty(validDateEnd.value.toString())) {
+                if (StringUtils.isEmpty(validDateEnd.value)) {
                     MyApplication.reportEvent("请选择证件有效期")
                     return
                 }
@@ -339,7 +339,7 @@ class TransferSavePassengerViewModel(application: Application) :
         }
         // An empty phone is checked last. It opens the tip dialog instead of a toast and stops
         // before saving.
-        if (StringUtils.isEmpty(phone.value.toString())) {
+        if (StringUtils.isEmpty(phone.value)) {
             showTipDialog()
             return
         }
