@@ -87,7 +87,8 @@ public class TourisPlayerItemAdapter extends BaseAdapter{
 				outListener.deleteListener(position);
 			}
 		});
-		holder.cbtn_agreement.setChecked(false);
+		holder.cbtn_agreement.setOnCheckedChangeListener(null);
+		holder.cbtn_agreement.setChecked(select == position);
 		final ViewHolder finalViewHolder=holder;
 		holder.ll_contact.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -95,14 +96,12 @@ public class TourisPlayerItemAdapter extends BaseAdapter{
 				if(outListener==null){
 					return;
 				}
-				// Calling setChecked here also fires the change listener below, which reports the
-				// same position and state.
+				// Calling setChecked here fires the change listener below, which reports the
+				// position and state.
 				if (finalViewHolder.cbtn_agreement.isChecked()) {
 					finalViewHolder.cbtn_agreement.setChecked(false);
-					outListener.contactListener(position,false);
 				} else {
 					finalViewHolder.cbtn_agreement.setChecked(true);
-					outListener.contactListener(position,true);
 				}
 
 			}
@@ -120,8 +119,7 @@ public class TourisPlayerItemAdapter extends BaseAdapter{
 			}
 		});
 
-		// This runs after the change listener is attached, so checking the selected row here also
-		// calls contactListener with true.
+		// The box already holds this state, so setting it here raises no change event.
 		if (select == position) {
 			holder.cbtn_agreement.setChecked(true);
 		}else{
