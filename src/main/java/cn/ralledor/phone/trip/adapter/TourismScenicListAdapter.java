@@ -77,10 +77,12 @@ public class TourismScenicListAdapter extends BaseAdapter{
 		viewHolder.scenicname.setText(qualityRecomendMps.get(position).getGoodsName());
 		viewHolder.gradename.setText(qualityRecomendMps.get(position).getScenicCity());
 
-		// The level is written only when it is non-empty and not "无评级". Otherwise the row keeps
-		// its earlier text.
+		// The level is written only when it is non-empty and not "无评级". Otherwise the text is
+		// cleared.
 		if (StringUtils.isNotEmpty(qualityRecomendMps.get(position).getScenicLevel()) && !"无评级".equals(qualityRecomendMps.get(position).getScenicLevel())) {
 			viewHolder.tv_trip_scenicLevel.setText(qualityRecomendMps.get(position).getScenicLevel());
+		} else {
+			viewHolder.tv_trip_scenicLevel.setText("");
 		}
 
 		viewHolder.tv_price.setText(qualityRecomendMps.get(position).getMinPrice());
