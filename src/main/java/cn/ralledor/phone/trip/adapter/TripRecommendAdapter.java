@@ -56,7 +56,8 @@ public class TripRecommendAdapter extends MyBaseAdapter<TripRecommendHolder, Rec
      * This returns the in-memory bitmap, or null. On null the placeholder is shown at once, and
      * the load callback replaces it later.
      */
-    public Bitmap imageLoader(ImageView imageview, String resource) {
+    public Bitmap imageLoader(ImageView imageview, final String resource) {
+        imageview.setTag(resource);
         // A weak reference, so a pending load does not keep the view alive.
         final WeakReference<ImageView> imageviewRef = new WeakReference<ImageView>(
                 imageview);
@@ -70,6 +71,9 @@ public class TripRecommendAdapter extends MyBaseAdapter<TripRecommendHolder, Rec
                         }
                         try {
                             ImageView imageView = imageviewRef.get();
+                            if (imageView == null || (resource == null ? imageView.getTag() != null : !resource.equals(imageView.getTag()))) {
+                                return;
+                            }
                             if (imageDrawable != null) {
                                 imageView.setImageBitmap(imageDrawable);
                             } else {
