@@ -447,15 +447,12 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
      * 读取当前选中的搜索条件并重新搜索
      */
     private void refreshFilterSelection(int rb_State) {
-        // Until the filter request has returned, nothing is searched. Typing, confirm and tab
-        // changes before then only update the screen.
-        if (searchFilter == null) {
-            return;
-        }
+        // Until the filter request has returned, the search still runs but reads no selections
+        // from the bean flags.
         // Copies the selections held in the bean flags into the fields sent with the request.
         // Inside a group the last selected item wins. A group with nothing selected leaves its
         // field at the previous value.
-        for (int i = 0; i < searchFilter.getData().size(); i++) {
+        for (int i = 0; searchFilter != null && i < searchFilter.getData().size(); i++) {
             if (FilterCommon.equals(searchFilter.getData().get(i).getType())) {
                 for (int j = 0; j < searchFilter.getData().get(i).getOrderby().size(); j++) {
                     if (searchFilter.getData().get(i).getOrderby().get(j).isSelect()) {
