@@ -535,7 +535,8 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
                     String rows = object.optString("rows");
                     List<LocalHot> localHotList = gson.fromJson(rows, new TypeToken<List<LocalHot>>() {
                     }.getType());
-                    localHots.addAll(localHotList);
+                    if (localHotList != null)
+                        localHots.addAll(localHotList);
                     // Each item stores its own index. This must run after every reload, since the
                     // list is rebuilt.
                     setLocalPositions();//设置当前景点的位置
