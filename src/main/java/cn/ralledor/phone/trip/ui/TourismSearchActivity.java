@@ -409,10 +409,11 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
                     if (zbyResult == null && mpResult == null) {
                         ll_nodata.setVisibility(View.VISIBLE);
                         sv_fragment_tourism.setVisibility(View.GONE);
-                    } else if (zbyResult.getRows() == null && mpResult.getRows() == null) {
+                    } else if ((zbyResult == null || zbyResult.getRows() == null) && (mpResult == null || mpResult.getRows() == null)) {
                         ll_nodata.setVisibility(View.VISIBLE);
                         sv_fragment_tourism.setVisibility(View.GONE);
-                    } else if (zbyResult.getRows().size() <= 0 && mpResult.getRows().size() <= 0) {
+                    } else if ((zbyResult == null || zbyResult.getRows() == null || zbyResult.getRows().size() <= 0)
+                            && (mpResult == null || mpResult.getRows() == null || mpResult.getRows().size() <= 0)) {
                         ll_nodata.setVisibility(View.VISIBLE);
                         sv_fragment_tourism.setVisibility(View.GONE);
                     } else {
@@ -421,8 +422,12 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
                         ll_nodata.setVisibility(View.GONE);
                         sv_fragment_tourism.setVisibility(View.VISIBLE);
 
-                        zbyList.addAll(zbyResult.getRows());
-                        mpList.addAll(mpResult.getRows());
+                        if (zbyResult != null && zbyResult.getRows() != null) {
+                            zbyList.addAll(zbyResult.getRows());
+                        }
+                        if (mpResult != null && mpResult.getRows() != null) {
+                            mpList.addAll(mpResult.getRows());
+                        }
                     }
 
                     //显示搜索的个数
@@ -434,8 +439,12 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
                         public void run() {
                             // Shows the server total, not the list size; a total of 12 reads
                             // "约12个".
-                            tv_searchwordzbynum.setText("约" + finalZbyResult.getTotal() + "个");
-                            tv_searchwordmpnum.setText("约" + finalMpResult.getTotal() + "个");
+                            if (finalZbyResult != null) {
+                                tv_searchwordzbynum.setText("约" + finalZbyResult.getTotal() + "个");
+                            }
+                            if (finalMpResult != null) {
+                                tv_searchwordmpnum.setText("约" + finalMpResult.getTotal() + "个");
+                            }
                         }
                     });
 
