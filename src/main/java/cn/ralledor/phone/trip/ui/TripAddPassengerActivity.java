@@ -165,10 +165,12 @@ public class TripAddPassengerActivity extends
 				}
 			}
 
-			// The guest add skips the server and hands u to addHandler as message 3.
+			// The guest add skips the server, stores u in the cache and reports success to
+			// addHandler as message 3 with u's id (the handler takes a String).
+			PassengerCache.oftenUses.add(u);
 			Message message = Message.obtain();
 			message.what = 3;
-			message.obj = u;
+			message.obj = u.getId();
 			addHandler.sendMessage(message);
 		}
 	}
@@ -309,8 +311,8 @@ public class TripAddPassengerActivity extends
 
 		protected void onAddSuccess(String result) {
 			MyApplication.showToast("保存成功");
-			// In add mode a guest stays on this screen after "保存成功", because refreshAfterAdd only
-			// reloads for logged-in users.
+			// In add mode refreshAfterAdd reloads the list for logged-in users and closes the
+			// screen for guests.
 			if ("add".equals(stautename)) {
 				refreshAfterAdd();
 			} else
@@ -418,6 +420,8 @@ public class TripAddPassengerActivity extends
 	private void refreshAfterAdd() {
 		if (LoginManager.getInstance().isLogin()) {
 			reloadPassengerList();
+		} else {
+			finish();
 		}
 	}
 
