@@ -267,11 +267,17 @@ public class TripDetailActivity extends BaseTranslucentActivity implements MyScr
                     distCity = data.getData().getScenicInfo().getDistCity();
                     noteUrl = data.getData().getScenicInfo().getScenicNotice();
                     indroduceUrl = data.getData().getScenicInfo().getScenicIntroduce();
-                    // The coordinates must be numeric strings, because Double.valueOf throws on
-                    // anything else. Index 0 is latitude and index 1 is longitude; that is the
+                    // Coordinates that are missing or not numeric leave the previous values in
+                    // place. Index 0 is latitude and index 1 is longitude; that is the
                     // order the map screen receives.
-                    baiduLocation[0] = Double.valueOf(data.getData().getScenicInfo().getBaiduLatitude());
-                    baiduLocation[1] = Double.valueOf(data.getData().getScenicInfo().getBaiduLongitude());
+                    try {
+                        double latitude = Double.valueOf(data.getData().getScenicInfo().getBaiduLatitude());
+                        double longitude = Double.valueOf(data.getData().getScenicInfo().getBaiduLongitude());
+                        baiduLocation[0] = latitude;
+                        baiduLocation[1] = longitude;
+                    } catch (NumberFormatException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
                     address = data.getData().getScenicInfo().getScenicDetailAddress();
                     goodsname = data.getData().getScenicInfo().getGoodsName();
                     sharebean = data.getData().sharebean;
