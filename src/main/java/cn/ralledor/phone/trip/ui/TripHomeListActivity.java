@@ -607,33 +607,31 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
 
                 defaultSortAdapter.notifyDataSetChanged();
-                // The tapped index i is applied to the orderby list of every data group. So i must
-                // be valid in each group, and each group's selection is reset before it is set.
+                // Every data group's orderby selection is reset. The tapped entry is then selected
+                // through the combined orderbyList, which shares the same beans.
                 for(int j=0;j<searchFilter.getData().size();j++){
                     for(int n=0;n<searchFilter.getData().get(j).getOrderby().size();n++){
                         searchFilter.getData().get(j).getOrderby().get(n).setSelect(false);
                     }
-                    searchFilter.getData().get(j).getOrderby().get(i).setSelect(true);
+                }
 
                     // Only one of the three sort parameters is non-empty, and it depends on the
-                    // tapped item's fieldname. The other two are cleared. With several groups, the
-                    // last group decides.
-                    if("orderbyprice".equals(searchFilter.getData().get(j).getOrderby().get(i).getFieldname())){
-                        orderByPrice= searchFilter.getData().get(j).getOrderby().get(i).getValue();
+                    // tapped item's fieldname. The other two are cleared.
+                    if("orderbyprice".equals(orderbyList.get(i).getFieldname())){
+                        orderByPrice= orderbyList.get(i).getValue();
                     }else{
                         orderByPrice="";
                     }
-                    if("orderbyfavoriterate".equals(searchFilter.getData().get(j).getOrderby().get(i).getFieldname())){
-                        orderBySatisfaction=searchFilter.getData().get(j).getOrderby().get(i).getValue();
+                    if("orderbyfavoriterate".equals(orderbyList.get(i).getFieldname())){
+                        orderBySatisfaction=orderbyList.get(i).getValue();
                     }else{
                         orderBySatisfaction="";
                     }
-                    if("orderbydistance".equals(searchFilter.getData().get(j).getOrderby().get(i).getFieldname())){
-                        orderByDistance=searchFilter.getData().get(j).getOrderby().get(i).getValue();
+                    if("orderbydistance".equals(orderbyList.get(i).getFieldname())){
+                        orderByDistance=orderbyList.get(i).getValue();
                     }else{
                         orderByDistance="";
                     }
-                }
                 // orderbyList is the concatenation of all groups' orderby lists, and it is what
                 // the dropdown displays. Here i indexes into that combined list.
                 orderbyList.get(i).setSelect(true);
@@ -1064,9 +1062,11 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
             @Override
             protected void handleFailMessage(String failMsg) {
                 trip_listview.stopLoadMore();
-                ll_title.setBackgroundColor(Color.argb((int) 00, 0, 158, 255));
-                rv_havenoresult.setVisibility(View.VISIBLE);
-                trip_listview.setVisibility(View.GONE);
+                if (refresh) {
+                    ll_title.setBackgroundColor(Color.argb((int) 00, 0, 158, 255));
+                    rv_havenoresult.setVisibility(View.VISIBLE);
+                    trip_listview.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -1183,10 +1183,10 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
                         filtersBeanList2.addAll(searchFilter.getData().get(j).getFilter().get(i).getFilters());
                     }
                 }
-                buildTopFilterViews();
-                if (filtersBeanList2.size() > 0) {
-                    buildBottomFilterViews();
-                }
+            }
+            buildTopFilterViews();
+            if (filtersBeanList2.size() > 0) {
+                buildBottomFilterViews();
             }
         }
         // defaultSortAdapter must already exist. resetFilters creates it in onCreateFinish before
