@@ -113,6 +113,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 			passengerServer = new PassengerServer();
 		}
 		pd = new ProgressDialog(this, passengerServer);
+		oftenUsesDataSelectedCache = BeanUtil.copy(PassengerCache.selectedPassengers);
 		int temP_passengernum = pessengernum-oftenUsesDataSelectedCache.size(); 
 		tv_passengernum.setText(""+temP_passengernum);
 		tv_add_passenger.setText("添加游玩人");
@@ -218,8 +219,6 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 			return;
 		}
 		
-		PassengerCache.selectedPassengers.clear();
-		
 		if (oftenUsesDataSelectedCache == null) {
 			oftenUsesDataSelectedCache = new ArrayList<OftenUse>();
 		}
@@ -242,6 +241,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 		
 		// The caller reads the chosen passengers from PassengerCache; the result intent carries no
 		// data.
+		PassengerCache.selectedPassengers.clear();
 		PassengerCache.selectedPassengers = oftenUsesDataSelectedCache_temproary;
 		setResult(RESULT_OK);
 		finish();
