@@ -68,9 +68,8 @@ public class TripPayResultActivity extends BaseWebBrowseActivity {
 	protected void titleRightonClick(TextView view) {
 		Intent intent = new Intent(this, TripOrderDetailActivity.class);
 		Bundle bundle = getIntent().getExtras();
-		// This reads "resultvo" from the intent again, not the resultVo field, so it needs the
-		// extras to be present.
-		PayResultVo resultvo = (PayResultVo)bundle.getSerializable("resultvo");
+		// This uses the resultVo field, which loadUrlWithParams has already made non-null.
+		PayResultVo resultvo = resultVo;
 		intent.putExtra("orderno", resultvo.orderCode);
 		startActivity(intent);
 	}
