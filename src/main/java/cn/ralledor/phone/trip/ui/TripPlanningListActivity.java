@@ -418,6 +418,7 @@ public class TripPlanningListActivity extends BaseActivity {
                 CoachConfig.departCity = new DepartCity();
             }
             CoachConfig.departCity.setCityname(this.startCity);
+            CoachConfig.departCity.setCitycode(tortaVik.startcode);
             CoachConfig.reachCity.setReachname(this.endCity);
             // The city names come from this screen, and the codes come from the last city car
             // result.
