@@ -69,6 +69,7 @@ public class TripSearchListActivity extends BaseActivity implements
 	TripSearchListActivity$MyAdapter mAdapter;
 	private String city;
 	private MyApplication mApplication;
+	@com.ta.a.b
 	private TextView top_20;
 
 	@com.ta.a.b
@@ -83,6 +84,7 @@ public class TripSearchListActivity extends BaseActivity implements
 	private TripAction tripAction;
 	public static int selectedThemeIndex = 0;
 	final List<String> themes = new ArrayList<String>();
+	@com.ta.a.b
 	private LinearLayout ll_rootView;
 	private AsyncImageLoader asyncImageLoader;
 	private TripServer tripServer;
@@ -163,9 +165,10 @@ public class TripSearchListActivity extends BaseActivity implements
 					startActivityForResult(LoginRegisterActivity
 							.getLoginIntent(TripSearchListActivity.this), 1001);
 				} else {
+					int index = pos - trip_listview.getHeaderViewsCount();
 					startActivity(TripOrderDetailsActivity.buildIntentToActivity(
-							TripSearchListActivity.this, scenicList.get(pos).resourceId,
-							city, scenicList.get(pos).goodsCode));
+							TripSearchListActivity.this, scenicList.get(index).resourceId,
+							city, scenicList.get(index).goodsCode));
 				}
 			}
 		});
@@ -585,6 +588,7 @@ public class TripSearchListActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		isLoadMore = true;
+		currentpage++;
 		// Uses the et_word text, not searchWord, as the search word.
 		loadProducts(et_word.getText().toString(), city, null, null, false);
 	}
