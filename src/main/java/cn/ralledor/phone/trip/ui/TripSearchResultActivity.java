@@ -14,6 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -801,7 +802,10 @@ public class TripSearchResultActivity extends BaseTranslucentActivity implements
 
                     @Override
                     protected void handleFailMessage(String data) {
-
+                        trip_list_all.stopLoadMore();
+                        if (StringUtils.isNotEmpty(data)) {
+                            Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
