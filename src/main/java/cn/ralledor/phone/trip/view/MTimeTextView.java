@@ -55,6 +55,7 @@ public class MTimeTextView extends TextView implements Runnable {
      * call just removes callbacks.
      */
     public void beginRun() {
+        removeCallbacks(this);
         run();
     }
 
