@@ -252,9 +252,8 @@ public class MyTimeTextView extends TextView implements Runnable {
 			} else {
 
 				synchronized (this) {
-					setText(getSpannableString());
 					if (settext){
-						setText(second2TimeSecond(mSeconds));
+						setText(getSpannableString());
 					}
 					// Called on every tick that still has time left, before the next tick is
 					// posted.
