@@ -63,7 +63,6 @@ public class AdvertisementActivity extends BaseTranslucentActivity {
     public void initData2(Bundle bundle) {
         try {
             loadAdvertisement();
-            showAdvertisement();
         } catch (Exception e) {
             e.printStackTrace();
             jumpToMain();
