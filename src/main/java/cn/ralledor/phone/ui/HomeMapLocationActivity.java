@@ -124,6 +124,9 @@ public class HomeMapLocationActivity extends BaseActivity {
 		super.onResume();
 		// The map view must get the activity's lifecycle calls forwarded to it.
 		mapView.onResume();
+		if (mLocClient != null && !mLocClient.isStarted()) {
+			mLocClient.start();
+		}
 	}
 
 	@Override
