@@ -275,6 +275,11 @@ public class HomePageBusOrderActivity extends OrderFuActivity implements OnPageC
 			homepageorder_all_xian.setVisibility(View.VISIBLE);
 			break;
 		case 1:
+			homepageorder_finish_tv.setTextColor(getResources().getColor(
+					R.color.title_bg));
+			homepageorder_finish_xian.setVisibility(View.VISIBLE);
+			break;
+		case 2:
 			homepageorder_waitreview_tv.setTextColor(getResources().getColor(
 					R.color.title_bg));
 			homepageorder_waitreview_xian.setVisibility(View.VISIBLE);
