@@ -385,8 +385,8 @@ public class HomePageRouteActivity extends BaseTranslucentActivity {
 			}
 
 			protected void handleOrderResult(OrderListResult resultVo) {
-				// Only a non-empty result replaces the orders. The existing list is refilled so
-				// the adapter keeps the same instance.
+				// A non-empty result replaces the orders and an empty one clears them. The existing
+				// list is refilled so the adapter keeps the same instance.
 				if (resultVo != null && resultVo.orderinfos != null && resultVo.orderinfos.size() > 0) { // 有订单
 
 					if (orderInfoVos == null) {
@@ -395,6 +395,9 @@ public class HomePageRouteActivity extends BaseTranslucentActivity {
 						orderInfoVos.clear();
 						orderInfoVos.addAll(resultVo.orderinfos);
 					}
+					orderlistAdapter.notifyDataSetChanged();
+				} else if (resultVo != null && orderInfoVos != null) {
+					orderInfoVos.clear();
 					orderlistAdapter.notifyDataSetChanged();
 				}
 
