@@ -1,10 +1,12 @@
 package cn.ralledor.phone.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.ContextMenu;
@@ -211,7 +213,7 @@ public class HomePageSurpriseActivity extends BaseTranslucentActivity{
 		}
 	}
 
-	/** Pages open inside the same WebView. */
+	/** Pages of the app's own site open inside the same WebView; other pages open outside it. */
 	static class WebViewClientImpl extends WebViewClient {
 		private final WeakReference<HomePageSurpriseActivity> ref;
 
@@ -221,7 +223,20 @@ public class HomePageSurpriseActivity extends BaseTranslucentActivity{
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Uri uri = Uri.parse(url);
+			String host = Uri.parse(ApiConfig.BASE_URL).getHost();
+			if (host != null && host.equalsIgnoreCase(uri.getHost())) {
+				view.loadUrl(url);
+			} else {
+				HomePageSurpriseActivity activity = ref.get();
+				if (activity != null) {
+					try {
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e) {
+						// no app can open this link
+					}
+				}
+			}
 			return true;
 		}
 	}
