@@ -309,7 +309,6 @@ public class HomePageUserActivity extends BaseTranslucentActivity{
             tv_user_growrate.setVisibility(View.VISIBLE);
             
             myUserInfo = MyApplication.getConfigManager().getConfig(UserInfo.class);
-            myUserInfo = null;
 
             if (myUserInfo != null)
                 showUserInfo(myUserInfo);
