@@ -82,17 +82,17 @@ public class AddTripShiftListAdapter extends RecyclerView.Adapter<AddTripShiftLi
 
     //选择了哪些班次
     public String SelectedTime() {
-        // Joins the times of the selected beans in list order. The comma is skipped only when the
-        // selected bean is the last item of the whole list. For example, with times a, b, c and
+        // Joins the times of the selected beans in list order. A comma is placed only between
+        // selected times. For example, with times a, b, c and
         // items 0 and 2 selected, the result is "a,c".
         StringBuffer sb = new StringBuffer();
         for (int j = 0; j < list.size(); j++) {
             ShiftListBean bean = list.get(j);
             if (bean.isSelect()) {
-                sb.append(bean.getTime());
-                if (j != list.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(bean.getTime());
             }
         }
         return sb.toString();
@@ -115,6 +115,8 @@ public class AddTripShiftListAdapter extends RecyclerView.Adapter<AddTripShiftLi
             holder.tv_time.setText(StringUtils.nullToEmpty(shiftListBean.getTime()));
             holder.tv_departcity.setText(StringUtils.nullToEmpty(shiftListBean.getDepartCity()));
             holder.tv_reachcity.setText(StringUtils.nullToEmpty(shiftListBean.getReachCity()));
+            holder.ll_item.setBackground(ContextCompat.getDrawable(mContext, shiftListBean.isSelect() ? R.drawable.shape_p_g_stroke : R.drawable.shape_g_f_stroke));
+            holder.iv_checked.setVisibility(shiftListBean.isSelect() ? View.VISIBLE : View.GONE);
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
