@@ -81,7 +81,7 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
         // use the normal card.
         OrderInfoVo orderInfoVo = list.get(position);
         //判断 是普通订单 还是 中转订单
-        if (orderInfoVo.business.contains("transfer")) {
+        if (orderInfoVo.business != null && orderInfoVo.business.contains("transfer")) {
             //中转订单
             renderTransferUI(holder, orderInfoVo);
         } else {
