@@ -50,10 +50,13 @@ public class HomeRecommendedAdapter extends RecyclerView.Adapter<HomeRecommended
 
         holder.tvTitle.setText(route.getTopicname());
         holder.tvCity.setText(route.getLocationcity());
-        // Glide is called only for a non-null, non-empty image URL. Otherwise the ImageView is not
-        // touched.
+        // Glide loads a non-null, non-empty image URL. Otherwise any pending load is cleared and the
+        // ImageView is emptied.
         if (route.getImage() != null && !route.getImage().isEmpty()) {
             Glide.with(context).load(route.getImage()).into(holder.ivImage);
+        } else {
+            Glide.with(context).clear(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
         }
         // The listener is read when the tap happens. If none is set, a tap does nothing.
         holder.itemView.setOnClickListener(v -> {
