@@ -239,6 +239,7 @@ public class JourneyListAdapter extends RecyclerView.Adapter<JourneyListAdapter.
             iconID = R.drawable.ic_order_lie;
         } else if ("plane".equals(business)) {
             holder.tv_business_name.setText("飞机票");
+            showBottomTab(holder, "plane", listBean);
             iconID = R.drawable.ic_order_feij;
         } else {
             holder.tv_business_name.setText("汽车票");
