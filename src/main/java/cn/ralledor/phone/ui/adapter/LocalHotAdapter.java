@@ -58,7 +58,8 @@ public class LocalHotAdapter extends RecyclerView.Adapter<LocalHotAdapter.MyView
         holder.tv_trip_hot_scenicname.setText(localHots.get(position).getGoodsName());
 
         // Goods types 1, 2, 7 and 8 show zby_minPrice, and type 4 shows mp_minPrice. For any other
-        // type the price text is not set here.
+        // type the price text is left empty.
+        holder.tv_trip_hot_price.setText("");
         if ("1".equals(localHots.get(position).getGoodsType()) ||
                 "2".equals(localHots.get(position).getGoodsType()) ||
                 "7".equals(localHots.get(position).getGoodsType()) ||
@@ -121,8 +122,8 @@ public class LocalHotAdapter extends RecyclerView.Adapter<LocalHotAdapter.MyView
                 public boolean onLongClick(View view) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unhandled.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
         }
