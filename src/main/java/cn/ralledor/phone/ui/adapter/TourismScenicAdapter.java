@@ -78,10 +78,12 @@ public class TourismScenicAdapter extends BaseAdapter {
 		//scenicname景点名字, gradename景点城市, tv_price最低价格
 		holder.scenicname.setText(qualityRecomendMps.get(position).getGoodsName());
 		holder.gradename.setText(qualityRecomendMps.get(position).getScenicCity());
-		// The level text is set only when it is non-empty and not "无评级". Otherwise the view keeps
-		// its previous text.
+		// The level text is set only when it is non-empty and not "无评级". Otherwise the text is
+		// cleared so a recycled row shows no old level.
 		if(StringUtils.isNotEmpty(qualityRecomendMps.get(position).getScenicLevel())&&!"无评级".equals(qualityRecomendMps.get(position).getScenicLevel())){
 			holder.tv_trip_scenicLevel.setText(qualityRecomendMps.get(position).getScenicLevel());
+		}else{
+			holder.tv_trip_scenicLevel.setText("");
 		}
 		holder.tv_price.setText(qualityRecomendMps.get(position).getMinPrice());
         if (StringUtils.isNotEmpty(qualityRecomendMps.get(position).getRate())) {
