@@ -128,9 +128,12 @@ public class AddTripBusFragment extends BaseFragment
     @SuppressLint("HandlerLeak")
     private void addTrip() {
         // The selected time comes from the shift adapter. The bus short name is taken from the
-        // first loaded schedule, not from the selected row.
+        // first selected row (list and schedulesList share their order).
+        if (tripShiftListAdapter == null) return;
         String time = tripShiftListAdapter.SelectedTime();
-        BusScheduleBean.SchedulesBean schedulesBean = schedulesList.get(0);
+        int selected = 0;
+        for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).isSelect()) selected = i;
+        BusScheduleBean.SchedulesBean schedulesBean = schedulesList.get(selected);
         tripServer.addUserTrip(nowDepartBean.getProvince(),
                 schedulesBean.getBusshortname(),
                 nowDepartBean.getId(),
@@ -503,8 +506,8 @@ public class AddTripBusFragment extends BaseFragment
             List<BusDepartBean> vars = DepartHistoryStore.getHistory();
             if(vars != null && vars.size()>0){
                 for (int i = 0;i<vars.size();i++){
-                    if(vars.size() > 3){
-                        continue;
+                    if(historyDepartList.size() >= 3){
+                        break;
                     }
                     BusDepartBean var = vars.get(i);
                     boolean flag =true;
@@ -554,8 +557,8 @@ public class AddTripBusFragment extends BaseFragment
             List<BusDestinationBean.DataBean> vars =DestinationHistoryStore.getHistory();
             if (vars != null && vars.size() > 0) {
                 for (int i = 0; i < vars.size(); i++) {
-                    if(vars.size() > 3){
-                        continue;
+                    if(historyDesList.size() >= 3){
+                        break;
                     }
                     BusDestinationBean.DataBean var = vars.get(i);
                     boolean flag = true;
@@ -790,19 +793,21 @@ public class AddTripBusFragment extends BaseFragment
                 startSearch = reach;
                 tv_exchange_reach.setTextAndSelectionEnd(depart);
                 endSearch = depart;
-                // nowDepartBean is changed in place below, so its fields are copied into this
-                // temporary bean first. Without the copy the destination would receive the
-                // already-swapped values. Fields map across in pairs: findname with name, id with
+                // nowDepartBean is replaced below, so its fields are copied into this
+                // temporary bean first. Both current beans are replaced with new ones, so list
+                // entries they came from are left as they were. Fields map across in pairs: findname with name, id with
                 // cityid, province with cityname, departtype with destinationtype.
                 BusDepartBean busDepartBean = new BusDepartBean();
                 busDepartBean.setFindname(StringUtils.nullToEmpty(nowDepartBean.getFindname()));
                 busDepartBean.setDeparttype(nowDepartBean.getDeparttype());
                 busDepartBean.setId(StringUtils.nullToEmpty(nowDepartBean.getId()));
                 busDepartBean.setProvince(StringUtils.nullToEmpty(nowDepartBean.getProvince()));
+                nowDepartBean = new BusDepartBean();
                 nowDepartBean.setFindname(StringUtils.nullToEmpty(nowDesBean.getName()));
                 nowDepartBean.setDeparttype(nowDesBean.getDestinationtype());
                 nowDepartBean.setId(StringUtils.nullToEmpty(nowDesBean.getCityid()));
                 nowDepartBean.setProvince(StringUtils.nullToEmpty(nowDesBean.getCityname()));
+                nowDesBean = new BusDestinationBean.DataBean();
                 nowDesBean.setCityname(StringUtils.nullToEmpty(busDepartBean.getProvince()));
                 nowDesBean.setName(StringUtils.nullToEmpty(busDepartBean.getFindname()));
                 nowDesBean.setCityid(StringUtils.nullToEmpty(busDepartBean.getId()));

@@ -164,6 +164,32 @@ public class HomeTabsTest {
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3); // both pages' trips and the spacer
     }
 
+    @Test
+    public void addBusTripSendsTheBusOfThePickedShift() {
+        Backend.answer("topdepartcitys", "[{\"findname\":\"北京\",\"id\":\"1\",\"departtype\":\"1\"}]");
+        Backend.answer("reachrecommend", "{\"data\":[{\"name\":\"天津\",\"cityid\":\"2\",\"destinationtype\":\"1\"}]}");
+        Backend.answer("travelschedulesearch", "{\"code\":\"0000\",\"data\":{\"schedules\":[{\"departtime\":\"08:00\","
+                + "\"busshortname\":\"S1\"},{\"departtime\":\"09:00\",\"busshortname\":\"S2\"},{\"departtime\":\"10:00\",\"busshortname\":\"S3\"}]}}");
+        Backend.answer("addusertrip", "{\"code\":\"0000\"}");
+        AddTripActivity page = Robolectric.buildActivity(AddTripActivity.class,
+                new Intent(app, AddTripActivity.class).putExtra("type", "bus")).setup().get();
+        android.widget.GridView hot = page.findViewById(R.id.gv_departhot);
+        Backend.idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1);
+        hot.performItemClick(hot, 0, 0);
+        android.widget.GridView ends = page.findViewById(R.id.gv_destinhot);
+        Backend.idleUntil(() -> ends.getAdapter() != null && ends.getAdapter().getCount() == 1);
+        ends.performItemClick(ends, 0, 0);
+        Intent calendar = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(calendar, android.app.Activity.RESULT_OK, new Intent().putExtra("choicedate", "2026-12-20"));
+        RecyclerView shifts = page.findViewById(R.id.rv_orders);
+        Backend.idleUntil(() -> shifts.getChildCount() == 3);
+        shifts.getChildAt(2).findViewById(R.id.ll_item).performClick();
+        page.findViewById(R.id.ll_addtrip).performClick();
+        Backend.idleUntil(() -> Backend.request("addusertrip") != null);
+        String body = Backend.request("addusertrip").getPath() + Backend.request("addusertrip").getBody().readUtf8();
+        assertTrue(body, body.contains("S3") && !body.contains("S1") && !body.contains("S2"));
+    }
+
     /** Taps the row that holds the view, as a finger on its text does. */
     private static void tap(View view) {
         while (!view.hasOnClickListeners()) {
