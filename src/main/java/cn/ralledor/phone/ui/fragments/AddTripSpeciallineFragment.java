@@ -551,6 +551,9 @@ public class AddTripSpeciallineFragment extends BaseFragment {
     @SuppressLint("HandlerLeak")
     private void submitAddTrip() {
         // tripShiftListAdapter exists only after loadShiftList has run at least once.
+        if (tripShiftListAdapter == null) {
+            return;
+        }
         String selectTime = tripShiftListAdapter.SelectedTime();
         // "zx" is the same business code sent to the calendar in openCalendar.
         tripServer.addTrip(nowDepartBean.getCityname(), StringUtils.nullToEmpty(nowDepartBean.getStationname()), "", "", nowDesBean.getCityname(), StringUtils.nullToEmpty(nowDesBean.getStationname()), "", "", "zx", "", departDate, selectTime, new ResultHandler<String>() {
@@ -700,12 +703,14 @@ public class AddTripSpeciallineFragment extends BaseFragment {
                 temp.setFathername(nowDepartBean.getFathername());
                 temp.setStationname(nowDepartBean.getStationname());
                 temp.setCityname(nowDepartBean.getCityname());
+                nowDepartBean = new SpeciallineDepartBean.DataBean();
                 nowDepartBean.setShowname(StringUtils.nullToEmpty(nowDesBean.getShowname()));
                 nowDepartBean.setFathername(nowDesBean.getFathername());
                 nowDepartBean.setStationname(nowDesBean.getStationname());
                 nowDepartBean.setCityname(nowDesBean.getCityname());
                 // Only the destination side is null-normalised for every field; the departure side
                 // takes fathername, stationname and cityname as they are.
+                nowDesBean = new SpeciallineDestinationBean.DataBean();
                 nowDesBean.setShowname(StringUtils.nullToEmpty(temp.getShowname()));
                 nowDesBean.setFathername(StringUtils.nullToEmpty(temp.getFathername()));
                 nowDesBean.setStationname(StringUtils.nullToEmpty(temp.getStationname()));
