@@ -535,8 +535,9 @@ public class AddTripTrainFragment extends BaseFragment {
                 // The hot grids are built from hoties in list order, so a grid position is an
                 // index into hoties.
                 DepartArea departArea = hoties.get( position );
-                // The existing bean's city is overwritten in place, unlike the history and search
-                // clicks, which replace the bean itself.
+                // A new bean is created for the city, like the history and search clicks, which
+                // replace the bean itself.
+                nowDepartBean = new TrainDepartBean();
                 nowDepartBean.setCity( departArea.getCityname() );
                 tv_exchange_depart.setTextAndSelectionEnd( departArea.getCityname() );
                 refreshSearchState();
@@ -553,6 +554,7 @@ public class AddTripTrainFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DepartArea departArea = hoties.get( position );
+                nowDesBean = new TrainDepartBean();
                 nowDesBean.setCity( departArea.getCityname() );
                 tv_exchange_reach.setTextAndSelectionEnd( hoties.get( position ).getCityname() );
                 refreshSearchState();
@@ -604,10 +606,9 @@ public class AddTripTrainFragment extends BaseFragment {
             if ( traindepartlist != null && traindepartlist.size() > 0 ) {
                 TrainDepartBean station;
                 for ( int i = 0; i < traindepartlist.size(); i++ ) {
-                    // When the stored history holds more than three entries, every iteration is
-                    // skipped and the list stays empty.
-                    if ( traindepartlist.size() > 3 )
-                        continue;
+                    // Once three entries have been added, the remaining stored entries are skipped.
+                    if ( historyDepartList.size() >= 3 )
+                        break;
                     station = traindepartlist.get( i );
                     // History entries are de-duplicated by city: a later entry whose city matches
                     // one already added is skipped.
@@ -951,8 +952,11 @@ public class AddTripTrainFragment extends BaseFragment {
      */
     @SuppressLint("HandlerLeak")
     private void submitTrip() {
-        // tripShiftListAdapter is created only in showTrainList, so this runs after a train list
-        // has been shown.
+        // tripShiftListAdapter is created only in showTrainList; before a train list has been
+        // shown there is nothing to submit.
+        if ( tripShiftListAdapter == null ) {
+            return;
+        }
         String departureTime = tripShiftListAdapter.SelectedTime();
         // Only the two city names, "train", departDate and the selected time are filled; every
         // other argument is an empty string.
@@ -1002,7 +1006,7 @@ public class AddTripTrainFragment extends BaseFragment {
                 final ObjectAnimator animator = ObjectAnimator.ofFloat( img_exchangestation, "rotation", 0f, 180f );
                 animator.setDuration( 300 ).start();
 
-                // A temporary bean holds the departure city during the three-step swap.
+                // A new bean takes the departure city and becomes the destination bean.
                 // nullToEmpty keeps both cities non-null afterwards.
                 TrainDepartBean tempCountry = new TrainDepartBean();//临时保存出发城市
 
@@ -1010,9 +1014,10 @@ public class AddTripTrainFragment extends BaseFragment {
                 tempCountry.setCity( StringUtils.nullToEmpty( nowDepartBean.getCity() ) );
 
                 //替换属性
+                nowDepartBean = new TrainDepartBean();
                 nowDepartBean.setCity( StringUtils.nullToEmpty( nowDesBean.getCity() ) );
 
-                nowDesBean.setCity( StringUtils.nullToEmpty( tempCountry.getCity() ) );
+                nowDesBean = tempCountry;
 
                 tv_exchange_depart.setTextAndSelectionEnd( nowDepartBean.getCity() );
                 tv_exchange_reach.setTextAndSelectionEnd( nowDesBean.getCity() );
