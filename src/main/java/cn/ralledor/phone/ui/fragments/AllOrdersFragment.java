@@ -83,8 +83,8 @@ public class AllOrdersFragment extends BaseFragment {
         if (isVisibleToUser && mViewInitialized) {
             FragmentPagerAdapter adapter = (FragmentPagerAdapter) vp_orders.getAdapter();
             if (adapter != null) {
-                // 通过适配器按 ViewPager 当前页的位置获取 Fragment
-                Fragment currentFragment = adapter.getItem(vp_orders.getCurrentItem());
+                // 通过 fragmentList 按 ViewPager 当前页的位置获取已添加的 Fragment
+                Fragment currentFragment = fragmentList.get(vp_orders.getCurrentItem());
                 if (currentFragment != null) {
                     // 通知 ChildFragment 可见性变化
                     currentFragment.setUserVisibleHint(isVisibleToUser);
