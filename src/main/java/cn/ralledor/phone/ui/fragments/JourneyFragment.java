@@ -163,7 +163,7 @@ public class JourneyFragment extends BaseFragment {
                     new WebNavigator(mActivity)
                             .setUrl(ApiEndpoints.baseUrl + "/public/www/coach/order/coach-eticket-old6.html")
                             .addParam("orderno", myTripInfoListBean.getOrderNo())
-                            .addParam("netticketno ", myTripInfoListBean.getNetticketno())
+                            .addParam("netticketno", myTripInfoListBean.getNetticketno())
                             .addParam("isunderlineorder", myTripInfoListBean.getIsUnderLineOrder())
                             .addParam("passengerphone", myTripInfoListBean.getContactPhone())
                             .addParam("isneweticket", myTripInfoListBean.getIsNewETicket())
@@ -251,6 +251,13 @@ public class JourneyFragment extends BaseFragment {
             @Override
             protected void handleFailMessage(String message) {
 
+                if (isFinishLoadMore) {
+                    isFinishLoadMore = false;
+                    all_refresh.finishLoadMore();
+                    if (pages == page && page > 1) {
+                        pages = page - 1;
+                    }
+                }
                 // The empty view replaces the list only when nothing has loaded yet. A failed
                 // later page keeps the rows already shown.
                 if (journeyList == null || journeyList.size() < 1) {

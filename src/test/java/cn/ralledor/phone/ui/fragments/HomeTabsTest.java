@@ -165,6 +165,21 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void tripsTabETicketPageGetsTheTicketNumber() {
+        VipUser user = new VipUser();
+        user.setClienttoken("T9");
+        SessionStore.getInstance().saveVipUser(user);
+        Backend.answer("myTripInfoV2", "{\"rescode\":\"0000\",\"pageCount\":1,\"myTripInfoList\":[{\"business\":\"bus\","
+                + "\"orderNo\":\"B1\",\"isSale\":\"1\",\"isShowETicket\":\"1\",\"netticketno\":\"N7\",\"expireTime\":\"2026-12-16 07:00\"}]}");
+        View trips = openTab(2).getView();
+        RecyclerView list = trips.findViewById(R.id.rv_journey);
+        Backend.idleUntil(() -> list.isShown() && list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.tv_e_ticket).performClick();
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("coach-eticket") && url.contains("netticketno=N7"));
+    }
+
+    @Test
     public void addBusTripSendsTheBusOfThePickedShift() {
         Backend.answer("topdepartcitys", "[{\"findname\":\"北京\",\"id\":\"1\",\"departtype\":\"1\"}]");
         Backend.answer("reachrecommend", "{\"data\":[{\"name\":\"天津\",\"cityid\":\"2\",\"destinationtype\":\"1\"}]}");
