@@ -50,7 +50,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 	public LocationListener locationListener = new LocationListener(this);
 	private Bitmap bitmap = null;
 	private AsyncImageLoader asyncImageLoader;
-	List<MP$ScenicListBean> scenicList;
+	List<ScenicListBean> scenicList;
 	TripFragment$MyAdapter mDapter;
 	private TextView theme_renwen;
 	private TextView theme_guanguang;
@@ -117,7 +117,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 
 		// The adapter keeps this same list instance, so changes to scenicList reach the list view
 		// after a data-set notification.
-		scenicList = new ArrayList<MP$ScenicListBean>();
+		scenicList = new ArrayList<ScenicListBean>();
 		lv_trip.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		mDapter = new TripFragment$MyAdapter(this, scenicList);
 		lv_trip.setAdapter(mDapter);
@@ -279,6 +279,9 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mLocClient != null && !mLocClient.isStarted()) {
+			mLocClient.start();
+		}
 		// Sort and theme are reset on every resume, so a theme picked earlier does not carry over.
 		// A city stored in MyApplication overrides the located one before searching.
 		mApplication.setSortType("综合");
@@ -287,6 +290,23 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 			local_city_name.setText(mApplication.getCityName());
 		}
 		searchScenic(local_city_name.getText().toString());
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(locationListener);
+			mLocClient.stop();
+		}
+		super.onDestroy();
 	}
 
 }
