@@ -144,9 +144,11 @@ public class AllOrdersTransferView extends LinearLayout implements View.OnClickL
         } else {
             setVisibility(VISIBLE);
             firstBean = mList.get(0);
+            secondBean = null;
             if (mList.size() > 1) {
                 secondBean = mList.get(1);
             }
+            ll_second_business.setVisibility(secondBean == null ? GONE : VISIBLE);
             setData();
         }
 
