@@ -112,9 +112,15 @@ public class UseCarOrdersDetailActivity extends BaseTranslucentActivity {
     protected void onResume() {
         super.onResume();
         // The first poll comes 5 s after resume, since init has already made the first query.
-        // Posts are removed only in onDestroy, not on pause.
+        // Posts are removed on pause and again in onDestroy.
         handler.postDelayed(runnable, 5000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
