@@ -171,6 +171,7 @@ public class UseCarSelectCityActivity extends BaseTranslucentActivity {
 			protected void handleOpenedCities(List<DepartCity> cities) {
 			if(openedCities.size() > 0){
 				openedCities.clear();
+				newAdapter.notifyDataSetChanged();
 			}
 			if(cities != null && cities.size() > 0){
 				openedCities.addAll(cities);
