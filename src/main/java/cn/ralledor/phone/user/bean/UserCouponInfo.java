@@ -87,7 +87,7 @@ public class UserCouponInfo implements Serializable {
                 } else if (myAmount == maxAmount) {
                     if (bestCoupon == null) {
                         bestCoupon = couponInfo;
-                    } else if (StringUtils.avoidNull(couponInfo.validtime).compareTo(bestCoupon.validtime) < 0) {
+                    } else if (StringUtils.avoidNull(couponInfo.validtime).compareTo(StringUtils.avoidNull(bestCoupon.validtime)) < 0) {
                         maxAmount = myAmount;
                         bestCoupon = couponInfo;
                     }
