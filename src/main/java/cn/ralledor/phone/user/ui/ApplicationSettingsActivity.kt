@@ -284,5 +284,6 @@ class ApplicationSettingsActivity :BaseDbOnlyActivity<ActivityApplicationSetting
         setContentView(R.layout.activity_application_settings)
         setTitleBarDrawables("设置",R.drawable.ic_left_back,0)
         initRecyclerView()
+        refreshNotificationSetting()
     }
 }
