@@ -64,7 +64,7 @@ public class ChoiceRegionAcitivity extends BaseWebBrowseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		countryname = getIntent().getStringExtra("countryname");
+		countryname = intent.getStringExtra("countryname");
 		loadCountryPage(url);
 	}
 }
