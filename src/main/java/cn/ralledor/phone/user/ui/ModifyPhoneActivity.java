@@ -255,10 +255,9 @@ public class ModifyPhoneActivity extends BaseTranslucentActivity implements Text
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // With no result Intent, getStringExtra returns null rather than throwing, and the bind
-        // request is still sent with a null code.
-        if (data == null) {
-            data = new Intent();
+        // A cancelled screen or a missing result Intent sends no bind request.
+        if (resultCode == RESULT_CANCELED || data == null) {
+            return;
         }
         switch (requestCode) {
             case VERIFICATIONCODE:
@@ -272,7 +271,7 @@ public class ModifyPhoneActivity extends BaseTranslucentActivity implements Text
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.getKeyCode()) {
-            return false;
+            return super.onKeyDown(keyCode, event);
         } else {
             return super.onKeyDown(keyCode, event);
         }
