@@ -55,6 +55,9 @@ public class MyBus365Activity extends BaseTranslucentActivity {
 		// Reloaded on every resume so edits made in the screens opened here show on return. This
 		// also runs right after initView while still logged out.
 		user = preferenceHandle.get(VipUser.class);
+		if (user == null) {
+			return;
+		}
 		String loginname = user.getUsername();
 
 		// Login names that are neither a mobile number nor an email cannot open password change.
