@@ -12,7 +12,7 @@ import app.config.ApiEndpoints;
 public class PromotionCenterActivity extends BaseWebBrowseActivity {
 
 	//运营推广中心
-	private String urlString = ApiEndpoints.baseUrl+"/public/www/promotion/promotion-promotewrong.html";
+	private String urlString = ApiEndpoints.baseUrl+"/public/www/promotion/promotion-promotecenter.html";
 
 
 	@Override
