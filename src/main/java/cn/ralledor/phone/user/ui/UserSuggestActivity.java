@@ -142,13 +142,13 @@ public class UserSuggestActivity extends BaseTranslucentActivity implements Text
         if (!TextUtils.isEmpty(s)) {
             btn_commint.setEnabled(true);
             // At up to 300 characters the counter shows the length, e.g. "120"; past 300 the
-            // counter stops updating, a toast is shown and the field is disabled.
+            // counter stops updating, a toast is shown and submit is disabled.
             if (s.length() <= 300) {
                 et_suggestcontent.setEnabled(true);
                 text_total_number.setText("" + s.length());
             } else {
                 MyApplication.showToast("最大可输入300个字符");
-                et_suggestcontent.setEnabled(false);
+                btn_commint.setEnabled(false);
             }
         } else {
             // Emptying the field disables submit, enables the field again and resets the counter
