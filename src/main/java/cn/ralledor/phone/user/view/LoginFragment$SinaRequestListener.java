@@ -34,6 +34,7 @@ class LoginFragment$SinaRequestListener implements d, g {
             openId = jsonObj.getString("id");
         } catch (final JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         //性别为空认为是-1
