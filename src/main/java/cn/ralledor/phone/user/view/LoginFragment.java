@@ -1,5 +1,6 @@
 package cn.ralledor.phone.user.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -250,6 +251,7 @@ public final class LoginFragment extends BaseFragment {
                 if (!user.getIsbindmobilephone() && thirdLogin) {
                     createBindDialog();
                 } else {
+                    loginSuccessUser = user;
                     // 有未参与的抽奖活动时跳转至活动页面
                     if (!CoachConfig.forgotPasswordShown && user.getUserActiveLottery() != null && "1".equals(user.getUserActiveLottery().isactive) && !"0".equals(user.getUserActiveLottery().islottery)) {
                         Intent intent = new Intent();
@@ -1052,6 +1054,9 @@ public final class LoginFragment extends BaseFragment {
         }
         switch (requestCode) {
             case 1://注册返回回调
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    break;
+                }
                 String mobile = StringUtils.nullToEmpty(data.getStringExtra("phone"));
                 String pwd = StringUtils.nullToEmpty(data.getStringExtra("password"));
                 GOTO = StringUtils.nullToEmpty(data.getStringExtra("goto"));
