@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import cn.ralledor.phone.MyApplication;
 
@@ -38,13 +39,12 @@ public class ClipImageUtils {
 	};
 
 	/**
-	 * Expects the query to return at least one row; the path is read from column index 1, so the
-	 * provider's column order decides what comes back.
+	 * Expects the query to return at least one row; the path is read from the media DATA column.
 	 */
 	public static String getFilePathByUri(Context con, Uri uri) {
 		Cursor c = con.getContentResolver().query(uri, null, null, null, null);
 		c.moveToFirst();
-		return c.getString(1);
+		return c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
 	}
 
 	
