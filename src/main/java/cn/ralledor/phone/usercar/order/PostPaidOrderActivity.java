@@ -459,6 +459,7 @@ public class PostPaidOrderActivity extends BaseActivity {
 		// move the marker.
 		if (mMarker != null) {
 			mMarker.remove();
+			mMarker = null;
 		}
 		markerIcon = BitmapDescriptorFactory
 				.fromResource(R.drawable.icon_car);
