@@ -232,7 +232,10 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     protected void sendMessage(int msgType){
         Message msg = new Message();
         msg.what = msgType;
-        messageHandler.sendMessage(msg);
+        Handler handler = messageHandler;
+        if (handler != null) {
+            handler.sendMessage(msg);
+        }
     }
 
     /**
@@ -348,7 +351,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
             // its point.
             mMarker.setAnchor(0.5f,0.5f);
 
-            zoomToBounds(pointt, routePoints.get(currentIndex));
+            zoomToBounds(pointt != null ? pointt : routePoints.get(currentIndex), routePoints.get(currentIndex));
         }
     }
 
