@@ -95,6 +95,9 @@ public class UseCarWaitPayActivity extends BaseActivity {
 		switch (v.getId()) {
 		// 去支付
 		case R.id.btn_goplay:
+			if (tt == null) {
+				break;
+			}
 
 			// Only "yyyc" orders go to the payment selection screen with gowaitpay set. Every
 			// other business code or tag opens UseCarOrderPayListActivity with just the order
