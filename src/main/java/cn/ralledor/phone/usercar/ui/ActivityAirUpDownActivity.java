@@ -116,7 +116,7 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 		// CoachConfig is shared static state. Each time the screen opens, the passenger is reset
 		// to the logged-in user and that user's phone number.
 		CoachConfig.passengerName = "本人用车";
-		CoachConfig.passengerPhone = StringUtils.nullToEmpty(user.getPhonenum().trim());
+		CoachConfig.passengerPhone = StringUtils.nullToEmpty(user.getPhonenum()).trim();
 		tv_phone.setText(CoachConfig.passengerName + "  " + CoachConfig.passengerPhone);
 
 		ed_fltno.addTextChangedListener(this);
@@ -263,7 +263,7 @@ public class ActivityAirUpDownActivity extends BaseActivity implements TextWatch
 			startActivityForResult(intent, 2);
 
 			break;
-		case R.id.tv_reach_jie: // 选择机场
+		case R.id.tv_reach_song: // 选择机场
 			Intent intent2 = new Intent(this, UseCarSelectAirActivity.class).putExtra("index", 1);
 			intent2.putExtra("bussinesscode", "jcyc");
 			startActivityForResult(intent2, 3);
