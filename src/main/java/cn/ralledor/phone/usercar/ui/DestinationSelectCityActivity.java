@@ -185,9 +185,13 @@ public class DestinationSelectCityActivity extends BaseActivity {
             if (activity.index == 0) {
                 CoachConfig.startCityName = city.cityname;
                 CoachConfig.startCityCode = city.citycode;
+                CoachConfig.departCityName = city.cityname;
+                CoachConfig.departCityCode = city.citycode;
             } else {
                 CoachConfig.endCityName = city.cityname;
                 CoachConfig.endCityCode = city.citycode;
+                CoachConfig.reachCityName = city.cityname;
+                CoachConfig.reachCityCode = city.citycode;
             }
             activity.suggestions.clear();
             activity.mAdapter.notifyDataSetChanged();
