@@ -549,9 +549,9 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
         }
         CoachConfig.startPoint.coordinate = lals;
         CoachConfig.startPoint.name = address;
-        String bussinesscode = "yyyc";
+        String bussinesscode = "xzyc";
         if (ll_time.getVisibility() == View.VISIBLE) {
-            bussinesscode = "xzyc";
+            bussinesscode = "yyyc";
         }
         qtripglobalserver.queryByCoordinate(lals, bussinesscode,
                 new LocationInfoHandler(this));
