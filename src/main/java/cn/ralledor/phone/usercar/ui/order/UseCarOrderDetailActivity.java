@@ -179,7 +179,10 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 	protected void sendMessage(int what) {
 		Message msg = new Message();
 		msg.what = what;
-		messageHandler.sendMessage(msg);
+		Handler handler = messageHandler;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
 	}
 
 	/**
@@ -321,8 +324,8 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 		
 		markerIcon = BitmapDescriptorFactory
 				.fromResource(R.drawable.car);
-		// The marker is placed only when pointIndex is in range. pointt must be non-null for
-		// zoomToFit.
+		// The marker is placed only when pointIndex is in range. Without pointt, zoomToFit frames
+		// the car's point alone.
 		if (pointIndex<routePoints.size()) {
 			MarkerOptions markerOptions = new MarkerOptions()
 			.position(routePoints.get(pointIndex)).icon(markerIcon)
@@ -330,7 +333,7 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 			mMarker = (Marker) mBaiduMap.addOverlay(markerOptions);// 添加标记
 			mMarker.setAnchor(0.5f, 0.5f);
 			
-			zoomToFit(pointt,routePoints.get(pointIndex));
+			zoomToFit(pointt != null ? pointt : routePoints.get(pointIndex),routePoints.get(pointIndex));
 		}
 
 	}
