@@ -95,7 +95,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
                 if (tag != null && tag.equals("pay")) { // 支付计费
                     loadPayInfo();
                 } else {
-                    if (orderDetailResult.orderdetail.businesscode.equals("cjyc")) {
+                    if (orderDetailResult != null && "cjyc".equals(orderDetailResult.orderdetail.businesscode)) {
                         loadPayInfo();
                     } else {
 
