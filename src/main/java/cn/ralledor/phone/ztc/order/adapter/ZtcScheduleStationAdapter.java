@@ -1,6 +1,7 @@
 package cn.ralledor.phone.ztc.order.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class ZtcScheduleStationAdapter extends BaseAdapter{
             holder.v_oval = (View) convertView.findViewById(R.id.v_oval);
 
             holder.ll_item_parent = (LinearLayout) convertView.findViewById(R.id.ll_item_parent);
+            holder.stationColors = holder.tv_station.getTextColors();
+            holder.stationAddColors = holder.tv_stationAdd.getTextColors();
+            holder.departtimeColors = holder.tv_departtime.getTextColors();
 
             convertView.setTag(holder);
         }else{
@@ -159,6 +163,9 @@ public class ZtcScheduleStationAdapter extends BaseAdapter{
         // A row is greyed only when a start station with isselect "0" has the same code.
         // startStationList must be set before the list is drawn, and each sItem.stationcode must
         // be non-null.
+        holder.tv_station.setTextColor(holder.stationColors);
+        holder.tv_stationAdd.setTextColor(holder.stationAddColors);
+        holder.tv_departtime.setTextColor(holder.departtimeColors);
         for (int i = 0 ; i< startStationList.size(); i++){
             ZtcProductScheduleResult.OperationschedulesBean.StartstationlistBean sItem = startStationList.get(i);
             if ("0".equals(sItem.isselect)){
@@ -180,6 +187,7 @@ public class ZtcScheduleStationAdapter extends BaseAdapter{
         View lv_lineDown,lv_lineUp;
         LinearLayout ll_item_parent;
         TextView tv_station,tv_selectStaute,tv_stationStaute,tv_stationAdd,tv_departtime;
+        ColorStateList stationColors,stationAddColors,departtimeColors;
         View v_oval;
 
     }
