@@ -795,7 +795,7 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
         contact.passengername = name;
         contact.passengerphone = phone;
 
-        boolean isIdCardCheck = false;
+        boolean isIdCardCheck = true;
         for (int i = 0; i < passengerCound; i++) {
             ZtcPassengerBean passenger = new ZtcPassengerBean();
             OftenUse o = PassengerCache.selectedPassengers.get(i);
@@ -805,7 +805,7 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
             passenger.passengername = o.getName();
             passenger.passengerphone = o.getMobile();
             dataset.add(passenger);
-            if (!isIdCardCheck) {// 如果已经校验过了，不需要多次校验
+            if (isIdCardCheck) {// 如果已经校验失败了，不需要再次校验
                 isIdCardCheck = validateIdCard(o.getCardid());
             }
         }
