@@ -267,6 +267,7 @@ public class ZtcScheduleListActivity extends BaseTranslucentActivity implements
                     tv_showtime.setText(scheduleBean.departtime);
                 }
                 tv_residuenum.setText(scheduleBean.residualnumber);
+                resetSelection();
                 selectSchedule(scheduleListSign);
             }
         });
@@ -402,8 +403,9 @@ public class ZtcScheduleListActivity extends BaseTranslucentActivity implements
                 case DATE_CODE:
                     String[] date = data.getStringArrayExtra("date");
                     if (date != null && date.length > 0) {
-                        // Unlike shiftDate, the station choice is not reset here before reloading.
+                        // As in shiftDate, the station choice is reset here before reloading.
                         departdate = date[0];
+                        resetSelection();
                         refreshDateDisplay();
                     }
                     break;
