@@ -64,10 +64,11 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if(StringUtil.isEmpty(s.toString())){
-					recycler_province.setVisibility(View.GONE);
-				}else {
 					recycler_province.setVisibility(View.VISIBLE);
 					recycler_searchscenic.setVisibility(View.GONE);
+				}else {
+					recycler_province.setVisibility(View.GONE);
+					recycler_searchscenic.setVisibility(View.VISIBLE);
 				}
 				// A search runs on every change, including when the text becomes empty. It uses
 				// flag "0", while province loads use "1".
@@ -84,8 +85,8 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Setting empty text fires onTextChanged, which hides the province list and starts a
-		// scenic search with "" and "0". The province request below shows the province list again
+		// Setting empty text fires onTextChanged, which shows the province list and starts a
+		// scenic search with "" and "0". The province request below refills the province list
 		// when it succeeds.
 		et_input_city.setText("");
 		searchProvinces("","1");
@@ -163,6 +164,7 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 					// The list is cleared and refilled rather than replaced because the adapter
 					// holds this same instance. Replacing it would leave the adapter showing stale
 					// rows.
+					li_nothing.setVisibility(View.GONE);
 					list.clear();
 					list.addAll(result.getProvincelist());
 					adapter.notifyDataSetChanged();
@@ -210,6 +212,7 @@ public class ZtcScenicSearchActivity extends BaseTranslucentActivity {
 					if(recycler_searchscenic.getVisibility()==View.GONE){
 						recycler_searchscenic.setVisibility(View.VISIBLE);
 					}
+					li_nothing.setVisibility(View.GONE);
 					searchList.clear();
 					searchList.addAll(result.getSceniclist());
 					searchAdapter.notifyDataSetChanged();
