@@ -142,9 +142,10 @@ public class CoachTicketRequest extends NetRequestManager {
 
 			        @Override
 			        public void noDataHanle() {
-				        // No code 4 is sent on this path. The caller learns of the failure only
-				        // through the toast and gets no handler message.
+				        // Code 4 is sent with an empty failure text, and the caller also sees
+				        // a network toast.
 				        dialogDismiss(handler, "正在查询班次状态");
+				        failMessageHanle(handler, "", 4);
 				        toastNetError();
 			        }
 		        });
@@ -196,6 +197,7 @@ public class CoachTicketRequest extends NetRequestManager {
 					        msg.what = 3;
 					        handler.sendMessage(msg);
 				        } catch (Exception e) {
+					        dialogDismiss(handler, hint);
 					        failMessageHanle(handler, response, 4);
 				        }
 			        }
