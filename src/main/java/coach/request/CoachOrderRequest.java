@@ -127,7 +127,8 @@ public class CoachOrderRequest extends NetRequestManager {
 
             @Override
             public void noDataHanle() {
-                // An empty response reports code 4 with an empty message.
+                // An empty response closes the dialog and reports code 4 with an empty message.
+                dialogDismiss(handler, mMessage);
                 failMessageHanle(handler, "", 4);
             }
         });
