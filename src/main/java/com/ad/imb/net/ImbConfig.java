@@ -4,7 +4,7 @@ public class ImbConfig {
     /**
      * Path appended to ApiEndpoints.baseUrl by getAdConfig.
      */
-    public static String getAdConfig="/advertise/app/1.0/ad/config ";
+    public static String getAdConfig="/advertise/app/1.0/ad/config";
 
     public static final String imb_splashId="YOUR_INMOBI_PLACEMENT_ID";
     public static final String imb_bundle="cn.ralledor.phone";
