@@ -62,6 +62,8 @@ public class ImbServer extends NetRequestManager {
                                 messagem.what = 3;
                                 messagem.obj = sres;
                                 handler.sendMessage(messagem);
+                            }else{
+                                ImbServer.this.failMessageHanle(handler, result, 4);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
