@@ -68,6 +68,12 @@ public class BindTrainUserActivity extends BaseTranslucentActivity {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlerWait.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		btn_logintrain = (Button) findViewById(R.id.btn_logintrain);
 		setClickListeners(new View[]{btn_logintrain});
