@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
 import cn.ralledor.phone.train.train2021.ui.TrainClassDetailActivity;
@@ -90,5 +91,32 @@ public class TrainSearchTest {
         // The list opens sorted by departure time, early to late.
         assertEquals("G2", ((TextView) list.getChildAt(1).findViewById(R.id.tv_train_no)).getText().toString());
         assertEquals("G3", ((TextView) list.getChildAt(2).findViewById(R.id.tv_train_no)).getText().toString());
+    }
+
+    @Test
+    public void aTrainWithoutSeatClassesDoesNotKeepTheSeatsOfTheTrainShownBefore() {
+        String train = "{\"trainNo\":\"%s\",\"departStation\":\"北京南\",\"arriveStation\":\"上海虹桥\",\"departTime\":\"06:30\","
+                + "\"arriveTime\":\"12:10\",\"costTime\":\"5时40分\",\"minPrice\":\"553\",\"stockCanBuy\":true,\"trainType\":\"G\",%s}";
+        Backend.answer("train/5.0/search/schedule", "{\"status\":\"0000\",\"message\":\"\",\"data\":{\"trainList\":["
+                + String.format(train, "G101", SEATS) + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainListActivity.class)
+                .putExtra("departcity", "北京").putExtra("reachcity", "上海")
+                .putExtra("departname", "北京").putExtra("reachname", "上海").putExtra("departdate", "2027-01-20");
+        TrainListActivity activity = Robolectric.buildActivity(TrainListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_schedulelist);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        // The next day the same train runs with no seat class on sale.
+        Backend.answer("train/5.0/search/schedule", "{\"status\":\"0000\",\"message\":\"\",\"data\":{\"trainList\":["
+                + String.format(train, "G103", "\"departdate\":\"2027-01-21\",\"accessIdCard\":false,\"seatClazzPriceStocks\":[]") + "]}}");
+        activity.onDateUpdated("2027-01-21");
+        Backend.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            return CoachViews.findText(list, "G103") != null;
+        });
+        View row = (View) CoachViews.findText(list, "G103").getParent();
+        while (row.findViewById(R.id.ll_class_type1) == null) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.ll_class_type1).getVisibility() != View.VISIBLE);
     }
 }
