@@ -1196,7 +1196,7 @@ public class TrainScheduleFragment extends BaseScheduleFragment {
             // is usable.
             for (int i = 0; i < priceStocks.size(); i++) {
                 SeatClazzPriceStock seatClazz = priceStocks.get(i);
-                if (seatClazz == null || seatClazz.getPriceStocks() == null) {
+                if (seatClazz == null || seatClazz.getPriceStocks() == null || seatClazz.getPriceStocks().isEmpty()) {
                     continue;
                 }
                 typeCount++;
