@@ -227,13 +227,14 @@ class TransferApplyOrderViewModel(application: Application) :
     }
 
     /**
-     * Expects journeyinfo to hold at least two entries. Indexes 0 and 1 are read without a check.
+     * Expects journeyinfo to hold at least one entry. Index 0 is read without a check, and a
+     * missing second leg leaves journeyInfo2 null.
      * The passenger load starts after isBus is set because it picks the person type from it.
      */
     private fun loadApplyOrder() {
         applyOrder?.let {
             journeyInfo1.value = it.journeyinfo[0]
-            journeyInfo2.value = it.journeyinfo[1]
+            journeyInfo2.value = it.journeyinfo.getOrNull(1)
             maxPeopleNum.set(it.maxpeoplenum)
             allowStudentBuy = it.allowstudentbuy
             supportSeatChoice.set(it.supportChoiceSeat())
@@ -330,7 +331,7 @@ class TransferApplyOrderViewModel(application: Application) :
                         copyChildPassengers(previous, p)
                         // adultIds lets a caller force chosen passengers back to ADULT, for
                         // example after a student choice.
-                        if (adultIds != null && adultIds.contains(p.id, false)) {
+                        if (adultIds != null && adultIds.split(",").contains(p.id)) {
                             p.localPersonType = TrainPassenger.PersonType.ADULT
                         }
                     }
