@@ -219,9 +219,9 @@ class TransferPassengerListActivity :
                 viewModel.applyOrderBean?.let { bean ->
                     append("&showSchedule=true")
                     append("&deptime=${bean.journeyinfo[0].wholeDepartTimeTamp}")
-                    append("&arrtime=${bean.journeyinfo[1].wholeArriveTimeTamp}")
+                    append("&arrtime=${bean.journeyinfo.last().wholeArriveTimeTamp}")
                     append("&fromstation=${bean.journeyinfo[0].departurestationname}")
-                    append("&tostation=${bean.journeyinfo[1].arrivalstationname}")
+                    append("&tostation=${bean.journeyinfo.last().arrivalstationname}")
                     append("&timeCost=${viewModel.totalTime}")
                     append("&trainno=")
                 }

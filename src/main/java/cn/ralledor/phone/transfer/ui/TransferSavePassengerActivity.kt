@@ -569,9 +569,9 @@ class TransferSavePassengerActivity :
             viewModel.applyOrder?.let {
                 url.append("&showSchedule=true")
                 url.append("&deptime="+ it.journeyinfo.get(0).wholeDepartTimeTamp)
-                url.append("&arrtime="+ it.journeyinfo.get(1).wholeArriveTimeTamp)
+                url.append("&arrtime="+ it.journeyinfo.last().wholeArriveTimeTamp)
                 url.append("&fromstation="+ it.journeyinfo.get(0).departurestationname)
-                url.append("&tostation="+ it.journeyinfo.get(1).arrivalstationname)
+                url.append("&tostation="+ it.journeyinfo.last().arrivalstationname)
                 url.append("&timeCost="+ viewModel.passengerTag)
                 url.append("&trainno=")
 
