@@ -246,6 +246,7 @@ public class HomeGroupActivity extends ActivityGroup {
         tab_tv_self = (TextView) findViewById(R.id.tab_tv_self);
         tab_lv_surprise = (LinearLayout) findViewById(R.id.tab_lv_surprise);
         ll_back_totop = (LinearLayout) findViewById(R.id.ll_back_totop);
+        ll_back_totop.setOnClickListener(tablistener);
         v_float_view = (ImageView) findViewById(R.id.v_float_view);
         tab_tv_surprise = (TextView) findViewById(R.id.tab_tv_surprise);
         tab_imageview = (ImageView) findViewById(R.id.tab_imageview);
@@ -602,7 +603,7 @@ public class HomeGroupActivity extends ActivityGroup {
         }
         final String url = info.getUrl();
         // Turns the two-character sequence backslash-n in the server text into real line breaks.
-        String content = info.getDescription().replace("\\n", "\n");
+        String content = StringUtils.nullToEmpty(info.getDescription()).replace("\\n", "\n");
         String importanttip = info.getImportanttip();
         update_dialog = new Dialog(HomeGroupActivity.this, R.style.tip_dialog_update);
         View layout = LayoutInflater.from(HomeGroupActivity.this).inflate(
