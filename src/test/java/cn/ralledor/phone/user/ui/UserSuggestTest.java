@@ -1,6 +1,7 @@
 package cn.ralledor.phone.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -64,5 +65,15 @@ public class UserSuggestTest {
         Thread.sleep(200); // the screen drops a tap within 150 ms of the last (real clock)
         submit("Seats too small", "");
         Backend.idleUntil(() -> "too often".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void overlongTextBlocksSubmitButStaysEditable() {
+        EditText content = screen.findViewById(R.id.et_suggestcontent);
+        content.setText(new String(new char[301]).replace('\0', 'a'));
+        assertTrue(content.isEnabled()); // the person can still cut it down
+        assertFalse(screen.findViewById(R.id.btn_commint).isEnabled());
+        content.setText("a");
+        assertTrue(screen.findViewById(R.id.btn_commint).isEnabled());
     }
 }
