@@ -299,7 +299,7 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 	public void setListenerAction(View v) {
 		switch (v.getId()) {
 		case R.id.iv_dial:
-			callPhone(orderDetail.driverphone);
+			callPhone(null != orderDetail ? orderDetail.driverphone : null);
 			break;
 		case R.id.tv_cancle_order:
 			tipDialog = new TipDialog(this, "取消订单 ", "是否取消订单?",
@@ -322,9 +322,11 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 			tipDialog.show();
 			break;
 		case R.id.tv_help_center:
-			openAgreementPage(
-					orderDetail.orgcode,
-					"400");
+			if (null != orderDetail) {
+				openAgreementPage(
+						orderDetail.orgcode,
+						"400");
+			}
 			break;
 		case R.id.tv_order_detail:
 			// 事件统计===>城际拼车_订单详情_点击订单详情
