@@ -134,7 +134,7 @@ public class PostPaidOrderActivity extends BaseActivity {
 				orderDetailView.setVisibility(View.VISIBLE);
 				break;
 			case R.id.iv_dial:
-				callDriver(orderDetail.driverphone);
+				callDriver(null != orderDetail ? orderDetail.driverphone : null);
 				break;
 			case R.id.tv_service_phone:
 				// The first tap builds and shows the server phone dialog. Later taps toggle it
@@ -150,7 +150,9 @@ public class PostPaidOrderActivity extends BaseActivity {
 			case R.id.tv_help_center:
 				// The help centre lookup passes "400" as the second argument, and the callback
 				// receives it too.
-				queryServicePhone(orderDetail.orgcode, "400");
+				if (null != orderDetail) {
+					queryServicePhone(orderDetail.orgcode, "400");
+				}
 				break;
 			case R.id.tv_cancle_order:
 				// cancelDialog is static, so one instance is shared by every
