@@ -179,7 +179,7 @@ public class UseCarWaitPayActivity extends BaseTranslucentActivity {
                 return;
             }
             // 预约类型订单点击去支付跳转至 预约支付界面
-            if (tt.orderdetail.businesscode.equals("yyyc")) {
+            if ("yyyc".equals(tt.orderdetail.businesscode)) {
                 Intent intent = new Intent(UseCarWaitPayActivity.this,
                         TortavikOderPaySelectedActivity.class);
                 intent.putExtra("orderno", tt.orderdetail.orderno);
