@@ -102,7 +102,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
 			// Only "yyyc" orders go to the payment selection screen with gowaitpay set. Every
 			// other business code or tag opens UseCarOrderPayListActivity with just the order
 			// number.
-			if (tt.orderdetail.businesscode.equals("yyyc")) {
+			if ("yyyc".equals(tt.orderdetail.businesscode)) {
 
 				Intent intent = new Intent(this,
 						TortaVikOderPaySelectedActivity.class);
@@ -120,7 +120,7 @@ public class UseCarWaitPayActivity extends BaseActivity {
 					intent.putExtra("orderno", tt.orderdetail.orderno);
 					startActivity(intent);
 				} else {
-					if (tt.orderdetail.businesscode.equals("cjyc")) {
+					if ("cjyc".equals(tt.orderdetail.businesscode)) {
 
 						Intent intent = new Intent(this,
 								UseCarOrderPayListActivity.class);
