@@ -96,6 +96,12 @@ public class UseCarOrdersDetailActivity extends BaseTranslucentActivity {
         handler.postDelayed(runnable, 5000);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
     private void goCancelOrder() {
         Intent intent = new Intent(this, CancelOrderActivity.class);
         // The cancel extras come from the last successful detail result, so nothing is started
