@@ -62,4 +62,18 @@ public class ZtcScenicSearchActivityTest {
         Backend.idleUntil(() -> activity.findViewById(R.id.li_nothing).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_searchscenic).getVisibility());
     }
+
+    @Test
+    public void aLaterSearchWithSpotsShowsOnlyTheResults() {
+        Backend.answer("ztc/interface/scenics", "{\"code\":\"9999\",\"message\":\"无\"}");
+        typeCity("无此城");
+        Backend.idleUntil(() -> activity.findViewById(R.id.li_nothing).getVisibility() == View.VISIBLE);
+        Backend.answer("ztc/interface/scenics", "{\"code\":\"0000\",\"data\":{\"sceniclist\":[{\"scenicid\":\"S1\","
+                + "\"scenicname\":\"云台山\"}]}}");
+        ((EditText) activity.findViewById(R.id.et_input_city)).setText("焦作");
+        RecyclerView results = activity.findViewById(R.id.recycler_searchscenic);
+        Backend.idleUntil(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.li_nothing).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_province).getVisibility());
+    }
 }
