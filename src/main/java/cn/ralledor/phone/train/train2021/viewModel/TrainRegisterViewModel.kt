@@ -164,7 +164,7 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
         }
 
         if (("9" == cardType || "5" == cardType)) {
-            if (StringUtils.isEmpty(countryName.value.toString())) {
+            if (StringUtils.isEmpty(countryName.value ?: "")) {
                 MyApplication.reportEvent("请选择国家地区")
                 return
             }
@@ -184,7 +184,7 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
                 return
             }
         }
-        if (StringUtils.isEmpty(phoneNumber.value.toString())) {
+        if (StringUtils.isEmpty(phoneNumber.value ?: "")) {
             MyApplication.reportEvent("请输入手机号码")
             return
         }
