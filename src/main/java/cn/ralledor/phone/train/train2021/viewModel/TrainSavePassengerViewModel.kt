@@ -375,7 +375,7 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
         // entirely.
         if ("0" != passenger.value?.realCheckStatus) {
             if (("5" == cardType || "9" == cardType)
-                && StringUtils.isEmpty(countryName.value.toString())
+                && StringUtils.isEmpty(countryName.value)
             ) {
                 MyApplication.reportEvent("请选择国家地区")
                 return
@@ -385,11 +385,11 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
                         || "8" == cardType)
                 || "5" == cardType
             ) {
-                if (StringUtils.isEmpty(birthday.value.toString())) {
+                if (StringUtils.isEmpty(birthday.value)) {
                     MyApplication.reportEvent("请选择出生日期")
                     return
                 }
-                if (StringUtils.isEmpty(validDate.value.toString())) {
+                if (StringUtils.isEmpty(validDate.value)) {
                     MyApplication.reportEvent("请选择证件有效期")
                     return
                 }
