@@ -949,7 +949,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
 
                 override fun handleSuccessMessage(data: List<UserCouponInfo>?) {
                     loading.postValue(false)
-                    couponList.value = data as ArrayList<UserCouponInfo>
+                    couponList.value = (data ?: arrayListOf()) as ArrayList<UserCouponInfo>
                 }
             })
     }
