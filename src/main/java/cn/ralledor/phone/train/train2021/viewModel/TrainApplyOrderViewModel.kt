@@ -303,7 +303,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
                     copyChildPassengers(arrayList, it)
 
                     //legalIds 中的乘客按成人处理
-                    if (legalIds != null && legalIds.contains(it.id)
+                    if (legalIds != null && legalIds.split(",").contains(it.id)
                     ) it.localPersonType = TrainPassenger.PersonType.ADULT
 
                     if (it.isStudentPassenger && !allowStudentBuy)

@@ -318,7 +318,7 @@ class TrainGrabApplyOrderViewModel(application: Application) : BaseViewModel(app
 
                         // Ids named here are forced back to ADULT after the copy above, overriding
                         // the copied person type.
-                        if (vdisplaycheckpassengerid?.contains(passenger.id) == true) {
+                        if (vdisplaycheckpassengerid?.split(",")?.contains(passenger.id) == true) {
                             passenger.localPersonType = TrainPassenger.PersonType.ADULT
                         }
                     }
