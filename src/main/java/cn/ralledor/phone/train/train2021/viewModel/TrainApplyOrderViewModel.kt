@@ -533,7 +533,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
 
                 override fun handleSuccessMessage(result: List<UserCouponInfo?>?) {
                     loading.postValue(false)
-                    couponList.value = result as ArrayList<UserCouponInfo>
+                    couponList.value = (result ?: arrayListOf()) as ArrayList<UserCouponInfo>
                 }
             }
         )
