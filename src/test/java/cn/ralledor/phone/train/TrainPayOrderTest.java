@@ -23,6 +23,7 @@ import cn.ralledor.phone.common.ui.AppPayActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.train.train2021.ui.TrainOrderDetailActivity;
 import cn.ralledor.phone.train.train2021.ui.TrainPayOrderActivity;
+import cn.ralledor.phone.train.train2021.ui.TrainWebOrderResultActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainPayOrderTest {
@@ -62,5 +63,26 @@ public class TrainPayOrderTest {
                 .setup().get();
         String url = shadowOf((android.webkit.WebView) org.robolectric.util.ReflectionHelpers.getField(activity, "mWebView")).getLastLoadedUrl();
         assertTrue(url, url.contains("/train/order/orderdetail7.html?fromto=android&orderno=T100"));
+    }
+
+    @Test
+    public void aPaymentTheServerNeverConfirmsEndsOnTheResultPageWhenPollingRunsOut() {
+        Backend.answer("order/payWayList", "{\"status\":\"0000\",\"data\":{\"GateWayList\":[{\"id\":7,\"name\":\"支付宝\","
+                + "\"paytradename\":2,\"defaultpay\":1}],\"orderInfo\":{\"orderno\":\"T100\",\"trainno\":\"G101\","
+                + "\"payTime\":\"600000\",\"intervalTime\":\"1\",\"totalTime\":\"2\"}}}");
+        Backend.answer("order/createPayParams", "{\"status\":\"0000\",\"data\":\"pay-param-1\"}");
+        Backend.answer("order/payStatus", "{\"status\":\"0000\",\"data\":\"0\"}");
+        TrainPayOrderActivity activity = Robolectric.buildActivity(TrainPayOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrainPayOrderActivity.class).putExtra("orderno", "T100"))
+                .setup().get();
+        TextView trainNo = activity.findViewById(R.id.tvTrainNo);
+        Backend.idleUntil(() -> "G101".equals(trainNo.getText().toString()));
+        activity.findViewById(R.id.btn_pay).performClick();
+        Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("payResult", "success"));
+        Backend.idleUntil(activity::isFinishing);
+        assertEquals(TrainWebOrderResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
