@@ -11,7 +11,7 @@ import java.util.List;
  * 行程规划公交出发地历史记录
  */
 public class DepartHistoryStore {
-    /** The trip screen lists the history only while it holds at most this many entries. */
+    /** The most entries kept, and the most that the trip screen lists. */
     static final int MAX_COUNT = 3;
 
     /**
