@@ -19,24 +19,15 @@ import cn.ralledor.phone.specialline.data.PassengerCache;
 @RunWith(RobolectricTestRunner.class)
 public class TripAddPassengerActivityTest {
 
-    /** The stand-in layout lacks the three inputs; the test gives the page its own. */
-    private static void type(TripAddPassengerActivity activity, String field, String text) throws Exception {
-        java.lang.reflect.Field f = TripAddPassengerActivity.class.getDeclaredField(field);
-        f.setAccessible(true);
-        EditText e = new EditText(activity);
-        e.setText(text);
-        f.set(activity, e);
-    }
-
     @Test
-    public void aGuestsNewPassengerIsKeptAndTheScreenCloses() throws Exception {
+    public void aGuestsNewPassengerIsKeptAndTheScreenCloses() {
         AppState.getInstance().setStatus(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripAddPassengerActivity.class)
                 .putExtra("stautename", "add");
         TripAddPassengerActivity activity = Robolectric.buildActivity(TripAddPassengerActivity.class, intent).setup().get();
-        type(activity, "ed_username", "张三");
-        type(activity, "ed_usercastid", "11010519491231002X");
-        type(activity, "ed_userphone", "13800138000");
+        ((EditText) activity.findViewById(R.id.ed_username)).setText("张三");
+        ((EditText) activity.findViewById(R.id.ed_usercastid)).setText("11010519491231002X");
+        ((EditText) activity.findViewById(R.id.ed_userphone)).setText("13800138000");
         activity.findViewById(R.id.btn_commint_passenger).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(PassengerCache.oftenUses.stream().anyMatch(u -> "11010519491231002X".equals(u.getIdnum())));
