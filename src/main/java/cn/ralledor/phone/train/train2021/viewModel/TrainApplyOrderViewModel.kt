@@ -303,7 +303,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
                     copyChildPassengers(arrayList, it)
 
                     //legalIds 中的乘客按成人处理
-                    if (legalIds != null && legalIds.contains(it.id)
+                    if (legalIds != null && legalIds.split(",").contains(it.id)
                     ) it.localPersonType = TrainPassenger.PersonType.ADULT
 
                     if (it.isStudentPassenger && !allowStudentBuy)
@@ -533,7 +533,7 @@ class TrainApplyOrderViewModel(application: Application) : BaseViewModel(applica
 
                 override fun handleSuccessMessage(result: List<UserCouponInfo?>?) {
                     loading.postValue(false)
-                    couponList.value = result as ArrayList<UserCouponInfo>
+                    couponList.value = (result ?: arrayListOf()) as ArrayList<UserCouponInfo>
                 }
             }
         )

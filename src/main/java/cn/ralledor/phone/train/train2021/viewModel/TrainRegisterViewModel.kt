@@ -153,18 +153,18 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
 
         // Checks run in order. The first failure reports its message and returns before any
         // request is sent.
-        if (StringUtils.isEmpty(passengerName.value.toString())) {
+        if (StringUtils.isEmpty(passengerName.value ?: "")) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
 
-        if (StringUtils.isEmpty(cardNumber.value.toString())) {
+        if (StringUtils.isEmpty(cardNumber.value ?: "")) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
 
         if (("9" == cardType || "5" == cardType)) {
-            if (StringUtils.isEmpty(countryName.value.toString())) {
+            if (StringUtils.isEmpty(countryName.value ?: "")) {
                 MyApplication.reportEvent("请选择国家地区")
                 return
             }
@@ -175,16 +175,16 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
             || "7" == cardType
             || "9" == cardType
         ) {
-            if (StringUtils.isEmpty(birthDate.value.toString())) {
+            if (StringUtils.isEmpty(birthDate.value ?: "")) {
                 MyApplication.reportEvent("请选择出生日期")
                 return
             }
-            if (StringUtils.isEmpty(expiryDate.value.toString())) {
+            if (StringUtils.isEmpty(expiryDate.value ?: "")) {
                 MyApplication.reportEvent("请选择证件有效期")
                 return
             }
         }
-        if (StringUtils.isEmpty(phoneNumber.value.toString())) {
+        if (StringUtils.isEmpty(phoneNumber.value ?: "")) {
             MyApplication.reportEvent("请输入手机号码")
             return
         }
@@ -259,7 +259,7 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
                     oftenUseList.postValue(bean?.pis)
                     // hasOftenUsers is only ever set to true here. An empty list leaves its
                     // initial false.
-                    if (bean?.pis?.size!! > 0) {
+                    if ((bean?.pis?.size ?: 0) > 0) {
                         hasOftenUsers.postValue(true)
                     }
                 }

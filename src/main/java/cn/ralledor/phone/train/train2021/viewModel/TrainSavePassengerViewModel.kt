@@ -363,11 +363,11 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
      * 保存或者跳入证件补全页面
      */
     fun save() {
-        if (StringUtils.isEmpty(name.value.toString())) {
+        if (StringUtils.isEmpty(name.value)) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
-        if (StringUtils.isEmpty(identityNumber.value.toString())) {
+        if (StringUtils.isEmpty(identityNumber.value)) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
@@ -375,7 +375,7 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
         // entirely.
         if ("0" != passenger.value?.realCheckStatus) {
             if (("5" == cardType || "9" == cardType)
-                && StringUtils.isEmpty(countryName.value.toString())
+                && StringUtils.isEmpty(countryName.value)
             ) {
                 MyApplication.reportEvent("请选择国家地区")
                 return
@@ -385,18 +385,18 @@ class TrainSavePassengerViewModel(application: Application) : BaseViewModel(appl
                         || "8" == cardType)
                 || "5" == cardType
             ) {
-                if (StringUtils.isEmpty(birthday.value.toString())) {
+                if (StringUtils.isEmpty(birthday.value)) {
                     MyApplication.reportEvent("请选择出生日期")
                     return
                 }
-                if (StringUtils.isEmpty(validDate.value.toString())) {
+                if (StringUtils.isEmpty(validDate.value)) {
                     MyApplication.reportEvent("请选择证件有效期")
                     return
                 }
             }
         }
         // A missing phone gets an explanatory dialog instead of a toast, and the save stops here.
-        if (StringUtils.isEmpty(phone.value.toString())) {
+        if (StringUtils.isEmpty(phone.value)) {
             showWarningDialog()
             return
         }
