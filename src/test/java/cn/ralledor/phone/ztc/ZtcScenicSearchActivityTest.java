@@ -68,6 +68,8 @@ public class ZtcScenicSearchActivityTest {
         Backend.answer("ztc/interface/scenics", "{\"code\":\"9999\",\"message\":\"无\"}");
         typeCity("无此城");
         Backend.idleUntil(() -> activity.findViewById(R.id.li_nothing).getVisibility() == View.VISIBLE);
+        long settled = System.currentTimeMillis() + 300; // the opening search's answer lands too
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
         Backend.answer("ztc/interface/scenics", "{\"code\":\"0000\",\"data\":{\"sceniclist\":[{\"scenicid\":\"S1\","
                 + "\"scenicname\":\"云台山\"}]}}");
         ((EditText) activity.findViewById(R.id.et_input_city)).setText("焦作");
