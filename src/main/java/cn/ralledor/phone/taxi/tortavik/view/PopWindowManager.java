@@ -21,9 +21,8 @@ public class PopWindowManager {
      * 初始化PopuWindow管理类
      */
     public static PopWindowManager getInstance(Context context) {
-        // The context is replaced on every call, so dp2px, px2sp and sp2px use the context passed
-        // most recently. The popup itself keeps the context it was built with.
-        ctx = context;
+        // Only the application context is kept, so the shared popup holds no finished activity.
+        ctx = context.getApplicationContext();
         if (popWindowManager == null) {
             synchronized (PopWindowManager.class) {
                 if (popWindowManager == null) {
