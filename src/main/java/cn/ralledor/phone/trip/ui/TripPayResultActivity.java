@@ -67,7 +67,6 @@ public class TripPayResultActivity extends BaseWebBrowseActivity {
 	@Override
 	protected void titleRightonClick(TextView view) {
 		Intent intent = new Intent(this, TripOrderDetailActivity.class);
-		Bundle bundle = getIntent().getExtras();
 		// This uses the resultVo field, which loadUrlWithParams has already made non-null.
 		PayResultVo resultvo = resultVo;
 		intent.putExtra("orderno", resultvo.orderCode);

@@ -132,7 +132,12 @@ public class AddTripBusFragment extends BaseFragment
         if (tripShiftListAdapter == null) return;
         String time = tripShiftListAdapter.SelectedTime();
         int selected = 0;
-        for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).isSelect()) selected = i;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isSelect()) {
+                selected = i;
+                break;
+            }
+        }
         BusScheduleBean.SchedulesBean schedulesBean = schedulesList.get(selected);
         tripServer.addUserTrip(nowDepartBean.getProvince(),
                 schedulesBean.getBusshortname(),
@@ -795,8 +800,9 @@ public class AddTripBusFragment extends BaseFragment
                 endSearch = depart;
                 // nowDepartBean is replaced below, so its fields are copied into this
                 // temporary bean first. Both current beans are replaced with new ones, so list
-                // entries they came from are left as they were. Fields map across in pairs: findname with name, id with
-                // cityid, province with cityname, departtype with destinationtype.
+                // entries they came from are left as they were. Fields map across in pairs:
+                // findname with name, id with cityid, province with cityname, departtype with
+                // destinationtype.
                 BusDepartBean busDepartBean = new BusDepartBean();
                 busDepartBean.setFindname(StringUtils.nullToEmpty(nowDepartBean.getFindname()));
                 busDepartBean.setDeparttype(nowDepartBean.getDeparttype());

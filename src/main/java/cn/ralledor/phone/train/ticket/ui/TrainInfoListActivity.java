@@ -115,17 +115,7 @@ public class TrainInfoListActivity extends BaseTranslucentActivity {
    * Runs for maxTime * 1000L ms with 1 s ticks. Each lock replaces it with a timer built from the
    * current maxTime. Only onFinish matters: it raises overTime, and the next poll reads it.
    */
-  private CountDownTimer countDownTimer = new CountDownTimer(maxTime * 1000L, 1000) {
-
-    @Override
-    public void onTick(long millisUntilFinished) {
-    }
-
-    @Override
-    public void onFinish() {
-      overTime = true;
-    }
-  };
+  private CountDownTimer countDownTimer = createCountDownTimer();
 
   private CountDownTimer createCountDownTimer() {
     return new CountDownTimer(maxTime * 1000L, 1000) {

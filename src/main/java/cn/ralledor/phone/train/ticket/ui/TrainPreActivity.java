@@ -235,20 +235,10 @@ public class TrainPreActivity extends BaseTranslucentActivity {
     private boolean overTime = false;
     private int maxTime = 90;
     /**
-     * onTick does nothing. The timer only flips overTime when it finishes, and the poll loop reads
-     * that flag.
+     * Built in readIntentExtras from maxTime. onTick does nothing. The timer only flips overTime
+     * when it finishes, and the poll loop reads that flag.
      */
-    private CountDownTimer countDownTimer = new CountDownTimer(maxTime * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-
-        }
-
-        @Override
-        public void onFinish() {
-            overTime = true;
-        }
-    };
+    private CountDownTimer countDownTimer;
 
 
     @Override

@@ -153,18 +153,18 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
 
         // Checks run in order. The first failure reports its message and returns before any
         // request is sent.
-        if (StringUtils.isEmpty(passengerName.value ?: "")) {
+        if (StringUtils.isEmpty(passengerName.value)) {
             MyApplication.reportEvent("请输入乘客姓名")
             return
         }
 
-        if (StringUtils.isEmpty(cardNumber.value ?: "")) {
+        if (StringUtils.isEmpty(cardNumber.value)) {
             MyApplication.reportEvent("请输入证件号码")
             return
         }
 
         if (("9" == cardType || "5" == cardType)) {
-            if (StringUtils.isEmpty(countryName.value ?: "")) {
+            if (StringUtils.isEmpty(countryName.value)) {
                 MyApplication.reportEvent("请选择国家地区")
                 return
             }
@@ -175,16 +175,16 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
             || "7" == cardType
             || "9" == cardType
         ) {
-            if (StringUtils.isEmpty(birthDate.value ?: "")) {
+            if (StringUtils.isEmpty(birthDate.value)) {
                 MyApplication.reportEvent("请选择出生日期")
                 return
             }
-            if (StringUtils.isEmpty(expiryDate.value ?: "")) {
+            if (StringUtils.isEmpty(expiryDate.value)) {
                 MyApplication.reportEvent("请选择证件有效期")
                 return
             }
         }
-        if (StringUtils.isEmpty(phoneNumber.value ?: "")) {
+        if (StringUtils.isEmpty(phoneNumber.value)) {
             MyApplication.reportEvent("请输入手机号码")
             return
         }
