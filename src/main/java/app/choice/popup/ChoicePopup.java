@@ -99,7 +99,7 @@ public class ChoicePopup {
                 for (int i = 0; i < endStationVOS.size(); i++) {
                     // A station is preselected when its id is one of the entries in the
                     // comma-separated endStationids.
-                    if (containsToken(endStationids, endStationVOS.get(i).stationid)) {
+                    if (StringUtils.isListed(endStationids, endStationVOS.get(i).stationid)) {
                         // The + 1 skips the "不限" row at position 0.
                         adapter.addChoice(i + 1);
                     }
@@ -286,7 +286,7 @@ public class ChoicePopup {
             reset.setEnabled(true);
             reset.setAlpha(1f);
             for (int i = 0; i < infoList.size(); i++) {
-                if (containsToken(upLocationKeys, infoList.get(i).getKey())) {
+                if (StringUtils.isListed(upLocationKeys, infoList.get(i).getKey())) {
                     // There is no + 1 here, because infoList already starts with the "不限" row.
                     adapter.addChoice(i);
                 }
@@ -323,15 +323,6 @@ public class ChoicePopup {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         popWindow.t();
-    }
-
-    private static boolean containsToken(String joined, String token) {
-        for (String part : joined.split(",")) {
-            if (part.trim().equals(token)) {
-                return true;
-            }
-        }
-        return false;
     }
 
 }

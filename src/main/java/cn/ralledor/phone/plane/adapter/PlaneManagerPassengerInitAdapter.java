@@ -17,7 +17,6 @@ import cn.ralledor.phone.order.adapter.IPassenger;
 import cn.ralledor.phone.plane.bean.PlanePassenger;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -211,10 +210,9 @@ public class PlaneManagerPassengerInitAdapter extends BaseAdapter {
             return;
         }
         selectIds.clear();
-        List<String> idList = Arrays.asList(ids.trim().split("\\s*,\\s*"));
         for (int i = 0; i < mPassengers.size(); i++) {
             PlanePassenger tp = mPassengers.get(i);
-            if (idList.contains(tp.id)) {
+            if (StringUtils.isListed(ids, tp.id)) {
                 selectIds.add(tp.id);
             }
         }

@@ -132,7 +132,7 @@ public class CoachScheduleFilterDialog extends Dialog {
                 // matched against whole comma-separated entries, and several rows may be checked.
                 for (int i = 0; i < mReachStations.size(); i++) {
                     if (list_reachstations.getCount() > i
-                            && ("," + stationChoices + ",").contains("," + mReachStations.get(i).stationid + ",")) {
+                            && StringUtils.isListed(stationChoices, mReachStations.get(i).stationid)) {
                         list_reachstations.setItemChecked(i, true);
                     }
                 }
@@ -179,7 +179,7 @@ public class CoachScheduleFilterDialog extends Dialog {
             } else {
                 for (int i = 0; i < mStartStations.size(); i++) {
                     if (list_startstations.getCount() > i
-                            && ("," + stationChoices + ",").contains("," + mStartStations.get(i).stationorgid + ",")) {
+                            && StringUtils.isListed(stationChoices, mStartStations.get(i).stationorgid)) {
                         list_startstations.setItemChecked(i, true);
                     }
                 }
