@@ -38,6 +38,8 @@ public class ZtcScenicSearchActivityTest {
         ((EditText) activity.findViewById(R.id.et_input_city)).setText(city);
         Backend.idleUntil(() -> Backend.requests().stream().anyMatch(r -> r.getPath().contains("scenics?")
                 && city.equals(r.getRequestUrl().queryParameter("cityname"))));
+        long settled = System.currentTimeMillis() + 300; // the opening and typed searches' answers land
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 
     @Test
@@ -68,8 +70,6 @@ public class ZtcScenicSearchActivityTest {
         Backend.answer("ztc/interface/scenics", "{\"code\":\"9999\",\"message\":\"无\"}");
         typeCity("无此城");
         Backend.idleUntil(() -> activity.findViewById(R.id.li_nothing).getVisibility() == View.VISIBLE);
-        long settled = System.currentTimeMillis() + 300; // the opening search's answer lands too
-        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
         Backend.answer("ztc/interface/scenics", "{\"code\":\"0000\",\"data\":{\"sceniclist\":[{\"scenicid\":\"S1\","
                 + "\"scenicname\":\"云台山\"}]}}");
         ((EditText) activity.findViewById(R.id.et_input_city)).setText("焦作");
