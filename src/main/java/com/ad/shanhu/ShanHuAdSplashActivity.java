@@ -89,7 +89,7 @@ public class ShanHuAdSplashActivity extends BaseTranslucentActivity {
 
         @Override
         public void onADPresent() {
-            skipView.setVisibility(View.INVISIBLE);
+            skipView.setVisibility(View.VISIBLE);
             LogUtil.log("SplashADActivity", "onADPresent");
         }
 
