@@ -245,6 +245,11 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             shakeDetector.release();
             shakeDetector = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        releaseTimers();
         // Static ad state is cleared on destroy, so every launch must set it again. startTime goes
         // back to 0.
         if (adConfig != null) {
@@ -377,7 +382,10 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             rewardGiven = false;
             isLocalVideo = false;
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -528,12 +536,16 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             @Override
             public boolean onError(MediaPlayer player, int arg1, int arg2) {
                 // Only error code -38 is retried, at most three times (retryCount 0, 1 and 2). A
-                // retry re-registers the listeners on the same player. Any other code, or a fourth
+                // retry releases the player and builds and prepares a new one. Any other code, or a fourth
                 // failure, closes the activity through onPlayError.
                 if (arg1 == -38 && retryCount < 3) {  //-38 时最多重试3次
                     SdkLogger.logError("视频播放器->播放失败,重试第" + retryCount + "次, what = " + arg1 + " ,extra = " + arg2);
                     retryCount++;
-                    preparePlayer();
+                    releaseTimers();
+                    player.release();
+                    mediaPlayer = null;
+                    playState = 10;
+                    onSurfaceTextureAvailable(videoView.getSurfaceTexture(), videoView.getWidth(), videoView.getHeight());
                 } else {
                     reportError(RewardVideoPlayActivity.this, "视频播放失败, what = " + arg1 + " ,extra = " + arg2);
                 }
