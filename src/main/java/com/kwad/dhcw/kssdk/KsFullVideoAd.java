@@ -53,13 +53,9 @@ import java.util.List;
                     // the load that returned it.
                     mFullScreenVideoAd = adList.get(0);
                     orientation = adParam.getOrientation();
-                    if(adListener != null){
-                        // Load is reported before the enable check, so a caller can receive
-                        // onFullScreenVideoAdLoad followed by onAdError(10001).
-                        adListener.onFullScreenVideoAdLoad();
-                    }
 
                     if(mFullScreenVideoAd == null || !mFullScreenVideoAd.isAdEnable()) {
+                        mFullScreenVideoAd = null;
                         if(adListener != null)
                             adListener.onAdError(10001, "");
                         return;
@@ -106,6 +102,11 @@ import java.util.List;
                         }
 
                     });
+                    if(adListener != null){
+                        // Load is reported only after the enable check and once the interaction
+                        // listener is registered.
+                        adListener.onFullScreenVideoAdLoad();
+                    }
                 }
 
                 @Override
