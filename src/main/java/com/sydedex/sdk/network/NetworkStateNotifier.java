@@ -25,6 +25,12 @@ public class NetworkStateNotifier {
         }
     }
 
+    public void removeListener(Listener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
     public void notifyChanged(boolean connected) {
         for (Listener listener : listeners) {
             listener.onNetworkChanged(connected);

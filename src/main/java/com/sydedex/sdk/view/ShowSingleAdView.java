@@ -45,6 +45,7 @@ public class ShowSingleAdView extends NativeAdContainer {
   String text = "";
   int counter = 0;
   public Handler handler;
+  private SingleAdNetworkListener networkListener;
 
   public ShowSingleAdView(Context context) {
     super(context);
@@ -89,7 +90,8 @@ public class ShowSingleAdView extends NativeAdContainer {
     }
     titleView.setText((ad.title));
     closeButton.setOnClickListener(new SingleAdCloseListener(this));
-    NetworkStateNotifier.getInstance().addListener(new SingleAdNetworkListener(this));
+    networkListener = new SingleAdNetworkListener(this);
+    NetworkStateNotifier.getInstance().addListener(networkListener);
     handler = new SingleAdHandler(this);
 
   }
@@ -97,5 +99,17 @@ public class ShowSingleAdView extends NativeAdContainer {
   public ViewGroup getmContentView() {
 
     return mainLayout;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    NetworkStateNotifier.getInstance().addListener(networkListener);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    NetworkStateNotifier.getInstance().removeListener(networkListener);
   }
 }
