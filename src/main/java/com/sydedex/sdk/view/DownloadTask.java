@@ -5,6 +5,7 @@ import com.sydedex.sdk.util.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -33,12 +34,16 @@ public class DownloadTask implements Runnable {
         File file = new File(activity.getExternalFilesDir(null), adInfo.getPackageName() + ".apk");
         Request request = new Request.Builder().url(adInfo.getDownloadUrl()).build();
         try (Response response = new OkHttpClient().newCall(request).execute();
-             InputStream in = response.body().byteStream();
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+             InputStream in = response.body().byteStream()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
             }
             factory.AdDownSuccess(adInfo.getPackageName());
         } catch (Exception e) {
