@@ -40,6 +40,8 @@ public class ShowSplashAdView extends NativeAdContainer {
   BootReceiver bootReceiver;
   private ObjectAnimator scaleXAnimator;
   private ObjectAnimator scaleYAnimator;
+  private AnimatorSet animatorSet;
+  private SplashNetworkListener networkListener;
 
   public ShowSplashAdView(Context context) {
     super(context);
@@ -63,7 +65,8 @@ public class ShowSplashAdView extends NativeAdContainer {
     }
     titleView.setText((ad.title));
     skipView.setOnClickListener(new SplashSkipClickListener(this));
-    NetworkStateNotifier.getInstance().addListener(new SplashNetworkListener(this));
+    networkListener = new SplashNetworkListener(this);
+    NetworkStateNotifier.getInstance().addListener(networkListener);
     handler = new SplashAdHandler(this);
   }
 
@@ -84,7 +87,7 @@ public class ShowSplashAdView extends NativeAdContainer {
 
     scaleXAnimator = ObjectAnimator.ofFloat(downloadButton, "scaleX", 1f, 1.2f, 1f); // 缩放参数
     scaleYAnimator = ObjectAnimator.ofFloat(downloadButton, "scaleY", 1f, 1.2f, 1f);
-    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet = new AnimatorSet();
     animatorSet.play(scaleXAnimator).with(scaleYAnimator);
     animatorSet.setDuration(2000); // 动画时长 2000 毫秒
     scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE); // 无限循环
@@ -97,5 +100,23 @@ public class ShowSplashAdView extends NativeAdContainer {
 
   public ViewGroup getmContentView() {
     return contentView;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    NetworkStateNotifier.getInstance().addListener(networkListener);
+    if (animatorSet != null && !animatorSet.isStarted()) {
+      animatorSet.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    NetworkStateNotifier.getInstance().removeListener(networkListener);
+    if (animatorSet != null) {
+      animatorSet.cancel();
+    }
   }
 }
