@@ -64,6 +64,7 @@ public class SignAdFragment extends BaseFragment {
     adList = listRetainModel;
       if(listRetainModel != null && listRetainModel.size() >0) {
         DebugLog.log("listRetainModel: " + adList.toString());
+        adapter.setItems(adList);
       }
     dataLoaded = true;
   }
