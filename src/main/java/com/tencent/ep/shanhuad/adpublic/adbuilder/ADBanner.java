@@ -190,7 +190,10 @@ public class ADBanner extends b {
         @Override
         public void onAdLoaded(Ad ad) {
             if (destroyed) {
-                bannerListener.onAdError(a_2.a.get(100));
+                if (bannerListener != null) {
+                    bannerListener.onAdError(a_2.a.get(100));
+                }
+                return;
             }
             if (bannerListener != null) {
                 final List<AdDisplayModel> models = c.a(ad);
