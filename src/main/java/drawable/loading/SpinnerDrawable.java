@@ -54,7 +54,7 @@ public class SpinnerDrawable extends BasePaintDrawable implements Animatable, Va
         for (int i = 0; i < 12; ++i)
         {
             // Alpha steps up by 17 per spoke, starting at 85.
-            paint.setAlpha(17 * (i + 5));
+            paint.setAlpha(Math.min(255, 17 * (i + 5)));
             canvas.rotate(30, width / 2.0F, height / 2.0F);
             canvas.drawPath(path, paint);
         }
