@@ -212,6 +212,7 @@ public class PermissionRequest {
     }
 
     void deliverResult(Activity activity) {
+        boolean fromSettings = waitingForSettings;
         waitingForSettings = false;
         if (activity != null && context == null) {
             context = activity;
@@ -224,7 +225,7 @@ public class PermissionRequest {
             return;
         }
         boolean handled = callback != null && callback.onDismissAsk(requestCode, denied);
-        if (!handled && autoOpenSettings && isPermanentlyDenied()) {
+        if (!handled && autoOpenSettings && !fromSettings && isPermanentlyDenied()) {
             openAppSettings();
             return;
         }
