@@ -277,7 +277,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 				order.luggageamount));
 		partnerList.add(new BasicNameValuePair("tripremarks",
 				order.tripremarks));
-		partnerList.add(new BasicNameValuePair("tripremarks",
+		partnerList.add(new BasicNameValuePair("toconfirmtime",
 				order.toconfirmtime));
 		// The dialog calls get an empty text, unlike the cancel and query requests, which pass
 		// their own text.
@@ -359,7 +359,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 		parameters.add(new BasicNameValuePair("remarkitems", order.remarkitems));
 		parameters.add(new BasicNameValuePair("luggageamount", order.luggageamount));
 		parameters.add(new BasicNameValuePair("tripremarks", order.tripremarks));
-		parameters.add(new BasicNameValuePair("tripremarks", order.toconfirmtime));
+		parameters.add(new BasicNameValuePair("toconfirmtime", order.toconfirmtime));
 		postCreateOrder(parameters, callback);
 	}
 
@@ -438,6 +438,8 @@ public class SpeciallineOrderApi extends NetRequestManager {
 						m.what = 3;
 						m.obj = busi;
 						handler.sendMessage(m);
+					} else {
+						failMessageHanle(handler, result, 4);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
