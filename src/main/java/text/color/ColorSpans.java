@@ -43,7 +43,8 @@ public final class ColorSpans {
         for (String key : keys) {
             //是否为常用颜色
             if (isNamedColor(key)) {
-                break;
+                parsedColor = Color.parseColor(key);
+                continue;
             }
             try {
                 parsedColor = Color.parseColor("#" + key);
