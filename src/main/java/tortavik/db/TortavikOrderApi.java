@@ -582,6 +582,8 @@ public class TortavikOrderApi extends NetRequestManager {
 
             @Override
             public void netSuccessHanle(String obj) {
+                dialogDismiss(handler, dialogMessage);
+                if (isCancelled()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     String status = jsonObject.optString("status");
@@ -840,11 +842,11 @@ public class TortavikOrderApi extends NetRequestManager {
                         driverPositionResponse.location = dataJsonObject.optString("driverCurrentCoordinate");
                         if (dataJsonObject.has("tripList")) {
                             driverPositionResponse.tripList = JsonUtils.fromJsonToListOfType(dataJsonObject.getString("tripList"), new TypeToken<List<DriverPositionResponse.TripList>>() {}.getType());
-                            Message message = handler.obtainMessage();
-                            message.what = 3;
-                            message.obj = driverPositionResponse;
-                            handler.sendMessage(message);
                         }
+                        Message message = handler.obtainMessage();
+                        message.what = 3;
+                        message.obj = driverPositionResponse;
+                        handler.sendMessage(message);
                     } else {
                         failMessageHanle(handler, obj, 4);
                     }
