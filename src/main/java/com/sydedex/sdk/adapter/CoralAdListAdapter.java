@@ -66,10 +66,10 @@ public class CoralAdListAdapter extends RecyclerView.Adapter {
         }
 
         items.remove(index - 1);
-        notifyItemRemoved(index);
+        notifyItemRemoved(index - 1);
         if (!lastOne) {
             if (index != items.size() + 1) {
-                notifyItemRangeChanged(index, items.size() - index);
+                notifyItemRangeChanged(index - 1, items.size() - index + 1);
             } else {
                 notifyItemRangeChanged(index, index);
             }
