@@ -1,7 +1,12 @@
 package cn.ralledor.phone.specialline;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.View;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,14 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.specialline.order.bean.CommitOrder;
+import cn.ralledor.phone.specialline.order.bean.CreateOrderResult;
 import cn.ralledor.phone.specialline.order.bean.SpeciallineOrderReady;
 import cn.ralledor.phone.specialline.order.ui.SpeciallineOrderFillActivity;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
 import session.SessionStore;
+import specialline.order.net.SpeciallineOrderApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeciallineOrderFillTest {
@@ -54,5 +63,22 @@ public class SpeciallineOrderFillTest {
         form.pause().resume();
         View root = form.get().getWindow().getDecorView();
         Backend.idleUntil(() -> CoachViews.findText(root, "张三") != null);
+    }
+
+    /** The order goes out with its remarks and, under its own key, the time the insurance was confirmed. */
+    @Test
+    public void theConfirmTimeGoesOutBesideTheRemarks() {
+        Backend.start();
+        CommitOrder order = new CommitOrder();
+        order.tripremarks = "mark";
+        order.toconfirmtime = "2030-05-06 08:00:00";
+        new SpeciallineOrderApi().createOrder(order, new ResultHandler<CreateOrderResult>() {
+            @Override
+            protected void handleSuccessMessage(CreateOrderResult obj) {
+            }
+        });
+        Backend.idleUntil(() -> Backend.request("zx_createorder") != null);
+        String form = "&" + URLDecoder.decode(Backend.request("zx_createorder").getBody().readUtf8(), StandardCharsets.UTF_8) + "&";
+        assertTrue(form, form.contains("&tripremarks=mark&") && form.contains("&toconfirmtime=2030-05-06 08:00:00&"));
     }
 }
