@@ -1904,8 +1904,9 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 .append("=")
                 .append(ApiEndpoints.baseUrl + "/cancelUrl");
         insuranceWebview.loadUrl(uri.toString());
-        // toConfirmTime is copied into the commit bean by buildCommitOrder.
+        // buildCommitOrder has already run for this order, so the time goes into its commit bean too.
         toConfirmTime = DateUtils.getNowTime();
+        commitOrderBean.toconfirmtime = toConfirmTime;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
