@@ -268,13 +268,8 @@ public class SearchCityActivity extends BaseActivity implements TextWatcher {
 		// Index 0 is the located point and is never deleted here. Everything from index 5 on
 		// is removed from the database. With 8 entries, indices 5, 6 and 7 are deleted. The
 		// in-memory list is not changed.
-		if (searchCitySaves.size() > 5) {
-			deleteSave(searchCitySaves.get(5));// 第一条是当前定位点，无需删除
-			if (searchCitySaves.size() > 6) {
-				for (int i = 6; i < searchCitySaves.size(); i++) {
-					deleteSave(searchCitySaves.get(i));
-				}
-			}
+		for (int i = 5; i < searchCitySaves.size(); i++) {// 第一条是当前定位点，无需删除
+			deleteSave(searchCitySaves.get(i));
 		}
 		// The id is the current time in milliseconds, so "id desc" in loadHistory returns the
 		// newest entries first.

@@ -176,13 +176,8 @@ public class SearchCityEndActivity extends BaseActivity implements TextWatcher {
      * at positions 5, 6 and 7 (the oldest) are removed before the new row is inserted.
      */
     private void addSave(SearchCitySave addr) {
-        if (searchCitySaves.size() > 5) {
-            deleteSave(searchCitySaves.get(5));
-            if (searchCitySaves.size() > 6) {
-                for (int i = 6; i < searchCitySaves.size(); i++) {
-                    deleteSave(searchCitySaves.get(i));
-                }
-            }
+        for (int i = 5; i < searchCitySaves.size(); i++) {
+            deleteSave(searchCitySaves.get(i));
         }
         // The id is the current time in milliseconds as a decimal string, so "id desc" in
         // loadSaves lists the newest first as long as all ids have the same number of digits.
