@@ -66,7 +66,6 @@ public class TortavikBMapActivity extends BaseActivity {
 
     private final Handler mHandler = new RouteHandler(this);
     boolean isMoving, first;
-    private boolean destroyed;
 
     @Override
     public void initView() {
@@ -135,7 +134,6 @@ public class TortavikBMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         isMoving = false;
         uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -294,7 +292,7 @@ public class TortavikBMapActivity extends BaseActivity {
 
         @Override
         protected void handleSuccessMessage(MyOrigins origins) {
-            if (origins == null || activity.destroyed) {
+            if (origins == null || activity.isDestroyed()) {
                 return;
             }
             activity.isOrigin = StringUtils.nullToEmpty(origins.isorigin);
