@@ -80,7 +80,6 @@ public class UseCarOrderAuditingActivity extends BaseActivity {
         super.onResume();
         queryOrderStatus();
         // 每隔5秒轮询订单状态
-        pollHandler.removeCallbacks(pollRunnable);
         pollHandler.postDelayed(pollRunnable, 5000);
 
     }
