@@ -52,7 +52,6 @@ public class TortaVikOrderDetailPresent implements ITortaVikOrderDetailPresent {
     public void onCreate(String orderNo) {
         // This must run before searchOrderDetail, which uses tortaVikServer.
         tortaVikServer= new TortaVikServer();
-        destroyed = false;
         // The route line is fetched once. getDriverRouteline returns "" until it arrives.
         driveRoutePlan();
     }
