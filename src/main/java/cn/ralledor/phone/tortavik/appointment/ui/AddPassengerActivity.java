@@ -306,10 +306,9 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
                 List<OftenUse> oftenUses = new ArrayList<OftenUse>();
                 oftenUses.clear();
                 oftenUses = message.getPis();
-                OftenUseHolder.oftenUseList=new ArrayList<OftenUse>();
                 List<OftenUse> copies = ListUtils.copyList(oftenUses);
 
-                OftenUseHolder.oftenUseList.addAll(copies);
+                OftenUseHolder.oftenUseList=copies;
                 finish();
 
             }
