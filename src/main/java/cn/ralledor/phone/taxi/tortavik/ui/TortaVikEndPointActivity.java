@@ -567,11 +567,7 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
                 // Only markers with an attached station are handled. Returning true consumes the
                 // click so the map's default marker handling does not run.
                 if (marker != null && marker.getObject() instanceof DepartStation) {
-                    DepartStation station = null;
-                    if (marker.getObject() instanceof DepartStation) {
-                        station = (DepartStation) marker.getObject();
-                    }
-                    TortaVikGlobals.reachStation = station;
+                    TortaVikGlobals.reachStation = (DepartStation) marker.getObject();
                     aMapHelper.addCenterMaker(TortaVikGlobals.reachStation.origin, TortaVikEndPointActivity.this,
                             3, CommonUtils.dpToPxInt(mContext, 125));
                     aMapHelper.animateCameraWithLocation(TortaVikGlobals.reachStation.origin);
