@@ -1919,7 +1919,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         }
         // For POI markers the camera is moved with the listener silenced. The POI then becomes the
         // start place directly instead of through a city query.
-        if (pl != null && !TextUtils.isEmpty(pl.location)) {
+        if (!TextUtils.isEmpty(pl.location)) {
             moveCameraTo(pl.location);
         }
         isOpenCity = true;
