@@ -420,6 +420,15 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
                 && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
+    // 在UI线程上，仅当当前页面可信时执行
+    private void runOnUiThreadIfTrusted(Runnable action) {
+        runOnUiThread(() -> {
+            if (isTrustedPage()) {
+                action.run();
+            }
+        });
+    }
+
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @SuppressLint({"SdCardPath", "SetJavaScriptEnabled"})
     @Override
@@ -513,11 +522,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
             JSONObject para = new JSONObject();
             para.put("authData", mAuthData);
             String jsPara = para.toString();
-            runOnUiThread(() -> {
-                if (isTrustedPage()) {
-                    callJs(getAuthDataCallBack, jsPara);
-                }
-            });
+            runOnUiThreadIfTrusted(() -> callJs(getAuthDataCallBack, jsPara));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -534,11 +539,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
             para.put("systemVersion", MobileInfoUtil.getSystemVersion());
             para.put("model", MobileInfoUtil.getSystemModel());
             final String jsPara = para.toString();
-            runOnUiThread(() -> {
-                if (isTrustedPage()) {
-                    callJs(jsCallBack, jsPara);
-                }
-            });
+            runOnUiThreadIfTrusted(() -> callJs(jsCallBack, jsPara));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -549,11 +550,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
     public void pushWindow(String url, String title){
         LogUtils.logError(LOG_TAG, "title:" + title);
         LogUtils.logError(LOG_TAG, url);
-        runOnUiThread(() -> {
-            if (isTrustedPage()) {
-                openWindow(url, title);
-            }
-        });
+        runOnUiThreadIfTrusted(() -> openWindow(url, title));
     }
 
     @SuppressWarnings("unused")
