@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class TrainTimeIsLateAdapter extends BaseQuickAdapter<TrainTimeBean, BaseViewHolder> {
     private Activity mContext;
-    private List<TrainTimeBean> list;
     private int departPosition = 0; //出发站
     private int arrivalPosition = 0; //终点站
     public LoadCallBack mLoadCallBack;
@@ -40,7 +39,6 @@ public class TrainTimeIsLateAdapter extends BaseQuickAdapter<TrainTimeBean, Base
      */
     public TrainTimeIsLateAdapter(Activity context, @Nullable List<TrainTimeBean> data) {
         super(R.layout.item_train_time, data);
-        list = data;
         mContext = context;
         if (data != null) {
             arrivalPosition = data.size() - 1;
