@@ -450,16 +450,14 @@ class TrainApplyOrderActivity :
                     viewModel.selectedCoupon.value = null
                 }
             }
-            if (viewModel.selectedCoupon.value == null) {
-                val count = viewModel.couponList.value?.count {
-                    it.enableDiscount(viewModel.orderPayTotal.get().toString())
-                } ?: 0
-                if (count == 0) {
-                    viewModel.extraCount.set(0)
-                } else {
-                    viewModel.extraCount.set(1)
-                    binding.tvCouponCount.text = count.toString()
-                }
+            val count = viewModel.couponList.value?.count {
+                it.enableDiscount(viewModel.orderPayTotal.get().toString())
+            } ?: 0
+            if (count == 0) {
+                viewModel.extraCount.set(0)
+            } else {
+                viewModel.extraCount.set(1)
+                binding.tvCouponCount.text = count.toString()
             }
         } ?: viewModel.extraCount.set(0)
     }
