@@ -134,8 +134,7 @@ class TrainGrabAddOptionsActivity : BaseDbVmActivity<ActivityTrainGrabAddoptions
         binding.optionList.adapter = getTrainAdapterOf()
         getTrainAdapterOf().setOnItemClickListener { adapter, _, position ->
             val item = getTrainAdapterOf().getItem(position)
-            val hasCount = (viewModel.programmeLiveData.value?.selectedTrainNoNum ?: 0) +
-                (viewModel.trainList.value?.count { it.isSelected } ?: 0)
+            val hasCount = viewModel.selectedTrainCount()
             val maxCount = viewModel.programmeLiveData.value?.maxTrainNoNum ?: 0
             val selected = item.isSelected
             // Deselecting is always allowed. Only a new selection is checked against the limit. If

@@ -124,8 +124,7 @@ class TrainGrabRecommendActivity : BaseDbVmActivity<ActivityTrainGrabRecommendBi
         binding.thirdRecyclerView.adapter = trainAdapter
         trainAdapter.setOnItemClickListener { adapter, _, position ->
             val item = trainAdapter.getItem(position)
-            val selected = (viewModel.programmeLiveData.value?.selectedTrainNoNum ?: 0) +
-                (viewModel.trainList.value?.count { it.isSelected } ?: 0)
+            val selected = viewModel.selectedTrainCount()
             val maxSelectNum = viewModel.programmeLiveData.value?.maxTrainNoNum ?: 0
             // Unselecting is always allowed. A new selection is refused once the count reaches the
             // limit. Before the programme loads, both values fall back to 0, so nothing can be

@@ -154,6 +154,13 @@ class TrainGrabRecommendViewModel(application: Application) : BaseViewModel(appl
     }
 
     /**
+     * The trains the programme already holds plus those picked on the page, which a new pick is
+     * checked against maxTrainNoNum with.
+     */
+    fun selectedTrainCount(): Int = (programmeLiveData.value?.selectedTrainNoNum ?: 0) +
+        (trainList.value?.count { it.isSelected } ?: 0)
+
+    /**
      * If both a date and an order param are set, both requests run, and each result is applied to
      * the same lists.
      */
