@@ -236,16 +236,11 @@ public class TicketListAdapter extends BaseAdapter {
             case OUTTICKETING:
                 // A ticket in issue with changeoldornew "1" and changeticketstatus "0" shows only
                 // pay and cancel-alter; the left group with refund and alter is hidden.
-                if (null != changeoldornew
-                        && "1".equals(changeoldornew)) {
-                    if (null != changeticketstus && "0".equals(changeticketstus)) {
-                        holder.ll_groups_all.setVisibility(View.VISIBLE);
-                        holder.ll_groups_left.setVisibility(View.GONE);
-                        holder.tv_waitpay.setVisibility(View.VISIBLE);
-                        holder.tv_cancelAlter.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.ll_groups_all.setVisibility(View.GONE);
-                    }
+                if ("1".equals(changeoldornew) && "0".equals(changeticketstus)) {
+                    holder.ll_groups_all.setVisibility(View.VISIBLE);
+                    holder.ll_groups_left.setVisibility(View.GONE);
+                    holder.tv_waitpay.setVisibility(View.VISIBLE);
+                    holder.tv_cancelAlter.setVisibility(View.VISIBLE);
                 } else {
                     holder.ll_groups_all.setVisibility(View.GONE);
                 }
