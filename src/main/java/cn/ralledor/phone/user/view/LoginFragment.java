@@ -261,7 +261,6 @@ public final class LoginFragment extends BaseFragment {
                         intent.putExtra("userid", user.getUserid());
                         startActivityForResult(intent, 100);
                     } else {
-                        loginSuccessUser = user;
                         commonHandler();
                     }
                 }
