@@ -185,19 +185,19 @@ public class CoachTicketRequest extends NetRequestManager {
 
 			        @Override
 			        public void netSuccessHanle(String response) {
+				        // The dialog is closed before parsing, so a parse failure still removes it.
+				        dialogDismiss(handler, hint);
 				        try {
 					        JSONObject jsonObject = new JSONObject(response);
 					        // Only the data member is parsed. optString gives an empty string when
 					        // it is absent rather than throwing.
 					        CoachPackageData info = JsonUtils.fromJson(jsonObject.optString("data"),
 					                CoachPackageData.class);
-					        dialogDismiss(handler, hint);
 					        Message msg = Message.obtain();
 					        msg.obj = info;
 					        msg.what = 3;
 					        handler.sendMessage(msg);
 				        } catch (Exception e) {
-					        dialogDismiss(handler, hint);
 					        failMessageHanle(handler, response, 4);
 				        }
 			        }
