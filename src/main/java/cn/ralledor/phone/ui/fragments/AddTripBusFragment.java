@@ -798,16 +798,12 @@ public class AddTripBusFragment extends BaseFragment
                 startSearch = reach;
                 tv_exchange_reach.setTextAndSelectionEnd(depart);
                 endSearch = depart;
-                // nowDepartBean is replaced below, so its fields are copied into this
-                // temporary bean first. Both current beans are replaced with new ones, so list
+                // nowDepartBean is replaced below, so the old bean is kept here to fill the new
+                // destination. Both current beans are replaced with new ones, so list
                 // entries they came from are left as they were. Fields map across in pairs:
                 // findname with name, id with cityid, province with cityname, departtype with
                 // destinationtype.
-                BusDepartBean busDepartBean = new BusDepartBean();
-                busDepartBean.setFindname(StringUtils.nullToEmpty(nowDepartBean.getFindname()));
-                busDepartBean.setDeparttype(nowDepartBean.getDeparttype());
-                busDepartBean.setId(StringUtils.nullToEmpty(nowDepartBean.getId()));
-                busDepartBean.setProvince(StringUtils.nullToEmpty(nowDepartBean.getProvince()));
+                BusDepartBean busDepartBean = nowDepartBean;
                 nowDepartBean = new BusDepartBean();
                 nowDepartBean.setFindname(StringUtils.nullToEmpty(nowDesBean.getName()));
                 nowDepartBean.setDeparttype(nowDesBean.getDestinationtype());
