@@ -696,13 +696,9 @@ public class AddTripSpeciallineFragment extends BaseFragment {
                 startSearch = reachTemp;
                 tv_exchange_reach.setTextAndSelectionEnd(departTemp);
                 endSearch = departTemp;
-                // The beans are different types and cannot swap references, so the departure
-                // fields are copied to a temp bean and swapped field by field.
-                SpeciallineDepartBean.DataBean temp = new SpeciallineDepartBean.DataBean();
-                temp.setShowname(StringUtils.nullToEmpty(nowDepartBean.getShowname()));
-                temp.setFathername(nowDepartBean.getFathername());
-                temp.setStationname(nowDepartBean.getStationname());
-                temp.setCityname(nowDepartBean.getCityname());
+                // The beans are different types and cannot swap references, so both are replaced
+                // with new beans filled field by field; temp keeps the old departure bean.
+                SpeciallineDepartBean.DataBean temp = nowDepartBean;
                 nowDepartBean = new SpeciallineDepartBean.DataBean();
                 nowDepartBean.setShowname(StringUtils.nullToEmpty(nowDesBean.getShowname()));
                 nowDepartBean.setFathername(nowDesBean.getFathername());
