@@ -115,21 +115,13 @@ public class AddTripShiftListAdapter extends RecyclerView.Adapter<AddTripShiftLi
             holder.tv_time.setText(StringUtils.nullToEmpty(shiftListBean.getTime()));
             holder.tv_departcity.setText(StringUtils.nullToEmpty(shiftListBean.getDepartCity()));
             holder.tv_reachcity.setText(StringUtils.nullToEmpty(shiftListBean.getReachCity()));
-            holder.ll_item.setBackground(ContextCompat.getDrawable(mContext, shiftListBean.isSelect() ? R.drawable.shape_p_g_stroke : R.drawable.shape_g_f_stroke));
-            holder.iv_checked.setVisibility(shiftListBean.isSelect() ? View.VISIBLE : View.GONE);
+            showSelection(holder, shiftListBean.isSelect());
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the bean flag together with the frame drawable and the check icon.
-                    if (!shiftListBean.isSelect()) {
-                        holder.ll_item.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_p_g_stroke));
-                        holder.iv_checked.setVisibility(View.VISIBLE);
-                        shiftListBean.setSelect(true);
-                    } else {
-                        holder.ll_item.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_g_f_stroke));
-                        holder.iv_checked.setVisibility(View.GONE);
-                        shiftListBean.setSelect(false);
-                    }
+                    shiftListBean.setSelect(!shiftListBean.isSelect());
+                    showSelection(holder, shiftListBean.isSelect());
                     // The callback is invoked without a null check, so setClicks must be called
                     // before any row can be tapped. It receives the count after the toggle.
                     clicks.onItemClicks(SelectedAmount());
@@ -138,6 +130,11 @@ public class AddTripShiftListAdapter extends RecyclerView.Adapter<AddTripShiftLi
                 }
             });
         }
+    }
+
+    private void showSelection(ViewHolder holder, boolean selected) {
+        holder.ll_item.setBackground(ContextCompat.getDrawable(mContext, selected ? R.drawable.shape_p_g_stroke : R.drawable.shape_g_f_stroke));
+        holder.iv_checked.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
     @NonNull
