@@ -1,5 +1,7 @@
 package cn.ralledor.phone.specialline.ticket.bean;
 
+import cn.ralledor.phone.app.util.StringUtils;
+
 /**
  * Payment gateway entry. id is a String, although the sample above shows 0.
  */
@@ -29,11 +31,7 @@ public class GateWay {
 
 	/** 支付方式代码：1 支付宝、2 银联、5 云闪付、6 微信、9 京东 */
 	public int getPaytradename() {
-		try {
-			return paytradename == null || paytradename.trim().length() == 0 ? 0 : Integer.parseInt(paytradename.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return StringUtils.toInt(paytradename);
 	}
 
 	public String getPaytradenameval() {
