@@ -189,9 +189,6 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
             // list reloads; without one it closes at once. In edit mode it closes at once.
             if (currentPageType == ADD_PASSENGER) {
                 reloadPassengersIfLoggedIn();
-                if (!SessionStore.getInstance().hasClientToken()) {
-                    finish();
-                }
             } else {
                 finish();
             }
@@ -254,9 +251,11 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
      * 已登录时重新加载常用乘客列表
      */
     private void reloadPassengersIfLoggedIn() {
-        // Only a logged-in user has a server list to reload.
+        // Only a logged-in user has a server list to reload; a guest's page closes at once.
         if (SessionStore.getInstance().hasClientToken()) {
             loadOftenUseList();
+        } else {
+            finish();
         }
     }
 
