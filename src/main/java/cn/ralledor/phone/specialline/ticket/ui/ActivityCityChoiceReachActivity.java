@@ -210,9 +210,6 @@ public class ActivityCityChoiceReachActivity extends BaseActivity implements Tex
     }
 
     final void setupCityAdapter() {
-        // The clear button handler uses this manager, which initViews also assigns.
-        inputMethodManager = (InputMethodManager) ActivityCityChoiceReachActivity.this.getSystemService(INPUT_METHOD_SERVICE);
-
         // The first call creates the adapter and wires up scrolling and the pinned header. Later
         // calls only hand the rebuilt lists to the existing adapter.
         if (null == this.cityAdapter) {

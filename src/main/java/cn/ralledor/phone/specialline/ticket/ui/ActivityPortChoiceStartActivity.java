@@ -208,8 +208,6 @@ public class ActivityPortChoiceStartActivity extends BaseActivity implements
 	 * 显示城市列表
 	 */
 	final void setupCityAdapter() {
-		// inputMethodManager is also assigned in initViews, and the clear button uses it.
-		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (cityAdapter == null) {
 			cityAdapter = null;
 			cityAdapter = new StartPortAdapter(this, cityList, map, initialList,

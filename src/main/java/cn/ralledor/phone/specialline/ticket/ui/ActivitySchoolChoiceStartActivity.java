@@ -106,6 +106,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 		CharacterParser.getInstance();
 		search_edit.addTextChangedListener(this);
 		ib_clear_text.setOnClickListener(this);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		citys_list_empty = (LinearLayout) findViewById(R.id.citys_list_empty);
 		citys_list.setEmptyView(citys_list_empty);
 	}
@@ -208,8 +209,6 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 	 * 显示城市列表
 	 */
 	final void setupCityAdapter() {
-		// inputMethodManager is assigned here, or by the clear button if it runs first.
-		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (cityAdapter == null) {
 			cityAdapter = null;
 			// The activity is passed in as the adapter's StartSchoolCallback, which receives
@@ -369,9 +368,6 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 				// Clearing the text runs onTextChanged's empty branch, which restores the full
 				// list.
 				search_edit.setText("");
-				if (inputMethodManager == null) {
-					inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				}
 				inputMethodManager.hideSoftInputFromWindow(
 						search_edit.getWindowToken(), 0);
 			}

@@ -236,8 +236,6 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
     }
 
     private void refreshCityAdapter() {
-        // This runs only after the hot cities load; inputMethodManager is also set in initActivity.
-        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         SpecialBusCityAdapter adapter = cityAdapter;
         // The first call builds and wires the adapter; later calls only swap its lists and redraw.
         if (adapter == null) {

@@ -191,7 +191,6 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
 
     @SuppressWarnings("unchecked")
     private void refreshCityList() {
-        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (cityAdapter == null) {
             cityAdapter = null;
             cityAdapter = new SpecialBusCityAdapter(SpecialBusStartActivity.this, cities, departMap, initialList, initialPositionList);
