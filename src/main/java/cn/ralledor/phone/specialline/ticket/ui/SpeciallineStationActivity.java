@@ -144,6 +144,11 @@ public class SpeciallineStationActivity extends BaseTranslucentActivity implemen
 				setTitle("出发地");
 			}
 		}
+		// An empty code falls back to all four business codes together, once the title above is
+		// set, so the records and both queries use one scope. The hint below reads the same.
+		if (StringUtils.isEmpty(businesscode)) {
+			businesscode = "jcbs,xybs,jdbs,dzbs";
+		}
 		search_edit.addTextChangedListener(this);
 		msg = "请选择城市/";
 		if ("xybs".equals(businesscode)) {
@@ -315,11 +320,6 @@ public class SpeciallineStationActivity extends BaseTranslucentActivity implemen
 		if (infoServer == null) {
 			infoServer = new LineInfoServer();
 		}
-		// An empty code falls back to all four business codes together. searchRemote applies the
-		// same default, so both queries use one scope.
-		if (StringUtils.isEmpty(businesscode)) {
-			businesscode = "jcbs,xybs,jdbs,dzbs";
-		}
 		progressDialog = new ProgressDialog(this, infoServer);
 		infoServer.queryLocations(null, businesscode, choiceorder, new RequestCallback() {
 			@Override
@@ -475,9 +475,6 @@ public class SpeciallineStationActivity extends BaseTranslucentActivity implemen
 		if (infoServer == null) {
 			infoServer = new LineInfoServer();
 		}
-		if (StringUtils.isEmpty(businesscode)) {
-			businesscode = "jcbs,xybs,jdbs,dzbs";
-		}
 		infoServer.queryLocations(keyword, businesscode, choiceorder, new RequestCallback() {
 			@Override
 			protected void handleSuccessMessage(Object result) {
@@ -536,9 +533,6 @@ public class SpeciallineStationActivity extends BaseTranslucentActivity implemen
 
 	void loadRecentRecords() {
 		try {
-			if (StringUtils.isEmpty(businesscode)) {
-				businesscode = "jcbs,xybs,jdbs,dzbs";
-			}
 			DbDao dao = new DbDao<LocationVO>(LocationVO.class);
 			// Commas are stripped to match how saveRecord stores businesscode, and single quotes
 			// are doubled for the literal. Only the 3 newest rows by id are loaded.
