@@ -119,13 +119,6 @@ public class TourisPlayerItemAdapter extends BaseAdapter{
 			}
 		});
 
-		// The box already holds this state, so setting it here raises no change event.
-		if (select == position) {
-			holder.cbtn_agreement.setChecked(true);
-		}else{
-			holder.cbtn_agreement.setChecked(false);
-		}
-
 		return convertView;
 	}
 
