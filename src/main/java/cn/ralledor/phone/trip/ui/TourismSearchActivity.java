@@ -406,13 +406,7 @@ public class TourismSearchActivity extends BaseTranslucentActivity {
 
 
                     //没有搜索到内容
-                    if (zbyResult == null && mpResult == null) {
-                        ll_nodata.setVisibility(View.VISIBLE);
-                        sv_fragment_tourism.setVisibility(View.GONE);
-                    } else if ((zbyResult == null || zbyResult.getRows() == null) && (mpResult == null || mpResult.getRows() == null)) {
-                        ll_nodata.setVisibility(View.VISIBLE);
-                        sv_fragment_tourism.setVisibility(View.GONE);
-                    } else if ((zbyResult == null || zbyResult.getRows() == null || zbyResult.getRows().size() <= 0)
+                    if ((zbyResult == null || zbyResult.getRows() == null || zbyResult.getRows().size() <= 0)
                             && (mpResult == null || mpResult.getRows() == null || mpResult.getRows().size() <= 0)) {
                         ll_nodata.setVisibility(View.VISIBLE);
                         sv_fragment_tourism.setVisibility(View.GONE);
