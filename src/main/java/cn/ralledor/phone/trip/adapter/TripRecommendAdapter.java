@@ -18,6 +18,7 @@ import cn.ralledor.phone.trip.bean.RecommentResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Objects;
 
 public class TripRecommendAdapter extends MyBaseAdapter<TripRecommendHolder, RecommentResult.DataBean.HotGoodListBean> {
 
@@ -71,7 +72,7 @@ public class TripRecommendAdapter extends MyBaseAdapter<TripRecommendHolder, Rec
                         }
                         try {
                             ImageView imageView = imageviewRef.get();
-                            if (imageView == null || (resource == null ? imageView.getTag() != null : !resource.equals(imageView.getTag()))) {
+                            if (imageView == null || !Objects.equals(resource, imageView.getTag())) {
                                 return;
                             }
                             if (imageDrawable != null) {
