@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 /**
@@ -35,9 +34,7 @@ public class BottomTextView extends TextView {
 	 */
 	private void init(Context context) {
 		// 获取屏幕密度
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics.setTo(context.getResources().getDisplayMetrics());
-		density = (int) metrics.density;
+		density = (int) context.getResources().getDisplayMetrics().density;
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextAlign(Paint.Align.LEFT);
