@@ -241,9 +241,4 @@ public class BladeView extends View {
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
-
-    public float sp2px(float value) {
-        final float scale = getResources().getDisplayMetrics().scaledDensity;
-        return (value * scale);
-    }
 }
