@@ -847,13 +847,11 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
                 // driver when the body is empty.
                 DriverGPSActivity.this.vehicleGPS = vehicleGPS;
 
-                if (vehicleGPS != null) {
-                    //上车点位置坐标
-                    upCoordinate = new CoordinateBean(vehicleGPS.departcoordinate);
-                }
                 if (vehicleGPS == null) {
                     return;
                 }
+                //上车点位置坐标
+                upCoordinate = new CoordinateBean(vehicleGPS.departcoordinate);
 
                 //经过地点列表
                 List<Routevia> routevialist = vehicleGPS.routevialist;
