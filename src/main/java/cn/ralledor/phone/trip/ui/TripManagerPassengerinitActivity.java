@@ -113,9 +113,7 @@ public class TripManagerPassengerinitActivity extends BaseTranslucentActivity {
 			passengerServer = new PassengerServer();
 		}
 		pd = new ProgressDialog(this, passengerServer);
-		oftenUsesDataSelectedCache = BeanUtil.copy(PassengerCache.selectedPassengers);
-		int temP_passengernum = pessengernum-oftenUsesDataSelectedCache.size(); 
-		tv_passengernum.setText(""+temP_passengernum);
+		// The selection copy and the count are made by onResume, which always follows.
 		tv_add_passenger.setText("添加游玩人");
 	}
 
