@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -15,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.specialline.order.pay.BuyTicketsSuccessActivity;
@@ -36,22 +35,7 @@ public class SpecialLinePayResultTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketsSuccessActivity.class)
                 .putExtra("orderno", "Z7").putExtra("totalprice", "90").putExtra("reachcityname", "天津");
         Activity page = Robolectric.buildActivity(BuyTicketsSuccessActivity.class, intent).setup().get();
-        String loaded = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = shadowOf((WebView) ReflectionHelpers.getField(page, "mWebView")).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("orderno=Z7&totalprice=90&"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
