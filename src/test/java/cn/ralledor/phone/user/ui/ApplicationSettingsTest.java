@@ -1,11 +1,8 @@
 package cn.ralledor.phone.user.ui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.CoachViews;
 import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +27,7 @@ public class ApplicationSettingsTest {
         SessionStore.getInstance().put("umengNotice", 2);
         ApplicationSettingsActivity screen = Robolectric.buildActivity(ApplicationSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = texts(screen.findViewById(R.id.recyclerView));
-        assertTrue(shown, shown.contains("推送通道已关闭"));
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
+        assertNotNull(CoachViews.findText(screen.findViewById(R.id.recyclerView), "推送通道已关闭"));
     }
 
     @After
