@@ -2,10 +2,13 @@ package cn.ralledor.phone.tortavik.appointment.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.config.ApiEndpoints;
 import cn.ralledor.phone.R;
@@ -83,10 +84,9 @@ public class AppointmentCarActivityTest {
     public void operatorTabListsTheOperators() throws InterruptedException {
         Thread.sleep(200); // a person's tap: the page drops taps within 150 ms of the last
         page.findViewById(R.id.img_select).performClick();
-        View filter = null;
-        ShadowWindowManagerImpl wm = Shadow.extract(page.getWindowManager());
-        for (View v : wm.getViews()) if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) filter = v;
-        assertNotNull("the filter popup is shown", filter);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the filter popup is shown", popup != null && popup.isShowing());
+        View filter = popup.getContentView();
         filter.findViewById(R.id.radio_item_provider).performClick();
         ListView operators = filter.findViewById(R.id.lv_show_car_providr);
         assertNotNull("the operator tab lists the operators", operators.getAdapter());
