@@ -63,7 +63,7 @@ public class TrainChangingTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrainChangingConfirmActivity.class)
                         .putExtra("traindata", train).putExtra("seatclazz", train.seatClazzPriceStocks.get(0))
                         .putExtra("changingpre", pre).putExtra("oldticketid", "k1")).setup().get();
-        // The confirm button's tap (the button is joined to its handler under issue 22).
+        // The confirm button's tap, through the page's own click handler.
         activity.setListenerAction(activity.findViewById(R.id.btn_ok));
 
         Backend.idleUntil(() -> Backend.request("change/ticket") != null);
