@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.reactivex.rxjava3.core.Scheduler;
-import lorremex.LorreMex;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 
 /** Provides the scheduler which executes actions on the Android main thread. */
 public final class MainScheduler {
   private static final Scheduler scheduler =
-      LorreMex.createScheduler(() -> createMainScheduler());
+      RxAndroidPlugins.initMainThreadScheduler(() -> createMainScheduler());
 
   private static Scheduler createMainScheduler() throws Exception {
     return MainSchedulerHolder.scheduler;
@@ -20,6 +20,6 @@ public final class MainScheduler {
   }
 
   public static Scheduler getMainScheduler() {
-    return LorreMex.hookScheduler(scheduler);
+    return RxAndroidPlugins.onMainThreadScheduler(scheduler);
   }
 }
