@@ -406,8 +406,8 @@ public class WebForLunboActivity extends BaseTranslucentActivity {
                 if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     imgurl = result.getExtra();
                     menu.setHeaderTitle("提示");
-                    menu.add(0, (int) v.getId(), 0, "保存到手机").setOnMenuItemClickListener(handler);
-                    menu.add(0, (int) v.getId(), 1, "取消").setOnMenuItemClickListener(handler);
+                    menu.add(0, v.getId(), 0, "保存到手机").setOnMenuItemClickListener(handler);
+                    menu.add(0, v.getId(), 1, "取消").setOnMenuItemClickListener(handler);
 
                 }
             }

@@ -94,10 +94,10 @@ public class CoachPaylistAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_way, parent,false);
 			mHolder=new ViewHolder();
 			mHolder.v_activite_tip=convertView.findViewById(R.id.v_activite_tip);
-			mHolder.v_item_main=(View) convertView.findViewById(R.id.v_item_main);
+			mHolder.v_item_main=convertView.findViewById(R.id.v_item_main);
 
-			mHolder.v_item=(View) convertView.findViewById(R.id.v_item);
-			mHolder.v_bottom_line=(View) convertView.findViewById(R.id.v_bottom_line);
+			mHolder.v_item=convertView.findViewById(R.id.v_item);
+			mHolder.v_bottom_line=convertView.findViewById(R.id.v_bottom_line);
 			
 			mHolder.tv_head_paytype=(TextView)convertView.findViewById(R.id.tv_head_paytype);
 			mHolder.img_select=(ImageView)convertView.findViewById(R.id.img_select);

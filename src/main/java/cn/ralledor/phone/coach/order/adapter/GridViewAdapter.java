@@ -105,7 +105,7 @@ public class GridViewAdapter extends BaseAdapter {
 			holder.tv_c_d_p = (TextView) convertView
 					.findViewById(R.id.tv_c_d_p);
 
-			holder.hx = (View) convertView.findViewById(R.id.hx);
+			holder.hx = convertView.findViewById(R.id.hx);
 			holder.s_dou = (LinearLayout) convertView.findViewById(R.id.s_dou);
 
 			

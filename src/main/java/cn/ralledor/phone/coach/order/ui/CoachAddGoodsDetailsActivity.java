@@ -34,7 +34,7 @@ public class CoachAddGoodsDetailsActivity extends BaseWebBrowseActivity {
 	@Override
 	public void setResultDataAndFinish(String goodsData) {
 		Intent intent = new Intent();
-		CoachAddGoodsPageResult sCoachAddGoodsPageResult = (CoachAddGoodsPageResult) JsonUtils.fromJson(goodsData,
+		CoachAddGoodsPageResult sCoachAddGoodsPageResult = JsonUtils.fromJson(goodsData,
 				CoachAddGoodsPageResult.class);
 		// The key literal has the same value as AddGoodsDetailsResult, which the caller reads
 		// back, and -1 is Activity.RESULT_OK. The cast succeeds only if the parsed class

@@ -1856,7 +1856,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             // clone as a duplicate card.
             if (hasChild12(finalPosition) == 0) {
                 try {
-                    OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
+                    OftenUse cloneorderpeople = CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("1");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的12岁以下儿童票
                 } catch (Exception e) {
@@ -1877,7 +1877,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
         if (children15 > countChildren15(finalPosition)) {
             if (1 == hasChild12(finalPosition)) {
                 try {
-                    OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
+                    OftenUse cloneorderpeople = CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 2, cloneorderpeople);  //添加该乘车人的15岁以上儿童票
                 } catch (Exception e) {
@@ -1885,7 +1885,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                 }
             } else {
                 try {
-                    OftenUse cloneorderpeople = (OftenUse) CoachConfig.passengers.get(finalPosition).clone();
+                    OftenUse cloneorderpeople = CoachConfig.passengers.get(finalPosition).clone();
                     cloneorderpeople.setChildrenFlag("2");
                     CoachConfig.passengers.add(finalPosition + 1, cloneorderpeople);   //添加该乘车人的15岁以上儿童票
                 } catch (Exception e) {

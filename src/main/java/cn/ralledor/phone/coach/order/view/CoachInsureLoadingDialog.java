@@ -33,7 +33,7 @@ public class CoachInsureLoadingDialog {
                 .h(true)
                 .d(popView)
                 .f();
-        v_insurance_loading = (View) popView.findViewById(R.id.v_insurance_loading);
+        v_insurance_loading = popView.findViewById(R.id.v_insurance_loading);
         TextView tv_insurance_introduce = (TextView) popView.findViewById(R.id.tv_insurance_introduce);
         TextView tv_insurance_tip = (TextView) popView.findViewById(R.id.tv_insurance_tip);
 

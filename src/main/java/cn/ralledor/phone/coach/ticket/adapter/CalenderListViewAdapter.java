@@ -113,7 +113,7 @@ public class CalenderListViewAdapter extends BaseAdapter
 			// fromString picks the target; any value other than the three listed ignores the
 			// click.
 			int position = (Integer) v.getTag();
-			String[] splits = ((String) calStartDate.get(position)).split("\\|");
+			String[] splits = calStartDate.get(position).split("\\|");
 			if ("PhoneScheduleSearchActivity".equals(fromString))
 			{
 				sendDateTo(splits, PhoneScheduleSearchActivity.class);

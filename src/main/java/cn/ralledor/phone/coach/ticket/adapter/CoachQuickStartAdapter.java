@@ -396,7 +396,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       HisViewHolder hisViewHolder = (HisViewHolder) holder;
       // Uses the short display name; the full findname is still used for the highlight match and
       // the tag.
-      CoachStart dataChild = (CoachStart) getData().get(position);
+      CoachStart dataChild = getData().get(position);
 
       hisViewHolder.tv_name.setText(getItemShowName(dataChild.findname));
       hisViewHolder.itemView.setTag(dataChild);
@@ -444,7 +444,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       HotViewHolder hotViewHolder = (HotViewHolder) holder;
       // Hot cities carry a CoachStartCity tag, which the click listener wraps into a new
       // CoachStart.
-      CoachStartCity dataChild = (CoachStartCity) getData().get(position);
+      CoachStartCity dataChild = getData().get(position);
       hotViewHolder.tv_name.setText(getItemShowName(dataChild.findname));
       hotViewHolder.itemView.setTag(dataChild);
       hotViewHolder.itemView.setOnClickListener(mItemClickListener);
@@ -482,7 +482,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
       // The footer holder also passes through here, so only body rows are filled.
       if (holder instanceof LcoViewHolder){
         LcoViewHolder lcoViewHolder = (LcoViewHolder) holder;
-        CoachStartStation coachStartStation = (CoachStartStation) getData().get(position);
+        CoachStartStation coachStartStation = getData().get(position);
         // Only visibility is set here; the distance label shows whenever nearest is non-empty.
         if (TextUtils.isEmpty(coachStartStation.nearest)){
           lcoViewHolder.tv_child_sub_distance.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class CoachQuickStartAdapter extends RecyclerView.Adapter<CoachQuickStart
         ChildLetterViewHolder childLetterViewHolder = (ChildLetterViewHolder) holder;
         // Letter rows are tagged with a CoachStartCity, which the click listener wraps into a new
         // CoachStart.
-        CoachStartCity coachStartCity = (CoachStartCity) getData().get(position);
+        CoachStartCity coachStartCity = getData().get(position);
         childLetterViewHolder.itemView.setTag(coachStartCity);
         childLetterViewHolder.itemView.setOnClickListener(mItemClickListener);
         childLetterViewHolder.tv_child_name.setText(coachStartCity.findname);

@@ -283,7 +283,7 @@ public class CoachSearchStartAdapter extends RecyclerView.Adapter<CoachSearchSta
             super.onBindViewHolder(holder, position);
             // The footer also reads the station at this position and uses its cityname in the
             // label.
-            CoachStartStation data = (CoachStartStation) getData().get(position);
+            CoachStartStation data = getData().get(position);
             if (holder instanceof ChildShowMoreViewHolder) {
                 ChildShowMoreViewHolder childShowMoreViewHolder = (ChildShowMoreViewHolder) holder;
                 String cityname = data.cityname;

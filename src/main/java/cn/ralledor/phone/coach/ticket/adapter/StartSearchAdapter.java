@@ -179,7 +179,7 @@ public class StartSearchAdapter<T> extends BaseAdapter implements Filterable {
 
                 LinkedList<CityMessage> newValues = new LinkedList<CityMessage>(); // 新的过滤后的查询结果集
                 for (int i = 0; i < count; i++) {
-                    CityMessage value = (CityMessage) values.get(i); // 从内存数据中取出一个值
+                    CityMessage value = values.get(i); // 从内存数据中取出一个值
                     String valueText = value.getStartname().toLowerCase();// 原数据小写方便检索
                     // Every city is kept whether or not it matches. The prefix only changes
                     // keyWord, and it stays at its old value when no name contains the prefix.

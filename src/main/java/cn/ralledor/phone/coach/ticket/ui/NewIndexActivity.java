@@ -755,7 +755,7 @@ public class NewIndexActivity extends BaseLocationActivity implements TextWatche
             }
             List<QueryDepartArea.DeparturesBean> hideList = new ArrayList<>();
             for (int j = 0; j < queryDepartArea.getDepartures().size(); j++) {
-                QueryDepartArea.DeparturesBean departuresBean = (QueryDepartArea.DeparturesBean) queryDepartArea.getDepartures().get(j);
+                QueryDepartArea.DeparturesBean departuresBean = queryDepartArea.getDepartures().get(j);
                 departuresBeans.add(departuresBean);
                 hideList.add(departuresBean);
             }

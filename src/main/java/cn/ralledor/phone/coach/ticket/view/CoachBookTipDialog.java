@@ -156,7 +156,7 @@ public class CoachBookTipDialog {
         Button button = (Button) dialog.findViewById(R.id.btn_single);
         Button buttonLeft = (Button) dialog.findViewById(R.id.btn_left);
         Button buttonRight = (Button) dialog.findViewById(R.id.btn_right);
-        View line = (View) dialog.findViewById(R.id.view_line_popup);
+        View line = dialog.findViewById(R.id.view_line_popup);
         // Everything starts hidden, so each branch below shows only the controls it uses.
         button.setVisibility(View.GONE);
         buttonLeft.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class StationFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			Citys citys = (Citys) adapter.getItem(position);
+			Citys citys = adapter.getItem(position);
 			// The tapped station becomes the transfer data that StationDetailsFragment reads when
 			// it finishes creating.
 			if (activity instanceof BaseTranslucentActivity) {
