@@ -202,7 +202,7 @@ public class ManagerpassengerinitAdapter extends BaseAdapter{
 	  * Selected only when the map holds this passenger's id. A missing id gives null and so false.
 	  */
 	 private boolean isContain(int position) {
-	    	String id = (String) oftenUses.get(position).getId().toString();
+	    	String id = oftenUses.get(position).getId().toString();
 	    	String name = null;
 	    	try{
 	    		name = mapChecked.get(oftenUses.get(position).getId().toString());

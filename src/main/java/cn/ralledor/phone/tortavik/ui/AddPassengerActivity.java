@@ -425,7 +425,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
         passengerServer.queryPassengers(config.getConfig(VipUser.class).getUserid(), "1", "100", new RequestCallback<OftenUseChange>() {
             @Override
             protected void handleSuccessMessage(OftenUseChange object) {
-                handleOftenUseChange((OftenUseChange) object);
+                handleOftenUseChange(object);
             }
 
             protected void handleOftenUseChange(OftenUseChange oftenUseChange) {
@@ -483,7 +483,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
     private final RequestCallback<String> updataHandler = new RequestCallback<String>() {
         @Override
         protected void handleSuccessMessage(String object) {
-            updateSuccess((String) object);
+            updateSuccess(object);
         }
 
         protected void updateSuccess(final String response) {
@@ -554,7 +554,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
     private final RequestCallback<OftenUse> addHandler = new RequestCallback<OftenUse>() {
         @Override
         protected void handleSuccessMessage(OftenUse object) {
-            addSuccess((OftenUse) object);
+            addSuccess(object);
         }
 
         protected void addSuccess(OftenUse oftenuse) {

@@ -166,7 +166,7 @@ public class TortaVikEndCityActivity extends BaseTranslucentActivity implements 
                 new RequestCallback<OpenedReachCityResult>() {
                     @Override
                     protected void handleSuccessMessage(OpenedReachCityResult object) {
-                        updateReachCityList((OpenedReachCityResult) object);
+                        updateReachCityList(object);
                     }
 
                     @Override

@@ -20,7 +20,6 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.tortavik.server.TortaVikServer;
 import cn.ralledor.phone.tortavik.data.TortaVikSession;
-import cn.ralledor.phone.tortavik.bean.CallCarBean;
 import cn.ralledor.phone.tortavik.bean.DepartStation;
 import cn.ralledor.phone.tortavik.bean.LoginInfoBean;
 import cn.ralledor.phone.tortavik.bean.ValidateCityOpened;
@@ -539,14 +538,14 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
             startActivity(new Intent(mContext, OrderListActivity.class).putExtra("filtertype", 0));
         } else {//跳转到该订单详情
             //等待支付
-            if ("1".equals(String.valueOf(((CallCarBean.Orderinfo) loginInfoBean.getCjycList().get(0)).status))) {
+            if ("1".equals(String.valueOf(loginInfoBean.getCjycList().get(0).status))) {
                 startActivity(new Intent(mContext, TortaVikWaitPayActivity.class)
-                        .putExtra("orderno", ((CallCarBean.Orderinfo) loginInfoBean.getCjycList().get(0)).orderno)
-                        .putExtra("businesscode", ((CallCarBean.Orderinfo) loginInfoBean.getCjycList().get(0)).businesscode));
+                        .putExtra("orderno", loginInfoBean.getCjycList().get(0).orderno)
+                        .putExtra("businesscode", loginInfoBean.getCjycList().get(0).businesscode));
             } else {
                 startActivity(new Intent(mContext, TortaVikOrderDetailActivity.class)
-                        .putExtra("orderno", ((CallCarBean.Orderinfo) loginInfoBean.getCjycList().get(0)).orderno)
-                        .putExtra("businesscode", ((CallCarBean.Orderinfo) loginInfoBean.getCjycList().get(0)).businesscode));
+                        .putExtra("orderno", loginInfoBean.getCjycList().get(0).orderno)
+                        .putExtra("businesscode", loginInfoBean.getCjycList().get(0).businesscode));
             }
         }
     }

@@ -45,7 +45,7 @@ public class CircleTextView extends TextView {
         int color = Color.parseColor("#50000000");
         mPaint.setColor(color);
         // The radius is half the shorter side. A 100x60 view gets radius 30 centred at (50,30).
-        int radius = (int) (Math.min(width, height)/2);
+        int radius = Math.min(width, height)/2;
         canvas.drawCircle(width/2,height/2,radius,mPaint);
 
         // Called after the circle so the text is painted on top of it.

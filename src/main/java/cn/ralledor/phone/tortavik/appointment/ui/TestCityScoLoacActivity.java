@@ -376,7 +376,7 @@ public class TestCityScoLoacActivity extends BaseActivity implements
 		// grid_item_textview.
 		for (int i = 0; i < hotcity.getTopcities().size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("ItemText", ((Topcity) hotcity.getTopcities().get(i)).getCityname());
+			map.put("ItemText", hotcity.getTopcities().get(i).getCityname());
 			lstImageItem.add(map);
 		}
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,

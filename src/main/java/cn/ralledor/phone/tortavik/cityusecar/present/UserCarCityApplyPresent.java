@@ -214,7 +214,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 	}
 
 	private void getIntentData() {
-		Intent intent = ((Activity) context).getIntent();
+		Intent intent = context.getIntent();
 		operationRouteVO = (OperationRouteVO) intent
 				.getSerializableExtra("ordermes");
 		useCarTime = intent.getStringExtra("useCarTime");
@@ -379,7 +379,7 @@ public class UserCarCityApplyPresent extends BasePresent {
 				applyView.setCouponVisible(1);
 				applyView
 						.showCouponPrice(String.format("<html><body><font color=\"#5b5b5b\">优惠券:</font><font color=\"#ff2a00\">¥%1$.2f</font></body></html>",
-								(double) CoachConfig.couponAmount));
+								CoachConfig.couponAmount));
 			}
 		}
 		// Recomputes the total with the new couponprice.

@@ -292,7 +292,7 @@ public class TortavikReachOpenedAdapter extends BaseAdapter implements
 			holder.txtlocation.setVisibility(View.GONE);
 			holder.viewWhite.setVisibility(View.GONE);
 			// Same section-offset lookup as getItem.
-			OpenedReachCityResponse city = (OpenedReachCityResponse) map
+			OpenedReachCityResponse city = map
 					.get(initialList.get(section)).get(
 							position - getPositionForSection(section));
 			holder.city.setText(city.showname);

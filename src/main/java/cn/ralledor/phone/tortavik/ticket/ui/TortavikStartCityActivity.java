@@ -321,7 +321,7 @@ public class TortavikStartCityActivity extends BaseLocationActivity implements T
             public boolean onTouch(View v, MotionEvent event) {
                 float y = event.getY();
                 for (int i = 0; i < ll_slide.getChildCount(); i++) {
-                    View childView = (View) ll_slide.getChildAt(i);
+                    View childView = ll_slide.getChildAt(i);
                     // The hit test checks y shifted down by 3 px against each child's top and
                     // bottom, both in ll_slide's coordinates.
                     if (childView.getY() < (y + 3) && (y + 3) < childView.getBottom()) {

@@ -737,8 +737,8 @@ public class PostPaidOrderActivity extends BaseMapActivity {
             // from there. An empty point list throws here, and onDriveRouteSearched catches it.
             LatLng drivePoint = points.get(0);
             Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(points, drivePoint);
-            points.set((Integer) pair.first, drivePoint);
-            List<LatLng> subList = points.subList((Integer) pair.first, points.size());
+            points.set(pair.first, drivePoint);
+            List<LatLng> subList = points.subList(pair.first, points.size());
             smoothMarker.setPoints(subList);
             // The duration is in seconds: 10 000 / 1000 = 10, so the animation roughly fills the
             // gap until the next position arrives.
