@@ -158,11 +158,11 @@ public class SpecialLineOrderActivity extends BaseActivity implements
 		ColorStateList csl = null;
 		for (int j = 0; j < list_tv.size(); j++) {
 			if (j == i) {
-				csl = (ColorStateList) theme
+				csl = theme
 						.getColorStateList(R.color.selected_traffic);
 				list_tv.get(j).setTextColor(csl);
 			} else {
-				csl = (ColorStateList) theme
+				csl = theme
 						.getColorStateList(R.color.nonselected_traffic);
 				list_tv.get(j).setTextColor(csl);
 			}

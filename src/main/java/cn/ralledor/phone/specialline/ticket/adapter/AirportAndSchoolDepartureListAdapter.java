@@ -135,7 +135,7 @@ public class AirportAndSchoolDepartureListAdapter extends BaseAdapter implements
             hplder.cityView = (LinearLayout) convertView.findViewById(R.id.cityView);//单个站点
             hplder.gv_current = (UserGridView) convertView.findViewById(R.id.gv_current);//当前城市
             hplder.gv_history = (UserGridView) convertView.findViewById(R.id.gv_history);//历史城市
-            hplder.tv_two_line = (View) convertView.findViewById(R.id.tv_two_line);//分割线
+            hplder.tv_two_line = convertView.findViewById(R.id.tv_two_line);//分割线
             hplder.tv_locationerror = (TextView) convertView.findViewById(R.id.tv_locationerror);//定位失败
             hplder.ll_notsite = (LinearLayout) convertView.findViewById(R.id.ll_notsite);//没有当前站
             hplder.ll_title = (LinearLayout) convertView.findViewById(R.id.ll_title);//分组顶部标题

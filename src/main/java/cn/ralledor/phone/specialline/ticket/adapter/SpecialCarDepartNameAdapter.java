@@ -593,7 +593,7 @@ public class SpecialCarDepartNameAdapter extends BaseAdapter implements SectionI
         // Example: section start 3 and position 5 give entry 2 of
         // map.get(initialList.get(section)). The map must hold a list for every initial that a
         // station row can fall under, and that list must be long enough for the offset.
-        final QueryAllSiteListBean.DataBean.StationlistBean departure = (QueryAllSiteListBean.DataBean.StationlistBean) map.get(initialList.get(section)).get(position - getPositionForSection(section));
+        final QueryAllSiteListBean.DataBean.StationlistBean departure = map.get(initialList.get(section)).get(position - getPositionForSection(section));
         holder.tv_stop.setText(StringUtils.nullToEmpty(departure.getShowname()));
         holder.tv_stop_des.setText(StringUtils.nullToEmpty(departure.getFathername()));
         holder.cityView.setOnClickListener(new View.OnClickListener() {

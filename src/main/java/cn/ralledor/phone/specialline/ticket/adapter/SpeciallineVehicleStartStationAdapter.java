@@ -81,8 +81,8 @@ public class SpeciallineVehicleStartStationAdapter extends BaseAdapter implement
 			holder.tv_nametip=(TextView) convertView.findViewById(R.id.tv_nametip);
 			holder.tv_tickets=(TextView) convertView.findViewById(R.id.tv_tickets);
 			holder.tv_time=(TextView) convertView.findViewById(R.id.tv_time);
-			holder.v_leftlinetop=(View) convertView.findViewById(R.id.v_leftlinetop);
-			holder.v_leftlinebottom=(View) convertView.findViewById(R.id.v_leftlinebottom);
+			holder.v_leftlinetop=convertView.findViewById(R.id.v_leftlinetop);
+			holder.v_leftlinebottom=convertView.findViewById(R.id.v_leftlinebottom);
 			holder.img_lefticon=(ImageView) convertView.findViewById(R.id.img_lefticon);
 			holder.img_left_selected=(ImageView) convertView.findViewById(R.id.img_left_selected);
 

@@ -60,7 +60,7 @@ public class StationTypeAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.stationtype_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.ll_left = (LinearLayout) convertView.findViewById(R.id.ll_left);
-			viewHolder.left_line = (View) convertView.findViewById(R.id.left_line);
+			viewHolder.left_line = convertView.findViewById(R.id.left_line);
 			viewHolder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
 			convertView.setTag(viewHolder);
 		} else {

@@ -31,7 +31,6 @@ import cn.ralledor.phone.tortavik.appointment.server.SelectLineServer;
 import cn.ralledor.phone.tortavik.appointment.adapter.CitySearchAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
-import cn.ralledor.phone.tortavik.appointment.bean.Topcity;
 import cn.ralledor.phone.tortavik.appointment.view.BladeView;
 import cn.ralledor.phone.tortavik.appointment.view.CharacterParser;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
@@ -302,7 +301,7 @@ public class ActivitySchoolChoiceStartActivity extends BaseActivity implements
 
 		for (int k = 0; k < hotcity.getTopcities().size(); k++) { // 循环得到所有热门城市名字，好为gridview每一个元素填充值
 			Map<String, String> map1 = new HashMap<String, String>();
-			map1.put("ItemText", ((Topcity) hotcity.getTopcities().get(k)).getCityname());
+			map1.put("ItemText", hotcity.getTopcities().get(k).getCityname());
 			data_list.add(map1);
 		}
 

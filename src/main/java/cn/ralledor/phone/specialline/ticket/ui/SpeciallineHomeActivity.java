@@ -362,7 +362,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 					return;
 				}
 
-				LocationSiteListBean.DataBean data = (LocationSiteListBean.DataBean) bean
+				LocationSiteListBean.DataBean data = bean
 						.getData().get(0);
 				if (data != null) {
 					QueryAllSiteListBean.DataBean.StationlistBean.DeparturesListBean station = new QueryAllSiteListBean.DataBean.StationlistBean.DeparturesListBean();

@@ -787,7 +787,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                 //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
                 float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 15f - dpToPxInt;
                 //换算到占占总长度的比例
-                float scaleOfTotalHeight = (float) yOfWhole / wholeLayoutHeight;
+                float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
                 titleTextView.setText(mList.get(i).stationname);
                 markerOption.icon(BitmapDescriptorFactory.fromView(localView));
@@ -810,7 +810,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                 //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
                 float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 10f - dpToPxInt;
                 //换算到占占总长度的比例
-                float scaleOfTotalHeight = (float) yOfWhole / wholeLayoutHeight;
+                float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
                 titleTextView.setText(mList.get(i).stationname);
                 markerOption.icon(BitmapDescriptorFactory.fromView(localEndView));
@@ -835,7 +835,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                 //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
                 float yOfWhole = 0 + wholeLayoutHeight - textHeight - layoutHeight / 2f;
                 //换算到占占总长度的比例
-                float scaleOfTotalHeight = (float) yOfWhole / wholeLayoutHeight;
+                float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
                 // Intermediate stations show no name on the map.
                 titleTextView.setText("");
                 markerOption.icon(BitmapDescriptorFactory.fromView(localPointView));
@@ -870,7 +870,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
             //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
             float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 15f - dpToPxInt;
             //换算到占占总长度的比例
-            float scaleOfTotalHeight = (float) yOfWhole / wholeLayoutHeight;
+            float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
             titleTextView.setText(mList.get(i).stationname);
             marker.setIcon(BitmapDescriptorFactory.fromView(localView));
@@ -888,7 +888,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
             //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
             float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 10f - dpToPxInt;
             //换算到占占总长度的比例
-            float scaleOfTotalHeight = (float) yOfWhole / wholeLayoutHeight;
+            float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
             titleTextView.setText(mList.get(i).stationname);
             marker.setIcon(BitmapDescriptorFactory.fromView(localEndView));
@@ -906,7 +906,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
             //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
             float yOfWhole = 0 + wholeLayoutHeight - textHeight - layoutHeight / 2f;
             //换算到占占总长度的比例
-            float scaleOfTotalHeight = (float) yOfWhole / (float) wholeLayoutHeight;
+            float scaleOfTotalHeight = yOfWhole / (float) wholeLayoutHeight;
             titleTextView.setText("");
             marker.setIcon(BitmapDescriptorFactory.fromView(localPointView));
             marker.setAnchor(0.5f, scaleOfTotalHeight);
@@ -938,7 +938,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                         //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
                         float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 2f;
                         //换算到占占总长度的比例
-                        float scaleOfTotalHeight = (float) yOfWhole / (float) wholeLayoutHeight;
+                        float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
 
                         ImageView text3 = (ImageView) localEndView.findViewById(R.id.icon1);
@@ -984,7 +984,7 @@ public class SpeciallineVehicleSiteDetailActivity extends BaseMapActivity implem
                         //图+文字的坐标系marker的center到原始区别的距离(yOfWhole)
                         float yOfWhole = wholeLayoutHeight - textHeight - layoutHeight / 2f;
                         //换算到占占总长度的比例
-                        float scaleOfTotalHeight = (float) yOfWhole / (float) wholeLayoutHeight;
+                        float scaleOfTotalHeight = yOfWhole / wholeLayoutHeight;
 
                         ImageView text3 = (ImageView) localEndView.findViewById(R.id.icon1);
                         titleTextView.setText(mList.get(upPosition).stationname);

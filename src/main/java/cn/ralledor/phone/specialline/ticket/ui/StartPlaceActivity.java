@@ -162,7 +162,7 @@ public class StartPlaceActivity extends BaseTranslucentActivity implements TextW
 				// The type name is stored before the query so the returned rows carry it.
 				stationType = stationTypies.get(position).getTypename();
 				loadStationsByType(stationTypies.get(position).getTypecode());
-				((StationTypeAdapter) stationTypeAdapter)
+				stationTypeAdapter
 						.setSelect(position);
 				stationTypeAdapter.notifyDataSetChanged();
 			}
