@@ -11,7 +11,6 @@ import cn.ralledor.phone.transfer.bean.SearchDataBean;
 import cn.ralledor.phone.transfer.bean.SeatInnerApplyInfo;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import app.config.ApiEndpoints;
@@ -47,7 +46,7 @@ public class TransferApi {
         Map params = RequestParams.buildParams(null);
         params.put("deviceid", MyApplication.getInstance().getMobileDeviceId());
         Map headers = RequestParams.headers();
-        ((PostFormBuilder) OkHttpUtils.post().addFile("idCardPhoto", "IDcard.jpg", idCardPhoto).url(urlStr)).params(params).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.post().addFile("idCardPhoto", "IDcard.jpg", idCardPhoto).url(urlStr).params(params).headers(headers).build().execute(new StringCallback() {
             @Override 
             public void onResponse(String response, int id) {
                 try {

@@ -392,11 +392,11 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
             String insureStr = trainOrderInfo2.premium;
             String insureStr1 = trainOrderInfo2.insurenum;
             String format = getString(R.string.train_orderinfo_insureinfo, insureStr, insureStr1);
-            ((TextView) tv_insurance_info).setText(format);
+            tv_insurance_info.setText(format);
 
             insureStr = trainOrderInfo2.dieinsureamount;
             format = getString(R.string.train_orderinfo_dieinsureamount, insureStr);
-            ((TextView) tv_insurance_dieinsure).setText(format);
+            tv_insurance_dieinsure.setText(format);
         } else {
             ll_insurance_info.setVisibility(View.GONE);
         }

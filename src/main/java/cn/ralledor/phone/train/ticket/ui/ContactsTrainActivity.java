@@ -107,7 +107,7 @@ public class ContactsTrainActivity extends BaseTranslucentActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
-			TrainPassenger trainPassenger = (TrainPassenger) adapter.getItem(position);
+			TrainPassenger trainPassenger = adapter.getItem(position);
 			View item = lv_rider.getChildAt(position - lv_rider.getFirstVisiblePosition());
 		}
 	};

@@ -16,7 +16,6 @@ import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.ProgressDialog;
-import cn.ralledor.phone.train.ticket.bean.PriceStock;
 import cn.ralledor.phone.train.ticket.bean.SeatClazzPriceStock;
 import cn.ralledor.phone.train.ticket.bean.TrainData;
 import cn.ralledor.phone.train.ticket.bean.TrainTime;
@@ -165,8 +164,8 @@ public class InfoListActivity extends BaseActivity {
 			holder.sitetype.setText(seatClazzPriceStocks.get(position).getSeatClazz());
 			// Only the first PriceStock of each seat class is read, so that list must not be
 			// empty.
-			String stock = ((PriceStock) seatClazzPriceStocks.get(position).getPriceStocks().get(0)).getStock();
-			String boo = ((PriceStock) seatClazzPriceStocks.get(position).getPriceStocks().get(0)).getBookable();
+			String stock = seatClazzPriceStocks.get(position).getPriceStocks().get(0).getStock();
+			String boo = seatClazzPriceStocks.get(position).getPriceStocks().get(0).getBookable();
 			// Treated as sold out when stock is empty or "0", or bookable is "false"; INVISIBLE
 			// keeps the button's space in the row.
 			if (StringUtils.isEmpty(stock) || "0".equals(stock) || "false".equals(boo)) {
@@ -179,7 +178,7 @@ public class InfoListActivity extends BaseActivity {
 				holder.lastnum.setText(stock + "张");
 				holder.btn_buy.setVisibility(View.VISIBLE);
 			}
-			holder.price.setText(((PriceStock) seatClazzPriceStocks.get(position).getPriceStocks().get(0)).getPrice());
+			holder.price.setText(seatClazzPriceStocks.get(position).getPriceStocks().get(0).getPrice());
 			// A new listener is attached on every bind, so a recycled button never keeps an old
 			// row's listener.
 			holder.btn_buy.setOnClickListener(new SeatBuyClickListener(this));

@@ -131,7 +131,7 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
         adapter.setOnClick(new RiderManagerTrainAdapter.OnClick() {
             @Override
             public void isCheckedClick(View view, int position) {
-                TrainPassenger passenger = (TrainPassenger) adapter.getItem(position);
+                TrainPassenger passenger = adapter.getItem(position);
                 // getChildAt indexes only the visible rows. For example, position 12 with first
                 // visible 10 is child 2.
                 View itemView = lv_rider.getChildAt(position - lv_rider.getFirstVisiblePosition());
@@ -188,7 +188,7 @@ public class RiderManagerTrainActivity extends BaseTranslucentActivity {
     private final AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TrainPassenger passenger = (TrainPassenger) adapter.getItem(position);
+            TrainPassenger passenger = adapter.getItem(position);
             View itemView = lv_rider.getChildAt(position - lv_rider.getFirstVisiblePosition());
             checkedTextView = (CheckedTextView) itemView.findViewById(R.id.ct_status);
             checkedTextView.toggle();

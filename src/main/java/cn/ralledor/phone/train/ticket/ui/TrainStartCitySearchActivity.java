@@ -570,7 +570,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 						obj = it.next();
 						Iterator<Entry<String, String>> ent = obj.entrySet().iterator();
 						while (ent.hasNext()) {  
-							Map.Entry<String, String> entry = (Map.Entry<String, String>) ent.next();
+							Map.Entry<String, String> entry = ent.next();
 							DepartArea city = new DepartArea(entry.getValue());
 							hoties.add(city);
 						}
@@ -641,7 +641,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 					departAreas.clear();
 					Iterator<Entry<String, List<TrainCity>>> map_it = map.entrySet().iterator();
 					while (map_it.hasNext()){
-						Map.Entry<String, List<TrainCity>> entry = (Map.Entry<String, List<TrainCity>>) map_it.next();
+						Map.Entry<String, List<TrainCity>> entry = map_it.next();
 						if(entry.getValue().size()>0){
 							for(TrainCity ts: entry.getValue()){
 								DepartArea city = new  DepartArea(entry.getKey(), ts.name);
