@@ -544,7 +544,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 					for(Map<String, String> routeMap :cityResults){
 						Iterator<Entry<String, String>> entries2 = routeMap.entrySet().iterator();
 						while (entries2.hasNext()) {
-							Map.Entry<String, String> entry2 = (Map.Entry<String, String>) entries2.next();
+							Map.Entry<String, String> entry2 = entries2.next();
 							DepartArea departarea=new DepartArea(entry2.getValue()); //添加到集合中
 							hoties.add(departarea);
 						}
@@ -608,7 +608,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 					departAreas.clear();
 					Iterator<Entry<String, List<String>>> entries = areaResult.entrySet().iterator();
 					while (entries.hasNext()) {
-						Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) entries.next();
+						Map.Entry<String, List<String>> entry = entries.next();
 						if (entry.getValue().size() > 0) {
 							for (String routename : entry.getValue()) {
 								DepartArea departarea=new DepartArea(entry.getKey(), routename); //添加到集合中
@@ -658,7 +658,7 @@ public class TourismCitySearchActivity extends BaseLocationActivity implements T
 					departCities.clear();
 					Iterator<Entry<String, List<String>>> entries = cityResult.entrySet().iterator();
 					while (entries.hasNext()) {
-						Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) entries.next();
+						Map.Entry<String, List<String>> entry = entries.next();
 						if (entry.getValue().size() > 0) {
 							for (String routename : entry.getValue()) {
 								DepartArea departarea=new DepartArea(entry.getKey(), routename); //添加到集合中

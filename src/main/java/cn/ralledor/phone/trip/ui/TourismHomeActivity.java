@@ -790,7 +790,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
         if (scrollY <= 0) {
             // The RGB value stays 0,158,255 in all three branches and only alpha changes. The
             // title is fully clear at or above the top.
-            ll_title.setBackgroundColor(Color.argb((int) 0, 0, 158, 255));
+            ll_title.setBackgroundColor(Color.argb(0, 0, 158, 255));
         } else if (scrollY > 0 && scrollY <= mHeight) { //滑动距离不超过mHeight时，标题背景透明度渐变
             // Alpha grows linearly up to mHeight. With mHeight 300 and scrollY 150, scale is 0.5
             // and alpha is 127. While mHeight is still 0 before the first layout, any positive
@@ -799,7 +799,7 @@ public class TourismHomeActivity extends BaseTranslucentActivity implements MySc
             float alpha = (255 * scale);
             ll_title.setBackgroundColor(Color.argb((int) alpha, 0, 158, 255));
         } else {
-            ll_title.setBackgroundColor(Color.argb((int) 255, 0, 158, 255));
+            ll_title.setBackgroundColor(Color.argb(255, 0, 158, 255));
         }
         // tabLayoutTop is set in onWindowFocusChanged. Past it the duplicate tab bar tab_add is
         // shown; below it the bar is GONE and takes no space.

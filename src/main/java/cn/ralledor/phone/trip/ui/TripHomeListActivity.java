@@ -961,7 +961,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
         if (y <= 0) {
             ll_top.setVisibility(View.GONE);
             ll_contact.setVisibility(View.VISIBLE);
-            ll_title.setBackgroundColor(Color.argb((int) 0, 0, 158, 255));  //主色调
+            ll_title.setBackgroundColor(Color.argb(0, 0, 158, 255));  //主色调
 
         } else if (y > 0 && y <= mHeight) {  //但title没有到达顶端的时候
             ll_top.setVisibility(View.GONE);
@@ -975,7 +975,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
         } else {
             // Past mHeight the title is fully opaque. The inline bar ll_contact is swapped for the
             // pinned copy ll_top, so the two are never visible together.
-            ll_title.setBackgroundColor(Color.argb((int) 255, 0, 158, 255));
+            ll_title.setBackgroundColor(Color.argb(255, 0, 158, 255));
             ll_top.setVisibility(View.VISIBLE);
             ll_contact.setVisibility(View.GONE);
         }
@@ -1028,7 +1028,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
                 currentpage++;
 
                 if (ticketProductResult.data == null || ticketProductResult.data.rows.size() <= 0) {
-                    ll_title.setBackgroundColor(Color.argb((int) 00, 0, 158, 255));
+                    ll_title.setBackgroundColor(Color.argb(00, 0, 158, 255));
                     rv_havenoresult.setVisibility(View.VISIBLE);
                     trip_listview.setVisibility(View.GONE);
                 } else {
@@ -1063,7 +1063,7 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
             protected void handleFailMessage(String failMsg) {
                 trip_listview.stopLoadMore();
                 if (refresh) {
-                    ll_title.setBackgroundColor(Color.argb((int) 00, 0, 158, 255));
+                    ll_title.setBackgroundColor(Color.argb(00, 0, 158, 255));
                     rv_havenoresult.setVisibility(View.VISIBLE);
                     trip_listview.setVisibility(View.GONE);
                 }

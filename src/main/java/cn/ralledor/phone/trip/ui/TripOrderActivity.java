@@ -536,7 +536,7 @@ public class TripOrderActivity
       this.currentCoupon = null;
       int count = 0;
       int i = 0; for (int len = this.unuseCouponList.size(); i < len; i++) {
-        UserCouponInfo item = (UserCouponInfo)this.unuseCouponList.get(i);
+        UserCouponInfo item = this.unuseCouponList.get(i);
         if (item.enableDiscount(String.valueOf(this.ticketAmoutPrice))) {
           count++;
         }

@@ -1044,7 +1044,7 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 			roomList.add("0");
 		}
 		roomPosition = 0;
-		String selectNum = (String) roomList.get(roomPosition);
+		String selectNum = roomList.get(roomPosition);
 		tv_num.setText(selectNum);
 		if (Integer.parseInt(roomList.get(roomPosition).toString()) > 0) {
 			img_minus.setImageResource(R.drawable.icon_minus_green);

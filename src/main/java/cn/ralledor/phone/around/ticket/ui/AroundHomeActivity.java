@@ -1082,7 +1082,7 @@ public class AroundHomeActivity extends BaseTranslucentActivity implements
 		if (position <= 0) {
 			ll_top.setVisibility(View.GONE);
 			ll_contact.setVisibility(View.VISIBLE);
-			ll_title.setBackgroundColor(Color.argb((int) 0, 0, 158, 255));
+			ll_title.setBackgroundColor(Color.argb(0, 0, 158, 255));
 		} else if (position > 0 && position <= mHeight) {
 			ll_top.setVisibility(View.GONE);
 			ll_contact.setVisibility(View.VISIBLE);
@@ -1093,7 +1093,7 @@ public class AroundHomeActivity extends BaseTranslucentActivity implements
 			float alpha = (float) position / mHeight * 255;
 			ll_title.setBackgroundColor(Color.argb((int) alpha, 0, 158, 255));
 		} else {
-			ll_title.setBackgroundColor(Color.argb((int) 255, 0, 158, 255));
+			ll_title.setBackgroundColor(Color.argb(255, 0, 158, 255));
 			ll_top.setVisibility(View.VISIBLE);
 			ll_contact.setVisibility(View.GONE);
 		}
