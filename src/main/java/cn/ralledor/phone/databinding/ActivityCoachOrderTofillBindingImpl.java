@@ -37,7 +37,7 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
 
             javaLangObjectNull = (model) != (null);
             if (javaLangObjectNull) {
-                model.exchangeTicketNumber = ((java.lang.String) exchangeTicketNumber);
+                model.exchangeTicketNumber = exchangeTicketNumber;
             }
         }
     };

@@ -61,7 +61,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
 
 
 
-                    viewModelNewPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelNewPassword.set(callbackArg_0);
                 }
             }
         }
@@ -99,7 +99,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
 
 
 
-                    viewModelConfirmPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelConfirmPassword.set(callbackArg_0);
                 }
             }
         }
@@ -139,7 +139,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
 
 
 
-                    viewModelAccountPwd2.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelAccountPwd2.setValue(callbackArg_0);
                 }
             }
         }

@@ -501,11 +501,11 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
             // pairs are etConfirmPwd with account text, etPwd with password text,
             // phoneEditText with confirm text, mboundView6 with notice text and mboundView7 with
             // code text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etConfirmPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)accountTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)phoneTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)passwordEditListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)mboundView6TextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)mboundView7TextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etConfirmPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, accountTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPwd, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordEditListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView6TextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView7TextListener);
             // mCallback2 reaches submit and mCallback1 reaches goToRegister, both through
             // onActionClick.
             this.mboundView9.setOnClickListener(mCallback2);
@@ -624,7 +624,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
                     // setValue must run on the main thread, which is where text watcher callbacks
                     // are delivered.
-                    viewModelConfirmText.setValue(((java.lang.String) (accountTextListenerGetViewModelConfirmTextGetValue)));
+                    viewModelConfirmText.setValue(accountTextListenerGetViewModelConfirmTextGetValue);
                 }
             }
         }
@@ -659,7 +659,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModelAccountText.setValue(((java.lang.String) (phoneTextListenerGetViewModelAccountTextGetValue)));
+                    viewModelAccountText.setValue(phoneTextListenerGetViewModelAccountTextGetValue);
                 }
             }
         }
@@ -694,7 +694,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModelCodeText.setValue(((java.lang.String) (passwordEditListenerGetViewModelCodeTextGetValue)));
+                    viewModelCodeText.setValue(passwordEditListenerGetViewModelCodeTextGetValue);
                 }
             }
         }
@@ -729,7 +729,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModelNoticeText.setValue(((java.lang.String) (mboundView6TextListenerGetValue)));
+                    viewModelNoticeText.setValue(mboundView6TextListenerGetValue);
                 }
             }
         }
@@ -764,7 +764,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
 
 
 
-                    viewModelCodeText.setValue(((java.lang.String) (mboundView7TextListenerGetValue)));
+                    viewModelCodeText.setValue(mboundView7TextListenerGetValue);
                 }
             }
         }

@@ -142,7 +142,7 @@ public class ActivityTrainGrabAddoptionsBindingImpl extends ActivityTrainGrabAdd
                         // CompoundButtonBindingAdapter.setChecked does nothing when the state
                         // already matches. setValue must run on the main thread, which holds for a
                         // switch callback.
-                        viewModelRangeEnabled.setValue(((boolean) (callbackArg_0)));
+                        viewModelRangeEnabled.setValue(callbackArg_0);
                     }
                 }
             }

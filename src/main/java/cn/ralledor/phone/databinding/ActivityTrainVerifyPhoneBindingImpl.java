@@ -76,7 +76,7 @@ public class ActivityTrainVerifyPhoneBindingImpl extends ActivityTrainVerifyPhon
 
 
 
-                    codeImageLiveData.setValue(((java.lang.String) (currentText)));
+                    codeImageLiveData.setValue(currentText);
                 }
             }
         }

@@ -76,7 +76,7 @@ public class ActivityTrainVerifyPhoneForLoginBindingImpl extends ActivityTrainVe
 
 
 
-                    codeImageLiveData.setValue(((java.lang.String) (currentText)));
+                    codeImageLiveData.setValue(currentText);
                 }
             }
         }
