@@ -352,7 +352,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
                 // Rows 0 and 1 are the location and history sections, which handle their own
                 // clicks.
                 if (position != 0 && position != 1) {
-                    DepartArea dep = (DepartArea) cityAdapter.getItem(position);
+                    DepartArea dep = cityAdapter.getItem(position);
                     returnSelectedCity(dep);
                 }
             }
@@ -360,7 +360,7 @@ public class HomeCitySearchActivity extends BaseLocationActivity implements Text
         citys_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DepartArea departArea = (DepartArea) citySearchAdapter.getItem(position);
+                DepartArea departArea = citySearchAdapter.getItem(position);
                 returnSelectedCity(departArea);
             }
         });

@@ -132,12 +132,12 @@ public class PlaneMyLocationAdapter extends BaseChildAdapter {
                     .tv_child_name);
             tv_child_sub = (TextView) itemView.findViewById(R.id.tv_child_sub);
             tv_child_sub_distance = (TextView) itemView.findViewById(R.id.tv_child_sub_distance);
-            v_bottom_line = (View) itemView.findViewById(R.id
+            v_bottom_line = itemView.findViewById(R.id
                     .v_bottom_line);
-            v_child_left_line = (View) itemView.findViewById(R.id.v_child_left_line);
+            v_child_left_line = itemView.findViewById(R.id.v_child_left_line);
             // This layout always shows the left line; only its bottom part changes per row.
             v_child_left_line.setVisibility(View.VISIBLE);
-            v_child_left_line_bottom = (View) itemView.findViewById(R.id
+            v_child_left_line_bottom = itemView.findViewById(R.id
                     .v_child_left_line_bottom);
         }
     }

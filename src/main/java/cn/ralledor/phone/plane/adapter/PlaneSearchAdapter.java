@@ -327,11 +327,11 @@ public class PlaneSearchAdapter extends RecyclerView.Adapter<PlaneSearchAdapter.
                 tv_child_sub = (TextView) itemView.findViewById(R.id.tv_child_sub);
                 // Hidden until onBindViewHolder finds a non-empty code.
                 tv_child_sub.setVisibility(View.GONE);
-                v_bottom_line = (View) itemView.findViewById(R.id
+                v_bottom_line = itemView.findViewById(R.id
                         .v_bottom_line);
-                v_child_left_line = (View) itemView.findViewById(R.id.v_child_left_line);
+                v_child_left_line = itemView.findViewById(R.id.v_child_left_line);
                 v_child_left_line.setVisibility(View.VISIBLE);
-                v_child_left_line_bottom = (View) itemView.findViewById(R.id
+                v_child_left_line_bottom = itemView.findViewById(R.id
                         .v_child_left_line_bottom);
             }
         }

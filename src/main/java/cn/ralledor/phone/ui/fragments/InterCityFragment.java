@@ -356,7 +356,7 @@ public class InterCityFragment extends HomeBaseFragment implements View.OnClickL
             }
             // Each entry is appended to ServerConfig.baseUrl. Index 0 fills tourism, 1 tickets, 2
             // around and 3 hotel, and the default picture is shown while loading and on error.
-            Glide.with(mContext).load(ServerConfig.baseUrl+(String) CoachAppState.homeConfig.active.get(i)).placeholder(defaultPic).error(defaultPic).into(img);
+            Glide.with(mContext).load(ServerConfig.baseUrl+CoachAppState.homeConfig.active.get(i)).placeholder(defaultPic).error(defaultPic).into(img);
         }
     }
 

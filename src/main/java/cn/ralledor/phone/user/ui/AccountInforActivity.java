@@ -278,7 +278,7 @@ public class AccountInforActivity extends BaseActivity {
 	private void initGenderDialog() {
 		// Built once and reused. Not cancelable, so the back key does not dismiss it.
 		choiceDialog = new Dialog(this, R.style.AlertDialogCustom);
-		View dialog = (View) getLayoutInflater().inflate(
+		View dialog = getLayoutInflater().inflate(
 				R.layout.select_car_check, null);
 		Button btn1 = (Button) dialog.findViewById(R.id.btn_select1);
 		Button btn2 = (Button) dialog.findViewById(R.id.btn_select2);

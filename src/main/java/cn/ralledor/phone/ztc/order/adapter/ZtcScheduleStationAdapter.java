@@ -62,8 +62,8 @@ public class ZtcScheduleStationAdapter extends BaseAdapter{
         if (convertView == null){
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_ztc_select_station, null);
-            holder.lv_lineDown =  (View) convertView.findViewById(R.id.lv_lineDown);
-            holder.lv_lineUp =  (View) convertView.findViewById(R.id.lv_lineUp);
+            holder.lv_lineDown =  convertView.findViewById(R.id.lv_lineDown);
+            holder.lv_lineUp =  convertView.findViewById(R.id.lv_lineUp);
             //站点
             holder.tv_station = (TextView) convertView.findViewById(R.id.tv_station);
             //站点地址
@@ -74,7 +74,7 @@ public class ZtcScheduleStationAdapter extends BaseAdapter{
             holder.tv_stationStaute = (TextView) convertView.findViewById(R.id.tv_stationStaute);
             //时间
             holder.tv_departtime = (TextView) convertView.findViewById(R.id.tv_departtime);
-            holder.v_oval = (View) convertView.findViewById(R.id.v_oval);
+            holder.v_oval = convertView.findViewById(R.id.v_oval);
 
             holder.ll_item_parent = (LinearLayout) convertView.findViewById(R.id.ll_item_parent);
             holder.stationColors = holder.tv_station.getTextColors();

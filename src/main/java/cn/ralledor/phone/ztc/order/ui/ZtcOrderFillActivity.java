@@ -465,7 +465,7 @@ public class ZtcOrderFillActivity extends BaseTranslucentActivity {
     private void initDetailDialog(DialogFactory dialogFactory2) {
         detaildialog = dialogFactory2.createView(R.layout.ztc_amount_detail, false, true);
         ll_amount_top = (LinearLayout) detaildialog.findViewById(R.id.ll_amount_top);
-        dialogdismiss1 = (View) detaildialog.findViewById(R.id.dialogdismiss1);
+        dialogdismiss1 = detaildialog.findViewById(R.id.dialogdismiss1);
         submit_order_top = (TextView) detaildialog.findViewById(R.id.submit_order_top);
 
         ll_amount_top.setOnClickListener(this);
