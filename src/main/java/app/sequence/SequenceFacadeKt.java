@@ -24,7 +24,7 @@ public final class SequenceFacadeKt {
     }
 
     public static Sequence iterate(Object seed, Function1 nextFunction) {
-        return SequencesKt.generateSequence((Object) seed, nextFunction);
+        return SequencesKt.generateSequence(seed, nextFunction);
     }
 
     public static Sequence generate(final Function0 seedFunction, final Function1 nextFunction) {
@@ -33,7 +33,7 @@ public final class SequenceFacadeKt {
         return new Sequence() {
             @Override
             public Iterator iterator() {
-                return SequencesKt.generateSequence((Object) seedFunction.invoke(), nextFunction).iterator();
+                return SequencesKt.generateSequence(seedFunction.invoke(), nextFunction).iterator();
             }
         };
     }

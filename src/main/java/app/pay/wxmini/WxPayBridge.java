@@ -324,7 +324,7 @@ public class WxPayBridge {
      */
     @JavascriptInterface
     public void openPay(String str, String str2) {
-        if (((Context) this.contextRef.get()) == null) {
+        if (this.contextRef.get() == null) {
             PayListener listener = this.payListener;
             if (listener != null) {
                 listener.onResult("9999", PayHelper.buildMessage("传入的上下文环境不能为空", "context被系统回收", null));

@@ -1481,11 +1481,11 @@ public class JsCallWindowTool implements NotProguard {
                 }
                 if (activity instanceof BaseTranslucentActivity) {
                     if (StringUtils.isEmpty(title)) {
-                        ((BaseTranslucentActivity) activity).base_btn_right.setText("");
-                        ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.GONE);
+                        activity.base_btn_right.setText("");
+                        activity.base_btn_right.setVisibility(View.GONE);
                     } else {
-                        ((BaseTranslucentActivity) activity).base_btn_right.setText(title);
-                        ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.VISIBLE);
+                        activity.base_btn_right.setText(title);
+                        activity.base_btn_right.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1511,18 +1511,18 @@ public class JsCallWindowTool implements NotProguard {
                 }
                 if (activity instanceof BaseTranslucentActivity) {
                     if (StringUtils.isEmpty(infjson.optString("buttontitle"))) {
-                        ((BaseTranslucentActivity) activity).base_btn_right.setText("");
-                        ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.GONE);
+                        activity.base_btn_right.setText("");
+                        activity.base_btn_right.setVisibility(View.GONE);
                         if (StringUtils.isNotEmpty(infjson.optString("imagename"))) {
-                            ((BaseTranslucentActivity) activity).base_btn_right.setCompoundDrawablePadding((int) ViewUtils.pxToDp(context.getResources(), 5.0F));
-                            ((BaseTranslucentActivity) activity).base_btn_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, ViewUtils.getDrawableResId(infjson.optString("imagename")), 0);
-                            ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.VISIBLE);
+                            activity.base_btn_right.setCompoundDrawablePadding((int) ViewUtils.pxToDp(context.getResources(), 5.0F));
+                            activity.base_btn_right.setCompoundDrawablesWithIntrinsicBounds(0, 0, ViewUtils.getDrawableResId(infjson.optString("imagename")), 0);
+                            activity.base_btn_right.setVisibility(View.VISIBLE);
                         } else {
-                            ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.GONE);
+                            activity.base_btn_right.setVisibility(View.GONE);
                         }
                     } else {
-                        ((BaseTranslucentActivity) activity).base_btn_right.setText(infjson.optString("buttontitle"));
-                        ((BaseTranslucentActivity) activity).base_btn_right.setVisibility(View.VISIBLE);
+                        activity.base_btn_right.setText(infjson.optString("buttontitle"));
+                        activity.base_btn_right.setVisibility(View.VISIBLE);
                     }
                 }
             }

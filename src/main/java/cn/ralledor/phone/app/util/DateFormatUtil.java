@@ -18,6 +18,6 @@ public class DateFormatUtil {
             formatCache.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
         }
 
-        return (SimpleDateFormat)formatCache.get();
+        return formatCache.get();
     }
 }

@@ -79,7 +79,7 @@ public abstract class FloatTouchListener implements View.OnTouchListener {
                 int scrollY = 	Math.abs(y+myWidth/2 - lastY);
 
                 int lenth = (int) Math.sqrt((Math.pow(scrollX,2.0)+Math.pow(scrollY, 2.0)));
-                if (lenth>(int)(myWidth/2)) {
+                if (lenth>myWidth/2) {
                     return false;
                 }
                 isTouching = true;
@@ -136,8 +136,8 @@ public abstract class FloatTouchListener implements View.OnTouchListener {
                 float mWidth = dm.density;//屏幕密度
                 //params的值已经是绘制完成后按钮的宽高了，因此用控件的宽度高度就行
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(v.getWidth(), v.getHeight());
-                params.leftMargin = (int)(v.getLeft());
-                params.topMargin = (int)(v.getTop());
+                params.leftMargin = v.getLeft();
+                params.topMargin = v.getTop();
                 params.setMargins(v.getLeft(),v.getTop(), 0,0);
                 v.setLayoutParams(params);
                 // Under 5 raw pixels of travel on both axes counts as a click. getisClick reports

@@ -33,6 +33,6 @@ public abstract class BaseFragment extends Fragment {
        loadData();
     }
     protected View findView(int id) {
-        return (View) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 }
