@@ -2429,8 +2429,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 Intent couponIntent = new Intent(this, SelectCouponActivity.class);
                 String couponID = "";
                 if (currentCarPooling == 0) {
-                    float useOfferPrice = ticketAmoutPrice;
-                    if (currentCoupon != null && currentCoupon.enableDiscount(String.valueOf(useOfferPrice))) {
+                    if (currentCoupon != null && currentCoupon.enableDiscount(String.valueOf(ticketAmoutPrice))) {
                         couponID = StringUtils.nullToEmpty(currentCoupon.couponid);
                     }
                 } else {

@@ -64,8 +64,7 @@ public class StartPortAdapter extends BaseAdapter implements AbsListView.OnScrol
 	public int getCount() {
 		// The row count comes from cityList, so every row from 2 to size-1 must resolve to a city
 		// in map through its section.
-		int size = cityList.size();
-		return size;
+		return cityList.size();
 	}
 
 	@Override

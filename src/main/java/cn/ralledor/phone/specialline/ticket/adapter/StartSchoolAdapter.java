@@ -66,8 +66,7 @@ public class StartSchoolAdapter extends BaseAdapter implements AbsListView.OnScr
 	@Override
 	public int getCount() {
 		// Every row from 2 to size-1 must resolve to a city in map through its section.
-		int size = cityList.size();
-		return size;
+		return cityList.size();
 	}
 
 	@Override

@@ -373,8 +373,7 @@ public class SpecialBusScheduleListActivity extends BaseTranslucentActivity impl
      */
     public void loadSchedules() {
         // The query uses the in-memory date, not the value just written to SessionStore.
-        String storageDate = departdate;
-        querySchedules(storageDate, departstationname, reachstationname, "", "", "");
+        querySchedules(departdate, departstationname, reachstationname, "", "", "");
     }
 
     @Override

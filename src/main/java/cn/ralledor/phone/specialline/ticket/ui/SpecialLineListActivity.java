@@ -230,8 +230,7 @@ public class SpecialLineListActivity extends BaseActivity implements
 	 */
 	@SuppressLint("SimpleDateFormat")
 	final void change() {
-		String data = ridingtime;
-		String[] date = data.trim().split("-");
+		String[] date = ridingtime.trim().split("-");
 		int year = Integer.valueOf(date[0]);
 		int month = Integer.valueOf(date[1]);
 		int day = Integer.valueOf(date[2]);

@@ -383,8 +383,7 @@ public class SpeciallineHomeActivity extends BaseLocationActivity implements Ada
 		// onActivityResult runs before onResume, so a date picked in the calendar reaches the
 		// calendar view here.
 		if (StringUtils.isNotEmpty(departDate)) {
-			String choosedate = departDate;
-			calendar_layout.setDate(choosedate);
+			calendar_layout.setDate(departDate);
 		}
 		// 历史纪录清除
 		if (historyDataLists != null) {
