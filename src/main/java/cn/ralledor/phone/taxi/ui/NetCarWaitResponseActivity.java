@@ -219,8 +219,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
         }
         LatLng northeast = new LatLng(startLat, startLng);  // 东北的坐标
         LatLng southwest = new LatLng(endLat, endLng);  // 西南的坐标
-        LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-        return bounds;
+        return new LatLngBounds(southwest, northeast);
     }
     /**
      * 加载等待接单的路线信息

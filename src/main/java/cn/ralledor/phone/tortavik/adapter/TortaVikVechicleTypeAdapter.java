@@ -244,8 +244,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
         }
         String appendprice = PriceUtil.multiply(s.getAppendprice(), num);
         String initprice = PriceUtil.multiply(s.getInitprice(), num);
-        String totalprice = PriceUtil.add(initprice, appendprice);
-        return totalprice;
+        return PriceUtil.add(initprice, appendprice);
     }
 
     /**

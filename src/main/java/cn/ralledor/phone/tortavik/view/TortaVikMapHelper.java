@@ -553,8 +553,7 @@ public class TortaVikMapHelper {
         LatLng leftTopPoint = new LatLng(southLat, westLng);
         LatLng rightDownPoint = new LatLng(northLat, eastLng);
 
-        LatLngBounds bounds = new LatLngBounds(leftTopPoint, rightDownPoint);
-        return bounds;
+        return new LatLngBounds(leftTopPoint, rightDownPoint);
     }
 
 
@@ -573,8 +572,7 @@ public class TortaVikMapHelper {
                 point.lat = parts[0];
                 point.lng = parts[1];
             }
-            LatLonPoint aPoint = new LatLonPoint(Double.valueOf(point.lat), Double.valueOf(point.lng));
-            return aPoint;
+            return new LatLonPoint(Double.valueOf(point.lat), Double.valueOf(point.lng));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1058,7 +1058,6 @@ public class PostPaidOrderActivity extends BaseMapActivity {
 	 * @return
 	 */
 	public static String[] splitDateAndTime(String dateAndTime) {
-		String[] dateAndTimeArray = dateAndTime.split(" ");
-		return dateAndTimeArray;
+		return dateAndTime.split(" ");
 	}
 }

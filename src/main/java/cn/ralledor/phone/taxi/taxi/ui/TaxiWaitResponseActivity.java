@@ -180,8 +180,7 @@ public class TaxiWaitResponseActivity extends BaseTranslucentActivity implements
         LatLng northeast = new LatLng(lat_a, lng_a);
         LatLng southwest = new LatLng(lat_b, lng_b);
         // The constructor takes the southwest corner first.
-        LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-        return bounds;
+        return new LatLngBounds(southwest, northeast);
     }
 
     @SuppressLint("HandlerLeak")

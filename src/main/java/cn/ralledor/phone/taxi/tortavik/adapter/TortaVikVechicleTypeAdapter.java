@@ -205,8 +205,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 		}
 
 		String spriceAppend = DecimalUtils.multiply2(vo.appendprice, passengernum);
-		final String totalPrice = DecimalUtils.sum(DecimalUtils.multiply2(vo.initprice, passengernum), spriceAppend);
-		return totalPrice;
+		return DecimalUtils.sum(DecimalUtils.multiply2(vo.initprice, passengernum), spriceAppend);
 	}
 
 	public void setCouponInfoList(List<UserCouponInfo> couponInfoList) {

@@ -1040,8 +1040,7 @@ public class TortaVikOrderDetailActivity extends BaseMapActivity implements AMap
         Double minlongitude = startLongitude < desLongitude ? startLongitude : desLongitude;
         LatLng northeastPoint = new LatLng(maxlatitude, maxlongitude);
         LatLng SouthwestPoint = new LatLng(minlatitude, minlongitude);
-        final LatLngBounds bounds = new LatLngBounds(SouthwestPoint, northeastPoint);
-        return bounds;
+        return new LatLngBounds(SouthwestPoint, northeastPoint);
     }
     /**
      * 车标信息窗口内容，仅行程中显示

@@ -499,16 +499,13 @@ public class UseCarReachActivity extends BaseActivity  implements TextWatcher, C
 			Intent intent2 = new Intent(UseCarReachActivity.this,
 					UseCarReachNameActivity.class);
 			intent2.putExtra("reachcity", area);
-			DepartArea b = area;
-			// b is the same object as area, so the area itself is marked with flag 2, the value
-			// that loadHistories queries.
-			b.flag = 2;
-			CoachConfig.reachArea = b;
+			// The area itself is marked with flag 2, the value that loadHistories queries.
+			area.flag = 2;
+			CoachConfig.reachArea = area;
 			startActivity(intent2);
 		} else {
 			CoachConfig.reachArea = area;
-			DepartArea b = area;
-			b.flag = 2;
+			area.flag = 2;
 			finish();
 		}
 		// This runs in both branches, including after finish.

@@ -320,8 +320,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String format2 = new SimpleDateFormat("MM月dd日").format(date);
-		return format2;
+		return new SimpleDateFormat("MM月dd日").format(date);
 	}
 
 	/**

@@ -157,8 +157,7 @@ public class TortavikReachOpenedAdapter extends BaseAdapter implements
 	public int getPinnedHeaderState(int position) {
 		// Returns 0 to hide the header, 2 when the row is the last one of its section so the next
 		// header pushes it up, and 1 otherwise.
-		int realPosition = position;
-		if (realPosition < 0
+		if (position < 0
 				|| (position >= getCount())) {
 			// 不显示
 			return 0;
