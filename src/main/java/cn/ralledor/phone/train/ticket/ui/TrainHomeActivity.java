@@ -150,8 +150,7 @@ public class TrainHomeActivity extends BaseTranslucentActivity {
     public void onResume() {
         super.onResume();
         if(StringUtils.isNotEmpty(departDate)){
-            String nowdate = departDate;
-            calendar_layout.setDate(nowdate);
+            calendar_layout.setDate(departDate);
         }
         // The banner loop runs only while the screen is in the foreground. onPause stops it.
         if(psv_top != null){

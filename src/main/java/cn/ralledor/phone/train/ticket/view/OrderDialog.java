@@ -247,8 +247,7 @@ public class OrderDialog implements View.OnClickListener {
         // The 0.5 rounds to the nearest pixel but the float is kept, e.g. 40dp at density 2 gives
         // 80.5.
         final float scale = mContext.getResources().getDisplayMetrics().density;
-        float paddingPix = dpValue * scale + 0.5f;
-        return paddingPix;
+        return dpValue * scale + 0.5f;
     }
 
     @Override

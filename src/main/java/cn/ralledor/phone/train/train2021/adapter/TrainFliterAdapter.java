@@ -36,8 +36,7 @@ public class TrainFliterAdapter extends ChoiceRecycleAdapter<TrainScheduleAndDet
 
     @Override
     public int getItemCount() {
-        int itemCount = super.getItemCount();
-        return itemCount;
+        return super.getItemCount();
     }
 
     /**

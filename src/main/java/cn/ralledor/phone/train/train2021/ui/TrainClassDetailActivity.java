@@ -297,8 +297,7 @@ public class TrainClassDetailActivity extends BaseTranslucentActivity {
         if (trainData != null && trainData.buyWayList != null && trainData.buyWayList.size() > position) {
             return trainData.buyWayList.get(position);
         }
-        TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList buyWay = new TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList(TrainPassenger.BuyWayType.WAY_12306.getValue(), "自购");
-        return buyWay;
+        return new TrainScheduleAndDetailBean.ScheduleData.Traindata.BuyWayList(TrainPassenger.BuyWayType.WAY_12306.getValue(), "自购");
     }
 
     private void initTicketAdapter() {
