@@ -335,8 +335,7 @@ public class TourisClassifyActivity extends BaseTranslucentActivity implements V
         int firstVisiblePosition = trip_list_all.getFirstVisiblePosition();
         // Assumes every row is as tall as the first visible one. Example: first visible position
         // 3, row height 200 and top -50 give 50 + 3 * 200 = 650.
-        int top = -c.getTop() + firstVisiblePosition * c.getHeight();
-        return top;
+        return -c.getTop() + firstVisiblePosition * c.getHeight();
     }
 
     @Override

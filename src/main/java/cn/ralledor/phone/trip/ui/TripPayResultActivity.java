@@ -68,8 +68,7 @@ public class TripPayResultActivity extends BaseWebBrowseActivity {
 	protected void titleRightonClick(TextView view) {
 		Intent intent = new Intent(this, TripOrderDetailActivity.class);
 		// This uses the resultVo field, which loadUrlWithParams has already made non-null.
-		PayResultVo resultvo = resultVo;
-		intent.putExtra("orderno", resultvo.orderCode);
+		intent.putExtra("orderno", resultVo.orderCode);
 		startActivity(intent);
 	}
 

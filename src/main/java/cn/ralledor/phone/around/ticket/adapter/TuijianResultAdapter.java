@@ -50,9 +50,8 @@ public class TuijianResultAdapter extends BaseAdapter {
 					String imgpath) {
 				Bitmap bmallow = null;
 				if (imageCache != null) {
-					String imgFile = imgpath;
 					// A cleared soft reference falls through to a fresh load.
-					SoftReference softRef = imageCache.get(imgFile);
+					SoftReference softRef = imageCache.get(imgpath);
 					if (softRef != null) {
 						bmallow = (Bitmap) softRef.get();
 						if (bmallow != null) {
