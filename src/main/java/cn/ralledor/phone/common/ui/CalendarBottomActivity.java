@@ -131,8 +131,7 @@ public class CalendarBottomActivity extends Activity {
      */
     private int getYear() {
         if (this.choiceDate != null && this.choiceDate.length() >= 4) {
-            int year = Integer.parseInt(this.choiceDate.substring(0, 4));
-            return year;
+            return Integer.parseInt(this.choiceDate.substring(0, 4));
         }
         return 0;
     }
@@ -144,8 +143,7 @@ public class CalendarBottomActivity extends Activity {
         // getMonth and getDay check only 4 characters, but need at least 7 and 9.
         if (this.choiceDate != null && this.choiceDate.length() >= 4) {
             String sMonth = this.choiceDate.substring(5, 7);
-            int month = Integer.parseInt(sMonth);
-            return month;
+            return Integer.parseInt(sMonth);
         }
         return 0;
     }
@@ -157,8 +155,7 @@ public class CalendarBottomActivity extends Activity {
     private int getDay() {
         if (this.choiceDate != null && this.choiceDate.length() >= 4) {
             String sDay = this.choiceDate.substring(8);
-            int day = Integer.parseInt(sDay);
-            return day;
+            return Integer.parseInt(sDay);
         }
         return 0;
     }

@@ -166,8 +166,7 @@ public class ChoiceSelectActivity extends BaseTranslucentActivity {
         DisplayUtils.getDisplay(mContext).getMetrics(displayMetrics);
         // Uses integer math, multiplying before dividing. For example, 50 dp at 480 dpi gives 50 *
         // 480 / 160 = 150 px.
-        int px = dp * displayMetrics.densityDpi / 160;
-        return px;
+        return dp * displayMetrics.densityDpi / 160;
     }
 
     /**

@@ -98,8 +98,7 @@ public class PlaneStationAdapter extends BaseAdapter implements
             int firstPosition = getPositionForSection(section);
             // The index inside the section is position minus the section start. For example,
             // position 9 in a section starting at 7 gives 2.
-            PlaneDepartArea city = citys.get(position - firstPosition);
-            return city;
+            return citys.get(position - firstPosition);
         }
         return null;
     }

@@ -101,21 +101,18 @@ public class HomeCalendarView extends LinearLayout {
 
     public int getCurrentYear() {
         Calendar calendar = Calendar.getInstance();
-        int currentYear = calendar.get(Calendar.YEAR);
-        return currentYear;
+        return calendar.get(Calendar.YEAR);
     }
 
     private int getCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
-        int currentMonth = calendar.get(Calendar.MONTH) + 1;
-        return currentMonth;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
 
     private int getCurrentDate() {
         Calendar calendar = Calendar.getInstance();
-        int currentDate = calendar.get(Calendar.DATE);
-        return currentDate;
+        return calendar.get(Calendar.DATE);
     }
 
     /**
