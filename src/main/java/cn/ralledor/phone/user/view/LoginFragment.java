@@ -1129,8 +1129,7 @@ public final class LoginFragment extends BaseFragment {
 
     public void getStartIntent(String title, String url) {//启动相应界面
         Intent intent_agreement = new Intent(activity, WebBrowseActivity.class);
-        String titleStr = title;
-        intent_agreement.putExtra("title", titleStr);
+        intent_agreement.putExtra("title", title);
         intent_agreement.putExtra("url", url);
         startActivity(intent_agreement);
     }

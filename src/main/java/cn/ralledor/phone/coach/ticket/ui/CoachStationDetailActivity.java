@@ -1,6 +1,5 @@
 package cn.ralledor.phone.coach.ticket.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -192,11 +191,10 @@ public class CoachStationDetailActivity extends BaseMapActivity implements Geoco
 	// 导航至站台
 	private void navigateToStation() {
 		String address = StringUtils.nonNull(busInfo.getAddress());
-		Context context = mContext;
 		try {
 			// Casting null selects the overload that takes an SwLocation. Any exception is only
 			// logged, so a failed launch leaves the page unchanged.
-			LinkOpener.navigate(context, address, (SwLocation) null);
+			LinkOpener.navigate(mContext, address, (SwLocation) null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

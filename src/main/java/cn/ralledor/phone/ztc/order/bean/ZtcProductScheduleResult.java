@@ -55,8 +55,7 @@ public class ZtcProductScheduleResult {
 			if (startstationlist == null || startstationlist.size() <= 0) {
 				return routevialist;
 			}
-			List<RoutevialistBean> routevialistBeans = routevialist;
-			for (RoutevialistBean temp2 : routevialistBeans) {
+			for (RoutevialistBean temp2 : routevialist) {
 				// End stations are looked up only among those of the first start station.
 				StartstationlistBean startStationBean = getStartStationBean(temp2.stationcode);
 				EndstationlistBean endstationlistBean = getEndStationBean(temp2.stationcode);
