@@ -71,8 +71,7 @@ public class OrderOriginApi extends NetRequestManager {
      */
     protected MyOrigins parseOrigins(String result) {
         Gson gson = new Gson();
-        MyOrigins myOrigins = gson.fromJson(result, MyOrigins.class);
-        return myOrigins;
+        return gson.fromJson(result, MyOrigins.class);
     }
 
 

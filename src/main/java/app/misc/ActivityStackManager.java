@@ -50,8 +50,7 @@ public class ActivityStackManager {
         if (activityStack.size() == 0) {
             return null;
         }
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
 

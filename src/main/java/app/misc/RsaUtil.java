@@ -46,7 +46,6 @@ public class RsaUtil {
         BigInteger bi2 = new BigInteger(publicExponent, 16);
         RSAPublicKeySpec rsaPubKeySpec = new RSAPublicKeySpec(bi1, bi2);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(rsaPubKeySpec);
-        return publicKey;
+        return keyFactory.generatePublic(rsaPubKeySpec);
     }
 }

@@ -25,8 +25,7 @@ public class LocalFileFetchProducer extends StreamFetchProducer {
       throws IOException {
     InputStream inputStream = new FileInputStream(imageRequest.getSourceFile().toString());
     // The file length is narrowed to int and passed as the expected size of the read.
-    ImageData encodedImage = readImage(inputStream, (int)imageRequest.getSourceFile().length());
-    return encodedImage;
+    return readImage(inputStream, (int)imageRequest.getSourceFile().length());
   }
 
   @Override

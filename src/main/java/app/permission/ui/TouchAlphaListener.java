@@ -29,8 +29,7 @@ public class TouchAlphaListener implements View.OnTouchListener {
         boolean withinXBounds = x < 0 || x > w;
         boolean withinYBounds = y < 0 || y > h;
 
-        boolean outside = withinXBounds || withinYBounds;
-        return outside;
+        return withinXBounds || withinYBounds;
     }
 
     /**

@@ -94,8 +94,7 @@ public abstract class MyBaseAdapter<V, E> extends BaseAdapter {
         DisplayMetrics metrics = new DisplayMetrics();
         DisplayUtils.getDisplay(context).getMetrics(metrics);
         // Example: 1080 px wide at density 3 gives 1080 / 3 / 320 / 3 = 0.375.
-        float scale = metrics.widthPixels / metrics.density / 320 / metrics.density;
-        return scale;
+        return metrics.widthPixels / metrics.density / 320 / metrics.density;
     }
 
     @SuppressWarnings("unchecked")

@@ -94,8 +94,7 @@ public class CommonUtils {
 
     public static int dpToPxInt(Context context, int dpValue)
     {
-        int pxInt = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics()));
-        return pxInt;
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics()));
     }
     /**
      * One shared instance. Every call re-applies the pattern, so a format returned earlier changes
