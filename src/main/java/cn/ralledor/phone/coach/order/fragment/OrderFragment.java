@@ -2,7 +2,9 @@ package cn.ralledor.phone.coach.order.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
@@ -11,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +40,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, XListView$IXListViewListener {
     int TAG;
     XListView listview;
-    OrderFragment$InnerAdapter adapter;
+    InnerAdapter adapter;
     LinearLayout homepageorder_noorder_linear;
     @b
     TextView homepageorder_letgo_tv;
@@ -112,7 +115,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
             listview.setOnItemClickListener(this);
             homepageorder_letgo_tv.setOnClickListener(this);
             result = new ArrayList<Orders>();
-            adapter = new OrderFragment$InnerAdapter(this, getActivity(), result);
+            adapter = new InnerAdapter(this, getActivity(), result);
             listview.setAdapter(adapter);
         }
         // Pull-to-refresh and load-more start disabled every time the view is created.
@@ -234,6 +237,108 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
         } else {
             this.tv_noorderlist_tip.setText(activity.getResources().getString(
                     R.string.homepageorder_noorder_tip));
+        }
+    }
+
+    /**
+     * Wraps the fragment's result list. A null list is replaced by an empty list of the adapter's own.
+     */
+    static class InnerAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        final OrderFragment fragment;
+        private ArrayList<Orders> orders;
+
+        public InnerAdapter(OrderFragment orderFragment, Context context, ArrayList orders) {
+            this.fragment = orderFragment;
+            // The given list is stored as is, so the fragment's clear() in onPause empties this
+            // adapter as well.
+            if (orders != null) {
+                this.orders = orders;
+            } else {
+                this.orders = new ArrayList<Orders>();
+            }
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return orders.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return orders.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            // Row views are recycled. The holder kept in the view's tag avoids repeating the
+            // findViewById lookups.
+            if (convertView == null) {
+                holder = new ViewHolder(this);
+                convertView = inflater.inflate(R.layout.adapter_orderfragment,
+                        null);
+                holder.orderfragment_from_tv = (TextView) convertView
+                        .findViewById(R.id.orderfragment_from_tv);
+                holder.orderfragment_to_tv = (TextView) convertView
+                        .findViewById(R.id.orderfragment_to_tv);
+                holder.orderfragment_no_tv = (TextView) convertView
+                        .findViewById(R.id.orderfragment_no_tv);
+                holder.orderfragment_status_tv = (TextView) convertView.findViewById(R.id.orderfragment_status_tv);
+                holder.orderfragment_time_tv = (TextView) convertView
+                        .findViewById(R.id.orderfragment_time_tv);
+                holder.xuxian = convertView.findViewById(R.id.xuxian);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            Orders order = orders.get(position);
+            holder.orderfragment_from_tv.setText(order.getDepartname());
+            holder.orderfragment_to_tv.setText(order.getReachname());
+            holder.orderfragment_no_tv.setText("订单号码："
+                            + order.getOrderno());
+            holder.orderfragment_time_tv.setText("订单时间："
+                            + order.getCreatetimenew());
+            // On tab 0, a null status leaves whatever text the recycled row last showed.
+            if (fragment.TAG == 0) {
+                if (order.getOrderStatus() != null) {
+                    MyApplication.applyOrderStatus(order.getOrderStatus(), holder.orderfragment_status_tv);
+                }
+            } else if (fragment.TAG == 2) {
+                holder.orderfragment_status_tv.setText("待点评");
+            } else if (fragment.TAG == 1) {
+                holder.orderfragment_status_tv.setText("未出行");
+            }
+            // Runs only above API 11, so API 11 itself keeps the default layer type for the divider.
+            if (Build.VERSION.SDK_INT > 11) {
+                holder.xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            }
+            return convertView;
+        }
+
+        /**
+         * 订单列表一行的控件。
+         */
+        static class ViewHolder {
+
+            final InnerAdapter adapter;
+            TextView orderfragment_from_tv;
+            TextView orderfragment_to_tv;
+            TextView orderfragment_no_tv;
+            TextView orderfragment_status_tv;
+            TextView orderfragment_time_tv;
+            View xuxian;
+
+            ViewHolder(InnerAdapter adapter) {
+                this.adapter = adapter;
+            }
         }
     }
 
