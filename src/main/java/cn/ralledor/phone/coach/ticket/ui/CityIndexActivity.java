@@ -11,8 +11,10 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -529,6 +531,138 @@ public class CityIndexActivity extends BaseActivity implements TextWatcher {
 			}
 		} else {
 			MyApplication.showToast("请输入目的地!");
+		}
+	}
+
+	/**
+	 * Lists departure cities by startname. The raw List is stored unchecked, so every element must be
+	 * a CityMessage or getView throws ClassCastException. Ids are positions, so they change when the
+	 * list does.
+	 */
+	static class CityListAdapter extends BaseAdapter {
+
+		private final LayoutInflater inflater;
+		private final List<CityMessage> cities;
+		final CityIndexActivity activity;
+
+		public CityListAdapter(CityIndexActivity cityindexactivity, List message) {
+			super();
+			activity = cityindexactivity;
+			inflater = LayoutInflater.from(cityindexactivity.getBaseContext());
+			this.cities = message;
+		}
+
+		@Override
+		public int getCount() {
+			return cities.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return cities.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@SuppressLint("InflateParams")
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			// The holder travels in the row's tag, so a recycled row must come from this adapter.
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_city_name, null);
+
+				holder = new ViewHolder(this);
+				holder.name = (TextView) convertView.findViewById(R.id.tv_city_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			CityMessage city = cities.get(position);
+			holder.name.setText(city.getStartname());
+			return convertView;
+		}
+
+		/**
+		 * 列表一行的控件。
+		 */
+		static class ViewHolder {
+
+			final CityListAdapter adapter;
+			TextView name;
+
+			ViewHolder(CityListAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
+
+	/**
+	 * Lists stations by name. Elements of the raw List must be StationMessage or getView throws
+	 * ClassCastException. Ids are positions and shift with the data.
+	 */
+	static class StationListAdapter extends BaseAdapter {
+
+		private final LayoutInflater inflater;
+		private final List<StationMessage> stations;
+		final CityIndexActivity activity;
+
+		public StationListAdapter(CityIndexActivity cityindexactivity, List message) {
+			super();
+			activity = cityindexactivity;
+			inflater = LayoutInflater.from(cityindexactivity.getBaseContext());
+			this.stations = message;
+		}
+
+		@Override
+		public int getCount() {
+			return stations.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return stations.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@SuppressLint("InflateParams")
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			// New rows store their holder in the tag and recycled rows reuse it, so findViewById
+			// runs once per row.
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_city_name, null);
+
+				holder = new ViewHolder(this);
+				holder.name = (TextView) convertView.findViewById(R.id.tv_city_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			StationMessage s = stations.get(position);
+			holder.name.setText(s.getName());
+			return convertView;
+		}
+
+		/**
+		 * 列表一行的控件。
+		 */
+		static class ViewHolder {
+
+			final StationListAdapter adapter;
+			TextView name;
+
+			ViewHolder(StationListAdapter adapter) {
+				this.adapter = adapter;
+			}
 		}
 	}
 

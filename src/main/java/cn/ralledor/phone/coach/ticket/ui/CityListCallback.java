@@ -28,7 +28,7 @@ class CityListCallback extends RequestCallback<List<StationMessage>> {
         if (stations == null) {
             return;
         }
-        activity.city_hot_list.setAdapter(new CityIndexActivity$StationListAdapter(activity, stations));
+        activity.city_hot_list.setAdapter(new CityIndexActivity.StationListAdapter(activity, stations));
         activity.city_hot_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

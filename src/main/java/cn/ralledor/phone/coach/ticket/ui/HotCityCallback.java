@@ -28,7 +28,7 @@ class HotCityCallback extends RequestCallback<List<CityMessage>> {
         if (cities == null) {
             return;
         }
-        activity.city_hot_list.setAdapter(new CityIndexActivity$CityListAdapter(activity, cities));
+        activity.city_hot_list.setAdapter(new CityIndexActivity.CityListAdapter(activity, cities));
         activity.city_hot_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
