@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.ralledor.phone.app.adapter.MyBaseAdapter;
 import cn.ralledor.phone.coach.order.bean.Orders;
-import cn.ralledor.phone.coach.order.ui.VipNoReviewActivity$ViewHolder;
+import cn.ralledor.phone.coach.order.ui.VipNoReviewActivity;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ import java.util.List;
  * with the row position so the single click listener passed to the base adapter can look up the
  * order.
  */
-public class VipNoReviewAdapter extends MyBaseAdapter<VipNoReviewActivity$ViewHolder, Orders> {
+public class VipNoReviewAdapter extends MyBaseAdapter<VipNoReviewActivity.ViewHolder, Orders> {
 
     private Context context;
 
     public VipNoReviewAdapter(Context context, int layoutId,
-                              List<Orders> list, Class<VipNoReviewActivity$ViewHolder> viewHolderCass, View.OnClickListener listen) {
+                              List<Orders> list, Class<VipNoReviewActivity.ViewHolder> viewHolderCass, View.OnClickListener listen) {
         super(context, layoutId, list, viewHolderCass, listen);
         this.context = context;
     }
 
     @Override
-    protected void setItemView(VipNoReviewActivity$ViewHolder holder, Orders item, int position) {
+    protected void setItemView(VipNoReviewActivity.ViewHolder holder, Orders item, int position) {
         holder.tv_start_station.setText(item.getDepartname());
         holder.tv_end_station.setText(item.getReachname());
         String orderNoText = context.getString(R.string.vip_no_review_adapter_order_no_text, item.getOrderno());

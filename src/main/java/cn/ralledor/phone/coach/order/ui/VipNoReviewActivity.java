@@ -15,6 +15,8 @@ import cn.ralledor.phone.coach.order.server.CoachOrderServer;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.user.bean.VipUser;
 
+import com.ta.TaInject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class VipNoReviewActivity extends BaseActivity {
 		orders=new ArrayList<Orders>();
 		// The adapter is built on this list instance, and ViewHolder is passed by class for its
 		// rows.
-		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, VipNoReviewActivity$ViewHolder.class, this);
+		adapter=new VipNoReviewAdapter(VipNoReviewActivity.this, R.layout.vip_orders_fragment_item, orders, ViewHolder.class, this);
 		list_toreview.setAdapter(adapter);
 		orderServer=new CoachOrderServer();
 		progressDialog=new ProgressDialog(this, orderServer);
@@ -84,5 +86,17 @@ public class VipNoReviewActivity extends BaseActivity {
 		// The user is read from config on every load, so a reload picks up the current user id.
 		user=MyApplication.getConfig().a(VipUser.class);
 		orderServer.queryNoReviewOrders(user.getUserid(),new VipNoReviewOrdersHandler(this));
+	}
+
+	/**
+	 * 未点评订单一行，字段名与布局 vip_orders_fragment_item 中的控件 id 相同；去点评、订单详情两个按钮的
+	 * 点击交给页面处理。
+	 */
+	public static class ViewHolder {
+		public TextView tv_start_station, tv_end_station, tv_orderno, tv_ordertime;
+		@TaInject
+		public TextView tv_to_review;
+		@TaInject
+		public TextView tv_to_detial;
 	}
 }
