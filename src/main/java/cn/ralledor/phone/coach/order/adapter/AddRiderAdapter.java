@@ -11,7 +11,7 @@ import cn.ralledor.phone.app.adapter.MyBaseAdapter;
 import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.config.CoachConstants;
 import cn.ralledor.phone.order.bean.OftenUse;
-import cn.ralledor.phone.coach.order.ui.AddRiderActivity$ViewHold;
+import cn.ralledor.phone.coach.order.ui.AddRiderActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
  * listeners write back into CoachAppState.oftenUses by row position, so this adapter's list must
  * be indexed the same way as that shared list.
  */
-public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity$ViewHold, OftenUse> {
+public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity.ViewHold, OftenUse> {
 	AddRiderAdapter$SelectPassenger passenger;
 	private final Context mContext;
 	private final String premium, mustbuyinsur;
 
 	public AddRiderAdapter(Context context, int layoutID, List<OftenUse> list,
-                           Class<AddRiderActivity$ViewHold> classHolder, View.OnClickListener listen,
+                           Class<AddRiderActivity.ViewHold> classHolder, View.OnClickListener listen,
                            AppConfig config) {
 		super(context, layoutID, list, classHolder, listen);
 		this.mContext = context;
@@ -49,7 +49,7 @@ public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity$ViewHold, Of
 	}
 
 	@Override
-	public void setItemView(AddRiderActivity$ViewHold holder, OftenUse item, final int pos) {
+	public void setItemView(AddRiderActivity.ViewHold holder, OftenUse item, final int pos) {
 		// Listeners are attached before the setChecked calls below. Any setChecked that changes
 		// state therefore also fires them, updating the shared list and calling passenger, so
 		// setIPassenger must be called before rows are bound.

@@ -6,8 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -116,7 +118,7 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$Se
 			CoachAppState.passengers = new ArrayList<OftenUse>();
 		}
 		adapter = new AddRiderAdapter(this, R.layout.addrider_includeview,
-				CoachAppState.passengers, AddRiderActivity$ViewHold.class, this, preferenceHandle);
+				CoachAppState.passengers, ViewHold.class, this, preferenceHandle);
 
 		adapter.setIPassenger(this);
 		lv_passengers.setAdapter(adapter);
@@ -469,6 +471,24 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$Se
 				}
 			}
 		}
+	}
+
+	/**
+	 * 添加乘车人列表的一行，字段名与布局 addrider_includeview 中的控件 id 相同
+	 */
+	public static class ViewHold {
+
+		public Button btn_premium_add;
+		public Button btn_premium_reduce;
+		public CheckBox cb_safe;
+		public CheckBox cb_select;
+		public LinearLayout ll_premium;
+		public RelativeLayout rl_edit;
+		public TextView tv_card_id;
+		public TextView tv_name;
+		public TextView tv_phone;
+		public TextView tv_premium;
+		public TextView tv_premium_num;
 	}
 
 }
