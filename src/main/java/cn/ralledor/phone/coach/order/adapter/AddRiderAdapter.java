@@ -22,7 +22,7 @@ import java.util.List;
  * be indexed the same way as that shared list.
  */
 public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity.ViewHold, OftenUse> {
-	AddRiderAdapter$SelectPassenger passenger;
+	SelectPassenger passenger;
 	private final Context mContext;
 	private final String premium, mustbuyinsur;
 
@@ -44,7 +44,7 @@ public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity.ViewHold, Of
 		}
 	}
 
-	public void setIPassenger(AddRiderAdapter$SelectPassenger passengers) {
+	public void setIPassenger(SelectPassenger passengers) {
 		passenger = passengers;
 	}
 
@@ -131,5 +131,21 @@ public class AddRiderAdapter extends MyBaseAdapter<AddRiderActivity.ViewHold, Of
 	
 	private String stringFormat(int resId, String str) {
 		return String.format(context.getString(resId), str);
+	}
+
+	/**
+	 * 添加乘客
+	 *
+	 */
+	public interface SelectPassenger {
+		/**
+		 * 选中乘客时
+		 */
+		public void selectPassenger(int position);
+
+		/**
+		 * 取消选择乘客时
+		 */
+		public void removePassenger(int position);
 	}
 }

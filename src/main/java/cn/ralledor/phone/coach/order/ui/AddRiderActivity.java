@@ -24,7 +24,6 @@ import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.config.CoachConstants;
 import cn.ralledor.phone.order.server.PassengerServer;
 import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter;
-import cn.ralledor.phone.coach.order.adapter.AddRiderAdapter$SelectPassenger;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.coach.order.view.PassengerEditFragment;
 import cn.ralledor.phone.user.bean.VipUser;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class AddRiderActivity extends BaseActivity implements AddRiderAdapter$SelectPassenger {
+public class AddRiderActivity extends BaseActivity implements AddRiderAdapter.SelectPassenger {
 
 	private ListView lv_passengers;
 
