@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
@@ -309,5 +311,15 @@ public class AroundOrderPaySelectedActivity extends BaseActivity {
         message.what = type;
         message.obj = result;
         handler.sendMessage(message);
+    }
+
+    /**
+     * Row views for one payment way; this class is handed to PayTypeAdapter.
+     */
+    public static class ViewHolder {
+        public TextView tv_head_paytype;
+        public TextView tv_bottom_paytype;
+        public TextView tv_activite_tip;
+        public ImageView iv_left_paytype;
     }
 }
