@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,7 +22,10 @@ import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.bean.LunBo;
 import cn.ralledor.phone.coach.data.AppData;
 import cn.ralledor.phone.coach.festicity.bean.Description;
+import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
 import cn.ralledor.phone.trip.server.TripServer;
+import cn.ralledor.phone.trip.bean.MP$ScenicListBean;
+import cn.ralledor.phone.trip.bean.MP$ScenicListBean$TicketsBean;
 import cn.ralledor.phone.trip.bean.MP.ScenicListBean;
 import cn.ralledor.phone.trip.ui.TripCitySearchActivity;
 import cn.ralledor.phone.trip.ui.TripSearchActivity;
@@ -30,8 +35,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +58,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 	private Bitmap bitmap = null;
 	private AsyncImageLoader asyncImageLoader;
 	List<ScenicListBean> scenicList;
-	TripFragment$MyAdapter mDapter;
+	MyAdapter mDapter;
 	private TextView theme_renwen;
 	private TextView theme_guanguang;
 	private TextView theme_scenery;
@@ -119,7 +126,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 		// after a data-set notification.
 		scenicList = new ArrayList<ScenicListBean>();
 		lv_trip.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		mDapter = new TripFragment$MyAdapter(this, scenicList);
+		mDapter = new MyAdapter(this, scenicList);
 		lv_trip.setAdapter(mDapter);
 		lv_trip.setOnItemClickListener(new ScenicItemClickListener(this));
 		return v;
@@ -307,6 +314,104 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 			mLocClient.stop();
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Adapter over the fragment's scenicList. The list is shared, not copied.
+	 */
+	static class MyAdapter extends BaseAdapter {
+
+		public MyAdapter(final TripFragment this$0, final List scenicList) {
+			super();
+			fragment = this$0;
+			this.scenicList=scenicList;
+			
+		}
+
+		@Override
+		public int getCount() {
+			return scenicList.size();
+		}
+
+		@Override
+		public Object getItem(final int arg0) {
+			return scenicList.get(arg0);
+		}
+
+		@Override
+		public long getItemId(final int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(final int position,
+				View convertView, final ViewGroup parent) {
+			 
+				ViewHolder holder = null;
+			if (convertView == null) {
+				convertView = View.inflate(fragment.mActivity, R.layout.item_trip_lv, null);
+				holder = new ViewHolder(this);
+				convertView.setTag(holder);
+				holder.iv_title = (RoundImageView) convertView
+						.findViewById(R.id.iv_title);
+				holder.scenicname = (TextView) convertView
+						.findViewById(R.id.tv_scenic_name);
+				holder.gradename = (TextView) convertView
+						.findViewById(R.id.tv_scenic_grade);
+				holder.kilo_tome = (TextView) convertView
+						.findViewById(R.id.tv_kilo_tome);
+				holder.tv_price = (TextView) convertView
+						.findViewById(R.id.tv_ticket_price);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			holder.scenicname
+					.setText(scenicList.get(position).getScenicName());
+			holder.gradename.setText(scenicList.get(position)
+					.getGradeName());
+			// Each item needs at least one ticket, one image and a two-element position (latitude,
+			// then longitude, as numeric strings). Otherwise this throws.
+			holder.tv_price.setText(((MP$ScenicListBean$TicketsBean) scenicList.get(position).getTickets()
+					.get(0)).getPrice());
+			final String scenicimg = (String) scenicList.get(position)
+					.getScenicImgs().get(0);
+			// 在列表中如果判断重复加载图片
+			holder.iv_title.setTag(scenicimg);
+			fragment.loadScenicImage(position, holder.iv_title, scenicimg);
+
+			final LatLng llHy = new LatLng(Double.parseDouble((String) scenicList
+					.get(position).getScenicPosition().get(0)), Double
+					.parseDouble((String) scenicList.get(position)
+							.getScenicPosition().get(1)));
+			final double distance = DistanceUtil.getDistance(fragment.cenpt, llHy);
+			final DecimalFormat df = new DecimalFormat("#.##");
+			final String d = df.format(distance / 1000);
+			// Shows the sold count, e.g. 25 gives "25人已购买".
+			holder.kilo_tome.setText(scenicList.get(position)
+					.getScenicSold() + "人已购买");
+
+			return convertView;
+		}
+
+		final TripFragment fragment;
+		private List<MP$ScenicListBean> scenicList;
+
+		/**
+		 * Caches a row's child views so recycled rows skip findViewById.
+		 */
+		static class ViewHolder {
+			RoundImageView iv_title;
+			TextView scenicname;
+			TextView gradename;
+			TextView kilo_tome;
+			TextView tv_price;
+
+			ViewHolder(final MyAdapter this$1) {
+				adapter = this$1;
+			}
+
+			final MyAdapter adapter;
+		}
 	}
 
 }
