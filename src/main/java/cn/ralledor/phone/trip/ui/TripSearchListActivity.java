@@ -1,15 +1,19 @@
 package cn.ralledor.phone.trip.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import cn.ralledor.phone.app.view.xlistview.XListView;
 import cn.ralledor.phone.app.view.xlistview.XListView$IXListViewListener;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.config.ApiConfig;
+import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
 import cn.ralledor.phone.trip.action.TripAction;
 import cn.ralledor.phone.trip.server.TripServer;
 import cn.ralledor.phone.trip.bean.TicketProduct;
@@ -66,7 +71,7 @@ public class TripSearchListActivity extends BaseActivity implements
 	private TextView right_search;
 	String searchWord;
 	ProgressDialog progressDialog;
-	TripSearchListActivity$MyAdapter mAdapter;
+	MyAdapter mAdapter;
 	private String city;
 	private MyApplication mApplication;
 	@com.ta.a.b
@@ -151,7 +156,7 @@ public class TripSearchListActivity extends BaseActivity implements
 		ll_rootView.addView(resultView);
 		noDataView.setVisibility(View.GONE);
 		resultView.setVisibility(View.VISIBLE);
-		mAdapter = new TripSearchListActivity$MyAdapter(this, this, scenicList);
+		mAdapter = new MyAdapter(this, this, scenicList);
 		trip_listview.setAdapter(mAdapter);
 		trip_listview.setXListViewListener(this);
 		trip_listview.setOnItemClickListener(new OnItemClickListener() {
@@ -616,5 +621,114 @@ public class TripSearchListActivity extends BaseActivity implements
 				.build();
 		// 2、初始化ImageLoader
 		ImageLoader.getInstance().init(config);
+	}
+
+	/**
+	 * items is the same list object as the activity's scenicList. Changes made there show only after
+	 * notifyDataSetChanged.
+	 */
+	static class MyAdapter extends BaseAdapter {
+		private List<TicketProduct> items;
+		private final Context context;
+
+		public MyAdapter(final TripSearchListActivity activity, final Context context, final List items) {
+			super();
+			this.activity = activity;
+			this.items = items;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(final int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(final int position) {
+			// The position doubles as the id, so ids are not stable across reloads.
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, final ViewGroup parent) {
+			ViewHolder holder;
+
+			// Only new rows inflate and look up views; recycled rows reuse the holder from their
+			// tag.
+			if (convertView == null) {
+				convertView = View.inflate(context, R.layout.activity_scenic_search_item, null);
+
+				holder = new ViewHolder(this);
+				convertView.setTag(holder);
+
+				holder.iv_title = (RoundImageView) convertView.findViewById(R.id.iv_trip_item_title);
+				holder.scenicname = (TextView) convertView.findViewById(R.id.tv_trip_scenicname);
+				holder.gradename = (TextView) convertView.findViewById(R.id.tv_trip_gradename);
+				holder.tv_price = (TextView) convertView.findViewById(R.id.tv_trip_price);
+				holder.text_ali = (TextView) convertView.findViewById(R.id.tv_trip_ali);
+				holder.tv_trip_rate = (TextView) convertView.findViewById(R.id.tv_trip_rate);
+				holder.tv_trip_scenicCity = (TextView) convertView.findViewById(R.id.tv_trip_scenicCity);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			// Only the first row gets a 10dp top gap. Padding is reset in the other branch because
+			// a recycled view may have held position 0.
+			if (position == 0) {
+				convertView.setPadding(0,
+						(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, activity.getResources().getDisplayMetrics()),
+						0, 0);
+			} else {
+				convertView.setPadding(0, 0, 0, 0);
+			}
+
+			holder.scenicname.setText(items.get(position).goodsName);
+			holder.gradename.setText(items.get(position).scenicLevel);
+			holder.tv_price.setText(items.get(position).minPrice);
+			holder.text_ali.setText(items.get(position).aLiData);
+			// rate and scenicCity pass through nullToEmpty, so a missing value shows only the
+			// prefix.
+			holder.tv_trip_rate.setText("满意度：" + StringUtils.nullToEmpty(items.get(position).rate));
+			holder.tv_trip_scenicCity.setText("所在地：" + StringUtils.nullToEmpty(items.get(position).scenicCity));
+
+			final String imgUrl = items.get(position).imgUrl;
+			// Tags the image view with the URL of the row it now shows.
+			holder.iv_title.setTag(imgUrl);
+			final DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.icon_loading_photo)
+					.showImageForEmptyUri(R.drawable.icon_loading_photo)
+					.showImageOnFail(R.drawable.icon_loading_photo)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
+			ImageLoader.getInstance().displayImage(imgUrl, holder.iv_title, options);
+			return convertView;
+		}
+
+		final TripSearchListActivity activity;
+
+		/**
+		 * Row views found once when a row is inflated, then reused through the row's tag.
+		 */
+		static class ViewHolder {
+			TextView scenicname;
+			TextView gradename;
+			TextView tv_price;
+			TextView tv_trip_rate;
+			TextView tv_trip_scenicCity;
+			TextView text_ali;
+			RoundImageView iv_title;
+			final MyAdapter this$1;
+
+			ViewHolder(final MyAdapter this$1) {
+				this.this$1 = this$1;
+			}
+		}
 	}
 }
