@@ -28,7 +28,6 @@ import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.app.view.xlistview.XListView;
-import cn.ralledor.phone.app.view.xlistview.XListView$IXListViewListener;
 import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.config.ApiConfig;
 import cn.ralledor.phone.specialline.ticket.view.RoundImageView;
@@ -56,7 +55,7 @@ import java.util.Map;
  */
 @SuppressLint("InflateParams")
 public class TripSearchListActivity extends BaseActivity implements
-		XListView$IXListViewListener {
+		XListView.IXListViewListener {
 
 	@com.ta.a.b
 	private LinearLayout ll_left_back;

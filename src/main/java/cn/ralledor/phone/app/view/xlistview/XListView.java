@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Pulling down at the top by more than the header height calls onRefresh; reaching the last row
  * (or tapping the footer) calls onLoadMore. The caller ends each with stopRefresh or stopLoadMore.
  */
-public class XListView extends ListView implements XListViewListenerOwner, AbsListView.OnScrollListener {
+public class XListView extends ListView implements AbsListView.OnScrollListener {
 
     private static final String TEXT_LOAD_MORE = "查看更多";
     private static final String TEXT_LOADING = "正在加载...";
@@ -24,7 +24,7 @@ public class XListView extends ListView implements XListViewListenerOwner, AbsLi
     private static final String TEXT_RELEASE = "松开刷新数据";
     private static final String TEXT_REFRESHING = "正在刷新...";
 
-    private XListViewListenerOwner.IXListViewListener listener;
+    private IXListViewListener listener;
     private OnScrollListener scrollListener;
 
     private final TextView headerView;
@@ -89,7 +89,7 @@ public class XListView extends ListView implements XListViewListenerOwner, AbsLi
         scrollListener = l;
     }
 
-    public void setXListViewListener(XListViewListenerOwner.IXListViewListener listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
@@ -206,5 +206,14 @@ public class XListView extends ListView implements XListViewListenerOwner, AbsLi
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
+    }
+
+    /**
+     * 下拉刷新和上拉加载的回调。
+     */
+    public interface IXListViewListener {
+        void onRefresh();
+
+        void onLoadMore();
     }
 }

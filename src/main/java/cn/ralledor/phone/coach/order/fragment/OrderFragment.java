@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.xlistview.XListView;
-import cn.ralledor.phone.app.view.xlistview.XListView$IXListViewListener;
 import cn.ralledor.phone.coach.order.bean.Orders;
 import cn.ralledor.phone.coach.order.ui.OrderDetailActivity;
 import cn.ralledor.phone.coach.order.ui.OrderFuActivity;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * shows each order's own status. Loading and paging go through the host OrderFuActivity.
  */
 public class OrderFragment extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, XListView$IXListViewListener {
+        AdapterView.OnItemClickListener, XListView.IXListViewListener {
     int TAG;
     XListView listview;
     InnerAdapter adapter;

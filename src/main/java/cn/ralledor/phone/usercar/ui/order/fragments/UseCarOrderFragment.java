@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.xlistview.XListView;
-import cn.ralledor.phone.app.view.xlistview.XListView$IXListViewListener;
 import cn.ralledor.phone.tortavik.cityusecar.bean.OrderinfoResponse;
 import cn.ralledor.phone.coach.order.ui.OrderFuActivity;
 import cn.ralledor.phone.ui.HomeGroupActivity;
@@ -41,7 +40,7 @@ import android.os.Message;
  * host OrderFuActivity, which also loads the pages.
  */
 public class UseCarOrderFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        XListView$IXListViewListener {
+        XListView.IXListViewListener {
     LinearLayout homepageorder_noorder_linear;//定义没有定单的布局，默认隐藏
     @b
     TextView homepageorder_letgo_tv; //跳转到首页的标题
