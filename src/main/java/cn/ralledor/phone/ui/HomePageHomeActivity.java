@@ -16,6 +16,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.b.aj;
 import cn.ralledor.phone.app.b.an;
+import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.tortavik.appointment.ui.TestCityScoLoacActivity;
@@ -84,7 +85,7 @@ public class HomePageHomeActivity extends BaseActivity {
     cn.ralledor.phone.coach.ticket.a.a_2 cityIndexServer;
     private cn.ralledor.phone.b.a_2 cityServer;
     cn.ralledor.phone.app.b.d asyncImageLoader;
-    private cn.ralledor.phone.app.a.h phoneParamServer;
+    private PhoneParamServer phoneParamServer;
     PageScrollView home_pagescroll;
     List<ImageView> imageViews;
 
@@ -121,12 +122,12 @@ public class HomePageHomeActivity extends BaseActivity {
         cityIndexServer = new cn.ralledor.phone.coach.ticket.a.a_2();
         progressDialog = new cn.ralledor.phone.app.view.m(this, ticketServer);
         asyncImageLoader = new cn.ralledor.phone.app.b.d();
-        phoneParamServer = new cn.ralledor.phone.app.a.h();
+        phoneParamServer = new PhoneParamServer();
 
         home_pagescroll = (PageScrollView) findViewById(R.id.home_pagescroll);
         imageViews = new ArrayList<ImageView>();
 
-        phoneParamServer.b("", new h(this));
+        phoneParamServer.getParam("", new h(this));
 
         // 关闭滚动过度回弹效果
         if (android.os.Build.VERSION.SDK_INT >= 10) {
