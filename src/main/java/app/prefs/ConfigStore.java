@@ -3,11 +3,12 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.JsonUtils;
 
 import com.ta.TaIConfig;
 
-public class ConfigStore implements TaIConfig, cn.ralledor.phone.app.a.l {
+public class ConfigStore implements TaIConfig, PreferenceHandle {
 
     private static ConfigStore instance = null;
     private SharedPreferences.Editor editor = null;

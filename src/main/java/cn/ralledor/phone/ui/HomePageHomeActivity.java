@@ -16,6 +16,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.b.aj;
 import cn.ralledor.phone.app.b.an;
+import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.view.PageScrollView;
@@ -73,7 +74,7 @@ public class HomePageHomeActivity extends BaseActivity {
     @com.ta.a.b_2
     private Button btn_bus_search;
     private String currentCity = "";
-    private cn.ralledor.phone.app.a.l currentPreference;
+    private PreferenceHandle currentPreference;
 
     private cn.ralledor.phone.coach.order.view.e tipDialog;
     cn.ralledor.phone.app.view.m progressDialog;
@@ -423,7 +424,7 @@ public class HomePageHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cn.ralledor.phone.app.a.l currentPreference = this.currentPreference;
+        PreferenceHandle currentPreference = this.currentPreference;
     }
 
     @Override
