@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.b.aa;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.view.m;
 import cn.ralledor.phone.coach.order.a.a_2;
 import cn.ralledor.phone.coach.order.adapter.MyViewPagerAdapter;
@@ -137,7 +137,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 	 */
 	public final void e() {
 		this.ticketstate = ticket2.getState();
-		aa.a("票的状态："+ticket2.getUsername()+"   "+ticket2.getState());
+		LogUtils.log("票的状态："+ticket2.getUsername()+"   "+ticket2.getState());
 		if (ticketstate==null||ticketstate.equals("")) return;
 		
 		if (ticketstate.equals("1") || ticketstate.equals("0")) {
