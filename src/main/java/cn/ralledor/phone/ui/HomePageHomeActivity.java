@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.b.aj;
 import cn.ralledor.phone.app.b.an;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.tortavik.appointment.ui.TestCityScoLoacActivity;
 import cn.ralledor.phone.coach.order.ui.CanlendarActivity2;
@@ -138,7 +138,7 @@ public class HomePageHomeActivity extends BaseActivity {
         cityServer = new cn.ralledor.phone.b.a_2();
 
         // 尚未选择出发城市时启动百度定位
-        if (aj.a(cn.ralledor.phone.coach.a.a_2.s
+        if (StringUtils.isEmpty(cn.ralledor.phone.coach.a.a_2.s
                 .getStartname())) {
             // The client is only created on this branch, so locationClient stays null when a start
             // city is already chosen.
