@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.b.an;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.PageScrollView;
 import cn.ralledor.phone.tortavik.appointment.ui.TestCityScoLoacActivity;
@@ -114,7 +114,7 @@ public class HomePageHomeActivity extends BaseActivity {
         cal.set(Calendar.DAY_OF_MONTH, day);
         // cal still holds today, so DAY_OF_WEEK is today's weekday, from 1 (Sunday) to 7
         // (Saturday).
-        String week_day = an.a(cal.get(Calendar.DAY_OF_WEEK));
+        String week_day = DateUtils.getWeekName(cal.get(Calendar.DAY_OF_WEEK));
         // 设置农历
         cn.ralledor.phone.app.b.i cLDate = new cn.ralledor.phone.app.b.i(cal);
         tv_lunar_calendar.setText("农历 " + cLDate.a() + " (" + week_day + ")");
