@@ -17,6 +17,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.PageScrollView;
@@ -85,7 +86,7 @@ public class HomePageHomeActivity extends BaseActivity {
     cn.ralledor.phone.coach.ticket.a.g ticketServer;
     cn.ralledor.phone.coach.ticket.a.a_2 cityIndexServer;
     private cn.ralledor.phone.b.a_2 cityServer;
-    cn.ralledor.phone.app.b.d asyncImageLoader;
+    AsyncImageLoader asyncImageLoader;
     private PhoneParamServer phoneParamServer;
     PageScrollView home_pagescroll;
     List<ImageView> imageViews;
@@ -122,7 +123,7 @@ public class HomePageHomeActivity extends BaseActivity {
         ticketServer = new cn.ralledor.phone.coach.ticket.a.g();
         cityIndexServer = new cn.ralledor.phone.coach.ticket.a.a_2();
         progressDialog = new cn.ralledor.phone.app.view.m(this, ticketServer);
-        asyncImageLoader = new cn.ralledor.phone.app.b.d();
+        asyncImageLoader = new AsyncImageLoader();
         phoneParamServer = new PhoneParamServer();
 
         home_pagescroll = (PageScrollView) findViewById(R.id.home_pagescroll);
