@@ -16,6 +16,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
@@ -175,7 +176,7 @@ public class HomePageHomeActivity extends BaseActivity {
 
     boolean isfocus = true;
 
-    cn.ralledor.phone.app.b.h<List<CityMessage>> mHandler = new g(this);
+    ResultHandler<List<CityMessage>> mHandler = new g(this);
 
     /**
      * 定位完成后把定位到的城市交给 mHandler 处理
