@@ -118,8 +118,8 @@ public class HomePageHomeActivity extends BaseActivity {
         // (Saturday).
         String week_day = DateUtils.getWeekName(cal.get(Calendar.DAY_OF_WEEK));
         // 设置农历
-        cn.ralledor.phone.app.b.i cLDate = new cn.ralledor.phone.app.b.i(cal);
-        tv_lunar_calendar.setText("农历 " + cLDate.a() + " (" + week_day + ")");
+        DateUtils cLDate = new DateUtils(cal);
+        tv_lunar_calendar.setText("农历 " + cLDate.getLunarDate() + " (" + week_day + ")");
 
         ticketServer = new cn.ralledor.phone.coach.ticket.a.g();
         cityIndexServer = new cn.ralledor.phone.coach.ticket.a.a_2();
