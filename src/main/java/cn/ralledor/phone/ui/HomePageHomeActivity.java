@@ -18,6 +18,7 @@ import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.data.PhoneParamServer;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseActivity;
+import cn.ralledor.phone.app.util.AnimationUtil;
 import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -450,8 +451,8 @@ public class HomePageHomeActivity extends BaseActivity {
         applyServerUrl();
         applySelectedCity();
         isfocus = true;
-        if (cn.ralledor.phone.app.b.z.a(cn.ralledor.phone.coach.a.a_2.ao) != null) {
-            homepage_linear.setLayoutAnimation(cn.ralledor.phone.app.b.z.a(cn.ralledor.phone.coach.a.a_2.ao));
+        if (AnimationUtil.getLayoutAnimation(cn.ralledor.phone.coach.a.a_2.ao) != null) {
+            homepage_linear.setLayoutAnimation(AnimationUtil.getLayoutAnimation(cn.ralledor.phone.coach.a.a_2.ao));
         }
     }
 }
