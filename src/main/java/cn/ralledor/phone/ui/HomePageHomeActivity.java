@@ -23,6 +23,7 @@ import cn.ralledor.phone.app.util.AsyncImageLoader;
 import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.PageScrollView;
+import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.tortavik.appointment.ui.TestCityScoLoacActivity;
 import cn.ralledor.phone.coach.order.ui.CanlendarActivity2;
 import cn.ralledor.phone.coach.ticket.bean.CityMessage;
@@ -80,7 +81,7 @@ public class HomePageHomeActivity extends BaseActivity {
     private PreferenceHandle currentPreference;
 
     private cn.ralledor.phone.coach.order.view.e tipDialog;
-    cn.ralledor.phone.app.view.m progressDialog;
+    ProgressDialog progressDialog;
     LocationClient locationClient;
     String locationCity = "北京";
     private Class<?> askClass;
@@ -124,7 +125,7 @@ public class HomePageHomeActivity extends BaseActivity {
 
         ticketServer = new cn.ralledor.phone.coach.ticket.a.g();
         cityIndexServer = new cn.ralledor.phone.coach.ticket.a.a_2();
-        progressDialog = new cn.ralledor.phone.app.view.m(this, ticketServer);
+        progressDialog = new ProgressDialog(this, ticketServer);
         asyncImageLoader = new AsyncImageLoader();
         phoneParamServer = new PhoneParamServer();
 

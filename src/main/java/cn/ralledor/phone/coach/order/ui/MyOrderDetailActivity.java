@@ -18,7 +18,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseActivity;
 import cn.ralledor.phone.app.util.LogUtils;
-import cn.ralledor.phone.app.view.m;
+import cn.ralledor.phone.app.view.ProgressDialog;
 import cn.ralledor.phone.coach.order.a.a_2;
 import cn.ralledor.phone.coach.order.adapter.MyViewPagerAdapter;
 import cn.ralledor.phone.coach.order.bean.Orders;
@@ -55,7 +55,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 	private FrameLayout ll_orderticket;
 	private boolean isgai = false;
 	private boolean istui = true;
-	m progressDialog;
+	ProgressDialog progressDialog;
 	a_2 orderServer;
 
 	/**
@@ -243,7 +243,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 			orderServer=new a_2();
 			// A new service and progress dialog are made per tap. The refund uses the order number
 			// and the ticket on the current page.
-			progressDialog =new m(this, orderServer);
+			progressDialog =new ProgressDialog(this, orderServer);
 			orderServer.a(mordernum,ticket2.getId(), new h(this));
 			break;
 		default:
