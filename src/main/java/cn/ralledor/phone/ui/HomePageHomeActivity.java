@@ -32,6 +32,7 @@ import cn.ralledor.phone.coach.ticket.bean.WebScheduleVo;
 import cn.ralledor.phone.coach.ticket.ui.CityIndexActivity;
 import cn.ralledor.phone.coach.ticket.ui.PhoneScheduleSearchActivity;
 import cn.ralledor.phone.coach.ticket.ui.SearchSchedulerActivity;
+import cn.ralledor.phone.server.CityServer;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -88,7 +89,7 @@ public class HomePageHomeActivity extends BaseActivity {
     private String askBusiness;
     cn.ralledor.phone.coach.ticket.a.g ticketServer;
     cn.ralledor.phone.coach.ticket.a.a_2 cityIndexServer;
-    private cn.ralledor.phone.b.a_2 cityServer;
+    private CityServer cityServer;
     AsyncImageLoader asyncImageLoader;
     private PhoneParamServer phoneParamServer;
     PageScrollView home_pagescroll;
@@ -139,7 +140,7 @@ public class HomePageHomeActivity extends BaseActivity {
             ScrollView sv = (ScrollView) this.findViewById(R.id.homesc);
             sv.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
         }
-        cityServer = new cn.ralledor.phone.b.a_2();
+        cityServer = new CityServer();
 
         // 尚未选择出发城市时启动百度定位
         if (StringUtils.isEmpty(cn.ralledor.phone.coach.a.a_2.s
