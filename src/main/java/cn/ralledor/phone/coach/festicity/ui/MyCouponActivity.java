@@ -110,7 +110,7 @@ public class MyCouponActivity extends Activity {
 			if (mList.size() > 0) {
 				k adapter = new k(MyCouponActivity.this,mList);
 				list.setAdapter(adapter);
-				list.setOnItemClickListener(new h(this));
+				list.setOnItemClickListener(new CouponItemClickListener(this));
 			} else {
 				fl_coupon_list.setVisibility(View.VISIBLE);
 			}

@@ -10,11 +10,11 @@ import cn.ralledor.phone.coach.festicity.bean.Coupon;
 /**
  * 选择优惠券：把面额记为本次支付的优惠金额后返回支付页。
  */
-class h implements AdapterView.OnItemClickListener {
+class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     private final MyCouponActivity activity;
 
-    h(MyCouponActivity activity) {
+    CouponItemClickListener(MyCouponActivity activity) {
         this.activity = activity;
     }
 
