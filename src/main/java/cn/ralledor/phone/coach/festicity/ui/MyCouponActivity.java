@@ -108,7 +108,7 @@ public class MyCouponActivity extends Activity {
 			}
 			// An empty result shows fl_coupon_list instead of filling the list.
 			if (mList.size() > 0) {
-				k adapter = new k(MyCouponActivity.this,mList);
+				CouponListAdapter adapter = new CouponListAdapter(MyCouponActivity.this,mList);
 				list.setAdapter(adapter);
 				list.setOnItemClickListener(new CouponItemClickListener(this));
 			} else {

@@ -17,12 +17,12 @@ import java.util.Locale;
 /**
  * 我的优惠券列表：面额和有效期；已过有效期的券置灰并盖上过期标记。
  */
-class k extends BaseAdapter {
+class CouponListAdapter extends BaseAdapter {
 
     private final MyCouponActivity activity;
     private final List<Coupon> coupons;
 
-    k(MyCouponActivity activity, List<Coupon> coupons) {
+    CouponListAdapter(MyCouponActivity activity, List<Coupon> coupons) {
         this.activity = activity;
         this.coupons = coupons;
     }
