@@ -14,7 +14,7 @@ public class c_2 {
         return INSTANCE;
     }
 
-    public void a(Activity activity, final f_2 listener) {
+    public void a(Activity activity, final VideoAdListener listener) {
         if (listener == null) {
             return;
         }

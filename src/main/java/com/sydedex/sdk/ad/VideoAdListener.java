@@ -3,9 +3,9 @@ package com.sydedex.sdk.ad;
 import androidx.fragment.app.Fragment;
 
 /**
- * Callbacks of the content-alliance video ad (obfuscated name kept, as its callers use it).
+ * Callbacks of the content-alliance video ad.
  */
-public interface f_2 {
+public interface VideoAdListener {
     void onLoaded(Fragment fragment);
 
     void onAdDarwVedioError(int code, String errorMsg);
