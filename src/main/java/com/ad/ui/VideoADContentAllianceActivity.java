@@ -9,8 +9,8 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.LogUtil;
 
 import com.google.android.material.R;
-import com.sydedex.sdk.ad.c_2;
 import com.sydedex.sdk.ad.VideoAdListener;
+import com.sydedex.sdk.ad.VideoAdLoaderManager;
 import com.ta.TaInject;
 
 /**
@@ -25,7 +25,7 @@ public class VideoADContentAllianceActivity extends BaseTranslucentActivity{
         setFitsSystemWindows(false);
 
         LogUtil.log("内容加广告","Video onLoaded1: ");
-        c_2.a().a(VideoADContentAllianceActivity.this, new VideoAdListener() {
+        VideoAdLoaderManager.getInstance().loadVideoAd(VideoADContentAllianceActivity.this, new VideoAdListener() {
             @Override
             public void onLoaded(Fragment fragment) {
                 runOnUiThread(new Runnable() {

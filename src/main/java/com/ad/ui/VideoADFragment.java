@@ -8,8 +8,8 @@ import cn.ralledor.phone.app.ui.BaseFragment;
 import cn.ralledor.phone.app.util.LogUtil;
 
 import com.google.android.material.R;
-import com.sydedex.sdk.ad.c_2;
 import com.sydedex.sdk.ad.VideoAdListener;
+import com.sydedex.sdk.ad.VideoAdLoaderManager;
 
 /**
  * 视频广告页
@@ -22,7 +22,7 @@ public class VideoADFragment extends BaseFragment{
 
     @Override
     protected void setUpView() {
-        c_2.a().a(mActivity, new VideoAdListener() {
+        VideoAdLoaderManager.getInstance().loadVideoAd(mActivity, new VideoAdListener() {
             @Override
             public void onLoaded(Fragment fragment) {
                 LogUtil.log("内容加广告2","Video onLoaded: ");
