@@ -230,15 +230,15 @@ public final class PlaneSearchLineHistoryDao_Impl implements PlaneSearchLineHist
     }
 
     @Override
-    public void deleteByLine(String str) {
+    public void deleteByLine(String line) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteBySearchLine.acquire();
         // A null line binds NULL. Because search_line = NULL is never true in SQL, a null argument
         // deletes nothing.
-        if (str == null) {
+        if (line == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, line);
         }
         this.__db.beginTransaction();
         try {
@@ -260,32 +260,32 @@ public final class PlaneSearchLineHistoryDao_Impl implements PlaneSearchLineHist
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter. A
             // missing column throws instead of reading the wrong field.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "search_line");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "depart_code");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "depart_type");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "depart_name");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "depart_city_name");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "reach_code");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "reach_type");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "reach_name");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "reach_city_name");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int searchLineColumn = CursorUtil.getColumnIndexOrThrow(query, "search_line");
+            int departCodeColumn = CursorUtil.getColumnIndexOrThrow(query, "depart_code");
+            int departTypeColumn = CursorUtil.getColumnIndexOrThrow(query, "depart_type");
+            int departNameColumn = CursorUtil.getColumnIndexOrThrow(query, "depart_name");
+            int departCityNameColumn = CursorUtil.getColumnIndexOrThrow(query, "depart_city_name");
+            int reachCodeColumn = CursorUtil.getColumnIndexOrThrow(query, "reach_code");
+            int reachTypeColumn = CursorUtil.getColumnIndexOrThrow(query, "reach_type");
+            int reachNameColumn = CursorUtil.getColumnIndexOrThrow(query, "reach_name");
+            int reachCityNameColumn = CursorUtil.getColumnIndexOrThrow(query, "reach_city_name");
             // The list is sized to the row count. An empty table returns an empty list, never
             // null.
             ArrayList<PlaneSearchLineHistory> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 PlaneSearchLineHistory planeSearchLineHistory = new PlaneSearchLineHistory();
                 // Read with getInt, so ids outside the int range do not survive this read.
-                planeSearchLineHistory.id = query.getInt(columnIndexOrThrow);
-                planeSearchLineHistory.setSearchLine(query.getString(columnIndexOrThrow2));
-                planeSearchLineHistory.departCode = query.getString(columnIndexOrThrow3);
-                planeSearchLineHistory.departType = query.getString(columnIndexOrThrow4);
-                planeSearchLineHistory.departName = query.getString(columnIndexOrThrow5);
-                planeSearchLineHistory.departCityName = query.getString(columnIndexOrThrow6);
-                planeSearchLineHistory.reachCode = query.getString(columnIndexOrThrow7);
-                planeSearchLineHistory.reachType = query.getString(columnIndexOrThrow8);
-                planeSearchLineHistory.reachName = query.getString(columnIndexOrThrow9);
-                planeSearchLineHistory.reachCityName = query.getString(columnIndexOrThrow10);
+                planeSearchLineHistory.id = query.getInt(idColumn);
+                planeSearchLineHistory.setSearchLine(query.getString(searchLineColumn));
+                planeSearchLineHistory.departCode = query.getString(departCodeColumn);
+                planeSearchLineHistory.departType = query.getString(departTypeColumn);
+                planeSearchLineHistory.departName = query.getString(departNameColumn);
+                planeSearchLineHistory.departCityName = query.getString(departCityNameColumn);
+                planeSearchLineHistory.reachCode = query.getString(reachCodeColumn);
+                planeSearchLineHistory.reachType = query.getString(reachTypeColumn);
+                planeSearchLineHistory.reachName = query.getString(reachNameColumn);
+                planeSearchLineHistory.reachCityName = query.getString(reachCityNameColumn);
                 arrayList.add(planeSearchLineHistory);
             }
             return arrayList;
