@@ -162,15 +162,15 @@ public final class SearchLineDao_Impl implements SearchLineDao {
     }
 
     @Override
-    public void deleteByTypeCode(String str) {
+    public void deleteByTypeCode(String code) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is cached for reuse. It is released in the finally block after the
         // transaction ends, so the next call can take it again.
         SupportSQLiteStatement statement = this.deleteByTypeCodeStatement.acquire();
-        if (str == null) {
+        if (code == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, code);
         }
         this.database.beginTransaction();
         try {
@@ -183,20 +183,20 @@ public final class SearchLineDao_Impl implements SearchLineDao {
     }
 
     @Override
-    public void deleteByTypeAndLine(String str, String str2) {
+    public void deleteByTypeAndLine(String line, String code) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTypeAndLineStatement.acquire();
         // Parameter 1 is type_code and takes the second argument. Parameter 2 is bus_line and
         // takes the first. Swapping them would match the wrong columns.
-        if (str2 == null) {
+        if (code == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str2);
+            statement.bindString(1, code);
         }
-        if (str == null) {
+        if (line == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str);
+            statement.bindString(2, line);
         }
         this.database.beginTransaction();
         try {
@@ -209,14 +209,14 @@ public final class SearchLineDao_Impl implements SearchLineDao {
     }
 
     @Override
-    public List<SpeciallineHistoryData> getByTypeCode(String str) {
+    public List<SpeciallineHistoryData> getByTypeCode(String code) {
         // Rows come back with the largest insert_id first. A null type code matches no row and
         // yields an empty list.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM zx_search_line WHERE type_code= ? ORDER BY insert_id DESC", 1);
-        if (str == null) {
+        if (code == null) {
             roomQuery.bindNull(1);
         } else {
-            roomQuery.bindString(1, str);
+            roomQuery.bindString(1, code);
         }
         this.database.assertNotSuspendingTransaction();
         // The cursor is read in place rather than copied. Both it and the pooled query are
@@ -225,19 +225,19 @@ public final class SearchLineDao_Impl implements SearchLineDao {
         try {
             // Columns are looked up by name once, before the loop. A missing column throws
             // IllegalArgumentException instead of returning partial rows.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "insert_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "city_message");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "station_message");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "bus_line");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "type_code");
+            int insertIdColumn = CursorUtil.getColumnIndexOrThrow(query, "insert_id");
+            int cityMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "city_message");
+            int stationMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "station_message");
+            int busLineColumn = CursorUtil.getColumnIndexOrThrow(query, "bus_line");
+            int typeCodeColumn = CursorUtil.getColumnIndexOrThrow(query, "type_code");
             ArrayList<SpeciallineHistoryData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 SpeciallineHistoryData data = new SpeciallineHistoryData();
-                data.insertId = query.getInt(columnIndexOrThrow);
-                data.setCityMessage(query.getString(columnIndexOrThrow2));
-                data.setStationMessage(query.getString(columnIndexOrThrow3));
-                data.setBusLine(query.getString(columnIndexOrThrow4));
-                data.setTypeCode(query.getString(columnIndexOrThrow5));
+                data.insertId = query.getInt(insertIdColumn);
+                data.setCityMessage(query.getString(cityMessageColumn));
+                data.setStationMessage(query.getString(stationMessageColumn));
+                data.setBusLine(query.getString(busLineColumn));
+                data.setTypeCode(query.getString(typeCodeColumn));
                 arrayList.add(data);
             }
             return arrayList;
@@ -248,33 +248,33 @@ public final class SearchLineDao_Impl implements SearchLineDao {
     }
 
     @Override
-    public List<SpeciallineHistoryData> getByTypeCodeWithLimit(int i, String str) {
-        // Same as getByTypeCode, but returns at most i rows. A limit of 0 gives an empty list. In
+    public List<SpeciallineHistoryData> getByTypeCodeWithLimit(int count, String code) {
+        // Same as getByTypeCode, but returns at most count rows. A limit of 0 gives an empty list. In
         // SQLite a negative limit means no limit.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM zx_search_line WHERE type_code= ? ORDER BY insert_id DESC LIMIT ?", 2);
-        if (str == null) {
+        if (code == null) {
             roomQuery.bindNull(1);
         } else {
-            roomQuery.bindString(1, str);
+            roomQuery.bindString(1, code);
         }
         // The limit is bound as parameter 2, after type_code, to match the placeholder order.
-        roomQuery.bindLong(2, i);
+        roomQuery.bindLong(2, count);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "insert_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "city_message");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "station_message");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "bus_line");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "type_code");
+            int insertIdColumn = CursorUtil.getColumnIndexOrThrow(query, "insert_id");
+            int cityMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "city_message");
+            int stationMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "station_message");
+            int busLineColumn = CursorUtil.getColumnIndexOrThrow(query, "bus_line");
+            int typeCodeColumn = CursorUtil.getColumnIndexOrThrow(query, "type_code");
             ArrayList<SpeciallineHistoryData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 SpeciallineHistoryData data = new SpeciallineHistoryData();
-                data.insertId = query.getInt(columnIndexOrThrow);
-                data.setCityMessage(query.getString(columnIndexOrThrow2));
-                data.setStationMessage(query.getString(columnIndexOrThrow3));
-                data.setBusLine(query.getString(columnIndexOrThrow4));
-                data.setTypeCode(query.getString(columnIndexOrThrow5));
+                data.insertId = query.getInt(insertIdColumn);
+                data.setCityMessage(query.getString(cityMessageColumn));
+                data.setStationMessage(query.getString(stationMessageColumn));
+                data.setBusLine(query.getString(busLineColumn));
+                data.setTypeCode(query.getString(typeCodeColumn));
                 arrayList.add(data);
             }
             return arrayList;
