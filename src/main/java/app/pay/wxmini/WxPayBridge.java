@@ -92,118 +92,118 @@ public class WxPayBridge {
         this.contextHolder = new ContextHolder(context.getApplicationContext());
     }
 
-    private void payQrCode(String str) {
+    private void payQrCode(String payload) {
         PayRequest request = new PayRequest();
         request.type = "02";
-        request.payload = str;
+        request.payload = payload;
         getInstance(this.contextRef.get()).dispatch(request);
     }
 
-    private void payMiniProgram(String str) {
+    private void payMiniProgram(String payload) {
         PayRequest request = new PayRequest();
         request.type = "04";
-        request.payload = str;
+        request.payload = payload;
         getInstance(this.contextRef.get()).dispatch(request);
     }
 
-    private void payWebWx(String str) {
+    private void payWebWx(String payload) {
         PayRequest request = new PayRequest();
         request.type = "01";
-        request.payload = str;
+        request.payload = payload;
         new StringBuilder().append("payWebWX ===> ").append(request.payload);
         getInstance(this.contextRef.get()).dispatch(request);
     }
 
-    private void showToast(String str) {
+    private void showToast(String message) {
         Context context = this.contextRef.get();
         if (context != null) {
-            Toast.makeText(context, str, 1).show();
+            Toast.makeText(context, message, 1).show();
         }
     }
 
     /**
-     * Returns the UTF-8 URL encoding of str. Null input, empty input and encoding failures all
+     * Returns the UTF-8 URL encoding of text. Null input, empty input and encoding failures all
      * return "" rather than null.
      */
-    String urlEncode(String str) {
+    String urlEncode(String text) {
         StringBuilder sb;
-        String str2;
-        String str3 = "";
-        if (!TextUtils.isEmpty(str)) {
+        String error;
+        String empty = "";
+        if (!TextUtils.isEmpty(text)) {
             try {
-                return URLEncoder.encode(new String(str.getBytes(), "UTF-8"), "UTF-8");
+                return URLEncoder.encode(new String(text.getBytes(), "UTF-8"), "UTF-8");
             } catch (Exception unused) {
                 sb = new StringBuilder();
-                str2 = "URLEncoded error:";
+                error = "URLEncoded error:";
             }
         } else {
             sb = new StringBuilder();
-            str2 = "URLEncoded Empty error:";
+            error = "URLEncoded Empty error:";
         }
-        sb.append(str2);
-        sb.append(str);
-        return str3;
+        sb.append(error);
+        sb.append(text);
+        return empty;
     }
 
-    public String resolveAppScheme(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public String resolveAppScheme(String schemes) {
+        if (TextUtils.isEmpty(schemes)) {
+            return schemes;
         }
-        String[] split = str.split(";");
-        String str2 = "";
-        if (split.length > 1 || split[0].contains(":")) {
+        String[] entries = schemes.split(";");
+        String scheme = "";
+        if (entries.length > 1 || entries[0].contains(":")) {
             // Several schemes: the last one marked for Android wins
-            for (String str3 : split) {
-                if (!(str3 == null || str3.equals(""))) {
-                    String trim = str3.trim();
-                    if (trim.startsWith("Android:")) {
-                        str2 = trim.replace("Android:", "");
-                    } else if (trim.startsWith("android:")) {
-                        str2 = trim.replace("android:", "");
+            for (String entry : entries) {
+                if (!(entry == null || entry.equals(""))) {
+                    String trimmed = entry.trim();
+                    if (trimmed.startsWith("Android:")) {
+                        scheme = trimmed.replace("Android:", "");
+                    } else if (trimmed.startsWith("android:")) {
+                        scheme = trimmed.replace("android:", "");
                     }
                 }
             }
         } else {
-            str2 = split[0];
+            scheme = entries[0];
         }
         // Entries that already hold "://" are left as they are.
-        if (!str2.contains("://")) {
-            str2 = str2 + "://";
+        if (!scheme.contains("://")) {
+            scheme = scheme + "://";
         }
-        new StringBuilder().append("310 result = ").append(str2);
-        return str2;
+        new StringBuilder().append("310 result = ").append(scheme);
+        return scheme;
     }
 
     /**
      * The page query and the extra query are URL-encoded, so their '&' and '=' stay inside one
      * parameter. The appId, scheme and page are inserted as given.
      */
-    public void launchAlipayMiniProgram(Context context, String str, String str2, String str3, String str4) {
+    public void launchAlipayMiniProgram(Context context, String appId, String appScheme, String page, String payload) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("alipays://platformapi/startapp?thirdPartSchema=");
-            sb.append(str2);
+            sb.append(appScheme);
             sb.append("&ap_framework_sceneId=1300&chInfo=ch_outerUrl&appId=");
-            sb.append(str);
+            sb.append(appId);
             sb.append("&page=");
-            sb.append(str3);
+            sb.append(page);
             sb.append("?");
-            sb.append(urlEncode("appPayRequest=" + str4));
+            sb.append(urlEncode("appPayRequest=" + payload));
             sb.append("&query=");
             sb.append(urlEncode("ap_framework_sceneId=1300"));
-            String sb2 = sb.toString();
-            new StringBuilder().append("jumpAlipayMiniPro  uri = ").append(sb2);
+            String uri = sb.toString();
+            new StringBuilder().append("jumpAlipayMiniPro  uri = ").append(uri);
             // Flag 1 is Intent.URI_INTENT_SCHEME, so an intent: URI is parsed as well.
-            Intent parseUri = Intent.parseUri(sb2, 1);
+            Intent intent = Intent.parseUri(uri, 1);
             // The URI is built from page data, so no explicit target may be taken from it
-            parseUri.setComponent(null);
-            parseUri.setSelector(null);
+            intent.setComponent(null);
+            intent.setSelector(null);
             // BROWSABLE limits the launch to activities that accept links from a browser. Any
             // failure, including no handler being installed, is only printed.
-            parseUri.addCategory("android.intent.category.BROWSABLE");
-            context.startActivity(parseUri);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            intent.addCategory("android.intent.category.BROWSABLE");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -216,10 +216,10 @@ public class WxPayBridge {
         StringBuilder sb;
         String path;
         try {
-            JSONObject jSONObject = new JSONObject(request.payload);
+            JSONObject json = new JSONObject(request.payload);
             if (!"01".equals(request.type)) {
                 if ("02".equals(request.type)) {
-                    String[] split = jSONObject.getString("qrCode").split("/");
+                    String[] split = json.getString("qrCode").split("/");
                     Context context = this.contextRef.get();
                     if (context == null) {
                         PayListener listener = this.payListener;
@@ -237,9 +237,9 @@ public class WxPayBridge {
                     }
                 } else {
                     if ("04".equals(request.type)) {
-                        String miniUser = jSONObject.optString("miniuser");
-                        String miniPath = jSONObject.optString("minipath");
-                        String appScheme = resolveAppScheme(jSONObject.optString("appScheme"));
+                        String miniUser = json.optString("miniuser");
+                        String miniPath = json.optString("minipath");
+                        String appScheme = resolveAppScheme(json.optString("appScheme"));
                         // An empty appScheme only shows a toast. The launch continues with an
                         // empty thirdPartSchema.
                         if (TextUtils.isEmpty(appScheme)) {
@@ -249,9 +249,9 @@ public class WxPayBridge {
                             showToast("appid或跳转路径未配置请联系客户经理");
                             return;
                         }
-                        Context context2 = this.contextRef.get();
-                        if (context2 != null) {
-                            launchAlipayMiniProgram(context2, miniUser, appScheme, miniPath, request.payload);
+                        Context context = this.contextRef.get();
+                        if (context != null) {
+                            launchAlipayMiniProgram(context, miniUser, appScheme, miniPath, request.payload);
                         } else {
                             PayListener listener = this.payListener;
                             if (listener != null) {
@@ -271,15 +271,15 @@ public class WxPayBridge {
                 // If appid is absent, getString throws and skips the checks below, so the fallback
                 // values are applied. If appid is present, empty miniuser or minipath returns
                 // here.
-                appId = jSONObject.getString("appid");
-                miniUser = jSONObject.optString("miniuser");
-                miniPath = jSONObject.optString("minipath");
+                appId = json.getString("appid");
+                miniUser = json.optString("miniuser");
+                miniPath = json.optString("minipath");
                 if (TextUtils.isEmpty(miniUser) || TextUtils.isEmpty(miniPath)) {
                     showToast("appid或跳转路径未配置请联系客户经理");
                     return;
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(miniUser)) {
                 miniUser = "gh_xxxxxxxxxxxx";
@@ -290,8 +290,8 @@ public class WxPayBridge {
             StringBuilder pathBuilder = new StringBuilder();
             pathBuilder.append(miniPath);
             pathBuilder.append("?appPayRequest=");
-            Context context3 = this.contextRef.get();
-            if (context3 == null) {
+            Context context = this.contextRef.get();
+            if (context == null) {
                 PayListener listener = this.payListener;
                 if (listener != null) {
                     listener.onResult("9999", PayHelper.buildMessage("传入的上下文环境不能为空", "context被系统回收", null));
@@ -299,7 +299,7 @@ public class WxPayBridge {
                 }
                 return;
             }
-            IWXAPI api = WXAPIFactory.createWXAPI(context3, appId);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
             String pathPrefix = pathBuilder.toString();
             sb = new StringBuilder();
             sb.append(pathPrefix);
@@ -313,8 +313,8 @@ public class WxPayBridge {
             // 0 selects the release build of the mini program.
             req.miniprogramType = 0;
             api.sendReq(req);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -323,7 +323,7 @@ public class WxPayBridge {
      * unknown types are ignored.
      */
     @JavascriptInterface
-    public void openPay(String str, String str2) {
+    public void openPay(String type, String payload) {
         if (this.contextRef.get() == null) {
             PayListener listener = this.payListener;
             if (listener != null) {
@@ -331,12 +331,12 @@ public class WxPayBridge {
             }
             return;
         }
-        if (str.equals("01")) {
-            payWebWx(str2);
-        } else if (str.equals("02")) {
-            payQrCode(str2);
-        } else if (str.equals("03")) {
-            payMiniProgram(str2);
+        if (type.equals("01")) {
+            payWebWx(payload);
+        } else if (type.equals("02")) {
+            payQrCode(payload);
+        } else if (type.equals("03")) {
+            payMiniProgram(payload);
         }
     }
 
