@@ -9,14 +9,14 @@ import java.util.Locale;
 public class SdkLog {
     public static app.sdk.log.LogListener listener;
 
-    public static String formatMessage(String tag, String str) {
-        return String.format("", tag == null ? "" : tag, str == null ? "" : str);
+    public static String formatMessage(String tag, String message) {
+        return String.format("", tag == null ? "" : tag, message == null ? "" : message);
     }
 
-    public static void log(String str) {
+    public static void log(String message) {
         try {
             if (listener != null) {
-                listener.onLog(String.format("[AlipaySDK] %s %s", new SimpleDateFormat("", Locale.getDefault()).format(new Date()), str));
+                listener.onLog(String.format("[AlipaySDK] %s %s", new SimpleDateFormat("", Locale.getDefault()).format(new Date()), message));
             }
         } catch (Throwable th) {
         }
@@ -38,23 +38,23 @@ public class SdkLog {
         }
     }
 
-    public static void logTrace(String str, String str2) {
-        log(formatMessage(str, str2));
+    public static void logTrace(String tag, String message) {
+        log(formatMessage(tag, message));
     }
 
-    public static void logDebug(String str, String str2) {
-        log(formatMessage(str, str2));
+    public static void logDebug(String tag, String message) {
+        log(formatMessage(tag, message));
     }
 
-    public static void logInfo(String str, String str2) {
-        log(formatMessage(str, str2));
+    public static void logInfo(String tag, String message) {
+        log(formatMessage(tag, message));
     }
 
-    public static void logWarn(String str, String str2) {
-        log(formatMessage(str, str2));
+    public static void logWarn(String tag, String message) {
+        log(formatMessage(tag, message));
     }
 
-    public static void logWithError(String str, String str2, Throwable th) {
-        log(formatMessage(str, str2) + " " + stackTraceToString(th));
+    public static void logWithError(String tag, String message, Throwable th) {
+        log(formatMessage(tag, message) + " " + stackTraceToString(th));
     }
 }
