@@ -111,8 +111,8 @@ public class PermissionHelper {
                         activity.getString(R.string.promit_ask_camera_permission_re)))
                 .o(new l8.e_2() {
                     @Override
-                    public void d(int i) {
-                        super.d(i);
+                    public void d(int requestCode) {
+                        super.d(requestCode);
                         // A null callback is allowed. The request still runs and its result is
                         // only dropped.
                         if (callback != null) {
@@ -121,8 +121,8 @@ public class PermissionHelper {
                     }
                     
                     @Override
-                    public void e(int i, List<String> list) {
-                        super.e(i, list);
+                    public void e(int requestCode, List<String> deniedPermissions) {
+                        super.e(requestCode, deniedPermissions);
                         if (callback != null) {
                             callback.onDenied(permission);
                         }
@@ -148,8 +148,8 @@ public class PermissionHelper {
                         activity.getString(R.string.promit_ask_photo_permission_re)))
                 .o(new l8.e_2() {
                     @Override
-                    public void d(int i) {
-                        super.d(i);
+                    public void d(int requestCode) {
+                        super.d(requestCode);
                         if (callback != null) {
                             // Several permissions are requested, but a grant reports only the
                             // first name in the array.
@@ -158,12 +158,12 @@ public class PermissionHelper {
                     }
 
                     @Override
-                    public void e(int i, List<String> list) {
-                        super.e(i, list);
+                    public void e(int requestCode, List<String> deniedPermissions) {
+                        super.e(requestCode, deniedPermissions);
                         if (callback != null) {
                             // A denial reports the first denied name. If the list is empty it
                             // falls back to "photo", so callers never receive null.
-                            callback.onDenied(list.size() > 0 ? list.get(0) : "photo");
+                            callback.onDenied(deniedPermissions.size() > 0 ? deniedPermissions.get(0) : "photo");
                         }
                     }
                 })
@@ -208,16 +208,16 @@ public class PermissionHelper {
                         activity.getString(R.string.promit_ask_storage_permission_re)))
                 .o(new l8.e_2() {
                     @Override
-                    public void d(int i) {
-                        super.d(i);
+                    public void d(int requestCode) {
+                        super.d(requestCode);
                         if (callback != null) {
                             callback.onGranted(permission);
                         }
                     }
                     
                     @Override
-                    public void e(int i, List<String> list) {
-                        super.e(i, list);
+                    public void e(int requestCode, List<String> deniedPermissions) {
+                        super.e(requestCode, deniedPermissions);
                         if (callback != null) {
                             callback.onDenied(permission);
                         }
@@ -242,8 +242,8 @@ public class PermissionHelper {
                         activity.getString(R.string.promit_ask_calendar_permission_re)))
                 .o(new l8.e_2() {
                     @Override
-                    public void d(int i) {
-                        super.d(i);
+                    public void d(int requestCode) {
+                        super.d(requestCode);
                         if (callback != null) {
                             // A grant reports only WRITE_CALENDAR, the first element of the array.
                             callback.onGranted(permissions[0]);
@@ -251,12 +251,12 @@ public class PermissionHelper {
                     }
                     
                     @Override
-                    public void e(int i, List<String> list) {
-                        super.e(i, list);
+                    public void e(int requestCode, List<String> deniedPermissions) {
+                        super.e(requestCode, deniedPermissions);
                         if (callback != null) {
                             // A denial reports the first denied name, or "calendar" when the list
                             // is empty.
-                            callback.onDenied(list.size() > 0 ? list.get(0) : "calendar");
+                            callback.onDenied(deniedPermissions.size() > 0 ? deniedPermissions.get(0) : "calendar");
                         }
                     }
                 })
