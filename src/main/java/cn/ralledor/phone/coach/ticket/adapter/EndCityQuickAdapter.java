@@ -269,7 +269,7 @@ public class EndCityQuickAdapter extends BaseAdapter implements AbsListView.OnSc
 
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
