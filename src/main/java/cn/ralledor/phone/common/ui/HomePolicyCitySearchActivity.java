@@ -515,7 +515,7 @@ public class HomePolicyCitySearchActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Clearing the text restores the default screen: the search list is hidden, and history
         // and the full city list are reloaded.
         if (TextUtils.isEmpty(sequence)) {
@@ -574,7 +574,7 @@ public class HomePolicyCitySearchActivity extends BaseLocationActivity implement
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
