@@ -260,7 +260,7 @@ public class MixScheduleActivity extends BaseTranslucentActivity implements Base
         vp_main.setAdapter(mPagerAdapter);
         vp_main.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
