@@ -103,7 +103,7 @@ public class AllOrdersFragment extends BaseFragment {
         vp_orders.setCurrentItem(0);
         vp_orders.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
