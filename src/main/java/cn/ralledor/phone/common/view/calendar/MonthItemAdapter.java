@@ -90,16 +90,16 @@ public class MonthItemAdapter extends RecyclerView.Adapter<MonthItemAdapter.View
 
 
 	/**
-	 * This is true only when str1 is strictly later than str2. Equal dates give false.
+	 * This is true only when date1 is strictly later than date2. Equal dates give false.
 	 */
-	public static boolean isDateOneBigger(String str1, String str2) {
+	public static boolean isDateOneBigger(String date1, String date2) {
 		boolean isBigger = false;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date dt1 = null;
 		Date dt2 = null;
 		try {
-			dt1 = sdf.parse(str1);
-			dt2 = sdf.parse(str2);
+			dt1 = sdf.parse(date1);
+			dt2 = sdf.parse(date2);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
