@@ -222,12 +222,12 @@ public class OrderSpecialConfimActivity extends BaseActivity {
 	}
 	// 以 分:秒 显示剩余时间
 	final void updateRemainTime(long time) {
-		long l = time / 60;
-		long l2 = time % 60;
+		long minutes = time / 60;
+		long seconds = time % 60;
 		
 		DecimalFormat format = new DecimalFormat("00");
-		String str = format.format(l) + ":" + format.format(l2);
-		tv_remaintime.setText(str);
+		String text = format.format(minutes) + ":" + format.format(seconds);
+		tv_remaintime.setText(text);
 		
 	}
 	
