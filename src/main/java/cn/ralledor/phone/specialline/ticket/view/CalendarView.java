@@ -36,7 +36,7 @@ public class CalendarView extends LinearLayout implements
 	private InnerDate startDay;
 	private InnerDate endDay;
 	private InnerDate dianDay;
-	private static String[] x = { "日", "一", "二", "三", "四", "五", "六" };
+	private static String[] weekdayNames = { "日", "一", "二", "三", "四", "五", "六" };
 	private InnerDate currentDay;
 	private InnerDate today;
 	private ImageView before;
@@ -118,7 +118,7 @@ public class CalendarView extends LinearLayout implements
 				InnerDate innerDate = new InnerDate(currentDay.getYear(),
 						currentDay.getMonth(), i - qianshu + 1);
 				// (i-1)%7 is the grid column, which is the weekday because Sunday is column 0.
-				innerDate.setXingqi(x[(i - 1) % 7]);
+				innerDate.setXingqi(weekdayNames[(i - 1) % 7]);
 				dates.add(innerDate);
 			}
 		}
