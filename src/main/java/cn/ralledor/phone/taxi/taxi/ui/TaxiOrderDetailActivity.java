@@ -1432,11 +1432,11 @@ public class TaxiOrderDetailActivity extends BaseMapActivity implements
     }
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineId, int index, List<LatLng> segments) {
     }
 
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
+    public void onFinished(int lineId, List<LatLng> points, int distance, int waitingTime) {
     }
 
     @Override
