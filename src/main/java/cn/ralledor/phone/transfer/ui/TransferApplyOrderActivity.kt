@@ -195,13 +195,13 @@ class TransferApplyOrderActivity :
         initContent()
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Any result other than RESULT_OK is ignored, leaving the current passenger selection
         // unchanged.
-        if (i2 != RESULT_OK) return
+        if (resultCode != RESULT_OK) return
 
-        if (i == REQUEST_PASSENGER_LIST) {
+        if (requestCode == REQUEST_PASSENGER_LIST) {
             // Kotlin's toString on a null String? yields the text "null". A missing extra or a
             // null intent therefore reaches the view model as "null", not as an empty string.
             val pIds = intent?.getStringExtra("selectPassengerIds").toString()
