@@ -390,8 +390,8 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int i1 = view.getId();
-        if (i1 == R.id.btn_search_busfragment) {
+        int viewId = view.getId();
+        if (viewId == R.id.btn_search_busfragment) {
             MobclickAgent.onEvent(getActivity(), "btn_global_plan");
             if (TextUtils.isEmpty(tv_city_start.getText().toString().trim())) {
                 MyApplication.showToast("未选择出发地");
@@ -412,7 +412,7 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
                     startActivity(intent);
                 }
             }
-        } else if (i1 == R.id.ll_home_notice) {
+        } else if (viewId == R.id.ll_home_notice) {
             // Needs noticeBeansList to be set and home_notice_position to be a valid index into it
             // before the notice row is tapped. Otherwise this throws.
             NoticeBean noticeBean = noticeBeansList.get(home_notice_position);
@@ -421,7 +421,7 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
             intent.putExtra("title", getResources().getString(R.string.other_notice));
             intent.putExtra("url", noticeBean.getUrl());
             startActivity(intent);
-        } else if (i1 == R.id.tv_city_start) {
+        } else if (viewId == R.id.tv_city_start) {
             Intent intent2 = new Intent(activity, TravelCityIndexActivity.class);
             intent2.putExtra("cityidex", 1);
             intent2.putExtra("startfrom", "BusFragment");
@@ -429,7 +429,7 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
             // request code 10. The code alone cannot tell which picker returned; the extras
             // differ.
             activity.getParent().startActivityForResult(intent2, 10);
-        } else if (i1 == R.id.tv_city_end) {
+        } else if (viewId == R.id.tv_city_end) {
             // A destination can only be picked after an origin is shown.
             if (TextUtils.isEmpty(tv_city_start.getText().toString().trim())) {
                 MyApplication.showToast("请先选择出发城市");
@@ -439,7 +439,7 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
                 intent3.putExtra("startfrom", "BusFragment");
                 activity.getParent().startActivityForResult(intent3, 10);
             }
-        } else if (i1 == R.id.img_switch) {
+        } else if (viewId == R.id.img_switch) {
             if (TextUtils.isEmpty(tv_city_start.getText().toString().trim())) {
                 MyApplication.showToast("未选择出发地");
             } else {
@@ -460,7 +460,7 @@ public class TripPlanningFragment extends BaseFragment implements View.OnClickLi
                     animator.start();
                 }
             }
-        } else if (i1 == R.id.ll_calendar_busfragment) {
+        } else if (viewId == R.id.ll_calendar_busfragment) {
             Intent intent4 = new Intent(activity, CanlendarActivity2.class);
             intent4.putExtra("cantitle", "请选择日期");
             intent4.putExtra("canfoot", "取消选择");
