@@ -248,15 +248,15 @@ public class UseCarOrderDetailActivity extends BaseActivity {
         synchronized (this) {
             if (animating) {
                 if (routePoints != null && routePoints.size() > currentIndex) {
-                    double i= routePoints.get(currentIndex).latitude;
+                    double lat= routePoints.get(currentIndex).latitude;
                     // At the last point the "next" index falls back to the current one. That makes
                     // a and b both 0, so the final step always gets the NaN heading path.
-                    double i1=  routePoints.get(currentIndex + 1 == routePoints.size() ? currentIndex : currentIndex + 1).latitude;
-                    double i2= routePoints.get(currentIndex).longitude;
-                    double i3= routePoints.get(currentIndex + 1 == routePoints.size() ? currentIndex : currentIndex + 1).longitude;
+                    double nextLat=  routePoints.get(currentIndex + 1 == routePoints.size() ? currentIndex : currentIndex + 1).latitude;
+                    double lng= routePoints.get(currentIndex).longitude;
+                    double nextLng= routePoints.get(currentIndex + 1 == routePoints.size() ? currentIndex : currentIndex + 1).longitude;
 
-                    double a = Math.abs(i1 - i);
-                    double b = Math.abs(i3 - i2);
+                    double a = Math.abs(nextLat - lat);
+                    double b = Math.abs(nextLng - lng);
 
                     double BJ= Math.sqrt(a* a+b*b);
 
@@ -270,8 +270,8 @@ public class UseCarOrderDetailActivity extends BaseActivity {
 
                     deg=Math.round((float)dd);
 
-                    double a1= i1-i;
-                    double b1= i3-i2;
+                    double a1= nextLat-lat;
+                    double b1= nextLng-lng;
 
                         if (a1>0&&b1<0){
                             deg=180-deg;
