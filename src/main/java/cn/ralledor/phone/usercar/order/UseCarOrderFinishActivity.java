@@ -91,10 +91,10 @@ public class UseCarOrderFinishActivity extends BaseActivity {
      * 订单详情：按业务（cjyc 城际、jcyc 接送机、其余专车）填写各栏，已完成的订单显示进度节点
      */
     static class OrderDetailCallback extends ResultHandler<SeachorderdetailResult> {
-        private final UseCarOrderFinishActivity a;
+        private final UseCarOrderFinishActivity activity;
 
         OrderDetailCallback(UseCarOrderFinishActivity activity) {
-            this.a = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -104,71 +104,71 @@ public class UseCarOrderFinishActivity extends BaseActivity {
             }
             OrderDetail detail = result.orderdetail;
             if ("4".equals(detail.orderstatus) && detail.ordernodelist != null) {
-                a.ll_timeline.setVisibility(View.VISIBLE);
+                activity.ll_timeline.setVisibility(View.VISIBLE);
                 for (OrderNode node : detail.ordernodelist) {
                     if ("2".equals(node.processstatus)) {
-                        a.one_text.setText(node.processstatusval);
-                        a.one_time.setText(node.processtimeval);
+                        activity.one_text.setText(node.processstatusval);
+                        activity.one_time.setText(node.processtimeval);
                     } else if ("3".equals(node.processstatus)) {
-                        a.two_text.setText(node.processstatusval);
-                        a.two_time.setText(node.processtimeval);
+                        activity.two_text.setText(node.processstatusval);
+                        activity.two_time.setText(node.processtimeval);
                     } else if ("6".equals(node.processstatus)) {
-                        a.three_text.setText(node.processstatusval);
-                        a.three_time.setText(node.processtimeval);
+                        activity.three_text.setText(node.processstatusval);
+                        activity.three_time.setText(node.processtimeval);
                     } else if ("4".equals(node.processstatus)) {
-                        a.four_text.setText(node.processstatusval);
-                        a.four_time.setText(node.processtimeval);
+                        activity.four_text.setText(node.processstatusval);
+                        activity.four_time.setText(node.processtimeval);
                     } else if ("5".equals(node.processstatus)) {
-                        a.five_text.setText(node.processstatusval);
-                        a.five_time.setText(node.processtimeval);
+                        activity.five_text.setText(node.processstatusval);
+                        activity.five_time.setText(node.processtimeval);
                     }
                 }
             } else {
-                a.ll_timeline.setVisibility(View.GONE);
+                activity.ll_timeline.setVisibility(View.GONE);
             }
-            a.view_dashline.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            a.tv_number.setText(detail.orderno);
-            a.tv_orgname.setText(detail.orgname);
-            a.tv_startoreach.setText(detail.orgname);
-            a.tv_startaddress.setText(detail.startaddress);
-            a.tv_reachaddress.setText(detail.reachaddress);
-            a.tv_price.setText(detail.totalprice);
-            a.tv_time.setText(detail.departtime);
-            a.tv_name.setText(detail.passengername);
-            a.tv_phone.setText(detail.passengerphone);
-            a.tv_kilo.setText(detail.rangekmval);
-            a.tv_driver.setText(StringUtils.nullToEmpty(detail.drivername));
-            a.tv_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
-            a.tv_cartype.setText(detail.vttypename);
-            a.tv_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
-            a.lin_sdljwz.setVisibility(detail.isdeduct == 1 ? View.VISIBLE : View.GONE);
-            a.tv_total_price.setText(StringUtils.nullToEmpty(detail.userpay));
-            a.tv_adult_price.setText(StringUtils.nullToEmpty(detail.ridingprice));
-            a.tv_insurance_price.setText(StringUtils.nullToEmpty(detail.premiumamount));
-            a.tv_add_price.setText(StringUtils.nullToEmpty(detail.appendprice));
-            a.tv_sdlj_price.setText(StringUtils.nullToEmpty(detail.deductamount));
-            a.phone = detail.driverphone;
-            a.llpricedetails.setVisibility("cjyc".equals(detail.businesscode) ? View.VISIBLE : View.GONE);
+            activity.view_dashline.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            activity.tv_number.setText(detail.orderno);
+            activity.tv_orgname.setText(detail.orgname);
+            activity.tv_startoreach.setText(detail.orgname);
+            activity.tv_startaddress.setText(detail.startaddress);
+            activity.tv_reachaddress.setText(detail.reachaddress);
+            activity.tv_price.setText(detail.totalprice);
+            activity.tv_time.setText(detail.departtime);
+            activity.tv_name.setText(detail.passengername);
+            activity.tv_phone.setText(detail.passengerphone);
+            activity.tv_kilo.setText(detail.rangekmval);
+            activity.tv_driver.setText(StringUtils.nullToEmpty(detail.drivername));
+            activity.tv_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
+            activity.tv_cartype.setText(detail.vttypename);
+            activity.tv_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
+            activity.lin_sdljwz.setVisibility(detail.isdeduct == 1 ? View.VISIBLE : View.GONE);
+            activity.tv_total_price.setText(StringUtils.nullToEmpty(detail.userpay));
+            activity.tv_adult_price.setText(StringUtils.nullToEmpty(detail.ridingprice));
+            activity.tv_insurance_price.setText(StringUtils.nullToEmpty(detail.premiumamount));
+            activity.tv_add_price.setText(StringUtils.nullToEmpty(detail.appendprice));
+            activity.tv_sdlj_price.setText(StringUtils.nullToEmpty(detail.deductamount));
+            activity.phone = detail.driverphone;
+            activity.llpricedetails.setVisibility("cjyc".equals(detail.businesscode) ? View.VISIBLE : View.GONE);
             if ("jcyc".equals(detail.businesscode)) {
-                a.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
-                a.ll_flightno_jcyc.setVisibility(View.VISIBLE);
-                a.ll_drivernumber_yyyc.setVisibility(View.GONE);
-                a.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(detail.vehicleno));
-                a.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(detail.flightno));
+                activity.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
+                activity.ll_flightno_jcyc.setVisibility(View.VISIBLE);
+                activity.ll_drivernumber_yyyc.setVisibility(View.GONE);
+                activity.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(detail.vehicleno));
+                activity.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(detail.flightno));
             }
             if ("cjyc".equals(detail.businesscode)) {
-                a.tv_startoreach.setVisibility(View.GONE);
-                a.ll_cjyc.setVisibility(View.VISIBLE);
-                a.ll_xzyc.setVisibility(View.GONE);
-                a.tv_cj_drivertype.setText(StringUtils.nullToEmpty(detail.vehicletypename));
-                a.tv_cj_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
-                a.tv_cj_startoreach.setText(detail.startname + "-" + detail.reachname + " (" + detail.vehicletypename + ")");
-                a.tv_cj_time.setText(detail.departtime);
-                a.tv_cj_name.setText(detail.passengername);
-                a.tv_cj_phone.setText(detail.passengerphone);
-                a.tv_cj_kilo.setText(detail.rangekmval);
-                a.tv_cj_driver.setText(StringUtils.nullToEmpty(detail.drivername));
-                a.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
+                activity.tv_startoreach.setVisibility(View.GONE);
+                activity.ll_cjyc.setVisibility(View.VISIBLE);
+                activity.ll_xzyc.setVisibility(View.GONE);
+                activity.tv_cj_drivertype.setText(StringUtils.nullToEmpty(detail.vehicletypename));
+                activity.tv_cj_driverphone.setText(StringUtils.nullToEmpty(detail.driverphone));
+                activity.tv_cj_startoreach.setText(detail.startname + "-" + detail.reachname + " (" + detail.vehicletypename + ")");
+                activity.tv_cj_time.setText(detail.departtime);
+                activity.tv_cj_name.setText(detail.passengername);
+                activity.tv_cj_phone.setText(detail.passengerphone);
+                activity.tv_cj_kilo.setText(detail.rangekmval);
+                activity.tv_cj_driver.setText(StringUtils.nullToEmpty(detail.drivername));
+                activity.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(detail.vehicleno));
             }
         }
 
