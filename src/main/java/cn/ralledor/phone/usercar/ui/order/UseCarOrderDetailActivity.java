@@ -545,69 +545,69 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 	 * 订单详情：填写行程、司机与进度，行程结束的订单转到完成页；司机已接单时开始跟踪车辆
 	 */
 	static class OrderCommitHandler extends ResultHandler<SeachorderdetailResult> {
-		private final UseCarOrderDetailActivity a;
+		private final UseCarOrderDetailActivity activity;
 
 		OrderCommitHandler(UseCarOrderDetailActivity activity) {
-			this.a = activity;
+			this.activity = activity;
 		}
 
 		@Override
 		protected void dialogShow(String message) {
-			if (!a.first) {
-				a.progressDialog.show(message);
+			if (!activity.first) {
+				activity.progressDialog.show(message);
 			}
 		}
 
 		@Override
 		protected void dialogDissmiss(String message) {
-			a.progressDialog.dismiss();
+			activity.progressDialog.dismiss();
 		}
 
 		@Override
 		protected void handleSuccessMessage(SeachorderdetailResult result) {
-			if (result == null || result.orderdetail == null || a.isFinishing()) {
+			if (result == null || result.orderdetail == null || activity.isFinishing()) {
 				return;
 			}
 			OrderDetail d = result.orderdetail;
 			if ("4".equals(d.orderstatus) || "5".equals(d.orderstatus)) {
-				Intent intent = new Intent(a, UseCarOrderFinishActivity.class);
+				Intent intent = new Intent(activity, UseCarOrderFinishActivity.class);
 				intent.putExtra("orderno", d.orderno);
-				a.startActivity(intent);
-				a.finish();
+				activity.startActivity(intent);
+				activity.finish();
 				return;
 			}
-			a.orderResult = result;
-			a.showOrderDetail(result);
-			a.phone = d.driverphone;
-			a.tv_orgname.setText(StringUtils.nullToEmpty(d.orgname));
-			a.tv_drivername.setText(StringUtils.nullToEmpty(d.drivername));
-			a.tv_number.setText(StringUtils.nullToEmpty(d.vehicleno));
-			a.tv_driverNum.setText(StringUtils.nullToEmpty(d.driverphone));
-			a.tv_scheduleflagdescription.setText(StringUtils.nullToEmpty(d.statusdescription));
-			a.title_right.setVisibility("0".equals(d.isShowCancleBtn) ? View.GONE : View.VISIBLE);
-			a.showTimeline(d.ordernodelist);
+			activity.orderResult = result;
+			activity.showOrderDetail(result);
+			activity.phone = d.driverphone;
+			activity.tv_orgname.setText(StringUtils.nullToEmpty(d.orgname));
+			activity.tv_drivername.setText(StringUtils.nullToEmpty(d.drivername));
+			activity.tv_number.setText(StringUtils.nullToEmpty(d.vehicleno));
+			activity.tv_driverNum.setText(StringUtils.nullToEmpty(d.driverphone));
+			activity.tv_scheduleflagdescription.setText(StringUtils.nullToEmpty(d.statusdescription));
+			activity.title_right.setVisibility("0".equals(d.isShowCancleBtn) ? View.GONE : View.VISIBLE);
+			activity.showTimeline(d.ordernodelist);
 
-			if (a.mBaiduMap == null) {
-				a.mBaiduMap = a.mapView.getMap();
+			if (activity.mBaiduMap == null) {
+				activity.mBaiduMap = activity.mapView.getMap();
 			}
 			LatLng start = parsePoint(d.origin);
 			if (start != null) {
-				a.pointt = start;
+				activity.pointt = start;
 			}
-			if (!a.first) {
-				a.first = true;
-				a.fl_viewall.setVisibility(View.VISIBLE);
-				if (a.pointt != null) {
-					a.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(a.pointt, 16));
+			if (!activity.first) {
+				activity.first = true;
+				activity.fl_viewall.setVisibility(View.VISIBLE);
+				if (activity.pointt != null) {
+					activity.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(activity.pointt, 16));
 				}
 			}
 			// 司机已接单（有车牌）时跟踪车辆，并定时刷新订单
-			if (a.handlers != null) {
-				a.handlers.removeMessages(OrderDetailHandler.MSG_RELOAD);
-				a.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_RELOAD, DETAIL_INTERVAL);
-				if (StringUtils.isNotEmpty(d.vehicleno) && !a.animating
-						&& !a.handlers.hasMessages(OrderDetailHandler.MSG_TRACK)) {
-					a.handlers.sendEmptyMessage(OrderDetailHandler.MSG_TRACK);
+			if (activity.handlers != null) {
+				activity.handlers.removeMessages(OrderDetailHandler.MSG_RELOAD);
+				activity.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_RELOAD, DETAIL_INTERVAL);
+				if (StringUtils.isNotEmpty(d.vehicleno) && !activity.animating
+						&& !activity.handlers.hasMessages(OrderDetailHandler.MSG_TRACK)) {
+					activity.handlers.sendEmptyMessage(OrderDetailHandler.MSG_TRACK);
 				}
 			}
 		}
@@ -685,44 +685,44 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 		static final int MSG_PLAY = 11;
 		static final int MSG_RELOAD = 12;
 
-		private final UseCarOrderDetailActivity a;
+		private final UseCarOrderDetailActivity activity;
 
 		OrderDetailHandler(UseCarOrderDetailActivity activity) {
-			this.a = activity;
+			this.activity = activity;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (a.isFinishing()) {
+			if (activity.isFinishing()) {
 				return;
 			}
 			switch (msg.what) {
 			case MSG_TRACK:
-				if (a.animating) {
+				if (activity.animating) {
 					return;
 				}
-				if (a.mMarker != null) {
-					a.mMarker.remove();
-					a.mMarker = null;
+				if (activity.mMarker != null) {
+					activity.mMarker.remove();
+					activity.mMarker = null;
 				}
-				a.pointIndex = 0;
-				a.routePoints = new ArrayList<LatLng>();
-				a.searchRoute(a.orderNo);
+				activity.pointIndex = 0;
+				activity.routePoints = new ArrayList<LatLng>();
+				activity.searchRoute(activity.orderNo);
 				sendEmptyMessageDelayed(MSG_PLAY, 3000);
 				break;
 			case MSG_PLAY:
-				if (a.routePoints != null && !a.routePoints.isEmpty() && a.mMarker != null) {
+				if (activity.routePoints != null && !activity.routePoints.isEmpty() && activity.mMarker != null) {
 					// 每个点一条说明，没有说明的点不弹出
-					while (a.pointLabels.size() < a.routePoints.size()) {
-						a.pointLabels.add("");
+					while (activity.pointLabels.size() < activity.routePoints.size()) {
+						activity.pointLabels.add("");
 					}
-					a.startAnimation();
+					activity.startAnimation();
 				} else {
 					sendEmptyMessageDelayed(MSG_TRACK, TRACK_INTERVAL);
 				}
 				break;
 			case MSG_RELOAD:
-				a.loadOrderDetail();
+				activity.loadOrderDetail();
 				break;
 			default:
 				break;
@@ -734,32 +734,32 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 	 * 车辆动画：1 开始沿轨迹移动（在后台线程逐点移动），2 停止，4 走完一段后过一段时间再查轨迹
 	 */
 	static class InnerHandlerCallback implements Handler.Callback {
-		private final UseCarOrderDetailActivity a;
+		private final UseCarOrderDetailActivity activity;
 
 		InnerHandlerCallback(UseCarOrderDetailActivity activity) {
-			this.a = activity;
+			this.activity = activity;
 		}
 
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (!a.animating) {
-					a.animating = true;
+				if (!activity.animating) {
+					activity.animating = true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							a.moveMarkerAlongRoute();
+							activity.moveMarkerAlongRoute();
 						}
 					}).start();
 				}
 				return true;
 			case 2:
-				a.animating = false;
+				activity.animating = false;
 				return true;
 			case 4:
-				if (a.handlers != null) {
-					a.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_TRACK, TRACK_INTERVAL);
+				if (activity.handlers != null) {
+					activity.handlers.sendEmptyMessageDelayed(OrderDetailHandler.MSG_TRACK, TRACK_INTERVAL);
 				}
 				return true;
 			default:
@@ -772,16 +772,16 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 	 * 关闭订单详情弹层
 	 */
 	static class DetailCloseListener implements View.OnClickListener {
-		private final UseCarOrderDetailActivity a;
+		private final UseCarOrderDetailActivity activity;
 
 		DetailCloseListener(UseCarOrderDetailActivity activity) {
-			this.a = activity;
+			this.activity = activity;
 		}
 
 		@Override
 		public void onClick(View v) {
-			if (a.test != null) {
-				a.test.setVisibility(View.GONE);
+			if (activity.test != null) {
+				activity.test.setVisibility(View.GONE);
 			}
 		}
 	}
