@@ -127,10 +127,10 @@ public class UseCarOrderFinishActivity extends BaseActivity {
      * 订单详情：按业务（cjyc 城际、jcyc 接送机、其余专车）填写各栏，已完成的订单显示进度节点
      */
     static class PassengerActionAdapter extends ResultHandler<SeachorderdetailResult> {
-        private final UseCarOrderFinishActivity a;
+        private final UseCarOrderFinishActivity activity;
 
         PassengerActionAdapter(UseCarOrderFinishActivity activity) {
-            this.a = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -140,61 +140,61 @@ public class UseCarOrderFinishActivity extends BaseActivity {
             }
             OrderDetail d = result.orderdetail;
             if ("4".equals(d.orderstatus) && d.ordernodelist != null) {
-                a.ll_timeline.setVisibility(View.VISIBLE);
+                activity.ll_timeline.setVisibility(View.VISIBLE);
                 for (OrderNode node : d.ordernodelist) {
                     if ("2".equals(node.processstatus)) {
-                        a.one_text.setText(node.processstatusval);
-                        a.one_time.setText(node.processtimeval);
+                        activity.one_text.setText(node.processstatusval);
+                        activity.one_time.setText(node.processtimeval);
                     } else if ("3".equals(node.processstatus)) {
-                        a.two_text.setText(node.processstatusval);
-                        a.two_time.setText(node.processtimeval);
+                        activity.two_text.setText(node.processstatusval);
+                        activity.two_time.setText(node.processtimeval);
                     } else if ("6".equals(node.processstatus)) {
-                        a.three_text.setText(node.processstatusval);
-                        a.three_time.setText(node.processtimeval);
+                        activity.three_text.setText(node.processstatusval);
+                        activity.three_time.setText(node.processtimeval);
                     } else if ("4".equals(node.processstatus)) {
-                        a.four_text.setText(node.processstatusval);
-                        a.four_time.setText(node.processtimeval);
+                        activity.four_text.setText(node.processstatusval);
+                        activity.four_time.setText(node.processtimeval);
                     } else if ("5".equals(node.processstatus)) {
-                        a.five_text.setText(node.processstatusval);
-                        a.five_time.setText(node.processtimeval);
+                        activity.five_text.setText(node.processstatusval);
+                        activity.five_time.setText(node.processtimeval);
                     }
                 }
             } else {
-                a.ll_timeline.setVisibility(View.GONE);
+                activity.ll_timeline.setVisibility(View.GONE);
             }
-            a.tv_number.setText(d.orderno);
-            a.tv_orgname.setText(d.orgname);
-            a.tv_startoreach.setText(d.orgname);
-            a.tv_startaddress.setText(d.startaddress);
-            a.tv_reachaddress.setText(d.reachaddress);
-            a.tv_price.setText(d.totalprice);
-            a.tv_time.setText(d.departtime);
-            a.tv_name.setText(d.passengername);
-            a.tv_phone.setText(d.passengerphone);
-            a.tv_kilo.setText(d.rangekmval);
-            a.tv_driver.setText(StringUtils.nullToEmpty(d.drivername));
-            a.tv_driverphone.setText(StringUtils.nullToEmpty(d.driverphone));
-            a.tv_cartype.setText(d.vttypename);
-            a.tv_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
-            a.phone = d.driverphone;
+            activity.tv_number.setText(d.orderno);
+            activity.tv_orgname.setText(d.orgname);
+            activity.tv_startoreach.setText(d.orgname);
+            activity.tv_startaddress.setText(d.startaddress);
+            activity.tv_reachaddress.setText(d.reachaddress);
+            activity.tv_price.setText(d.totalprice);
+            activity.tv_time.setText(d.departtime);
+            activity.tv_name.setText(d.passengername);
+            activity.tv_phone.setText(d.passengerphone);
+            activity.tv_kilo.setText(d.rangekmval);
+            activity.tv_driver.setText(StringUtils.nullToEmpty(d.drivername));
+            activity.tv_driverphone.setText(StringUtils.nullToEmpty(d.driverphone));
+            activity.tv_cartype.setText(d.vttypename);
+            activity.tv_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
+            activity.phone = d.driverphone;
             if ("jcyc".equals(d.businesscode)) {
-                a.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
-                a.ll_flightno_jcyc.setVisibility(View.VISIBLE);
-                a.ll_drivernumber_yyyc.setVisibility(View.GONE);
-                a.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(d.vehicleno));
-                a.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(d.flightno));
+                activity.ll_drivernumber_jcyc.setVisibility(View.VISIBLE);
+                activity.ll_flightno_jcyc.setVisibility(View.VISIBLE);
+                activity.ll_drivernumber_yyyc.setVisibility(View.GONE);
+                activity.tv_drivernumber_jcyc.setText(StringUtils.nullToEmpty(d.vehicleno));
+                activity.tv_flightno_jcyc.setText(StringUtils.nullToEmpty(d.flightno));
             }
             if ("cjyc".equals(d.businesscode)) {
-                a.tv_startoreach.setVisibility(View.GONE);
-                a.ll_cjyc.setVisibility(View.VISIBLE);
-                a.ll_xzyc.setVisibility(View.GONE);
-                a.tv_cj_startoreach.setText(d.startname + "-" + d.reachname + " (" + d.vehicletypename + ")");
-                a.tv_cj_time.setText(d.departtime);
-                a.tv_cj_name.setText(d.passengername);
-                a.tv_cj_phone.setText(d.passengerphone);
-                a.tv_cj_kilo.setText(d.rangekmval);
-                a.tv_cj_driver.setText(StringUtils.nullToEmpty(d.drivername));
-                a.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
+                activity.tv_startoreach.setVisibility(View.GONE);
+                activity.ll_cjyc.setVisibility(View.VISIBLE);
+                activity.ll_xzyc.setVisibility(View.GONE);
+                activity.tv_cj_startoreach.setText(d.startname + "-" + d.reachname + " (" + d.vehicletypename + ")");
+                activity.tv_cj_time.setText(d.departtime);
+                activity.tv_cj_name.setText(d.passengername);
+                activity.tv_cj_phone.setText(d.passengerphone);
+                activity.tv_cj_kilo.setText(d.rangekmval);
+                activity.tv_cj_driver.setText(StringUtils.nullToEmpty(d.drivername));
+                activity.tv_cj_drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
             }
         }
 
