@@ -130,10 +130,10 @@ public class UseCarWaitPayActivity extends BaseActivity {
      * 待支付订单的详情：填写行程、乘车人、司机与车辆信息，接送机订单另显示航班号
      */
     static class OrderDetailCallback extends ResultHandler<SeachorderdetailResult> {
-        private final UseCarWaitPayActivity a;
+        private final UseCarWaitPayActivity activity;
 
         OrderDetailCallback(UseCarWaitPayActivity activity) {
-            this.a = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -142,35 +142,35 @@ public class UseCarWaitPayActivity extends BaseActivity {
                 MyApplication.showToast("抱歉，未查到相关订单信息");
                 return;
             }
-            a.orderDetailResult = result;
+            activity.orderDetailResult = result;
             OrderDetail d = result.orderdetail;
-            a.tv_orderno.setText(StringUtils.nullToEmpty(d.orderno));
-            a.tv_orgname.setText(StringUtils.nullToEmpty(d.orgname));
+            activity.tv_orderno.setText(StringUtils.nullToEmpty(d.orderno));
+            activity.tv_orgname.setText(StringUtils.nullToEmpty(d.orgname));
             if ("cjyc".equals(d.businesscode)) {
                 String line = StringUtils.nullToEmpty(d.startname) + "-" + StringUtils.nullToEmpty(d.reachname);
                 if (StringUtils.isNotEmpty(d.vttypename)) {
                     line = line + "(" + d.vttypename + ")";
                 }
-                a.tv_starttoend.setVisibility(View.VISIBLE);
-                a.tv_starttoend.setText(line);
+                activity.tv_starttoend.setVisibility(View.VISIBLE);
+                activity.tv_starttoend.setText(line);
             }
-            a.startaddress.setText(StringUtils.nullToEmpty(d.startaddress));
-            a.tv_address.setText(StringUtils.nullToEmpty(d.reachaddress));
-            a.tv_price.setText(StringUtils.nullToEmpty(d.totalprice));
-            a.tv_time.setText(StringUtils.nullToEmpty(d.departtime));
-            a.passengername.setText(StringUtils.nullToEmpty(d.passengername));
-            a.passengerphone.setText(StringUtils.nullToEmpty(d.passengerphone));
-            a.tv_kilo.setText(StringUtils.nullToEmpty(d.rangekmval));
-            a.tv_driver.setText(StringUtils.nullToEmpty(d.drivername));
-            a.driverphone.setText(StringUtils.nullToEmpty(d.driverphone));
-            a.tv_cartype.setText(StringUtils.nullToEmpty(d.vttypename));
-            a.drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
+            activity.startaddress.setText(StringUtils.nullToEmpty(d.startaddress));
+            activity.tv_address.setText(StringUtils.nullToEmpty(d.reachaddress));
+            activity.tv_price.setText(StringUtils.nullToEmpty(d.totalprice));
+            activity.tv_time.setText(StringUtils.nullToEmpty(d.departtime));
+            activity.passengername.setText(StringUtils.nullToEmpty(d.passengername));
+            activity.passengerphone.setText(StringUtils.nullToEmpty(d.passengerphone));
+            activity.tv_kilo.setText(StringUtils.nullToEmpty(d.rangekmval));
+            activity.tv_driver.setText(StringUtils.nullToEmpty(d.drivername));
+            activity.driverphone.setText(StringUtils.nullToEmpty(d.driverphone));
+            activity.tv_cartype.setText(StringUtils.nullToEmpty(d.vttypename));
+            activity.drivernumber.setText(StringUtils.nullToEmpty(d.vehicleno));
             if ("jcyc".equals(d.businesscode)) {
-                a.tv_drivernumber_flightno.setText(StringUtils.nullToEmpty(d.vehicleno));
-                a.tv_flightno.setText(StringUtils.nullToEmpty(d.flightno));
-                a.ll_drivernumber.setVisibility(View.GONE);
-                a.ll_drivernumber_flightno.setVisibility(View.VISIBLE);
-                a.ll_flightno.setVisibility(View.VISIBLE);
+                activity.tv_drivernumber_flightno.setText(StringUtils.nullToEmpty(d.vehicleno));
+                activity.tv_flightno.setText(StringUtils.nullToEmpty(d.flightno));
+                activity.ll_drivernumber.setVisibility(View.GONE);
+                activity.ll_drivernumber_flightno.setVisibility(View.VISIBLE);
+                activity.ll_flightno.setVisibility(View.VISIBLE);
             }
         }
 
@@ -184,28 +184,28 @@ public class UseCarWaitPayActivity extends BaseActivity {
      * 计费确认后进入支付方式选择
      */
     static class UseCarCallback extends ResultHandler<String> {
-        private final UseCarWaitPayActivity a;
+        private final UseCarWaitPayActivity activity;
 
         UseCarCallback(UseCarWaitPayActivity activity) {
-            this.a = activity;
+            this.activity = activity;
         }
 
         @Override
         protected void dialogShow(String message) {
-            a.progressDialog.show(message);
+            activity.progressDialog.show(message);
         }
 
         @Override
         protected void dialogDissmiss(String message) {
-            a.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
 
         @Override
         protected void handleSuccessMessage(String message) {
-            Intent intent = new Intent(a, TortaVikOderPaySelectedActivity.class);
-            intent.putExtra("orderno", a.orderno);
+            Intent intent = new Intent(activity, TortaVikOderPaySelectedActivity.class);
+            intent.putExtra("orderno", activity.orderno);
             intent.putExtra("gowaitpay", true);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         }
 
         @Override
