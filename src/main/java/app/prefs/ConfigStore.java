@@ -21,17 +21,6 @@ public class ConfigStore implements TaIConfig, PreferenceHandle {
         this.context = context;
     }
 
-    // Both config interfaces name these two reads; one body serves them.
-    @Override
-    public <T> T a(Class<T> type) {
-        return getConfig(type);
-    }
-
-    @Override
-    public String b(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public static ConfigStore getInstance(Context context){
         if (instance==null){
             synchronized (ConfigStore.class) {

@@ -100,7 +100,7 @@ public class HomePageHomeActivity extends BaseActivity {
         setContentView(R.layout.homepage_layout);
 
         currentPreference = MyApplication.e();
-        currentCity = currentPreference.b("currentCity", "定位中");
+        currentCity = currentPreference.getString("currentCity", "定位中");
         title_left.setText(currentCity);
 
         // 设置日期
@@ -420,7 +420,7 @@ public class HomePageHomeActivity extends BaseActivity {
                     .getCityName();
             // The name is saved under "currentCity", the key read at startup where "定位中" is the
             // fallback.
-            currentPreference.a("currentCity", startStationName);
+            currentPreference.setString("currentCity", startStationName);
             title_left.setText(startStationName);
         }
 

@@ -35,20 +35,8 @@ public interface AppConfig {
         return getConfig(clazz);
     }
 
-    default <T> T a(Class<T> clazz) {
-        return getConfig(clazz);
-    }
-
     default void saveObject(Object obj) {
         setConfig(obj);
-    }
-
-    default String b(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    default void a(String key, String value) {
-        setString(key, value);
     }
 
     /**

@@ -149,7 +149,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
  private void loadVipPassengers(){
 	 if (config == null)
 		 config = MyApplication.getConfig();
-	 passengerServer.getOftenUseList(config.a(VipUser.class).getUserid(), "1", "100", new PassengerListCallback(this));
+	 passengerServer.getOftenUseList(config.getConfig(VipUser.class).getUserid(), "1", "100", new PassengerListCallback(this));
  }
 
 	private void addPassenger() {
@@ -195,7 +195,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 			//网络服务添加成功后，加入缓存，然后重新读取所有的常用乘车人
 			if (config == null)
 				config = MyApplication.getConfig();
-			oftenUse.setVipid(config.a(VipUser.class)
+			oftenUse.setVipid(config.getConfig(VipUser.class)
 					.getUserid());
 			passengerServer.addOftenUse(oftenUse, addHandler);
 		}
@@ -277,7 +277,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 			onUpdateSuccess();
 			return;
 		}
-		String userid = MyApplication.getConfig().a(VipUser.class).getUserid();
+		String userid = MyApplication.getConfig().getConfig(VipUser.class).getUserid();
 			oftenUseUpdate.setVipid(userid);
 			passengerServer.updateOftenUse(oftenUseUpdate, updataHandler);
 	}

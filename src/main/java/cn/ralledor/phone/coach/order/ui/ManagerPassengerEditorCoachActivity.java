@@ -104,7 +104,7 @@ public class ManagerPassengerEditorCoachActivity extends BaseTranslucentActivity
 	 * receives the passenger being removed.
 	 */
 	final void deletePassenger(OftenUse oftenUse) {
-		passengerServer.deleteOftenUse(MyApplication.getConfig().a(VipUser.class).getUserid(),
+		passengerServer.deleteOftenUse(MyApplication.getConfig().getConfig(VipUser.class).getUserid(),
 				oftenUse.getId(), new DeletePassengerCallback(this, oftenUse));
 	}
 

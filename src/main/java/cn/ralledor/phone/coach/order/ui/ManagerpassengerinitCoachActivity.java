@@ -99,7 +99,7 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 	// 初始化乘车人数据
 	private void initPassengerData() {
 		// Defaults to 5. A non-numeric config value makes parseInt throw.
-		maxpassener = Integer.parseInt(MyApplication.getConfig().b(CoachConfig.KEY_MAX_PASSENGER,
+		maxpassener = Integer.parseInt(MyApplication.getConfig().getString(CoachConfig.KEY_MAX_PASSENGER,
 				"5"));
 		v_dashline.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		if (passengerServer == null)

@@ -181,7 +181,7 @@ public class OrderForMeActivity extends BaseActivity {
     public void loadLoginUser() {
         // The user is read in both login states and passed to storeContactFromUser, which
         // dereferences it, so a non-null user is required even when not logged in.
-        VipUser loginUser = preferenceHandle.a(VipUser.class);
+        VipUser loginUser = preferenceHandle.getConfig(VipUser.class);
         if (CoachConfig.loggedIn) {
             userName = loginUser.getUsername();
             userID = loginUser.getUserid();
@@ -280,7 +280,7 @@ public class OrderForMeActivity extends BaseActivity {
      */
     public void queryOrders(AppConfig config) {
         // The user id is taken from the stored VipUser rather than the userID field.
-        new PassengerServer().queryPassengers(config.a(VipUser.class).getUserid(), "1", "100", new QueryCallback(this, config));
+        new PassengerServer().queryPassengers(config.getConfig(VipUser.class).getUserid(), "1", "100", new QueryCallback(this, config));
     }
 
 
@@ -469,7 +469,7 @@ public class OrderForMeActivity extends BaseActivity {
      */
     final void updatePriceDisplay() {
         String priceformat = StringUtils.formatPrice(webScheduleVo.getDiscountprice());
-        String priceStr = (preferenceHandle.b("premium", "0.00"));
+        String priceStr = (preferenceHandle.getString("premium", "0.00"));
 
         float total = 0, premiumTot = 0, priceTot = 0;
         float price = Float.valueOf(priceformat);

@@ -84,7 +84,7 @@ public class VipNoReviewActivity extends BaseActivity {
 	}
 	private void loadOrders(){
 		// The user is read from config on every load, so a reload picks up the current user id.
-		user=MyApplication.getConfig().a(VipUser.class);
+		user=MyApplication.getConfig().getConfig(VipUser.class);
 		orderServer.queryNoReviewOrders(user.getUserid(),new VipNoReviewOrdersHandler(this));
 	}
 
