@@ -408,18 +408,6 @@ public class MyApplication extends Application {
         showToast(message);
     }
 
-    public static void b(String message) {
-        showToast(message);
-    }
-
-    public static void c(String message) {
-        showToast(message);
-    }
-
-    public static void d(String message) {
-        showToast(message);
-    }
-
     /**
      * Records a user action with its properties (null for none) in the log.
      */
@@ -481,10 +469,6 @@ public class MyApplication extends Application {
     }
 
     public static ConfigStore getStore() {
-        return getConfig();
-    }
-
-    public static ConfigStore e() {
         return getConfig();
     }
 
@@ -571,10 +555,6 @@ public class MyApplication extends Application {
         } else {
             textView.setTextColor(Color.DKGRAY);
         }
-    }
-
-    public static void a(String status, TextView textView) {
-        applyOrderStatus(status, textView);
     }
 
     public String getScenicTheme() {

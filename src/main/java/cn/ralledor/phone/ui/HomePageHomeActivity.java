@@ -99,7 +99,7 @@ public class HomePageHomeActivity extends BaseActivity {
     public final void a() {
         setContentView(R.layout.homepage_layout);
 
-        currentPreference = MyApplication.e();
+        currentPreference = MyApplication.getConfig();
         currentCity = currentPreference.getString("currentCity", "定位中");
         title_left.setText(currentCity);
 
@@ -217,11 +217,11 @@ public class HomePageHomeActivity extends BaseActivity {
         String startcity = tv_city_start.getText().toString().trim();
         String destcity = tv_city_end.getText().toString().trim();
         if (TextUtils.isEmpty(startcity)) {
-            MyApplication.c("请先选择出发城市");
+            MyApplication.showToast("请先选择出发城市");
         } else if (TextUtils.isEmpty(destcity)) {
-            MyApplication.c("请先选择目的城市");
+            MyApplication.showToast("请先选择目的城市");
         } else if (TextUtils.isEmpty(startdate)) {
-            MyApplication.c("请先选出发日期");
+            MyApplication.showToast("请先选出发日期");
         } else {
             CityMessage startCityMsg = cn.ralledor.phone.coach.a.a_2.s;
             // The query sends the start city's code but the destination as its displayed name. A
@@ -232,7 +232,7 @@ public class HomePageHomeActivity extends BaseActivity {
                 ticketServer.a(startdate, startCityMsg.getCitycode(), destcity, new k(this));
                 PhoneScheduleSearchActivity.e();
             } else {
-                MyApplication.c("请重新选择出发城市");
+                MyApplication.showToast("请重新选择出发城市");
             }
         }
     }
@@ -268,7 +268,7 @@ public class HomePageHomeActivity extends BaseActivity {
             // 目的城市，需先选择出发城市
             case R.id.ll_city_start:
                 if (TextUtils.isEmpty(tv_city_start.getText().toString().trim())) {
-                    MyApplication.c("请先选择出发城市");
+                    MyApplication.showToast("请先选择出发城市");
                     return;
                 }
                 intent = new Intent(HomePageHomeActivity.this, CityIndexActivity.class);
@@ -283,11 +283,11 @@ public class HomePageHomeActivity extends BaseActivity {
                 startcity = tv_city_start.getText().toString().trim();
                 destcity = tv_city_end.getText().toString().trim();
                 if (TextUtils.isEmpty(startcity)) {
-                    MyApplication.c("未选择出发城市");
+                    MyApplication.showToast("未选择出发城市");
                     return;
                 }
                 if (TextUtils.isEmpty(destcity)) {
-                    MyApplication.c("未选择目的城市");
+                    MyApplication.showToast("未选择目的城市");
                     return;
                 }
                 StationMessage stationMsg = new StationMessage();
@@ -322,11 +322,11 @@ public class HomePageHomeActivity extends BaseActivity {
                 startcity = tv_city_start.getText().toString().trim();
                 destcity = tv_city_end.getText().toString().trim();
                 if (TextUtils.isEmpty(startcity)) {
-                    MyApplication.c("未选择出发城市");
+                    MyApplication.showToast("未选择出发城市");
                     return;
                 }
                 if (TextUtils.isEmpty(destcity)) {
-                    MyApplication.c("未选择目的城市");
+                    MyApplication.showToast("未选择目的城市");
                     return;
                 }
                 cityIndexServer.a(startcity, "1", "10", new l(this));

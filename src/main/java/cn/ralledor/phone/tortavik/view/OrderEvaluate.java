@@ -158,7 +158,7 @@ public class OrderEvaluate extends LinearLayout implements View.OnClickListener,
         // Reached before getCommentInfo has answered; the user gets a message and the label area
         // stays as it is.
         if (commentInfo == null) {
-            MyApplication.b("未获取到评价信息");
+            MyApplication.showToast("未获取到评价信息");
             return;
         }
         labelInfos = null;
@@ -238,7 +238,7 @@ public class OrderEvaluate extends LinearLayout implements View.OnClickListener,
 
     private void commit() {
         if (evaluateAdapter == null) {
-            MyApplication.b("未获取到评价信息");
+            MyApplication.showToast("未获取到评价信息");
             return;
         }
         Map<Integer, Boolean> flags = evaluateAdapter.getSelect();

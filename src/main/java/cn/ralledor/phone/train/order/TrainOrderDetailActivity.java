@@ -344,7 +344,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
 
             @Override
             protected void handleFailMessage(String msg) {
-                MyApplication.d(msg);
+                MyApplication.showToast(msg);
 
             }
 
@@ -552,7 +552,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
 
                     @Override
                     protected void handleFailMessage(String msg) {
-                        MyApplication.d(msg);
+                        MyApplication.showToast(msg);
                     }
 
                     @Override
@@ -668,14 +668,14 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
                             intent.putExtras(mBundle);
                             startActivity(intent);
                         } else {
-                            MyApplication.d("获取时刻表信息失败");
+                            MyApplication.showToast("获取时刻表信息失败");
                         }
 
                     }
 
                     @Override
                     protected void handleFailMessage(String msg) {
-                        MyApplication.d(msg);
+                        MyApplication.showToast(msg);
                     }
 
                     @Override
@@ -733,7 +733,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
 
             @Override
             protected void handleFailMessage(String msg) {
-                MyApplication.d(msg);
+                MyApplication.showToast(msg);
             }
 
             @Override
@@ -782,7 +782,7 @@ public class TrainOrderDetailActivity extends BaseTranslucentActivity implements
 
             @Override
             protected void handleFailMessage(String msg) {
-                MyApplication.d(msg);
+                MyApplication.showToast(msg);
             }
 
             @Override

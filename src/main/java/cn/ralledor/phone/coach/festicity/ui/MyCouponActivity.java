@@ -118,7 +118,7 @@ public class MyCouponActivity extends Activity {
 			// Any parse or display failure is printed, and its message is passed to
 			// MyApplication.c.
 			e.printStackTrace();
-			MyApplication.c(e.getMessage());
+			MyApplication.showToast(e.getMessage());
 		}
 	}
 

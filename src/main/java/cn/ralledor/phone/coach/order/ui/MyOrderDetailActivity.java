@@ -220,9 +220,9 @@ public class MyOrderDetailActivity extends BaseActivity{
 						+ "¥" + order.getTotalprice()+ "</font>"+"（含手续费¥"+order.getServiceprice()+"）"));
 				od_ordercount.setText("票数：" + order.getTicketcount() + "张");
 				od_baoxiancount.setText("保险数：" + order.getInsurenum() + "张");
-				MyApplication.a(order.getOrderStatus(), od_timeordernostate);
+				MyApplication.applyOrderStatus(order.getOrderStatus(), od_timeordernostate);
 			} else {
-				MyApplication.c("没有详细信息");
+				MyApplication.showToast("没有详细信息");
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 		switch (view.getId()) {
 		case 2131296698:
 			if(tickets.size()>1){
-				MyApplication.c("请左右滑动查看订单");
+				MyApplication.showToast("请左右滑动查看订单");
 			}
 			break;
 		case R.id.order_tui:
