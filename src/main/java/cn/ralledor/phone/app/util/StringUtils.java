@@ -196,10 +196,6 @@ public class StringUtils {
         return nullToEmpty(str);
     }
 
-    public static String m(String str) {
-        return nullToEmpty(str);
-    }
-
     public static String format(String str) {
         return nullToEmpty(str);
     }

@@ -16,7 +16,7 @@ public class PlaneOrderDetailActivity extends BaseWebBrowseActivity {
     private final String url = ApiEndpoints.baseUrl + "/public/www/plane/order/plane-orderdetail.html";
 
     private void loadOrderFromIntent(Intent intent) {
-        orderno = StringUtils.m(intent.getStringExtra("orderno"));
+        orderno = StringUtils.nullToEmpty(intent.getStringExtra("orderno"));
         loadUrlWithOrderNo(url);
     }
 
@@ -28,7 +28,7 @@ public class PlaneOrderDetailActivity extends BaseWebBrowseActivity {
         String u = mWebView.getUrl();
         // Matched with contains, so the page still counts as the order detail when the loaded
         // address carries query parameters such as orderno.
-        if (StringUtils.m(u).contains(url)) {
+        if (StringUtils.nullToEmpty(u).contains(url)) {
             mWebView.clearHistory();
         }
         // Always returns false; clearing the history is only a side effect.
