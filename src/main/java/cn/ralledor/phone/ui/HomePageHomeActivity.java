@@ -245,12 +245,12 @@ public class HomePageHomeActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.ll_module_tortavik:
-                b(TestCityScoLoacActivity.class);
+                startActivityByClass(TestCityScoLoacActivity.class);
                 break;
 
             // 地图找车
             case R.id.ll_module_specialline:
-                b(HomeMapLocationActivity.class);
+                startActivityByClass(HomeMapLocationActivity.class);
                 break;
             // 切换城市
             case R.id.rl_cityswitch:

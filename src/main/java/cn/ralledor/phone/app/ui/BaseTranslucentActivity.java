@@ -1540,10 +1540,6 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         startActivityByClass(cls);
     }
 
-    public void b(Class<?> cls) {
-        startActivityByClass(cls);
-    }
-
     public void openActivity(Class<?> cls) {
         startActivityByClass(cls);
     }
