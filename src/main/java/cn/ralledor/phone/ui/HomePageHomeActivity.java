@@ -96,7 +96,7 @@ public class HomePageHomeActivity extends BaseActivity {
     List<ImageView> imageViews;
 
     @Override
-    public final void a() {
+    public final void setUpContentView() {
         setContentView(R.layout.homepage_layout);
 
         currentPreference = MyApplication.getConfig();

@@ -9,7 +9,7 @@ package cn.ralledor.phone.app.ui;
 public abstract class BaseActivity extends BaseTranslucentActivity {
 
     @Override
-    protected void a() {
+    protected void setUpContentView() {
         init();
     }
 

@@ -471,10 +471,10 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
     }
 
     protected void initContentView() {
-        a();
+        setUpContentView();
     }
 
-    protected void a() {
+    protected void setUpContentView() {
     }
 
     /**

@@ -120,7 +120,7 @@ public abstract class BaseWebBrowseActivity extends BaseTranslucentActivity {
     // Pages that set themselves up without arguments override init or initView.
 
     @Override
-    protected void a() {
+    protected void setUpContentView() {
         init();
     }
 

@@ -32,7 +32,7 @@ public class HelperFrequentlyQuestionActivity extends BaseActivity {
 		}
 	}
 	@Override
-	public final void a(){
+	public final void setUpContentView(){
 		setContentView(R.layout.helperfrequentlyquestionactivity);
 		// Title "专线问题" with the back icon on the left and 0 as the third argument.
 		setTitle("专线问题", R.drawable.back, 0);

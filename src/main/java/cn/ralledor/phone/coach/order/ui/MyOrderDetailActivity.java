@@ -101,7 +101,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 	
 	@SuppressLint("InlinedApi")
 	@Override
-	public final void a() {
+	public final void setUpContentView() {
 		a(getString(R.string.detail), R.drawable.back, 0);
 
 
