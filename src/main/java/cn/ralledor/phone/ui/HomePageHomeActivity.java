@@ -342,7 +342,7 @@ public class HomePageHomeActivity extends BaseActivity {
      * @param resultCode 返回标记
      * @param data       返回携带的值
      */
-    public final void a(int resultCode, Intent data) {
+    public final void onChildResult(int resultCode, Intent data) {
 
         String pickedDate;
         String lunarDate;
