@@ -135,7 +135,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 	 * enables it. Any other non-empty state disables it and keeps the label 退票. Null or empty
 	 * leaves it unchanged.
 	 */
-	public final void e() {
+	public final void updateRefundButton() {
 		this.ticketstate = ticket2.getState();
 		LogUtils.log("票的状态："+ticket2.getUsername()+"   "+ticket2.getState());
 		if (ticketstate==null||ticketstate.equals("")) return;
@@ -159,7 +159,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 		// Each page view's tag must be its Ticket. ticket2 is the ticket the refund button acts
 		// on.
 		ticket2 = (Ticket) view.getTag();
-		e();
+		updateRefundButton();
 	}
 	
 	
