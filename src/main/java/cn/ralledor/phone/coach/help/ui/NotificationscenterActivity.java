@@ -1,5 +1,6 @@
 package cn.ralledor.phone.coach.help.ui;
 
+import cn.ralledor.phone.R;
 import notice.NotificationService;
 
 import android.graphics.Color;
@@ -62,8 +63,8 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
     public void initData2(Bundle savedInstanceState) {
         // Order matters. mList must exist before the adapter takes it, and the adapter must exist
         // before the first result arrives.
-        setTitleBarContent("通知中心", "返回", "", 2131230873, 2131231424);
-        setContentView(2131493467);
+        setTitleBarContent("通知中心", "返回", "", R.drawable.back, R.drawable.home_more);
+        setContentView(R.layout.activity_notificationscenter);
         initList();
         initRecyclerView();
         initRefresh();
@@ -268,7 +269,7 @@ public class NotificationscenterActivity extends BaseTranslucentActivity {
             return;
         }
         // Inflated against the list for its layout params but not attached; the next call adds it.
-        View footer = getLayoutInflater().inflate(2131493468, rv_notification_msg, false);
+        View footer = getLayoutInflater().inflate(R.layout.activity_notificationscenter_2, rv_notification_msg, false);
         rv_notification_msg.addFooterView(footer);
     }
 

@@ -226,7 +226,7 @@ public class ItalianInsuranceActivity extends BaseTranslucentActivity {
 	@Override
 	public void initData2(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_italian_insurance);
-		setTitleBarContent("乘意险", "", "保险说明", 2131230873, 0);
+		setTitleBarContent("乘意险", "", "保险说明", R.drawable.back, 0);
 		// Creating both objects here means loadWeather's null checks do not recreate them.
 		weatherServer = new WeatherQueryRequest();
 		progressDialog = new ProgressDialog(this, weatherServer);

@@ -73,7 +73,7 @@ public class CoachPackageListActivity extends BaseTranslucentActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131492923);
+        setContentView(R.layout.activity_coach_package_list);
         // The layout is set before loading data because populateViews writes into the views
         // straight away.
         loadIntentData();

@@ -893,7 +893,7 @@ public class CoachScheduleFragment extends BaseScheduleFragment {
                 } else if ("A007".equals(altercode)) {
                     img_nodata_err.setImageResource(R.drawable.icon_nonet);
                 } else if ("A008".equals(altercode)) {
-                    img_nodata_err.setImageResource(2131231783);
+                    img_nodata_err.setImageResource(R.drawable.nodata_coach_a008);
                 } else {
                     img_nodata_err.setImageResource(R.drawable.icon_filter);
                 }

@@ -61,8 +61,8 @@ public class CoachScheduleSwitchActivity extends BaseTranslucentActivity {
 
 	private void initViews9() {
 		showTitleBarDrawables("修改城市/站点", 0, 0);
-		base_tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231652, 0);
-		setContentView(2131492977);
+		base_tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_triangle_gray_up, 0);
+		setContentView(R.layout.activity_coach_schedule_switch);
 		setBackgroundColorRes(2131099680);
 		setTitleBarColorRes(R.color.white);
 		StatusBarUtil.setStatusBarColor(mContext, R.color.white);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.DateUtils;
@@ -253,7 +254,7 @@ public class CoachSchedulerActivity extends BaseTranslucentActivity implements B
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setContentView(2131492919);
+        setContentView(R.layout.activity_coach_scheduler);
 
         // setupViews reads the intent extras, so it must run before loadCalendarData uses departid
         // and departtype.
@@ -312,7 +313,7 @@ public class CoachSchedulerActivity extends BaseTranslucentActivity implements B
 
         // emptyIfNull keeps missing cities out of the title as text.
         titleString = StringUtils.emptyIfNull(departcity) + " - " + StringUtils.emptyIfNull(reachcity);
-        setTitleBarWithButtons(titleString, 2131230873, 2131231268);
+        setTitleBarWithButtons(titleString, R.drawable.back, R.drawable.custom_service_titleicon);
 
         dstv_date.setOnAllDataClick(new DateSelectionTabView.OnAllDataClick() {
             @Override

@@ -81,7 +81,7 @@ public class CoachStartActivity extends BaseTranslucentActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle("选择出发地");
-        setContentView(2131492924);
+        setContentView(R.layout.activity_coach_start);
         readIntentExtras();
         initViews();
 

@@ -3,6 +3,7 @@ package cn.ralledor.phone.coach.ticket.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.RequestParams;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -39,7 +40,7 @@ public class ScheduleNoticeListActivity extends BaseWebBrowseActivity {
     public void initData2(Bundle savedInstanceState) {
         super.initData2(savedInstanceState);
 
-        setTitleBarDrawables("公告说明列表", 2131230873, 0);
+        setTitleBarDrawables("公告说明列表", R.drawable.back, 0);
 
         // Extras must be read before the URL is built, because loadAnnounceUrl reads the fields
         // directly.
