@@ -179,7 +179,7 @@ class TransferSavePassengerActivity :
             if (viewModel.selectedFlag.get()!!) {
                 setTitle("编辑乘客")
             } else {
-                setTitleBarDrawables("编辑乘客", 2131230873, R.drawable.delete_red)
+                setTitleBarDrawables("编辑乘客", R.drawable.back, R.drawable.delete_red)
             }
         }
     }

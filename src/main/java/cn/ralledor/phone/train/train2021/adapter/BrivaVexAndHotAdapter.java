@@ -61,7 +61,7 @@ public class BrivaVexAndHotAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_taxi_history, null);
-            holder.tv_name = (TextView) convertView.findViewById(2131297690);
+            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name_2);
             holder.ll_city = (LinearLayout) convertView.findViewById(R.id.ll_city);
             convertView.setTag(holder);
         }else {

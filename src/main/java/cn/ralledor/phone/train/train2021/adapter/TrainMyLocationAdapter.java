@@ -76,9 +76,9 @@ public class TrainMyLocationAdapter extends BaseChildAdapter {
             // The footer sits at index data size only when every data row is shown, so this branch
             // marks the expanded state.
             if (adapterPosition == getData().size()) {
-                viewHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0, 2131230858, 0, 0);
+                viewHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.arrow_up_gray, 0, 0);
             } else {
-                viewHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0, 2131232063, 0, 0);
+                viewHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tourism_down, 0, 0);
             }
         }
     }

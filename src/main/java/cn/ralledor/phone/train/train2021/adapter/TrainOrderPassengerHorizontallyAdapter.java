@@ -23,7 +23,7 @@ import java.util.List;
 public class TrainOrderPassengerHorizontallyAdapter extends BaseQuickAdapter<TrainPassenger, BaseViewHolder> {
 
     public TrainOrderPassengerHorizontallyAdapter(@Nullable List<TrainPassenger> data) {
-        super(2131493271, data);
+        super(R.layout.item_train_order_passenger_horizontally, data);
     }
 
     /**

@@ -28,7 +28,7 @@ public class TrainRegisterHorizontallyAdapter extends BaseQuickAdapter<OftenUse,
 
         // Reads the LiveData value once here; later values posted to it do not reach this adapter.
         // A null LiveData passes null as the data.
-        super(2131493338, passenersData != null ? passenersData.getValue() : null);
+        super(R.layout.item_train_register_horizontally, passenersData != null ? passenersData.getValue() : null);
     }
 
     /**

@@ -21,7 +21,7 @@ public class TrainRegisterSelecterOtherAdapter extends BaseQuickAdapter<OftenUse
 
     public TrainRegisterSelecterOtherAdapter(@Nullable MutableLiveData<List<OftenUse>> passenersData) {
 
-        super(2131493353, passenersData != null ? passenersData.getValue() : null);
+        super(R.layout.item_train_register_selecter_other, passenersData != null ? passenersData.getValue() : null);
     }
 
     /**
@@ -31,17 +31,17 @@ public class TrainRegisterSelecterOtherAdapter extends BaseQuickAdapter<OftenUse
     private String getCardTypeName(String cardType) {
         switch (cardType) {
             case "5":
-                return getContext().getResources().getString(2131755959);
+                return getContext().getResources().getString(R.string.train_register_view_model_result_4);
             case "6":
-                return getContext().getResources().getString(2131755957);
+                return getContext().getResources().getString(R.string.train_register_view_model_result_2);
             case "7":
-                return getContext().getResources().getString(2131755958);
+                return getContext().getResources().getString(R.string.train_register_view_model_result_3);
             case "8":
-                return getContext().getResources().getString(2131755961);
+                return getContext().getResources().getString(R.string.train_register_view_model_result_5);
             case "9":
-                return getContext().getResources().getString(2131755956);
+                return getContext().getResources().getString(R.string.train_register_view_model_result);
             default:
-                return getContext().getResources().getString(2131755960);
+                return getContext().getResources().getString(R.string.train_register_view_model_string);
         }
     }
 
@@ -57,9 +57,9 @@ public class TrainRegisterSelecterOtherAdapter extends BaseQuickAdapter<OftenUse
         holder.setText(R.id.item_tv_register_passenger_name, useDate.getName());
         holder.setText(R.id.item_tv_register_card_num, getCardTypeName(useDate.getCardtype()) + "  " + useDate.getardid());
         if(selectPosition >= 0 && selectPosition == holder.getAdapterPosition()){
-            holder.setImageResource(R.id.item_iv_select_icon, 2131231932);
+            holder.setImageResource(R.id.item_iv_select_icon, R.drawable.select_true);
         }else{
-            holder.setImageResource(R.id.item_iv_select_icon, 2131231929);
+            holder.setImageResource(R.id.item_iv_select_icon, R.drawable.select_false);
         }
         // The dotted divider is hidden only on the last row. Both branches set it because holders
         // are recycled.

@@ -53,7 +53,7 @@ public class TrainScheduleAdapter extends BaseQuickAdapter<TrainScheduleAndDetai
     private String passengerName;//改签乘车人信息
 
     public TrainScheduleAdapter(Activity mContext, List<TrainScheduleAndDetailBean.ScheduleData.Traindata> list) {
-        super(2131493349, list);
+        super(R.layout.item_train_schedule, list);
         this.mContext = mContext;
 
         addChildClickViewIds(R.id.parent, R.id.tv_can_buy, 2131299091);
@@ -146,9 +146,9 @@ public class TrainScheduleAdapter extends BaseQuickAdapter<TrainScheduleAndDetai
         noAccurateTip(holder);
 
         if (getItemPosition(traindata) == selectposition) {
-            holder.getView(R.id.parent).setBackgroundResource(2131231965);
+            holder.getView(R.id.parent).setBackgroundResource(R.drawable.shape_radus8_white_strokeblue);
         } else {
-            holder.getView(R.id.parent).setBackgroundResource(2131231144);
+            holder.getView(R.id.parent).setBackgroundResource(R.drawable.circle_bg_white_8);
         }
 
         holder.setGone(R.id.special_tag, !traindata.hasTicketTag());

@@ -101,7 +101,7 @@ public class TrainScheduleDetailAdapter extends BaseMultiItemQuickAdapter<TrainS
             holder.setTextColor(R.id.tv_seat_unit,ColorUtil.getColorSafe(mContext, R.color.base_blue));
             holder.setTextColor(R.id.tv_par_selling_price,ColorUtil.getColorSafe(mContext, R.color.base_blue));
             holder.setTextColor(R.id.tv_item_schedule_ticket_num,ColorUtil.getColorSafe(mContext, R.color.base_blue));
-            holder.setBackgroundResource(2131297334,2131230971);
+            holder.setBackgroundResource(2131297334,R.drawable.bg_train_grey3);
             holder.setBackgroundResource(2131297334,R.drawable.rob_ticket_message);
             ((TextView) holder.getView(R.id.tv_item_train_shedule_seat)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             textref="抢票";
@@ -121,7 +121,7 @@ public class TrainScheduleDetailAdapter extends BaseMultiItemQuickAdapter<TrainS
          holder.setTextColor(R.id.tv_seat_unit,ColorUtil.getColorSafe(mContext, R.color.base_blue));
          holder.setTextColor(R.id.tv_par_selling_price,ColorUtil.getColorSafe(mContext, R.color.base_blue));
          holder.setTextColor(R.id.tv_item_schedule_ticket_num,ColorUtil.getColorSafe(mContext, R.color.base_blue));
-         holder.setBackgroundResource(2131297334,2131230971);
+         holder.setBackgroundResource(2131297334,R.drawable.bg_train_grey3);
          ((TextView) holder.getView(R.id.tv_item_train_shedule_seat)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
      }
  }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DateUtils;
@@ -106,7 +107,7 @@ public class TrainListActivity extends BaseTranslucentActivity implements BaseSc
         // Null cities become empty text.
         if(isTicketChanging) titleString = StringUtils.nullToEmpty(departcity) + "－" + StringUtils.nullToEmpty(reachcity) + "(改签)";
         else titleString = StringUtils.nullToEmpty(departcity) + " ⇌ " + StringUtils.nullToEmpty(reachcity);
-        setTitleBarDrawables(titleString, 2131230873, 2131231268);
+        setTitleBarDrawables(titleString, R.drawable.back, R.drawable.custom_service_titleicon);
 
         // "All dates" opens the full calendar for a result. Tapping a single date on the strip
         // refreshes the pages directly.
@@ -268,7 +269,7 @@ public class TrainListActivity extends BaseTranslucentActivity implements BaseSc
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131493024);
+        setContentView(R.layout.activity_train_list);
         initView();
         loadBusinessTags();
     }

@@ -51,7 +51,7 @@ public class TrainTimeListActivity extends BaseTranslucentActivity {
         setTitle(null);
         setFitsSystem(false);
         setBackgroundColorRes(2131099680);
-        setContentView(2131493033);
+        setContentView(R.layout.activity_train_time_list);
         readIntentExtras();
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.DateUtils;
@@ -35,7 +36,7 @@ public class TrainTimeListPageActivity extends BaseTranslucentActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131493034);
+        setContentView(R.layout.activity_train_time_list_page);
         readIntentExtras();
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import account.PassengerApi
 import app.misc.ValidationUtil
 import cn.ralledor.phone.MyApplication
+import cn.ralledor.phone.R
 import cn.ralledor.phone.app.bean.IntentAssist
 import cn.ralledor.phone.app.net.ResultHandler
 import cn.ralledor.phone.app.ui.BaseViewModel
@@ -75,22 +76,22 @@ class TrainRegisterViewModel(application: Application) : BaseViewModel(applicati
         val context = MyApplication.getInstance()
             .applicationContext
         var result: String = context.resources
-            .getString(2131755960)
+            .getString(R.string.train_register_view_model_string)
         if ("5" == cardType) {
             result = context.resources
-                .getString(2131755959)
+                .getString(R.string.train_register_view_model_result_4)
         } else if ("6" == cardType) {
             result = context.resources
-                .getString(2131755957)
+                .getString(R.string.train_register_view_model_result_2)
         } else if ("7" == cardType) {
             result = context.resources
-                .getString(2131755958)
+                .getString(R.string.train_register_view_model_result_3)
         } else if ("8" == cardType) {
             result = context.resources
-                .getString(2131755961)
+                .getString(R.string.train_register_view_model_result_5)
         } else if ("9" == cardType) {
             result = context.resources
-                .getString(2131755956)
+                .getString(R.string.train_register_view_model_result)
         }
         cardNumberLabel.postValue(result)
     }
