@@ -55,8 +55,8 @@ public class NetcarPlaceAdapter extends BaseAdapter {
         // decoration on every bind.
         View view = View.inflate(context, R.layout.item_taxi_place, null);
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.addressName = (TextView) view.findViewById(2131296340);
-        viewHolder.addressDetail = (TextView) view.findViewById(2131296339);
+        viewHolder.addressName = (TextView) view.findViewById(R.id.addressName);
+        viewHolder.addressDetail = (TextView) view.findViewById(R.id.addressDetail);
         viewHolder.mListRV = (RecyclerView) view.findViewById(R.id.my_childs);
         GridLayoutManager layoutManager = new GridLayoutManager(context,3);
         viewHolder.mListRV.setLayoutManager(layoutManager);

@@ -324,8 +324,8 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131492949);
-        setTitleBarDrawables("行程分享", 2131230873, 0);
+        setContentView(R.layout.activity_net_car_add_emergency);
+        setTitleBarDrawables("行程分享", R.drawable.back, 0);
         init();
         setSwitchListener();
     }
@@ -333,34 +333,34 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
     @Override
     public void setListenerAction(View view) {
         switch (view.getId()) {
-            case 2131296658:
+            case R.id.emergency_AddContacts:
                 //点击新建联系人
                 Intent intent = new Intent(mContext, NetCarAddContactActivity.class);
                 intent.putExtra("isSetAdd", 1);
                 startActivityForResult(intent, 10);
                 break;
-            case 2131296660:
+            case R.id.emergency_li_TimeSegment:
                 //选择分享时间段
                 showTimePicker();
                 break;
-            case 2131298839:
+            case R.id.tv_new_add:
                 addContact();
                 break;
         }
     }
 
     private void showTimePicker() {
-        View inflate = LayoutInflater.from(mContext).inflate(2131493174, null);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.activity_net_car_add_emergency_2, null);
         final PopWindow popWindow = new PopWindow.a_2(mContext).m(PopWindow.PopWindowStyle.PopUp)
                 .h(true).d(inflate).f();
         popWindow.t();
 //初始化多个WheelView
-        WheelView wva_year = (WheelView) inflate.findViewById(2131296755);
-        WheelView wva_month = (WheelView) inflate.findViewById(2131298228);
+        WheelView wva_year = (WheelView) inflate.findViewById(R.id.wva_year);
+        WheelView wva_month = (WheelView) inflate.findViewById(R.id.wva_month);
 
-        TextView tv_time_back = (TextView) inflate.findViewById(2131297703);
-        TextView tv_time_submit = (TextView) inflate.findViewById(2131299671);
-        ImageView iv_close = (ImageView) inflate.findViewById(2131296571);
+        TextView tv_time_back = (TextView) inflate.findViewById(R.id.tv_time_back);
+        TextView tv_time_submit = (TextView) inflate.findViewById(R.id.tv_time_submit);
+        ImageView iv_close = (ImageView) inflate.findViewById(R.id.iv_close);
 
         wva_year.setAdapter(new NumericWheelAdapter(0, 24));
         // The wheel index is the hour itself, so the hours parsed in loadContacts select the

@@ -269,8 +269,8 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
     private void requestLocationPermission() {
         //提示文案
 
-        String title = mContext.getString(2131755607);
-        String msg = mContext.getString(2131755599);
+        String title = mContext.getString(R.string.location_helper_title);
+        String msg = mContext.getString(R.string.location_helper_content);
         PermissionRequest.getInstance( )
                 .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .alertInfo(new PermissionAlertInfo(title,
@@ -282,7 +282,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
                         if (!LocationSettings.isLocationEnabled(mContext)) {
                             LocationDialog.showLocationDialog(mContext);
                         } else {
-                            tv_departcity.setText(getString(2131756015));
+                            tv_departcity.setText(getString(R.string.net_car_index_activity_tv_departcity));
                             MapUtils.enableLocationTracking(aMap, NetCarIndexActivity.this);
                         }
                     }
@@ -315,11 +315,11 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
 
     private void initView(){
         setTitle(MapUtils.hasCity()?MapUtils.getCurrentCity():"打车");
-        base_tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230852, 0);//标题右侧图标
+        base_tv_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_gray, 0);//标题右侧图标
         setBackgroundColorRes(R.color.white);
         base_tv_title.setTextColor(ColorUtil.getColorSafe(mContext, 2131099805));
         base_tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-        setContentView(2131492950);
+        setContentView(R.layout.activity_net_car_index);
         initIndexData();
     }
     private void initMap3(Bundle savedInstanceState) {
@@ -564,7 +564,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         // The popup and its listeners are built once and reused. TortaVikGlobals.startCity must be
         // set before this runs, because its route name fills the header.
         if (pop_ReachView == null) {
-            pop_ReachView = LayoutInflater.from(this).inflate(2131493504, null);
+            pop_ReachView = LayoutInflater.from(this).inflate(R.layout.activity_net_car_index_7, null);
             popupWindow_reach = new PopupWindow(pop_ReachView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow_reach.setTouchable(true);
             popupWindow_reach.setOutsideTouchable(false);
@@ -632,7 +632,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             stationShowPresent = new CityPickerPresenter(iStationShowPresent);
         }
         if (null == pop_StartView) {
-            pop_StartView = LayoutInflater.from(this).inflate(2131493505, null);
+            pop_StartView = LayoutInflater.from(this).inflate(R.layout.activity_net_car_index_8, null);
 
             stationShow = (StationShow) pop_StartView.findViewById(R.id.sh_stationshow);
             stationShow.setPresent(stationShowPresent);
@@ -769,7 +769,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
      *****/
     private void showStartAreaPopup() {
         if (popupWindow_Area == null) {
-            viewStartpointArea = LayoutInflater.from(NetCarIndexActivity.this).inflate(2131493152, null);
+            viewStartpointArea = LayoutInflater.from(NetCarIndexActivity.this).inflate(R.layout.activity_net_car_index_4, null);
             popupWindow_Area = new PopupWindow(viewStartpointArea, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow_Area.setTouchable(true);
             popupWindow_Area.setOutsideTouchable(false);
@@ -1049,18 +1049,18 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         LinearLayout layout =null;
 
         if (mIndexDataHelper.isTortaVikMode()) {
-             layout = (LinearLayout) android.view.View.inflate(NetCarIndexActivity.this, 2131493101, null);
-            layout.setBackgroundResource(2131231736);
+             layout = (LinearLayout) android.view.View.inflate(NetCarIndexActivity.this, R.layout.activity_net_car_index_3, null);
+            layout.setBackgroundResource(R.drawable.map_netcar);
             layout.setGravity(Gravity.CENTER);
             layout.setPadding(35, 0, 35, 0);
             //更新城际弹框信息
             tv_tortavik_info=(TextView) layout.findViewById(R.id.tv_tortavik_info);
-            tv_tortavik_info.setText(getResources().getString(2131755371));
+            tv_tortavik_info.setText(getResources().getString(R.string.net_car_index_activity_tv_tortavik_info_2));
             // The fence text is chosen only when both route ends are set. Without a route the
             // window asks the user to pick one.
             if(TortaVikGlobals.startCity!=null&&TortaVikGlobals.reachCity!=null){
                 if(!iTortaVikIndex.getFence()){
-                    tv_tortavik_info.setText(getResources().getString(2131755370));
+                    tv_tortavik_info.setText(getResources().getString(R.string.net_car_index_activity_tv_tortavik_info));
                     layout.setPadding(35, 0, 35, 0);
                 }
             }else{
@@ -1068,8 +1068,8 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             }
 
         }else{
-            layout = (LinearLayout) android.view.View.inflate(NetCarIndexActivity.this, 2131493305, null);
-            layout.setBackgroundResource(2131231736);
+            layout = (LinearLayout) android.view.View.inflate(NetCarIndexActivity.this, R.layout.activity_net_car_index_5, null);
+            layout.setBackgroundResource(R.drawable.map_netcar);
             layout.setGravity(Gravity.CENTER);
             layout.setPadding(35, 0, 35, 18);
             tv_netcar_time = (MyTimeTextView) layout.findViewById(R.id.tv_netcar_time);
@@ -1198,7 +1198,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             needLocation=false;
             moveToCurrentLocation();
         }else{
-            tv_departcity.setText(getString(2131756015));
+            tv_departcity.setText(getString(R.string.net_car_index_activity_tv_departcity));
         }
     }
 
@@ -1466,8 +1466,8 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
      * change with later zooming.
      */
     public View createMarkerView(final String title) {
-        View view = LayoutInflater.from(mContext).inflate(2131493442, null);
-        TextView tv_centertips = (TextView) view.findViewById(2131298825);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_net_car_index_6, null);
+        TextView tv_centertips = (TextView) view.findViewById(R.id.tv_name);
         tv_centertips.setText(title);
         if (aMap != null) {
             tv_centertips.setVisibility(aMap.getCameraPosition().zoom < 13f ? View.GONE : View.VISIBLE);
@@ -1588,8 +1588,8 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
         // my-location layer. The old centerMarker reference is replaced just below.
         aMap.clear(true);
         LatLng point = MapUtils.parseLatLng(location);
-        View view = mContext.getLayoutInflater().inflate(2131493096,null);
-        ((ImageView)view.findViewById(R.id.iv_marker)).setImageResource(2131231858);
+        View view = mContext.getLayoutInflater().inflate(R.layout.activity_net_car_index_2,null);
+        ((ImageView)view.findViewById(R.id.iv_marker)).setImageResource(R.drawable.pointer_icon);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
         MarkerOptions markerOptions = new MarkerOptions()
                 .icon(bitmapDescriptor).position(point)
@@ -1687,7 +1687,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
                 if(!mIndexDataHelper.isTortaVikMode()){
                     tv_location_pro.setVisibility(View.VISIBLE);//地图大头针文案提示
                 }
-                tv_location_pro.setText(getString(2131756018));
+                tv_location_pro.setText(getString(R.string.net_car_index_activity_tv_location_pro));
             }
 
             // Every successful query replaces the start place with one built from the result. When

@@ -103,7 +103,7 @@ public class NetCarOnekeyAlarmActivity extends BaseLocationActivity {
     public void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_onekey_alarm);
 
-        setTitleBarContent("一键报警", "", "功能说明", 2131230873, 0);
+        setTitleBarContent("一键报警", "", "功能说明", R.drawable.back, 0);
 
         orderno = getIntent().getStringExtra("orderno");
         AMapLocation aMapLocation = GlobalState.location;

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseMapActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.ColorUtil;
@@ -146,14 +147,14 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         endCoordinate = new CoordinateBean(callCarBean.orderInfo.reachstationcoordinate);
 
         if (startMarker==null){
-            View infoWindow = LayoutInflater.from(this).inflate(2131493444, null);
+            View infoWindow = LayoutInflater.from(this).inflate(R.layout.activity_net_car_orderdetail_5, null);
             ((TextView) infoWindow.findViewById(2131296338)).setText(callCarBean.orderInfo.departstationname);
             startMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(startCoordinate.latitude), Double.parseDouble(startCoordinate.longitude))).icon(BitmapDescriptorFactory.fromView(infoWindow)));
         }else {
             startMarker.setPosition(new LatLng(Double.parseDouble(startCoordinate.latitude), Double.parseDouble(startCoordinate.longitude)));
         }
         if (endMarker==null){
-            View endInfoWindow = LayoutInflater.from(this).inflate(2131493443, null);
+            View endInfoWindow = LayoutInflater.from(this).inflate(R.layout.activity_net_car_orderdetail_4, null);
             ((TextView) endInfoWindow.findViewById(2131296338)).setText(callCarBean.orderInfo.reachstationname);
             endMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude))).icon(BitmapDescriptorFactory.fromView(endInfoWindow)));
         }else {
@@ -188,9 +189,9 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         // Ended trips (5, 6, 7) use one line texture; all other statuses use another.
         if (callCarBean.orderInfo.status.equals("5") || callCarBean.orderInfo.status.equals("6")
                 || callCarBean.orderInfo.status.equals("7")) {
-            list.add(BitmapDescriptorFactory.fromResource(2131231738));
+            list.add(BitmapDescriptorFactory.fromResource(R.drawable.map_rotehui));
         } else {
-            list.add(BitmapDescriptorFactory.fromResource(2131231726));
+            list.add(BitmapDescriptorFactory.fromResource(R.drawable.map_alr));
         }
         //线段的不同索引点设置不同的纹理
         List<Integer> index = new ArrayList<Integer>();
@@ -434,17 +435,17 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         RelativeLayout rl_start_view;
         LinearLayout ll_bar_view;
         if (StringUtils.isEmpty(callCarBean.orderInfo.arriveCountDown)) {
-            infoWindow = View.inflate(this, 2131493233, null);
-            rl_start_view = (RelativeLayout) infoWindow.findViewById(2131297886);
-            ll_bar_view = (LinearLayout) infoWindow.findViewById(2131297412);
+            infoWindow = View.inflate(this, R.layout.activity_net_car_orderdetail_3, null);
+            rl_start_view = (RelativeLayout) infoWindow.findViewById(R.id.rl_start_view);
+            ll_bar_view = (LinearLayout) infoWindow.findViewById(R.id.ll_bar_view);
             rl_start_view.setVisibility(View.VISIBLE);
             ll_bar_view.setVisibility(View.GONE);
         } else {
             if (isstart) {
-                infoWindow = View.inflate(this, 2131493233, null);
-                rl_start_view = (RelativeLayout) infoWindow.findViewById(2131297886);
-                ll_bar_view = (LinearLayout) infoWindow.findViewById(2131297412);
-                rpbTime = (RoundProgressBar) infoWindow.findViewById(2131297934);
+                infoWindow = View.inflate(this, R.layout.activity_net_car_orderdetail_3, null);
+                rl_start_view = (RelativeLayout) infoWindow.findViewById(R.id.rl_start_view);
+                ll_bar_view = (LinearLayout) infoWindow.findViewById(R.id.ll_bar_view);
+                rpbTime = (RoundProgressBar) infoWindow.findViewById(R.id.rpbTime);
                 rl_start_view.setVisibility(View.GONE);
                 ll_bar_view.setVisibility(View.VISIBLE);
                 if (mWaitTime<0) {
@@ -473,12 +474,12 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                     rpbTime.setCenterText(timehead);
                 }
             } else {
-                infoWindow = View.inflate(this, 2131493233, null);
-                rl_start_view = (RelativeLayout) infoWindow.findViewById(2131297886);
-                ll_bar_view = (LinearLayout) infoWindow.findViewById(2131297412);
+                infoWindow = View.inflate(this, R.layout.activity_net_car_orderdetail_3, null);
+                rl_start_view = (RelativeLayout) infoWindow.findViewById(R.id.rl_start_view);
+                ll_bar_view = (LinearLayout) infoWindow.findViewById(R.id.ll_bar_view);
                 rl_start_view.setVisibility(View.GONE);
                 ll_bar_view.setVisibility(View.VISIBLE);
-                rpbTime = (RoundProgressBar) infoWindow.findViewById(2131297934);
+                rpbTime = (RoundProgressBar) infoWindow.findViewById(R.id.rpbTime);
                 // A countdown of "0" shows 0:00 and marks the countdown as started without
                 // scheduling any tick.
                 if ("0".equals(callCarBean.orderInfo.arriveCountDown)) {
@@ -525,17 +526,17 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
     private View getInfoCarWindow() {
         // Car bubble. Status 2 fills the to-pickup fields and status 4 fills the to-destination
         // fields, both from alldistance and alltime. Any other status returns null.
-        View infoWindow = View.inflate(this, 2131493232, null);
-        RelativeLayout rl_start_view = (RelativeLayout) infoWindow.findViewById(2131297887);
-        RelativeLayout rl_end_view = (RelativeLayout) infoWindow.findViewById(2131297888);
-        TextView tv_mile_end = (TextView) infoWindow.findViewById(2131298692);
-        TextView tv_time_end = (TextView) infoWindow.findViewById(2131299189);
+        View infoWindow = View.inflate(this, R.layout.activity_net_car_orderdetail_2, null);
+        RelativeLayout rl_start_view = (RelativeLayout) infoWindow.findViewById(R.id.rl_start_view_2);
+        RelativeLayout rl_end_view = (RelativeLayout) infoWindow.findViewById(R.id.rl_end_view);
+        TextView tv_mile_end = (TextView) infoWindow.findViewById(R.id.tv_distance_start);
+        TextView tv_time_end = (TextView) infoWindow.findViewById(R.id.tv_time_end);
         // alldistance is in metres; the bubble shows kilometres with one decimal.
         float kilometre = alldistance / 1000;
         float alldibiad = getFloatFormat(kilometre);
         if (callCarBean.orderInfo.status.equals("2")) {
-            TextView tv_mile = (TextView) infoWindow.findViewById(2131298690);
-            TextView tv_time = (TextView) infoWindow.findViewById(2131299188);
+            TextView tv_mile = (TextView) infoWindow.findViewById(R.id.tv_distance);
+            TextView tv_time = (TextView) infoWindow.findViewById(R.id.tv_time);
             tv_mile.setText(String.valueOf(alldibiad));
             tv_time.setText(String.valueOf(alltime));
             rl_start_view.setVisibility(View.VISIBLE);
@@ -715,15 +716,15 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
     public void initData2(Bundle savedInstanceState) {
         // The stub is looked up before the presenter is created, because the presenter may call
         // setNetcarOrderViewPresent, which inflates it.
-        setContentView(2131492952);
-        setTitleBarContent("等待接驾", "", "", 2131230873, 0);
-        vt_view = (ViewStub) findViewById(2131299641);
+        setContentView(R.layout.activity_net_car_orderdetail);
+        setTitleBarContent("等待接驾", "", "", R.drawable.back, 0);
+        vt_view = (ViewStub) findViewById(R.id.vt_view);
         initPresenter();
         initMapView(savedInstanceState);
     }
 
     protected void initMapView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(2131297539);
+        mMapView = (MapView) findViewById(R.id.mMapView);
         if (mMapView == null) return;
         mMapView.onCreate(savedInstanceState);
         // Map settings and listeners are applied only once, when aMap is first obtained.
@@ -767,7 +768,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         //动画移动
         if (smoothMarker == null) {
             smoothMarker = new SmoothMoveMarker(aMap);
-            smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(2131232194));
+            smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.whitecar));
         }
         if (points.size() < 1) {
             return;
@@ -1108,7 +1109,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         myLocationStyle.strokeColor(ColorUtil.getColor(this, 2131099680));
         myLocationStyle.radiusFillColor(ColorUtil.getColor(this, 2131099680));
         myLocationStyle.myLocationType(5);
-        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(2131493445, null)));
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromView(LayoutInflater.from(this).inflate(R.layout.activity_net_car_orderdetail_6, null)));
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);//显示我所在的位置
         aMap.setOnMyLocationChangeListener(this);//设置监听
@@ -1226,7 +1227,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
         }
         try {
             if (status.equals("0")) {
-                setTitleBarContent("等待接单", "", "", 2131230873, 0);
+                setTitleBarContent("等待接单", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.VISIBLE);
                 Spanned spanned = Html.fromHtml("<font color= '#333333'>司机正在飞速赶来中，请稍等。若您改变行程，可在</font>" +
                         "<font color= '#ff720e'>" + StringUtils.nullToEmpty(callCarBean.orderInfo.freeCancelTime) + "</font>" +
@@ -1235,11 +1236,11 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 //开启我的定位更变
                 enableMyLocation();
             } else if (status.equals("1")) {
-                setTitleBarContent("司机已接单", "", "", 2131230873, 0);
+                setTitleBarContent("司机已接单", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 enableMyLocation();
             } else if (status.equals("2")) {
-                setTitleBarContent("司机正在接驾", "", "", 2131230873, 0);
+                setTitleBarContent("司机正在接驾", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 Spanned spanned = Html.fromHtml("<font color= '#333333'>司机正在飞速赶来中，请稍等。若您改变行程，可在</font>" +
                         "<font color= '#ff720e'>" + StringUtils.nullToEmpty(callCarBean.orderInfo.freeCancelTime) + "</font>" +
@@ -1247,7 +1248,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 top_title.setText(spanned);
                 enableMyLocation();
             } else if (status.equals("3")) {
-                setTitleBarContent("司机到达上车点", "", "", 2131230873, 0);
+                setTitleBarContent("司机到达上车点", "", "", R.drawable.back, 0);
                 // The "%s" in the template is filled with tipsTextContent, and every occurrence of
                 // that content is then coloured. Pattern.quote makes regex characters in the
                 // content match literally.
@@ -1279,7 +1280,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 }
                 startMarker.showInfoWindow();
             } else if (status.equals("4")) {
-                setTitleBarContent("行程中", "", "", 2131230873, 0);
+                setTitleBarContent("行程中", "", "", R.drawable.back, 0);
                 String infoText = StringUtils.nullToEmpty(callCarBean.orderInfo.infoText);
                 top_title.setText(infoText);
                 top_title.setVisibility(View.GONE);
@@ -1295,7 +1296,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                     walkRouteOverlay.clear();
                 }
             } else if (status.equals("5")) {
-                setTitleBarContent("行程结束", "", "", 2131230873, 0);
+                setTitleBarContent("行程结束", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 netCarOrderdetailPresent.getTrackInfo();
                 if (startMarker != null) {
@@ -1321,7 +1322,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 netCarOrderdetailPresent.getTrackInfo();
                 clearMovingMarker();
             } else if (status.equals("6") || status.equals("7")) {
-                setTitleBarContent("行程结束 ", "", "", 2131230873, 0);
+                setTitleBarContent("行程结束 ", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 if (startMarker != null) {
                     startMarker.hideInfoWindow();
@@ -1344,7 +1345,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
                 netCarOrderdetailPresent.getTrackInfo();
 
             } else if (status.equals("8")) {
-                setTitleBarContent("订单关闭", "", "", 2131230873, 0);
+                setTitleBarContent("订单关闭", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 //清除当前的行程
                 if (polyline != null) {
@@ -1362,13 +1363,13 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
 
                 clearMovingMarker();
             } else if (status.equals("10")) {
-                setTitleBarContent("等待接驾", "", "", 2131230873, 0);
+                setTitleBarContent("等待接驾", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.VISIBLE);
                 top_title.setText(StringUtils.nullToEmpty(callCarBean.orderInfo.infoText));
                 //开启我的定位更变
                 enableMyLocation();
             } else {
-                setTitleBarContent("订单取消", "", "", 2131230873, 0);
+                setTitleBarContent("订单取消", "", "", R.drawable.back, 0);
                 top_title.setVisibility(View.GONE);
                 if (startMarker != null) {
                     startMarker.hideInfoWindow();

@@ -182,7 +182,7 @@ public class NetCarStartCityActivity extends BaseTranslucentActivity implements 
             cityAdapter = new GroupCityAdapter(this, departAreas, departMap, initialList, initialPositionList);
             citys_list.setAdapter(cityAdapter);
             citys_list.setOnScrollListener(cityAdapter);
-            citys_list.setPinnedHeaderView(LayoutInflater.from(this).inflate(2131493675, citys_list, false));
+            citys_list.setPinnedHeaderView(LayoutInflater.from(this).inflate(R.layout.activity_taxi_start_city_2, citys_list, false));
         } else {
             cityAdapter.setData(departAreas, departMap, initialList, initialPositionList);
             cityAdapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class NetCarStartCityActivity extends BaseTranslucentActivity implements 
     @Override
     public void initData2(Bundle savedInstanceState) {
         setTitle("选择出发城市");
-        setContentView(2131492956);
+        setContentView(R.layout.activity_taxi_start_city);
         // Listeners are set before loading, so popWindowManager exists before showCityData's touch
         // listener uses it.
         initListeners();

@@ -126,8 +126,8 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        this.setContentView(2131492958);
-        setTitleBarDrawables("等待接单", 2131230873, 0);
+        this.setContentView(R.layout.activity_net_car_wait_response);
+        setTitleBarDrawables("等待接单", R.drawable.back, 0);
         initMapView(savedInstanceState);
         init();
     }
@@ -146,8 +146,8 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
         // Markers are created only on the first call. Later calls reuse them and move the info
         // window from the start marker to the end marker.
         if (marker == null) {
-            marker = aMap.addMarker(createMarkerOptions(bean.departstationname, 2131232020, startLatlng));
-            endmarker = aMap.addMarker(createMarkerOptions(bean.reachstationname, 2131231340, endLatlng));
+            marker = aMap.addMarker(createMarkerOptions(bean.departstationname, R.drawable.start_icon, startLatlng));
+            endmarker = aMap.addMarker(createMarkerOptions(bean.reachstationname, R.drawable.end_icon, endLatlng));
             aMap.setInfoWindowAdapter(this);
             marker.showInfoWindow();
         } else {
@@ -281,7 +281,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
      */
     private void enableMyLocation() {
         BitmapDescriptor myLocIcon = BitmapDescriptorFactory
-                .fromResource(2131231721);
+                .fromResource(R.drawable.location_netcar_icon);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(myLocIcon);
         // Transparent stroke and fill hide the accuracy circle, leaving only the custom icon.
@@ -298,7 +298,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
      * @param savedInstanceState
      */
     private void initMapView(Bundle savedInstanceState) {
-        mMapView = (MapView) this.findViewById(2131297539);
+        mMapView = (MapView) this.findViewById(R.id.mMapView);
         // Without the map view, setup stops here and no map settings are applied.
         if (mMapView == null) {
             return;
@@ -441,7 +441,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
         bottomParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         bottom.setLayoutParams(bottomParams);
         bottom.setVisibility(View.VISIBLE);
-        bottom.setBackgroundResource(2131231146);
+        bottom.setBackgroundResource(R.drawable.circle_bg_white_no_bottom5);
         button.setVisibility(View.GONE);
         v_middle_icons.setVisibility(View.VISIBLE);
         tv_cancel_tip.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
                         if ("9".equals(orderinfo.status)) {
                             button.setVisibility(View.GONE);
                             bottom.setVisibility(View.VISIBLE);
-                            bottom.setBackgroundResource(2131231146);
+                            bottom.setBackgroundResource(R.drawable.circle_bg_white_no_bottom5);
                             ll_wait_receiving.setVisibility(View.GONE);
                             ll_cancel_ui.setVisibility(View.VISIBLE);
                         } else {
@@ -530,7 +530,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
                     if ("9".equals(orderinfo.status)) {
                         button.setVisibility(View.GONE);
                         bottom.setVisibility(View.VISIBLE);
-                        bottom.setBackgroundResource(2131231146);
+                        bottom.setBackgroundResource(R.drawable.circle_bg_white_no_bottom5);
                         ll_wait_receiving.setVisibility(View.GONE);
                         ll_cancel_ui.setVisibility(View.VISIBLE);
                     } else {
@@ -685,9 +685,9 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
     }
 
     public View createMarkerView(int iconId, String snippet) {
-        View contentView = LayoutInflater.from(mContext).inflate(2131493448, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.activity_net_car_wait_response_2, null);
         ImageView imageView = (ImageView) contentView.findViewById(androidx.media.R.id.icon);
-        TextView textView = (TextView) contentView.findViewById(2131299142);
+        TextView textView = (TextView) contentView.findViewById(R.id.textView);
         textView.setText(snippet);
         imageView.setImageResource(iconId);
         return contentView;
@@ -719,7 +719,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
                 if ("9".equals(orderinfo.status)) {
                     button.setVisibility(View.GONE);
                     bottom.setVisibility(View.VISIBLE);
-                    bottom.setBackgroundResource(2131231146);
+                    bottom.setBackgroundResource(R.drawable.circle_bg_white_no_bottom5);
                     ll_wait_receiving.setVisibility(View.GONE);
                     ll_cancel_ui.setVisibility(View.VISIBLE);
                 } else {
@@ -797,10 +797,10 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
     public void setListenerAction(View v) {
 
         switch (v.getId()) {
-            case 2131296812:
+            case R.id.imageview_safecenter:
                 showSafeCenter();
                 break;
-            case 2131298533:
+            case R.id.tv_cancel_tip:
                 // The same id acts as cancel or recall depending on currentStatus, which
                 // showCancelState switches to RECALL.
                 switch (currentStatus) {
@@ -819,11 +819,11 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
                 }
 
                 break;
-            case 2131296809: //移动到站点中间位置
+            case R.id.image_location: //移动到站点中间位置
                 if (waitcarBean != null)
                     fitRouteBounds();
                 break;
-            case 2131298539://再想想
+            case R.id.tv_cancelno://再想想
                 if (isWYKC) {
                     ll_cancelordermes.setVisibility(View.GONE);
                 } else {
@@ -837,7 +837,7 @@ public class NetCarWaitResponseActivity extends BaseTranslucentActivity implemen
                     tv_cancel_tip.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2131299159: //确定取消
+            case R.id.tv_surecancel: //确定取消
                 // The order is cancelled with tag "0". The resulting view comes from the follow-up
                 // status query.
                 cancelOrder(currentOrderno, "0");

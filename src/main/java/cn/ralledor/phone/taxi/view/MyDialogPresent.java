@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ralledor.phone.R;
 import listener.TimeSelectListener;
 
 import cn.ralledor.phone.app.view.pickerview.ArrayWheelAdapter;
@@ -81,16 +82,16 @@ public class MyDialogPresent {
 			int interval = Integer.valueOf(appointTime.interval);// 可选分钟的间隔
 			int minute =  Integer.valueOf(interval);
 			netcarTimeShows = initdata(isRightNow, rightday, gap,minute);
-			View inflate = context.getLayoutInflater().inflate(2131493447, null);
+			View inflate = context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present_6, null);
 			tortavikTimePickDialog = new PopWindow.Builder(context).setStyle(PopWindow.PopWindowStyle.PopUp).h(true)
 					.setView(inflate).f();
 			
-			TextView starttime_cancel = (TextView) inflate.findViewById(2131298541);// 取消按钮
-			TextView starttime_okicon = (TextView) inflate.findViewById(2131298775);// 提交按钮
-			final WheelView wheelstartdays = (WheelView) inflate.findViewById(2131296605);
-			final WheelView wheelstartminute = (WheelView) inflate.findViewById(2131298216);
-			final WheelView wheelstarthoure = (WheelView) inflate.findViewById(2131296757);
-			final WheelView wheelstartsecond = (WheelView) inflate.findViewById(2131296758);
+			TextView starttime_cancel = (TextView) inflate.findViewById(R.id.tv_cancle);// 取消按钮
+			TextView starttime_okicon = (TextView) inflate.findViewById(R.id.tv_isOk);// 提交按钮
+			final WheelView wheelstartdays = (WheelView) inflate.findViewById(R.id.wheelstartdays);
+			final WheelView wheelstartminute = (WheelView) inflate.findViewById(R.id.wheelstartminute);
+			final WheelView wheelstarthoure = (WheelView) inflate.findViewById(R.id.wheelstarthoure);
+			final WheelView wheelstartsecond = (WheelView) inflate.findViewById(R.id.wheelstartsecond);
 
 			days = new ArrayList<String>();
 			for (NetcarTimeShow nts : netcarTimeShows) {

@@ -1,5 +1,6 @@
 package cn.ralledor.phone.taxi.taxi.ui;
 
+import cn.ralledor.phone.R;
 import state.AppState;
 
 import android.annotation.SuppressLint;
@@ -307,7 +308,7 @@ public class TaxiReachPlaceActivity extends BaseTranslucentActivity implements T
 	@Override
 	public void initData2(Bundle save) {
 		setTitle("选择终点");
-		setContentView(2131492955);
+		setContentView(R.layout.activity_taxi_reach_place);
 
 		// initViews must come first: it reads the "cityname" extra and creates the adapters that
 		// loadHistory and the search callback use.
@@ -356,13 +357,13 @@ public class TaxiReachPlaceActivity extends BaseTranslucentActivity implements T
 	public void setListenerAction(View view) {
 		int id = view.getId();
 		switch (id) {
-		case 2131298993:
+		case R.id.tv_reachcity:
 			// 选择到达城市
 			Intent intent = new Intent(this, TaxiReachCityActivity.class);
 			setTitle("");
 			startActivityForResult(intent, REQUEST_CODE);
 			break;
-		case 2131296940:
+		case R.id.iv_clear:
 			// 清空输入
 			et_word.setText(null);
 			iv_clear.setVisibility(View.GONE);
@@ -370,7 +371,7 @@ public class TaxiReachPlaceActivity extends BaseTranslucentActivity implements T
 			listview_search.setVisibility(View.GONE);
 
 			break;
-		case 2131297231:
+		case R.id.ll_history_clear:
 			// 清空历史记录
 			clearHistoryDialog = new TipDialog(this, "提示", "您确定要清空历史记录吗？",
 					new String[]{"取消", "清空"}, new View.OnClickListener[]{new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class TaxiStartCityActivity extends BaseTranslucentActivity implements Te
 			cityAdapter = new GroupCityAdapter(this, departAreas, departMap, initialList, initialPositionList);
 			citys_list.setAdapter(cityAdapter);
 			citys_list.setOnScrollListener(cityAdapter);
-			View headerView = LayoutInflater.from(this).inflate(2131493675, citys_list, false);
+			View headerView = LayoutInflater.from(this).inflate(R.layout.activity_taxi_start_city_2, citys_list, false);
 
 			citys_list.setPinnedHeaderView(headerView);
 		} else {
@@ -94,7 +94,7 @@ public class TaxiStartCityActivity extends BaseTranslucentActivity implements Te
 	@Override
 	public void initData2(Bundle save) {
 		setTitle("选择出发城市");
-		setContentView(2131492956);
+		setContentView(R.layout.activity_taxi_start_city);
 		initListeners();
 		loadAllCities();
 	}
@@ -283,7 +283,7 @@ public class TaxiStartCityActivity extends BaseTranslucentActivity implements Te
 	@Override
 	public void setListenerAction(View view) {
 		switch (view.getId()) {
-		case 2131296940:
+		case R.id.iv_clear:
 			// 清空输入
 			ll_city_data.setVisibility(View.VISIBLE);
 			iv_clear.setVisibility(View.GONE);

@@ -289,7 +289,7 @@ public class TaxiStartPlaceActivity extends BaseTranslucentActivity implements T
     @Override
     public void initData2(Bundle savedInstanceState) {
         setTitle("选择起点");
-        setContentView(2131492957);
+        setContentView(R.layout.activity_taxi_start_place);
         // Order matters: mTaxiServer must exist before any search, the adapters must exist before
         // loadHistory notifies them, and initAdapters sets the city label that
         // searchWithCurrentCity reads.

@@ -69,10 +69,10 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
         } catch (Exception e) {
         }
         if (isSelect) {
-            Holder.tv_evaluate.setBackground(ContextCompat.getDrawable(context, 2131231364));
+            Holder.tv_evaluate.setBackground(ContextCompat.getDrawable(context, R.drawable.gray_circle_rec_2));
             Holder.tv_evaluate.setTextColor(ColorUtil.getColorSafe(context, R.color.white));
         } else {
-            Holder.tv_evaluate.setBackground(ContextCompat.getDrawable(context, 2131231372));
+            Holder.tv_evaluate.setBackground(ContextCompat.getDrawable(context, R.drawable.green_radius_shape));
             Holder.tv_evaluate.setTextColor(ColorUtil.getColorSafe(context, 2131099805));
         }
         Holder.tv_evaluate.setText(labelInfos.get(position).labeldesc);
@@ -85,7 +85,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
         int i = v.getId();
 
 
-        if (i == 2131298709) {//点击标签
+        if (i == R.id.tv_evaluate) {//点击标签
             if (!iscanSelect) {
                 return;
             }
@@ -111,7 +111,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(2131493304, null));
+        MyViewHolder viewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_evaluate, null));
         viewHolder.tv_evaluate.setOnClickListener(this);
         return viewHolder;
     }
@@ -128,7 +128,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter implements View.OnClic
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_evaluate = itemView.findViewById(2131298709);
+            tv_evaluate = itemView.findViewById(R.id.tv_evaluate);
         }
     }
 

@@ -59,22 +59,22 @@ public class JourneyTrackingAdapter extends RecyclerView.Adapter {
         if (tripLists.get(position).flag){
             vh.tv_title.setTextColor(ColorUtil.getColorSafe(context,R.color.blue));
             vh.tv_second_title.setTextColor(ColorUtil.getColorSafe(context,R.color.blue));
-            vh.v_include.setBackground(context.getDrawable(2131231950));
-            vh.v_dot.setBackground(context.getDrawable(2131231119));
+            vh.v_include.setBackground(context.getDrawable(R.drawable.shape_green_cirle_include));
+            vh.v_dot.setBackground(context.getDrawable(R.drawable.circle_bg_green));
         }else {
             vh.tv_title.setTextColor(ColorUtil.getColorSafe(context,2131099801));
             vh.v_top.setBackground(context.getDrawable(2131099887));
             vh.v_bottom.setBackground(context.getDrawable(2131099887));
             vh.tv_second_title.setTextColor(ColorUtil.getColorSafe(context,2131099888));
-            vh.v_include.setBackground(context.getDrawable(2131231948));
-            vh.v_dot.setBackground(context.getDrawable(2131231113));
+            vh.v_include.setBackground(context.getDrawable(R.drawable.shape_gray_cirle_include));
+            vh.v_dot.setBackground(context.getDrawable(R.drawable.circle_bg_gray));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder vh = new ViewHolder(LayoutInflater.from(context).inflate(2131493296, null));
+        ViewHolder vh = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_journey_tracking, null));
         return vh;
     }
 
@@ -95,12 +95,12 @@ public class JourneyTrackingAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = itemView.findViewById(2131299200);
-            tv_second_title = itemView.findViewById(2131299081);
-            v_top = itemView.findViewById(2131299548);
-            v_bottom = itemView.findViewById(2131299423);
-            v_include = itemView.findViewById(2131299468);
-            v_dot = itemView.findViewById(2131299451);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_second_title = itemView.findViewById(R.id.tv_second_title);
+            v_top = itemView.findViewById(R.id.v_top);
+            v_bottom = itemView.findViewById(R.id.v_bottom);
+            v_include = itemView.findViewById(R.id.v_include);
+            v_dot = itemView.findViewById(R.id.v_dot);
         }
     }
 }

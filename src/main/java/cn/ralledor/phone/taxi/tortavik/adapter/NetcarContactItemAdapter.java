@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.taxi.tortavik.bean.ContactRealutBean;
 
 import java.util.List;
@@ -66,9 +67,9 @@ public class NetcarContactItemAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			convertView = View.inflate(context, 2131493440, null);
+			convertView = View.inflate(context, R.layout.item_netcar_contact_item, null);
 			viewHolder = new ViewHolder();
-			ViewHolder.setNameView(viewHolder, (TextView) convertView.findViewById(2131298825));
+			ViewHolder.setNameView(viewHolder, (TextView) convertView.findViewById(R.id.tv_name));
 			ViewHolder.setPhoneView(viewHolder, (TextView) convertView.findViewById(2131298924));
 			ViewHolder.setEditPassengerView(viewHolder, (ImageView) convertView.findViewById(2131296952));
 			ViewHolder.setDeletePassengerView(viewHolder, (ImageView) convertView.findViewById(2131296945));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.taxi.tortavik.bean.CityVO;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class ReachCityAdapter extends BaseAdapter {
         // Rows are inflated once and reused through the tag holder.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = inflater.inflate(2131493578, null);
-            viewHolder.tv_name = convertView.findViewById(2131298825);
+            convertView = inflater.inflate(R.layout.item_reach_city, null);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.ColorUtil;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.DecimalUtils;
@@ -83,7 +84,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = layoutInflater.inflate(2131493670, parent, false);
+		View view = layoutInflater.inflate(R.layout.item_torta_vik_vechicle_type, parent, false);
 		ViewHolder viewHolder = new ViewHolder(view);
 		return viewHolder;
 	}
@@ -128,7 +129,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
 			holder.itemView.setLayoutParams(layoutParams);
 
-			holder.itemView.setBackgroundResource(2131230980);
+			holder.itemView.setBackgroundResource(R.drawable.bg_white_shape3);
 			ViewHolder.getNameView(holder).setText(vo.scheduleflagname);
 			ViewHolder.getNameView(holder).setTextColor(ColorUtil.getColorSafe(context,vo.selected?2131099801:2131099804));
 			ViewHolder.getPriceView(holder).setTextColor(ColorUtil.getColorSafe(context,vo.selected?2131099801:2131099804));
@@ -143,7 +144,7 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
 			Glide.with(context)
 					.load(list.get(position).selected?list.get(position).activeurl:list.get(position).activeurl)
-					.error(2131232183).into(ViewHolder.getVehiclePic(holder));
+					.error(R.drawable.vehicletyle_default).into(ViewHolder.getVehiclePic(holder));
 
 
 			// Must run after the base price is set so that the discounted text replaces it.
@@ -265,13 +266,13 @@ public class TortaVikVechicleTypeAdapter extends RecyclerView.Adapter<TortaVikVe
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			tv_name = (TextView) itemView.findViewById(2131298825);
-			tv_price = (TextView) itemView.findViewById(2131298942);
-			ll_detail = (LinearLayout) itemView.findViewById(2131297183);
-			tv_price_prompt = (TextView) itemView.findViewById(2131298945);
-			tv_price_unit = (TextView) itemView.findViewById(2131298946);
-			tv_discount_price = (TextView) itemView.findViewById(2131298685);
-			iv_vechicletype_pic = (ImageView) itemView.findViewById(2131297011);
+			tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+			tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+			ll_detail = (LinearLayout) itemView.findViewById(R.id.ll_detail);
+			tv_price_prompt = (TextView) itemView.findViewById(R.id.tv_price_prompt);
+			tv_price_unit = (TextView) itemView.findViewById(R.id.tv_price_unit);
+			tv_discount_price = (TextView) itemView.findViewById(R.id.tv_discount_price);
+			iv_vechicletype_pic = (ImageView) itemView.findViewById(R.id.iv_vechicletype_pic);
 		}
 
 

@@ -49,7 +49,7 @@ public class NetCarAddContactActivity  extends BaseTranslucentActivity {
     private TextView tv_sure_commit;
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131492947);
+        setContentView(R.layout.activity_net_car_add_contact);
 
         Intent intent = getIntent();
         // A missing extra defaults to 0, so edit mode is the default. The fields are prefilled

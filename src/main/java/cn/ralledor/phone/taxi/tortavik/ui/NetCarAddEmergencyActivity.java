@@ -114,8 +114,8 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
 
     @Override
     public void initData2(Bundle b) {
-        setContentView(2131492949);
-        setTitleBarDrawables("", 2131230873, 0);
+        setContentView(R.layout.activity_net_car_add_emergency);
+        setTitleBarDrawables("", R.drawable.back, 0);
         init();
         bindSwitchListener();
     }
@@ -468,16 +468,16 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
     public void setListenerAction(View v) {
         switch (v.getId()) {
             //选择自动共享时间段
-            case 2131296660:
+            case R.id.emergency_li_TimeSegment:
                 showTimePicker();
                 break;
             //添加紧急联系人
-            case 2131296658:
+            case R.id.emergency_AddContacts:
                 Intent intent3 = new Intent(mContext, NetCarAddContactActivity.class);
                 intent3.putExtra("isSetAdd", 1);
                 startActivityForResult(intent3, 10);
                 break;
-            case 2131298839:
+            case R.id.tv_new_add:
                 addContact();
                 break;
         }
@@ -485,7 +485,7 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
 
     //时间选择
     private void showTimePicker() {
-        View inflate = LayoutInflater.from(mContext).inflate(2131493174, null);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.activity_net_car_add_emergency_2, null);
         PopWindow popWindow = new PopWindow.a_2(mContext)
                 .m(PopWindow.PopWindowStyle.PopUp)
                 .h(true)
@@ -494,11 +494,11 @@ public class NetCarAddEmergencyActivity extends BaseTranslucentActivity {
 
 
         popWindow.t();
-        WheelView spinner1 = (WheelView) inflate.findViewById(2131296755);
-        WheelView spinner2 = (WheelView) inflate.findViewById(2131298228);
-        TextView btnCancel = (TextView) inflate.findViewById(2131297703);
-        TextView btnSubmit = (TextView) inflate.findViewById(2131299671);
-        ImageView btnClose = (ImageView) inflate.findViewById(2131296571);
+        WheelView spinner1 = (WheelView) inflate.findViewById(R.id.wva_year);
+        WheelView spinner2 = (WheelView) inflate.findViewById(R.id.wva_month);
+        TextView btnCancel = (TextView) inflate.findViewById(R.id.tv_time_back);
+        TextView btnSubmit = (TextView) inflate.findViewById(R.id.tv_time_submit);
+        ImageView btnClose = (ImageView) inflate.findViewById(R.id.iv_close);
         // The wheel index is used directly as the hour, matching the hour parsed from "HH:mm" on
         // load.
         spinner1.setAdapter(new NumericWheelAdapter(0, 24));

@@ -213,12 +213,12 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
     @Override
     public void initData2(Bundle savedInstanceState) {
         setTitle(null);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_torta_vik_end_point);
         initViews30();
     }
 
     private void initViews30() {
-        setTitleBarDrawables("选择终点", 2131230873, 0);
+        setTitleBarDrawables("选择终点", R.drawable.back, 0);
 
         pointAdapter = new TortaVikPointAdapter(this, mList);
         rlv_reach_point.setLayoutManager(new LinearLayoutManager(this,
@@ -411,14 +411,14 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
      */
     private void refreshBottomInfo() {
         if (tv_tortavik_info != null) {
-            tv_tortavik_info.setText(getResources().getString(2131755369));
+            tv_tortavik_info.setText(getResources().getString(R.string.torta_vik_end_point_activity_tv_tortavik_info));
             if (!inFence) {
-                tv_tortavik_info.setText(getResources().getString(2131755376));
+                tv_tortavik_info.setText(getResources().getString(R.string.torta_vik_end_point_activity_tv_tortavik_info_2));
             }
         }
         if (!inFence) {
             btn_confirm.setVisibility(View.GONE);
-            tv_bottom_tip.setText(getResources().getString(2131755376));
+            tv_bottom_tip.setText(getResources().getString(R.string.torta_vik_end_point_activity_tv_tortavik_info_2));
         } else {
             tv_bottom_tip.setText(null);
             btn_confirm.setVisibility(View.VISIBLE);
@@ -484,15 +484,15 @@ public class TortaVikEndPointActivity extends BaseTranslucentActivity implements
     public View getInfoWindow(Marker marker) {
         // A new view is inflated for every info window. The text view reference is replaced so
         // refreshBottomInfo updates the visible one. Padding is in pixels.
-        LinearLayout view = (LinearLayout) View.inflate(this, 2131493101, null);
-        view.setBackgroundResource(2131231736);
+        LinearLayout view = (LinearLayout) View.inflate(this, R.layout.activity_net_car_index_3, null);
+        view.setBackgroundResource(R.drawable.map_netcar);
         view.setGravity(Gravity.CENTER);
         view.setPadding(35, 0, 35, 0);
 
         tv_tortavik_info = view.findViewById(R.id.tv_tortavik_info);
-        tv_tortavik_info.setText(getResources().getString(2131755369));
+        tv_tortavik_info.setText(getResources().getString(R.string.torta_vik_end_point_activity_tv_tortavik_info));
         if (!inFence) {
-            tv_tortavik_info.setText(getResources().getString(2131755376));
+            tv_tortavik_info.setText(getResources().getString(R.string.torta_vik_end_point_activity_tv_tortavik_info_2));
         }
 
         return view;

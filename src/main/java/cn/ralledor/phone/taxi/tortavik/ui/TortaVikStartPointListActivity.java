@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -95,7 +96,7 @@ public class TortaVikStartPointListActivity extends BaseTranslucentActivity impl
     @Override
     public void initData2(Bundle savedInstanceState) {
         setTitle("选择起点");
-        setContentView(2131492917);
+        setContentView(R.layout.activity_torta_vik_start_point_list);
         initViews31();
     }
 

@@ -397,8 +397,8 @@ public class TortaVikWaitPayActivity extends BasePayListActivity {
 	protected void initViews14() {
 		super.initViews14();
 		setTitle("订单详情");
-		setPayViewTop(2131492916);
-		setPayViewBottom(2131492915);
+		setPayViewTop(R.layout.activity_torta_vik_wait_pay_2);
+		setPayViewBottom(R.layout.activity_torta_vik_wait_pay);
 		init();
 	}
 

@@ -3,6 +3,7 @@ package cn.ralledor.phone.taxi.tortavik.ui;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.net.RequestParams;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -34,7 +35,7 @@ public class TortavikPayResultActivity extends BaseWebBrowseActivity {
 		orderno = getIntent().getStringExtra("orderno");
 		payResult = (TortavikPayResult)getIntent().getSerializableExtra("payResult");
 		classFrom = getIntent().getStringExtra("classFrom");
-		setTitleBarDrawables(titleString,2131230873, 0);
+		setTitleBarDrawables(titleString,R.drawable.back, 0);
 		loadPayUrl(urlString);
 	}
 

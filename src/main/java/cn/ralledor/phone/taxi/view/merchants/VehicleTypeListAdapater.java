@@ -107,7 +107,7 @@ public class VehicleTypeListAdapater extends RecyclerView.Adapter implements Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VehicleTypeListAdapater.MyViewHolder holder = new VehicleTypeListAdapater.MyViewHolder(LayoutInflater.from(mContext).inflate(2131493329, parent, false));
+        VehicleTypeListAdapater.MyViewHolder holder = new VehicleTypeListAdapater.MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_vehicle_type_list_adapater, parent, false));
         holder.itemView.setOnClickListener(this);
         // VehicleTypeView supplies the width through setWidth. This screen-width fallback applies
         // only when none was set.
@@ -164,11 +164,11 @@ public class VehicleTypeListAdapater extends RecyclerView.Adapter implements Vie
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_name = itemView.findViewById(2131298825);
-            tv_num = itemView.findViewById(2131298860);
-            tv_price = itemView.findViewById(2131298942);
-            v_item = itemView.findViewById(2131299474);
-            v_baseline = itemView.findViewById(2131299419);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            v_item = itemView.findViewById(R.id.v_item);
+            v_baseline = itemView.findViewById(R.id.v_baseline);
         }
     }
 

@@ -216,7 +216,7 @@ public class ManagerpassengerinitActivity extends
 			ll_add_passenger.setBackgroundResource(R.color.white);
 			tv_add_passenger.setTextColor(ColorUtil
 					.getColorSafe(this, 2131099715));
-			img_add.setImageResource(2131230810);
+			img_add.setImageResource(R.drawable.add_black);
 			tv_complete.setBackgroundResource(2131099728);
 			tv_complete.setTextColor(ColorUtil
 					.getColorSafe(this, R.color.white));
@@ -247,7 +247,7 @@ public class ManagerpassengerinitActivity extends
 					.setBackgroundResource(2131099728);
 			tv_add_passenger.setTextColor(ColorUtil.getColorSafe(this,
 					R.color.white));
-			img_add.setImageResource(2131230812);
+			img_add.setImageResource(R.drawable.add_white);
 			tv_complete.setBackgroundResource(R.color.white);
 			tv_complete.setTextColor(ColorUtil
 					.getColorSafe(this, 2131099715));
@@ -292,8 +292,8 @@ public class ManagerpassengerinitActivity extends
 
 	@Override
 	public void initData2(Bundle savedInstanceState) {
-		setContentView(2131493398);
-		setTitleBarDrawables("选择乘车人", 2131230873, 0);
+		setContentView(R.layout.activity_managerpassengerinit);
+		setTitleBarDrawables("选择乘车人", R.drawable.back, 0);
 		from = this.getIntent().getStringExtra("from");
 		// getStringExtra gives null when the extra is absent, replacing the default "1".
 		supportTypeList = this.getIntent().getStringExtra("supportTypeList");

@@ -93,7 +93,7 @@ public class MyDialogPresent {
 		attributes.gravity=Gravity.BOTTOM;
 		window.setAttributes(attributes);
     	
-    	View view=context.getLayoutInflater().inflate(2131493173, null);
+    	View view=context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present_5, null);
     	TextView pri = (TextView)view.findViewById(R.id.tv_money);
     	TextView money_tripper=(TextView)view.findViewById(R.id.money_tripper);
     	TextView noticeMsg_tripper=(TextView)view.findViewById(R.id.noticeMsg_tripper);
@@ -142,14 +142,14 @@ public class MyDialogPresent {
 			
 			@Override
 			public void onClick(View v) {
-				img_arrow.setImageResource(2131231583);
+				img_arrow.setImageResource(R.drawable.icon_pricebottom_up);
 				priceDialog.cancel();
 			}
 		});
 		if (priceDialog != null && !priceDialog.isShowing()) {
 			// The arrow image changes when the dialog is shown and changes back only in the close
 			// button's handler. onDismiss does nothing.
-			img_arrow.setImageResource(2131231582);
+			img_arrow.setImageResource(R.drawable.icon_pricebottom_down);
 			priceDialog.show();
 		}
       }
@@ -172,7 +172,7 @@ public class MyDialogPresent {
 		attributes.gravity=Gravity.BOTTOM;
 		window.setAttributes(attributes);
     	
-    	View view=context.getLayoutInflater().inflate(2131493097, null);
+    	View view=context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present, null);
     	TextView tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
     	GridView grid_num = (GridView)view.findViewById(R.id.grid_num);
     	grid_num.setAdapter(new TortavikPassengerNumAdapter(context,minnum ,maxnum) );
@@ -258,7 +258,7 @@ public class MyDialogPresent {
 			attributes.gravity=Gravity.BOTTOM;
 			window.setAttributes(attributes);
 	    	
-	    	View view=context.getLayoutInflater().inflate(2131493107, null);
+	    	View view=context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present_3, null);
 	    	TextView tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
 	    	TextView tv_ok = (TextView)view.findViewById(R.id.tv_time_ok);
 	    	TextView tv_exp = (TextView)view.findViewById(R.id.tv_exp_pick_time);
@@ -425,7 +425,7 @@ public class MyDialogPresent {
 		attributes.gravity = Gravity.BOTTOM;
 		window.setAttributes(attributes);
 
-		View view = context.getLayoutInflater().inflate(2131493098, null);
+		View view = context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present_2, null);
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		final TextView to_send =view.findViewById(R.id.tv_confirm);
 		final EditText ed_words = (EditText) view.findViewById(R.id.ed_remarks);//自己的输入添加
@@ -445,7 +445,7 @@ public class MyDialogPresent {
 		if (remark_list!=null) {
 			for (RemarkItems item : remark_list) {
 				CheckBox cb;
-				cb = (CheckBox) inflater.inflate(2131493128,
+				cb = (CheckBox) inflater.inflate(R.layout.layout_my_dialog_present_4,
 						null);
 				ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -548,7 +548,7 @@ public class MyDialogPresent {
 		attributes.gravity = Gravity.BOTTOM;
 		window.setAttributes(attributes);
 
-		View view = context.getLayoutInflater().inflate(2131493540, null);
+		View view = context.getLayoutInflater().inflate(R.layout.layout_my_dialog_present_7, null);
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		final TextView to_send =view.findViewById(R.id.tv_confirm);
 		final EditText ed_words = (EditText) view.findViewById(R.id.ed_remarks);//自己的输入添加
@@ -564,7 +564,7 @@ public class MyDialogPresent {
 		if (remark_list!=null) {
 			for (RemarkItems item : remark_list) {
 				CheckBox cb;
-				cb = (CheckBox) inflater.inflate(2131493128,
+				cb = (CheckBox) inflater.inflate(R.layout.layout_my_dialog_present_4,
 						null);
 				ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,

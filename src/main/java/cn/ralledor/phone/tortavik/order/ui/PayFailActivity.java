@@ -11,7 +11,7 @@ import cn.ralledor.phone.ui.MainActivity;
 public class PayFailActivity extends BaseTranslucentActivity {
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setTitleBarDrawables("支付结果", 2131230873, 0);
+        setTitleBarDrawables("支付结果", R.drawable.back, 0);
         setContentView(R.layout.activity_payfail);
     }
     

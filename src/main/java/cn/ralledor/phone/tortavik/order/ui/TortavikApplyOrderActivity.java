@@ -210,7 +210,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 
 	@Override
 	public void initData2(Bundle savedInstanceState) {
-		setContentView(2131492911);
+		setContentView(R.layout.activity_tortavik_apply_order);
 		readIntentExtras();
 	}
 
@@ -300,7 +300,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 	 * 
 	 */
 	private void showRouteInfo() {
-		setTitleBarDrawables(departcityname + "──" + reachcityname, 2131230873, 0);
+		setTitleBarDrawables(departcityname + "──" + reachcityname, R.drawable.back, 0);
 		tv_departCity.setText(StringUtils.nullToEmpty(departcityname));
 		tv_reachCity.setText(StringUtils.nullToEmpty(reachcityname));
 		tv_departStation.setText(StringUtils.nullToEmpty(departstationname));
@@ -436,7 +436,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 		if (result != null && StringUtils.isNotEmpty(result.invoicemessage)) {
 			tv_makebilltip.setText(result.invoicemessage);
 		} else {
-			tv_makebilltip.setText(getResources().getString(2131755372));
+			tv_makebilltip.setText(getResources().getString(R.string.tortavik_apply_order_activity_tv_makebilltip));
 		}
 
 		// 每次获取到预提交结果，清空优惠券信息
@@ -679,11 +679,11 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 	 */
 	private void buildCarTypeButtons() {
 		if (drawable_true == null) {
-			drawable_true = new BitmapDrawable(ViewUtils.createDefaultThumbnail(BitmapFactory.decodeResource(this.getResources(), 2131231181)));
+			drawable_true = new BitmapDrawable(ViewUtils.createDefaultThumbnail(BitmapFactory.decodeResource(this.getResources(), R.drawable.tortavik_choicetype_default_true)));
 		}
 
 		if (drawable_false == null) {
-			drawable_false = new BitmapDrawable(ViewUtils.createDefaultThumbnail(BitmapFactory.decodeResource(this.getResources(), 2131231180)));
+			drawable_false = new BitmapDrawable(ViewUtils.createDefaultThumbnail(BitmapFactory.decodeResource(this.getResources(), R.drawable.tortavik_choicetype_default_false)));
 		}
 
 		// 如果没有不拼车模式则直接返回
@@ -794,7 +794,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 		for (int i = 0; i < bupinScheduleflaglist.size(); i++) {
 			RadioButton rb = new RadioButton(this);
 			rb.setButtonDrawable(android.R.color.transparent);
-			rb.setBackgroundResource(2131230959);
+			rb.setBackgroundResource(R.drawable.bg_select_tortavik_cartype);
 			rb.setGravity(Gravity.CENTER);
 			rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			rb.setText(car_texts.get(i));
@@ -980,9 +980,9 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			if (adult_count > maxpassengercount) {
 				String message;
 				if ("1".endsWith(currentScheduleFlag.scheduleflag)) {
-					message = getResources().getString(2131755375, "不拼车", String.valueOf(maxpassengercount));
+					message = getResources().getString(R.string.tortavik_apply_order_activity_message, "不拼车", String.valueOf(maxpassengercount));
 				} else {
-					message = getResources().getString(2131755375, "拼车", String.valueOf(maxpassengercount));
+					message = getResources().getString(R.string.tortavik_apply_order_activity_message, "拼车", String.valueOf(maxpassengercount));
 				}
 				MyApplication.reportEvent(message);
 			}
@@ -998,9 +998,9 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 					if (OftenUseHolder.selectedOftenUses.size() > maxpassengercount) {
 						String message;
 						if ("1".endsWith(currentScheduleFlag.scheduleflag)) {
-							message = getResources().getString(2131755375, "不拼车", String.valueOf(maxpassengercount));
+							message = getResources().getString(R.string.tortavik_apply_order_activity_message, "不拼车", String.valueOf(maxpassengercount));
 						} else {
-							message = getResources().getString(2131755375, "拼车", String.valueOf(maxpassengercount));
+							message = getResources().getString(R.string.tortavik_apply_order_activity_message, "拼车", String.valueOf(maxpassengercount));
 						}
 						MyApplication.reportEvent(message);
 					}
@@ -1087,7 +1087,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			String couponInfo = "";
 			// amounttype "0" shows a fixed amount, and "1" shows the coupon's own discount text.
 			if ("0".equals(currentCoupon.amounttype)) {
-				couponInfo = getResources().getString(2131755845, String.valueOf(currentCoupon.couponamount));
+				couponInfo = getResources().getString(R.string.tortavik_apply_order_activity_coupon_info, String.valueOf(currentCoupon.couponamount));
 			} else if ("1".equals(currentCoupon.amounttype)) {
 				couponInfo = StringUtils.nullToEmpty(currentCoupon.getDiscounttext());
 			}
@@ -1588,7 +1588,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 	@Override
 	public void setListenerAction(View view) {
 		switch (view.getId()) {
-		case 2131298981:// 下车地点
+		case R.id.tv_reachStation:// 下车地点
 			if (StringUtils.isEmpty(departstationname)) {
 				MyApplication.reportEvent("请先选择上车地点");
 				return;
@@ -1601,14 +1601,14 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			startActivityForResult(intent1, CODE_FOR_REACHSTATION);
 			break;
 
-		case 2131298652:// 上车地点
+		case R.id.tv_departStation:// 上车地点
 			Intent intent = new Intent(mContext, TortavikStartNameActivity.class);
 			intent.putExtra("departcityname", departcityname);
 			intent.putExtra("reachcityname", reachcityname);
 			startActivityForResult(intent, CODE_FOR_STARTSTATION);
 			break;
 
-		case 2131296479:// 提交订单
+		case R.id.btn_pay:// 提交订单
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;
@@ -1636,9 +1636,9 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 					if (OftenUseHolder.selectedOftenUses.size() > maxpassengercount) {
 						String message;
 						if ("1".endsWith(currentScheduleFlag.scheduleflag)) {
-							message = getResources().getString(2131755375, "不拼车", String.valueOf(maxpassengercount));
+							message = getResources().getString(R.string.tortavik_apply_order_activity_message, "不拼车", String.valueOf(maxpassengercount));
 						} else {
-							message = getResources().getString(2131755375, "拼车", String.valueOf(maxpassengercount));
+							message = getResources().getString(R.string.tortavik_apply_order_activity_message, "拼车", String.valueOf(maxpassengercount));
 						}
 						MyApplication.reportEvent(message);
 						return;
@@ -1648,9 +1648,9 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 				if (adult_count > maxpassengercount) {
 					String message;
 					if ("1".endsWith(currentScheduleFlag.scheduleflag)) {
-						message = getResources().getString(2131755375, "不拼车", String.valueOf(maxpassengercount));
+						message = getResources().getString(R.string.tortavik_apply_order_activity_message, "不拼车", String.valueOf(maxpassengercount));
 					} else {
-						message = getResources().getString(2131755375, "拼车", String.valueOf(maxpassengercount));
+						message = getResources().getString(R.string.tortavik_apply_order_activity_message, "拼车", String.valueOf(maxpassengercount));
 					}
 					MyApplication.reportEvent(message);
 					return;
@@ -1668,8 +1668,8 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			submitOrder();
 
 			break;
-        case 2131299271:
-		case 2131299272:// 出发时间选择
+        case R.id.tv_usercardate:
+		case R.id.tv_usercartime:// 出发时间选择
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;
@@ -1687,7 +1687,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			// The dialog answers through onCancel with an index into the date or time list.
 			myDialogPresent.toshowTortavikSelectTimeDialog(orderPrepareResult, isPin, StringUtils.nullToEmpty(departdate));
 			break;
-		case 2131297846:// 添加乘车人
+		case R.id.rl_addpassenger:// 添加乘车人
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;
@@ -1713,7 +1713,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			}
 
 			break;
-		case 2131298893:// 备注
+		case R.id.tv_otherneed:// 备注
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;
@@ -1725,7 +1725,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 
 			myDialogPresent.toshowTortavikNotesDialog(remarkItems, leavemessage,luggageamount);
 			break;
-		case 2131297305:// 乘车人数
+		case R.id.ll_passengersNum:// 乘车人数
 
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
@@ -1739,7 +1739,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
             myDialogPresent.toshowTortavikSelectNumDialog(adult_count, maxpassengercount);
 			break;
 
-		case 2131297176:// 优惠券
+		case R.id.ll_coupon_info:// 优惠券
 			// Coupon selection opens only once a non-empty list has loaded.
 			if (unuseCouponList == null || unuseCouponList.size() <= 0) {
 				return;
@@ -1764,7 +1764,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			 startActivityForResult(intent3, CODE_FOR_CCOUPON);
 
 			break;
-		case 2131297858:// 不拼车
+		case R.id.rl_choicebupin:// 不拼车
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;
@@ -1796,7 +1796,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 			refreshPassengerViews();
 			refreshTotalPrice();
 			break;
-		case 2131297859:// 拼车
+		case R.id.rl_choicepin:// 拼车
 			if (StringUtils.isEmpty(departstationname) || StringUtils.isEmpty(reachstationname)) {
 				MyApplication.reportEvent("请先选择上下车地点");
 				return;

@@ -624,8 +624,8 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
     }
 
     private void setupView(Bundle savedInstanceState) {
-        setContentView(2131493618);
-        setTitleBar("订单详情", 2131230873, 0);
+        setContentView(R.layout.activity_use_car_order_detail);
+        setTitleBar("订单详情", R.drawable.back, 0);
         orderserver = new CarOrderApi();
         initMapView(savedInstanceState);
         initDetailView();
@@ -857,7 +857,7 @@ public class UseCarOrderDetailActivity extends BaseMapActivity {
         }
         // 设置滑动的图标
         smoothMarker.setDescriptor(BitmapDescriptorFactory
-                .fromResource(2131230988));
+                .fromResource(R.drawable.blackcar));
 
         // drivePoint is the path's own first point, so the nearest index is normally 0 and subList
         // covers the whole path. If the nearest index is 3, the first three points are dropped and

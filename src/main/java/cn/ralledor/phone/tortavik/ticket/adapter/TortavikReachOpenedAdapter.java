@@ -120,11 +120,11 @@ public class TortavikReachOpenedAdapter extends BaseAdapter implements
 		String title = (String) getSections()[section];
 		// Rows 0 and 1 always get fixed header titles, whatever their section title is.
 		if (position == 0) {
-			((TextView) header.findViewById(2131296766)).setText("当前城市");
+			((TextView) header.findViewById(R.id.group)).setText("当前城市");
 		} else if (position == 1) {
-			((TextView) header.findViewById(2131296766)).setText("历史检索");
+			((TextView) header.findViewById(R.id.group)).setText("历史检索");
 		} else {
-			((TextView) header.findViewById(2131296766)).setText(title);
+			((TextView) header.findViewById(R.id.group)).setText(title);
 		}
 	}
 
@@ -207,21 +207,21 @@ public class TortavikReachOpenedAdapter extends BaseAdapter implements
 
 		if (convertView == null) {
 			holder = null;
-			convertView = inflater.inflate(2131493472, null);
+			convertView = inflater.inflate(R.layout.item_tortavik_reach_opened, null);
 			try {
 				holder = new viewHolder();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			holder.group = (TextView) convertView.findViewById(2131296766);
-			holder.city = (TextView) convertView.findViewById(2131296576);
-			holder.txtlocation = (TextView) convertView.findViewById(2131297426);
-			holder.gridView = (GridView) convertView.findViewById(2131296784);// 当前城市
-			holder.listhistory = (GridView) convertView.findViewById(2131297089); // 历史检索
-			holder.viewWhite = convertView.findViewById(2131299609);// 白色分隔
-			holder.alpha_line = convertView.findViewById(2131296351); // 底部细线
-			holder.tv_two_line = convertView.findViewById(2131299253); // 两个字的城市底部短线
+			holder.group = (TextView) convertView.findViewById(R.id.group);
+			holder.city = (TextView) convertView.findViewById(R.id.city);
+			holder.txtlocation = (TextView) convertView.findViewById(R.id.txtlocation);
+			holder.gridView = (GridView) convertView.findViewById(R.id.gridView);// 当前城市
+			holder.listhistory = (GridView) convertView.findViewById(R.id.listhistory); // 历史检索
+			holder.viewWhite = convertView.findViewById(R.id.viewWhite);// 白色分隔
+			holder.alpha_line = convertView.findViewById(R.id.alpha_line); // 底部细线
+			holder.tv_two_line = convertView.findViewById(R.id.tv_two_line); // 两个字的城市底部短线
 			holder.ll_local = (LinearLayout) convertView
 					.findViewById(2131297256); // 当前城市
 			holder.ll_title = (LinearLayout) convertView
