@@ -104,7 +104,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
         setTitle(null)
         setFitsSystem(true)
         setBackgroundColorRes(R.color.black)
-        setContentView(2131492980)
+        setContentView(R.layout.activity_shanyan_login)
         bindCheckListener()
         loadProtocol()
     }
@@ -125,7 +125,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
         isWX = intent.getBooleanExtra("isWX", false)
         isQQ = intent.getBooleanExtra("isQQ", false)
         user_phone?.setText(phone)
-        val agreementText = "同意《$protocolName》和${getString(2131756014)}${getString(2131755853)}并授权途悦获取手机号"
+        val agreementText = "同意《$protocolName》和${getString(R.string.user_login_acitivty_msg_2)}${getString(R.string.user_login_acitivty_msg)}并授权途悦获取手机号"
         ClickableLinkSpan.SpanBuilder()
             .addSpan(
                 protocolName,
@@ -136,7 +136,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .addSpan(
-                getString(2131756014),
+                getString(R.string.user_login_acitivty_msg_2),
                 ClickableLinkSpan(
                     ColorUtil.parseColorSafe("#ffffff"),
                     false,
@@ -144,7 +144,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .addSpan(
-                getString(2131755853),
+                getString(R.string.user_login_acitivty_msg),
                 ClickableLinkSpan(
                     ColorUtil.parseColorSafe("#ffffff"),
                     false,
@@ -218,10 +218,10 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
     }
 
     private fun showProtocolDialog() {
-        val layoutId: Int = 2131493184
+        val layoutId: Int = R.layout.layout_user_login_acitivty
         val pop = View.inflate(mContext, layoutId, null)
         // Two ideographic spaces indent the first line of the dialog text.
-        val agreementText = "　　进入下一步，请阅读并同意途悦的《$protocolName》、${getString(2131756014)}和${getString(2131755853)}并授权途悦获取手机号"
+        val agreementText = "　　进入下一步，请阅读并同意途悦的《$protocolName》、${getString(R.string.user_login_acitivty_msg_2)}和${getString(R.string.user_login_acitivty_msg)}并授权途悦获取手机号"
         // Here the protocol link span includes the 《》 brackets. The on-screen agreement links only
         // the bare name.
         val dialogText = ClickableLinkSpan.SpanBuilder()
@@ -234,7 +234,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .addSpan(
-                getString(2131756014),
+                getString(R.string.user_login_acitivty_msg_2),
                 ClickableLinkSpan(
                     ColorUtil.parseColorSafe("#fa9520"),
                     false,
@@ -242,7 +242,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .addSpan(
-                getString(2131755853),
+                getString(R.string.user_login_acitivty_msg),
                 ClickableLinkSpan(
                     ColorUtil.parseColorSafe("#fa9520"),
                     false,
@@ -250,7 +250,7 @@ class ShanyanLoginActivity : BaseTranslucentActivity() {
                 )
             )
             .build(agreementText)
-        pop.findViewById<TextView>(2131298479)?.apply {
+        pop.findViewById<TextView>(R.id.tv_agreement)?.apply {
             text = dialogText
             ClickableLinkSpan.enableLinks(this)
         }

@@ -111,12 +111,12 @@ public class UserInfoActivity extends BaseTranslucentActivity {
         // closes this page unless that login succeeds.
         if (SessionStore.getInstance().hasClientToken()) {
             //已登录
-            setTitleBarDrawables("账户信息", 2131230873, 0);
+            setTitleBarDrawables("账户信息", R.drawable.back, 0);
         } else {
             //未登录
             startActivityForResult(new Intent(this, UserLoginAcitivty.class), 99);
         }
-        setContentView(2131493053);
+        setContentView(R.layout.activity_user_info);
 
         initWxApi();                    
     }
@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                 //登录页回来的
                 if (Activity.RESULT_OK == resultCode) {
                     //登录成功
-                    setTitleBarContent("账户信息", "", "注销", 2131230873, 0);
+                    setTitleBarContent("账户信息", "", "注销", R.drawable.back, 0);
                 } else {
                     //未登录
                     MyApplication.reportEvent("取消登录");
@@ -182,16 +182,16 @@ public class UserInfoActivity extends BaseTranslucentActivity {
             return;
         }
         switch (v.getId()) {
-            case 2131297855://密码
+            case R.id.rl_change_password://密码
                 if (myUserInfo != null) {
                     startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("isSetPassword", myUserInfo.isSetPassword));
                 }
                 break;
-            case 2131296853://头像
+            case R.id.img_iconchange://头像
                 startActivityForResult(new Intent(this, UserChoiceHeadActivity.class), CODE_HEAD_CHOICE);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
-            case 2131297856://手机号
+            case R.id.rl_change_phone://手机号
                 // With a phone bound, the flow goes through IdVerificationActivity with the
                 // current number. Otherwise it goes straight to ModifyPhoneActivity.
                 if (myUserInfo != null && StringUtils.isNotEmpty(myUserInfo.phonenum)) {
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                     startActivityByClass(ModifyPhoneActivity.class);
                 }
                 break;
-            case 2131297848:	//	实名认证
+            case R.id.rl_authen:	//	实名认证
                 Intent intent = new Intent(this, AuthenActivity.class);
                 // True exactly when an ID number is on record, the same test showUserInfo uses to
                 // show "已认证".
@@ -211,13 +211,13 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                 startActivity(intent);
                 overridePendingTransition(2130772011, 2130772018);
                 break;
-            case 2131297919:	//	修改昵称
+            case R.id.rl_user:	//	修改昵称
                 startActivityByClass(EditPersonalInfoActivity.class);
                 break;
-            case 2131297922:	//	个人等级
+            case R.id.rl_user_lv:	//	个人等级
                 startActivityByClass(UserMyGradeActivity.class);
                 break;
-            case 2131297850: // 微信登录
+            case R.id.rl_bind_wx: // 微信登录
                 // A non-null weixin entry means already bound: the dialog offers unbinding.
                 // Otherwise a new bind starts, and only if WeChat is installed.
                 if (myUserInfo != null && myUserInfo.thirdPartyMembers != null && myUserInfo.thirdPartyMembers.weixin != null) {	// 已绑定
@@ -250,7 +250,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                     }
                 }
                 break;
-            case 2131297849: // QQ登录
+            case R.id.rl_bind_qq: // QQ登录
                 if (myUserInfo != null && myUserInfo.thirdPartyMembers != null && myUserInfo.thirdPartyMembers.qq != null) {	// 已绑定
                     qqTipdialog = new MessageDialog(this, "确定解绑此QQ账号？", "解绑后，此QQ帐号的订单、乘车人、优惠券信息也将从主账号移除", new String[]{"取消", "解绑"},
                             new View.OnClickListener[]{
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                     }
                 }
                 break;
-            case 2131297883:
+            case R.id.rl_loginout:
                 // Button order here is confirm then cancel, the reverse of the unbind dialogs.
                 // Each listener array follows the order of its label array.
                 outLoginDialog = new MessageDialog(this, "退出登录", "退出将不能查看个人信息，确定退出吗？", new String[]{"确定", "取消"},
@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                         }});
                 outLoginDialog.show();
                 break;
-            case 2131297894:
+            case R.id.rl_notice:
                 showNoticeDialog();
                 break;
         }
@@ -524,7 +524,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
         } else {
             tv_goauthen.setText("已认证");
             tv_goauthen.setTextColor(ColorUtil.getColorSafe(this, 2131099873));
-            tv_goauthen.setBackgroundResource(2131231175);
+            tv_goauthen.setBackgroundResource(R.drawable.circle_white_lineorange);
         }
         String userlevel = myUserInfo.userlevel;
         int iLevel = 0;
@@ -534,25 +534,25 @@ public class UserInfoActivity extends BaseTranslucentActivity {
             iLevel = Integer.valueOf(userlevel);
         }
         if (iLevel <= 0) {
-            img_user_lv.setImageResource(2131231446);
+            img_user_lv.setImageResource(R.drawable.homepage_user_lv0);
         } else if (iLevel >= 5) {
-            img_user_lv.setImageResource(2131231451);
+            img_user_lv.setImageResource(R.drawable.homepage_user_lv5);
         } else {
             switch (iLevel) {
                 case 1:
-                    img_user_lv.setImageResource(2131231447);
+                    img_user_lv.setImageResource(R.drawable.homepage_user_lv1);
                     break;
                 case 2:
-                    img_user_lv.setImageResource(2131231448);
+                    img_user_lv.setImageResource(R.drawable.homepage_user_lv2);
                     break;
                 case 3:
-                    img_user_lv.setImageResource(2131231449);
+                    img_user_lv.setImageResource(R.drawable.homepage_user_lv3);
                     break;
                 case 4:
-                    img_user_lv.setImageResource(2131231450);
+                    img_user_lv.setImageResource(R.drawable.homepage_user_lv4);
                     break;
                 default:
-                    img_user_lv.setImageResource(2131231446);
+                    img_user_lv.setImageResource(R.drawable.homepage_user_lv0);
                     break;
             }
         }
@@ -581,10 +581,10 @@ public class UserInfoActivity extends BaseTranslucentActivity {
 
         String myHeadImageUrl = myUserInfo.getHeadImageUrl();
         if (StringUtils.isEmpty(myHeadImageUrl)) {
-            img_icon.setImageResource(2131231539);
+            img_icon.setImageResource(R.drawable.icon_homeuser_headbig);
         } else {
             // The default head image is also used as the placeholder while the URL loads.
-            RequestBuilder<Drawable> error = Glide.with(mContext).load(myHeadImageUrl).placeholder(2131231539);
+            RequestBuilder<Drawable> error = Glide.with(mContext).load(myHeadImageUrl).placeholder(R.drawable.icon_homeuser_headbig);
             error.into(img_icon);
         }
     }

@@ -455,7 +455,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
             // Coming back from the one-key screen makes back (key or button) reopen that screen,
             // not finish. goToShanyanLogin resets this flag.
             isReturnSYLogin = true;
-            btn_back.setImageResource(2131230873);
+            btn_back.setImageResource(R.drawable.back);
             //验证成功返回token
             String token = data.getStringExtra("shanyanResult");
             if (token != null) {
@@ -562,7 +562,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         img_clear.setVisibility(View.GONE);
         img_phoneclear.setVisibility(View.GONE);
         switch (v.getId()) {
-            case 2131296439: // 返回
+            case R.id.btn_back: // 返回
                 if (loginTypeNow == LoginWay_ACCOUNT_PASS) {
                     checkbox.setChecked(false);
                     switchLoginType(LoginWay_PHONE);
@@ -575,10 +575,10 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
                     }
                 }
                 break;
-            case 2131298447: // 忘记密码
+            case R.id.tv_Forgot_Password: // 忘记密码
                 startActivity(new Intent(this, FindAccountActivity.class));
                 break;
-            case 2131296467://点击帮助中心
+            case R.id.btn_help://点击帮助中心
                 Intent intent = new Intent();
                 intent.setClass(UserLoginAcitivty.this, WebBrowseActivity.class);
                 String helpcenterurl = ApiEndpoints.baseUrl + "/public/www/help/helpcenter.html";
@@ -586,41 +586,41 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
                 startActivity(intent);
 
                 break;
-            case 2131296499:
-            case 2131296500: // 微信登录
+            case R.id.btn_wechatlogin:
+            case R.id.btn_weixin_login: // 微信登录
                 if (!checkbox.isChecked()) {
                     showAgreementDialog(btn_weixin_login);
                 } else {
                     loginWithWeixin();
                 }
                 break;
-            case 2131299270://用户协议
+            case R.id.tv_useragreement://用户协议
                 intent = new Intent(UserLoginAcitivty.this, WebBrowseActivity.class);
                 String mineuseagreementurl = ApiEndpoints.baseUrl + ApiEndpoints.userProtocolPath;
                 intent.putExtra("url", mineuseagreementurl);
                 startActivity(intent);
                 break;
-            case 2131298956:  //隐私政策
+            case R.id.tv_privacypolicy:  //隐私政策
                 intent = new Intent(UserLoginAcitivty.this, WebBrowseActivity.class);
                 String feedbackstatementurl = ApiEndpoints.baseUrl + ApiEndpoints.privacyPolicyPath;
                 intent.putExtra("url", feedbackstatementurl);
                 startActivity(intent);
                 break;
-            case 2131296481:
-            case 2131296482: // QQ登录
+            case R.id.btn_qq_login:
+            case R.id.btn_qqlogin: // QQ登录
                 if (!checkbox.isChecked()) {
                     showAgreementDialog(btn_qq_login);
                 } else {
                     loginWithQq();
                 }
                 break;
-            case 2131296472: // 账号登录
+            case R.id.btn_login: // 账号登录
                 hideKeyboard();
                 doAccountLogin(btn_login);
                 break;
             // Checks run in this order: empty, spaces, then mobile format. The agreement dialog
             // appears only for a number that passes all three.
-            case 2131296465: // 获取验证码
+            case R.id.btn_getcode: // 获取验证码
                 if (TextUtils.isEmpty(this.phone = et_phone.getText().toString())) {
                     MyApplication.reportEvent("请输入手机号码");
                     et_phone.requestFocus();
@@ -670,24 +670,24 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
 
                 });
                 break;
-            case 2131296480: // 手机号登录
+            case R.id.btn_phonelogin: // 手机号登录
                 switchLoginType(LoginWay_PHONE);
                 break;
-            case 2131296832: // 清除用户名
+            case R.id.img_clear: // 清除用户名
                 et_name.setText("");
                 break;
-            case 2131296863: // 清除手机号
+            case R.id.img_phoneclear: // 清除手机号
                 et_phone.setText("");
                 break;
             // 账号密码登录
-            case 2131298454:
+            case R.id.tv_accountpass:
                 // Switching to account login prefills the name with the phone text and unticks the
                 // agreement box, so it must be accepted again.
                 et_name.setText(et_phone.getText().toString());
                 checkbox.setChecked(false);
                 switchLoginType(LoginWay_ACCOUNT_PASS);
                 break;
-            case 2131297386: // 展开或收起第三方登录
+            case R.id.ll_third: // 展开或收起第三方登录
 
                 if (third_login_branches.getVisibility() == View.GONE) {
                     third_login_branches.setVisibility(View.VISIBLE);
@@ -695,16 +695,16 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
                     third_login_branches.setVisibility(View.GONE);
                 }
                 break;
-            case 2131296476: // 一键登录
+            case R.id.btn_oneKeyLogin: // 一键登录
                 goToShanyanLogin();
                 break;
-            case 2131296977: // 显示或隐藏密码
+            case R.id.iv_look_password: // 显示或隐藏密码
                 if (!isfirst) {
-                    iv_look_password.setImageDrawable(ContextCompat.getDrawable(this, 2131231349));
+                    iv_look_password.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.eyes_close));
                     isfirst = true;
                     et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    iv_look_password.setImageDrawable(ContextCompat.getDrawable(this, 2131231350));
+                    iv_look_password.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.eyes_open));
                     isfirst = false;
                     et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -721,22 +721,22 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     private void showAgreementDialog(View view) {
         // Every caller opens this dialog only while the checkbox is unchecked. Refusing just
         // closes it and the box stays unchecked.
-        final View dialogView = View.inflate(mContext, 2131493184, null);
+        final View dialogView = View.inflate(mContext, R.layout.layout_user_login_acitivty, null);
         final PopWindow popupWindow = new PopWindow.a_2(mContext).m(PopWindow.PopWindowStyle.PopAlert)
                 .h(true)
                 .i(false)
                 .d(dialogView)
                 .p();
-        String msg = "　　进入下一步，请阅读并同意易途旅行的" + getString(2131756014) + "和" + getString(2131755853) + "。";
-        String target1 = getString(2131756014);
-        String target2 = getString(2131755853);
+        String msg = "　　进入下一步，请阅读并同意易途旅行的" + getString(R.string.user_login_acitivty_msg_2) + "和" + getString(R.string.user_login_acitivty_msg) + "。";
+        String target1 = getString(R.string.user_login_acitivty_msg_2);
+        String target2 = getString(R.string.user_login_acitivty_msg);
         // Both link texts must occur verbatim inside msg to become clickable. That holds here
         // because msg is built from the same two strings.
         SpannableString spanned = new ClickableLinkSpan.SpanBuilder()
                 .addSpan(target1, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openUserAgreement))
                 .addSpan(target2, new ClickableLinkSpan(ColorUtil.parseColor("#fa9520"), false, this::openPrivacyPolicy))
                 .build(msg);
-        TextView tvLog = (TextView) dialogView.findViewById(2131298479);
+        TextView tvLog = (TextView) dialogView.findViewById(R.id.tv_agreement);
         ClickableLinkSpan.enableLinks(tvLog);
         tvLog.setText(spanned);
 
@@ -788,7 +788,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
             case LoginWay_WECHAT:
                 loginTypeNow = LoginWay_WECHAT;
                 ll_account_phone.setVisibility(View.GONE);
-                btn_back.setImageResource(2131230875);
+                btn_back.setImageResource(R.drawable.back_close_white);
 
                 ll_thirdparty.setVisibility(View.VISIBLE);
                 tv_cuetitle.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
             case LoginWay_QQ:
                 loginTypeNow = LoginWay_QQ;
                 ll_account_phone.setVisibility(View.GONE);
-                btn_back.setImageResource(2131230875);
+                btn_back.setImageResource(R.drawable.back_close_white);
 
                 ll_thirdparty.setVisibility(View.VISIBLE);
                 tv_cuetitle.setVisibility(View.GONE);
@@ -808,9 +808,9 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
             case LoginWay_PHONE:
                 loginTypeNow = LoginWay_PHONE;
                 if (isReturnSYLogin) {
-                    btn_back.setImageResource(2131230873);
+                    btn_back.setImageResource(R.drawable.back);
                 } else {
-                    btn_back.setImageResource(2131230875);
+                    btn_back.setImageResource(R.drawable.back_close_white);
                 }
                 ll_thirdparty.setVisibility(View.GONE);
                 ll_accountpass.setVisibility(View.GONE);
@@ -826,7 +826,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
 
                 ll_phone.setVisibility(View.GONE);
                 tv_cuetitle.setVisibility(View.GONE);
-                btn_back.setImageResource(2131230873);
+                btn_back.setImageResource(R.drawable.back);
                 ll_account_phone.setVisibility(View.VISIBLE);
 
                 ll_accountpass.setVisibility(View.VISIBLE);
@@ -906,7 +906,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     }
 
     private void initViews() {
-        setContentView(2131493627);
+        setContentView(R.layout.layout_user_login_acitivty_2);
 
         //设置透明的
         setTitle(null);
@@ -979,11 +979,11 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
     }
 
     void initVideoBackground() {
-        customVideoView = findViewById(2131299643);
+        customVideoView = findViewById(R.id.customVideoView);
         if (customVideoView == null) {
             return;
         }
-        customVideoView.setBackgroundResource(2131230939);
+        customVideoView.setBackgroundResource(R.drawable.bg_login_first);
 
         customVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

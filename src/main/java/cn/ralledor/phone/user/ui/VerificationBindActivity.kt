@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 
 import cn.ralledor.phone.MyApplication
+import cn.ralledor.phone.R
 import cn.ralledor.phone.app.ui.BaseDbOnlyActivity
 import cn.ralledor.phone.app.util.StringUtils
 import cn.ralledor.phone.databinding.ActivityVerificationBindBinding
@@ -69,8 +70,8 @@ class VerificationBindActivity : BaseDbOnlyActivity<ActivityVerificationBindBind
     }
 
     override fun initData2(bundle: Bundle?) {
-        setTitleBar("身份验证", 2131230873, 0)
-        setContentView(2131493054)
+        setTitleBar("身份验证", R.drawable.back, 0)
+        setContentView(R.layout.activity_verification_bind)
         initData()
     }
 
