@@ -227,12 +227,12 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
     @Override
     public void initView(Bundle savedInstanceState) {
         try {
-            setContentView(2131493187);
+            setContentView(R.layout.activity_driver_gps);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        setTitle("车辆GPS", 2131230873, 0);
+        setTitle("车辆GPS", R.drawable.back, 0);
 
         // The order number comes from the "orderno" intent extra and is the key for both server
         // queries.
@@ -281,7 +281,7 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
      * returns null too.
      */
     private View buildInfoWindow(Marker marker) {
-        View contentModel = View.inflate(this, 2131493235, null);
+        View contentModel = View.inflate(this, R.layout.activity_driver_gps_5, null);
         View marker_top = contentModel.findViewById(R.id.marker_top);
         TextView title = (TextView) contentModel.findViewById(R.id.tv_title);
         TextView snippet = (TextView) contentModel.findViewById(R.id.tv_snippet);
@@ -289,12 +289,12 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
         String info = StringUtils.nullToEmpty(marker.getTitle());
         if ("车辆位置".equals(info)) {
             if (!StringUtils.isNotEmpty(veheiletopinfo)) return null;
-            marker_top.setBackgroundResource(2131231729);
+            marker_top.setBackgroundResource(R.drawable.map_bubble_white);
             title.setTextColor(ColorUtil.getColorSafe(this, 2131099801));
             title.setText(veheiletopinfo);
             snippet.setVisibility(View.GONE);
         } else if ("上车地点".equals(info)) {
-            marker_top.setBackgroundResource(2131231728);
+            marker_top.setBackgroundResource(R.drawable.map_bubble_gray);
             title.setTextColor(ColorUtil.getColorSafe(this, R.color.white));
             snippet.setTextColor(ColorUtil.getColorSafe(this, R.color.white));
             title.setText("上车站");
@@ -303,12 +303,12 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
                 snippet.setText(departname);
             }
         } else if ("当前位置".equals(info)) {
-            marker_top.setBackgroundResource(2131231728);
+            marker_top.setBackgroundResource(R.drawable.map_bubble_gray);
             title.setTextColor(ColorUtil.getColorSafe(this, R.color.white));
             title.setText("您在这里");
             snippet.setVisibility(View.GONE);
         } else {
-            marker_top.setBackgroundResource(2131231728);
+            marker_top.setBackgroundResource(R.drawable.map_bubble_gray);
             // The background is set before this check, but a null return discards the view anyway.
             if (!StringUtils.isNotEmpty(info)) return null;
             title.setTextColor(ColorUtil.getColorSafe(this, R.color.white));
@@ -405,7 +405,7 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
         // drawn from a view whose info panel depends on whether "car location" is selected.
         if (carCoordinate == null) return;
 
-        View markerView = LayoutInflater.from(mContext).inflate(2131493229, null);
+        View markerView = LayoutInflater.from(mContext).inflate(R.layout.activity_driver_gps_2, null);
         View tv_info = markerView.findViewById(R.id.marker_top);
         // Only the click handler sets this selection, so after one tap every periodic refresh
         // keeps the info panel visible.
@@ -520,7 +520,7 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
         // calls it only when no marker exists.
         if (myCoordinate == null) return;
 
-        View markerView = LayoutInflater.from(mContext).inflate(2131493231, null);
+        View markerView = LayoutInflater.from(mContext).inflate(R.layout.activity_driver_gps_3, null);
         if (myMarker != null) {
             myMarker.remove();
         }
@@ -536,10 +536,10 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
     private void refreshUpTipMarker() {
         if (upCoordinate == null) return;
 
-        View markerView = LayoutInflater.from(mContext).inflate(2131493234, null);
+        View markerView = LayoutInflater.from(mContext).inflate(R.layout.activity_driver_gps_4, null);
         // The info panel on the boarding marker is shown only while "boarding stop" is selected.
         // When departname is empty, only the fixed label remains.
-        View tv_info = markerView.findViewById(2131297263);
+        View tv_info = markerView.findViewById(R.id.tv_info);
         if (tv_upStation != null && tv_upStation.isSelected()) {
             tv_info.setVisibility(View.VISIBLE);
             TextView tv_upCarLocation = (TextView) markerView.findViewById(R.id.tv_snippet);
@@ -645,14 +645,14 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
         if (startMarker == null) {
             startMarker = aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(startCoordinate.latitude), Double.parseDouble(startCoordinate.longitude)))
-                    .icon(BitmapDescriptorFactory.fromResource(2131231740)));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_special_startstation)));
         } else {
             startMarker.setPosition(new LatLng(Double.parseDouble(startCoordinate.latitude), Double.parseDouble(startCoordinate.longitude)));
         }
         if (endMarker == null) {
             endMarker = aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude)))
-                    .icon(BitmapDescriptorFactory.fromResource(2131231739)));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_special_endstation)));
         } else {
             endMarker.setPosition(new LatLng(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude)));
         }
@@ -1008,7 +1008,7 @@ public class DriverGPSActivity extends BaseMapActivity implements TraceListener,
         // onMyLocationChange through the listener set below.
         myLocationStyle.myLocationType(5);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.
-                fromResource(2131231731));//设置小蓝点的图标
+                fromResource(R.drawable.map_currentlocation));//设置小蓝点的图标
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         aMap.setOnMyLocationChangeListener(this);

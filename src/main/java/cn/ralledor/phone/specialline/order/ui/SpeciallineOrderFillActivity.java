@@ -397,7 +397,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 readCountdown--;
             } else {
                 btn_ok.setEnabled(true);
-                btn_ok.setBackgroundResource(2131231022);
+                btn_ok.setBackgroundResource(R.drawable.btn_circle_common);
                 btn_ok.setText("已读");
             }
         }
@@ -1294,8 +1294,8 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setTitleBarDrawables("填写订单", 2131230873, 0);
-        setContentView(2131492994);
+        setTitleBarDrawables("填写订单", R.drawable.back, 0);
+        setContentView(R.layout.activity_specialline_order_fill);
         readIntentData();
         initInsuranceView();
         showOrderDetails();
@@ -1419,7 +1419,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 ll_insurance_area.setVisibility(View.VISIBLE);
                 txt_insurance_tip.setVisibility(View.GONE);
                 tvRancePriceNum.setVisibility(View.VISIBLE);
-                tvRancePriceNum.setText(mContext.getString(2131755924, currentPremium, String.valueOf(insuredNum)));
+                tvRancePriceNum.setText(mContext.getString(R.string.specialline_order_fill_activity_tv_rance_price_num, currentPremium, String.valueOf(insuredNum)));
                 break;
             case 2:
                 ll_insurance_area.setVisibility(View.VISIBLE);
@@ -1430,10 +1430,10 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
         // Only "1" expands the policy list. The toggle in bindListeners turns any other value into
         // "0" or "1".
         if ("1".equals(orderReady.openinsuretag)) {//展开保险
-            ivRanceLook.setImageResource(2131230858);
+            ivRanceLook.setImageResource(R.drawable.arrow_up_gray);
             rvAllInsurances.setVisibility(View.VISIBLE);
         } else {//不展开保险
-            ivRanceLook.setImageResource(2131230852);
+            ivRanceLook.setImageResource(R.drawable.arrow_down_gray);
             rvAllInsurances.setVisibility(View.GONE);
         }
         if (selectInsurance != null) {
@@ -1807,10 +1807,10 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
             finish();
             return;
         }
-        View popView = View.inflate(mContext, 2131493070, null);
-        TextView tv_content = (TextView) popView.findViewById(2131299196);
-        View tv_cancel = popView.findViewById(2131299438);
-        View tv_ok = popView.findViewById(2131299430);
+        View popView = View.inflate(mContext, R.layout.activity_specialline_order_fill_2, null);
+        TextView tv_content = (TextView) popView.findViewById(R.id.tv_content_2);
+        View tv_cancel = popView.findViewById(R.id.tv_cancel_2);
+        View tv_ok = popView.findViewById(R.id.tv_ok);
 
         tv_content.setText(ticketSaleNum);
         mPopWindow = new PopWindow.a_2(mContext).m(PopWindow.PopWindowStyle.PopAlert).i(false).d(popView).h(true).f();
@@ -1844,8 +1844,8 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
 
         //2s后 显示 真正的（能够进行 h5 交互的）弹框
         final Dialog confirmDialog = new Dialog(mContext, 2131821357);
-        View view = mContext.getLayoutInflater().inflate(2131493155, null);
-        WebView insuranceWebview = (WebView) view.findViewById(2131299646);
+        View view = mContext.getLayoutInflater().inflate(R.layout.activity_specialline_order_fill_4, null);
+        WebView insuranceWebview = (WebView) view.findViewById(R.id.insuranceWebview);
         insuranceWebview.setBackgroundColor(Color.TRANSPARENT);
         WebViewUtils.setupWebView(insuranceWebview);
         insuranceWebview.setWebViewClient(new WebViewClient() {
@@ -2044,7 +2044,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 // couponamount "10" gives "10.0". Type "1" shows the discount text. Other types
                 // show nothing.
                 String couponText = "0".equals(currentCoupon.amounttype)
-                        ? getResources().getString(2131755845, String.valueOf(StringUtils.toDouble(currentCoupon.couponamount)))
+                        ? getResources().getString(R.string.tortavik_apply_order_activity_coupon_info, String.valueOf(StringUtils.toDouble(currentCoupon.couponamount)))
                         : "1".equals(currentCoupon.amounttype) ? StringUtils.nullToEmpty(currentCoupon.getDiscounttext()) : "";
                 tv_coupon_price.setText(couponText);
                 v_coupon_detail.setVisibility(View.VISIBLE);
@@ -2071,7 +2071,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
                 tv_coupon_price.setVisibility(View.VISIBLE);
                 String couponText = "";
                 if ("0".equals(currentBaoCoupon.amounttype)) {
-                    couponText = getResources().getString(2131755845, currentBaoCoupon.couponamount + ".0");
+                    couponText = getResources().getString(R.string.tortavik_apply_order_activity_coupon_info, currentBaoCoupon.couponamount + ".0");
                 } else if ("1".equals(currentBaoCoupon.amounttype)) {
                     couponText = StringUtils.nullToEmpty(currentBaoCoupon.getDiscounttext());
                 }
@@ -2194,7 +2194,7 @@ public class SpeciallineOrderFillActivity extends BaseTranslucentActivity implem
     private void initOrderDialog(PopupWindowHelper dialogFactory) {
         // The overlay is inflated attached and then hidden and detached right away.
         // showOrderTotalDialog only reopens it while its visibility is GONE.
-        order_total_dialog = dialogFactory.showViewWithOptions(2131493090, true, true);
+        order_total_dialog = dialogFactory.showViewWithOptions(R.layout.activity_specialline_order_fill_3, true, true);
         dismissOrderDialog();
         v_order_top = (LinearLayout) order_total_dialog.findViewById(R.id.v_order_top);
 

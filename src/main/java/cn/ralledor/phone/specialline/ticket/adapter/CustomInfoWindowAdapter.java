@@ -43,7 +43,7 @@ public class CustomInfoWindowAdapter implements AMap.ImageInfoWindowAdapter {
 
     private void setViewContent(Marker marker, View view){
         TextView tv_staion_hint = view.findViewById(R.id.tv_name);
-        TextView tv_staion_name = view.findViewById(2131298833);
+        TextView tv_staion_name = view.findViewById(R.id.tv_staion_name);
         // The hint line is a fixed label. Only the second text view depends on the marker, and it
         // shows the marker title.
         tv_staion_hint.setText("车站：车站名称");

@@ -94,7 +94,7 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
 
     @Override
     public SpecialBusSiteAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493549, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_special_bus_site_up, parent, false);
         return new SpecialBusSiteAdapter.MyViewHolder(view);
     }
 
@@ -1010,10 +1010,10 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
         switch (statu) {
             case 0://选中的上车点
                 pickupflagStatus(holder, pickupflag, position,
-                        ContextCompat.getDrawable(context, 2131231825),
-                        ContextCompat.getDrawable(context, 2131231828),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_join_selected),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_selected),
                         14,
-                        ContextCompat.getDrawable(context, 2131231810),
+                        ContextCompat.getDrawable(context, R.drawable.oval_blue_shape),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099712),
                         ContextCompat.getColor(context, 2131099712),
@@ -1022,10 +1022,10 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
                 break;
             case 1://选中的下车点
                 pickupflagStatus(holder, pickupflag, position,
-                        ContextCompat.getDrawable(context, 2131231825),
-                        ContextCompat.getDrawable(context, 2131231828),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_join_selected),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_selected),
                         14,
-                        ContextCompat.getDrawable(context, 2131231810),
+                        ContextCompat.getDrawable(context, R.drawable.oval_blue_shape),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099712),
                         ContextCompat.getColor(context, 2131099712),
@@ -1034,10 +1034,10 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
                 break;
             case 2://普通点
                 pickupflagStatus(holder, pickupflag, position,
-                        ContextCompat.getDrawable(context, 2131231821),
-                        ContextCompat.getDrawable(context, 2131231826),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_join),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send),
                         9,
-                        ContextCompat.getDrawable(context, 2131232002),
+                        ContextCompat.getDrawable(context, R.drawable.specialbus_grayandblue_circle),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099802),
                         ContextCompat.getColor(context, 2131099802),
@@ -1046,10 +1046,10 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
                 break;
             case 3://置灰点
                 pickupflagStatus(holder, pickupflag, position,
-                        ContextCompat.getDrawable(context, 2131231823),
-                        ContextCompat.getDrawable(context, 2131231827),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_join_gray),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_gray),
                         9,
-                        ContextCompat.getDrawable(context, 2131231820),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_common_gray),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099888),
@@ -1109,19 +1109,19 @@ public class SpecialBusSiteAdapter extends RecyclerView.Adapter<SpecialBusSiteAd
                 if (specialBusClick != null) {
                     specialBusClick.clickUpPoint(true, position);
                 }
-                holder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232019));
+                holder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_up));
                 break;
             case 1:
                 if (specialBusClick != null) {
                     specialBusClick.clickDownPoint(true, position);
                 }
-                holder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232018));
+                holder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_down));
                 break;
             case 2:
-                holder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232017));
+                holder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_default));
                 break;
             case 3:
-                holder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131231565));
+                holder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_pathway_common_gray));
                 break;
             default:
                 holder.iv_status.setVisibility(View.INVISIBLE);

@@ -93,7 +93,7 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
 
     @Override
     public SpecialBusSiteDownAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131493549, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_special_bus_site_up, viewGroup, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
 
         return myViewHolder;
@@ -222,9 +222,9 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
         int pickupflag = list.get(i).pickupflag;
         switch (stationstatus) {
             case 0:
-                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, 2131231825),
-                        ContextCompat.getDrawable(context, 2131231828),
-                        14, ContextCompat.getDrawable(context, 2131231810),
+                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, R.drawable.pathway_join_selected),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_selected),
+                        14, ContextCompat.getDrawable(context, R.drawable.oval_blue_shape),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099721), stationstatus, Typeface.defaultFromStyle(Typeface.BOLD));
@@ -237,9 +237,9 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
                     specialBusClick.clickDownPoint(true, i);
                     selectedPosition = i;
                 }
-                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, 2131231825),
-                        ContextCompat.getDrawable(context, 2131231828), 14,
-                        ContextCompat.getDrawable(context, 2131231810),
+                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, R.drawable.pathway_join_selected),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_selected), 14,
+                        ContextCompat.getDrawable(context, R.drawable.oval_blue_shape),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099721),
                         ContextCompat.getColor(context, 2131099721), stationstatus, Typeface.defaultFromStyle(Typeface.BOLD));
@@ -247,18 +247,18 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
                 break;
             case 2:
 
-                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, 2131231821),
-                        ContextCompat.getDrawable(context, 2131231826), 9,
-                        ContextCompat.getDrawable(context, 2131232002),
+                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, R.drawable.pathway_join),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send), 9,
+                        ContextCompat.getDrawable(context, R.drawable.specialbus_grayandblue_circle),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099802),
                         ContextCompat.getColor(context, 2131099802), stationstatus, Typeface.defaultFromStyle(Typeface.BOLD));
 
                 break;
             case 3://未开始
-                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, 2131231823),
-                        ContextCompat.getDrawable(context, 2131231827),
-                        9, ContextCompat.getDrawable(context, 2131231820),
+                pickupflagStatus(myViewHolder, pickupflag, ContextCompat.getDrawable(context, R.drawable.pathway_join_gray),
+                        ContextCompat.getDrawable(context, R.drawable.pathway_send_gray),
+                        9, ContextCompat.getDrawable(context, R.drawable.pathway_common_gray),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099888),
                         ContextCompat.getColor(context, 2131099888), stationstatus, Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -345,16 +345,16 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
         switch (i) {
             case 0:
                 myViewHolder.iv_status.setVisibility(View.VISIBLE);
-                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232019));
+                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_up));
                 break;
 
             case 1:
                 myViewHolder.iv_status.setVisibility(View.VISIBLE);
-                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232018));
+                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_down));
                 break;
             case 2:
                 myViewHolder.iv_status.setVisibility(View.VISIBLE);
-                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, 2131232017));
+                myViewHolder.iv_status.setBackground(ContextCompat.getDrawable(context, R.drawable.specialline_default));
                 break;
             case 3:
                 myViewHolder.iv_status.setVisibility(View.INVISIBLE);
@@ -415,7 +415,7 @@ public class SpecialBusSiteDownAdapter extends RecyclerView.Adapter<SpecialBusSi
     private void setUpAndDownIcon(MyViewHolder myViewHolder) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dpToPxInt(context, 14), CommonUtils.dpToPxInt(context, 14));//定义控件的长度和宽度
         myViewHolder.iv_dot.setLayoutParams(lp);//应用属性
-        myViewHolder.iv_dot.setImageDrawable(ContextCompat.getDrawable(context, 2131231810));
+        myViewHolder.iv_dot.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.oval_blue_shape));
     }
 
     /*

@@ -130,8 +130,8 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
         if (null != mOrderReady) {
             titleName = mOrderReady.departreachname;
         }
-        setTitleBar(titleName, 2131230873, 0);
-        setContentView(2131492991);
+        setTitleBar(titleName, R.drawable.back, 0);
+        setContentView(R.layout.activity_special_shuttle);
         inflate = LayoutInflater.from(mContext);
 
         mLineInfoServer = new SpeciallineRequest();
@@ -166,27 +166,27 @@ public class SpecialShuttleActivity extends BaseTranslucentActivity {
         switch (mOrderReady.pickupflag){
             case 1:
                 ll_receive.setVisibility(View.VISIBLE);
-                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231670));
+                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_zx_schedule_list_jie));
                 ll_delivery.setVisibility(View.GONE);
-                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231305));
+                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dot_coach_end));
                 break;
             case 2:
                 ll_delivery.setVisibility(View.VISIBLE);
-                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231672));
+                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_zx_schedule_list_song));
                 ll_receive.setVisibility(View.GONE);
-                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231306));
+                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dot_coach_start));
                 break;
             case 3://接送
                 ll_receive.setVisibility(View.VISIBLE);
-                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231670));
+                view_startpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_zx_schedule_list_jie));
                 ll_delivery.setVisibility(View.VISIBLE);
-                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231672));
+                view_endpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_zx_schedule_list_song));
                 break;
                 default:
                     ll_delivery.setVisibility(View.GONE);
-                    view_endpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231305));
+                    view_endpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dot_coach_end));
                     ll_receive.setVisibility(View.GONE);
-                    view_startpoint.setBackground(ContextCompat.getDrawable(mContext, 2131231306));
+                    view_startpoint.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dot_coach_start));
                     break;
         }
         // The dialog takes mLineInfoServer, so it must be built after that request object exists.

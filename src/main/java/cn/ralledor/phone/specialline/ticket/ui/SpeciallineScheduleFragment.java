@@ -479,10 +479,10 @@ public class SpeciallineScheduleFragment extends BaseScheduleFragment {
             for (int i = 0; i < recommendschedules.size(); i++) {
                 Queryschedule.Recommendschedule recommendscheduleDto = recommendschedules.get(i);
                 if (i == 0) {
-                    ImageView iv_icon = rl_recommend_date1.findViewById(2131296867);
-                    TextView tv_date1 = rl_recommend_date1.findViewById(2131299007);
-                    TextView tv_date2 = rl_recommend_date1.findViewById(2131299002);
-                    TextView tv_date3 = rl_recommend_date1.findViewById(2131299006);
+                    ImageView iv_icon = rl_recommend_date1.findViewById(R.id.iv_icon);
+                    TextView tv_date1 = rl_recommend_date1.findViewById(R.id.tv_date1);
+                    TextView tv_date2 = rl_recommend_date1.findViewById(R.id.tv_date2);
+                    TextView tv_date3 = rl_recommend_date1.findViewById(R.id.tv_date3);
 
                     iv_icon.setImageResource(R.mipmap.point_month);
                     tv_date1.setText(recommendscheduleDto.shortdepartdate);
@@ -493,10 +493,10 @@ public class SpeciallineScheduleFragment extends BaseScheduleFragment {
                     rl_recommend_date1.setTag(recommendscheduleDto.departdate);
                     rl_recommend_date1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ImageView iv_icon = rl_recommend_date2.findViewById(2131296868);
-                    TextView tv_date1 = rl_recommend_date2.findViewById(2131299013);
-                    TextView tv_date2 = rl_recommend_date2.findViewById(2131299008);
-                    TextView tv_date3 = rl_recommend_date2.findViewById(2131299012);
+                    ImageView iv_icon = rl_recommend_date2.findViewById(R.id.iv_icon_2);
+                    TextView tv_date1 = rl_recommend_date2.findViewById(R.id.tv_date1_2);
+                    TextView tv_date2 = rl_recommend_date2.findViewById(R.id.tv_date2_2);
+                    TextView tv_date3 = rl_recommend_date2.findViewById(R.id.tv_date3_2);
 
                     iv_icon.setImageResource(R.mipmap.point_month);
                     tv_date1.setText(recommendscheduleDto.shortdepartdate);
