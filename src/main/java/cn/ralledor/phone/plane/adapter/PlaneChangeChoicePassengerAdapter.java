@@ -22,7 +22,7 @@ public class PlaneChangeChoicePassengerAdapter extends ChoiceRecycleAdapter<Tick
     private boolean showLeftChoice = true;//是否显示选框
 
     public PlaneChangeChoicePassengerAdapter(@Nullable List<TicketInfoBean> data) {
-        super(2131493487, data);
+        super(R.layout.item_plane_change_choice_passenger, data);
     }
 
     public void setShowLeftChoice(boolean showLeftChoice) {
@@ -35,9 +35,9 @@ public class PlaneChangeChoicePassengerAdapter extends ChoiceRecycleAdapter<Tick
 
         if (showLeftChoice) {
             if (isSelected(pos)) {
-                helper.setImageResource(2131296818, 2131231932);
+                helper.setImageResource(2131296818, R.drawable.select_true);
             } else {
-                helper.setImageResource(2131296818, 2131231929);
+                helper.setImageResource(2131296818, R.drawable.select_false);
             }
         } else {
             helper.setGone(2131296818, true);

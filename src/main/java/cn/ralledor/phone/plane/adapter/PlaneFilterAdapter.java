@@ -24,7 +24,7 @@ public class PlaneFilterAdapter extends ChoiceRecycleAdapter<SearchFilter, BaseV
     private List<SearchFilter> data = new ArrayList<>();
 
     public PlaneFilterAdapter(@Nullable List<SearchFilter> data) {
-        super(2131493337, data);
+        super(R.layout.item_plane_filter, data);
         this.data = data;
     }
 
@@ -36,15 +36,15 @@ public class PlaneFilterAdapter extends ChoiceRecycleAdapter<SearchFilter, BaseV
         // text color, and choosable rows show selected or unselected styling.
         if (hasChoiceAble(helper.getLayoutPosition())) {
             if (isSelected(helper.getLayoutPosition())) {
-                helper.setBackgroundResource(R.id.btn_tick, 2131230955);
+                helper.setBackgroundResource(R.id.btn_tick, R.drawable.bg_screen_circular_blue_5);
                 helper.setTextColor(R.id.btn_tick, ContextCompat.getColor(getContext(), 2131099728));
             } else {
-                helper.setBackgroundResource(R.id.btn_tick, 2131230956);
+                helper.setBackgroundResource(R.id.btn_tick, R.drawable.bg_screen_circular_gray_5);
                 helper.setTextColor(R.id.btn_tick, ContextCompat.getColor(getContext(), 2131099802));
 
             }
         } else {
-            helper.setBackgroundResource(R.id.btn_tick, 2131230956);
+            helper.setBackgroundResource(R.id.btn_tick, R.drawable.bg_screen_circular_gray_5);
             helper.setTextColor(R.id.btn_tick, ContextCompat.getColor(getContext(), 2131100181));
         }
     }

@@ -56,7 +56,7 @@ public class PlaneHotAdapter extends BaseAdapter {
 
         if (convertView == null) {
             vh = new ViewHolder();
-            itemView = inflater.inflate(2131493228, null);
+            itemView = inflater.inflate(R.layout.item_plane_hot, null);
             vh.tv_name = itemView.findViewById(cn.ralledor.phone.R.id.tv_start_city_hot);
             vh.ll_city = itemView.findViewById(cn.ralledor.phone.R.id.linear_city_hot);
 
@@ -69,10 +69,10 @@ public class PlaneHotAdapter extends BaseAdapter {
         // exact and case-sensitive.
         if (StringUtils.isNotEmpty(lastCity)) {
             if (lastCity.equals(data.get(position).name)) {
-                vh.ll_city.setBackgroundResource(2131231960);
+                vh.ll_city.setBackgroundResource(R.drawable.shape_radus5_stroke_blue);
                 vh.tv_name.setTextColor(ColorUtil.getColorSafe(context, R.color.blue));
             } else {
-                vh.ll_city.setBackgroundResource(2131231961);
+                vh.ll_city.setBackgroundResource(R.drawable.shape_radus5_stroke_gray);
                 vh.tv_name.setTextColor(ColorUtil.getColorSafe(context, 2131099801));
             }
         }

@@ -103,7 +103,7 @@ public class PlaneManagerPassengerInitAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ViewHolder();
-            itemView = inflate.inflate(2131493402, null);
+            itemView = inflate.inflate(R.layout.item_plane_manager_passenger_init, null);
             holder.check_selct_passenger = itemView.findViewById(R.id.check_selct_passenger);
             holder.v_line = itemView.findViewById(R.id.v_line);
             holder.user_castId = itemView.findViewById(R.id.user_castId);
@@ -142,18 +142,18 @@ public class PlaneManagerPassengerInitAdapter extends BaseAdapter {
                 }
                 iPassenger.selectPassenger(position);
                 selectIds.add(passenger.id);
-                holder.check_selct_passenger.setImageResource(2131231932);
+                holder.check_selct_passenger.setImageResource(R.drawable.select_true);
             } else {
                 selectIds.remove(passenger.id);
                 iPassenger.removePassenger(position);
-                holder.check_selct_passenger.setImageResource(2131231929);
+                holder.check_selct_passenger.setImageResource(R.drawable.select_false);
             }
         });
 
         if (isContain(position)) {
-            holder.check_selct_passenger.setImageResource(2131231932);
+            holder.check_selct_passenger.setImageResource(R.drawable.select_true);
         } else {
-            holder.check_selct_passenger.setImageResource(2131231929);
+            holder.check_selct_passenger.setImageResource(R.drawable.select_false);
         }
 
         // A non-empty nouseval marks the passenger as unusable: the checkbox is hidden, the reason

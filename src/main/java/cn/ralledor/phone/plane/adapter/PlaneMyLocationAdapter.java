@@ -74,10 +74,10 @@ public class PlaneMyLocationAdapter extends BaseChildAdapter {
             LcoShowMoreViewHolder myHolder = (LcoShowMoreViewHolder) holder;
             // 设置顶部附加标记   展开/收起
             if(p == getData().size()){ // 收起
-                myHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0 ,2131230858 ,0
+                myHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0 ,R.drawable.arrow_up_gray ,0
                 ,0);
             }else{ // 展开
-                myHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0 ,2131232063
+                myHolder.tv_child_show_more.setCompoundDrawablesWithIntrinsicBounds(0 ,R.drawable.tourism_down
                         ,0 ,0);
             }
         }

@@ -119,7 +119,7 @@ public class PlanHomeFragement extends BaseFragment {
         // banner.
         if (recommendterms != null && recommendterms.recommenddetails.size() > 0) {
             psv_bottom.setVisibility(View.VISIBLE);
-            psv_bottom.setLunboData(recommendterms.recommenddetails, 2131231278);
+            psv_bottom.setLunboData(recommendterms.recommenddetails, R.drawable.default_netnone_710x138);
             psv_bottom.startLoop();
         } else {
             psv_bottom.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class PlanHomeFragement extends BaseFragment {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131493212;
+        return R.layout.layout_plan_home_fragement;
     }
 
     @Override

@@ -347,7 +347,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 		setTitle(null);
 		setFitsSystem(false);
 		setBackgroundColorRes(2131099680);
-		setContentView(2131492974);
+		setContentView(R.layout.activity_plane_passenger_list);
 		init();
 	}
 

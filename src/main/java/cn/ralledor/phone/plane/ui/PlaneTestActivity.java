@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.plane.view.OccupyingPlanSeatDialog;
 
@@ -30,10 +31,10 @@ public class PlaneTestActivity extends BaseTranslucentActivity {
 
     private void setupViews() {
         setTitle("飞机票-测试列表");
-        setContentView(2131493005);
+        setContentView(R.layout.activity_plane_test);
 
         menuStrings = buildMenuItems();
-        lv_ui.setAdapter(new ArrayAdapter<>(this, 2131493321, menuStrings));
+        lv_ui.setAdapter(new ArrayAdapter<>(this, R.layout.activity_plane_test_2, menuStrings));
 
         // Exceptions from any entry are caught, so one broken screen does not crash the whole
         // menu.
