@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import callback.ClickCallback;
+import cn.ralledor.phone.R;
 
 /**
  * Binds the coach order fill form to a CoachFillOrderViewModel. It turns the model's values into
@@ -146,27 +147,27 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
         // constructor casts those slots to specific view types, so a slot number must not change
         // without changing the matching cast.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297184, 41);
-        sViewsWithIds.put(2131297377, 42);
+        sViewsWithIds.put(R.id.lotteryLayout, 41);
+        sViewsWithIds.put(R.id.priceDetailEntry, 42);
         sViewsWithIds.put(2131299410, 43);
         sViewsWithIds.put(2131299377, 44);
-        sViewsWithIds.put(2131297959, 45);
-        sViewsWithIds.put(2131297783, 46);
-        sViewsWithIds.put(2131297948, 47);
-        sViewsWithIds.put(2131297441, 48);
+        sViewsWithIds.put(R.id.rvTopTips, 45);
+        sViewsWithIds.put(R.id.bannerView, 46);
+        sViewsWithIds.put(R.id.rvAddGoods, 47);
+        sViewsWithIds.put(R.id.passenger_list_view, 48);
         sViewsWithIds.put(2131297106, 49);
-        sViewsWithIds.put(2131296915, 50);
-        sViewsWithIds.put(2131297953, 51);
-        sViewsWithIds.put(2131296921, 52);
-        sViewsWithIds.put(2131297947, 53);
+        sViewsWithIds.put(R.id.ivInsuranceSwitch, 50);
+        sViewsWithIds.put(R.id.rvInsurance, 51);
+        sViewsWithIds.put(R.id.ivLotterySwitch, 52);
+        sViewsWithIds.put(R.id.rvLottery, 53);
         sViewsWithIds.put(2131298292, 54);
         sViewsWithIds.put(2131298414, 55);
-        sViewsWithIds.put(2131298415, 56);
+        sViewsWithIds.put(R.id.tvSubhead, 56);
         sViewsWithIds.put(2131297946, 57);
         sViewsWithIds.put(2131298277, 58);
-        sViewsWithIds.put(2131298432, 59);
-        sViewsWithIds.put(2131298367, 60);
-        sViewsWithIds.put(2131298371, 61);
+        sViewsWithIds.put(R.id.tvTransferTypeName, 59);
+        sViewsWithIds.put(R.id.tvServiceFeeTip, 60);
+        sViewsWithIds.put(R.id.tvServicePrice, 61);
         sViewsWithIds.put(2131299409, 62);
         sViewsWithIds.put(cn.ralledor.phone.R.id.tvTicketTip, 63);
         sViewsWithIds.put(cn.ralledor.phone.R.id.tvTotalPrice, 64);
@@ -550,14 +551,14 @@ public class ActivityCoachOrderTofillBindingImpl extends ActivityCoachOrderTofil
                 }
 
                 // read string resource formatted with model.chooseCoachNum
-                chooseCoachNumText = mboundView14.getResources().getString(2131755097, modelChooseCoachNum);
+                chooseCoachNumText = mboundView14.getResources().getString(R.string.activity_coach_order_tofill_binding_impl_choose_coach_num_text, modelChooseCoachNum);
                 // TextUtils.isEmpty treats null and "" alike, so either value hides the matching
                 // view. A string of only spaces still counts as non-empty and is shown.
                 boolean modelSShareIsEmpty = android.text.TextUtils.isEmpty(modelSShare);
                 boolean modelSPaySuccessZoneIsEmpty = android.text.TextUtils.isEmpty(modelSPaySuccessZone);
                 boolean modelSTicketTimeIsEmpty = android.text.TextUtils.isEmpty(modelSTicketTime);
                 // read string resource formatted with model.sTicketTime
-                ticketTimeText = mboundView35.getResources().getString(2131755096, modelSTicketTime);
+                ticketTimeText = mboundView35.getResources().getString(R.string.activity_coach_order_tofill_binding_impl_ticket_time_text, modelSTicketTime);
                 boolean modelSDcashIsEmpty = android.text.TextUtils.isEmpty(modelSDcash);
                 boolean modelSCoachMustInEquals1 = "1".equals(modelSCoachMustIn);
 

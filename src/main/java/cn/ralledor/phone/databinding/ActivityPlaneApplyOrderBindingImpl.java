@@ -24,6 +24,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.plane.bean.PlaneOrderPrepareRespond;
@@ -51,10 +52,10 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
     static {
         // Views in slots 26–31 carry no binding expression and are found by id; slots 0–25 are
         // found through their binding tags.
-        sViewsWithIds.put(2131297517, 26);
-        sViewsWithIds.put(2131297512, 27);
+        sViewsWithIds.put(R.id.flight_info_view, 26);
+        sViewsWithIds.put(R.id.passenger_layout, 27);
         sViewsWithIds.put(2131297937, 28);
-        sViewsWithIds.put(2131297435, 29);
+        sViewsWithIds.put(R.id.passenger_list, 29);
         sViewsWithIds.put(2131297457, 30);
         sViewsWithIds.put(2131296425, 31);
     }
@@ -444,12 +445,12 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
                 }
                 boolean ruleSummaryTextIsEmpty = StringUtils.isEmpty(viewModelFlightInfoRuleSummary);
                 boolean cabinTypeValIsEmpty = StringUtils.isEmpty(viewModelFlightInfoCabinTypeVal);
-                adultAirportFeeString = adultAirportFeeText.getResources().getString(2131755846, viewModelFlightInfoAdultAirportOilFee);
-                childPriceString = childPriceText.getResources().getString(2131755846, viewModelFlightInfoChildPrice);
-                adultPriceString = adultPriceText.getResources().getString(2131755846, viewModelFlightInfoAdultPrice);
+                adultAirportFeeString = adultAirportFeeText.getResources().getString(R.string.activity_plane_apply_order_binding_impl_adult_airport_fee_string, viewModelFlightInfoAdultAirportOilFee);
+                childPriceString = childPriceText.getResources().getString(R.string.activity_plane_apply_order_binding_impl_adult_airport_fee_string, viewModelFlightInfoChildPrice);
+                adultPriceString = adultPriceText.getResources().getString(R.string.activity_plane_apply_order_binding_impl_adult_airport_fee_string, viewModelFlightInfoAdultPrice);
                 // Only a child value of exactly 1 shows the child section; 0 or 2 hides it.
                 boolean hasChild = viewModelFlightInfoChild == 1;
-                childAirportFeeString = childAirportFeeText.getResources().getString(2131755846, viewModelFlightInfoChildAirportOilFee);
+                childAirportFeeString = childAirportFeeText.getResources().getString(R.string.activity_plane_apply_order_binding_impl_adult_airport_fee_string, viewModelFlightInfoChildAirportOilFee);
                 if ((dirtyFlags & 0xc1L) != 0) {
                     // Bits from 0x100 upward are set only on this local copy and are never stored
                     // back.
@@ -511,7 +512,7 @@ public class ActivityPlaneApplyOrderBindingImpl extends ActivityPlaneApplyOrderB
                 updateRegistration(4, viewModelMaxPassengerCount);
                 // A missing field formats as 0.
                 int maxPassengerCount = viewModelMaxPassengerCount != null ? viewModelMaxPassengerCount.get() : 0;
-                passengerCountString = countText.getResources().getString(2131755974, Integer.valueOf(maxPassengerCount));
+                passengerCountString = countText.getResources().getString(R.string.activity_transfer_apply_order_binding_impl_max_people_text, Integer.valueOf(maxPassengerCount));
             }
 
             if ((dirtyFlags & 0xe0L) != 0) {

@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.train.train2021.viewModel.TestViewModel;
 
 /**
@@ -26,7 +27,7 @@ public class ActivityTestViewmodelBindingImpl extends ActivityTestViewmodelBindi
         // The two id'd views go to binding slots 2 and 3, matching the casts in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131299375, 2);
-        sViewsWithIds.put(2131298248, 3);
+        sViewsWithIds.put(R.id.flow_layout, 3);
     }
     // views
     @NonNull

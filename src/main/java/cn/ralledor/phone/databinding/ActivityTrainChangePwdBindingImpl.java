@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import cn.ralledor.phone.R;
 
 /**
  * Binds TrainChangePwdViewModel to the change-password layout. It keeps the text of three edit
@@ -399,7 +400,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
 
                     // newPwdVisible picks the image for clearOldPwdButton. A null view model or
                     // null field leaves the flag false and selects the second drawable.
-                    clearOldPwdButtonAndroidDrawableIconVisibleSelectedViewDataBindingSafeUnboxClearOldPwdButtonAndroidDrawableIconVisibleUnselect = ((viewModelNewPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearOldPwdButton.getContext(), 2131231350)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearOldPwdButton.getContext(), 2131231349)));
+                    clearOldPwdButtonAndroidDrawableIconVisibleSelectedViewDataBindingSafeUnboxClearOldPwdButtonAndroidDrawableIconVisibleUnselect = ((viewModelNewPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearOldPwdButton.getContext(), R.drawable.eyes_open)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearOldPwdButton.getContext(), R.drawable.eyes_close)));
             }
             // confirmPassword feeds the text of newPwdEdit below.
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -469,7 +470,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
                 }
 
 
-                    backButtonAndroidDrawableIconVisibleSelectedBackButtonAndroidDrawableIconVisibleUnselect = ((viewModelConfirmPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), 2131231350)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), 2131231349)));
+                    backButtonAndroidDrawableIconVisibleSelectedBackButtonAndroidDrawableIconVisibleUnselect = ((viewModelConfirmPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.eyes_open)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(backButton.getContext(), R.drawable.eyes_close)));
             }
             // 0xe0 covers oldPwdVisible, which picks the image for clearNewPwdButton.
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -494,7 +495,7 @@ public class ActivityTrainChangePwdBindingImpl extends ActivityTrainChangePwdBin
                 }
 
 
-                    clearNewPwdButtonAndroidDrawableIconVisibleSelectedViewDataBindingSafeUnboxClearNewPwdButtonAndroidDrawableIconVisibleUnselect = ((viewModelOldPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearNewPwdButton.getContext(), 2131231350)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearNewPwdButton.getContext(), 2131231349)));
+                    clearNewPwdButtonAndroidDrawableIconVisibleSelectedViewDataBindingSafeUnboxClearNewPwdButtonAndroidDrawableIconVisibleUnselect = ((viewModelOldPwdVisibleGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearNewPwdButton.getContext(), R.drawable.eyes_open)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(clearNewPwdButton.getContext(), R.drawable.eyes_close)));
             }
         }
         // Each view is written only when one of its bits is set, so views whose source did not

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import cn.ralledor.phone.R;
 
 /**
  * Shows the phone number and prompt of a ResetPwdGetSmsCode. Nothing inside the bean is observed,
@@ -21,8 +22,8 @@ public class ActivityTrainChangepwdSmsverificationBindingImpl extends ActivityTr
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Four views are found by id at indices 3-6. Indices 0-2 are tagged views.
-        sViewsWithIds.put(2131297649, 3);
-        sViewsWithIds.put(2131296641, 4);
+        sViewsWithIds.put(R.id.guideline, 3);
+        sViewsWithIds.put(R.id.code_input, 4);
         sViewsWithIds.put(2131296428, 5);
         sViewsWithIds.put(2131296436, 6);
     }

@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.train.train2021.bean.ChangingPre;
 import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
@@ -53,7 +54,7 @@ public class ActivityTrainChangingConfirmBindingImpl extends ActivityTrainChangi
         sViewsWithIds.put(2131296550, 20);
         sViewsWithIds.put(2131298031, 21);
         sViewsWithIds.put(2131297477, 22);
-        sViewsWithIds.put(2131297478, 23);
+        sViewsWithIds.put(R.id.chooseSeatView, 23);
         sViewsWithIds.put(2131297952, 24);
         sViewsWithIds.put(2131296420, 25);
     }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ShadowCardView;
 import cn.ralledor.phone.train.train2021.viewModel.TrainChangingHomeViewModel;
 
@@ -36,11 +37,11 @@ public class ActivityTrainChangingHomeBindingImpl extends ActivityTrainChangingH
         // to 19 are only looked up and handed to the base class.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131298232, 13);
-        sViewsWithIds.put(2131299362, 14);
-        sViewsWithIds.put(2131299388, 15);
+        sViewsWithIds.put(R.id.layout_second, 14);
+        sViewsWithIds.put(R.id.layout_third, 15);
         sViewsWithIds.put(2131299355, 16);
         sViewsWithIds.put(2131296435, 17);
-        sViewsWithIds.put(2131299400, 18);
+        sViewsWithIds.put(R.id.label_text, 18);
         sViewsWithIds.put(2131297952, 19);
     }
 

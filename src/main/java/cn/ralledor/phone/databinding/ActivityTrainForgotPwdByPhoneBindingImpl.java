@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import cn.ralledor.phone.R;
 import listeners.ActionClickListener;
 
 /**
@@ -24,17 +25,17 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131298171, 11);
         sViewsWithIds.put(2131299268, 12);
-        sViewsWithIds.put(2131297983, 13);
+        sViewsWithIds.put(R.id.rv_passenger, 13);
         sViewsWithIds.put(2131296565, 14);
         sViewsWithIds.put(2131297153, 15);
         sViewsWithIds.put(2131297064, 16);
         sViewsWithIds.put(2131297152, 17);
         sViewsWithIds.put(2131297070, 18);
         sViewsWithIds.put(2131297278, 19);
-        sViewsWithIds.put(2131296977, 20);
+        sViewsWithIds.put(R.id.iv_look_password, 20);
         sViewsWithIds.put(2131297069, 21);
         sViewsWithIds.put(2131297121, 22);
-        sViewsWithIds.put(2131296978, 23);
+        sViewsWithIds.put(R.id.ivPwdEye, 23);
         sViewsWithIds.put(2131297063, 24);
         sViewsWithIds.put(2131297309, 25);
         sViewsWithIds.put(2131297062, 26);
@@ -481,7 +482,7 @@ public class ActivityTrainForgotPwdByPhoneBindingImpl extends ActivityTrainForgo
         // batch finished
         if ((dirtyFlags & 0x700L) != 0) {
                 // a missing hint falls back to the default string resource
-                viewModelHintTextOrDefault = ((viewModelHintTextGetValueJavaLangObjectNull) ? (getRoot().getContext().getString(2131755960)) : (viewModelHintTextGetValue));
+                viewModelHintTextOrDefault = ((viewModelHintTextGetValueJavaLangObjectNull) ? (getRoot().getContext().getString(R.string.train_register_view_model_string)) : (viewModelHintTextGetValue));
         }
         if ((dirtyFlags & 0x640L) != 0) {
 

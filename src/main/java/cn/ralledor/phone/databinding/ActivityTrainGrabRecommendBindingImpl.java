@@ -11,6 +11,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.train.train2021.bean.GrabCrossStation;
 import cn.ralledor.phone.train.train2021.bean.GrabExcellentProgramme;
@@ -41,11 +42,11 @@ public class ActivityTrainGrabRecommendBindingImpl extends ActivityTrainGrabReco
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131297622, 22);
-        sViewsWithIds.put(2131297587, 23);
-        sViewsWithIds.put(2131297950, 24);
+        sViewsWithIds.put(R.id.divider, 22);
+        sViewsWithIds.put(R.id.scrollView, 23);
+        sViewsWithIds.put(R.id.thirdRecyclerView, 24);
         sViewsWithIds.put(2131297946, 25);
-        sViewsWithIds.put(2131297938, 26);
+        sViewsWithIds.put(R.id.firstRecyclerView, 26);
     }
     /**
      * -1 marks every bit dirty until the constructor's invalidateAll narrows it to 0x2000.

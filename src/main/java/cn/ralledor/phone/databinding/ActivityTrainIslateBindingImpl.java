@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import cn.ralledor.phone.R;
 
 /**
  * Binding with no variables and no observables. Its views are only looked up, and each pass just
@@ -23,14 +24,14 @@ public class ActivityTrainIslateBindingImpl extends ActivityTrainIslateBinding {
   static {
     sViewsWithIds.put(2131296919, 1);
     sViewsWithIds.put(2131298232, 2);
-    sViewsWithIds.put(2131296644, 3);
+    sViewsWithIds.put(R.id.et_input, 3);
     sViewsWithIds.put(2131299355, 4);
     sViewsWithIds.put(2131298286, 5);
-    sViewsWithIds.put(2131298290, 6);
+    sViewsWithIds.put(R.id.tv_subtitle, 6);
     sViewsWithIds.put(2131296435, 7);
-    sViewsWithIds.put(2131296778, 8);
+    sViewsWithIds.put(R.id.history_tab_view, 8);
     sViewsWithIds.put(2131297952, 9);
-    sViewsWithIds.put(2131299379, 10);
+    sViewsWithIds.put(R.id.number_keyboard, 10);
   }
 
   /**

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.train.train2021.viewModel.TrainRegisterViewModel;
 
 /**
@@ -33,13 +34,13 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         sViewsWithIds.put(2131298171, 19);
         sViewsWithIds.put(2131299268, 20);
         sViewsWithIds.put(2131298046, 21);
-        sViewsWithIds.put(2131297983, 22);
+        sViewsWithIds.put(R.id.rv_passenger, 22);
         sViewsWithIds.put(2131296565, 23);
         sViewsWithIds.put(2131297302, 24);
         sViewsWithIds.put(2131297064, 25);
-        sViewsWithIds.put(2131297830, 26);
-        sViewsWithIds.put(2131297795, 27);
-        sViewsWithIds.put(2131297805, 28);
+        sViewsWithIds.put(R.id.rgSex, 26);
+        sViewsWithIds.put(R.id.rbFemale, 27);
+        sViewsWithIds.put(R.id.rbMale, 28);
         sViewsWithIds.put(2131297153, 29);
         sViewsWithIds.put(2131297070, 30);
         sViewsWithIds.put(2131297152, 31);
@@ -590,7 +591,7 @@ public class ActivityTrainRegisterBindingImpl extends ActivityTrainRegisterBindi
         if ((dirtyFlags & 0x3100L) != 0) {
             // fall back to the default label text when none is set
             if (cardNumberLabelIsNull) {
-                cardNumberLabel = getRoot().getContext().getString(2131755960);
+                cardNumberLabel = getRoot().getContext().getString(R.string.train_register_view_model_string);
             }
         }
         if ((dirtyFlags & 0x3020L) != 0) {

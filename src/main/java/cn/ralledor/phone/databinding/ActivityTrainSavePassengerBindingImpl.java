@@ -26,6 +26,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ClearEditText;
 import cn.ralledor.phone.app.view.ShadowCardView;
 import cn.ralledor.phone.train.train2021.bean.TrainPassenger;
@@ -51,16 +52,16 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131297341, 33);
         sViewsWithIds.put(2131297244, 34);
-        sViewsWithIds.put(2131298486, 35);
-        sViewsWithIds.put(2131298749, 36);
-        sViewsWithIds.put(2131298562, 37);
+        sViewsWithIds.put(R.id.tv_announcement, 35);
+        sViewsWithIds.put(R.id.tv_hint, 36);
+        sViewsWithIds.put(R.id.tv_check_text, 37);
         sViewsWithIds.put(2131297389, 38);
-        sViewsWithIds.put(2131297831, 39);
+        sViewsWithIds.put(R.id.rgPersonType, 39);
         sViewsWithIds.put(2131299543, 40);
-        sViewsWithIds.put(2131297830, 41);
+        sViewsWithIds.put(R.id.rgSex, 41);
         sViewsWithIds.put(2131297410, 42);
         sViewsWithIds.put(2131298850, 43);
-        sViewsWithIds.put(2131296937, 44);
+        sViewsWithIds.put(R.id.iv_child_buy_ticket_hint, 44);
     }
     // views
     @NonNull
@@ -783,8 +784,8 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
                 // color and the other icon. Status 5 additionally hides the icon.
                 checkStatusColor = ViewDataBinding.getColorFromResource(checkStatusView,
                         checkStatusIsZero ? 2131099899 : com.jdpaysdk.author.R.color.red);
-                checkStatusIcon = checkStatusIsZero ? AppCompatResources.getDrawable(passengerIcon.getContext(), 2131231504)
-                        : AppCompatResources.getDrawable(passengerIcon.getContext(), 2131231503);
+                checkStatusIcon = checkStatusIsZero ? AppCompatResources.getDrawable(passengerIcon.getContext(), R.drawable.icon_check_pass)
+                        : AppCompatResources.getDrawable(passengerIcon.getContext(), R.drawable.icon_check_nopass);
                 checkStatusIconVisibility = checkStatusIsFive ? View.GONE : View.VISIBLE;
                 personTypeThreeVisibility = buyWayIsZero ? View.GONE : View.VISIBLE;
             } else {
@@ -1154,7 +1155,7 @@ public class ActivityTrainSavePassengerBindingImpl extends ActivityTrainSavePass
         if ((dirtyFlags & 0x300800L) != 0) {
             // fall back to the default title when none is set
             if (titleTextIsNull) {
-                titleText = getRoot().getContext().getString(2131755996);
+                titleText = getRoot().getContext().getString(R.string.activity_train_save_passenger_binding_impl_title_text);
             }
         } else {
             titleText = null;

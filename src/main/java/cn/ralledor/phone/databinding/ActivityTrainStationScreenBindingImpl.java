@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.train.train2021.view.numberkey.NumberKey;
 
 /**
@@ -30,19 +31,19 @@ public class ActivityTrainStationScreenBindingImpl extends ActivityTrainStationS
         sViewsWithIds = new SparseIntArray();
         // These map view ids to slots 1 to 13, and slot 0 is the root RelativeLayout. This adds up
         // to the 14 slots passed to mapBindings.
-        sViewsWithIds.put(2131297395, 1);
-        sViewsWithIds.put(2131298802, 2);
-        sViewsWithIds.put(2131298648, 3);
-        sViewsWithIds.put(2131298489, 4);
-        sViewsWithIds.put(2131298958, 5);
-        sViewsWithIds.put(2131296699, 6);
-        sViewsWithIds.put(2131298654, 7);
-        sViewsWithIds.put(2131298661, 8);
-        sViewsWithIds.put(2131298662, 9);
-        sViewsWithIds.put(2131297609, 10);
-        sViewsWithIds.put(2131297976, 11);
+        sViewsWithIds.put(R.id.layout_empty, 1);
+        sViewsWithIds.put(R.id.tv_locate_site, 2);
+        sViewsWithIds.put(R.id.tv_depart, 3);
+        sViewsWithIds.put(R.id.tv_arrive, 4);
+        sViewsWithIds.put(R.id.tv_title_gate, 5);
+        sViewsWithIds.put(R.id.et_station_search, 6);
+        sViewsWithIds.put(R.id.tv_depart_arrive, 7);
+        sViewsWithIds.put(R.id.tv_depart_reach_time, 8);
+        sViewsWithIds.put(R.id.tv_depart_reach_way, 9);
+        sViewsWithIds.put(R.id.swipeRefresh, 10);
+        sViewsWithIds.put(R.id.rv_stations, 11);
         sViewsWithIds.put(2131297496, 12);
-        sViewsWithIds.put(2131299499, 13);
+        sViewsWithIds.put(R.id.keyboard_view, 13);
     }
     // views
     @NonNull

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.train.train2021.viewModel.TrainUserCenterViewModel;
 
 import listeners.ActionClickListener;
@@ -30,14 +31,14 @@ public class ActivityTrainUserCenterBindingImpl extends ActivityTrainUserCenterB
         // slot in the bindings array. Here the slots run from 6 to 20.
         viewIdMap.put(2131296803, 6);
         viewIdMap.put(2131297916, 7);
-        viewIdMap.put(2131299200, 8);
-        viewIdMap.put(2131298496, 9);
+        viewIdMap.put(R.id.tv_title, 8);
+        viewIdMap.put(R.id.tv_back, 9);
         viewIdMap.put(2131296804, 10);
         viewIdMap.put(2131297267, 11);
         viewIdMap.put(2131299477, 12);
-        viewIdMap.put(2131298608, 13);
-        viewIdMap.put(2131298556, 14);
-        viewIdMap.put(2131298615, 15);
+        viewIdMap.put(R.id.tv_commonly_used_passenger, 13);
+        viewIdMap.put(R.id.tv_change_pwd, 14);
+        viewIdMap.put(R.id.tv_constant, 15);
         viewIdMap.put(2131297913, 16);
         viewIdMap.put(2131297064, 17);
         viewIdMap.put(2131297879, 18);

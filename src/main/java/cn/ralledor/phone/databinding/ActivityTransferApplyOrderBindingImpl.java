@@ -23,6 +23,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.transfer.bean.TransferApplyOrderBean;
 import cn.ralledor.phone.transfer.view.TransferForChooseSeatView;
@@ -55,13 +56,13 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
         sViewsWithIds.put(2131297625, 25);
         sViewsWithIds.put(2131297545, 26);
         sViewsWithIds.put(2131297937, 27);
-        sViewsWithIds.put(2131297435, 28);
-        sViewsWithIds.put(2131297476, 29);
+        sViewsWithIds.put(R.id.passenger_list, 28);
+        sViewsWithIds.put(R.id.tvPriceTip, 29);
         sViewsWithIds.put(2131298031, 30);
         sViewsWithIds.put(2131297477, 31);
-        sViewsWithIds.put(2131297497, 32);
-        sViewsWithIds.put(2131297596, 33);
-        sViewsWithIds.put(2131297461, 34);
+        sViewsWithIds.put(R.id.chooseSeatFirst, 32);
+        sViewsWithIds.put(R.id.chooseSeatSecond, 33);
+        sViewsWithIds.put(R.id.cb_agreement, 34);
         sViewsWithIds.put(2131297457, 35);
         sViewsWithIds.put(2131296425, 36);
         sViewsWithIds.put(cn.ralledor.phone.R.id.rvVerticalPassengers, 37);
@@ -454,7 +455,7 @@ public class ActivityTransferApplyOrderBindingImpl extends ActivityTransferApply
 
                 // A missing maxPeopleNum is formatted as 0 into the string resource.
                 int maxPeopleNum = viewModelMaxPeopleNum != null ? viewModelMaxPeopleNum.get() : 0;
-                maxPeopleText = countView.getResources().getString(2131755974, Integer.valueOf(maxPeopleNum));
+                maxPeopleText = countView.getResources().getString(R.string.activity_transfer_apply_order_binding_impl_max_people_text, Integer.valueOf(maxPeopleNum));
             }
 
             if ((dirtyFlags & 0x320L) != 0) {

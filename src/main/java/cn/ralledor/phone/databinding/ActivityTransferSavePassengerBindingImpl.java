@@ -813,8 +813,8 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
                 }
                 statusTextColor = getColorFromResource(tvDue,
                         statusIsZero ? 2131099899 : com.jdpaysdk.author.R.color.red);
-                statusDrawable = statusIsZero ? AppCompatResources.getDrawable(imAdd.getContext(), 2131231504)
-                        : AppCompatResources.getDrawable(imAdd.getContext(), 2131231503);
+                statusDrawable = statusIsZero ? AppCompatResources.getDrawable(imAdd.getContext(), R.drawable.icon_check_pass)
+                        : AppCompatResources.getDrawable(imAdd.getContext(), R.drawable.icon_check_nopass);
                 // Status 5 hides the status icon. Every other value, including a null status,
                 // shows it.
                 statusIconVisibility = statusIsFive ? View.GONE : View.VISIBLE;
@@ -1230,7 +1230,7 @@ public class ActivityTransferSavePassengerBindingImpl extends ActivityTransferSa
         // just because the LiveData holds null. An empty string is still shown as is.
         if ((dirtyFlags & 0x300800L) != 0) {
             if (sexStringIsNull) {
-                sexString = getRoot().getContext().getString(2131755996);
+                sexString = getRoot().getContext().getString(R.string.activity_train_save_passenger_binding_impl_title_text);
             }
         } else {
             sexString = null;

@@ -34,7 +34,7 @@ public class ItemPlaneListBindingImpl extends ItemPlaneListBinding  {
         // These views get no expressions and are only looked up by id, into slots 13 to 16.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image_cp, 13);
-        sViewsWithIds.put(2131298419, 14);
+        sViewsWithIds.put(R.id.tvTicketIdentity, 14);
         sViewsWithIds.put(R.id.ll_tag, 15);
         sViewsWithIds.put(R.id.img_arrow, 16);
         sViewsWithIds.put(cn.ralledor.phone.R.id.layoutNormal, 17);

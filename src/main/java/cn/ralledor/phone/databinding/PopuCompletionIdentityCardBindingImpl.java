@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.ralledor.phone.R;
 
 /**
  * Binds the identity card completion popup from TrainCompletionCertificateViewModel. It sets the
@@ -26,7 +27,7 @@ public class PopuCompletionIdentityCardBindingImpl extends PopuCompletionIdentit
         sViewsWithIds.put(2131297007, 6);
         sViewsWithIds.put(2131299174, 7);
         sViewsWithIds.put(2131299175, 8);
-        sViewsWithIds.put(2131298788, 9);
+        sViewsWithIds.put(R.id.tv_label_two, 9);
         sViewsWithIds.put(2131299582, 10);
         sViewsWithIds.put(2131296458, 11);
     }
