@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.app.util.PermissionHelper;
 import cn.ralledor.phone.coach.order.view.TipDialog;
@@ -143,8 +144,8 @@ public class LocationHelper implements AMapLocationListener {
         this.locationClient.setLocationOption(this.locationOption);
         this.locationClient.setLocationListener(this);
         // Title and content come from string resources and are reused for the permission alert.
-        final String title = this.activity.getString(2131755607);
-        final String content = this.activity.getString(2131755599);
+        final String title = this.activity.getString(R.string.location_helper_title);
+        final String content = this.activity.getString(R.string.location_helper_content);
         if (PermissionHelper.getInstance().isPermissionTipShown("location_tip_shown")) {
             if (PermissionRequest.get().hasPermission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
                 requestPermission(title, content);

@@ -20,7 +20,7 @@ public class VideoADContentAllianceActivity extends BaseTranslucentActivity{
 
     @Override
     public void onCreateFinish(Bundle savedInstanceState) {
-        setContentView(2131492895);
+        setContentView(R.layout.activity_add_trip);
         setTitle(null);
         setFitsSystemWindows(false);
 

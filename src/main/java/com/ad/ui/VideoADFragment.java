@@ -17,7 +17,7 @@ import com.sydedex.sdk.ad.VideoAdLoaderManager;
 public class VideoADFragment extends BaseFragment{
     @Override
     protected int setLayoutResourceID() {
-        return 2131492931;
+        return R.layout.fragment_video_ad;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.common.bean.BusinessTag;
@@ -35,8 +36,8 @@ public class AddTripActivity extends BaseTranslucentActivity {
 
     @Override
     public void initData2(Bundle savedInstanceState) {
-        setContentView(2131492895);
-        setTitleBarDrawables("添加行程计划", 2131230873, 0);
+        setContentView(R.layout.activity_add_trip);
+        setTitleBarDrawables("添加行程计划", R.drawable.back, 0);
         initTags();
     }
 

@@ -94,7 +94,7 @@ public class AdvertisementActivity extends BaseTranslucentActivity {
     private void showAdvertisement() {
         setTitle(null);
         setFitsSystem(false);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_advertisement);
         currentTime = 0;
         pb_skip.setMax(maxProgress);
         pb_skip.setProgress(0);
@@ -127,7 +127,7 @@ public class AdvertisementActivity extends BaseTranslucentActivity {
         };
         Glide.with(mContext)
                 .load(adsBean.pubContent.screenshots.url)
-                .placeholder(2131231356)
+                .placeholder(R.drawable.flash_ad_top)
                 .into(new DrawableImageViewTarget(iv_advertisement) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

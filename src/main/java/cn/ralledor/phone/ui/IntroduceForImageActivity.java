@@ -38,15 +38,15 @@ public class IntroduceForImageActivity extends BaseTranslucentActivity {
 	// 装ImageView数组
 	private List<View> views;
 	// 图片资源id
-	public int[] pics = { 2131231684, 2131231685,
-			2131231686, 2131231687};
+	public int[] pics = { R.drawable.introduce_image1, R.drawable.introduce_image2,
+			R.drawable.introduce_image3, R.drawable.introduce_image6};
 
 	/**
 	 * Used in place of pics when GlobalState.resubmitting is set. It holds three pages against
 	 * four, so every loop and bound that reads pics.length follows whichever array was chosen.
 	 */
-	public final int[] pics1 = { 2131232206, 2131232207,
-			2131232208};
+	public final int[] pics1 = { R.drawable.zhounian1, R.drawable.zhounian2,
+			R.drawable.zhounian3};
 
 	private LinearLayout ll_dots;
 
@@ -63,9 +63,9 @@ public class IntroduceForImageActivity extends BaseTranslucentActivity {
 			ImageView dotView = new ImageView(this);
 			dotView.setLayoutParams(params);
 			if (i == 0) {// 默认选中第一张图片
-				dotView.setImageResource(2131231303);
+				dotView.setImageResource(R.drawable.dot_blue);
 			} else {
-				dotView.setImageResource(2131231310);
+				dotView.setImageResource(R.drawable.dot_point_gray);
 			}
 			dotViews[i] = dotView;
 			// In resubmitting mode the dots are still created, but hidden, so the array stays
@@ -129,7 +129,7 @@ public class IntroduceForImageActivity extends BaseTranslucentActivity {
 	public void initData2(Bundle savedInstanceState) {
 		setTitle(null);
 		setFitsSystem(false);
-		setContentView(2131492935);
+		setContentView(R.layout.activity_introduce_for_image);
 		ll_dots = findViewById(R.id.ll_dots);
 
 		tv_nextpage = (TextView) findViewById(R.id.tv_nextpage);
@@ -200,9 +200,9 @@ public class IntroduceForImageActivity extends BaseTranslucentActivity {
 				// ViewPager滚动，底部视图装点的还是会轮转
 				for (int i = 0; i < dotViews.length; i++) {
 					if (position == i) {
-						dotViews[i].setImageResource(2131231303);
+						dotViews[i].setImageResource(R.drawable.dot_blue);
 					} else {
-						dotViews[i].setImageResource(2131231310);
+						dotViews[i].setImageResource(R.drawable.dot_point_gray);
 					}
 				}
 

@@ -35,7 +35,7 @@ public class IntroduceForVideoActivity extends BaseTranslucentActivity {
 		setTitle(null);
 		setBackgroundColorRes(R.color.black);
 		setFitsSystem(false);
-		setContentView(2131492936);
+		setContentView(R.layout.activity_introduce_for_video);
 		markFirstStartDone();
 
 		tv_skip = (TextView) findViewById(R.id.tv_skip);

@@ -288,7 +288,7 @@ public class LogoActivity extends BaseTranslucentActivity {
         setTitle(null);
         setBackgroundColorRes(R.color.black);
         setFitsSystem(false);
-        setContentView(2131493397);
+        setContentView(R.layout.activity_logo);
         TextView tv_version = findViewById(R.id.tv_version);
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(),
@@ -407,9 +407,9 @@ public class LogoActivity extends BaseTranslucentActivity {
      */
     private void setupPrivacyText() {
         tv_privacy_content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        String fullText = getString(2131755847);
-        String userAgreement = getString(2131755850);
-        String privacyPolicy = getString(2131755851);
+        String fullText = getString(R.string.logo_activity_full_text);
+        String userAgreement = getString(R.string.logo_activity_user_agreement);
+        String privacyPolicy = getString(R.string.logo_activity_privacy_policy);
         new ClickableLinkSpan.SpanBuilder()
                 .addSpan(userAgreement, new ClickableLinkSpan(this::openUserAgreement))
                 .addSpan(privacyPolicy, new ClickableLinkSpan(this::openPrivacyPolicy))

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.ralledor.phone.MyApplication;
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 
 public class MiPushActivity extends Activity {
@@ -11,7 +12,7 @@ public class MiPushActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493397);
+        setContentView(R.layout.activity_logo);
         try {
             AppState.getInstance().setStatus(1);
             MyApplication.getInstance().initSdks();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.ui.BaseWebBrowseActivity;
 
 /**
@@ -18,7 +19,7 @@ public class ShowAdvertisementActivity extends BaseWebBrowseActivity {
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
         url = intent.getStringExtra("url");
-        setTitleBarContent(title, "关闭", "", 2131230873, 0);
+        setTitleBarContent(title, "关闭", "", R.drawable.back, 0);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SplashActivity extends BaseTranslucentActivity implements SensorEve
 
         setFitsSystem(false);
 
-        setContentView(2131492998);
+        setContentView(R.layout.activity_splash);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

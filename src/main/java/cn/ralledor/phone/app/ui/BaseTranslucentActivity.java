@@ -222,19 +222,19 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         // These ids are the base layout views found in initViews. Every other id goes to
         // setListenerAction, so subclasses receive only their own views.
         switch (v.getId()) {
-            case 2131296471:// 左侧按钮
+            case R.id.base_btn_left:// 左侧按钮
                 onLeftButtonClick(this.base_btn_left);
                 break;
-            case 2131296489:// 第二个左侧按钮
+            case R.id.base_btn_secondLeft:// 第二个左侧按钮
                 onSecondLeftButtonClick(this.base_btn_left);
                 break;
-            case 2131296484:// 右侧按钮
+            case R.id.base_btn_right:// 右侧按钮
                 onRightButtonClick(this.base_btn_right);
                 break;
-            case 2131299200:// 标题
+            case R.id.tv_title:// 标题
                 onTitleClick(this.base_tv_title);
                 break;
-            case 2131297897:// 加载失败页
+            case R.id.rl_pageloaderror:// 加载失败页
                 retryLoad();
                 break;
             default:
@@ -1394,12 +1394,12 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
                 base_tv_title.setTextColor(ColorUtil.getColorSafe(mContext, 2131099715));
                 base_btn_left.setTextColor(ColorUtil.getColorSafe(mContext, 2131099715));
                 base_btn_right.setTextColor(ColorUtil.getColorSafe(mContext, 2131099715));
-                base_btn_left.setCompoundDrawablesWithIntrinsicBounds(2131230874, 0, 0, 0);
+                base_btn_left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.back_black, 0, 0, 0);
             } else {
                 base_tv_title.setTextColor(ColorUtil.getColorSafe(mContext, R.color.white));
                 base_btn_left.setTextColor(ColorUtil.getColorSafe(mContext, R.color.white));
                 base_btn_right.setTextColor(ColorUtil.getColorSafe(mContext, R.color.white));
-                base_btn_left.setCompoundDrawablesWithIntrinsicBounds(2131230873, 0, 0, 0);
+                base_btn_left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.back, 0, 0, 0);
             }
 
         } catch (Exception e) {
@@ -1427,20 +1427,20 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         // before the base layout is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarUtil.initStatusBar(this);
-        setContentView(2131492902);// 基础布局
-        baseTitleView = (RelativeLayout) this.findViewById(2131298223);
-        base_tv_title = (TextView) this.findViewById(2131299200);
-        base_btn_left = (TextView) this.findViewById(2131296471);
-        base_btn_secondLeft = (TextView) this.findViewById(2131296489);
+        setContentView(R.layout.activity_base_translucent);// 基础布局
+        baseTitleView = (RelativeLayout) this.findViewById(R.id.baseTitleView);
+        base_tv_title = (TextView) this.findViewById(R.id.tv_title);
+        base_btn_left = (TextView) this.findViewById(R.id.base_btn_left);
+        base_btn_secondLeft = (TextView) this.findViewById(R.id.base_btn_secondLeft);
         base_btn_secondLeft.setOnClickListener(this);
 
-        base_btn_right = (TextView) this.findViewById(2131296484);
+        base_btn_right = (TextView) this.findViewById(R.id.base_btn_right);
         tv_title = base_tv_title;
         titleView = base_tv_title;
         btn_left = base_btn_left;
         btn_right = base_btn_right;
-        baseContentView = (LinearLayout) this.findViewById(2131296585);
-        baseRootView = this.findViewById(2131297927);
+        baseContentView = (LinearLayout) this.findViewById(R.id.baseContentView);
+        baseRootView = this.findViewById(R.id.baseRootView);
         // The root reserves room for system bars by default. setFitsSystem can turn this off.
         baseRootView.setFitsSystemWindows(true);
         // The title bar stays hidden until a setTitle or setTitleBar call with a non-null title
@@ -1448,8 +1448,8 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
         baseTitleView.setVisibility(View.GONE);
 
 
-        rl_pageloading = findViewById(2131297898);
-        rl_pageloaderror = findViewById(2131297897);
+        rl_pageloading = findViewById(R.id.rl_pageloading);
+        rl_pageloaderror = findViewById(R.id.rl_pageloaderror);
         rl_pageloaderror.setOnClickListener(this);
     }
 
@@ -1491,7 +1491,7 @@ public abstract class BaseTranslucentActivity extends FragmentActivity implement
             // The ring view is looked up on first use. If its drawable is not a GifDrawable, the
             // failed cast is caught and the page is still marked as loading.
             if (null == img_page_ring) {
-                img_page_ring = findViewById(2131296861);
+                img_page_ring = findViewById(R.id.img_page_ring);
             }
 
             img_page_ring.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.LogUtils;
 import cn.ralledor.phone.user.ui.UserLoginAcitivty;
@@ -103,11 +104,11 @@ public class WebBrowseActivity extends BaseWebBrowseActivity {
 		} else if ("0".equals(webTitleStyle)) {
 			// Style "0", and any other value including null, shows the title bar with baseTitle.
 			setFitsSystem(true);
-			setTitleBarDrawables(StringUtils.nullToEmpty(baseTitle), 2131230873,
+			setTitleBarDrawables(StringUtils.nullToEmpty(baseTitle), R.drawable.back,
 					0);
 		} else {
 			setFitsSystem(true);
-			setTitleBarDrawables(baseTitle, 2131230873, 0);
+			setTitleBarDrawables(baseTitle, R.drawable.back, 0);
 		}
 		// Runs after readIntentExtras, so url holds the extra by now.
 		loadPage(url);

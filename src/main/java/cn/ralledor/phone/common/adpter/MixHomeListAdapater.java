@@ -41,22 +41,22 @@ public class MixHomeListAdapater extends RecyclerView.Adapter implements View.On
 
     //选中icon
     int getSelectedIcon(String code) {
-        int icon = 2131231056;
+        int icon = R.drawable.business_tag_qcp_sel;
         switch (code) {
             case "bus":
-                icon = 2131231056;
+                icon = R.drawable.business_tag_qcp_sel;
                 break;
             case "zx":
-                icon = 2131231048;
+                icon = R.drawable.business_tag_dzzx_sel;
                 break;
             case "plane":
-                icon = 2131231050;
+                icon = R.drawable.business_tag_fjp_sel;
                 break;
             case "train":
-                icon = 2131231053;
+                icon = R.drawable.business_tag_hcp_sel;
                 break;
             case "cjyc":
-                icon = 2131231044;
+                icon = R.drawable.business_tag_cjyc_sel;
                 break;
         }
         return icon;
@@ -64,22 +64,22 @@ public class MixHomeListAdapater extends RecyclerView.Adapter implements View.On
 
     //普通icon
     int getNormalIcon(String code) {
-        int icon = 2131231055;
+        int icon = R.drawable.business_tag_qcp_nor;
         switch (code) {
             case "bus":
-                icon = 2131231055;
+                icon = R.drawable.business_tag_qcp_nor;
                 break;
             case "zx":
-                icon = 2131231047;
+                icon = R.drawable.business_tag_dzzx_nor;
                 break;
             case "plane":
-                icon = 2131231049;
+                icon = R.drawable.business_tag_fjp_nor;
                 break;
             case "train":
-                icon = 2131231052;
+                icon = R.drawable.business_tag_hcp_nor;
                 break;
             case "cjyc":
-                icon = 2131231043;
+                icon = R.drawable.business_tag_cjyc_nor;
                 break;
         }
         return icon;

@@ -154,11 +154,11 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
             // In multi mode the list can only come back through the confirm button, so confirm is
             // forced on whatever the extra said.
             needConfirm = true;
-            tvDateTitle.setText(getString(2131755388));
+            tvDateTitle.setText(getString(R.string.mix_calendar_activity_tv_date_title));
             // The default range of 0 leaves the top tip hidden.
             if (acrossDayRange > 0) {
                 tvDateTopTip.setVisibility(View.VISIBLE);
-                tvDateTopTip.setText(getString(2131755968, acrossDayRange));
+                tvDateTopTip.setText(getString(R.string.mix_calendar_activity_tv_date_top_tip, acrossDayRange));
             }
         }
 
@@ -184,7 +184,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
         setTitle(null);
         setLightStatusBar(false);
         setStatusBarColorRes(2131099680);
-        setContentView(2131492961);
+        setContentView(R.layout.activity_mix_calendar);
         mCalendarView.setOnDateClickListener(this);
     }
 
@@ -246,7 +246,7 @@ public class MixCalendarActivity extends BaseTranslucentActivity implements Home
             allChoiceDates.addAll(oldChoiceNoCancelledDates);
         }
         int totalChoiceNum = allChoiceDates.size();
-        tvDateMultipleBottomNum.setText(getString(2131755387, totalChoiceNum));
+        tvDateMultipleBottomNum.setText(getString(R.string.mix_calendar_activity_tv_date_multiple_bottom_num, totalChoiceNum));
         if (totalChoiceNum <= 0) {
             btnConfirmMultipleGray.setVisibility(View.VISIBLE);
             tvDateMultipleBottomNum.setTextColor(Color.parseColor("#D2D2D2"));

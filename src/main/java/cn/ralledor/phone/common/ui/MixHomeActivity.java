@@ -116,9 +116,9 @@ public class MixHomeActivity extends BaseTranslucentActivity implements TrainHom
         // The click handler switches on the list position (0 to 2), not on these ids. Reordering
         // the items changes which action each one runs.
         List<MenuItem> mItems = new ArrayList<>();
-        mItems.add(new MenuItem(1, 2131231866, getString(2131755338)));
-        mItems.add(new MenuItem(2, 2131231865, getString(2131755340)));
-        mItems.add(new MenuItem(3, 2131231867, getString(2131755342)));
+        mItems.add(new MenuItem(1, R.drawable.popmenu_home, getString(2131755338)));
+        mItems.add(new MenuItem(2, R.drawable.popmenu_about365, getString(2131755340)));
+        mItems.add(new MenuItem(3, R.drawable.popmenu_service, getString(2131755342)));
         return mItems;
     }
 
@@ -294,7 +294,7 @@ public class MixHomeActivity extends BaseTranslucentActivity implements TrainHom
      * selectlabel and childselectlabel.
      */
     void initTitleRoll() {
-        setContentView(2131492945);
+        setContentView(R.layout.activity_mix_home);
         selectlabel = getIntent().getIntExtra(KEY_HOME_INDEX, 0);
         childselectlabel = getIntent().getIntExtra(KEY_HOME_SPECIAL_INDEX, 0);
         setTitle(null);

@@ -59,7 +59,7 @@ public class EticketListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Every holder field must be filled here, because setValue reads all of them on each
             // bind, including both bottom blocks.
-            convertView = LayoutInflater.from(mContext).inflate(2131493190, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_eticket_list, null);
             viewHolder = new ViewHolder();
             ViewHolder.setImgType(viewHolder, (ImageView) convertView.findViewById(R.id.img_type));
             ViewHolder.setTvTypename(viewHolder, (TextView) convertView.findViewById(R.id.tv_typename));
@@ -124,9 +124,9 @@ public class EticketListAdapter extends BaseAdapter {
             // The first icon is used only when ticket_status and checked_ticket_status are both
             // "0". Any other pair, including nulls, gets the second icon.
             if ("0".equals(ticket.ticket_status) && "0".equals(ticket.checked_ticket_status)) {
-                ViewHolder.getImgType(viewHolder).setImageResource(2131232212);
+                ViewHolder.getImgType(viewHolder).setImageResource(R.drawable.zxbs_blue);
             } else {
-                ViewHolder.getImgType(viewHolder).setImageResource(2131231344);
+                ViewHolder.getImgType(viewHolder).setImageResource(R.drawable.eticket_zxbs_gray);
             }
         } else if ("0".equals(ticket.service_type)) {
             ViewHolder.getRlBottomQcp(viewHolder).setVisibility(View.VISIBLE);
@@ -146,13 +146,13 @@ public class EticketListAdapter extends BaseAdapter {
             ViewHolder.getTvQcpEntranceno(viewHolder).setText("检票口：" + StringUtils.safeString(ticket.ticket_entrance));
             // This uses the same both-"0" test as the zxbs branch, but with the qcp icon pair.
             if ("0".equals(ticket.ticket_status) && "0".equals(ticket.checked_ticket_status)) {
-                ViewHolder.getImgType(viewHolder).setImageResource(2131231040);
+                ViewHolder.getImgType(viewHolder).setImageResource(R.drawable.bus_blue);
             } else {
-                ViewHolder.getImgType(viewHolder).setImageResource(2131231341);
+                ViewHolder.getImgType(viewHolder).setImageResource(R.drawable.eticket_bus_gray);
             }
         } else {
             ViewHolder.getTvTypename(viewHolder).setText("");
-            ViewHolder.getImgType(viewHolder).setImageResource(2131231041);
+            ViewHolder.getImgType(viewHolder).setImageResource(R.drawable.bus_gray);
         }
         // The same both-"0" test colours the type, date, time and status text blue. All other
         // tickets get the second colour on the same four views.

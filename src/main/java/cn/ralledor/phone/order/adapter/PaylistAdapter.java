@@ -69,7 +69,7 @@ public class PaylistAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131493324, parent,false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paylist, parent,false);
             viewHolder = new ViewHolder();
 
             viewHolder.tv_head_paytype = (TextView) convertView.findViewById(R.id.tv_head_paytype);
@@ -90,9 +90,9 @@ public class PaylistAdapter extends BaseAdapter {
         // Both branches set the select image, so a recycled row never keeps another row's
         // selection mark.
         if (select == position) {
-            viewHolder.img_select.setImageResource(2131231566);
+            viewHolder.img_select.setImageResource(R.drawable.icon_paychoosed);
         } else {
-            viewHolder.img_select.setImageResource(2131231489);
+            viewHolder.img_select.setImageResource(R.drawable.icon_annular_gray);
         }
 
         viewHolder.tv_head_paytype.setText(StringUtils.safeString(wayOfPay.paytradenameval));
@@ -101,23 +101,23 @@ public class PaylistAdapter extends BaseAdapter {
         // Only the codes listed here set an icon. Any other code leaves the icon view as it was.
         switch (way) {
             case PAYWAY_ZFB:
-                viewHolder.iv_left_paytype.setImageResource(2131231840);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_zfb);
                 break;
             case PAYWAY_WT:
-                viewHolder.iv_left_paytype.setImageResource(2131231838);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_ywt);
                 break;
             case PAYWAY_YL:
             case PAYWAY_YLQ:
-                viewHolder.iv_left_paytype.setImageResource(2131231837);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_yl);
                 break;
             case PAYWAY_WX:
-                viewHolder.iv_left_paytype.setImageResource(2131231836);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_wx);
                 break;
             case PAYWAY_JD:
-                viewHolder.iv_left_paytype.setImageResource(2131231835);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_jd);
                 break;
             case PAYWAY_YZF:
-                viewHolder.iv_left_paytype.setImageResource(2131231839);
+                viewHolder.iv_left_paytype.setImageResource(R.drawable.paylist_yzf);
                 break;
         }
         // The tip line is shown only for a non-empty getwaydecription and is hidden otherwise.

@@ -50,7 +50,7 @@ public class TypeFilterAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if (view == null) {
-            view = View.inflate(context, 2131493474, null);
+            view = View.inflate(context, R.layout.item_type_filter, null);
             holder = new ViewHolder();
             holder.tv_item = (TextView) view.findViewById(R.id.tv_item);
             holder.ll_outside = (LinearLayout) view.findViewById(R.id.ll_outside);
@@ -62,10 +62,10 @@ public class TypeFilterAdapter extends BaseAdapter {
         // other state.
         if (defaultSelect==i){
             holder.tv_item.setTextColor(ColorUtil.getColorSafe(context,2131099728));
-            holder.ll_outside.setBackground(ContextCompat.getDrawable(context,2131231103));
+            holder.ll_outside.setBackground(ContextCompat.getDrawable(context,R.drawable.circle_bg_blue_stroke_radius_5));
         }else {
             holder.tv_item.setTextColor(ColorUtil.getColorSafe(context,2131100225));
-            holder.ll_outside.setBackground(ContextCompat.getDrawable(context,2131231117));
+            holder.ll_outside.setBackground(ContextCompat.getDrawable(context,R.drawable.circle_bg_gray_stroke_radius_5));
         }
         holder.tv_item.setText(fromFilters.get(i).filterVal);
         return view;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.CommonUtils;
 import cn.ralledor.phone.app.util.StringUtils;
 
@@ -145,18 +146,18 @@ public class CoachPassenger implements Parcelable {
     public String getCurrentTypeFrontName(Context context) {
         // Starts from a default string; cardtype 5 through 9 each pick another resource, any other
         // value keeps the default.
-        String strName = context.getResources().getString(2131755990);
+        String strName = context.getResources().getString(R.string.coach_passenger_str_name_5);
 
         if ("5".equals(cardtype)) {
-            strName = context.getResources().getString(2131755989);
+            strName = context.getResources().getString(R.string.coach_passenger_str_name_4);
         } else if ("6".equals(cardtype)) {
-            strName = context.getResources().getString(2131755987);
+            strName = context.getResources().getString(R.string.coach_passenger_str_name_2);
         } else if ("7".equals(cardtype)) {
-            strName = context.getResources().getString(2131755988);
+            strName = context.getResources().getString(R.string.coach_passenger_str_name_3);
         } else if ("8".equals(cardtype)) {
-            strName = context.getResources().getString(2131755997);
+            strName = context.getResources().getString(R.string.coach_passenger_str_name_6);
         } else if ("9".equals(cardtype)) {
-            strName = context.getResources().getString(2131755986);
+            strName = context.getResources().getString(R.string.coach_passenger_str_name);
         }
         return strName;
     }

@@ -71,7 +71,7 @@ public class AllOrdersFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131493199;
+        return R.layout.fragment_all_orders_3;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AllOrdersFragment extends BaseFragment {
         }
 
         if (filtrateView == null) {
-            filtrateView = getLayoutInflater().inflate(2131493149, null);
+            filtrateView = getLayoutInflater().inflate(R.layout.fragment_all_orders, null);
         }
 
         if (tripModeAdapter == null) {
@@ -156,7 +156,7 @@ public class AllOrdersFragment extends BaseFragment {
                 updateTabStyles(0);
                 applyFromFilter(OrderFromFilter.All_FROM);
                 tv_allorders.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 if (filtrateDialog != null){
                     filtrateDialog.dismiss();
                 }
@@ -170,7 +170,7 @@ public class AllOrdersFragment extends BaseFragment {
                 // "yx":有效
                 applyFromFilter("yx");
                 tv_validorders.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 if (filtrateDialog != null){
                     filtrateDialog.dismiss();
                 }
@@ -200,7 +200,7 @@ public class AllOrdersFragment extends BaseFragment {
             sortDialog = new Dialog(getActivity(),2131820545);
         }
         if (sortView == null){
-            sortView = getLayoutInflater().inflate(2131493150,null);
+            sortView = getLayoutInflater().inflate(R.layout.fragment_all_orders_2,null);
         }
         ImageView iv_close = sortView.findViewById(R.id.iv_close);
         TextView tv_month = sortView.findViewById(R.id.tv_month);
@@ -222,9 +222,9 @@ public class AllOrdersFragment extends BaseFragment {
                 // option restyles the other as unselected.
                 applySortFilter("0");
                 tv_month.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_month.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_month.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 tv_nearly.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_nearly.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_nearly.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 if (sortDialog != null){
                     sortDialog.dismiss();
                 }
@@ -236,9 +236,9 @@ public class AllOrdersFragment extends BaseFragment {
             public void onClick(View v) {
                 applySortFilter("1");
                 tv_nearly.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_nearly.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_nearly.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 tv_month.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_month.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_month.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 if (sortDialog != null){
                     sortDialog.dismiss();
                 }
@@ -268,29 +268,29 @@ public class AllOrdersFragment extends BaseFragment {
         switch (index) {
             case 0:
                 tv_validorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 tripModeAdapter.setLastPosition(-1);
                 tv_allorders.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 break;
             case 1:
                 tv_allorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 tripModeAdapter.setLastPosition(-1);
                 tv_validorders.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
-                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,2131232143));
+                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_blue_18));
                 break;
             case 2:
                 tv_validorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 tv_allorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 break;
             case 3:
                 tv_validorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_validorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 tv_allorders.setTextColor(ContextCompat.getColor(mActivity,2131099801));
-                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,2131232144));
+                tv_allorders.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.trip_circle_bg_gray_18));
                 tripModeAdapter.setLastPosition(-1);
                 break;
         }
@@ -409,10 +409,10 @@ public class AllOrdersFragment extends BaseFragment {
         for (int i = 0; i < tabList.size(); i++) {
             TextView tab = tabList.get(i);
             if (index == i){
-                tab.setBackground(ContextCompat.getDrawable(mActivity,2131230976));
+                tab.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.bg_trip_circle_blueline12));
                 tab.setTextColor(Color.parseColor("#0086f6"));
             }else {
-                tab.setBackground(ContextCompat.getDrawable(mActivity,2131230912));
+                tab.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.bg_circle_grey12));
                 tab.setTextColor(ContextCompat.getColor(mActivity,2131099805));
             }
         }

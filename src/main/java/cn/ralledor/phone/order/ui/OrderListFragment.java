@@ -174,19 +174,19 @@ public class OrderListFragment extends BaseFragment {
         int res = 0;
         switch (arg) {
             case 0:
-                res = 2131232154;
+                res = R.drawable.trip_empty_allorders;
                 break;
             case 1:
-                res = 2131232156;
+                res = R.drawable.trip_empty_waitpay;
                 break;
             case 2:
-                res = 2131232158;
+                res = R.drawable.trip_empty_waittrip;
                 break;
             case 3:
-                res = 2131232157;
+                res = R.drawable.trip_empty_waitremark;
                 break;
             case 4:
-                res = 2131232155;
+                res = R.drawable.trip_empty_refund;
                 break;
             default:
                 break;
@@ -208,23 +208,23 @@ public class OrderListFragment extends BaseFragment {
         switch (type) {
             case CODE_ALL_ORDERS:
                 iv_empty.setImageResource(getEmptyImageRes());
-                tv_empty.setText(2131755978);
+                tv_empty.setText(R.string.order_list_fragment_tv_empty);
                 break;
             case CODE_WAIT_PAY:
                 iv_empty.setImageResource(getEmptyImageRes());
-                tv_empty.setText(2131755980);
+                tv_empty.setText(R.string.order_list_fragment_tv_empty_3);
                 break;
             case CODE_WAIT_TRIP:
                 iv_empty.setImageResource(getEmptyImageRes());
-                tv_empty.setText(2131755982);
+                tv_empty.setText(R.string.order_list_fragment_tv_empty_5);
                 break;
             case CODE_WAIT_REMARK:
                 iv_empty.setImageResource(getEmptyImageRes());
-                tv_empty.setText(2131755981);
+                tv_empty.setText(R.string.order_list_fragment_tv_empty_4);
                 break;
             case CODE_REFUND:
                 iv_empty.setImageResource(getEmptyImageRes());
-                tv_empty.setText(2131755979);
+                tv_empty.setText(R.string.order_list_fragment_tv_empty_2);
                 break;
         }
 
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131493210;
+        return R.layout.fragment_order_list;
 
     }
 

@@ -168,7 +168,7 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
             holder.tv_price.setTextColor(ContextCompat.getColor(mContext, 2131099888));
             // Both branches set the date background, so a recycled holder never keeps the other
             // state's background.
-            holder.ll_date.setBackground(ContextCompat.getDrawable(mContext, 2131231131));
+            holder.ll_date.setBackground(ContextCompat.getDrawable(mContext, R.drawable.circle_bg_paleblue_12));
             //灰色
             holder.iv_icon.setImageResource(changeGrayIconID(orderInfoVo.business, holder.tv_business_name, orderInfoVo.orderno));
 
@@ -195,7 +195,7 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
             // grey resource colour in the cancelled state.
             holder.tv_pricet.setTextColor(Color.parseColor("#fb6500"));
             holder.tv_price.setTextColor(Color.parseColor("#fb6500"));
-            holder.ll_date.setBackground(ContextCompat.getDrawable(mContext, 2131230893));
+            holder.ll_date.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_blue_circle_12));
             //彩色
             holder.iv_icon.setImageResource(changeIconID(orderInfoVo.business, holder.tv_business_name, orderInfoVo.orderno));
 
@@ -409,10 +409,10 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
         View view;
         //如果是脚布局
         if (viewType == FOOT_VIEW) {
-            view = LayoutInflater.from(mContext).inflate(2131493193, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_all_orders, parent, false);
             return new MyViewHolder(view);
         } else {
-            view = LayoutInflater.from(mContext).inflate(2131493250, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_all_orders_2, parent, false);
             return new MyViewHolder(view);
         }
 
@@ -423,18 +423,18 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
      * change only the label and return the default icon.
      */
     private int changeIconID(String business, TextView textView, String orderNo) {
-        int iconid = 2131231636;
+        int iconid = R.drawable.icon_taxi;
         if (isCJPC(business)) {
-            textView.setText(mContext.getString(2131755927));
-            iconid = 2131232197;
+            textView.setText(mContext.getString(R.string.all_orders_adapter_text_view_2));
+            iconid = R.drawable.wyc_cjpc_blue;
         } else if ("cjyc".equals(business)) {
-            textView.setText(mContext.getString(2131755916));
-            iconid = 2131231193;
+            textView.setText(mContext.getString(R.string.all_orders_adapter_text_view));
+            iconid = R.drawable.cjyc_blue;
         } else if ("bs".equals(business) || "dzbs".equals(business) || "cjkc".equals(business) || "gtbs".equals(business) || "xybs".equals(business) || "jcbs".equals(business) || "jdbs".equals(business)) {
             textView.setText("城际出行");
-            iconid = 2131232212;
+            iconid = R.drawable.zxbs_blue;
         } else if ("train".equals(business)) {
-            iconid = 2131232074;
+            iconid = R.drawable.train_blue;
             // Train order numbers starting with "67" get the grab-ticket label. For example,
             // "671234" gets it and "123467" does not.
             if (orderNo.startsWith("67")) {
@@ -447,11 +447,11 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
         } else if ("czc".equals(business)) {
             textView.setText("出租车");
         } else if ("plane".equals(business)) {
-            iconid = 2131231849;
+            iconid = R.drawable.plane_blue_icon;
             textView.setText("飞机票");
         } else {
             textView.setText("汽车票");
-            iconid = 2131231040;
+            iconid = R.drawable.bus_blue;
         }
         // This fixed dark colour replaces the colour the caller set on the label before this call.
         textView.setTextColor(0xff333333);
@@ -463,18 +463,18 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
      * order must stay the same as in changeIconID so both states label an order alike.
      */
     private int changeGrayIconID(String business, TextView view, String orderNo) {
-        int iconid = 2131231637;
+        int iconid = R.drawable.icon_taxi_gray;
         if ("cjpc".equals(business) || "cjpcpc".equals(business) || "cjpcbc".equals(business)) {
-            view.setText(mContext.getString(2131755927));
-            iconid = 2131232198;
+            view.setText(mContext.getString(R.string.all_orders_adapter_text_view_2));
+            iconid = R.drawable.wyc_cjpc_gray;
         } else if ("cjyc".equals(business)) {
-            view.setText(mContext.getString(2131755916));
-            iconid = 2131231194;
+            view.setText(mContext.getString(R.string.all_orders_adapter_text_view));
+            iconid = R.drawable.cjyc_gray;
         } else if ("bs".equals(business) || "dzbs".equals(business) || "cjkc".equals(business) || "gtbs".equals(business) || "xybs".equals(business) || "jcbs".equals(business) || "jdbs".equals(business)) {
             view.setText("城际出行");
-            iconid = 2131232213;
+            iconid = R.drawable.zxbs_gray;
         } else if ("train".equals(business)) {
-            iconid = 2131232102;
+            iconid = R.drawable.train_gray;
             if (orderNo.startsWith("67")) {
                 view.setText("火车票(抢票)");
             } else {
@@ -485,11 +485,11 @@ public class AllOrdersAdapter extends RecyclerView.Adapter<AllOrdersAdapter.MyVi
         } else if ("czc".equals(business)) {
             view.setText("出租车");
         } else if ("plane".equals(business)) {
-            iconid = 2131231855;
+            iconid = R.drawable.plane_gray_icon;
             view.setText("飞机票");
         } else {
             view.setText("汽车票");
-            iconid = 2131231041;
+            iconid = R.drawable.bus_gray;
         }
         // This fixed grey replaces the colour the caller set on the label before this call.
         view.setTextColor(0xFF999999);

@@ -81,7 +81,7 @@ public class HomeHotRouteAdapter extends RecyclerView.Adapter<HomeHotRouteAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493647, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_hot_route, parent, false);
         return new ViewHolder(view);
     }
 

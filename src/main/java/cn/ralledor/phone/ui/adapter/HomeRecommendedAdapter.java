@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.ralledor.phone.R;
 import cn.ralledor.phone.ui.bean.RecommendFouYouBean;
 
 import com.bumptech.glide.Glide;
@@ -70,7 +71,7 @@ public class HomeRecommendedAdapter extends RecyclerView.Adapter<HomeRecommended
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493648, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended, parent, false);
         return new ViewHolder(view);
     }
 
@@ -80,9 +81,9 @@ public class HomeRecommendedAdapter extends RecyclerView.Adapter<HomeRecommended
         ImageView ivImage;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(2131299200);
-            tvCity = itemView.findViewById(2131298580);
-            ivImage = itemView.findViewById(2131298761);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvCity = itemView.findViewById(R.id.tv_city);
+            ivImage = itemView.findViewById(R.id.tv_img);
         }
     }
     public interface OnRouteClickListener {

@@ -252,25 +252,25 @@ public class HomeSelfFragment extends BaseFragment {
             user_level = Integer.valueOf(userlevel);
         }
         if (user_level <= 0) {
-            img_head_lv.setImageResource(2131231446);
+            img_head_lv.setImageResource(R.drawable.homepage_user_lv0);
         } else if (user_level >= 5) {
-            img_head_lv.setImageResource(2131231451);
+            img_head_lv.setImageResource(R.drawable.homepage_user_lv5);
         } else {
             switch (user_level) {
                 case 1:
-                    img_head_lv.setImageResource(2131231447);
+                    img_head_lv.setImageResource(R.drawable.homepage_user_lv1);
                     break;
                 case 2:
-                    img_head_lv.setImageResource(2131231448);
+                    img_head_lv.setImageResource(R.drawable.homepage_user_lv2);
                     break;
                 case 3:
-                    img_head_lv.setImageResource(2131231449);
+                    img_head_lv.setImageResource(R.drawable.homepage_user_lv3);
                     break;
                 case 4:
-                    img_head_lv.setImageResource(2131231450);
+                    img_head_lv.setImageResource(R.drawable.homepage_user_lv4);
                     break;
                 default:
-                    img_head_lv.setImageResource(2131231446);
+                    img_head_lv.setImageResource(R.drawable.homepage_user_lv0);
                     break;
             }
         }
@@ -279,9 +279,9 @@ public class HomeSelfFragment extends BaseFragment {
         // An empty URL shows the default avatar directly. Otherwise the same image is the
         // placeholder while loading.
         if (StringUtils.isEmpty(headUrl)) {
-            img_head.setImageResource(2131231539);
+            img_head.setImageResource(R.drawable.icon_homeuser_headbig);
         } else {
-            Glide.with(mActivity).load(headUrl).placeholder(2131231539).into(img_head);
+            Glide.with(mActivity).load(headUrl).placeholder(R.drawable.icon_homeuser_headbig).into(img_head);
         }
     }
 
@@ -504,7 +504,7 @@ public class HomeSelfFragment extends BaseFragment {
             tv_coupon_amount.setText("--");
             tv_accumulate_count.setText("--");
             tv_gold.setText("--");
-            img_head.setImageResource(2131231539);
+            img_head.setImageResource(R.drawable.icon_homeuser_headbig);
             // Zero replaces the count shown for the previous logged-in user.
             updateMessageBadge(0);
         }
@@ -541,7 +541,7 @@ public class HomeSelfFragment extends BaseFragment {
 
     @Override
     protected int setLayoutResourceID() {
-        return 2131493208;
+        return R.layout.fragment_home_self;
     }
 
     /**

@@ -351,7 +351,7 @@ public class MonthItemAdapter extends RecyclerView.Adapter<MonthItemAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view;
-		view = LayoutInflater.from(parent.getContext()).inflate(2131493407, null, false);
+		view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_month_item, null, false);
 		return new ViewHolder(view);
 	}
 
