@@ -203,13 +203,13 @@ public class TripOrderActivity
     // "TRAV_NUM_NO" hides the row. Row visibility later decides what is validated and what is sent
     // with the order.
     if (!this.ticketListBean.getIsCredentials().equals("TRAV_NUM_NO"))
-      this.ll_ID.setVisibility(0);
+      this.ll_ID.setVisibility(View.VISIBLE);
     else
-      this.ll_ID.setVisibility(8);
+      this.ll_ID.setVisibility(View.GONE);
     if (!this.ticketListBean.getIsEmail().equals("TRAV_NUM_NO"))
-      this.ll_email.setVisibility(0);
+      this.ll_email.setVisibility(View.VISIBLE);
     else {
-      this.ll_email.setVisibility(8);
+      this.ll_email.setVisibility(View.GONE);
     }
     requestTicketSkus();
   }
@@ -221,12 +221,12 @@ public class TripOrderActivity
     {
       case R.id.ll_lookdetail:
         if (!this.containerExpanded) {
-          this.ll_container.setVisibility(0);
+          this.ll_container.setVisibility(View.VISIBLE);
           this.trip_arrow.setImageDrawable(getResources().getDrawable(R.drawable.drawable_old_015b));
           this.containerExpanded = true;
         }
         else {
-          this.ll_container.setVisibility(8);
+          this.ll_container.setVisibility(View.GONE);
           this.trip_arrow.setImageDrawable(getResources().getDrawable(R.drawable.drawable_old_015c));
           this.containerExpanded = false;
         }
@@ -234,7 +234,7 @@ public class TripOrderActivity
       case R.id.ll_tomorrow:
         resetDateSelection();
         this.ll_tomorrow.setSelected(true);
-        this.tv_more_date.setVisibility(8);
+        this.tv_more_date.setVisibility(View.GONE);
         // The tag holds the day's date data. If it is missing, only the highlight changes and the
         // price and date stay as they were.
         DateResult.DataBean tomorrowDate = (DateResult.DataBean)this.ll_tomorrow.getTag();
@@ -250,7 +250,7 @@ public class TripOrderActivity
       case R.id.ll_today:
         resetDateSelection();
         this.ll_today.setSelected(true);
-        this.tv_more_date.setVisibility(8);
+        this.tv_more_date.setVisibility(View.GONE);
         DateResult.DataBean todayDate = (DateResult.DataBean)this.ll_today.getTag();
         if (todayDate != null) {
           this.ticketListBean.setMinPrice(todayDate.getLvSellPrice());
@@ -303,7 +303,7 @@ public class TripOrderActivity
           this.edit_phone.setFocusable(true);
           return;
         }
-        if (this.ll_email.getVisibility() == 0) {
+        if (this.ll_email.getVisibility() == View.VISIBLE) {
           if (TextUtils.isEmpty(this.edit_email.getText())) {
             MyApplication.showToast("请输入邮箱地址");
             return;
@@ -315,7 +315,7 @@ public class TripOrderActivity
             return;
           }
         }
-        if (this.ll_ID.getVisibility() == 0)
+        if (this.ll_ID.getVisibility() == View.VISIBLE)
           if (TextUtils.isEmpty(this.edit_idNumber.getText())) {
             MyApplication.showToast("请输入身份证号码");
             return;
@@ -398,7 +398,7 @@ public class TripOrderActivity
           TripOrderActivity.this.resetDateSelection();
           TripOrderActivity.this.tv_more_date.setText(week.substring(5, 10));
           TripOrderActivity.this.ll_more.setSelected(true);
-          TripOrderActivity.this.tv_more_date.setVisibility(0);
+          TripOrderActivity.this.tv_more_date.setVisibility(View.VISIBLE);
 
           TripOrderActivity.this.refreshPrice();
         }
@@ -447,7 +447,7 @@ public class TripOrderActivity
 
     traveler.name = this.edit_name.getText().toString();
     traveler.mobile = this.edit_phone.getText().toString();
-    if (this.ll_ID.getVisibility() == 0) {
+    if (this.ll_ID.getVisibility() == View.VISIBLE) {
       // Upper-casing turns a lowercase check letter into the uppercase form.
       traveler.credentials = this.edit_idNumber.getText().toString().toUpperCase();
       traveler.credentialsType = "ID_CARD";
@@ -455,7 +455,7 @@ public class TripOrderActivity
       traveler.credentials = null;
       traveler.credentialsType = null;
     }
-    if (this.ll_email.getVisibility() == 0) {
+    if (this.ll_email.getVisibility() == View.VISIBLE) {
       traveler.email = this.edit_email.getText().toString();
     }
     else {
@@ -477,9 +477,9 @@ public class TripOrderActivity
   final void showTravelDate()
   {
     if (StringUtils.isEmpty(this.datetime))
-      this.ll_time_date.setVisibility(8);
+      this.ll_time_date.setVisibility(View.GONE);
     else {
-      this.ll_time_date.setVisibility(0);
+      this.ll_time_date.setVisibility(View.VISIBLE);
       this.tv_time_date.setText(this.datetime);
       // datetime must be yyyy-MM-dd with numeric parts, or parsing throws. Calendar months count
       // from zero, hence month - 1.
@@ -500,25 +500,25 @@ public class TripOrderActivity
   {
     // All four coupon states are hidden first, so exactly one is shown below. The click listener
     // is removed whenever nothing can be picked.
-    this.tv_coupon_choiceone.setVisibility(8);
-    this.tv_coupon_price.setVisibility(8);
-    this.ll_coupon_has.setVisibility(8);
-    this.tv_coupon_none.setVisibility(8);
+    this.tv_coupon_choiceone.setVisibility(View.GONE);
+    this.tv_coupon_price.setVisibility(View.GONE);
+    this.ll_coupon_has.setVisibility(View.GONE);
+    this.tv_coupon_none.setVisibility(View.GONE);
 
     this.ll_coupon_info.setOnClickListener(this);
 
     // A null list and an empty list are handled the same way.
     if (this.unuseCouponList == null) {
-      this.tv_coupon_none.setVisibility(0);
+      this.tv_coupon_none.setVisibility(View.VISIBLE);
       this.ll_coupon_info.setOnClickListener(null);
     }
     else if (this.unuseCouponList.size() == 0) {
-      this.tv_coupon_none.setVisibility(0);
+      this.tv_coupon_none.setVisibility(View.VISIBLE);
       this.ll_coupon_info.setOnClickListener(null);
     } else {
       if ((this.currentCoupon != null) && (this.currentCoupon.enableDiscount(String.valueOf(this.ticketAmoutPrice)))) {
-        this.tv_coupon_choiceone.setVisibility(0);
-        this.tv_coupon_price.setVisibility(0);
+        this.tv_coupon_choiceone.setVisibility(View.VISIBLE);
+        this.tv_coupon_price.setVisibility(View.VISIBLE);
         String discountText = "";
         // amounttype "0" shows a fixed amount through a format string and "1" shows the coupon's
         // own discount text. Any other value leaves the label empty.
@@ -543,10 +543,10 @@ public class TripOrderActivity
       }
 
       if (count == 0) {
-        this.tv_coupon_none.setVisibility(0);
+        this.tv_coupon_none.setVisibility(View.VISIBLE);
         this.ll_coupon_info.setOnClickListener(null);
       } else {
-        this.ll_coupon_has.setVisibility(0);
+        this.ll_coupon_has.setVisibility(View.VISIBLE);
         this.tv_coupon_num.setText(String.valueOf(count));
       }
     }

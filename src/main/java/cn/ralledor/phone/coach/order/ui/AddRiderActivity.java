@@ -180,17 +180,16 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter.Se
 			openPassengerEditor();
 			break;
 		case R.id.btn_insurance_information:
-			// 8 is View.GONE and 0 is View.VISIBLE, so the button toggles the insurance text and
-			// tapping the text hides it.
-			if (tv_insurance_information.getVisibility() == 8) {
-				tv_insurance_information.setVisibility(0);
+			// The button toggles the insurance text and tapping the text hides it.
+			if (tv_insurance_information.getVisibility() == View.GONE) {
+				tv_insurance_information.setVisibility(View.VISIBLE);
 			} else {
-				tv_insurance_information.setVisibility(8);
+				tv_insurance_information.setVisibility(View.GONE);
 			}
 
 			break;
 		case R.id.tv_insurance_information:
-			tv_insurance_information.setVisibility(8);
+			tv_insurance_information.setVisibility(View.GONE);
 			break;
 		case R.id.ll_add_passenger:// 打开添加乘车人页面
 			openAppendRider();

@@ -206,8 +206,8 @@ public class OrderForMeActivity extends BaseActivity {
     public void setListenerAction(View view) {
         switch (view.getId()) {
             case R.id.rl_bus_rule_orderforme:
-                // A visibility of 0 is View.VISIBLE, so this branch collapses the notice.
-                if (ll_xuzhi_orderforme.getVisibility() == 0) {
+                // A visible notice is collapsed here.
+                if (ll_xuzhi_orderforme.getVisibility() == View.VISIBLE) {
                     showXuzhiCollapseIcon();
                     ll_xuzhi_orderforme.setVisibility(View.GONE);
                     Log.v("trace", "隐藏须知");
