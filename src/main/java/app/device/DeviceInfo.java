@@ -203,7 +203,6 @@ public class DeviceInfo {
         if (AppContextHolder.getContext() == null || TextUtils.isEmpty(text)) {
             return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(AppContextHolder.getContext(), text, 1).show();
+        Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_LONG).show();
     }
 }

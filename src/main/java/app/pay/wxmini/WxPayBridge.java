@@ -117,7 +117,7 @@ public class WxPayBridge {
     private void showToast(String message) {
         Context context = this.contextRef.get();
         if (context != null) {
-            Toast.makeText(context, message, 1).show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }
 
