@@ -48,7 +48,7 @@ public class DeviceInfo {
         if (!isMobileNetworkAvailable(context)) {
             return -1;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return -1;
         }
@@ -94,7 +94,7 @@ public class DeviceInfo {
     }
 
     public static String getWifiSsid(@NonNull Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return "";
         }
@@ -116,7 +116,7 @@ public class DeviceInfo {
      */
     public static int[] getWifiSignal(@NonNull Context context) {
         int[] signal = new int[2];
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return signal;
         }
@@ -156,7 +156,7 @@ public class DeviceInfo {
 
     public static boolean isNetworkConnected(@NonNull Context context) {
         // True when any network of any type is CONNECTED.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }

@@ -43,7 +43,7 @@ public class CommonUtils {
         // Any exception, including the null info returned when no network is active, counts as not
         // connected.
         try {
-            ConnectivityManager activeNetwork = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager activeNetwork = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(activeNetwork != null && activeNetwork.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
@@ -426,8 +426,8 @@ public class CommonUtils {
     public static void vibrate2(Context context, long milliseconds) {
         if (context == null)
             return;
-        if (Build.VERSION.SDK_INT < 26) {
-            Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(milliseconds);
         } else {
             // An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
