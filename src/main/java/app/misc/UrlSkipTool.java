@@ -212,7 +212,7 @@ public class UrlSkipTool {
 		}catch (Exception e){
 			intent = new Intent();
 			sb = new StringBuilder();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			sb.append("https://api.map.baidu.com/direction?region=").append("中国");
 			sb.append("&Origin=").append("我的位置");
 			sb.append("&destination=").append("latlng:");
@@ -541,7 +541,7 @@ public class UrlSkipTool {
 		}
 		try{
 			Intent i=new Intent();
-			i.setAction("android.intent.action.VIEW");
+			i.setAction(Intent.ACTION_VIEW);
 			Uri uri=Uri.parse(url);
 			i.setData(uri);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

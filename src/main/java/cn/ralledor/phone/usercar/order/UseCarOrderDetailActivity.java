@@ -184,7 +184,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
                     MyApplication.showToast("订单分配中，暂无电话信息");
                 }else {
                     intent = new Intent();
-                    intent.setAction("android.intent.action.DIAL");
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + phone));
                     startActivity(intent);
                 }

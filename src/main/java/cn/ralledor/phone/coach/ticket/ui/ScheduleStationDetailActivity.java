@@ -277,7 +277,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 			} else {
 
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
 						.parse("http://api.map.baidu.com/direction?region=中国&origin="
 								+ "我的位置"
@@ -293,7 +293,7 @@ public class ScheduleStationDetailActivity extends BaseTranslucentActivity
 			// page.
 			e.printStackTrace();
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri
 					.parse("http://api.map.baidu.com/direction?region=中国&origin="
 							+ "我的位置"
