@@ -13,7 +13,7 @@ public class PermissionUtils {
 
     public static void requestStoragePermission(@NonNull Activity activity, int requestCode) {
         // Below API 23 nothing is requested, so no result callback follows.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         }
     }

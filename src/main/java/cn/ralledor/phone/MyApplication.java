@@ -790,7 +790,7 @@ public class MyApplication extends Application {
 
     /** 设置WebView数据目录为不同的后缀 */
     public void setWebViewDataSuffix(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             try {
                 String processName = getProcessName(context);
                 if (!"cn.ralledor.phone".equals(processName)){

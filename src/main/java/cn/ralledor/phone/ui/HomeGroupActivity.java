@@ -829,7 +829,7 @@ public class HomeGroupActivity extends ActivityGroup {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri data;
                 // 判断版本大于等于7.0
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // "cn.ralledor.phone.fileprovider"即是在清单文件中配置的authorities
                     data = FileProvider.getUriForFile(this, "cn.ralledor.phone.fileprovider", apkFile);
                     // 给目标应用一个临时授权

@@ -136,7 +136,7 @@ public class HomePageHomeActivity extends BaseActivity {
         phoneParamServer.getParam("", new h(this));
 
         // 关闭滚动过度回弹效果
-        if (android.os.Build.VERSION.SDK_INT >= 10) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             ScrollView sv = (ScrollView) this.findViewById(R.id.homesc);
             sv.setOverScrollMode(ScrollView.OVER_SCROLL_NEVER);
         }

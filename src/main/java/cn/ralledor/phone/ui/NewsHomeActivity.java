@@ -455,14 +455,14 @@ public class NewsHomeActivity extends BaseLocationActivity implements
         // on API 19 and above, and hidden in every other case.
         if (y > rl_head.getHeight()) {// 当ScrollView滑动到头图的底部时
             rl_title.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 top_20.setVisibility(View.VISIBLE);
             } else {
                 top_20.setVisibility(View.GONE);
             }
         } else {
             rl_title.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 top_20.setVisibility(View.GONE);
             } else {
                 top_20.setVisibility(View.GONE);

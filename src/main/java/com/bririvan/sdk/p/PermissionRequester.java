@@ -28,7 +28,7 @@ public class PermissionRequester {
         List<String> denied = new ArrayList<>();
         if (permissions != null) {
             for (String permission : permissions) {
-                if (Build.VERSION.SDK_INT < 23
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                     granted.add(permission);
                 } else {
@@ -36,7 +36,7 @@ public class PermissionRequester {
                 }
             }
         }
-        if (!denied.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+        if (!denied.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(denied.toArray(new String[0]), REQUEST_CODE);
         }
         if (callback != null) {

@@ -167,7 +167,7 @@ public class HippoadvertisingActivity extends Activity {
 
                 if (!TextUtils.isEmpty(adInfo.getDownloadUrl())) {
                     lastClickTime = System.currentTimeMillis();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkPermissionsAndDownload(adInfo);
                     } else {
                         startDownload(adInfo);

@@ -71,7 +71,7 @@ public class WebViewActivity extends Activity {
 
     // 中间是网页
     webView = findViewById(R.id.hp_discover_wv);
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
     webView.getSettings().setBlockNetworkImage(false);

@@ -139,7 +139,7 @@ public class CommonUtils {
             return "";
         }
         // From API 29 the app-specific DCIM directory is used instead of the shared public one.
-        if(android.os.Build.VERSION.SDK_INT >= 29)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
         {
             return context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         }
@@ -385,7 +385,7 @@ public class CommonUtils {
         String mimeType = getMimeType(file);
         // From API 29 the image is inserted into MediaStore under DCIM and its bytes are copied
         // in. android.os.FileUtils.copy only exists from that level on.
-        if(android.os.Build.VERSION.SDK_INT >= 29)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
         {
             String displayName = file.getName();
             ContentValues values = new ContentValues();

@@ -76,7 +76,7 @@ public class PermissionManager {
      * API 33 (Android 13) reads images through READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
      */
     public static PermissionType getAlbumPermissionType() {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             return PermissionType.ALBUM_ANDROID_13;
         } else {
             return PermissionType.ALBUM_LEGACY;
@@ -88,12 +88,12 @@ public class PermissionManager {
      * can differ from the single permission in getAlbumPermissionType.
      */
     public static String[] getMediaPermissions() {
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return new String[]{
                     "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
             };
-        } else if (android.os.Build.VERSION.SDK_INT >= 33) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             return new String[]{"android.permission.READ_MEDIA_IMAGES"};
         } else {
             return new String[]{"android.permission.READ_EXTERNAL_STORAGE"};

@@ -58,7 +58,7 @@ public class HotelMainActivity extends BaseActivity {
         wb_help_single.getSettings().setDatabaseEnabled(true);
         // Below API 19 the database path is set explicitly; from 19 on, database storage enabled
         // above is switched off again.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             wb_help_single.getSettings()
                     .setDatabasePath("/data/data/" + wb_help_single.getContext().getPackageName() + "/databases/");
         } else {

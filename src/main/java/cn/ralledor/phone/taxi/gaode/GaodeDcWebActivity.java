@@ -270,7 +270,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             String dir = getApplicationContext().getDir("database",
                     Context.MODE_PRIVATE).getPath();
             mWebView.getSettings().setGeolocationDatabasePath(dir);

@@ -71,7 +71,7 @@ public class PopWindowManager {
         } else {
             // Only on API 24 is the popup placed at computed coordinates. Example: a root at (0,0)
             // sized 1080×1920 gives x = 540 − 90 = 450 and y = 960.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 parent.getRootView().getLocationInWindow(location);
                 popupWindow.showAtLocation(parent.getRootView(), Gravity.NO_GRAVITY, (location[0] + parent.getRootView().getWidth()) / 2 - parent.getRootView().getWidth() / 12,  (location[1] + parent.getRootView().getHeight()/2));

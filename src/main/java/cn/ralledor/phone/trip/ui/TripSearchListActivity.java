@@ -100,7 +100,7 @@ public class TripSearchListActivity extends BaseActivity implements
 		initImageLoader();
 		// On API 19+ the status bar is translucent and draws over the layout, so the top_20 spacer
 		// is shown only then to keep content below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			top_20.setVisibility(View.VISIBLE);
 		} else {

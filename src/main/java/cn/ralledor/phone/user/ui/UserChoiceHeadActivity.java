@@ -103,7 +103,7 @@ public class UserChoiceHeadActivity extends BaseTranslucentActivity {
                     photoFile.getParentFile().mkdirs();
                 }
                 Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, CommonUtils.getFileProviderAuthority(), photoFile));
                     // Lets the camera app open the content URI it writes to.
                     imageCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1256,7 +1256,7 @@ public final class LoginFragment extends BaseFragment {
     }
 
     final void setButtonAlpha(float alphaValue){
-        if(Build.VERSION.SDK_INT>=11&&btn_login!=null){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB&&btn_login!=null){
             btn_login.setAlpha(alphaValue);
         }
     }

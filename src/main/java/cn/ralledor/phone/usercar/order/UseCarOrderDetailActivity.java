@@ -113,7 +113,7 @@ public class UseCarOrderDetailActivity extends BaseActivity {
     public void initContent() {
         setContentView(R.layout.usercar_order_detail_layout);
         // Translucent status bar only from API 19, where the flag exists.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         new DisplayHelper();

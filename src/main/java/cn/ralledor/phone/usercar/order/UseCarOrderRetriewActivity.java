@@ -94,7 +94,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
 		setTitleBar("用车评价", R.drawable.drawable_old_0026, 0);
 		setContentView(R.layout.activity_use_car_order_retriew);
 		// setLayerType exists from API 11, and this check only runs it above 11.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		orderserver = new TortaVikOrderServer();

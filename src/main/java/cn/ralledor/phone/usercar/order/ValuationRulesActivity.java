@@ -29,7 +29,7 @@ public class ValuationRulesActivity extends BaseActivity {
 	public void onCreateFinish() {
 		setContentView(R.layout.activity_valuation);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it.
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		settings = web.getSettings();

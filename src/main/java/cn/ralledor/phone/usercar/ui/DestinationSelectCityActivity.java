@@ -62,7 +62,7 @@ public class DestinationSelectCityActivity extends BaseActivity {
 	public void initView() {
 		this.setContentView(R.layout.usecar_select_city);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions skip it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		index = this.getIntent().getIntExtra("index", 0);

@@ -27,7 +27,7 @@ public class RNWActivity extends BaseActivity implements RadioGroup.OnCheckedCha
     @Override
     public void initView() {
         setContentView(R.layout.usecar_rnw);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -163,7 +163,7 @@ public class UseCarHomeActivity extends BaseActivity implements TextWatcher, Rad
 
         setContentView(R.layout.activity_main);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 onward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

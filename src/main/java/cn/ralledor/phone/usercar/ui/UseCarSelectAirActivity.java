@@ -54,7 +54,7 @@ public class UseCarSelectAirActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.usecar_suggest);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

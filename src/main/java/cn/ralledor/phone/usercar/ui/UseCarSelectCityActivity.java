@@ -60,7 +60,7 @@ public class UseCarSelectCityActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.usecar_suggest);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

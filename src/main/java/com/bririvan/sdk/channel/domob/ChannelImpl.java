@@ -94,7 +94,7 @@ public class ChannelImpl extends AbstractChannel {
             SdkConfig.canGetPhoneState = permissionConfig.isCanGetPhoneState();
             // On API 29 and above, READ_PHONE_STATE is not requested even when phone state is
             // allowed.
-            if (SdkConfig.canGetPhoneState && Build.VERSION.SDK_INT < 29) {
+            if (SdkConfig.canGetPhoneState && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 SdkConfig.permissions.add("android.permission.READ_PHONE_STATE");
             }
             SdkLogger.debug("要申请的权限：" + SdkConfig.permissions.toString());

@@ -139,7 +139,7 @@ public class WebForLunboActivity extends BaseTranslucentActivity {
         wb_help_single.getSettings().setDomStorageEnabled(true);
         wb_help_single.getSettings().setDatabaseEnabled(true);
         wb_help_single.getSettings().setSavePassword(false);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             wb_help_single.getSettings().setDatabasePath("/data/data/" + wb_help_single.getContext().getPackageName() + "/databases/");
         } else {
             wb_help_single.getSettings().setDatabaseEnabled(false);

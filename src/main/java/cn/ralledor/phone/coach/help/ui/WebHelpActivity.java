@@ -67,7 +67,7 @@ public class WebHelpActivity extends BaseTranslucentActivity{
 		
 		// Below API 19 the database path is set under this package's data folder; from 19 on, the
 		// database setting enabled above is turned off again.
-		if(Build.VERSION.SDK_INT<19){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
 			String dir = wb_help_single.getContext().getPackageName()+"/databases/";
 			wb_help_single.getSettings().setDatabasePath("/data/data/"+dir);
 		}else{

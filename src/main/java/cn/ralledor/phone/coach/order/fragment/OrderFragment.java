@@ -316,7 +316,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener,
                 holder.orderfragment_status_tv.setText("未出行");
             }
             // Runs only above API 11, so API 11 itself keeps the default layer type for the divider.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 holder.xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             return convertView;

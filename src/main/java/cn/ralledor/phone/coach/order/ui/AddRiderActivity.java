@@ -127,7 +127,7 @@ public class AddRiderActivity extends BaseActivity implements AddRiderAdapter.Se
 		hashMapChecked = new HashMap<String, OftenUse>();
 		dialog = new ProgressDialog(this, passengerServer);
 		sclv_addrider.smoothScrollTo(0, 0);
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			sclv_addrider.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 

@@ -32,7 +32,7 @@ public class CanlendarActivity2 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_calendar2);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS/* 透明状态栏 */);
         }

@@ -387,12 +387,12 @@ public class CoachInterimOrderActivity extends BaseTranslucentActivity {
 
         });
         // Below API 19 the database path is set explicitly under the app's own data directory.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webv_content.getSettings().setDatabasePath("/data/data/" + webv_content.getContext().getPackageName() + "/databases/");
         }
         // setMixedContentMode exists only from API 21. This mode lets http resources load inside
         // https pages.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webv_content.loadUrl(StringUtils.nullToEmpty(pubLabelcontent));

@@ -96,7 +96,7 @@ public class OrderForMeActivity extends BaseActivity {
 
         fetchNotice();
         // setLayerType exists from API 11, and this block runs only on API 12 and later.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             fl_mybus365_orderforme.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -62,7 +62,7 @@ public class WaiteforEvaluateAdapter extends BaseAdapter {
 			vh.tv_speciallinedetial_wangfan = (TextView) v.findViewById(R.id.tv_speciallinedetial_wangfan);
 			vh.xian = v.findViewById(R.id.xian);
 			// 分隔线以软件层绘制
-			if (android.os.Build.VERSION.SDK_INT>11) {
+			if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.HONEYCOMB) {
 				vh.xian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			v.setTag(vh);

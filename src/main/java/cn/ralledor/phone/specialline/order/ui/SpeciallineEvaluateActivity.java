@@ -61,7 +61,7 @@ public class SpeciallineEvaluateActivity extends BaseTranslucentActivity {
 
         progressDialog = new ProgressDialog(this, server);
 
-        if (Build.VERSION.SDK_INT > 11) {    // 关闭硬件加速
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {    // 关闭硬件加速
             evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -101,7 +101,7 @@ public class SpecialLineDetialActivity extends BaseActivity implements
 
 	private void bindScheduleData() {
 		// The check keeps setLayerType, added in API 11, from running on older releases.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			xian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// Start collapsed so the arrow and the list agree, then expand below if hasShow is set.

@@ -96,7 +96,7 @@ public class UseCarSchemeActivity extends BaseActivity {
 
 		// The condition excludes API 11 itself, so only API 12 and later switch view_xx to a
 		// software layer.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			view_xx.setLayerType(View.LAYER_TYPE_SOFTWARE, null);// 关闭硬件加速
 		}
 

@@ -52,7 +52,7 @@ public class TortavikEvaluateActivity extends BaseActivity {
 		setContentView(R.layout.tortavikevaluateactivity);
 		setTitle("订单评价", R.drawable.drawable_old_0081, 0);
 		// setLayerType exists only from API 11, so older devices skip the software layer.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		Intent intent = getIntent();

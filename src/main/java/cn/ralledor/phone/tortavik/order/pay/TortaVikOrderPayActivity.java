@@ -45,7 +45,7 @@ public class TortaVikOrderPayActivity extends BaseActivity {
         setContentView(R.layout.q_usecar_orderpay);
         // setLayerType exists from API 11. The test is strictly greater than 11, so API 11 itself
         // keeps the default layer.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             view_left.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             view_right.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

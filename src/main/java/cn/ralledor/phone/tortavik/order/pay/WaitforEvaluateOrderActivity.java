@@ -205,7 +205,7 @@ public class WaitforEvaluateOrderActivity extends BaseActivity {
 			holder.orderfragment_time_tv.setText("订单时间：" + order.createtime);
 			holder.orderfragment_status_tv.setText(order.orderstatus);
 			// Runs on each bind, recycled rows included, and only above API 11.
-			if (Build.VERSION.SDK_INT > 11)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 				holder.xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			return convertView;
 		}

@@ -88,7 +88,7 @@ public class TortaVikOrderStatueActivity extends BaseActivity implements RadioGr
 		tortavik_cartype = (TextView) view.findViewById(R.id.tortavik_cartype);
 		orderstatus_view_right = view.findViewById(R.id.orderstatus_view_right);
 		tortavik_startwithend = (TextView) view.findViewById(R.id.tortavik_startwithend);
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			orderstatus_view_left.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			orderstatus_view_right.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

@@ -47,7 +47,7 @@ public class OrderView extends LinearLayout {
 		tortavik_orderall_view = view.findViewById(R.id.tortavik_order_detil_layout);
 		// setLayerType exists only from API 11. This check also leaves out level 11, where the
 		// view keeps its default layer type.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			tortavik_orderall_view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);  
 		}
 		tv_usecartime=(TextView)view.findViewById(R.id.tv_usecartime);

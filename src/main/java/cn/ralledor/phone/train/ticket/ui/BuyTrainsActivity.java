@@ -48,7 +48,7 @@ public class BuyTrainsActivity extends BaseActivity {
 		settings.setDomStorageEnabled(true);// 启用 DOM 存储
 		// Below API 19 the database path is set explicitly; from 19 on only database storage is
 		// enabled.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			settings.setDatabasePath("/data/data/" + web.getContext().getPackageName() + "/databases/");
 		} else {
 			web.getSettings().setDatabaseEnabled(true);

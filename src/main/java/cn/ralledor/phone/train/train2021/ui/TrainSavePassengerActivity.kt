@@ -427,7 +427,7 @@ class TrainSavePassengerActivity : BaseDbVmActivity<ActivityTrainSavePassengerBi
             path.parentFile.mkdirs()
         }
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, CommonUtils.fileProviderAuthority, path))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {

@@ -76,7 +76,7 @@ class MyAdapter extends BaseAdapter {
         holder.orderfragment_status_tv.setText(info.totalprice);
         // Same API 11 guard as the review screen. It runs on every bind, so recycled rows keep the
         // software layer.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             //给指定view关闭硬件加速
             holder.xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }

@@ -96,7 +96,7 @@ public class UseCarOrderDetailActivity extends BaseActivity  {
 	@Override
 	public void onCreateFinish() {
 		setContentView(R.layout.activity_ordercommit);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

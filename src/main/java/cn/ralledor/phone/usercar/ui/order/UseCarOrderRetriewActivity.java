@@ -51,7 +51,7 @@ public class UseCarOrderRetriewActivity extends BaseActivity {
         setTitle("用车评价", R.drawable.drawable_old_0081, 0);
         // setLayerType exists only from API 11. The dashed divider is drawn in software instead of
         // with hardware acceleration.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             //给指定view关闭硬件加速
             evaluate_xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }

@@ -32,7 +32,7 @@ public class ValuationRulesActivity extends BaseActivity {
 		 setContentView(R.layout.valuationrules);
 		 
 		 // 兼容4.4版本的沉浸系统栏效果
-		 if(Build.VERSION.SDK_INT >= 19){
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		 }		 
 

@@ -384,7 +384,7 @@ public class UseCarOrderFragment extends Fragment implements View.OnClickListene
             
             // xuxian gets a software layer from API 12 up. The check is > 11, so API 11 itself is
             // excluded.
-            if(Build.VERSION.SDK_INT > 11){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
                 viewHolder.xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             return convertView;
