@@ -122,7 +122,7 @@ public class HomePageSurpriseActivity extends BaseTranslucentActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			userId = MyApplication.getPreferenceHandle().get(VipUser.class).getUserid();
 			userToken=MyApplication.getPreferenceHandle().get(VipUser.class).getClienttoken();
 			// 刷新url

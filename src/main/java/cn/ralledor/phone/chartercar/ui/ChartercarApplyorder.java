@@ -124,10 +124,10 @@ public class ChartercarApplyorder extends BaseTranslucentActivity implements ICh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 99 is the login request started in initPage, and -1 is RESULT_OK. Any other result
-        // closes the page, because the form needs a logged-in user.
+        // 99 is the login request started in initPage. Any other result than RESULT_OK closes the
+        // page, because the form needs a logged-in user.
         if (requestCode == 99) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 if (iChartercarApplyorderPresent != null) {
                     iChartercarApplyorderPresent.orderprepare();
                     return;

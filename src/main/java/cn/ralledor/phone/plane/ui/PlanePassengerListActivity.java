@@ -98,7 +98,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 	 */
 	private void returnSelectedPassengers() {
 		List<String> selectIds = mAdapter.getSelectIds();
-		setResult(-1, new Intent().putExtra("selectPassengerIds", selectIds.toString()));
+		setResult(RESULT_OK, new Intent().putExtra("selectPassengerIds", selectIds.toString()));
 		finish();
 	}
 

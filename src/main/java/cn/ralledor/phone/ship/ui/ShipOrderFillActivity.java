@@ -931,8 +931,8 @@ public class ShipOrderFillActivity extends BaseTranslucentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==CODE_LOGIN){
-            // -1 is Activity.RESULT_OK. Any other result, including back, closes the order screen.
-            if(-1==resultCode){
+            // Any other result than RESULT_OK, including back, closes the order screen.
+            if(RESULT_OK==resultCode){
                 //Logged in successfully
             }else{
                 //Cancel the login or hit the return key.

@@ -687,8 +687,8 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller is told to refresh.
-        setResult(-1);
+        // RESULT_OK tells the caller to refresh.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -1494,7 +1494,7 @@ public class NetCarOrderdetailActivity extends BaseMapActivity implements INetCa
 
     @Override
     protected void onLeftButtonClick(TextView tv_left) {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onLeftButtonClick(tv_left);
     }
 

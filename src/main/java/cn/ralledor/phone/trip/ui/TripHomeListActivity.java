@@ -309,8 +309,8 @@ public class TripHomeListActivity extends BaseTranslucentActivity implements XLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick changes nothing.
-        if (-1 == resultCode) {
+        // A cancelled pick changes nothing.
+        if (RESULT_OK == resultCode) {
             if (data != null) {
                 switch (requestCode) {
                     case CODE_CITY:

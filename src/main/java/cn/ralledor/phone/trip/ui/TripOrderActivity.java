@@ -380,7 +380,7 @@ public class TripOrderActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if ((101 == requestCode) && (-1 == resultCode) && (data != null))
+    if ((101 == requestCode) && (RESULT_OK == resultCode) && (data != null))
     {
       final String week = StringUtils.avoidNull(data.getStringExtra("date"));
       final String price = StringUtils.avoidNull(data.getStringExtra("price"));
@@ -405,7 +405,7 @@ public class TripOrderActivity
       });
     }
 
-    if ((102 == requestCode) && (-1 == resultCode) && (data != null)) {
+    if ((102 == requestCode) && (RESULT_OK == resultCode) && (data != null)) {
       UserCouponInfo selectedCoupon = (UserCouponInfo)data.getSerializableExtra("coupon");
       // A null coupon in the result clears the current choice.
       if (selectedCoupon == null) {

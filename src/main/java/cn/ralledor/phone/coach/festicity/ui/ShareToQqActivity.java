@@ -144,14 +144,13 @@ public class ShareToQqActivity extends BaseTranslucentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. An OK result is handed to the
-		// static Tencent handler and stops there. A cancel finishes the activity but is still
-		// passed on to mTencent.
-		if (resultCode == -1) {
+		// An OK result is handed to the static Tencent handler and stops there. A cancel finishes
+		// the activity but is still passed on to mTencent.
+		if (resultCode == RESULT_OK) {
 			Tencent.handleResultData(data, iUiListener);
 			return;
 		}
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			finish();
 		}
 		mTencent.onActivityResult(requestCode, resultCode, data);

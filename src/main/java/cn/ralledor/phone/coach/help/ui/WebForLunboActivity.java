@@ -273,7 +273,7 @@ public class WebForLunboActivity extends BaseTranslucentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (99 == requestCode && -1 == resultCode) {
+        if (99 == requestCode && RESULT_OK == resultCode) {
             userId = MyApplication.getConfigStore().getConfig(VipUser.class).getUserid();
             userToken = MyApplication.getConfigStore().getConfig(VipUser.class).getClienttoken();
             loadPageUrl();

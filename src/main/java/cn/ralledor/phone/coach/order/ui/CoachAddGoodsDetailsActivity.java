@@ -37,10 +37,9 @@ public class CoachAddGoodsDetailsActivity extends BaseWebBrowseActivity {
 		CoachAddGoodsPageResult sCoachAddGoodsPageResult = JsonUtils.fromJson(goodsData,
 				CoachAddGoodsPageResult.class);
 		// The key literal has the same value as AddGoodsDetailsResult, which the caller reads
-		// back, and -1 is Activity.RESULT_OK. The cast succeeds only if the parsed class
-		// implements Serializable.
+		// back. The cast succeeds only if the parsed class implements Serializable.
 		intent.putExtra("CoachAddGoodsDetailsResult", (Serializable) sCoachAddGoodsPageResult);
-		this.mContext.setResult(-1, intent);
+		this.mContext.setResult(RESULT_OK, intent);
 		this.mContext.finish();
 	}
 }

@@ -391,7 +391,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
             mCoachScheduleUtil.refreshSchedule(scheduleOperation, departcity, reachcity, departtype, departid);
             return;
-        } else if (requestCode == 50 && -1 == resultCode) {
+        } else if (requestCode == 50 && RESULT_OK == resultCode) {
             if (data != null) {
                 currentValue = data.getStringExtra("currentposition");
                 if (StringUtils.isEmpty(currentValue)) {

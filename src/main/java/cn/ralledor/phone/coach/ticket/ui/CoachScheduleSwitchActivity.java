@@ -91,9 +91,8 @@ public class CoachScheduleSwitchActivity extends BaseTranslucentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. A cancelled picker or one without data leaves the current selection
-		// unchanged.
-		if (-1 == resultCode && data != null) {
+		// A cancelled picker or one without data leaves the current selection unchanged.
+		if (RESULT_OK == resultCode && data != null) {
 			switch (requestCode) {
 				case CODE_REACH:
 					// 终点

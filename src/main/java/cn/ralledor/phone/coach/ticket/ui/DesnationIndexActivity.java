@@ -448,9 +448,8 @@ public class DesnationIndexActivity extends BaseTranslucentActivity implements T
 		}
 		Intent intent = new Intent();
 		intent.putExtra("stationMessage", mStationMessage);
-		// -1 is Activity.RESULT_OK. The caller receives the station under the "stationMessage"
-		// extra.
-		setResult(-1, intent);
+		// The caller receives the station under the "stationMessage" extra.
+		setResult(RESULT_OK, intent);
 		finish();
     }
     public void showSearchPanel () {

@@ -597,8 +597,8 @@ public class NewIndexActivity extends BaseLocationActivity implements TextWatche
         }
         Intent data = new Intent();
         data.putExtra("cityMessage", mCityMessage);
-        // -1 is Activity.RESULT_OK. The chosen city travels back under the key "cityMessage".
-        setResult(-1, data);
+        // The chosen city travels back under the key "cityMessage".
+        setResult(RESULT_OK, data);
         finish();
     }
 

@@ -84,9 +84,8 @@ public class MoreHotLinesActivity extends BaseTranslucentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (CODE_SELECT_CITY == requestCode){
-            // -1 is Activity.RESULT_OK. A cancelled pick or a result without data keeps the
-            // current city and list.
-            if (-1 == resultCode && data != null){
+            // A cancelled pick or a result without data keeps the current city and list.
+            if (RESULT_OK == resultCode && data != null){
                 cityName = data.getStringExtra("cityname");
                 // An empty pick is shown as the nationwide choice. loadHotRoutes turns that label
                 // back into an empty city name for the query.

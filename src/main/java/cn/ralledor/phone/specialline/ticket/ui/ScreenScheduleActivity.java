@@ -570,8 +570,7 @@ public class ScreenScheduleActivity extends BaseTranslucentActivity {
         intent.putExtra("timeunable", timeUnables);
         intent.putExtra("departunable", departUnables);
         intent.putExtra("reachunable", reachUnables);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -407,8 +407,7 @@ public class SpecialBusScheduleListActivity extends BaseTranslucentActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode && data != null) {
+        if (RESULT_OK == resultCode && data != null) {
             switch (requestCode) {
                 case REQUEST_CODE_DATE:
                     String result = data.getStringExtra("choicedate");

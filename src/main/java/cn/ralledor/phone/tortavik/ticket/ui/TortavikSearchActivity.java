@@ -168,8 +168,8 @@ public class TortavikSearchActivity  extends BaseTranslucentActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-	// -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-	if(-1 == resultCode ){
+	// Cancelled or failed picks are ignored.
+	if(RESULT_OK == resultCode ){
 		if(data==null){
 			return;
 		}

@@ -245,8 +245,8 @@ public class TrainHomeActivity extends BaseTranslucentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A missing extra keeps the current value.
-        if (-1 == resultCode && data != null) {
+        // A missing extra keeps the current value.
+        if (RESULT_OK == resultCode && data != null) {
             String result = "";
             switch (requestCode) {
                 case CODE_TRAIN_START:

@@ -60,9 +60,9 @@ public class TrainWebCalendarlActivity extends BaseWebBrowseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result -1 for request 501 is forwarded, as result 12 with the "TicketGrabbing"
+		// Only RESULT_OK for request 501 is forwarded, as result 12 with the "TicketGrabbing"
 		// extra. Any other result leaves this page open.
-		if (501==requestCode&&-1==resultCode){
+		if (501==requestCode&&RESULT_OK==resultCode){
 			Intent intent = getIntent();
 			intent.putExtra("TicketGrabbing",data.getStringExtra("setjsdata"));
 			setResult(12, intent);

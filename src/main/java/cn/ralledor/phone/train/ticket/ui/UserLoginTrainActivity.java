@@ -285,7 +285,7 @@ public class UserLoginTrainActivity extends BaseTranslucentActivity {
 				}
 				Intent intent=new Intent();
 				intent.putExtra("accountinfo",accountInfo);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 
@@ -358,7 +358,7 @@ public class UserLoginTrainActivity extends BaseTranslucentActivity {
 					
 					Intent intent=new Intent();
 					intent.putExtra("accountinfo",account);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			}

@@ -180,8 +180,8 @@ public class TrainVerifyFaceActivity extends BaseTranslucentActivity {
                 onRefreshSuccessView(true);
                 dismissLoading();
                 MyApplication.showToast(data.getMessage());
-                // -1 equals Activity.RESULT_OK, which the caller gets before this screen closes.
-                setResult(-1);
+                // The caller gets RESULT_OK before this screen closes.
+                setResult(RESULT_OK);
                 TrainVerifyFaceActivity.this.finish();
             }
         });
