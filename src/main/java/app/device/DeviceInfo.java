@@ -2,6 +2,7 @@ package app.device;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -133,9 +134,8 @@ public class DeviceInfo {
             return false;
         }
         try {
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE; an exception while reading counts as not
-            // debuggable.
-            if ((application.getApplicationInfo().flags & 2) != 0) {
+            // An exception while reading counts as not debuggable.
+            if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 return true;
             }
         } catch (Exception unused) {
@@ -145,10 +145,9 @@ public class DeviceInfo {
 
     public static boolean isMobileNetworkAvailable(@NonNull Context context) {
         NetworkInfo networkInfo;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // Type 0 is ConnectivityManager.TYPE_MOBILE; isAvailable reports that a connection is
-        // possible, not that one is active.
-        if (connectivityManager == null || (networkInfo = connectivityManager.getNetworkInfo(0)) == null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // isAvailable reports that a connection is possible, not that one is active.
+        if (connectivityManager == null || (networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == null) {
             return false;
         }
         return networkInfo.isAvailable();
@@ -190,9 +189,8 @@ public class DeviceInfo {
 
     public static boolean isWifiAvailable(@NonNull Context context) {
         NetworkInfo networkInfo;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // Type 1 is ConnectivityManager.TYPE_WIFI.
-        if (connectivityManager == null || (networkInfo = connectivityManager.getNetworkInfo(1)) == null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null || (networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == null) {
             return false;
         }
         return networkInfo.isAvailable();

@@ -1,14 +1,15 @@
 package app.device;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
 
 public class PermissionUtils {
     public static boolean hasStoragePermission(@NonNull Activity activity) {
-        // Below API 23 permissions are granted at install, so the result is 0, PERMISSION_GRANTED.
-        return (Build.VERSION.SDK_INT >= 23 ? activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") : 0) == 0;
+        // Below API 23 permissions are granted at install.
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") : PackageManager.PERMISSION_GRANTED) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestStoragePermission(@NonNull Activity activity, int requestCode) {

@@ -193,8 +193,8 @@ public class WxPayBridge {
             sb.append(urlEncode("ap_framework_sceneId=1300"));
             String uri = sb.toString();
             new StringBuilder().append("jumpAlipayMiniPro  uri = ").append(uri);
-            // Flag 1 is Intent.URI_INTENT_SCHEME, so an intent: URI is parsed as well.
-            Intent intent = Intent.parseUri(uri, 1);
+            // With URI_INTENT_SCHEME an intent: URI is parsed as well.
+            Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
             // The URI is built from page data, so no explicit target may be taken from it
             intent.setComponent(null);
             intent.setSelector(null);

@@ -307,7 +307,7 @@ public class LogoActivity extends BaseTranslucentActivity {
     }
 
     private void uploadDeviceId(){
-        spndeviceid = getSharedPreferences(UPLODDEVCEID, 0) ;
+        spndeviceid = getSharedPreferences(UPLODDEVCEID, MODE_PRIVATE) ;
         String uploadDeviceId = spndeviceid.getString("deviceid", "");
         if(phoneparaminfoServer==null){
             phoneparaminfoServer = new AppInfoRequest() ;

@@ -430,9 +430,8 @@ public class CommonUtils {
             Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(milliseconds);
         } else {
-            // An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            VibrationEffect vibrationEffect = VibrationEffect.createOneShot(milliseconds, -1);
-            Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+            VibrationEffect vibrationEffect = VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE);
+            Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(vibrationEffect);
         }
     }

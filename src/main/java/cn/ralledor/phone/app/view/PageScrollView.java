@@ -264,7 +264,7 @@ public class PageScrollView extends RelativeLayout {
             for (int i = 0; i < itemImages.size(); i++) {
                 String url = itemImages.get(i);
                 ImageView imageView = new ImageView(mContext);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (StringUtils.isEmpty(url)) {
                     imageView.setImageResource(imageLoading);

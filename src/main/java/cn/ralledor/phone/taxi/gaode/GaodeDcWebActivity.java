@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -260,8 +261,8 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
         linearParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         linearParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mWebView.setLayoutParams(linearParams);
-        mWebView.setBackgroundColor(0);
-        mWebView.setLayerType(0,null);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
+        mWebView.setLayerType(View.LAYER_TYPE_NONE,null);
         mWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
         mWebView.requestFocus();

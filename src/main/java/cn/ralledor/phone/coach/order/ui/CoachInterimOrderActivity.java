@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.order.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -357,7 +358,7 @@ public class CoachInterimOrderActivity extends BaseTranslucentActivity {
         TextView tx_title = (TextView) detailView.findViewById(R.id.tv_title);
         tx_title.setText(StringUtils.nullToEmpty(pubLabelname));
         // A color of 0 is fully transparent, so the dialog background shows through the page.
-        webv_content.setBackgroundColor(0); // 设置背景色
+        webv_content.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webv_content.setLayerType(WebView.LAYER_TYPE_NONE, null);
         webv_content.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         webv_content.requestFocus();

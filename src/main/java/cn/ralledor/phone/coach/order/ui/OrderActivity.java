@@ -439,7 +439,7 @@ public class OrderActivity extends BaseTranslucentActivity {
         final Dialog dialog = new Dialog(mContext, R.style.bottomsheetdialog);
         final View contentView = mContext.getLayoutInflater().inflate(R.layout.activity_insurance_url, null);
         WebView webView = (WebView) contentView.findViewById(R.id.insurance_url);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebViewUtil.initWebView(webView);
         webView.setWebViewClient(new WebViewClient() {
             // Every URL is handled here and true is always returned, so no page leaves this

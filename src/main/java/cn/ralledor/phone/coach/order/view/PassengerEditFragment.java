@@ -295,12 +295,12 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		if (hasFocus)
 		{
 			// Collapses the block to 0x0 while a field has focus, and restores it to full width
-			// and wrapped height (-1, -2) when focus leaves.
+			// and wrapped height when focus leaves.
 			ll1.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 		}
 		else
 		{
-			ll1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			ll1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

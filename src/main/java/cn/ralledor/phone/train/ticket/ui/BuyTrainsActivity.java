@@ -62,7 +62,7 @@ public class BuyTrainsActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		// Key code 4 is the back key: it steps back in web history before leaving the page.
-		if (keyCode == 4 && web.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 			web.goBack();
 			result = true;
 		} else {
