@@ -102,7 +102,7 @@ public class MyOrderDetailActivity extends BaseActivity{
 	@SuppressLint("InlinedApi")
 	@Override
 	public final void setUpContentView() {
-		a(getString(R.string.detail), R.drawable.back, 0);
+		setTitle(getString(R.string.detail), R.drawable.back, 0);
 
 
 		// Ticket area weight: U up to 800 gets 5, exactly 854 gets 4, any other value gets 3.
