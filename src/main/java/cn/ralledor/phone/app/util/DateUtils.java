@@ -434,6 +434,16 @@ public class DateUtils {
         return getDayText(parseDate(date));
     }
 
+    /**
+     * "今天", "明天" or "后天", else the week name; "" when the date cannot be read.
+     */
+    public static String getDayName(String date) {
+        if (parseDate(date, null) == null) {
+            return "";
+        }
+        return getDayText(date);
+    }
+
     public static String getDayLabel(Calendar calendar) {
         return getDayText(calendar);
     }

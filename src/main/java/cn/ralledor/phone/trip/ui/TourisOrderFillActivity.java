@@ -30,7 +30,7 @@ import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.ui.WebBrowseActivity;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.ConfirmDialog;
-import cn.ralledor.phone.app.util.DateUtil2;
+import cn.ralledor.phone.app.util.DateUtils;
 import cn.ralledor.phone.app.util.LogUtil;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
 import cn.ralledor.phone.app.view.ProgressDialog;
@@ -367,7 +367,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
             if (skuInfo == null)
                 return;
             datetime = skuInfo.getPlayDate();
-            today_date.setText(DateUtil2.getDayName(skuInfos.get(0).getPlayDate()) + skuInfos.get(0).getShortDate());
+            today_date.setText(DateUtils.getDayName(skuInfos.get(0).getPlayDate()) + skuInfos.get(0).getShortDate());
             ll_today.setFocusable(true);
             ll_today.setClickable(true);
             ll_today.setSelected(true);
@@ -385,7 +385,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
             SkuInfo skuInfo = (SkuInfo) ll_tomorrow.getTag();
             if (skuInfo == null)
                 return;
-            tomorrow_date.setText(DateUtil2.getDayName(skuInfos.get(1).getPlayDate()) + skuInfos.get(1).getShortDate());
+            tomorrow_date.setText(DateUtils.getDayName(skuInfos.get(1).getPlayDate()) + skuInfos.get(1).getShortDate());
             ll_tomorrow.setTag(skuInfos.get(1));
             tv_tomorrowprice.setText("" + skuInfos.get(1).getLvSellPrice());
         } else {
@@ -397,7 +397,7 @@ public class TourisOrderFillActivity extends BaseTranslucentActivity {
             SkuInfo skuInfo = (SkuInfo) ll_aftertomorrow.getTag();
             if (skuInfo == null)
                 return;
-            tv_aftertomorrow.setText(DateUtil2.getDayName(skuInfos.get(2).getPlayDate()) + skuInfos.get(2).getShortDate());
+            tv_aftertomorrow.setText(DateUtils.getDayName(skuInfos.get(2).getPlayDate()) + skuInfos.get(2).getShortDate());
             ll_aftertomorrow.setTag(skuInfos.get(2));
             tv_aftertomorrowprice.setText("" + skuInfos.get(2).getLvSellPrice());
         } else {
