@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.util.DensityUtils2;
+import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.view.headerlist.HotLoactionCityInter;
@@ -385,7 +385,7 @@ public class ChartercarLocationArriveCityActivity extends BaseLocationActivity {
         citys_bladeview.setHaha(initialArray);
         ViewGroup.LayoutParams layoutParams = citys_bladeview.getLayoutParams();
         // The blade is 16dp tall per label. For example, 27 labels make it 432dp.
-        layoutParams.height = initialArray.length * DensityUtils2.dpToPx(this, 16.0F);
+        layoutParams.height = initialArray.length * DensityUtils.dpToPx(this, 16.0F);
         citys_bladeview.setLayoutParams(layoutParams);
         citys_bladeview.postInvalidate();
         citys_bladeview.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.DensityUtils2;
+import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
@@ -429,7 +429,7 @@ public class ChartercarLocationDepartCityActivity extends BaseLocationActivity{
         //设定右侧导航条的高度
         ViewGroup.LayoutParams layoutParams = citys_bladeview.getLayoutParams();
         // 16dp per label. For example, five labels make the bar 80dp tall.
-        layoutParams.height = initialArray.length * DensityUtils2.dip2px(this, 16.0F);
+        layoutParams.height = initialArray.length * DensityUtils.dip2px(this, 16.0F);
         citys_bladeview.setLayoutParams(layoutParams);
         citys_bladeview.postInvalidate();
         citys_bladeview.setVisibility(View.VISIBLE);

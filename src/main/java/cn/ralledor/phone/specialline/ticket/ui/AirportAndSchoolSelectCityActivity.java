@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
-import cn.ralledor.phone.app.util.DensityUtils2;
+import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.view.headerlist.PinnedHeaderListView;
@@ -294,7 +294,7 @@ public class AirportAndSchoolSelectCityActivity extends BaseLocationActivity {
         citys_bladeview.setHaha(initialArray);
         ViewGroup.LayoutParams layoutParams = citys_bladeview.getLayoutParams();
         // The bar is 16dp per letter, so 20 letters make it 320dp, converted to pixels.
-        layoutParams.height = initialArray.length * DensityUtils2.dip2px(AirportAndSchoolSelectCityActivity.this, 16.0F);
+        layoutParams.height = initialArray.length * DensityUtils.dip2px(AirportAndSchoolSelectCityActivity.this, 16.0F);
         citys_bladeview.setLayoutParams(layoutParams);
         citys_bladeview.postInvalidate();
         citys_bladeview.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ralledor.phone.R;
-import cn.ralledor.phone.app.util.DensityUtils2;
+import cn.ralledor.phone.app.util.DensityUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
@@ -135,7 +135,7 @@ public class MoreHotLinesActivity extends BaseTranslucentActivity {
         // first or the arrow has zero size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
         btn_right.setCompoundDrawables(null,null,drawable,null);
-        btn_right.setCompoundDrawablePadding(DensityUtils2.dip2px(this,3.0F));
+        btn_right.setCompoundDrawablePadding(DensityUtils.dip2px(this,3.0F));
 
     }
 

@@ -1,7 +1,0 @@
-package cn.ralledor.phone.app.util;
-
-/**
- * 尺寸换算，见 {@link DensityUtils}。
- */
-public class DensityUtils2 extends DensityUtils {
-}
