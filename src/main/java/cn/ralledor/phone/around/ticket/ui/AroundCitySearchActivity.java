@@ -28,7 +28,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.TaskExecutor;
-import cn.ralledor.phone.app.util.PopWindowManager2;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
@@ -110,7 +110,7 @@ public class AroundCitySearchActivity extends BaseLocationActivity implements
     private ListView searchListView;
     private TextView lcotionTextView;
     private TripCitySearchAdapter citySearchAdapter;
-    private PopWindowManager2 popWindowManager;
+    private PopWindowManager popWindowManager;
 
     @Override
     public void initContent(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class AroundCitySearchActivity extends BaseLocationActivity implements
         setTitleBarVisible(false);
         MyApplication.trackEvent("周边游_首页_城市搜索", new JSONObject());
         currentPreference = MyApplication.getAppConfig();
-        popWindowManager = PopWindowManager2.getInstance(this);
+        popWindowManager = PopWindowManager.getInstance(this);
         searchCityServer = new CitySearchServer();
         // Order matters: histories must be loaded before the adapter is built, and initData runs
         // buildIndex on the empty list. That way departMap and initialList already hold the three
@@ -312,7 +312,7 @@ public class AroundCitySearchActivity extends BaseLocationActivity implements
                         }else  if("定位".equals(s)){
                             s="定";
                         }
-                        popWindowManager.show(ll_slide,s);
+                        popWindowManager.showPopup(ll_slide,s);
                         // The short side-bar labels are mapped back to their section keys, because
                         // index is keyed by the full names. Letter labels already equal their
                         // keys, so index.get never gets a missing key.
@@ -328,7 +328,7 @@ public class AroundCitySearchActivity extends BaseLocationActivity implements
                     }
                 }
                 if(event.getAction()== MotionEvent.ACTION_UP){
-                    popWindowManager.dismiss();
+                    popWindowManager.dismissPopup();
                 }
                 // Consumes every touch on the side bar so that the drags keep arriving. The popup
                 // is dismissed only on ACTION_UP.

@@ -30,7 +30,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.LogUtils;
-import cn.ralledor.phone.app.util.PopWindowManager2;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.app.inter.MiddleWareInterface;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -70,7 +70,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
 
     private PinnedHeaderListView citys_list;// 城市列表
     private TextView tv_no_tipdata;// 没有 搜索结果 提示语
-    private PopWindowManager2 popWindowManager;
+    private PopWindowManager popWindowManager;
     private SpecialBusSearchAdapter seachAdapter;
 
     private ListViewInScrollView citys_search;// 搜索城市结果列表
@@ -135,7 +135,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
         initTitleBar("选择城市", "", "", R.drawable.back, 0);
         setContentView(R.layout.activity_citycarstart);
         tv_no_tipdata.setText("暂无结果，请更换城市查询");
-        popWindowManager = PopWindowManager2.getInstance(SpecialBusReachtActivity.this);
+        popWindowManager = PopWindowManager.getInstance(SpecialBusReachtActivity.this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The listeners are bound before initLocationCity starts the server query whose results
         // fill the list.
@@ -336,7 +336,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
                     // letter's vertical span.
                     if (childView.getY() < y + 3 && y + 3 < childView.getBottom()) {
                         LogUtils.log("woxx", ((TextView) ll_slide.getChildAt(i)).getText().toString());
-                        popWindowManager.show(ll_slide, ((TextView) ll_slide.getChildAt(i)).getText().toString());
+                        popWindowManager.showPopup(ll_slide, ((TextView) ll_slide.getChildAt(i)).getText().toString());
                         // Strip letters all come from initialList, so index always has an entry to
                         // unbox.
                         citys_list.setSelection(index.get(((TextView) ll_slide.getChildAt(i)).getText()
@@ -345,7 +345,7 @@ public class SpecialBusReachtActivity extends BaseLocationActivity implements Te
                     }
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    popWindowManager.dismiss();
+                    popWindowManager.dismissPopup();
                 }
                 // Returning true keeps the move events coming, so dragging keeps scrubbing until
                 // ACTION_UP closes the popup.

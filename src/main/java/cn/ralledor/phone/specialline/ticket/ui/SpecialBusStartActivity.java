@@ -26,7 +26,7 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.LogUtils;
-import cn.ralledor.phone.app.util.PopWindowManager2;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.app.inter.MiddleWareInterface;
 import cn.ralledor.phone.app.ui.BaseLocationActivity;
 import cn.ralledor.phone.app.view.ListViewInScrollView;
@@ -64,7 +64,7 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
     private Map<String, List<AllCityResults.City>> departMap; //保存以城市首字母为key 城市对象为value的map
     private List<Integer> initialPositionList = new ArrayList<>();
     private InputMethodManager imm;
-    private PopWindowManager2 popWindowManager;
+    private PopWindowManager popWindowManager;
     private LinearLayout ll_slide;
     private ScrollView sl_citys_search;
 
@@ -87,7 +87,7 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
         // 设置内容显示视图
         setContentView(R.layout.activity_citycarstart);
         tv_no_tipdata.setText("暂无结果，请更换城市查询");
-        popWindowManager = PopWindowManager2.getInstance(this);
+        popWindowManager = PopWindowManager.getInstance(this);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         bindListeners();
@@ -294,13 +294,13 @@ public class SpecialBusStartActivity extends BaseLocationActivity implements Tex
                     // outside every letter does nothing.
                     if (top < y + 3 && y + 3 < tv.getBottom()) {
                         LogUtils.log("woxx", ((TextView) ll_slide.getChildAt(i)).getText().toString());
-                        popWindowManager.show(ll_slide, ((TextView) ll_slide.getChildAt(i)).getText().toString());
+                        popWindowManager.showPopup(ll_slide, ((TextView) ll_slide.getChildAt(i)).getText().toString());
                         citys_list.setSelection(index.get(((TextView) ll_slide.getChildAt(i)).getText().toString()));
                         break;
                     }
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    popWindowManager.dismiss();
+                    popWindowManager.dismissPopup();
                 }
                 // Consume every event so this view keeps receiving the gesture and sees ACTION_UP,
                 // which closes the letter popup.

@@ -35,7 +35,7 @@ import cn.ralledor.phone.app.db.DbDao;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.StringUtils;
 import cn.ralledor.phone.app.util.TaskExecutor;
-import cn.ralledor.phone.app.util.PopWindowManager2;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.tortavik.appointment.bean.City;
 import cn.ralledor.phone.app.bean.DepartArea;
 import cn.ralledor.phone.tortavik.appointment.bean.HotCity;
@@ -101,7 +101,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 	private AppConfig currentPreference;
 	//侧边城市列表 悬浮的文本
 	private LinearLayout ll_slide;
-	private PopWindowManager2 popWindowManager;
+	private PopWindowManager popWindowManager;
 	private LinearLayout  citys_list_empty;
 	private RelativeLayout rv_havenoresult;
 	
@@ -116,7 +116,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 		}
 		setContentView(R.layout.trainstartcitysearch);
 		currentPreference = MyApplication.getPreference();
-		popWindowManager = PopWindowManager2.getInstance(this);
+		popWindowManager = PopWindowManager.getInstance(this);
 		searchCityServer = new CitySearchServer();
 		initViews();
 		loadHistories();
@@ -324,7 +324,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 						}else if("热门".equals(name)){
 							popName = "热";
 						}
-						popWindowManager.show(ll_slide,popName);
+						popWindowManager.showPopup(ll_slide,popName);
 						if("历史".equals(name)){
 							name = "历史选择城市";
 						}else if("热门".equals(name)){
@@ -338,7 +338,7 @@ public class TrainStartCitySearchActivity extends BaseLocationActivity implement
 					}
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					popWindowManager.dismiss();
+					popWindowManager.dismissPopup();
 				}
 				return true;
 			}

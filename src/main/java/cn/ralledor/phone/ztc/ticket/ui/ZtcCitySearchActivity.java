@@ -28,7 +28,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.db.DbDao;
-import cn.ralledor.phone.app.util.PopWindowManager2;
+import cn.ralledor.phone.tortavik.view.PopWindowManager;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.util.TaskExecutor;
 import cn.ralledor.phone.app.bean.DepartArea;
@@ -109,7 +109,7 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
     private List<DepartArea> hoties = new ArrayList<DepartArea>();
     private ZtcProductServer mZtcServer;
 
-    private PopWindowManager2 popWindowManager;// 侧边索引工具条小气泡
+    private PopWindowManager popWindowManager;// 侧边索引工具条小气泡
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
         setTitleVisible(false);
         currentPreference = MyApplication.getConfig();
 
-        popWindowManager = PopWindowManager2.getInstance(this);
+        popWindowManager = PopWindowManager.getInstance(this);
         mZtcServer = new ZtcProductServer();
 
         // Histories are loaded before the city data so that the first adapter build already has
@@ -287,7 +287,7 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
                             tip = key;
                         }
 
-                        popWindowManager.show(ll_slide, tip);
+                        popWindowManager.showPopup(ll_slide, tip);
                         // 返回到
                         if ("历史".equals(key)) {
                             key = "历史检索";
@@ -303,7 +303,7 @@ public class ZtcCitySearchActivity extends BaseLocationActivity implements TextW
                 }
                 //在触摸移动结束后取消放大显示字符组件
                 if (arg1.getAction() == MotionEvent.ACTION_UP) {
-                    popWindowManager.dismiss();
+                    popWindowManager.dismissPopup();
                 }
                 // Returning true consumes ACTION_DOWN, which is what keeps the later MOVE events
                 // coming to this listener.
