@@ -82,8 +82,7 @@ import org.json.JSONObject;
  */
 public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implements OrderpassengerCoachNoLoginAdapter.NoLoginIPassenger, OrderpassengerCoachNoLoginAdapter.childrenTicketsCallback, IPassenger {
     /**
-     * These request codes must match the literals 102, 103 and 50 checked in onActivityResult and
-     * passed to startActivityForResult.
+     * Request codes passed to startActivityForResult and checked again in onActivityResult.
      */
     private static final int CODE_TYPE_CHOICE = 102;
     private static final int CODE_REGION_CHOICE = 103;
@@ -391,7 +390,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
             mCoachScheduleUtil.refreshSchedule(scheduleOperation, departcity, reachcity, departtype, departid);
             return;
-        } else if (requestCode == 50 && RESULT_OK == resultCode) {
+        } else if (requestCode == CODE_forInsurance && RESULT_OK == resultCode) {
             if (data != null) {
                 currentValue = data.getStringExtra("currentposition");
                 if (StringUtils.isEmpty(currentValue)) {
@@ -401,7 +400,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
         }
 
-        if (102 == requestCode) {
+        if (CODE_TYPE_CHOICE == requestCode) {
             if (data != null) {
                 // The typed text in the rows is copied into the passenger model first. Otherwise
                 // notifyDataSetChanged would rebind the rows from stale data and lose the edits.
@@ -417,7 +416,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
             }
         }
 
-        if (103 == requestCode) {
+        if (CODE_REGION_CHOICE == requestCode) {
             if (data != null) {
                 setDataFromUI();
                 // selecttypeposition was stored by selectRegion before the chooser opened. It must
@@ -589,7 +588,7 @@ public class CoachNoLoginOrderActivity extends BaseTranslucentActivity implement
                     intent1.putExtra("reachcity", reachcity);
                     intent1.putExtra("currentposition", currentValue);
                     intent1.putExtra("mustbuyinsur", String.valueOf(mustBuyInsur));
-                    startActivityForResult(intent1, 50);
+                    startActivityForResult(intent1, CODE_forInsurance);
                 }
                 break;
             case R.id.tv_agreement_passenger:
