@@ -459,9 +459,7 @@ public class ChartercarIndexActivity extends BaseTranslucentActivity
         // Results are handled only on RESULT_OK, so backing out of a picker leaves the current
         // selection unchanged.
         if (resultCode == RESULT_OK) {
-            // The literal 20, 21 and 22 must stay equal to CODE_CITYCAT_START, CODE_CITYCAT_END
-            // and CODE_CITYCAT_ROAD, or a returned selection is silently ignored.
-            if (requestCode == 20 && data != null) {//出发地
+            if (requestCode == CODE_CITYCAT_START && data != null) {//出发地
                 String departure = data.getStringExtra("departure");
                 departcityname = data.getStringExtra("departcityname");
                 departcitycode = data.getStringExtra("departcitycode");
@@ -475,7 +473,7 @@ public class ChartercarIndexActivity extends BaseTranslucentActivity
                 tv_departcity.setHint("");
                 iChartercarIndexPresent.setStartMes(stationMes);
             }
-            if (requestCode == 21 && data != null) {//目的地
+            if (requestCode == CODE_CITYCAT_END && data != null) {//目的地
                 final String reach = data.getStringExtra("destination");
                 StationMes stationMes = JsonUtils.fromJson(reach, StationMes.class);
                 reachcityname = data.getStringExtra("reachcityname");
@@ -487,7 +485,7 @@ public class ChartercarIndexActivity extends BaseTranslucentActivity
                 tv_reachcity.setHint("");
                 iChartercarIndexPresent.setReachMes(stationMes);
             }
-            if (requestCode == 22 && data != null) {//途经点
+            if (requestCode == CODE_CITYCAT_ROAD && data != null) {//途经点
                 final String station = data.getStringExtra("destination");
                 StationMes stationMes = JsonUtils.fromJson(station, StationMes.class);
                 String citycode = data.getStringExtra("reachcitycode");
