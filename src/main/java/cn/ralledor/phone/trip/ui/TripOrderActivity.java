@@ -279,7 +279,7 @@ public class TripOrderActivity
           it_couponlist.putExtra("business", "mp");
           it_couponlist.putExtra("category", category);
           it_couponlist.putExtra("amount", String.valueOf(this.ticketAmoutPrice));
-          startActivityForResult(it_couponlist, 102);
+          startActivityForResult(it_couponlist, CODE_FOR_CCOUPON);
         }
         break;
       case R.id.tv_pay:
@@ -405,7 +405,7 @@ public class TripOrderActivity
       });
     }
 
-    if ((102 == requestCode) && (RESULT_OK == resultCode) && (data != null)) {
+    if ((CODE_FOR_CCOUPON == requestCode) && (RESULT_OK == resultCode) && (data != null)) {
       UserCouponInfo selectedCoupon = (UserCouponInfo)data.getSerializableExtra("coupon");
       // A null coupon in the result clears the current choice.
       if (selectedCoupon == null) {
