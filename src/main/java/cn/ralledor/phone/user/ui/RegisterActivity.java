@@ -120,8 +120,8 @@ public class RegisterActivity extends BaseTranslucentActivity{
 			Gson gson = new Gson();
 			JihuoResult jihuoResult = gson.fromJson(successStr, JihuoResult.class);
 			// The lottery page opens only when the account is active ("1") and islottery is not
-			// "0"; a null islottery passes. Otherwise result 101, the AUTO_LOGIN value, returns
-			// the credentials.
+			// "0"; a null islottery passes. Otherwise the AUTO_LOGIN result returns the
+			// credentials.
 			if("1".equals(jihuoResult.getIsactive()) && !"0".equals(jihuoResult.getIslottery())) {
 				Intent intent=new Intent();
 				intent.setClass(RegisterActivity.this,NewRegisterTranslucentWebActivity.class);
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseTranslucentActivity{
 				intent.putExtra("phone", phone);
 				intent.putExtra("password", password);
 				intent.putExtra("goto", "HomeGroupActivity");
-				setResult(101, intent);
+				setResult(AUTO_LOGIN, intent);
 				finish();
 			}
 		}
