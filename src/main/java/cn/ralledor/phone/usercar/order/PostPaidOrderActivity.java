@@ -551,7 +551,7 @@ public class PostPaidOrderActivity extends BaseActivity {
 						// Only for realstatus 4 does the marker get an info window with the
 						// remaining minutes, kilometres and accrued price. A null value shows just
 						// its unit.
-						if (Integer.parseInt(orderDetail.realstatus) == 4) {
+						if (Integer.parseInt(orderDetail.realstatus) == JOURNEY_BEGINED) {
 							LinearLayout content = (LinearLayout) LayoutInflater
 									.from(this).inflate(
 											R.layout.tortavik_info_marker, null);
