@@ -144,7 +144,7 @@ public class ZtcScenicDetailActivity extends BaseTranslucentActivity implements 
                 case 103:
                     updateTabState();
                     break;
-                case 104:
+                case tabCode:
                     int position = 0;
                     try {
                         // obj is the boxed Integer from obtainMessage. A missing or non-Integer
