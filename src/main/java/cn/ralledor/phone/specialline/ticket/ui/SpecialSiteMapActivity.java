@@ -105,7 +105,7 @@ public class SpecialSiteMapActivity extends BaseLocationActivity implements AMap
     private LinearLayout llRecommendSite;
     private RelativeLayout viewMapType;
     private View v_map;
-    private int currentType = 0;
+    private int currentType = UP_SITE;
     private PickupPoint.StationlistBean mStationlistBean;
 
     private ServiceScopeMapHelper mScopeMapHelper;
