@@ -109,7 +109,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 	private void openAddPassenger() {
 		startActivity(new Intent(PlanePassengerListActivity.this, PlaneAddPassengerActivity.class)
 				.putExtra("mPlaneOrderReady", mOrderReady)
-				.putExtra("page_type",0));
+				.putExtra("page_type",PlaneAddPassengerActivity.ADD_PASSENGER));
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class PlanePassengerListActivity extends BaseTranslucentActivity {
 		startActivity(new Intent(mContext,PlaneAddPassengerActivity.class)
 				.putExtra("oftenuse", passenger)
 				.putExtra("mPlaneOrderReady", mOrderReady)
-				.putExtra("page_type",1));
+				.putExtra("page_type",PlaneAddPassengerActivity.UPDATE_PASSENGER));
 	}
 
 	/**

@@ -75,7 +75,7 @@ import session.SessionStore;
  * 新增/编辑乘客
  */
 public class CoachAddPassengerActivity extends BaseTranslucentActivity {
-    private int currentPageType = 0;
+    private int currentPageType = ADD_PASSENGER;
     private String currentType = "1";
 
     public static final int ADD_PASSENGER = 0;//新增乘客页面

@@ -283,7 +283,7 @@ public class CoachPassengerListActivity extends BaseTranslucentActivity {
         i.putExtra("mCoachOrderReady", mCoachOrderReady);
         // Add mode sends page_type 0 with no position or oftenuse extras. openEditPassenger sends
         // 1 with both.
-        i.putExtra("page_type", 0);
+        i.putExtra("page_type", CoachAddPassengerActivity.ADD_PASSENGER);
 
         startActivity(i);
     }
@@ -324,7 +324,7 @@ public class CoachPassengerListActivity extends BaseTranslucentActivity {
         intent.putExtra("child_ticket", childticket);
         intent.putExtra("announcement", announcement);
         intent.putExtra("mCoachOrderReady", mCoachOrderReady);
-        intent.putExtra("page_type", 1);
+        intent.putExtra("page_type", CoachAddPassengerActivity.UPDATE_PASSENGER);
         startActivity(intent);
     }
 

@@ -199,7 +199,7 @@ public class OrderActivity extends BaseTranslucentActivity {
                     intent.putExtra("child_ticket", viewModel.childTicketPolicy);
                     intent.putExtra("announcement", viewModel.announcement);
                     intent.putExtra("mCoachOrderReady", mCoachOrderReady);
-                    intent.putExtra("page_type", 0);
+                    intent.putExtra("page_type", CoachAddPassengerActivity.ADD_PASSENGER);
                     startActivityForResult(intent, CODE_FOR_FIRST_ADD_PASSENGER);
                     break;
                 case FOR_COUPON:

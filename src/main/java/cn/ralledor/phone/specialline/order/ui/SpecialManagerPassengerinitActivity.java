@@ -162,7 +162,7 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
         bundle.putString("supportTypes", supportTypeList);
         intent.putExtra("orderready", orderReady);
         intent.putExtras(bundle);
-        intent.putExtra("page_type", 0);
+        intent.putExtra("page_type", SpecialAddPassengerActivity.ADD_PASSENGER);
         startActivity(intent);
     }
 
@@ -248,7 +248,7 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
             intent.putExtras(bundle);
             intent.putExtra("oftenuse", oftenuse);
             intent.putExtra("orderready", orderReady);
-            intent.putExtra("page_type", 1);
+            intent.putExtra("page_type", SpecialAddPassengerActivity.UPDATE_PASSENGER);
             startActivity(intent);
         }
         @Override
