@@ -119,7 +119,7 @@ public class HomePageUserActivity extends BaseTranslucentActivity{
             Bundle bundle = new Bundle();
             // filtertype selects the order list filter: 1 pending payment, 2 pending trip, 0 all
             // orders.
-            bundle.putInt("filtertype", 1);
+            bundle.putInt("filtertype", OrderListActivity.OrderList_WAITPAY);
             // When logged out, the login page is opened with the order list and the same filter
             // bundle as its target.
             if (CoachAppState.isLoggedIn)
@@ -132,7 +132,7 @@ public class HomePageUserActivity extends BaseTranslucentActivity{
             
         	MyApplication.trackEvent("个人中心_我的_查看待出行订单", data);
             Bundle bundle = new Bundle();
-            bundle.putInt("filtertype", 2);
+            bundle.putInt("filtertype", OrderListActivity.OrderList_WAITGO);
             if (CoachAppState.isLoggedIn)
                 goTo(OrderListActivity.class, bundle);
             else
@@ -152,7 +152,7 @@ public class HomePageUserActivity extends BaseTranslucentActivity{
             
         	MyApplication.trackEvent("个人中心_我的_查看全部订单", data);
             Bundle bundle = new Bundle();
-            bundle.putInt("filtertype", 0);
+            bundle.putInt("filtertype", OrderListActivity.OrderList_ALL);
             if (CoachAppState.isLoggedIn)
                 goTo(OrderListActivity.class, bundle);
             else

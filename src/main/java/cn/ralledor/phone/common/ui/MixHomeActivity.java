@@ -330,7 +330,7 @@ public class MixHomeActivity extends BaseTranslucentActivity implements TrainHom
                 break;
             case R.id.ll_my_order: {
                 Bundle bundle = new Bundle();
-                bundle.putInt("filtertype", 0);
+                bundle.putInt("filtertype", OrderListActivity.OrderList_ALL);
                 bundle.putString("filtercode", currentOrderType);
                 // Without a client token the login screen opens first, with the order list and the
                 // same bundle queued as the next screen.

@@ -106,33 +106,33 @@ public class OrderListActivity extends BaseTranslucentActivity {
             public Fragment createFragment(int position) {
                 Fragment fragment;
                 switch (position) {
-                    case 0: {
+                    case OrderList_ALL: {
                         // Each page reads mFiterCode when it is created. Callers therefore set
                         // mFiterCode before calling applyFilterCode, so a page created afterwards
                         // still starts with the current filter.
-                        fragment = OrderListFragment.newInstanceWithOrderType(0, mFiterCode);
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_ALL_ORDERS, mFiterCode);
                         break;
                     }
-                    case 1: {
-                        fragment = OrderListFragment.newInstanceWithOrderType(1, mFiterCode);
+                    case OrderList_WAITPAY: {
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_WAIT_PAY, mFiterCode);
                         break;
                     }
-                    case 2: {
-                        fragment = OrderListFragment.newInstanceWithOrderType(2, mFiterCode);
+                    case OrderList_WAITGO: {
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_WAIT_TRIP, mFiterCode);
                         break;
                     }
                     case 3: {
-                        fragment = OrderListFragment.newInstanceWithOrderType(3, mFiterCode);
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_WAIT_REMARK, mFiterCode);
                         break;
                     }
                     case 4: {
                         // Tab index 4 (tv_refund) asks for order type 5, not 4, so tab index and
                         // order type only match for indices 0 to 3.
-                        fragment = OrderListFragment.newInstanceWithOrderType(5, mFiterCode);
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_REFUND, mFiterCode);
                         break;
                     }
                     default:
-                        fragment = OrderListFragment.newInstanceWithOrderType(0, mFiterCode);
+                        fragment = OrderListFragment.newInstanceWithOrderType(OrderListFragment.CODE_ALL_ORDERS, mFiterCode);
                 }
                 if (null != fragmentList) {
                     // put replaces any earlier fragment stored under the same position, so a
@@ -164,7 +164,7 @@ public class OrderListActivity extends BaseTranslucentActivity {
     private void initView() {
         setContentView(R.layout.activity_orderlist);
         setTitleBarDrawables("全部订单", R.drawable.select_icon, 0);
-        filtertype = getIntent().getIntExtra(FILTE_RTYPE, 0);
+        filtertype = getIntent().getIntExtra(FILTE_RTYPE, OrderList_ALL);
         // Both extras must be read before initFragments, because the pages take mFiterCode from
         // this field. A missing filtertype gives 0, the all-orders tab.
         mFiterCode = getIntent().getStringExtra(FILTER_CODE);

@@ -200,7 +200,7 @@ public class OrderListFragment extends BaseFragment {
         rv_orders.setVisibility(View.GONE);
         ll_empty.setVisibility(View.VISIBLE);
         // The message follows the "type" tab code. Without arguments the all-orders text is used.
-        int type = 0;
+        int type = CODE_ALL_ORDERS;
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getInt("type");

@@ -1265,7 +1265,7 @@ public class NetCarIndexActivity extends BaseTranslucentActivity implements AMap
             //订单列表
             case R.id.img_self:{
                 Bundle bundle = new Bundle();
-                bundle.putInt("filtertype",0);
+                bundle.putInt("filtertype",OrderListActivity.OrderList_ALL);
                 // The order list filter joins its business codes with '#'. Logged-out users go
                 // through login first and then on to the list.
                 bundle.putString("filtercode", "jhkc#czc#cjpcbc#cjpcpc");

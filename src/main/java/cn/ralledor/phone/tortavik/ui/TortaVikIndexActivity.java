@@ -535,7 +535,7 @@ public class TortaVikIndexActivity extends BaseTranslucentActivity implements AM
         // More than one order opens the order list with filtertype 0. Exactly one opens its own
         // page.
         if (loginInfoBean.getCjycList().size() > 1) {//跳转到订单列表页
-            startActivity(new Intent(mContext, OrderListActivity.class).putExtra("filtertype", 0));
+            startActivity(new Intent(mContext, OrderListActivity.class).putExtra("filtertype", OrderListActivity.OrderList_ALL));
         } else {//跳转到该订单详情
             //等待支付
             if ("1".equals(String.valueOf(loginInfoBean.getCjycList().get(0).status))) {

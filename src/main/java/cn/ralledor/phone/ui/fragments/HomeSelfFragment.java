@@ -576,7 +576,7 @@ public class HomeSelfFragment extends BaseFragment {
                 bundle = new Bundle();
                 // filtertype passed to OrderListActivity: 0 for all orders, 1 for tv_waitpay, 2
                 // for tv_waitgo.
-                bundle.putInt("filtertype", 0);
+                bundle.putInt("filtertype", OrderListActivity.OrderList_ALL);
                 if (SessionStore.getInstance().hasClientToken()) {
                     mActivity.startActivityWithBundle(OrderListActivity.class, bundle);
                 } else {
@@ -586,7 +586,7 @@ public class HomeSelfFragment extends BaseFragment {
                 break;
             case R.id.tv_waitpay:
                 bundle = new Bundle();
-                bundle.putInt("filtertype", 1);
+                bundle.putInt("filtertype", OrderListActivity.OrderList_WAITPAY);
                 if (SessionStore.getInstance().hasClientToken()) {
                     mActivity.startActivityWithBundle(OrderListActivity.class, bundle);
                 } else {
@@ -596,7 +596,7 @@ public class HomeSelfFragment extends BaseFragment {
                 break;
             case R.id.tv_waitgo:
                 bundle = new Bundle();
-                bundle.putInt("filtertype", 2);
+                bundle.putInt("filtertype", OrderListActivity.OrderList_WAITGO);
                 if (SessionStore.getInstance().hasClientToken()) {
                     mActivity.startActivityWithBundle(OrderListActivity.class, bundle);
                 } else {
