@@ -562,12 +562,12 @@ public class UrlSkipTool {
 		Intent intent=new Intent();
 		String activityNameSafe=StringUtils.safeString(activityName);
 		switch(activityNameSafe) {
-		case "specialline-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 1);break;
-		case "specialline-school-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 1).putExtra("childselectlabel", 3);break;
-		case "specialline-scenic-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 1).putExtra("childselectlabel", 1);break;
-		case "specialline-airport-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 1).putExtra("childselectlabel", 2);break;
-		case "train-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 3);break;
-		case "plane-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", 4);break;
+		case "specialline-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME);break;
+		case "specialline-school-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME).putExtra("childselectlabel", 3);break;
+		case "specialline-scenic-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME).putExtra("childselectlabel", 1);break;
+		case "specialline-airport-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME).putExtra("childselectlabel", 2);break;
+		case "train-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.TRAIN_TAB_HOME);break;
+		case "plane-index":intent = new Intent(context,MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.FJP_TAB_HOME);break;
 		case "czc-index":intent = new Intent(context,NetCarIndexActivity.class).putExtra(NetCarIndexActivity.BUNDLE_KEY_TYPE, 1);break;
 		case "jhkc-index": {
 			Map<String, String> extras = parseQueryParams(params);

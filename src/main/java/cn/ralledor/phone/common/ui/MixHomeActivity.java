@@ -70,7 +70,7 @@ public class MixHomeActivity extends BaseTranslucentActivity implements TrainHom
     private List<BusinessTag> tagList;
     private ViewPagerTriangleIndicatorView mViewPagerTriangleIndicatorView;
     private boolean isHcpFjpMode = true;
-    private int selectlabel = 0;
+    private int selectlabel = COACH_TAB_HOME;
     public static final int COACH_TAB_HOME = 0;//汽车
     public static final int SPECIALLINE_TAB_HOME = 1; //专线
     public static final int TORTAVIK_TAB_HOME = 2;  //同城
@@ -295,7 +295,7 @@ public class MixHomeActivity extends BaseTranslucentActivity implements TrainHom
      */
     void initTitleRoll() {
         setContentView(R.layout.activity_mix_home);
-        selectlabel = getIntent().getIntExtra(KEY_HOME_INDEX, 0);
+        selectlabel = getIntent().getIntExtra(KEY_HOME_INDEX, COACH_TAB_HOME);
         childselectlabel = getIntent().getIntExtra(KEY_HOME_SPECIAL_INDEX, 0);
         setTitle(null);
         tv_title_roll.setFactory(() -> {

@@ -628,7 +628,7 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
             }
             case R.id.iv_home_ceiling_coach:
             case R.id.rl_home_qc:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", 0));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.COACH_TAB_HOME));
                 break;
             case R.id.iv_home_ceiling_go_top:
                 // The title and ceiling icons are reset at once rather than left to the scroll
@@ -640,7 +640,7 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
                 break;
             case R.id.iv_home_ceiling_special:
             case R.id.rl_home_cj:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", 1));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME));
                 break;
             case R.id.iv_home_ceiling_train:
             case R.id.ll_home_hc:
@@ -652,19 +652,19 @@ public class HomeBusFragement extends BaseFragment implements MyScrollView.OnScr
                 showMoreMenu();
                 break;
             case R.id.ll_home_fj:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", 4));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("selectlabel", MixHomeActivity.FJP_TAB_HOME));
                 break;
             case R.id.ll_home_jcbs:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 2).putExtra("selectlabel", 1));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 2).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME));
                 break;
             case R.id.ll_home_xybs:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 3).putExtra("selectlabel", 1));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 3).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME));
                 break;
             case R.id.ll_location_city:
                 startActivityForResult(new Intent(mActivity, HomePolicyCitySearchActivity.class), CODE_CITY);
                 break;
             case R.id.rl_home_bmkb:
-                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 1).putExtra("selectlabel", 1));
+                startActivity(new Intent(mActivity, MixHomeActivity.class).putExtra("childselectlabel", 1).putExtra("selectlabel", MixHomeActivity.SPECIALLINE_TAB_HOME));
                 break;
             case R.id.sc_immediately_login:
                 CacheManager.Analytics.setLoginSource(2);
