@@ -27,8 +27,8 @@ public class WxShareUtils {
         }
         Intent intent = new Intent();
         intent.setClass(context, WXEntryActivity.class);
-        intent.putExtra("wxIntent", 2);
-        intent.putExtra("wxShare", 2);
+        intent.putExtra("wxIntent", WXEntryActivity.WX_SHARE);
+        intent.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_FRIEND_MINI);
         intent.putExtra("shareactivity", wsb);
         context.startActivity(intent);
     }

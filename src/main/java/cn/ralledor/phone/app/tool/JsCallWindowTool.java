@@ -898,7 +898,7 @@ public class JsCallWindowTool implements NotProguard {
     @JavascriptInterface
     public void getWeixAuthorizeInfo() {
         Intent intent = new Intent(activity, WXEntryActivity.class);
-        intent.putExtra("wxIntent", 1);
+        intent.putExtra("wxIntent", WXEntryActivity.WX_LOGIN);
         WXEntryActivity.setLoginCallBack(new WXLoginCallBack() {
             @Override
             public void loginSuccess(String code) {
@@ -1246,8 +1246,8 @@ public class JsCallWindowTool implements NotProguard {
                     Intent intent = new Intent();
                     //设置跳转
                     intent.setClass(activity, WXEntryActivity.class);
-                    intent.putExtra("wxIntent", 2);
-                    intent.putExtra("wxShare", 0);
+                    intent.putExtra("wxIntent", WXEntryActivity.WX_SHARE);
+                    intent.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_FRIEND);
                     intent.putExtra("shareactivity", new WxShareBean(sharebean));
                     startIntentOnUi(intent);
                     activity.overridePendingTransition(2130772005, 2130772009);

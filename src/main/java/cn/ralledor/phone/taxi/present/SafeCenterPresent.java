@@ -264,8 +264,8 @@ public class SafeCenterPresent implements ISafeCenterPresent, LocationHelper.Loc
         if (wxapi.isWXAppInstalled()) {
             Intent intent = new Intent();
             intent.setClass(mContext, WXEntryActivity.class);
-            intent.putExtra("wxIntent", 2);
-            intent.putExtra("wxShare", 0);
+            intent.putExtra("wxIntent", WXEntryActivity.WX_SHARE);
+            intent.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_FRIEND);
             // Wraps the current shareBean, so the last fetched share result is the one sent.
             intent.putExtra("shareactivity", new WxShareBean(shareBean));
             mContext.startActivity(intent);

@@ -240,7 +240,7 @@ public class UserInfoActivity extends BaseTranslucentActivity {
                     // wxapi is created in initData2, so it exists before any click reaches here.
                     if (wxapi.isWXAppInstalled()) {
                         Intent intent1 = new Intent(getApplicationContext(), WXEntryActivity.class);
-                        intent1.putExtra("wxIntent", 1);
+                        intent1.putExtra("wxIntent", WXEntryActivity.WX_LOGIN);
                         // The callback is handed to WXEntryActivity before it starts, so the login
                         // result reaches this screen.
                         WXEntryActivity.setLoginCallBack(new WxLoginListener());

@@ -354,7 +354,7 @@ public class UserLoginAcitivty extends BaseTranslucentActivity {
         // 如果没安装微信客户端，则不发起微信登录请求
         if (wxapi.isWXAppInstalled()) {
             Intent intent = new Intent(getApplicationContext(), WXEntryActivity.class);
-            intent.putExtra("wxIntent", 1);
+            intent.putExtra("wxIntent", WXEntryActivity.WX_LOGIN);
             // The callback is registered before WXEntryActivity starts, so the auth code can reach
             // WxLoginListener.
             WXEntryActivity.setLoginCallBack(new WxLoginListener());

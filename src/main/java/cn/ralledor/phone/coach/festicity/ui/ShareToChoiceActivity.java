@@ -199,8 +199,8 @@ public class ShareToChoiceActivity extends BaseTranslucentActivity{
 			if(wxapi.isWXAppInstalled()){//已安装
 				Intent intent3 = new Intent();
 				intent3.setClass(ShareToChoiceActivity.this, WXEntryActivity.class);
-				intent3.putExtra("wxIntent", 2);//wxIntent传2表示分享
-				intent3.putExtra("wxShare", 0);//wxShare 0表示分享给微信好友，1表示朋友圈
+				intent3.putExtra("wxIntent", WXEntryActivity.WX_SHARE);//wxIntent传2表示分享
+				intent3.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_FRIEND);//wxShare 0表示分享给微信好友，1表示朋友圈
 				// WeChat gets a WxShareBean copy, which carries only image, URL, title and content
 				// plus the mini-program defaults.
 				intent3.putExtra("shareactivity", new WxShareBean(shareBean));
@@ -215,8 +215,8 @@ public class ShareToChoiceActivity extends BaseTranslucentActivity{
 			if(wxapi.isWXAppInstalled()){//已安装
 				Intent intent4 = new Intent();
 				intent4.setClass(ShareToChoiceActivity.this, WXEntryActivity.class);
-				intent4.putExtra("wxIntent", 2);//wxIntent传2表示分享
-				intent4.putExtra("wxShare", 1);//wxShare传1表示分享到朋友圈
+				intent4.putExtra("wxIntent", WXEntryActivity.WX_SHARE);//wxIntent传2表示分享
+				intent4.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_QUAN);//wxShare传1表示分享到朋友圈
 				intent4.putExtra("shareactivity", new WxShareBean(shareBean));
 				startActivity(intent4);
 				ShareToChoiceActivity.this.finish();

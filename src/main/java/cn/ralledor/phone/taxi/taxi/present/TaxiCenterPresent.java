@@ -249,8 +249,8 @@ public class TaxiCenterPresent implements ISafeCenterPresent,LocationHelper.Loca
             menuIntent.setClass(mContext,WXEntryActivity.class);
             // These extras are read by WXEntryActivity, so keys and values must stay in step with
             // it.
-            menuIntent.putExtra("wxIntent", 2);
-            menuIntent.putExtra("wxShare",0);
+            menuIntent.putExtra("wxIntent", WXEntryActivity.WX_SHARE);
+            menuIntent.putExtra("wxShare",WXEntryActivity.WX_SHARE_TO_FRIEND);
             menuIntent.putExtra("shareactivity", new WxShareBean(shareBean));
             mContext.startActivity(menuIntent);
             if (this.beforeView != null) {

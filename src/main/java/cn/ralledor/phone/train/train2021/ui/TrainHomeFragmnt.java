@@ -702,7 +702,7 @@ public class TrainHomeFragmnt extends BaseFragment {
 			openWeChatMiniProgram();
 		} else {
 			Intent intent = new Intent(getContext(), WXEntryActivity.class);
-			intent.putExtra("wxIntent", 1); //  登录微信授权
+			intent.putExtra("wxIntent", WXEntryActivity.WX_LOGIN); //  登录微信授权
 			WXEntryActivity.setLoginCallBack(new WeiXinLoginCallback());
 			getContext().startActivity(intent);
 		}

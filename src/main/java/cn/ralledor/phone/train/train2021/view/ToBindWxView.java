@@ -204,7 +204,7 @@ public class ToBindWxView extends RelativeLayout implements View.OnClickListener
             goToAttentionWx();
         }else {
             Intent intent = new Intent(getContext(), WXEntryActivity.class);
-            intent.putExtra("wxIntent", 1);
+            intent.putExtra("wxIntent", WXEntryActivity.WX_LOGIN);
             // The callback is registered before the activity starts, so the login result has a
             // receiver.
             WXEntryActivity.setLoginCallBack(new MyWXCallBack());

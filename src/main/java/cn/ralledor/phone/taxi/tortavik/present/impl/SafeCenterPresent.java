@@ -134,8 +134,8 @@ public class SafeCenterPresent implements ISafeCenterPresent,LocationHelper.Loca
         if (wxapi.isWXAppInstalled()) {
             Intent intent = new Intent();
             intent.setClass(mContext, WXEntryActivity.class);
-            intent.putExtra("wxIntent", 2);
-            intent.putExtra("wxShare", 0);
+            intent.putExtra("wxIntent", WXEntryActivity.WX_SHARE);
+            intent.putExtra("wxShare", WXEntryActivity.WX_SHARE_TO_FRIEND);
             // shareBean carries the title, content, url and image that routerShare copied from the
             // share result.
             intent.putExtra("shareactivity", new WxShareBean(shareBean));
