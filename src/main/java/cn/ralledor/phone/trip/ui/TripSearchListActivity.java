@@ -723,10 +723,10 @@ public class TripSearchListActivity extends BaseActivity implements
 			TextView tv_trip_scenicCity;
 			TextView text_ali;
 			RoundImageView iv_title;
-			final MyAdapter this$1;
+			final MyAdapter adapter;
 
-			ViewHolder(final MyAdapter this$1) {
-				this.this$1 = this$1;
+			ViewHolder(final MyAdapter adapter) {
+				this.adapter = adapter;
 			}
 		}
 	}

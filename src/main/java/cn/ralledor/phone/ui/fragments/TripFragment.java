@@ -321,9 +321,9 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	static class MyAdapter extends BaseAdapter {
 
-		public MyAdapter(final TripFragment this$0, final List scenicList) {
+		public MyAdapter(final TripFragment tripFragment, final List scenicList) {
 			super();
-			fragment = this$0;
+			fragment = tripFragment;
 			this.scenicList=scenicList;
 			
 		}
@@ -406,8 +406,8 @@ public class TripFragment extends BaseFragment implements View.OnClickListener {
 			TextView kilo_tome;
 			TextView tv_price;
 
-			ViewHolder(final MyAdapter this$1) {
-				adapter = this$1;
+			ViewHolder(final MyAdapter myAdapter) {
+				adapter = myAdapter;
 			}
 
 			final MyAdapter adapter;
