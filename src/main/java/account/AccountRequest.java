@@ -57,7 +57,7 @@ public class AccountRequest extends NetRequestManager {
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }
@@ -84,18 +84,18 @@ public class AccountRequest extends NetRequestManager {
                 try {
                     WeiXinCodeInfo info = JsonUtils.fromJson(result, WeiXinCodeInfo.class);
                     if (info == null || info.openid == null) {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     } else {
                         sendSuccess(handler, info);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }
@@ -121,25 +121,25 @@ public class AccountRequest extends NetRequestManager {
                         try {
                             WeiXinReusltInfo info = JsonUtils.fromJson(result, WeiXinReusltInfo.class);
                             if (info == null || info.openid == null) {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             } else {
                                 sendSuccess(handler, info);
                             }
                         } catch (Exception e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
-                        failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                        failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
                     }
                 });
             }
 
             @Override
             protected void handleFailMessage(String message) {
-                failMessageHanle(handler, message, 4);
+                failMessageHanle(handler, message, ResultHandler.fail);
             }
         });
     }
@@ -172,13 +172,13 @@ public class AccountRequest extends NetRequestManager {
             @Override
             public void netSuccessHanle(String result) {
                 dialogDismiss(handler, hint);
-                commitMessageHanler(handler, result, 3, 4);
+                commitMessageHanler(handler, result, ResultHandler.success, ResultHandler.fail);
             }
 
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, hint);
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }
@@ -202,7 +202,7 @@ public class AccountRequest extends NetRequestManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                        failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
                     }
 
                     @Override
@@ -212,10 +212,10 @@ public class AccountRequest extends NetRequestManager {
                             if (STATUS_OK.equals(obj.optString("code")) || obj.optBoolean("status")) {
                                 sendSuccess(handler, obj.optString("data"));
                             } else {
-                                failMessageHanle(handler, response, 4);
+                                failMessageHanle(handler, response, ResultHandler.fail);
                             }
                         } catch (Exception e) {
-                            failMessageHanle(handler, response, 4);
+                            failMessageHanle(handler, response, ResultHandler.fail);
                         }
                     }
                 });
@@ -230,7 +230,7 @@ public class AccountRequest extends NetRequestManager {
 
     private static void sendSuccess(Handler handler, Object obj) {
         Message msg = Message.obtain();
-        msg.what = 3;
+        msg.what = ResultHandler.success;
         msg.obj = obj;
         handler.sendMessage(msg);
     }

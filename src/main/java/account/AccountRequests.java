@@ -70,10 +70,10 @@ public class AccountRequests extends NetRequestManager {
                             // the server's verdict.
                             Message message = Message.obtain();
                             message.obj = result;
-                            message.what = 3;
+                            message.what = ResultHandler.success;
                             handler.sendMessage(message);
                         } catch (Exception e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -228,14 +228,14 @@ public class AccountRequests extends NetRequestManager {
                                 String clienttoken = data.getString("clienttoken");
                                 Message message1 = Message.obtain();
                                 message1.obj = clienttoken;
-                                message1.what = 3;
+                                message1.what = ResultHandler.success;
                                 handler.sendMessage(message1);
                                 MyApplication.reportEvent(message);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (JSONException e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -303,13 +303,13 @@ public class AccountRequests extends NetRequestManager {
                     if ("true".equals(isSuccessful)) {
                         Message message1 = Message.obtain();
                         message1.obj = message;
-                        message1.what = 3;
+                        message1.what = ResultHandler.success;
                         handler.sendMessage(message1);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
 
             }
@@ -361,10 +361,10 @@ public class AccountRequests extends NetRequestManager {
                 try {
                     Message message1 = Message.obtain();
                     message1.obj = result;
-                    message1.what = 3;
+                    message1.what = ResultHandler.success;
                     handler.sendMessage(message1);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
 
             }

@@ -76,14 +76,14 @@ public class PassengerApi extends NetRequestManager {
                         Message m = Message.obtain();
                         // On success the handler gets the whole raw response string.
                         m.obj = result;
-                        m.what = 3;
+                        m.what = ResultHandler.success;
                         handler.sendMessage(m);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
 
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -91,7 +91,7 @@ public class PassengerApi extends NetRequestManager {
             public void noDataHanle() {
                 dialogDismiss(handler, loadingText);
                 // An empty response is reported as a failure with a null body.
-                failMessageHanle(handler, null, 4);
+                failMessageHanle(handler, null, ResultHandler.fail);
             }
 
             @Override
@@ -137,10 +137,10 @@ public class PassengerApi extends NetRequestManager {
                     // what=3.
                     Message m = Message.obtain();
                     m.obj = result;
-                    m.what = 3;
+                    m.what = ResultHandler.success;
                     handler.sendMessage(m);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -188,13 +188,13 @@ public class PassengerApi extends NetRequestManager {
                         // Unlike addPassenger, success carries only the server message, not the
                         // raw body.
                         m.obj = message;
-                        m.what = 3;
+                        m.what = ResultHandler.success;
                         handler.sendMessage(m);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (JSONException e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -251,20 +251,20 @@ public class PassengerApi extends NetRequestManager {
                         oftenUseList.setPis(ps);
                         Message m = Message.obtain();
                         m.obj = oftenUseList;
-                        m.what = 3;
+                        m.what = ResultHandler.success;
                         handler.sendMessage(m);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, loadingText);
-                failMessageHanle(handler, null, 4);
+                failMessageHanle(handler, null, ResultHandler.fail);
             }
 
         });
@@ -306,23 +306,23 @@ public class PassengerApi extends NetRequestManager {
                                 Message m = Message.obtain();
 
                                 m.obj = JsonUtils.fromJson(json.optString("data"), WxShareBean.class);
-                                m.what = 3;
+                                m.what = ResultHandler.success;
                                 handler.sendMessage(m);
                             } else {
                                 // Every failure path of this request posts a null obj, so no
                                 // server text reaches the handler. No dialog is shown for it.
-                                failMessageHanle(handler, null, 4);
+                                failMessageHanle(handler, null, ResultHandler.fail);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, null, 4);
+                            failMessageHanle(handler, null, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
-                        failMessageHanle(handler, null, 4);
+                        failMessageHanle(handler, null, ResultHandler.fail);
                     }
 
                     @Override
@@ -354,21 +354,21 @@ public class PassengerApi extends NetRequestManager {
                                 Message m = Message.obtain();
 
                                 m.obj = JsonUtils.fromJson(json.optString("data"), IdCardBean.class);
-                                m.what = 3;
+                                m.what = ResultHandler.success;
                                 handler.sendMessage(m);
                             } else {
-                                failMessageHanle(handler, null, 4);
+                                failMessageHanle(handler, null, ResultHandler.fail);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, null, 4);
+                            failMessageHanle(handler, null, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
-                        failMessageHanle(handler, null, 4);
+                        failMessageHanle(handler, null, ResultHandler.fail);
                     }
 
                     @Override
@@ -410,7 +410,7 @@ public class PassengerApi extends NetRequestManager {
             public void netSuccessHanle(String result) {
                 dialogDismiss(handler, "保存中");
                 // Choosing between what=3 and what=4 is left to commitMessageHanler.
-                commitMessageHanler(handler, result, 3, 4);
+                commitMessageHanler(handler, result, ResultHandler.success, ResultHandler.fail);
             }
 
             @Override

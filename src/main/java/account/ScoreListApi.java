@@ -43,14 +43,14 @@ public class ScoreListApi extends NetRequestManager {
                         try {
                             ScoreListResult data = JsonUtils.fromJson(result, ScoreListResult.class);
                             Message msg = new Message();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = data;
 
                             handler.sendMessage(msg);
 
                         } catch (Exception e) {
                             // A body that fails to parse is reported as what=4 with the raw text.
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 

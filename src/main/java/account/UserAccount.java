@@ -74,10 +74,10 @@ public class UserAccount extends NetRequestManager {
                 try {
                     Message message = Message.obtain();
                     message.obj = data;
-                    message.what = 3;
+                    message.what = ResultHandler.success;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    failMessageHanle(handler, data, 4);
+                    failMessageHanle(handler, data, ResultHandler.fail);
                 }
             }
 
@@ -232,10 +232,10 @@ public class UserAccount extends NetRequestManager {
                     ArrayList<HashMap<String, String>> pmList = parseParameterList(data);
                     Message message = Message.obtain();
                     message.obj = pmList;
-                    message.what = 3;
+                    message.what = ResultHandler.success;
                     handler.sendMessage(message);
                 } catch (Exception e) {
-                    failMessageHanle(handler, data, 4);
+                    failMessageHanle(handler, data, ResultHandler.fail);
                 }
             }
 
@@ -362,7 +362,7 @@ public class UserAccount extends NetRequestManager {
                 }
                 Message message = Message.obtain();
                 message.obj = data;
-                message.what = 3;
+                message.what = ResultHandler.success;
                 handler.sendMessage(message);
             }
 
@@ -706,7 +706,7 @@ public class UserAccount extends NetRequestManager {
                     if ("0000".equals(code)) {
                         Message message = Message.obtain();
                         message.obj = object.optString("message");
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         handler.sendMessage(message);
                     }
                 } catch (Exception e) {

@@ -63,25 +63,25 @@ public class VerifyCodeRequests extends NetRequestManager {
                                 ErrorInfoBean errorInfoBean = JsonUtils.fromJson(result, ErrorInfoBean.class);
                                 Message message = Message.obtain();
                                 message.obj = errorInfoBean;
-                                message.what = 3;
+                                message.what = ResultHandler.success;
                                 handler.sendMessage(message);
                             } else if (jso.optBoolean("status")) {
                                 Message message = Message.obtain();
                                 message.obj = result;
-                                message.what = 3;
+                                message.what = ResultHandler.success;
                                 handler.sendMessage(message);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
                         // Sends a bare 4 with obj null and does not dismiss the dialog.
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }

@@ -32,20 +32,20 @@ public class UnreadCountServer extends NetRequestManager {
                     JSONObject json = new JSONObject(result);
                     if (STATUS_OK.equals(json.optString("status"))) {
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = json.optInt("data");
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }

@@ -89,21 +89,21 @@ public class NotificationService extends NetRequestManager {
                 JSONObject json = new JSONObject(result);
                 if (STATUS_OK.equals(json.optString("status"))) {
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = parse(json);
                     handler.sendMessage(msg);
                 } else {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             } catch (Exception e) {
-                failMessageHanle(handler, result, 4);
+                failMessageHanle(handler, result, ResultHandler.fail);
             }
         }
 
         @Override
         public void noDataHanle() {
             dialogDismiss(handler);
-            failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+            failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
         }
     }
 }

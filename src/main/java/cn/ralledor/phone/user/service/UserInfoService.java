@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.NetRequestManager;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.user.bean.UserInfo;
 
 import com.google.gson.Gson;
@@ -48,13 +49,13 @@ public class UserInfoService extends NetRequestManager {
                     } else if (STATUS_OK.equals(json.optString("code")) || json.optBoolean("status")) {
                         msg.obj = new Gson().fromJson(json.optString("data"), UserInfo.class);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                         return;
                     }
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -63,7 +64,7 @@ public class UserInfoService extends NetRequestManager {
                 dialogDismiss(handler);
                 Message msg = Message.obtain();
                 msg.obj = MSG_ERROR_NETWORK;
-                msg.what = 4;
+                msg.what = ResultHandler.fail;
                 handler.sendMessage(msg);
             }
         });
