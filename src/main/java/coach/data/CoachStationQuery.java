@@ -75,12 +75,12 @@ public class CoachStationQuery extends NetRequestManager {
                     msg.obj =oder;
                     // what 3 carries the parsed object. Parse failures go to failMessageHanle with
                     // code 4 and the raw response.
-                    msg.what=3;
+                    msg.what=ResultHandler.success;
                     handler.sendMessage(msg);
                 }catch (Exception e){
                     e.printStackTrace();
 
-                    CoachStationQuery.this.failMessageHanle(handler,result,4);
+                    CoachStationQuery.this.failMessageHanle(handler,result,ResultHandler.fail);
                 }
 
             }
@@ -120,18 +120,18 @@ public class CoachStationQuery extends NetRequestManager {
                     CoachQuickEndResult oder = JsonUtils.fromJson(result, CoachQuickEndResult.class);
                     Message msg = Message.obtain();
                     msg.obj = oder;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CoachStationQuery.this.failMessageHanle(handler, result, 4);
+                    CoachStationQuery.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
                 // An empty response is reported as a failure with an empty body.
-                CoachStationQuery.this.failMessageHanle(handler, "", 4);
+                CoachStationQuery.this.failMessageHanle(handler, "", ResultHandler.fail);
             }
 
             @Override
@@ -163,11 +163,11 @@ public class CoachStationQuery extends NetRequestManager {
                     CoachQuickStartResult oder = JsonUtils.fromJson(result, CoachQuickStartResult.class);
                     Message msg = Message.obtain();
                     msg.obj = oder;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CoachStationQuery.this.failMessageHanle(handler, result, 4);
+                    CoachStationQuery.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -215,11 +215,11 @@ public class CoachStationQuery extends NetRequestManager {
                     List<CoachStartCity> starts = JsonUtils.fromJsonToListOfType(result, new TypeToken<List<CoachStartCity>>() {}.getType());
                     Message msg = Message.obtain();
                     msg.obj = starts;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CoachStationQuery.this.failMessageHanle(handler, result, 4);
+                    CoachStationQuery.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -230,7 +230,7 @@ public class CoachStationQuery extends NetRequestManager {
 
             @Override
             public void noDataHanle() {
-                CoachStationQuery.this.failMessageHanle(handler, "", 4);
+                CoachStationQuery.this.failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -259,17 +259,17 @@ public class CoachStationQuery extends NetRequestManager {
                     CoachEndSeacrhResult oder = JsonUtils.fromJson(result, CoachEndSeacrhResult.class);
                     Message msg = Message.obtain();
                     msg.obj = oder;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CoachStationQuery.this.failMessageHanle(handler, result, 4);
+                    CoachStationQuery.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                CoachStationQuery.this.failMessageHanle(handler, "", 4);
+                CoachStationQuery.this.failMessageHanle(handler, "", ResultHandler.fail);
             }
 
             @Override

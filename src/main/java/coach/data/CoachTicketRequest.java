@@ -82,12 +82,12 @@ public class CoachTicketRequest extends NetRequestManager {
 					CheckScheduleResult groupList = JsonUtils.fromJson(response, CheckScheduleResult.class);
 					Message msg = Message.obtain();
 					msg.obj = groupList;
-					msg.what = 3;
+					msg.what = ResultHandler.success;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					// A body that fails to parse is forwarded as the failure text with code 4, so
 					// the caller receives the raw response.
-					failMessageHanle(handler, response, 4);
+					failMessageHanle(handler, response, ResultHandler.fail);
 				}
 			}
 
@@ -95,7 +95,7 @@ public class CoachTicketRequest extends NetRequestManager {
 			public void noDataHanle() {
 				// A fixed network message replaces the server body here, still with code 4.
 				dialogDismiss(handler);
-				failMessageHanle(handler, "亲，网络异常，请检查网络后再试！", 4);
+				failMessageHanle(handler, "亲，网络异常，请检查网络后再试！", ResultHandler.fail);
 			}
 		});
 	}
@@ -133,10 +133,10 @@ public class CoachTicketRequest extends NetRequestManager {
 					        CheckScheduleResult groupList = JsonUtils.fromJson(response, CheckScheduleResult.class);
 					        Message msg = Message.obtain();
 					        msg.obj = groupList;
-					        msg.what = 3;
+					        msg.what = ResultHandler.success;
 					        handler.sendMessage(msg);
 				        } catch (Exception e) {
-					        failMessageHanle(handler, response, 4);
+					        failMessageHanle(handler, response, ResultHandler.fail);
 				        }
 			        }
 
@@ -145,7 +145,7 @@ public class CoachTicketRequest extends NetRequestManager {
 				        // Code 4 is sent with an empty failure text, and the caller also sees
 				        // a network toast.
 				        dialogDismiss(handler, "正在查询班次状态");
-				        failMessageHanle(handler, "", 4);
+				        failMessageHanle(handler, "", ResultHandler.fail);
 				        toastNetError();
 			        }
 		        });
@@ -195,10 +195,10 @@ public class CoachTicketRequest extends NetRequestManager {
 					                CoachPackageData.class);
 					        Message msg = Message.obtain();
 					        msg.obj = info;
-					        msg.what = 3;
+					        msg.what = ResultHandler.success;
 					        handler.sendMessage(msg);
 				        } catch (Exception e) {
-					        failMessageHanle(handler, response, 4);
+					        failMessageHanle(handler, response, ResultHandler.fail);
 				        }
 			        }
 
@@ -206,7 +206,7 @@ public class CoachTicketRequest extends NetRequestManager {
 			        public void noDataHanle() {
 				        // An empty failure text goes out with code 4, then the dialog closes and a
 				        // network toast is shown.
-				        failMessageHanle(handler, "", 4);
+				        failMessageHanle(handler, "", ResultHandler.fail);
 				        dialogDismiss(handler, hint);
 				        toastNetError();
 			        }
@@ -260,17 +260,17 @@ public class CoachTicketRequest extends NetRequestManager {
 					CoachOrderReady coachOrderReady = JsonUtils.fromJson(json.getString("data"), CoachOrderReady.class);
 					Message msg = Message.obtain();
 					msg.obj = coachOrderReady;
-					msg.what = 3;
+					msg.what = ResultHandler.success;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
-					failMessageHanle(handler, response, 4);
+					failMessageHanle(handler, response, ResultHandler.fail);
 				}
 			}
 
 			@Override
 			public void noDataHanle() {
 				dialogDismiss(handler, hint);
-				failMessageHanle(handler, "订单准备异常，请稍候再试", 4);
+				failMessageHanle(handler, "订单准备异常，请稍候再试", ResultHandler.fail);
 			}
 		});
 	}
@@ -317,11 +317,11 @@ public class CoachTicketRequest extends NetRequestManager {
 					SearchSchedulerResult groupList = JsonUtils.fromJson(response, SearchSchedulerResult.class);
 					Message msg = Message.obtain();
 					msg.obj = groupList;
-					msg.what = 3;
+					msg.what = ResultHandler.success;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					failMessageHanle(handler, response, 4);
+					failMessageHanle(handler, response, ResultHandler.fail);
 				}
 			}
 
@@ -329,7 +329,7 @@ public class CoachTicketRequest extends NetRequestManager {
 			public void noDataHanle() {
 				// Code 4 is sent with msg.obj left null, so code-4 handling must cope with a
 				// missing text.
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(ResultHandler.fail);
 
 			}
 
@@ -383,18 +383,18 @@ public class CoachTicketRequest extends NetRequestManager {
 					SearchSchedulerResult groupList = JsonUtils.fromJson(response, SearchSchedulerResult.class);
 					Message msg = Message.obtain();
 					msg.obj = groupList;
-					msg.what = 3;
+					msg.what = ResultHandler.success;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
-					failMessageHanle(handler, response, 4);
+					failMessageHanle(handler, response, ResultHandler.fail);
 				}
 			}
 
 			@Override
 			public void noDataHanle() {
 				// This is the same empty code 4 as the name search, with no text attached.
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(ResultHandler.fail);
 			}
 
 			@Override
@@ -435,14 +435,14 @@ public class CoachTicketRequest extends NetRequestManager {
 					if ("0000".equals(obj.optString("code"))) {
 						Message msg = Message.obtain();
 						msg.obj = obj.optString("message");
-						msg.what = 3;
+						msg.what = ResultHandler.success;
 						handler.sendMessage(msg);
 					} else {
-						failMessageHanle(handler, response, 4);
+						failMessageHanle(handler, response, ResultHandler.fail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					failMessageHanle(handler, response, 4);
+					failMessageHanle(handler, response, ResultHandler.fail);
 				}
 
 			}
@@ -451,7 +451,7 @@ public class CoachTicketRequest extends NetRequestManager {
 			public void noDataHanle() {
 				// No text is attached, so the caller cannot tell a network failure from other
 				// code-4 cases by msg.obj.
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(ResultHandler.fail);
 			}
 
 			@Override

@@ -117,11 +117,11 @@ public class CoachOrderRequest extends NetRequestManager {
                     CheckOrderConfirm result = JsonUtils.fromJson(resultStr, CheckOrderConfirm.class);
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -129,7 +129,7 @@ public class CoachOrderRequest extends NetRequestManager {
             public void noDataHanle() {
                 // An empty response closes the dialog and reports code 4 with an empty message.
                 dialogDismiss(handler, mMessage);
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -214,11 +214,11 @@ public class CoachOrderRequest extends NetRequestManager {
                     Orders result = parseOrder(resultStr);
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -226,7 +226,7 @@ public class CoachOrderRequest extends NetRequestManager {
             public void noDataHanle() {
                 // With no data, the dialog is closed and code 4 is sent with an empty message.
                 dialogDismiss(handler, mMessage);
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -282,18 +282,18 @@ public class CoachOrderRequest extends NetRequestManager {
                     CoachBookOrderResult result = JsonUtils.fromJson(resultStr, CoachBookOrderResult.class);
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, mMessage);
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }

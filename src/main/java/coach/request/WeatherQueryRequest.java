@@ -66,14 +66,14 @@ public class WeatherQueryRequest extends NetRequestManager {
                             // already been closed.
                             if (d != null && d.size() > 0) {
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = resultStr;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A parse failure gives code 4 with the raw response.
-                            failMessageHanle(handler, resultStr, 4);
+                            failMessageHanle(handler, resultStr, ResultHandler.fail);
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.NetRequestManager;
+import cn.ralledor.phone.app.net.ResultHandler;
 
 import app.config.ApiEndpoints;
 
@@ -69,11 +70,11 @@ public class CoachRequest extends NetRequestManager {
                     e.printStackTrace();
                 }
                 if (result == null) {
-                    failMessageHanle(handler, responseData, 4);
+                    failMessageHanle(handler, responseData, ResultHandler.fail);
                     return;
                 }
                 Message msg = Message.obtain();
-                msg.what = 3;
+                msg.what = ResultHandler.success;
                 msg.obj = result;
                 handler.sendMessage(msg);
             }
@@ -83,7 +84,7 @@ public class CoachRequest extends NetRequestManager {
                 if (tip != null) {
                     dialogDismiss(handler, tip);
                 }
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }

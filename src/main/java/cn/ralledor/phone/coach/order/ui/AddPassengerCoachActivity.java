@@ -187,7 +187,7 @@ public class AddPassengerCoachActivity extends BaseTranslucentActivity {
 			// Guest adds are delivered through addHandler as message 3 instead of calling the
 			// server.
 			Message message = Message.obtain();
-			message.what = 3;
+			message.what = ResultHandler.success;
 			message.obj = oftenUse;
 		addHandler.sendMessage(message);
 			return;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.validate.StringValidator;
 import cn.ralledor.phone.app.util.IdCardValidator;
 import cn.ralledor.phone.app.util.StringUtils;
@@ -330,7 +331,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 			oftenUse.setId(System.currentTimeMillis()+"");
 			// what=3 is passed straight to addHandler with the entry as obj, with no server call.
 			Message msg=Message.obtain();
-			msg.what=3;
+			msg.what=ResultHandler.success;
 			msg.obj=oftenUse;
 			addHandler.sendMessage(msg);
 		}
@@ -354,7 +355,7 @@ public class PassengerEditFragment extends BaseFragment implements View.OnFocusC
 		{
 			// The logged-out update sends no obj; the changes already live in the shared oftenUse.
 			Message msg=Message.obtain();
-			msg.what=3;
+			msg.what=ResultHandler.success;
 			updataHandler.sendMessage(msg);
 		}
 	}
