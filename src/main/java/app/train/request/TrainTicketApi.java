@@ -92,16 +92,16 @@ public class TrainTicketApi extends NetRequestManager {
                                 // TrainDatas.
                                 TrainDatas ticketQueryResult = new Gson().fromJson(jsonObject.getString("data"), TrainDatas.class);
                                 Message message = Message.obtain();
-                                message.what = 3;
+                                message.what = ResultHandler.success;
                                 message.obj = ticketQueryResult;
                                 handler.sendMessage(message);
                             } else {  // 请求失败
-                                TrainTicketApi.this.failMessageHanle(handler, json, 4);
+                                TrainTicketApi.this.failMessageHanle(handler, json, ResultHandler.fail);
                             }
                         } catch (Exception e) {  // 解析异常
                             // Parse errors are reported the same way as a server failure, with the
                             // raw response passed along.
-                            TrainTicketApi.this.failMessageHanle(handler, json, 4);
+                            TrainTicketApi.this.failMessageHanle(handler, json, ResultHandler.fail);
                         }
                     }
 
@@ -110,7 +110,7 @@ public class TrainTicketApi extends NetRequestManager {
                         TrainTicketApi.this.dialogDismiss(handler, "正在获取中...");
                         // An empty response counts as a failure, and an empty string is passed in
                         // place of the response.
-                        TrainTicketApi.this.failMessageHanle(handler, "", 4);
+                        TrainTicketApi.this.failMessageHanle(handler, "", ResultHandler.fail);
                     }
                 });
     }
@@ -167,13 +167,13 @@ public class TrainTicketApi extends NetRequestManager {
                                 }.getType());
                                 //发送消息更新ui
                                 Message message = Message.obtain();
-                                message.what = 3;
+                                message.what = ResultHandler.success;
                                 message.obj = topcitylist;
                                 handler.sendMessage(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainTicketApi.this.failMessageHanle(handler, json, 4);
+                            TrainTicketApi.this.failMessageHanle(handler, json, ResultHandler.fail);
                         }
                     }
 
