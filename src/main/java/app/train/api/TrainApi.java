@@ -233,7 +233,7 @@ public class TrainApi extends NetRequestManager {
                             // This can be "" when encryption fails. The message is still sent with
                             // what = 3, so receivers must check for emptiness.
                             msg.obj = encryptPassword(jsonObject, password);
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             uiHandler.sendMessage(msg);
                         } catch (JSONException e) {
                             String message = "";
@@ -254,7 +254,7 @@ public class TrainApi extends NetRequestManager {
                             } finally {
                                 // This sits in finally, so the failure code 4 is sent and the
                                 // message reported whether or not the array could be read.
-                                TrainApi.this.failMessageHanle(uiHandler, "", 4);
+                                TrainApi.this.failMessageHanle(uiHandler, "", ResultHandler.fail);
                                 MyApplication.report(message);
                             }
                         }
@@ -262,7 +262,7 @@ public class TrainApi extends NetRequestManager {
 
                     @Override
                     public void noDataHanle() {
-                        TrainApi.this.failMessageHanle(uiHandler, "", 4);
+                        TrainApi.this.failMessageHanle(uiHandler, "", ResultHandler.fail);
                     }
                 });
     }
@@ -352,16 +352,16 @@ public class TrainApi extends NetRequestManager {
                                 TrainSeachCityBean mTrainSeachCityBean = new Gson().fromJson(
                                         data, TrainSeachCityBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = mTrainSeachCityBean;
                                 success.sendMessage(msg);
                             }
                             else {
-                                TrainApi.this.failMessageHanle(success, result, 4);
+                                TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
@@ -426,23 +426,23 @@ public class TrainApi extends NetRequestManager {
                                 TrainScheduleAndDetailBean ticketList = gson.fromJson(result,
                                         TrainScheduleAndDetailBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ticketList;
                                 success.sendMessage(msg);
                             }
                             else {
-                                TrainApi.this.failMessageHanle(success, result, 4);
+                                TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
                         TrainApi.this.dialogDismiss(success);
-                        TrainApi.this.failMessageHanle(success, "", 4);
+                        TrainApi.this.failMessageHanle(success, "", ResultHandler.fail);
                     }
                 }
         );
@@ -495,23 +495,23 @@ public class TrainApi extends NetRequestManager {
                                 TrainScheduleAndDetailBean ticketList = gson.fromJson(result,
                                         TrainScheduleAndDetailBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ticketList;
                                 success.sendMessage(msg);
                             }
                             else {
-                                TrainApi.this.failMessageHanle(success, result, 4);
+                                TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
                         TrainApi.this.dialogDismiss(success);
-                        TrainApi.this.failMessageHanle(success, "", 4);
+                        TrainApi.this.failMessageHanle(success, "", ResultHandler.fail);
                     }
                 }
         );
@@ -572,16 +572,16 @@ public class TrainApi extends NetRequestManager {
                                 java.lang.reflect.Type type = new TypeToken<List<TrainTimeBean>>() { }.getType();
                                 List<TrainTimeBean> ticketList = gson.fromJson(data, type);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ticketList;
                                 success.sendMessage(msg);
                             }
                             else {
-                                TrainApi.this.failMessageHanle(success, result, 4);
+                                TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
@@ -2372,13 +2372,13 @@ public class TrainApi extends NetRequestManager {
                                 java.lang.reflect.Type type = new TypeToken<Map<String, List<TrainAllCity>>>() { }.getType();
                                 Map<String, List<TrainAllCity>> cities = gson.fromJson(data, type);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = cities;
                                 success.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
@@ -2474,22 +2474,22 @@ public class TrainApi extends NetRequestManager {
                                 Gson gson = new Gson();
                                 TrainHomePageInit thp = gson.fromJson(data, TrainHomePageInit.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = thp;
                                 success.sendMessage(msg);
                             }
                             else {
-                                TrainApi.this.failMessageHanle(success, result, 4);
+                                TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
                     @Override
                     public void noDataHanle() {
-                        TrainApi.this.failMessageHanle(success, "", 4);
+                        TrainApi.this.failMessageHanle(success, "", ResultHandler.fail);
                         TrainApi.this.dialogDismiss(success);
                     }
                 }
@@ -2535,13 +2535,13 @@ public class TrainApi extends NetRequestManager {
                                 java.lang.reflect.Type type = new TypeToken<List<TrainHotCityBean>>() { }.getType();
                                 List<TrainHotCityBean> hotcities = gson.fromJson(data, type);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = hotcities;
                                 success.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
@@ -2592,13 +2592,13 @@ public class TrainApi extends NetRequestManager {
                                 Gson gson = new Gson();
                                 TrainLocationCityBean sdb = gson.fromJson(data, TrainLocationCityBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = sdb;
                                 success.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            TrainApi.this.failMessageHanle(success, result, 4);
+                            TrainApi.this.failMessageHanle(success, result, ResultHandler.fail);
                         }
                     }
 
