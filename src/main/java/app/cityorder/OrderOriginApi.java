@@ -8,6 +8,7 @@ import app.config.ApiEndpoints;
 import cn.ralledor.phone.app.bean.BasicNameValuePair;
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.NetRequestManager;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.tortavik.order.bean.MyOrigins;
 
 import com.google.gson.Gson;
@@ -47,13 +48,13 @@ public class OrderOriginApi extends NetRequestManager {
                         try {
                             MyOrigins myOrigins = parseOrigins(result);
                             Message msg = Message.obtain();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = myOrigins;
                             handler.sendMessage(msg);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 

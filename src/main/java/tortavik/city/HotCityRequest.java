@@ -52,11 +52,11 @@ public class HotCityRequest extends BaseRemarkTask{
 					msg.obj = hotcity;
 					// Message 3 carries the parsed HotCity. parseHotCity catches JSONException
 					// itself, so code 4 is only sent for other exceptions.
-					msg.what = 3;
+					msg.what = ResultHandler.success;
 					handler.sendMessage(msg);
 				} catch (Exception e)
 				{
-					failMessageHanle(handler, result, 4);
+					failMessageHanle(handler, result, ResultHandler.fail);
 				}
 			}
 

@@ -53,7 +53,7 @@ public class TortavikTicketApi extends NetRequestManager
         // one.
         Message msg = Message.obtain();
         msg.obj = obj;
-        msg.what = 3;
+        msg.what = ResultHandler.success;
         handler.sendMessage(msg);
     }
 
@@ -117,13 +117,13 @@ public class TortavikTicketApi extends NetRequestManager
                     // = 3, so the caller sees error statuses inside the result object.
                     CreateOrderResponseResult result = new Gson().fromJson(jsonString,CreateOrderResponseResult.class);
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = result;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A body Gson cannot map is passed on as raw text with code 4.
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -179,15 +179,15 @@ public class TortavikTicketApi extends NetRequestManager
                     if("0000".equals(status)) {
                         TortavikOrderPrepareResult result = JsonUtils.fromJson(jsonString, TortavikOrderPrepareResult.class);
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = result;
                         handler.sendMessage(msg);
                     }else{
-                        failMessageHanle(handler,jsonString,4);
+                        failMessageHanle(handler,jsonString,ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -196,7 +196,7 @@ public class TortavikTicketApi extends NetRequestManager
                 dialogDismiss(handler, loadingText);
                 // With no data, the handler gets code 4 and an empty string.
                 Message msg = Message.obtain();
-                msg.what = 4;
+                msg.what = ResultHandler.fail;
                 msg.obj = "";
                 handler.sendMessage(msg);
             }
@@ -232,12 +232,12 @@ public class TortavikTicketApi extends NetRequestManager
                     // No status check: any body Gson can map is delivered with what = 3.
                     CjycFenceResult result = new Gson().fromJson(jsonString, CjycFenceResult.class);
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = result;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, jsonString, 4);
+                    failMessageHanle(handler, jsonString, ResultHandler.fail);
                 }
             }
 
@@ -286,7 +286,7 @@ public class TortavikTicketApi extends NetRequestManager
                 } catch (Exception e) {
                     // Parse failures, including a missing "routelist", return the raw body with
                     // code 4.
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -327,10 +327,10 @@ public class TortavikTicketApi extends NetRequestManager
                         postResult(handler,isopen);
                     }else{
                         // Any status other than "0000" passes the whole body back with code 4.
-                        failMessageHanle(handler,jsonString, 4);
+                        failMessageHanle(handler,jsonString, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -372,10 +372,10 @@ public class TortavikTicketApi extends NetRequestManager
                         TortavikDepartStationResult result = JsonUtils.fromJson(jsonString, TortavikDepartStationResult.class);
                         postResult(handler,result);
                     }else{
-                        failMessageHanle(handler,jsonString, 4);
+                        failMessageHanle(handler,jsonString, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
                 // This runs after both the success and the failure branch, because the catch does
                 // not rethrow.
@@ -419,12 +419,12 @@ public class TortavikTicketApi extends NetRequestManager
                     String baidu = jsonObject.getString("baiduplace");
                     BaiDuPlace place = new Gson().fromJson(baidu, BaiDuPlace.class);
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = place;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -466,13 +466,13 @@ public class TortavikTicketApi extends NetRequestManager
                         TortavikStartCityResult result = JsonUtils.fromJson(jsonString,TortavikStartCityResult.class);
                         Message msg = Message.obtain();
                         msg.obj = result;
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         handler.sendMessage(msg);
                     }else{
-                        failMessageHanle(handler,jsonString,4);
+                        failMessageHanle(handler,jsonString,ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
                 dialogDismiss(handler, "");
 
@@ -516,10 +516,10 @@ public class TortavikTicketApi extends NetRequestManager
                 TortavikReachStationResult result = JsonUtils.fromJson(jsonString,TortavikReachStationResult.class);
                postResult(handler,result );
             }else{
-                failMessageHanle(handler,jsonString, 4);
+                failMessageHanle(handler,jsonString, ResultHandler.fail);
             }
         } catch (Exception e) {
-            failMessageHanle(handler,jsonString,4);
+            failMessageHanle(handler,jsonString,ResultHandler.fail);
         }
         // The dialog is dismissed after either branch, since the catch does not rethrow.
         dialogDismiss(handler, "");
@@ -563,14 +563,14 @@ public class TortavikTicketApi extends NetRequestManager
                          TortavikReachCityResult result =JsonUtils.fromJson(jsonString,TortavikReachCityResult.class);
                          Message msg = Message.obtain();
                          msg.obj = result;
-                         msg.what = 3;
+                         msg.what = ResultHandler.success;
                          handler.sendMessage(msg);
                      }else{
-                         failMessageHanle(handler,jsonString,4);
+                         failMessageHanle(handler,jsonString,ResultHandler.fail);
                      }
                  } catch (Exception e) {
 
-                     failMessageHanle(handler,jsonString,4);
+                     failMessageHanle(handler,jsonString,ResultHandler.fail);
                  }
                  dialogDismiss(handler, "");
 
@@ -581,7 +581,7 @@ public class TortavikTicketApi extends NetRequestManager
                  dialogDismiss(handler, loadingText);
                  // With no data, code 4 is sent with an empty body, so the caller always gets an
                  // answer.
-                 failMessageHanle(handler, "",4);
+                 failMessageHanle(handler, "",ResultHandler.fail);
              }
          });
     }
@@ -621,10 +621,10 @@ public class TortavikTicketApi extends NetRequestManager
                         TortavikReturnRoute route =new Gson().fromJson(data,TortavikReturnRoute.class);
                         postResult(handler, route);
                     } else {
-                        failMessageHanle(handler,jsonString,4);
+                        failMessageHanle(handler,jsonString,ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler,jsonString,4);
+                    failMessageHanle(handler,jsonString,ResultHandler.fail);
                 }
             }
 
@@ -632,7 +632,7 @@ public class TortavikTicketApi extends NetRequestManager
             public void noDataHanle() {
                 dialogDismiss(handler, "");
                 // With no data, code 4 is sent with an empty body.
-                failMessageHanle(handler, "",4);
+                failMessageHanle(handler, "",ResultHandler.fail);
 
             }
         });

@@ -17,7 +17,7 @@ public class AuthDataRequest extends NetRequestManager {
         this.sendRequestRunnable(0, url, null, new NetCallback() {
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
 
             @Override
@@ -30,11 +30,11 @@ public class AuthDataRequest extends NetRequestManager {
                     JSONObject jo = new JSONObject(json);
                     String mAuthData = jo.optString("data");
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = mAuthData;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, json, 4);
+                    failMessageHanle(handler, json, ResultHandler.fail);
                 }
             }
         });

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.OftenUseUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -290,7 +291,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
             oftenUse.setVipid("0");
             oftenUse.setId("" + System.currentTimeMillis());
             Message msg = Message.obtain();
-            msg.what = 3;
+            msg.what = ResultHandler.success;
             msg.obj = oftenUse;
             addHandler.sendMessage(msg);
         }

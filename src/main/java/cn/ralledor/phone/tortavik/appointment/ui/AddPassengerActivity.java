@@ -170,7 +170,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
             oftenUse.setVipid("0");
             oftenUse.setId(System.currentTimeMillis() + "");
             Message msg = Message.obtain();
-            msg.what = 3;
+            msg.what = ResultHandler.success;
             msg.obj = oftenUse;
             addHandler.sendMessage(msg);
         }
