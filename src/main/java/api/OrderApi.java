@@ -85,7 +85,7 @@ public class OrderApi extends NetRequestManager {
                     WaitCarBean bean = JsonUtils.fromJson(resultStr, WaitCarBean.class);
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else if ("1111".equals(status)) {
@@ -93,14 +93,14 @@ public class OrderApi extends NetRequestManager {
                         // cannot tell the two apart by what, so any difference has to come from
                         // the bean's contents.
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -145,16 +145,16 @@ public class OrderApi extends NetRequestManager {
                         // message pool. sendMessage sets the target either way, so the two forms
                         // behave the same here.
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // Only an empty string is posted on success, and none of the response is
                         // passed on. The caller learns that the call succeeded and nothing more.
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -261,16 +261,16 @@ public class OrderApi extends NetRequestManager {
                     json.optString("");
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // On success the handler gets an empty string, not the detail data. Only
                         // the status of the response is used.
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -312,14 +312,14 @@ public class OrderApi extends NetRequestManager {
                     ShareResultBean bean = JsonUtils.fromJson(resultStr, ShareResultBean.class);
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -356,17 +356,17 @@ public class OrderApi extends NetRequestManager {
                     String status = json.optString("status");
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         Gson gson = new Gson();
                         // Gson is used directly and only after status is "0000". A body that
                         // cannot map onto UnfinishedOrder still lands in the catch as what 4.
                         msg.obj = gson.fromJson(resultStr, UnfinishedOrder.class);
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -415,16 +415,16 @@ public class OrderApi extends NetRequestManager {
                     json.optString("");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // Success posts an empty string, and the caller gets no updated contact
                         // back.
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -469,15 +469,15 @@ public class OrderApi extends NetRequestManager {
                     json.optString("");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // Success posts an empty string, and the response body is not forwarded.
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -536,17 +536,17 @@ public class OrderApi extends NetRequestManager {
                             }.getType());
 
                             Message msg = Message.obtain();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = applyLists;
                             handler.sendMessage(msg);
                         } else {
-                            failMessageHanle(handler, resultStr, 4);
+                            failMessageHanle(handler, resultStr, ResultHandler.fail);
                         }
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -617,14 +617,14 @@ public class OrderApi extends NetRequestManager {
                         // Every accepted code posts the same what 3, so the bean is the only
                         // carrier of which code arrived.
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -675,14 +675,14 @@ public class OrderApi extends NetRequestManager {
                     }.getType());
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = map;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -691,7 +691,7 @@ public class OrderApi extends NetRequestManager {
                 dialogDismiss(handler, dialogText);
                 // No data is reported as failure what 4 with an empty body. Most query methods
                 // here only dismiss the dialog in this case.
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -726,16 +726,16 @@ public class OrderApi extends NetRequestManager {
                     String code = json.optString("status");
                     if ("0000".equals(code)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // A missing "textTemplate" yields an empty string, which is posted as
                         // success what 3.
                         msg.obj = json.optString("textTemplate");
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -743,7 +743,7 @@ public class OrderApi extends NetRequestManager {
             public void noDataHanle() {
                 // The failure is raised before the dismissal, the reverse of the order used in the
                 // other no-data paths. Both still run, and what 4 carries an empty body.
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
                 dialogDismiss(handler, dialogText);
             }
         });
@@ -787,16 +787,16 @@ public class OrderApi extends NetRequestManager {
                     json.optString("");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // The raw response text is posted on success, not a parsed bean, so the
                         // handler must parse it itself if it needs fields.
                         msg.obj = resultStr;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -838,14 +838,14 @@ public class OrderApi extends NetRequestManager {
                         // mapping error falls to what 4.
                         DPSameShow bean = gson.fromJson(resultStr, DPSameShow.class);
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -884,14 +884,14 @@ public class OrderApi extends NetRequestManager {
                     String addr = json.optString("strategy");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = addr;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -930,16 +930,16 @@ public class OrderApi extends NetRequestManager {
                     String status = json.optString("status");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // Success carries an empty string, so callers should not read data from
                         // obj.
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1088,16 +1088,16 @@ public class OrderApi extends NetRequestManager {
                     if ("0000".equals(status)) {// 成功
 
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     // Any exception, including one from JsonUtils while mapping, becomes what 4
                     // with the raw response text.
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1134,16 +1134,16 @@ public class OrderApi extends NetRequestManager {
                     Gson gson = new Gson();
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // AppointTime is built from the whole response on success only. A mapping
                         // error is caught and reported as what 4.
                         msg.obj = gson.fromJson(resultStr, AppointTime.class);
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1182,16 +1182,16 @@ public class OrderApi extends NetRequestManager {
                     json.optString("");
                     if ("0000".equals(status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // A successful cancel posts an empty string, and the handler sees only
                         // that status was "0000".
                         msg.obj = "";
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1352,14 +1352,14 @@ public class OrderApi extends NetRequestManager {
                         // reported as what 4.
                         CommentInfo info = gson.fromJson(resultStr, CommentInfo.class);
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = info;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1406,7 +1406,7 @@ public class OrderApi extends NetRequestManager {
                     String status = json.optString("status");
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // A missing "pois" field reads as an empty string, not null.
                         String result = json.optString("pois");
                         // An absent or empty "pois" counts as failure what 4. An empty JSON array
@@ -1420,15 +1420,15 @@ public class OrderApi extends NetRequestManager {
                             msg.obj = lists;
                             handler.sendMessage(msg);
                         } else {
-                            failMessageHanle(handler, resultStr, 4);
+                            failMessageHanle(handler, resultStr, ResultHandler.fail);
                         }
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     // Parse errors in the outer object or in "pois" both end here and are reported
                     // as what 4.
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1467,14 +1467,14 @@ public class OrderApi extends NetRequestManager {
                         // as success.
                         String phone = json.optString("phone");
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = phone;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1513,7 +1513,7 @@ public class OrderApi extends NetRequestManager {
                     String status = json.optString("status");
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // The track data is nested under its own "track" field rather than at the
                         // top level of the response.
                         String info = json.optString("track");
@@ -1525,10 +1525,10 @@ public class OrderApi extends NetRequestManager {
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1571,14 +1571,14 @@ public class OrderApi extends NetRequestManager {
                     if ("0000".equals(status)) {// 成功
 
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1621,14 +1621,14 @@ public class OrderApi extends NetRequestManager {
                     // failure branch.
                     if ("0000".equals(bean.status)) {// 成功
                         Message msg = handler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1672,13 +1672,13 @@ public class OrderApi extends NetRequestManager {
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
                         msg.obj = bean;
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1729,10 +1729,10 @@ public class OrderApi extends NetRequestManager {
                     if (!"0000".equals(status)) {
                         // Any status other than "0000", including a missing one, is reported as
                         // what 4. Success produces no message at all.
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 
@@ -1774,14 +1774,14 @@ public class OrderApi extends NetRequestManager {
                     CallCarBean bean = JsonUtils.fromJson(resultStr, CallCarBean.class);
                     if ("0000".equals(status)) {// 成功
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, resultStr, 4);
+                        failMessageHanle(handler, resultStr, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, resultStr, 4);
+                    failMessageHanle(handler, resultStr, ResultHandler.fail);
                 }
             }
 

@@ -67,11 +67,11 @@ public class CarOrderApi extends OrderRequestBase {
                             // JSON or a missing "status" key reaches what 4.
                             status = obj.getString("status");
                             Message msg = Message.obtain();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = status;
                             handler.sendMessage(msg);
                         } catch (Exception e) {
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -175,15 +175,15 @@ public class CarOrderApi extends OrderRequestBase {
                             if ("0000".equals(status)) {
                                 UseCarWebassessmentVo useCarWebassessmentVo=   JsonUtils.fromJson(result,UseCarWebassessmentVo.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = useCarWebassessmentVo;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -233,12 +233,12 @@ public class CarOrderApi extends OrderRequestBase {
                             AgreementUrlResult urlResult = JsonUtils.fromJson(result, AgreementUrlResult.class);
                             Message msg = Message.obtain();
                             msg.obj = urlResult;
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             handler.sendMessage(msg);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
 
                     }
@@ -340,13 +340,13 @@ public class CarOrderApi extends OrderRequestBase {
                             SeachorderdetailResult detailResult = gson.fromJson(result,
                                     SeachorderdetailResult.class);
                             Message msg = Message.obtain();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = detailResult;
                             handler.sendMessage(msg);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 

@@ -88,13 +88,13 @@ public class TortavikOrderApi extends NetRequestManager {
                     if (successCode.equals(status)) {
                         Message message = Message.obtain();
                         message.obj = loginInfoBean;
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -136,10 +136,10 @@ public class TortavikOrderApi extends NetRequestManager {
                     String status = loginInfoJson.optString("status");
                     String message = loginInfoJson.optString("");
                     if (!successCode.equals(status)) {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -181,14 +181,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     // even if its status field is the success code.
                     if (successCode.equals(resultBean.status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = resultBean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -229,14 +229,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     // OpenedReachCityResult lands in the failure path, whatever its status.
                     if (successCode.equals(resultBean.status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = resultBean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -304,14 +304,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     if (successCode.equals(status)) {
                         ValidateCityOpened bean = JsonUtils.fromJson(obj, ValidateCityOpened.class);
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -380,14 +380,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     // depends on the mapping working. A mapping exception is reported with code 4.
                     if (successCode.equals(openedReachArea.status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = openedReachArea;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -455,14 +455,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     // coordinates.
                     if (successCode.equals(bean.status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -521,14 +521,14 @@ public class TortavikOrderApi extends NetRequestManager {
                         // status matches.
                         List<DepartStation> departStationList = JsonUtils.fromJsonToListOfType(list,new TypeToken<List<DepartStation>>(){}.getType());
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = departStationList;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -593,14 +593,14 @@ public class TortavikOrderApi extends NetRequestManager {
                         // departStationList and parsed only on a success status.
                         List<DepartStation> departStationList = JsonUtils.fromJsonToListOfType(list,new TypeToken<List<DepartStation>>(){}.getType());
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = departStationList;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -690,14 +690,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     // still tell which of the two arrived and read the other fields it needs.
                     if (successCode.equals(status) || "0111".equals(status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = obj;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -735,17 +735,17 @@ public class TortavikOrderApi extends NetRequestManager {
                     String message = jsonObject.optString("");
                     if (successCode.equals(status)) {
                         Message message2 = handler.obtainMessage();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         // On success the handler receives the fixed string "1", not any field of
                         // the reply. The order state itself is never read here, only whether the
                         // status matched.
                         message2.obj = "1";
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -783,14 +783,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     if (successCode.equals(status)) {
                         CancelOrderPrepare bean = JsonUtils.fromJson(obj, CancelOrderPrepare.class);
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -844,14 +844,14 @@ public class TortavikOrderApi extends NetRequestManager {
                             driverPositionResponse.tripList = JsonUtils.fromJsonToListOfType(dataJsonObject.getString("tripList"), new TypeToken<List<DriverPositionResponse.TripList>>() {}.getType());
                         }
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = driverPositionResponse;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -941,14 +941,14 @@ public class TortavikOrderApi extends NetRequestManager {
                         // happens only after the status has matched.
                         CommentInfo resultBean = new Gson().fromJson(obj, CommentInfo.class);
                         Message message2 = handler.obtainMessage();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         message2.obj = resultBean;
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -994,16 +994,16 @@ public class TortavikOrderApi extends NetRequestManager {
                     String message = jsonObject.optString("");
                     if (successCode.equals(status)) {
                         Message message2 = handler.obtainMessage();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         // The raw reply string is forwarded on success, so the receiver can read
                         // any field of it.
                         message2.obj = obj;
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1048,14 +1048,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     MidNum bean = JsonUtils.fromJson(obj, MidNum.class);
                     if (successCode.equals(status)) {
                         Message message = Message.obtain();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1093,14 +1093,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     String phone = jsonObject.optString("phone");
                     if (successCode.equals(status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = phone;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1139,14 +1139,14 @@ public class TortavikOrderApi extends NetRequestManager {
 
                     if (successCode.equals(status)) {
                         Message message = Message.obtain();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1190,16 +1190,16 @@ public class TortavikOrderApi extends NetRequestManager {
                     String message = jsonObject.optString("");
                     if (successCode.equals(status)) {
                         Message message2 = handler.obtainMessage();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         // Success carries no payload here. The receiver should rely on what 3
                         // alone.
                         message2.obj = "";
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1237,16 +1237,16 @@ public class TortavikOrderApi extends NetRequestManager {
                     String message = jsonObject.optString("");
                     if (successCode.equals(status)) {
                         Message message2 = Message.obtain();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         // As in updateContact, success carries no payload and only the what code
                         // matters.
                         message2.obj = "";
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1292,14 +1292,14 @@ public class TortavikOrderApi extends NetRequestManager {
                         // the status matches. The outer fields of the reply are not passed on.
                         OrderDetail orderDetail = JsonUtils.fromJson(data, OrderDetail.class);
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = orderDetail;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1339,14 +1339,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     ShareResultBean bean = JsonUtils.fromJson(obj, ShareResultBean.class);
                     if (successCode.equals(status)) {
                         Message message = Message.obtain();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1389,16 +1389,16 @@ public class TortavikOrderApi extends NetRequestManager {
                     String message = jsonObject.optString("");
                     if (successCode.equals(status)) {
                         Message message2 = Message.obtain();
-                        message2.what = 3;
+                        message2.what = ResultHandler.success;
                         // No payload is sent on success. The what code alone tells the receiver
                         // that the share went through.
                         message2.obj = "";
                         handler.sendMessage(message2);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1436,14 +1436,14 @@ public class TortavikOrderApi extends NetRequestManager {
                     String strategy = jsonObject.optString("strategy");
                     if (successCode.equals(status)) {
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = strategy;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1643,14 +1643,14 @@ public class TortavikOrderApi extends NetRequestManager {
                         // parse exception is reported with code 4.
                         List<TimeVO> bean = JsonUtils.fromJsonToListOfType(timeList, new TypeToken<List<TimeVO>>() {}.getType());
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         message.obj = bean;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
@@ -1729,20 +1729,20 @@ public class TortavikOrderApi extends NetRequestManager {
                     if (successCode.equals(jsonObject.optString("status"))) {
                         Message message = Message.obtain();
                         message.obj = jsonObject.optString("message");
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, dialogMessage);
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }
@@ -1765,19 +1765,19 @@ public class TortavikOrderApi extends NetRequestManager {
                     if (successCode.equals(jsonObject.optString("status"))) {
                         Message message = Message.obtain();
                         message.obj = jsonObject.optString("routelineid");
-                        message.what = 3;
+                        message.what = ResultHandler.success;
                         handler.sendMessage(message);
                     } else {
-                        failMessageHanle(handler, obj, 4);
+                        failMessageHanle(handler, obj, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, obj, 4);
+                    failMessageHanle(handler, obj, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, MSG_ERROR_NETWORK, 4);
+                failMessageHanle(handler, MSG_ERROR_NETWORK, ResultHandler.fail);
             }
         });
     }

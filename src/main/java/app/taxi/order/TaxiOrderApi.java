@@ -77,13 +77,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
 						message.obj = bean;
-						message.what = 3;
+						message.what = ResultHandler.success;
 						resultHandler.sendMessage(message);
 					} else{
-						failMessageHanle(resultHandler, msg, 4);
+						failMessageHanle(resultHandler, msg, ResultHandler.fail);
 					}
 				} catch (Exception e) {
-					failMessageHanle(resultHandler, msg, 4);
+					failMessageHanle(resultHandler, msg, ResultHandler.fail);
 				}
 			}
 
@@ -120,14 +120,14 @@ public class TaxiOrderApi extends NetRequestManager {
 					OpenedStartCityResult data = JsonUtils.fromJson(msg, OpenedStartCityResult.class);
 					if ("0000".equals(data.status)) {
 						Message message = resultHandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = data;
 						resultHandler.sendMessage(message);
 					} else {
-						failMessageHanle(resultHandler, msg, 4);
+						failMessageHanle(resultHandler, msg, ResultHandler.fail);
 					}
 				} catch (Exception e) {
-					failMessageHanle(resultHandler, msg, 4);
+					failMessageHanle(resultHandler, msg, ResultHandler.fail);
 				}
 			}
 
@@ -176,13 +176,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					// is a failure.
 					if ("0000".equals(status) || "1111".equals(status) || "2222".equals(status) || "3333".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = data;
 						handler.sendMessage(message);
 					} else {
-						failMessageHanle(handler, msg, 4);
+						failMessageHanle(handler, msg, ResultHandler.fail);
 					}
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() { dialogDismiss(handler, dialogText); }
@@ -213,20 +213,20 @@ public class TaxiOrderApi extends NetRequestManager {
 					String status = new JSONObject(msg).optString("status");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// The raw response text is posted as-is rather than a parsed bean, so the
 						// receiver has to parse it itself.
 						message.obj = msg;
 						handler.sendMessage(message);
-					} else failMessageHanle(handler, msg, 4);
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+					} else failMessageHanle(handler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			// Unlike most calls here, an empty reply is also reported as a failure with an empty
 			// body. A caller waiting on this query therefore always gets either what 3 or what 4.
 			@Override public void noDataHanle() {
 				dialogDismiss(handler, dialogText);
-				failMessageHanle(handler, "", 4);
+				failMessageHanle(handler, "", ResultHandler.fail);
 			}
 		});
 	}
@@ -256,19 +256,19 @@ public class TaxiOrderApi extends NetRequestManager {
 					String status = object.optString("status");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// A reply without textTemplate still counts as a success and posts an
 						// empty string.
 						message.obj = object.optString("textTemplate");
 						handler.sendMessage(message);
-					} else failMessageHanle(handler, msg, 4);
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+					} else failMessageHanle(handler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			// This also reports an empty reply as a failure. Here it does so before the dialog is
 			// dismissed, while queryOrderStatus dismisses first.
 			@Override public void noDataHanle() {
-				failMessageHanle(handler, "", 4);
+				failMessageHanle(handler, "", ResultHandler.fail);
 				dialogDismiss(handler, dialogText);
 			}
 		});
@@ -308,13 +308,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					object.optString("");
 					if ("0000".equals(status)) {
 						Message message = handler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// The raw response text is posted rather than a parsed bean, as in
 						// queryOrderStatus.
 						message.obj = msg;
 						handler.sendMessage(message);
-					} else failMessageHanle(handler, msg, 4);
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+					} else failMessageHanle(handler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			@Override
@@ -350,12 +350,12 @@ public class TaxiOrderApi extends NetRequestManager {
 						// successful.
 						DPSameShow data = new Gson().fromJson(msg, DPSameShow.class);
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = data;
 						msghandler.sendMessage(message);
 					} else
-						failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+						failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -388,11 +388,11 @@ public class TaxiOrderApi extends NetRequestManager {
 					String note = object.optString("strategy");
 					if ("0000".equals(status)) {
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = note;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4);}
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail);}
 			}
 
 			@Override
@@ -499,12 +499,12 @@ public class TaxiOrderApi extends NetRequestManager {
 					ContactRealutBean bean = JsonUtils.fromJson(msg, ContactRealutBean.class);
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						resultHandler.sendMessage(message);
 					} else
-						failMessageHanle(resultHandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(resultHandler, msg, 4); }
+						failMessageHanle(resultHandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(resultHandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -532,13 +532,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					String status = object.optString("status");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// This request is sent with null parameters, not an empty list, unlike
 						// queryStrategy and queryPhone.
 						message.obj = new Gson().fromJson(msg, AppointTime.class);
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override
@@ -572,11 +572,11 @@ public class TaxiOrderApi extends NetRequestManager {
 					if ("0000".equals(status)) {
 						CommentInfo bean = new Gson().fromJson(msg, CommentInfo.class);
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -611,7 +611,7 @@ public class TaxiOrderApi extends NetRequestManager {
 					String status = object.optString("status");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						String json = object.optString("pois");
 
 						// A missing or empty pois field is treated as a failure even though the
@@ -620,9 +620,9 @@ public class TaxiOrderApi extends NetRequestManager {
 							List<PoiList> list = new Gson().fromJson(json, new TypeToken<List<PoiList>>(){}.getType());
 							message.obj = list;
 							msghandler.sendMessage(message);
-						} else failMessageHanle(msghandler, msg, 4);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+						} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -653,11 +653,11 @@ public class TaxiOrderApi extends NetRequestManager {
 						// string.
 						String phone = object.optString("phone");
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = phone;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -695,13 +695,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					object.optString("");
 					if ("0000".equals(status)) {
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// On success only the what code matters. The obj is an empty string, not
 						// server data.
 						message.obj = "";
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -744,8 +744,8 @@ public class TaxiOrderApi extends NetRequestManager {
 					// failures from this call. A dialog is still shown and dismissed on every
 					// report.
 					if (!"0000".equals(status))
-						failMessageHanle(handler, msg, 4);
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+						failMessageHanle(handler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -780,12 +780,12 @@ public class TaxiOrderApi extends NetRequestManager {
 					TaxiCityOpenedBean bean = new Gson().fromJson(msg, TaxiCityOpenedBean.class);
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						resultHandler.sendMessage(message);
 					} else
-						failMessageHanle(resultHandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(resultHandler, msg, 4); }
+						failMessageHanle(resultHandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(resultHandler, msg, ResultHandler.fail); }
 			}
 
 			@Override
@@ -819,13 +819,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					String status = object.optString("status");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// A missing track field gives an empty string, which Gson maps to null.
 						// The success message then carries a null obj.
 						message.obj = new Gson().fromJson(object.optString("track"), TaxiTrackInfo.class);
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override
@@ -863,13 +863,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					object.optString("");
 					if ("0000".equals(status)) {
 						Message message = handler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// Like updateContact, success carries an empty string. The receiver should
 						// not expect any share details in obj.
 						message.obj = "";
 						handler.sendMessage(message);
-					} else failMessageHanle(handler, msg, 4);
-				} catch (Exception e) { failMessageHanle(handler, msg, 4); }
+					} else failMessageHanle(handler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(handler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -903,11 +903,11 @@ public class TaxiOrderApi extends NetRequestManager {
 					ShareResultBean bean = JsonUtils.fromJson(msg, ShareResultBean.class);
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -998,13 +998,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					object.optString("");
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// A successful delete carries an empty string. The id sent is the one the
 						// caller passed; nothing is read back from the reply.
 						message.obj = "";
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -1037,13 +1037,13 @@ public class TaxiOrderApi extends NetRequestManager {
 					object.optString("");
 					if ("0000".equals(status)) {
 						Message message = msghandler.obtainMessage();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						// Cancellation success carries an empty string, so the receiver learns
 						// only that the status was "0000".
 						message.obj = "";
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -1076,11 +1076,11 @@ public class TaxiOrderApi extends NetRequestManager {
 					TaxiCallCarBean bean = JsonUtils.fromJson(msg, TaxiCallCarBean.class);
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
@@ -1113,11 +1113,11 @@ public class TaxiOrderApi extends NetRequestManager {
 					TaxiWaitCarBean bean = JsonUtils.fromJson(msg, TaxiWaitCarBean.class);
 					if ("0000".equals(status)) {
 						Message message = Message.obtain();
-						message.what = 3;
+						message.what = ResultHandler.success;
 						message.obj = bean;
 						msghandler.sendMessage(message);
-					} else failMessageHanle(msghandler, msg, 4);
-				} catch (Exception e) { failMessageHanle(msghandler, msg, 4); }
+					} else failMessageHanle(msghandler, msg, ResultHandler.fail);
+				} catch (Exception e) { failMessageHanle(msghandler, msg, ResultHandler.fail); }
 			}
 
 			@Override public void noDataHanle() {
