@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.OftenUseUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -256,7 +257,7 @@ public class AddPassengerActivity extends BaseTranslucentActivity {
 				// No request is made here: the built passenger is handed straight to addHandler as
 				// a message with what = 3.
 				Message msg = Message.obtain();
-				msg.what = 3;
+				msg.what = ResultHandler.success;
 				msg.obj = oftenuse;
 				addHandler.sendMessage(msg);
 			}

@@ -241,7 +241,7 @@ public class SpecialAddPassengerActivity extends BaseTranslucentActivity {
             // and handed to addHandler as message what=3 with its id, a String, as obj.
             GlobalState.oftenUseList.add(ou);
             Message msg = Message.obtain();
-            msg.what = 3;
+            msg.what = ResultHandler.success;
             msg.obj = ou.getId();
             addHandler.sendMessage(msg);
         }
