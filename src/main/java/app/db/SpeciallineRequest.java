@@ -73,13 +73,13 @@ public class SpeciallineRequest extends NetRequestManager {
                         // This class uses one message code scheme. 3 means success, with the
                         // mapped bean or the raw string in obj. 4 means failure, from either the
                         // catch or noDataHanle.
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -91,7 +91,7 @@ public class SpeciallineRequest extends NetRequestManager {
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, "");
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(ResultHandler.fail);
             }
         });
     }
@@ -127,13 +127,13 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 Message msg = new Message();
                                 LocationSiteListBean bean = JsonUtils.fromJson(result, LocationSiteListBean.class);
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -145,7 +145,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -177,13 +177,13 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 Message msg = new Message();
                                 QueryAllSiteListBean bean = JsonUtils.fromJson(result, QueryAllSiteListBean.class);
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -195,7 +195,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -227,13 +227,13 @@ public class SpeciallineRequest extends NetRequestManager {
                                 Message msg = new Message();
                                 QuerySiteBean bean = JsonUtils.fromJson(result,
                                         QuerySiteBean.class);
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -245,7 +245,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -331,7 +331,7 @@ public class SpeciallineRequest extends NetRequestManager {
                             String flag = getJson.getString("status");
                             if ("0000".equals(flag)) {
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = result;
                                 handler.sendMessage(msg);
                             }
@@ -389,15 +389,15 @@ public class SpeciallineRequest extends NetRequestManager {
                                 // never reaches message 3.
                                 SpeciallineOrderReady ty = JsonUtils.fromJson(result, SpeciallineOrderReady.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ty;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -409,7 +409,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -446,15 +446,15 @@ public class SpeciallineRequest extends NetRequestManager {
                     if ("0000".equals(flag)) {
                         QueryAddress ty = JsonUtils.fromJson(result, QueryAddress.class);
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = ty;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -466,7 +466,7 @@ public class SpeciallineRequest extends NetRequestManager {
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, "");
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(ResultHandler.fail);
             }
         });
     }
@@ -505,15 +505,15 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 PathWay ty = JsonUtils.fromJson(result, PathWay.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ty;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -525,7 +525,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -564,15 +564,15 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 PickupPoint ty = JsonUtils.fromJson(result, PickupPoint.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ty;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -584,7 +584,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -635,12 +635,12 @@ public class SpeciallineRequest extends NetRequestManager {
                             // not a JSON object throws in the line above and is reported as 4.
                             Queryschedule listbean = JsonUtils.fromJson(result, Queryschedule.class);
                             Message msg = new Message();
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             msg.obj = listbean;
                             handler.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -652,7 +652,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -688,15 +688,15 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 ServiceScope ty = JsonUtils.fromJson(result, ServiceScope.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ty;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -708,7 +708,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -790,12 +790,12 @@ public class SpeciallineRequest extends NetRequestManager {
                             // allocating one; sendMessage treats both kinds the same.
                             Message msg = Message.obtain();
                             msg.obj = frmresult;
-                            msg.what = 3;
+                            msg.what = ResultHandler.success;
                             handler.sendMessage(msg);
                         } catch (Exception e) {
                             // The exception is not printed, so only the raw body reaches
                             // failMessageHanle.
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -809,7 +809,7 @@ public class SpeciallineRequest extends NetRequestManager {
                         // No data is reported through failMessageHanle with a fixed network error
                         // text, not as an empty message 4.
                         dialogDismiss(handler);
-                        failMessageHanle(handler, "亲，网络异常，请检查网络后再试！", 4);
+                        failMessageHanle(handler, "亲，网络异常，请检查网络后再试！", ResultHandler.fail);
                     }
                 });
     }
@@ -842,7 +842,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     String status = jobj.optString("status");
                     if ("0000".equals(status)) {
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         // Message 3 carries the shownum value as a String, which is empty when the
                         // key is absent.
                         msg.obj = jobj.optString("shownum");
@@ -850,7 +850,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -862,7 +862,7 @@ public class SpeciallineRequest extends NetRequestManager {
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, "");
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(ResultHandler.fail);
             }
         });
     }
@@ -907,16 +907,16 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 ScheduleStartEndRespond ty = JsonUtils.fromJson(result, ScheduleStartEndRespond.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = ty;
                                 handler.sendMessage(msg);
                             } else {
-                                failMessageHanle(handler, result, 4);
+                                failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
 
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
 
                     }
@@ -930,7 +930,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }
@@ -965,13 +965,13 @@ public class SpeciallineRequest extends NetRequestManager {
                             if ("0000".equals(flag)) {
                                 Message msg = new Message();
                                 QueryAllSiteListBean bean = JsonUtils.fromJson(result, QueryAllSiteListBean.class);
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            failMessageHanle(handler, result, 4);
+                            failMessageHanle(handler, result, ResultHandler.fail);
                         }
                     }
 
@@ -983,7 +983,7 @@ public class SpeciallineRequest extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
-                        handler.sendEmptyMessage(4);
+                        handler.sendEmptyMessage(ResultHandler.fail);
                     }
                 });
     }

@@ -73,7 +73,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 						}
 						if ("0000".equals(status)) {
 							Message msg = Message.obtain();
-							msg.what = 3;
+							msg.what = ResultHandler.success;
 							// Here obj is the status string "0000" itself, not a parsed bean.
 							msg.obj = status;
 							handler.sendMessage(msg);
@@ -84,7 +84,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 								String message = new JSONArray(result)
 										.getJSONObject(0).getString("message");
 								Message msg = Message.obtain();
-								msg.what = 4;
+								msg.what = ResultHandler.fail;
 								msg.obj = message;
 								handler.sendMessage(msg);
 							} catch (JSONException e) {
@@ -144,15 +144,15 @@ public class SpeciallineOrderApi extends NetRequestManager {
 								DriverInfoBusds ob = gson.fromJson(result,
 										DriverInfoBusds.class);
 								Message msg = Message.obtain();
-								msg.what = 3;
+								msg.what = ResultHandler.success;
 								msg.obj = ob;
 								handler.sendMessage(msg);
 							}else{
-								failMessageHanle(handler, result, 4);
+								failMessageHanle(handler, result, ResultHandler.fail);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							failMessageHanle(handler, result, 4);
+							failMessageHanle(handler, result, ResultHandler.fail);
 						}
 					}
 
@@ -200,16 +200,16 @@ public class SpeciallineOrderApi extends NetRequestManager {
 						Gson gson = new Gson();
 						VehicleGPS ob = gson.fromJson(result, VehicleGPS.class);
 						Message msg = Message.obtain();
-						msg.what = 3;
+						msg.what = ResultHandler.success;
 						msg.obj = ob;
 						handler.sendMessage(msg);
 					}else{
-						failMessageHanle(handler, result, 4);
+						failMessageHanle(handler, result, ResultHandler.fail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					
-					failMessageHanle(handler, result, 4);
+					failMessageHanle(handler, result, ResultHandler.fail);
 				}
 			}
 
@@ -299,15 +299,15 @@ public class SpeciallineOrderApi extends NetRequestManager {
 									.fromJson(result, CheckOrderConfirm.class);
 							if ("0000".equals(responseObj.status)) {
 								Message m = new Message();
-								m.what = 3;
+								m.what = ResultHandler.success;
 								m.obj = responseObj;
 								callback.sendMessage(m);
 							} else {
-								failMessageHanle(callback, result, 4);
+								failMessageHanle(callback, result, ResultHandler.fail);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							failMessageHanle(callback, result, 4);
+							failMessageHanle(callback, result, ResultHandler.fail);
 						}
 					}
 
@@ -316,7 +316,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 						// A no-data result is sent to the callback as an empty what 4 message, so
 						// obj is null there.
 						dialogDismiss(callback, ""); // 请求网络后 移除加载页面
-						callback.sendEmptyMessage(4);
+						callback.sendEmptyMessage(ResultHandler.fail);
 					}
 				});
 	}
@@ -380,15 +380,15 @@ public class SpeciallineOrderApi extends NetRequestManager {
 							CreateOrderResult.class);
 					if ("0000".equals(responseObj.status)) {
 						Message m = new Message();
-						m.what = 3;
+						m.what = ResultHandler.success;
 						m.obj = responseObj;
 						handler.sendMessage(m);
 					} else {
-						failMessageHanle(handler, result, 4);
+						failMessageHanle(handler, result, ResultHandler.fail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					failMessageHanle(handler, result, 4);
+					failMessageHanle(handler, result, ResultHandler.fail);
 				}
 			}
 
@@ -397,7 +397,7 @@ public class SpeciallineOrderApi extends NetRequestManager {
 				// As in checkOrderConfirm, a no-data result becomes an empty what 4 message rather
 				// than a toast.
 				dialogDismiss(handler, ""); // 请求网络后 移除加载页面
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(ResultHandler.fail);
 			}
 		});
 	}
