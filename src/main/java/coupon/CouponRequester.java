@@ -45,7 +45,7 @@ public class CouponRequester extends NetRequestManager {
                         FloatingIcon icon = JsonUtils.fromJson(json, FloatingIcon.class);
                         if (icon == null) return;
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = icon;
                         handler.sendMessage(msg);
                     }
@@ -86,12 +86,11 @@ public class CouponRequester extends NetRequestManager {
                     // falls through to the failure path.
                     String data = jsonObject.optString("data");
                     Message msg = Message.obtain();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = JsonUtils.fromJson(data, UserCouponListResult.class);
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // Message 4 is the failure code and 3 is success, throughout this class.
-                    failMessageHanle(handler, json, 4);
+                    failMessageHanle(handler, json, ResultHandler.fail);
                 }
 
             }
@@ -102,7 +101,7 @@ public class CouponRequester extends NetRequestManager {
                 // Only this callback checks for a null handler. The success paths send to it
                 // directly.
                 if (handler != null)
-                    handler.sendEmptyMessage(4);
+                    handler.sendEmptyMessage(ResultHandler.fail);
             }
 
             @Override
@@ -140,16 +139,16 @@ public class CouponRequester extends NetRequestManager {
                             // list, so it is reported as failure. An empty list still counts as
                             // success.
                             if (resultList != null && resultList.size() > 0 && StringUtils.isBlank(resultList.get(0).couponid)) {
-                                failMessageHanle(handler, resultData, 4);
+                                failMessageHanle(handler, resultData, ResultHandler.fail);
 
                             } else {
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = resultList;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
-                            failMessageHanle(handler, resultData, 4);
+                            failMessageHanle(handler, resultData, ResultHandler.fail);
                         }
                     }
 
@@ -157,7 +156,7 @@ public class CouponRequester extends NetRequestManager {
                     public void noDataHanle() {
                         dialogDismiss(handler, "");
                         if (handler != null)
-                            handler.sendEmptyMessage(4);
+                            handler.sendEmptyMessage(ResultHandler.fail);
                     }
 
                     @Override

@@ -48,16 +48,16 @@ public class TicketOrderRequests extends NetRequestManager {
                     // unparsable body or a null parse result sends what 4 with the raw body.
                     if ("0000".equals(mresult.resultCode)) {
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = mresult;
                         handler.sendMessage(msg);
 
                     } else {
-                        TicketOrderRequests.this.failMessageHanle(handler, result, 4);
+                        TicketOrderRequests.this.failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    TicketOrderRequests.this.failMessageHanle(handler, result, 4);
+                    TicketOrderRequests.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -65,7 +65,7 @@ public class TicketOrderRequests extends NetRequestManager {
             public void noDataHanle() {
                 TicketOrderRequests.this.dialogDismiss(handler, "");
                 // An empty response is reported as a failure (what 4) with an empty message.
-                TicketOrderRequests.this.failMessageHanle(handler, "", 4);
+                TicketOrderRequests.this.failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -114,18 +114,18 @@ public class TicketOrderRequests extends NetRequestManager {
                 try {
                     OrderListResult mresult = JsonUtils.fromJson(result, OrderListResult.class);
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = mresult;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    TicketOrderRequests.this.failMessageHanle(handler, result, 4);
+                    TicketOrderRequests.this.failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
                 TicketOrderRequests.this.dialogDismiss(handler, "");
-                TicketOrderRequests.this.failMessageHanle(handler, "", 4);
+                TicketOrderRequests.this.failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }

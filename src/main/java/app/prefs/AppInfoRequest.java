@@ -56,7 +56,7 @@ public class AppInfoRequest extends NetRequestManager {
 										json.getString("device"), Device.class);
 								Message message = Message.obtain();
 								message.obj = devices;
-								message.what = 3;
+								message.what = ResultHandler.success;
 								handler.sendMessage(message);
 							}
 
@@ -90,7 +90,7 @@ public class AppInfoRequest extends NetRequestManager {
 											}.getType());
 							Message m = Message.obtain();
 							m.obj = info.get(0);
-							m.what = 3;
+							m.what = ResultHandler.success;
 							handler.sendMessage(m);
 						} catch (Exception e) {
 							LogUtils.logDebug("getOneParams", e.getMessage());
@@ -169,12 +169,12 @@ public class AppInfoRequest extends NetRequestManager {
 
 							Message m = Message.obtain();
 							m.obj = description;
-							m.what = 3;
+							m.what = ResultHandler.success;
 							handler.sendMessage(m);
 						}catch (Exception e){
 							Message m = Message.obtain();
 							m.obj = "";
-							m.what = 4;
+							m.what = ResultHandler.fail;
 							handler.sendMessage(m);
 						}
 					}
@@ -183,7 +183,7 @@ public class AppInfoRequest extends NetRequestManager {
 					public void noDataHanle() {
 						Message m = Message.obtain();
 						m.obj = "";
-						m.what = 4;
+						m.what = ResultHandler.fail;
 						handler.sendMessage(m);
 					}
 

@@ -114,10 +114,10 @@ public class BusApi extends NetRequestManager {
                     MixCalendarData data = JsonUtils.fromJson(json.optString("data"), MixCalendarData.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class BusApi extends NetRequestManager {
         sendRequest(RequestMethod.GET, ApiEndpoints.baseUrl + ApiEndpoints.weatherPath, params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             @Override public void netSuccessHanle(String result) {
                 try {
@@ -160,10 +160,10 @@ public class BusApi extends NetRequestManager {
                     bean.setCode(json.optString("code"));
                     Message msg = Message.obtain();
                     msg.obj = bean;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class BusApi extends NetRequestManager {
         sendRequestRunnable(0, ApiEndpoints.baseUrl + "/discoveryMaterial/getIndexContentInfo", params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             @Override public void netSuccessHanle(String result) {
                 try {
@@ -186,10 +186,10 @@ public class BusApi extends NetRequestManager {
                     IndexContentInfo data = JsonUtils.fromJson(json.getString("data"), IndexContentInfo.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
         });
@@ -219,14 +219,14 @@ public class BusApi extends NetRequestManager {
                     AppBookMarkResult data = JsonUtils.fromJson(result, AppBookMarkResult.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -242,7 +242,7 @@ public class BusApi extends NetRequestManager {
         sendRequestRunnable(1, ApiEndpoints.baseUrl + "/bus/interface/app/v6.3/common/getnoticeinformation", params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             @Override public void netSuccessHanle(String result) {
                 try {
@@ -254,13 +254,13 @@ public class BusApi extends NetRequestManager {
                     if (data != null && data.size() > 0) {
                         Message msg = Message.obtain();
                         msg.obj = data.get(0);
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
         });
@@ -292,14 +292,14 @@ public class BusApi extends NetRequestManager {
         sendRequest(RequestMethod.POST, ApiEndpoints.baseUrl + ApiEndpoints.privacyExportPath, params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             // The body is passed through unparsed, so this callback has no failure path; any
             // content, even malformed, arrives as what=3.
             @Override public void netSuccessHanle(String configStr) {
                 Message msg = Message.obtain();
                 msg.obj = configStr;
-                msg.what = 3;
+                msg.what = ResultHandler.success;
                 handler.sendMessage(msg);
             }
         });
@@ -313,17 +313,17 @@ public class BusApi extends NetRequestManager {
         sendRequestRunnable(0, ApiEndpoints.qtripUrl + ApiEndpoints.recommendRoutePath, params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             @Override public void netSuccessHanle(String result) {
                 try {
                     SpecialRecommendedRouteBean data = JsonUtils.fromJson(result, SpecialRecommendedRouteBean.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
         });
@@ -337,7 +337,7 @@ public class BusApi extends NetRequestManager {
         sendRequest(RequestMethod.GET, ApiEndpoints.baseUrl + ApiEndpoints.epidemicReminderPath, params, new NetCallback() {
             @Override public void netBefore() {}
             @Override public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
             @Override public void netSuccessHanle(String payload) {
                 try {
@@ -345,10 +345,10 @@ public class BusApi extends NetRequestManager {
                     CityTravelConfirmInfo data = JsonUtils.fromJson(json.optString("data"), CityTravelConfirmInfo.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, payload, 4);
+                    failMessageHanle(handler, payload, ResultHandler.fail);
                 }
             }
         });
@@ -376,11 +376,11 @@ public class BusApi extends NetRequestManager {
                     List<DepartCity> data = (List<DepartCity>)new Gson().fromJson(arr, new TypeToken<List<DepartCity>>() {}.getType());
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             // With no data the dialog is closed but the handler gets no message, so callers
@@ -412,11 +412,11 @@ public class BusApi extends NetRequestManager {
                     CancelOrderReasonResult data = JsonUtils.fromJson(result, CancelOrderReasonResult.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             // The no-data case shows a network-error toast and sends no message to the handler.
@@ -467,10 +467,10 @@ public class BusApi extends NetRequestManager {
                     RecommendResults data = JsonUtils.fromJson(result, RecommendResults.class);
                     Message msg = Message.obtain();
                     msg.obj = data;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             @Override public void noDataHanle() {

@@ -95,14 +95,14 @@ public class CityQueryApi extends NetRequestManager {
                         List<DepartCity> list = parseDepartCities(result);
                         Message msg = Message.obtain();
                         msg.obj = list;
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -146,10 +146,10 @@ public class CityQueryApi extends NetRequestManager {
                     Exchange exchange = new Gson().fromJson(result, Exchange.class);
                     Message msg = Message.obtain();
                     msg.obj = exchange;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             // The toast and the what=4 message are sent directly, with obj set to "", rather than
@@ -158,7 +158,7 @@ public class CityQueryApi extends NetRequestManager {
                 toastNetError();
                 Message msg = Message.obtain();
                 msg.obj = "";
-                msg.what = 4;
+                msg.what = ResultHandler.fail;
                 handler.sendMessage(msg);
             }
         });
@@ -181,7 +181,7 @@ public class CityQueryApi extends NetRequestManager {
                     List<NotifyMessage> list = new Gson().fromJson(result, new TypeToken<List<NotifyMessage>>() {}.getType());
                     Message msg = Message.obtain();
                     msg.obj = list;
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     handler.sendMessage(msg);
                 } catch (Exception e) {}
             }

@@ -50,19 +50,19 @@ public class RecommendRequest extends NetRequestManager{
 							Gson gson = new Gson();
 							RecommendResults results = gson.fromJson(result, RecommendResults.class);
 							Message message = new Message();
-							message.what = 3;
+							message.what = ResultHandler.success;
 							message.obj = results;//返回对象
 							handler.sendMessage(message);
 
 						} catch (Exception e) {
-							RecommendRequest.this.failMessageHanle(handler, result, 4);
+							RecommendRequest.this.failMessageHanle(handler, result, ResultHandler.fail);
 						}
 					}
 
 					@Override
 					public void noDataHanle() {
 						Message message = new Message();
-						message.what = 4;
+						message.what = ResultHandler.fail;
 						message.obj = "";
 						handler.sendMessage(message);
 					}

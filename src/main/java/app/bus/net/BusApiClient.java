@@ -77,11 +77,11 @@ public class BusApiClient extends NetRequestManager {
                     final BusDestinationHotBean bean =
                             JsonUtils.fromJson(result, BusDestinationHotBean.class);
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = bean;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -89,7 +89,7 @@ public class BusApiClient extends NetRequestManager {
             public void noDataHanle() {
                 // On no data this sends what 4 with an empty payload, so the handler hears back on
                 // every reply path except cancellation.
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -132,13 +132,13 @@ public class BusApiClient extends NetRequestManager {
                         Message msg = new Message();
                         final SpeciallineDepartBean bean =
                                 JsonUtils.fromJson(result, SpeciallineDepartBean.class);
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             @Override
@@ -146,7 +146,7 @@ public class BusApiClient extends NetRequestManager {
                 dialogDismiss(handler, "");
                 // This sends a bare what 4 with no obj, so the receiver must not expect a response
                 // string on this path.
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(ResultHandler.fail);
             }
 
         });
@@ -188,20 +188,20 @@ public class BusApiClient extends NetRequestManager {
                     if ("0000".equals(status)) {
                         Message msg = new Message();
                         final SpeciallineDestinationBean bean =JsonUtils.fromJson(result, SpeciallineDestinationBean.class);
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
             @Override
             public void noDataHanle() {
                 dialogDismiss(handler, "");
                 // This is a bare what 4 with no obj, the same as the departure search.
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(ResultHandler.fail);
             }
 
         });
@@ -259,20 +259,20 @@ public class BusApiClient extends NetRequestManager {
                     String code = json.getString("code");
                     if ("0000".equals(code)) {
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = result;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -314,16 +314,16 @@ public class BusApiClient extends NetRequestManager {
                         // Message.obtain takes a message from the shared pool. The other methods
                         // create a new Message, and sendMessage accepts either.
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = href;
                         handler.sendMessage(msg);
                     } else {
                         failMessageHanle(handler, result,
-                                4);
+                                ResultHandler.fail);
                     }
                 } catch (Exception e) {
                     failMessageHanle(handler, result,
-                            4);
+                            ResultHandler.fail);
                 }
             }
 
@@ -373,16 +373,16 @@ public class BusApiClient extends NetRequestManager {
 
                             if ("0000".equals(code)) {
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = result;
                                 handler.sendMessage(msg);
                             } else {
                                 failMessageHanle(handler, result,
-                                        4);
+                                        ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
-                                    4);
+                                    ResultHandler.fail);
                         }
                     }
 
@@ -430,13 +430,13 @@ public class BusApiClient extends NetRequestManager {
                             String code = json.getString("code");
                             if ("0000".equals(code)) {
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = result;
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
-                                    4);
+                                    ResultHandler.fail);
                         }
                     }
 
@@ -494,16 +494,16 @@ public class BusApiClient extends NetRequestManager {
                                                 new TypeToken<List<HomeHotRouteBean>>() {
                                                 }.getType());
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = listYyCard;
                                 handler.sendMessage(msg);
                             } else {
                                 failMessageHanle(handler, result,
-                                        4);
+                                        ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
-                                    4);
+                                    ResultHandler.fail);
                         }
                     }
 
@@ -559,13 +559,13 @@ public class BusApiClient extends NetRequestManager {
                                 cityListStr, new TypeToken<List<TrainDepartBean>>() {
                                 }.getType());
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = listYyCard;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     failMessageHanle(handler, result,
-                            4);
+                            ResultHandler.fail);
                 }
             }
 
@@ -618,13 +618,13 @@ public class BusApiClient extends NetRequestManager {
                                 cityListStr, new TypeToken<List<TrainDepartBean>>() {
                                 }.getType());
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = listYyCard;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     failMessageHanle(handler, result,
-                            4);
+                            ResultHandler.fail);
                 }
             }
 
@@ -679,16 +679,16 @@ public class BusApiClient extends NetRequestManager {
                                                 new TypeToken<List<RecommendFouYouBean>>() {
                                                 }.getType());
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = listYyCard;
                                 handler.sendMessage(msg);
                             } else {
                                 failMessageHanle(handler, result,
-                                        4);
+                                        ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
-                                    4);
+                                    ResultHandler.fail);
                         }
                     }
 
@@ -744,16 +744,16 @@ public class BusApiClient extends NetRequestManager {
                                 JourneyListBean bean = JsonUtils.fromJson(result,
                                         JourneyListBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = ResultHandler.success;
                                 msg.obj = bean;
                                 handler.sendMessage(msg);
                             } else {
                                 failMessageHanle(handler, result,
-                                        4);
+                                        ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             failMessageHanle(handler, result,
-                                    4);
+                                    ResultHandler.fail);
                         }
                     }
 
@@ -808,11 +808,11 @@ public class BusApiClient extends NetRequestManager {
                     final BusDestinationBean bean =
                             JsonUtils.fromJson(result, BusDestinationBean.class);
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = bean;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -820,7 +820,7 @@ public class BusApiClient extends NetRequestManager {
             public void noDataHanle() {
                 // An empty payload is sent with what 4, so the caller still gets a failure
                 // message.
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -878,14 +878,14 @@ public class BusApiClient extends NetRequestManager {
                         final BusScheduleBean bean =
                                 JsonUtils.fromJson(json.optString("data"), BusScheduleBean.class);
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ResultHandler.success;
                         msg.obj = bean;
                         handler.sendMessage(msg);
                     } else {
-                        failMessageHanle(handler, result, 4);
+                        failMessageHanle(handler, result, ResultHandler.fail);
                     }
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
@@ -893,7 +893,7 @@ public class BusApiClient extends NetRequestManager {
             public void noDataHanle() {
                 // An empty payload is sent with what 4, so the caller still gets a failure
                 // message.
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -936,17 +936,17 @@ public class BusApiClient extends NetRequestManager {
                                     new TypeToken<List<BusDepartBean>>() {
                                     }.getType());
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = listYyCard;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }
@@ -989,17 +989,17 @@ public class BusApiClient extends NetRequestManager {
                                     new TypeToken<List<BusDepartHotCity>>() {
                                     }.getType());
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = ResultHandler.success;
                     msg.obj = listYyCard;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    failMessageHanle(handler, result, 4);
+                    failMessageHanle(handler, result, ResultHandler.fail);
                 }
             }
 
             @Override
             public void noDataHanle() {
-                failMessageHanle(handler, "", 4);
+                failMessageHanle(handler, "", ResultHandler.fail);
             }
         });
     }

@@ -59,17 +59,17 @@ public class ImbServer extends NetRequestManager {
                                 SwInMobiResponse sres= JsonUtils.fromJson(object.optString("data"), SwInMobiResponse.class);
 
                                 Message messagem = Message.obtain();
-                                messagem.what = 3;
+                                messagem.what = ResultHandler.success;
                                 messagem.obj = sres;
                                 handler.sendMessage(messagem);
                             }else{
-                                ImbServer.this.failMessageHanle(handler, result, 4);
+                                ImbServer.this.failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // The raw result is passed on as the failure payload when parsing
                             // throws.
-                            ImbServer.this.failMessageHanle(handler, result, 4);
+                            ImbServer.this.failMessageHanle(handler, result, ResultHandler.fail);
                         }
 
                     }
@@ -77,7 +77,7 @@ public class ImbServer extends NetRequestManager {
                     @Override
                     public void noDataHanle() {
                         // An empty response fails with an empty payload.
-                        ImbServer.this.failMessageHanle(handler, "", 4);
+                        ImbServer.this.failMessageHanle(handler, "", ResultHandler.fail);
                     }
 
                     @Override
@@ -137,22 +137,22 @@ public class ImbServer extends NetRequestManager {
                                 ImbAppResponse res= JsonUtils.fromJson(sres.json, ImbAppResponse.class);
 
                                 Message messagem = Message.obtain();
-                                messagem.what = 3;
+                                messagem.what = ResultHandler.success;
                                 messagem.obj = res;
                                 handler.sendMessage(messagem);
                             }else{
-                                ImbServer.this.failMessageHanle(handler, result, 4);
+                                ImbServer.this.failMessageHanle(handler, result, ResultHandler.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ImbServer.this.failMessageHanle(handler, result, 4);
+                            ImbServer.this.failMessageHanle(handler, result, ResultHandler.fail);
                         }
 
                     }
 
                     @Override
                     public void noDataHanle() {
-                        ImbServer.this.failMessageHanle(handler, "", 4);
+                        ImbServer.this.failMessageHanle(handler, "", ResultHandler.fail);
                     }
                 });
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.ralledor.phone.app.net.NetCallback;
 import cn.ralledor.phone.app.net.NetRequestManager;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.AppLog;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -78,21 +79,21 @@ public class SspServer extends NetRequestManager {
 						SspAppResponse adBean = JsonUtils.fromJson(bean.json, SspAppResponse.class);
 
 						Message message 		 = Message.obtain();
-						message.what    		 = 3;
+						message.what    		 = ResultHandler.success;
 						message.obj 			 = adBean;
 						callback.sendMessage(message);
 					} else {
-						SspServer.this.failMessageHanle(callback, response, 4);
+						SspServer.this.failMessageHanle(callback, response, ResultHandler.fail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					SspServer.this.failMessageHanle(callback, response, 4);
+					SspServer.this.failMessageHanle(callback, response, ResultHandler.fail);
 				}
 			}
 
 			@Override
 			public void noDataHanle() {
-				SspServer.this.failMessageHanle(callback, "", 4);
+				SspServer.this.failMessageHanle(callback, "", ResultHandler.fail);
 			}
 
 		});
@@ -154,7 +155,7 @@ public class SspServer extends NetRequestManager {
 
 					@Override
 					public void onError(Call arg0, Exception arg1, int arg2) {
-						myFailMessageHanle(handler, "", 4);
+						myFailMessageHanle(handler, "", ResultHandler.fail);
 					}
 
 					@Override
@@ -163,13 +164,13 @@ public class SspServer extends NetRequestManager {
 							SspAppResponse bean = JsonUtils.fromJson(s, SspAppResponse.class);
 
 							Message message 		 = Message.obtain();
-							message.what    		 = 3;
+							message.what    		 = ResultHandler.success;
 							message.obj 			 = bean;
 							handler.sendMessage(message);
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							myFailMessageHanle(handler, s, 4);
+							myFailMessageHanle(handler, s, ResultHandler.fail);
 						}
 					}
 				}

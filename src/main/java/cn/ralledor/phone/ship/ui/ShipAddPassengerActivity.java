@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.OftenUseUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -205,7 +206,7 @@ public class ShipAddPassengerActivity extends BaseTranslucentActivity {
 			// millisecond.
 			oftenUse.setId(System.currentTimeMillis()+"");
 			Message message = Message.obtain();
-			message.what = 3;
+			message.what = ResultHandler.success;
 			message.obj = oftenUse;
 			addHandler.sendMessage(message);
 

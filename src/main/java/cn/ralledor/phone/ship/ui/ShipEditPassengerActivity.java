@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.OftenUseUtils;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.app.util.RequestCallback;
@@ -209,7 +210,7 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
             passenger.setId(System.currentTimeMillis() + "");
 
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = ResultHandler.success;
             message.obj = passenger;
             addHandler.sendMessage(message);
         }
@@ -312,7 +313,7 @@ public class ShipEditPassengerActivity extends BaseTranslucentActivity {
             passengerServer.updateOftenUse(oftenUseUpdate, updataHandler);
         } else {
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = ResultHandler.success;
             message.obj = "";
             updataHandler.sendMessage(message);
         }

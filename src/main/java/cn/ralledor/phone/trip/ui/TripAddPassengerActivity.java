@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.util.RequestCallback;
 import cn.ralledor.phone.app.tool.FormValidator;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
@@ -169,7 +170,7 @@ public class TripAddPassengerActivity extends
 			// addHandler as message 3 with u's id (the handler takes a String).
 			PassengerCache.oftenUses.add(u);
 			Message message = Message.obtain();
-			message.what = 3;
+			message.what = ResultHandler.success;
 			message.obj = u.getId();
 			addHandler.sendMessage(message);
 		}

@@ -16,6 +16,7 @@ import cn.ralledor.phone.MyApplication;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.config.AppConfig;
 import cn.ralledor.phone.app.check.InputValidator;
+import cn.ralledor.phone.app.net.ResultHandler;
 import cn.ralledor.phone.app.ui.BaseTranslucentActivity;
 import cn.ralledor.phone.app.util.IdCardUtils;
 import cn.ralledor.phone.app.util.OftenUseUtils;
@@ -394,7 +395,7 @@ public class AddPassengerAroundActivity extends BaseTranslucentActivity {
 			// Handed to addHandler as a message, so saveSuccess runs later from the queue, not
 			// inside this call.
 			Message msg = Message.obtain();
-			msg.what = 3;
+			msg.what = ResultHandler.success;
 			msg.obj = oftenUse;
 			addHandler.sendMessage(msg);
 		}
