@@ -53,6 +53,9 @@ public class CharterCarDialogPresent implements
 	@Override
 	public void setContent(Context mContext) {
 		this.mContext = mContext;
+		if (mContext instanceof DialogShow) {
+			dialogShow = (DialogShow) mContext;
+		}
 	}
 
 	@Override
