@@ -290,7 +290,10 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // 仅高德打车页面可取定位
+                Uri from = Uri.parse(StringUtils.nullToEmpty(origin));
+                callback.invoke(origin, "https".equals(from.getScheme()) && from.getHost() != null
+                        && from.getHost().equalsIgnoreCase(Uri.parse(GaodeApiConfig.baseUrl).getHost()), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
