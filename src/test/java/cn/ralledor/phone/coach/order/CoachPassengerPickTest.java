@@ -1,6 +1,7 @@
 package cn.ralledor.phone.coach.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.coach.order.ui.CoachAddPassengerActivity;
 import cn.ralledor.phone.coach.order.ui.CoachPassengerListActivity;
+import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,4 +62,16 @@ public class CoachPassengerPickTest {
         list.findViewById(R.id.tv_complete).performClick();
         assertEquals("[p12]", shadowOf(list).getResultIntent().getStringExtra("passengerIds"));
     }
+
+    @Test
+    public void theNoChildIdCardLinkShowsWhenTheChildTicketIsChosen() {
+        // As the passenger list opens it: a new passenger, adult ticket first.
+        CoachAddPassengerActivity add = Robolectric.buildActivity(CoachAddPassengerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoachAddPassengerActivity.class).putExtra("classname", "x")
+                        .putExtra("mCoachOrderReady", JsonUtils.fromJson("{\"businfo\":{\"id\":\"B1\"}}", CoachOrderReady.class)))
+                .setup().get();
+        add.findViewById(R.id.rb_child_idcard).performClick();
+        assertTrue(add.findViewById(R.id.tv_no_child_idcard).isShown());
+    }
+
 }

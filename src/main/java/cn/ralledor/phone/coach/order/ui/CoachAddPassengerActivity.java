@@ -901,6 +901,7 @@ public class CoachAddPassengerActivity extends BaseTranslucentActivity {
         if (R.id.rb_child_idcard == checkedId) {
 
             tv_child_buy_ticket_hint.setVisibility(View.VISIBLE);
+            tv_no_child_idcard.setVisibility(View.VISIBLE);
         } else {
             tv_child_buy_ticket_hint.setVisibility(View.GONE);
             tv_no_child_idcard.setVisibility(View.GONE);
