@@ -17,9 +17,12 @@ import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.coach.order.ui.CoachAddPassengerActivity;
 import cn.ralledor.phone.coach.order.ui.CoachPassengerListActivity;
+import cn.ralledor.phone.coach.order.ui.ManagerpassengerinitCoachActivity;
 import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
+import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,4 +77,15 @@ public class CoachPassengerPickTest {
         assertTrue(add.findViewById(R.id.tv_no_child_idcard).isShown());
     }
 
+    @Test
+    public void aChosenPassengerWithoutCardIdStaysChosenWhenConfirmIsRefused() {
+        OftenUse chosen = new OftenUse();
+        chosen.setId("p1");
+        chosen.setName("Zhang San");
+        CoachAppState.selectedOftenUses.clear();
+        CoachAppState.selectedOftenUses.add(chosen);
+        ManagerpassengerinitCoachActivity page = Robolectric.buildActivity(ManagerpassengerinitCoachActivity.class).setup().get();
+        page.findViewById(R.id.btn_make_appointment).performClick();
+        assertEquals(1, CoachAppState.selectedOftenUses.size());
+    }
 }

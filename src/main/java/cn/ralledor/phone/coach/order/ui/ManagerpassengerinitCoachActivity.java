@@ -160,9 +160,6 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 			}
 		}
 		if (oftenUsesDataSelectedCache_temproary.size() <= maxpassener) {
-			// The shared selection is cleared before the null checks. If a check below fails, the
-			// method returns with the selection empty.
-			CoachAppState.selectedOftenUses.clear();
 			// Only the original snapshot is checked for missing card id, name, mobile or card
 			// type. Passengers added during this visit are not.
 			for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
@@ -183,6 +180,9 @@ public class ManagerpassengerinitCoachActivity extends BaseTranslucentActivity {
 					return;
 				}
 			}
+			// The shared selection is cleared only once every check has passed, so a failed check
+			// leaves it as it was.
+			CoachAppState.selectedOftenUses.clear();
 			CoachAppState.selectedOftenUses=ListUtils.deepCopy(
 					oftenUsesDataSelectedCache_temproary);
 			Intent intent = new Intent();
