@@ -1647,8 +1647,8 @@ public class OrderApi extends NetRequestManager {
      */
     public void getInitInfo(final ResultHandler<LoginInfoBean> handler) {
         List<BasicNameValuePair> lists = new ArrayList<>();
-        // The value under "location" comes from MapUtils.getLatitudeText().
-        lists.add(new BasicNameValuePair("location", MapUtils.getLatitudeText()));
+        // The value under "location" is "lat,lng", from MapUtils.getLatLngText().
+        lists.add(new BasicNameValuePair("location", MapUtils.getLatLngText()));
         sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiPaths.initInfoPath, lists, new NetCallback() {
             String dialogText = "初始化中...";
 
