@@ -49,9 +49,9 @@ public class TaxiOrderApi extends NetRequestManager {
 	 */
 	public void initLoginInfo(final ResultHandler<LoginInfoBean> resultHandler) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		// Sent under the key "location". The value comes from MapUtils at call time, so it
-		// reflects whatever MapUtils holds when the request is built.
-		params.add(new BasicNameValuePair("location", MapUtils.getLatitudeText()));
+		// Sent under the key "location" as "lat,lng". The value comes from MapUtils at call time,
+		// so it reflects whatever MapUtils holds when the request is built.
+		params.add(new BasicNameValuePair("location", MapUtils.getLatLngText()));
 
 		sendRequestRunnable(0, ApiEndpoints.baseUrl + ApiEndpoints.INIT_LOGIN_INFO, params, new NetCallback() {
 			String dialogText = "初始化中...";

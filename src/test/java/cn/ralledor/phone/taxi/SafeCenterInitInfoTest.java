@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ralledor.phone.taxi.present.SafeCenterPresent;
+import cn.ralledor.phone.taxi.taxi.present.TaxiCenterPresent;
 import cn.ralledor.phone.testing.Backend;
 import session.GlobalState;
 
@@ -26,6 +27,7 @@ public class SafeCenterInitInfoTest {
     public void setUp() {
         Backend.start();
         Backend.answer("/initinfo", "{\"status\":\"1001\",\"message\":\"请先登录\"}");
+        Backend.answer("/initlogininfo", "{\"status\":\"1001\",\"message\":\"请先登录\"}");
         GlobalState.location = new AMapLocation("gps");
         GlobalState.location.setLatitude(39.914);
         GlobalState.location.setLongitude(116.4112);
@@ -45,4 +47,11 @@ public class SafeCenterInitInfoTest {
         assertEquals("39.914,116.4112", Backend.request("/initinfo").getRequestUrl().queryParameter("location"));
     }
 
+    /** Rule: the taxi trip's safety centre does the same. */
+    @Test
+    public void taxiInitLoginInfoSendsLatitudeCommaLongitude() {
+        new TaxiCenterPresent(activity).isHaveContact();
+        Backend.idleUntil(() -> Backend.request("/initlogininfo") != null);
+        assertEquals("39.914,116.4112", Backend.request("/initlogininfo").getRequestUrl().queryParameter("location"));
+    }
 }
