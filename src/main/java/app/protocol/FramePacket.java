@@ -94,7 +94,7 @@ public class FramePacket extends BytePacket {
     public static FramePacket createDefault() {
         try {
             return FramePacket.build(
-                    "",
+                    "\0\0", // 无设备码：ID 取两个 0 字符
                     0L,
                     new TextCommandSpec(""),
                     (short) 0,
