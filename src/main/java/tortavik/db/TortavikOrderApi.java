@@ -61,7 +61,7 @@ public class TortavikOrderApi extends NetRequestManager {
      */
     public void queryLoginInfo(final ResultHandler<LoginInfoBean> handler) {
         final List params = new ArrayList();
-        params.add(new BasicNameValuePair("location", MapUtils.getLatitudeText()));
+        params.add(new BasicNameValuePair("location", MapUtils.getLatLngText()));
         String url = ApiEndpoints.wycUrl + ApiPaths.loginInfoPath;
         sendRequestRunnable(0, url, params, new NetCallback() {
             String dialogMessage = "初始化中...";

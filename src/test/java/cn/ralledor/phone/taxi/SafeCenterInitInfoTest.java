@@ -28,6 +28,7 @@ public class SafeCenterInitInfoTest {
         Backend.start();
         Backend.answer("/initinfo", "{\"status\":\"1001\",\"message\":\"请先登录\"}");
         Backend.answer("/initlogininfo", "{\"status\":\"1001\",\"message\":\"请先登录\"}");
+        Backend.answer("/logininfo", "{\"status\":\"1001\",\"message\":\"请先登录\"}");
         GlobalState.location = new AMapLocation("gps");
         GlobalState.location.setLatitude(39.914);
         GlobalState.location.setLongitude(116.4112);
@@ -53,5 +54,13 @@ public class SafeCenterInitInfoTest {
         new TaxiCenterPresent(activity).isHaveContact();
         Backend.idleUntil(() -> Backend.request("/initlogininfo") != null);
         assertEquals("39.914,116.4112", Backend.request("/initlogininfo").getRequestUrl().queryParameter("location"));
+    }
+
+    /** Rule: the city car trip's safety centre does the same. */
+    @Test
+    public void cityCarLoginInfoSendsLatitudeCommaLongitude() {
+        new cn.ralledor.phone.taxi.tortavik.present.impl.SafeCenterPresent(activity).isHaveContact();
+        Backend.idleUntil(() -> Backend.request("/logininfo") != null);
+        assertEquals("39.914,116.4112", Backend.request("/logininfo").getRequestUrl().queryParameter("location"));
     }
 }
