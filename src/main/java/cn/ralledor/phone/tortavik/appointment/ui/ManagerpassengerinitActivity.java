@@ -177,8 +177,6 @@ public class ManagerpassengerinitActivity extends
 			return;
 		}
 		// 检查选取乘车人信息是否完整
-		OftenUseHolder.selectedOftenUses
-				.clear();
 		// Validation reads the working list, but the copies made above are what get published.
 		for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
 			if (oftenUsesDataSelectedCache.get(i).getIdnum() == null) {
@@ -195,6 +193,8 @@ public class ManagerpassengerinitActivity extends
 				return;
 			}
 		}
+		OftenUseHolder.selectedOftenUses
+				.clear();
 		OftenUseHolder.selectedOftenUses = ListUtils
 				.copyList(oftenUsesDataSelectedCache_temproary);
 		Intent intent = new Intent();
