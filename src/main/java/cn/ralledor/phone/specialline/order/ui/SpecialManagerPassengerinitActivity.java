@@ -180,7 +180,6 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
             oftenUsesDataSelectedCache_temproary.clear();
             return;
         }
-        OftenUseHolder.selectedOftenUses.clear();
         // Each selected passenger needs an id number, a name and a card type. The first missing
         // field reports an error and stops.
         for(int i = 0; i < oftenUsesDataSelectedCache.size(); i++){
@@ -197,6 +196,7 @@ public class SpecialManagerPassengerinitActivity extends BaseTranslucentActivity
         }
 
         // 保存选中的乘车人
+        OftenUseHolder.selectedOftenUses.clear();
         OftenUseHolder.selectedOftenUses = ListUtils.copyOftenUseList(oftenUsesDataSelectedCache_temproary);
         Intent i = new Intent();
 
