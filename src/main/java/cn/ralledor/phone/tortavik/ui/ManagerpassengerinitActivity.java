@@ -165,9 +165,8 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
 			oftenUsesDataSelectedCache_temproary.clear();
 			return;
 		}
-		TortaVikCache.selectedList.clear();
 		// Only null is rejected here; empty strings pass. A failed check returns with
-		// TortaVikCache.selectedList already cleared and no result set.
+		// TortaVikCache.selectedList as it was and no result set.
 		for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
 			if(oftenUsesDataSelectedCache.get(i).getCardid()==null){
 				MyApplication.showToast("身份证号不能为空");
@@ -187,6 +186,7 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
 			}
 		}
 		// Stores a fresh copy, so later changes to the working list do not reach the cache.
+		TortaVikCache.selectedList.clear();
 		TortaVikCache.selectedList = OftenUseUtils.copyOftenUseList(oftenUsesDataSelectedCache_temproary);
 		setResult(RESULT_OK, new Intent());
 		// For any other from value, the result is set but the screen stays open.
