@@ -291,9 +291,7 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 // 仅高德打车页面可取定位
-                Uri from = Uri.parse(StringUtils.nullToEmpty(origin));
-                callback.invoke(origin, "https".equals(from.getScheme()) && from.getHost() != null
-                        && from.getHost().equalsIgnoreCase(Uri.parse(GaodeApiConfig.baseUrl).getHost()), false);
+                callback.invoke(origin, isTaxiSite(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -415,10 +413,12 @@ public class GaodeDcWebActivity extends BaseTranslucentActivity {
 
     // 需在UI线程调用
     private boolean isTrustedPage() {
-        if (mWebView == null) {
-            return false;
-        }
-        Uri page = Uri.parse(StringUtils.nullToEmpty(mWebView.getUrl()));
+        return mWebView != null && isTaxiSite(mWebView.getUrl());
+    }
+
+    // https 且与高德打车站点同一主机
+    private static boolean isTaxiSite(String url) {
+        Uri page = Uri.parse(StringUtils.nullToEmpty(url));
         Uri base = Uri.parse(GaodeApiConfig.baseUrl);
         return "https".equals(page.getScheme()) && page.getHost() != null
                 && page.getHost().equalsIgnoreCase(base.getHost());
