@@ -168,7 +168,6 @@ public class ShipChoicePassengersActivity  extends BaseTranslucentActivity {
             oftenUsesDataSelectedCache_temproary.clear();
             return;
         }
-        PassengerCache.selectedPassengers.clear();
         // Every picked passenger must have card id, name, mobile and card type. The first null
         // field found shows its toast and stops the confirm.
         for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
@@ -186,6 +185,7 @@ public class ShipChoicePassengersActivity  extends BaseTranslucentActivity {
                 return;
             }
         }
+        PassengerCache.selectedPassengers.clear();
         PassengerCache.selectedPassengers = OftenUseUtils.copy(oftenUsesDataSelectedCache_temproary);
         Intent data = new Intent();
         // Only these two callers close the screen on confirm. For any other "from" value the
