@@ -15,6 +15,8 @@ import app.data.OftenUseHolder;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.order.bean.OftenUse;
+import cn.ralledor.phone.specialline.data.PassengerCache;
+import cn.ralledor.phone.specialline.order.ui.ManagerpassengerinitActivity;
 import cn.ralledor.phone.specialline.order.ui.SpecialManagerPassengerinitActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +27,8 @@ public class SpecialPassengerPickTest {
         AppState.getInstance().setStatus(-1); // later tests start the app afresh
         OftenUseHolder.flag = 1;
         OftenUseHolder.selectedOftenUses = new java.util.ArrayList<OftenUse>();
+        PassengerCache.maxCount = 0;
+        PassengerCache.selectedPassengers = new java.util.ArrayList<OftenUse>();
     }
 
     @Test
@@ -43,5 +47,24 @@ public class SpecialPassengerPickTest {
                 .setup().get();
         page.findViewById(R.id.tv_complete).performClick();
         assertEquals(1, OftenUseHolder.selectedOftenUses.size());
+    }
+
+    @Test
+    public void aPassengerWithoutCardIdStaysChosenWhenTheDirectBusConfirmIsRefused() {
+        AppState.getInstance().setStatus(1); // the logo page has run
+        OftenUse chosen = new OftenUse();
+        chosen.setId("p1");
+        chosen.setName("Zhang San");
+        chosen.setMobile("13800000000");
+        PassengerCache.maxCount = 5;
+        PassengerCache.selectedPassengers.clear();
+        PassengerCache.selectedPassengers.add(chosen);
+        // As the direct bus (ztc) order form opens it.
+        ManagerpassengerinitActivity page = Robolectric.buildActivity(ManagerpassengerinitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerpassengerinitActivity.class)
+                        .putExtra("from", "OrderFill").putExtra("supportTypeList", "1"))
+                .setup().get();
+        page.findViewById(R.id.tv_complete).performClick();
+        assertEquals(1, PassengerCache.selectedPassengers.size());
     }
 }

@@ -167,7 +167,6 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
             oftenUsesDataSelectedCache_temproary.clear();
             return;
         } else {
-            PassengerCache.selectedPassengers.clear();
             for (int i = 0; i < oftenUsesDataSelectedCache.size(); i++) {
                 if (oftenUsesDataSelectedCache.get(i).getCardid() == null){
                     MyApplication.showToast("身份证号不能为空");
@@ -183,6 +182,7 @@ public class ManagerpassengerinitActivity extends BaseTranslucentActivity {
                     return;
                 }
             }
+            PassengerCache.selectedPassengers.clear();
             PassengerCache.selectedPassengers = OftenUseUtils
                     .copyOftenUses(oftenUsesDataSelectedCache_temproary);
             Intent intent = new Intent();
