@@ -1,5 +1,6 @@
 package cn.ralledor.phone.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,15 @@ public final class ActivityTransferMoreListBinding implements ViewBinding {
 
     @NonNull
     private RelativeLayout rootView;
+
+    private ActivityTransferMoreListBinding(@NonNull RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static ActivityTransferMoreListBinding bind(@NonNull View rootView) {
+        return new ActivityTransferMoreListBinding((RelativeLayout) rootView);
+    }
 
     @Override
     @NonNull
