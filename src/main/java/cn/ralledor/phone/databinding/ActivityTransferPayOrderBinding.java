@@ -1,5 +1,6 @@
 package cn.ralledor.phone.databinding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 /**
@@ -9,6 +10,15 @@ public final class ActivityTransferPayOrderBinding implements androidx.viewbindi
 
   @NonNull
   private android.widget.LinearLayout rootLayout;
+
+  private ActivityTransferPayOrderBinding(@NonNull android.widget.LinearLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public static ActivityTransferPayOrderBinding bind(@NonNull View rootView) {
+    return new ActivityTransferPayOrderBinding((android.widget.LinearLayout) rootView);
+  }
 
   @Override
   @NonNull

@@ -24,4 +24,10 @@ public class TransferBindingTest {
         View root = inflate(R.layout.activity_transfer_more_list);
         assertSame(root, ActivityTransferMoreListBinding.bind(root).getRoot());
     }
+
+    @Test
+    public void payOrderBindingWrapsItsLayoutsRoot() {
+        View root = inflate(R.layout.activity_transfer_pay_order);
+        assertSame(root, ActivityTransferPayOrderBinding.bind(root).getRoot());
+    }
 }
