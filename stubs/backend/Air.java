@@ -91,7 +91,7 @@ final class Air implements StandInServer.Area {
             }
             List<Map<String, Object>> cabins = new ArrayList<>(), times = new ArrayList<>();
             for (String[] cabin : CABINS) {
-                cabins.add(o("economytype", cabin[1], "economy", cabin[2]));
+                cabins.add(o("cabintype", cabin[1], "economy", cabin[2]));
             }
             for (JsonObject range : StandInServer.list(server.data, "timeranges")) {
                 times.add(o("key", s(range, "key"), "value", s(range, "name")));

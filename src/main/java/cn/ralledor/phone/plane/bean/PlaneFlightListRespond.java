@@ -40,7 +40,7 @@ public class PlaneFlightListRespond {
          * cabintype : 直飞
          * economy : 1
          */
-        public String economytype;
+        public String cabintype;
         public String economy;
     }
 

@@ -206,7 +206,7 @@ public class PlaneListFragment extends BaseScheduleFragment {
         List<SearchFilter> searchFilterList = new ArrayList<>();
         if (planeFlightListRespond.cabins != null && planeFlightListRespond.cabins.size() > 0) {
             for (PlaneFlightListRespond.CabinsFiltrateBean cabinsFiltrateBean : planeFlightListRespond.cabins) {
-                searchFilterList.add(new SearchFilter(cabinsFiltrateBean.economytype, cabinsFiltrateBean.economy));
+                searchFilterList.add(new SearchFilter(cabinsFiltrateBean.cabintype, cabinsFiltrateBean.economy));
             }
         }
         searchFilterData.typeList = searchFilterList;

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.plane.adapter.AirlineTicketAdapter;
+import cn.ralledor.phone.plane.bean.SearchFilterData;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,17 @@ public class PlaneListActivityTest {
         assertEquals(PlaneDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("F2", Backend.request("cabin/list").getRequestUrl().queryParameter("flightid"));
         assertNotNull(detail.getSerializableExtra("planeCabinList"));
+    }
+
+    @Test
+    public void filterOffersTheServersCabinTypes() {
+        Backend.answer("/plane/v1/flight/list", "{\"code\":\"0000\",\"data\":{\"cabins\":[{\"cabintype\":\"1\",\"economy\":\"经济舱\"}],"
+                + "\"flights\":[{\"flightid\":\"F1\",\"cabintype\":\"1\",\"price\":\"900\",\"flightcommon\":{\"departtime\":\"08:00\"}}]}}");
+        PlaneListActivity activity = Robolectric.buildActivity(PlaneListActivity.class, search).setup().get();
+        AirlineTicketAdapter adapter = (AirlineTicketAdapter) ((RecyclerView) activity.findViewById(R.id.rvFlightList)).getAdapter();
+        Backend.idleUntil(() -> adapter.getData().size() == 1);
+        activity.findViewById(R.id.vFlightSifting).performClick();
+        SearchFilterData filter = shadowOf(activity).getNextStartedActivity().getParcelableExtra("searchFilterData");
+        assertEquals("1", filter.typeList.get(0).code);
     }
 }
