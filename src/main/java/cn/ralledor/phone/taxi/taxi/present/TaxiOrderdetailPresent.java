@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import api.OrderApi;
 import app.taxi.order.TaxiOrderApi;
 
 import java.util.List;
@@ -367,7 +368,7 @@ public class TaxiOrderdetailPresent implements ITaxiOrderdetailPresent, ITaxiOrd
      * 查询支付结果，失败时在31秒内重试
      */
     private void selectPayStauts() {
-        mTaxiServer.cancelOrder(orderno,new ResultHandler<String>() {
+        new OrderApi().checkOrder(orderno,new ResultHandler<String>() {
             @Override
             protected void mHandleMessage(Message msg) {
             }
