@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.coach.CoachViews;
+import cn.ralledor.phone.specialline.ticket.bean.AirportOrCampus;
 import cn.ralledor.phone.specialline.ticket.ui.AirPortBusHomeActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SchoolBusHomeActivity;
 import cn.ralledor.phone.specialline.ticket.ui.SpecialBusScheduleListActivity;
@@ -73,6 +74,33 @@ public class AirportSchoolBusHomeTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.idleUntil(() -> CoachViews.findText(list.getWindow().getDecorView(), "08:30") != null);
         assertEquals("zx", Backend.request("queryschedule").getRequestUrl().queryParameter("businesscode"));
+    }
+
+    private static Intent tap(Activity home, int id) throws InterruptedException {
+        Thread.sleep(200); // the screen drops taps within 150 ms of the last one
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static Intent pickAndSearch(Activity home, String depart, String reach) throws InterruptedException {
+        AirportOrCampus.StationVO d = new AirportOrCampus.StationVO(), r = new AirportOrCampus.StationVO();
+        d.stationname = depart;
+        r.stationname = reach;
+        shadowOf(home).receiveResult(tap(home, R.id.ll_start_school), Activity.RESULT_OK, new Intent().putExtra("departure", d));
+        shadowOf(home).receiveResult(tap(home, R.id.ll_end_school), Activity.RESULT_OK, new Intent().putExtra("destination", r));
+        return tap(home, R.id.btn_search_iwantarrive);
+    }
+
+    @Test
+    public void eachAirportTabSearchesItsPickedStations() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(AirPortBusHomeActivity.class).setup().get();
+        assertEquals("T2航站楼", pickAndSearch(home, "T2航站楼", "火车站").getStringExtra("departstationname"));
+        tap(home, R.id.ll_end);
+        Intent back = pickAndSearch(home, "T1航站楼", "春熙路");
+        assertEquals("春熙路", back.getStringExtra("departstationname"));
+        assertEquals("T1航站楼", back.getStringExtra("reachstationname"));
+        tap(home, R.id.ll_start);
+        assertEquals("火车站", tap(home, R.id.btn_search_iwantarrive).getStringExtra("reachstationname"));
     }
 
     @Test

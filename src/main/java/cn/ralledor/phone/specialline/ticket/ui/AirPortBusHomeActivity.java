@@ -98,7 +98,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
     private String constString = "2";
     //线路表
     private DbDao histroryDataHanler;
-    private String airportType = "";
+    private String airportType = "1";
     @TAInject
     private LinearLayout ll_start_school, ll_end_school;
     private AirportOrCampus.StationVO departure = new AirportOrCampus.StationVO();
@@ -251,7 +251,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
                 tv_airportname.setText(StringUtils.emptyIfNull(departure.getStationname()));
                 tv_site.setText(StringUtils.emptyIfNull(destination.getStationname()));
                 constString = "2";
-                airportType = "";
+                airportType = "1";
 
                 line2.setVisibility(View.GONE);
                 line1.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class AirPortBusHomeActivity extends BaseLocationActivity {
                 tv_airportname.setText(StringUtils.emptyIfNull(departureend.getStationname()));
                 tv_site.setText(StringUtils.emptyIfNull(destinationEnd.getStationname()));
                 constString = "1";
-                airportType = "";
+                airportType = "2";
 
                 line1.setVisibility(View.GONE);
                 line2.setVisibility(View.VISIBLE);
