@@ -877,12 +877,12 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
     long selectPaytime = 0;
 
     /**
-     * Posts cancelOrder for the current order. Success hides the pay panel and opens the wait
+     * Posts checkOrder for the current order. Success hides the pay panel and opens the wait
      * screen. Each failure retries at once as long as less than 31000 ms have passed since
      * selectPaytime. After that it gives up with a prompt.
      */
     private void queryPayStatus() {
-        netcarServer.cancelOrder(callCar.getOrder().getOrderno(), new ResultHandler<String>() {
+        netcarServer.checkOrder(callCar.getOrder().getOrderno(), new ResultHandler<String>() {
 
             @Override
             protected void handleSuccessMessage(String data) {

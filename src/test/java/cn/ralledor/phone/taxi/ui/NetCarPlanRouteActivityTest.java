@@ -1,9 +1,11 @@
 package cn.ralledor.phone.taxi.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.taxi.bean.PoiList;
+import cn.ralledor.phone.taxi.handler.PayResultHandler;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.user.bean.VipUser;
 import session.SessionStore;
@@ -89,5 +93,23 @@ public class NetCarPlanRouteActivityTest {
         Backend.idleUntil(() -> Backend.request("/callcar") != null);
         String form = Backend.request("/callcar").getBody().readUtf8();
         assertTrue(form, form.contains("vehicleTypeMerchantList=%5B%22V1%2CM1%22%5D"));
+    }
+
+    /** Rule: a prepaid order's returned payment asks for the order's pay result and cancels nothing. */
+    @Test
+    public void aReturnedPaymentChecksTheOrderAndCancelsNothing() {
+        Backend.answer("/callcar", "{\"status\":\"5555\",\"order\":{\"orderno\":\"W1\",\"totalprice\":\"80\"}}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NetCarPlanRouteActivity.class)
+                .putExtra("startPlace", place("天安门", "116.3975,39.9087")).putExtra("reachPlace", place("王府井", "116.4112,39.9140"));
+        NetCarPlanRouteActivity route = Robolectric.buildActivity(NetCarPlanRouteActivity.class, in).setup().get();
+        View root = route.getWindow().getDecorView();
+        Backend.idleUntil(() -> merchants(root) != null);
+        merchants(root).getChildAt(0).performClick();
+        route.findViewById(R.id.v_bottom_call).performClick();
+        Backend.idleUntil(() -> route.findViewById(R.id.ll_orderpay).getVisibility() == View.VISIBLE);
+        Handler pay = ReflectionHelpers.getField(route, "handler");
+        pay.sendEmptyMessage(PayResultHandler.PAYFAIL);
+        Backend.idleUntil(() -> Backend.request("/checkorder") != null || Backend.request("/cancelorder") != null);
+        assertNull(Backend.request("/cancelorder"));
     }
 }
