@@ -444,6 +444,7 @@ public class TaxiOrderDetailActivity extends BaseMapActivity implements
         if (endCoordinate == null) return;
 
         String driverRouteline = mTaxiOrderdetailPresent.getDriverRouteline();
+        if (StringUtils.isEmpty(driverRouteline)) return;
 
         LatLonPoint startLatLonPoint = new LatLonPoint(curStartLat, curStartLon);
         LatLonPoint endLatLonPoint = new LatLonPoint(Double.parseDouble(endCoordinate.latitude), Double.parseDouble(endCoordinate.longitude));
@@ -718,6 +719,7 @@ public class TaxiOrderDetailActivity extends BaseMapActivity implements
         if (myCoordinate == null) return;
         if (startCoordinate == null) return;
         String driverRouteline = mTaxiOrderdetailPresent.getDriverRouteline();
+        if (StringUtils.isEmpty(driverRouteline)) return;
 
         LatLonPoint startLatLonPoint = new LatLonPoint(Double.parseDouble(myCoordinate.latitude), Double.parseDouble(myCoordinate.longitude));
         LatLonPoint endLatLonPoint = new LatLonPoint(Double.parseDouble(startCoordinate.latitude), Double.parseDouble(startCoordinate.longitude));
