@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.config.CoachAppState;
 import cn.ralledor.phone.specialline.order.pay.BuyTicketsSuccessActivity;
+import cn.ralledor.phone.specialline.order.pay.SpecialLinepaySelectedActivity;
 import cn.ralledor.phone.testing.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,21 @@ public class SpecialLinePayResultTest {
         Activity page = Robolectric.buildActivity(BuyTicketsSuccessActivity.class, intent).setup().get();
         String loaded = shadowOf((WebView) ReflectionHelpers.getField(page, "mWebView")).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("orderno=Z7&totalprice=90&"));
+    }
+
+    /** Paid on the pay selection page and issued (sellstatus 2): the result page shows the success page. */
+    @Test
+    public void aPaidAndIssuedOrderOpensTheSuccessPage() {
+        Backend.start();
+        AppState.getInstance().setStatus(1); // the logo page has run
+        Backend.answer("zx_querypaysellstatus", "{\"status\":\"0000\",\"sellstatus\":2,\"reachcityname\":\"天津\"}");
+        CoachAppState.payResult = "success"; // as the pay client leaves it on return
+        Activity pay = Robolectric.buildActivity(SpecialLinepaySelectedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialLinepaySelectedActivity.class)
+                        .putExtra("orderno", "Z7").putExtra("totalprice", "90")).setup().get();
+        Backend.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(BuyTicketsSuccessActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        String loaded = shadowOf((WebView) ReflectionHelpers.getField(page, "mWebView")).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("specialline-paysuccess4.html"));
     }
 }

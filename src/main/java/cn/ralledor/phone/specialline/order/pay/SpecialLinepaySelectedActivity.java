@@ -209,16 +209,16 @@ public class SpecialLinepaySelectedActivity extends BaseActivity {
 	}
 
 	/**
-	 * Code 1 opens the success screen with the order number, price and reachcityname. Any other
-	 * code shows the failure screen.
+	 * Code 1 opens the success screen with the order number, price, reachcityname and the last
+	 * polled status as "statue" (2, issued). Any other code shows the failure screen.
 	 */
 	void onPayResult(int resultCode) {
 
 		if (resultCode == 1) {
 			OrderNavigator.startWithExtras(SpecialLinepaySelectedActivity.this,
 					BuyTicketsSuccessActivity.class,
-					new String[] { orderno, totalprice, reachcityname },
-					new String[] { "orderno", "totalprice", "reachcityname" });
+					new String[] { orderno, totalprice, reachcityname, returnMsg + "" },
+					new String[] { "orderno", "totalprice", "reachcityname", "statue" });
 
 		} else {
 			MyApplication.showMessage("失败");
