@@ -3,6 +3,7 @@ package cn.ralledor.phone.specialline.ticket.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +89,9 @@ public class PathWay {
 
             /**
              * One entry of a via station's reach list. All its values are kept as strings.
+             * Serializable, so writeList can put the list in a Parcel.
              */
-            public class ReachstationlistBean {
+            public static class ReachstationlistBean implements Serializable {
 
                 public String hour;
                 public String stationcode;
