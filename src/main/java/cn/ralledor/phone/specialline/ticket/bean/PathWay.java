@@ -65,9 +65,9 @@ public class PathWay {
         public List<SchedulerouteviasBean> scheduleroutevias;
 
         /**
-         * Also non-static, so it is tied to an enclosing OperationschedulevoBean in the same way.
+         * Static, as Parcelable needs: its static CREATOR builds one without an enclosing bean.
          */
-        public class SchedulerouteviasBean implements Parcelable {
+        public static class SchedulerouteviasBean implements Parcelable {
 
             public String remarks;
             public String departtimeval;
@@ -105,7 +105,7 @@ public class PathWay {
             public List<ReachstationlistBean> reachstationlist;
 
 
-            public final SchedulerouteviasBean.Creator<SchedulerouteviasBean> CREATOR = new Creator<SchedulerouteviasBean>() {
+            public static final SchedulerouteviasBean.Creator<SchedulerouteviasBean> CREATOR = new Creator<SchedulerouteviasBean>() {
 
                 @Override
                 public SchedulerouteviasBean createFromParcel(Parcel source) {
