@@ -903,12 +903,12 @@ public class NetCarPlanRouteActivity extends BaseTranslucentActivity implements 
 
             @Override
             protected void dialogShow(String msg) {
-                progressDialog.dismiss();
+                progressDialog.show();
             }
 
             @Override
             protected void dialogDissmiss(String msg) {
-                progressDialog.show();
+                progressDialog.dismiss();
             }
 
             @Override
