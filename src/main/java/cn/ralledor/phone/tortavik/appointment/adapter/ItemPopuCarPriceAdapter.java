@@ -87,15 +87,15 @@ public class ItemPopuCarPriceAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// checked lives on the holder, so it follows the recycled row view and is reset here
-			// only when a check position is set.
-			if (checkId >= 0) {
-    			if (position == checkId) {
-    				holder.checked = true;
-    			} else {
-    				holder.checked = false;
-    			}
-    		}
+		}
+		// checked lives on the holder, so it follows the recycled row view and is reset here
+		// only when a check position is set.
+		if (checkId >= 0) {
+			if (position == checkId) {
+				holder.checked = true;
+			} else {
+				holder.checked = false;
+			}
 		}
 		holder.txt_car.setText(strings.get(position));
 		if (mark && holder.checked) {

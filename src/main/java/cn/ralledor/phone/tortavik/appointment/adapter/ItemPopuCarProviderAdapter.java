@@ -87,15 +87,15 @@ public class ItemPopuCarProviderAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// The flag is stored per recycled view, not per position, so it is recomputed here
-			// from checkId.
-			if (checkId >= 0) {
-    			if (position == checkId) {
-    				holder.checked = true;
-    			} else {
-    				holder.checked = false;
-    			}
-    		}
+		}
+		// The flag is stored per recycled view, not per position, so it is recomputed here
+		// from checkId.
+		if (checkId >= 0) {
+			if (position == checkId) {
+				holder.checked = true;
+			} else {
+				holder.checked = false;
+			}
 		}
 		holder.txt_car.setText(orgs.get(position).getOrgname());
 		// Checked rows get the blue text and checked icon; all others get grey text and the empty

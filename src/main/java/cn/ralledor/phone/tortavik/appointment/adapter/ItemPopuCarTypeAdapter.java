@@ -87,15 +87,15 @@ public class ItemPopuCarTypeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// The holder belongs to the recycled view, so its checked flag is reassigned here from
-			// checkId.
-			if (checkId >= 0) {
-    			if (position == checkId) {
-    				holder.checked = true;
-    			} else {
-    				holder.checked = false;
-    			}
-    		}
+		}
+		// The holder belongs to the recycled view, so its checked flag is reassigned here from
+		// checkId.
+		if (checkId >= 0) {
+			if (position == checkId) {
+				holder.checked = true;
+			} else {
+				holder.checked = false;
+			}
 		}
 		holder.txt_car.setText(vehicleTypes.get(position).getVehicletypename());
 		if (mark && holder.checked) {

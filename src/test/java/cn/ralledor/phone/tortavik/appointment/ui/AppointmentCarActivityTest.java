@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +28,9 @@ import app.config.ApiEndpoints;
 import cn.ralledor.phone.R;
 import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.tortavik.appointment.adapter.ItemPopuCarPriceAdapter;
+import cn.ralledor.phone.tortavik.appointment.adapter.ItemPopuCarProviderAdapter;
+import cn.ralledor.phone.tortavik.appointment.adapter.ItemPopuCarTypeAdapter;
 import cn.ralledor.phone.tortavik.appointment.bean.OperationRoute;
 import cn.ralledor.phone.tortavik.appointment.bean.Org;
 import cn.ralledor.phone.tortavik.appointment.bean.ProductDetail;
@@ -93,5 +98,20 @@ public class AppointmentCarActivityTest {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < operators.getAdapter().getCount(); i++) names.add(((Org) operators.getAdapter().getItem(i)).getOrgname());
         assertEquals(Arrays.asList("不限", "顺达客运"), names);
+    }
+
+    /** A filter list with a row set checked (setCheck) draws that row checked the first time it is shown. */
+    @Test
+    public void checkedRowIsDrawnCheckedOnFirstShow() {
+        ItemPopuCarPriceAdapter prices = new ItemPopuCarPriceAdapter(page, Arrays.asList("不限", "100-200"));
+        ItemPopuCarProviderAdapter orgs = new ItemPopuCarProviderAdapter(page, Arrays.asList(new Org(), new Org()));
+        ItemPopuCarTypeAdapter types = new ItemPopuCarTypeAdapter(page, Arrays.asList(new VehicleType(), new VehicleType()));
+        prices.setCheck(1);
+        orgs.setCheck(1);
+        types.setCheck(1);
+        for (android.widget.BaseAdapter list : Arrays.asList(prices, orgs, types)) {
+            TextView row = list.getView(1, null, null).findViewById(R.id.txt_layout_selection_one_item);
+            assertEquals(list.getClass().getSimpleName(), Color.parseColor("#3d9af0"), row.getCurrentTextColor());
+        }
     }
 }
