@@ -1517,6 +1517,7 @@ public class TortavikApplyOrderActivity extends BaseTranslucentActivity implemen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		readIntentExtras();
 	}
 
