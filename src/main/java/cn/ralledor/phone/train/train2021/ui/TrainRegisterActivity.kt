@@ -238,6 +238,7 @@ class TrainRegisterActivity : BaseDbVmActivity<ActivityTrainRegisterBinding, Tra
             val result = data.getStringExtra("setjsdata")
             val passportcountry = JsonUtils.fromJson(StringUtils.getNotNull(result), Passportcountry::class.java)
             viewModel.getCountryName().postValue(passportcountry.getShowName())
+            viewModel.getCountry().postValue(passportcountry)
         }
         // This class never starts a request with 11000. Such a result is passed unchanged to this
         // page's caller, and the page closes.
