@@ -3,6 +3,7 @@
 package com.baidu.aip.fl.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class WaveView extends View {
@@ -19,6 +20,10 @@ public class WaveView extends View {
 
     public WaveView(Context context) {
         super(context);
+    }
+
+    public WaveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setShapeType(ShapeType shapeType) {
