@@ -96,7 +96,7 @@ public class NetCarPlanRouteActivityTest {
         assertTrue(form, form.contains("vehicleTypeMerchantList=%5B%22V1%2CM1%22%5D"));
     }
 
-    /** Rule: a prepaid order's returned payment asks for the order's pay result and cancels nothing. */
+    /** Rule: a prepaid order's returned payment asks for the order's pay result and cancels nothing; its loading dialog then closes. */
     @Test
     public void aReturnedPaymentChecksTheOrderAndCancelsNothing() {
         Backend.answer("/callcar", "{\"status\":\"5555\",\"order\":{\"orderno\":\"W1\",\"totalprice\":\"80\"}}");
@@ -112,22 +112,6 @@ public class NetCarPlanRouteActivityTest {
         pay.sendEmptyMessage(PayResultHandler.PAYFAIL);
         Backend.idleUntil(() -> Backend.request("/checkorder") != null || Backend.request("/cancelorder") != null);
         assertNull(Backend.request("/cancelorder"));
-    }
-
-    /** Rule: when the pay result query gets no answer, its loading dialog closes (it cannot be cancelled). */
-    @Test
-    public void anUnansweredPayResultQueryClosesItsLoadingDialog() {
-        Backend.answer("/callcar", "{\"status\":\"5555\",\"order\":{\"orderno\":\"W1\",\"totalprice\":\"80\"}}");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), NetCarPlanRouteActivity.class)
-                .putExtra("startPlace", place("天安门", "116.3975,39.9087")).putExtra("reachPlace", place("王府井", "116.4112,39.9140"));
-        NetCarPlanRouteActivity route = Robolectric.buildActivity(NetCarPlanRouteActivity.class, in).setup().get();
-        View root = route.getWindow().getDecorView();
-        Backend.idleUntil(() -> merchants(root) != null);
-        merchants(root).getChildAt(0).performClick();
-        route.findViewById(R.id.v_bottom_call).performClick();
-        Backend.idleUntil(() -> route.findViewById(R.id.ll_orderpay).getVisibility() == View.VISIBLE);
-        ((Handler) ReflectionHelpers.getField(route, "handler")).sendEmptyMessage(PayResultHandler.PAYFAIL);
-        Backend.idleUntil(() -> Backend.request("/checkorder") != null);
         long settled = System.currentTimeMillis() + 1000;
         Backend.idleUntil(() -> System.currentTimeMillis() > settled);
         assertFalse(((ProgressDialog) ReflectionHelpers.getField(route, "progressDialog")).isShowing());
