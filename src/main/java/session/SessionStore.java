@@ -80,6 +80,11 @@ public class SessionStore {
      */
     public void clear() {
         store.clearAll();
+        clientToken = deviceToken = "";
+        rsaKey = null;
+        userInfo = null;
+        vipUser = null;
+        setLoginFlags();
     }
     public String getAccountFor12306() {
         return getString("saveAccountFor12306");

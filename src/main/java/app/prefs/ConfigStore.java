@@ -2,6 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import cn.ralledor.phone.app.config.PreferenceHandle;
 import cn.ralledor.phone.app.util.JsonUtils;
@@ -56,7 +57,7 @@ public class ConfigStore implements TaIConfig, PreferenceHandle {
     @Override
     public byte[] getByte(String key, byte[] defaultValue) {
        try {
-           return getString(key, "").getBytes();
+           return Base64.decode(getString(key, ""), Base64.NO_WRAP);
        }catch (Exception e){
            return defaultValue;
        }
@@ -199,8 +200,8 @@ public class ConfigStore implements TaIConfig, PreferenceHandle {
 
     @Override
     public void setByte(String key, byte[] value) {
-        // Stored as text so that getByte can read it back with getBytes()
-        setString(key, value == null ? null : new String(value));
+        // Stored as Base64 text so that getByte can decode the same bytes
+        setString(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP));
     }
 
     @Override
