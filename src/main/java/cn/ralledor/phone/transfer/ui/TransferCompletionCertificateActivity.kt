@@ -73,6 +73,7 @@ class TransferCompletionCertificateActivity :
         setFitsSystem(false);
         setBackgroundColorRes(R.color.transparent)
         setContentView(R.layout.transfer_popup_completion_identity_card)
+        listenToClicks(R.id.iv_close, R.id.btn_confirm)
         initInputViews()
     }
 
