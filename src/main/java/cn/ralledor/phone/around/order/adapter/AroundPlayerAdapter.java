@@ -96,15 +96,9 @@ public class AroundPlayerAdapter extends BaseAdapter {
             }
         });
 
-        // Redrawing the selected row flips its box: if unchecked it becomes checked, and if
-        // already checked the selection is cleared to -1.
+        // Only the selected row's box is checked; redrawing a row never changes the selection.
         if (currentSelect == position) {
-            if (!viewHolder.cbtn_agreement.isChecked()) {
-                viewHolder.cbtn_agreement.setChecked(true);
-            } else {
-                currentSelect = -1;
-                viewHolder.cbtn_agreement.setChecked(false);
-            }
+            viewHolder.cbtn_agreement.setChecked(true);
         } else {
             viewHolder.cbtn_agreement.setChecked(false);
         }

@@ -1185,7 +1185,8 @@ public class AroundOrderToFillInActivity extends BaseTranslucentActivity  implem
 	 */
 	@Override
 	public void checkedListener(int position) {
-		aroundPlayerAdapter.setCurrentSelect(position);
+		// A tap on the chosen traveller clears the choice; a tap on another chooses that one.
+		aroundPlayerAdapter.setCurrentSelect(aroundPlayerAdapter.getCurrentSelect() == position ? -1 : position);
 		aroundPlayerAdapter.notifyDataSetChanged();
 
 		// Copies the chosen traveller's name, mobile and email into the contact fields only when
