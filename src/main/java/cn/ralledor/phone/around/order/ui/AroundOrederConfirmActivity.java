@@ -57,6 +57,7 @@ public class AroundOrederConfirmActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadOrderData();
     }
 
@@ -208,7 +209,8 @@ public class AroundOrederConfirmActivity extends BaseActivity {
 
     private void startCountDown() {
         // Ticks every 1000 ms. When time runs out, the user goes to the main screen and this page
-        // closes.
+        // closes. A countdown of an earlier order is replaced by this one.
+        if (downTimer != null) downTimer.cancel();
         downTimer = new CountDownTimer(timeDown, 1000) {
 
             @Override
