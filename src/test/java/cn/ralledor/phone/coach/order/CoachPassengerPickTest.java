@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,9 @@ import cn.ralledor.phone.coach.order.ui.ManagerpassengerinitCoachActivity;
 import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
 import cn.ralledor.phone.order.bean.OftenUse;
 import cn.ralledor.phone.testing.Backend;
+import cn.ralledor.phone.user.bean.VipUser;
+import session.GlobalState;
+import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoachPassengerPickTest {
@@ -87,5 +91,32 @@ public class CoachPassengerPickTest {
         ManagerpassengerinitCoachActivity page = Robolectric.buildActivity(ManagerpassengerinitCoachActivity.class).setup().get();
         page.findViewById(R.id.btn_make_appointment).performClick();
         assertEquals(1, CoachAppState.selectedOftenUses.size());
+    }
+
+    @Test
+    public void addingAPassengerKeepsEachSavedPassengerOnceInTheSharedList() {
+        Backend.start();
+        AppState.getInstance().setStatus(1);
+        VipUser user = new VipUser();
+        user.setUserid("u1");
+        SessionStore.getInstance().saveVipUser(user);
+        // As the order form left it: the one saved passenger.
+        OftenUse saved = new OftenUse();
+        saved.setId("p1");
+        GlobalState.oftenUseList.clear();
+        GlobalState.oftenUseList.add(saved);
+        Backend.answer("passenger/addpi", "{\"success\":true,\"message\":\"ok\"}");
+        Backend.answer("passenger/v3.1/getList", "{\"code\":\"0000\",\"data\":[{\"id\":\"p2\",\"name\":\"Wang\"},{\"id\":\"p1\",\"name\":\"Zhang\"}]}");
+        CoachAddPassengerActivity add = Robolectric.buildActivity(CoachAddPassengerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CoachAddPassengerActivity.class).putExtra("classname", "OrderFill")
+                        .putExtra("mCoachOrderReady", JsonUtils.fromJson("{\"businfo\":{\"id\":\"B1\"}}", CoachOrderReady.class)))
+                .setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Wang");
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("110105198805120034");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700137000");
+        add.findViewById(R.id.btn_confirm).performClick();
+        Backend.idleUntil(add::isFinishing);
+        assertEquals("p2", shadowOf(add).getResultIntent().getStringExtra("passengerIds"));
+        assertEquals(2, GlobalState.oftenUseList.size());
     }
 }

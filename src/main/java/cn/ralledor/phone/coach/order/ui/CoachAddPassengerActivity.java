@@ -959,7 +959,8 @@ public class CoachAddPassengerActivity extends BaseTranslucentActivity {
 
     private String savePassengersAndGetId(OftenUseList oftenUseList) {
         List<String> ids = new ArrayList<>();
-        // The loaded list is appended to GlobalState.oftenUseList, which is created if it is null.
+        // The loaded list replaces the contents of GlobalState.oftenUseList, which is created if it
+        // is null.
         List<OftenUse> list = oftenUseList.getPis();
         if (GlobalState.oftenUseList == null) {
             GlobalState.oftenUseList = new ArrayList<>();
@@ -968,6 +969,7 @@ public class CoachAddPassengerActivity extends BaseTranslucentActivity {
             // The first returned entry is taken as the new passenger. Its id is returned only for
             // the order fill page; every other caller gets null.
             OftenUse newOftenUse = list.get(0);
+            GlobalState.oftenUseList.clear();
             GlobalState.oftenUseList.addAll(ListUtils.copyOf(list));
             if (CLASS_NAME_FROM_ORDER_FILL.equals(prevClassName)) {
                 return newOftenUse.getId();
