@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +22,9 @@ import cn.ralledor.phone.app.util.AppState;
 import cn.ralledor.phone.app.util.JsonUtils;
 import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.coach.config.CoachAppState;
+import cn.ralledor.phone.coach.config.CoachConfig;
 import cn.ralledor.phone.coach.order.ui.CoachAddPassengerActivity;
+import cn.ralledor.phone.coach.order.ui.CoachManagerPassengerInitActivity;
 import cn.ralledor.phone.coach.order.ui.CoachPassengerListActivity;
 import cn.ralledor.phone.coach.order.ui.ManagerpassengerinitCoachActivity;
 import cn.ralledor.phone.coach.ticket.bean.CoachOrderReady;
@@ -118,5 +123,28 @@ public class CoachPassengerPickTest {
         Backend.idleUntil(add::isFinishing);
         assertEquals("p2", shadowOf(add).getResultIntent().getStringExtra("passengerIds"));
         assertEquals(2, GlobalState.oftenUseList.size());
+    }
+
+    @Test
+    public void aPassengerWithoutPhoneTappedOnThePickerLeavesTheSelectionWhenConfirmIsRefused() {
+        OftenUse chosen = new OftenUse();
+        chosen.setId("p1");
+        chosen.setName("Zhang San");
+        chosen.setCardid("110101199001011234");
+        chosen.setMobile("13700137000");
+        chosen.setCardtype("1");
+        OftenUse noPhone = new OftenUse();
+        noPhone.setId("p2");
+        noPhone.setName("Li Si");
+        noPhone.setCardid("110101199001015676");
+        noPhone.setCardtype("1");
+        CoachConfig.oftenUses = new ArrayList<>(Arrays.asList(chosen, noPhone));
+        CoachConfig.reloadOftenUses = false;
+        CoachConfig.selectedPassengers.clear();
+        CoachConfig.selectedPassengers.add(chosen);
+        CoachManagerPassengerInitActivity page = Robolectric.buildActivity(CoachManagerPassengerInitActivity.class).setup().get();
+        ((View) CoachViews.findText(page.getWindow().getDecorView(), "Li Si").getParent()).performClick();
+        page.findViewById(R.id.tv_complete).performClick();
+        assertEquals(Arrays.asList(chosen), CoachConfig.selectedPassengers);
     }
 }

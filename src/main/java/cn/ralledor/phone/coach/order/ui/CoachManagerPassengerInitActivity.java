@@ -348,9 +348,25 @@ public class CoachManagerPassengerInitActivity extends BaseTranslucentActivity {
         // 每位已选乘车人之后依次排上同证件的 childrenFlag 为 "1"、"2" 的附属乘车人
         else {
 
-            // The global list is rebuilt before the field checks run, so it already holds the new
-            // order when a check fails. Dependents with a flag other than "1" or "2" are counted
-            // above but not re-added.
+            // Only primary passengers are checked, and only for null, so an empty string passes.
+            for (int i = 0; i < this.oftenUsesDataSelectedCache.size(); i++) {
+                if (this.oftenUsesDataSelectedCache.get(i).getCardid() == null) {
+                    MyApplication.showToast("身份证号不能为空");
+                    return;
+                } else if (this.oftenUsesDataSelectedCache.get(i).getName() == null) {
+                    MyApplication.showToast("姓名不能为空");
+                    return;
+                } else if (this.oftenUsesDataSelectedCache.get(i).getMobile() == null) {
+                    MyApplication.showToast("手机号码不能为空");
+                    return;
+                } else if (this.oftenUsesDataSelectedCache.get(i).getCardtype() == null) {
+                    MyApplication.showToast("身份证件类型不能为空");
+                    return;
+                }
+            }
+            // The global list is rebuilt only once the field checks have passed, so a failed check
+            // leaves it as it was. Dependents with a flag other than "1" or "2" are counted above
+            // but not re-added.
             CoachConfig.selectedPassengers.clear();
 
             for (int i = 0; i < this.oftenUsesDataSelectedCache.size(); i++) {
@@ -367,22 +383,6 @@ public class CoachManagerPassengerInitActivity extends BaseTranslucentActivity {
                     if (cpitem.getId().equals(tempitem.getId()) && "2".equals(cpitem.getChildrenFlag())) {
                         CoachConfig.selectedPassengers.add(cpitem);
                     }
-                }
-            }
-            // Only primary passengers are checked, and only for null, so an empty string passes.
-            for (int i = 0; i < this.oftenUsesDataSelectedCache.size(); i++) {
-                if (this.oftenUsesDataSelectedCache.get(i).getCardid() == null) {
-                    MyApplication.showToast("身份证号不能为空");
-                    return;
-                } else if (this.oftenUsesDataSelectedCache.get(i).getName() == null) {
-                    MyApplication.showToast("姓名不能为空");
-                    return;
-                } else if (this.oftenUsesDataSelectedCache.get(i).getMobile() == null) {
-                    MyApplication.showToast("手机号码不能为空");
-                    return;
-                } else if (this.oftenUsesDataSelectedCache.get(i).getCardtype() == null) {
-                    MyApplication.showToast("身份证件类型不能为空");
-                    return;
                 }
             }
 
