@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,8 @@ public class ChartercarLocationDepartCityActivityTest {
     public void searchListsCitiesAndReturnsTheTappedOne() {
         Activity activity = Robolectric.buildActivity(ChartercarLocationDepartCityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChartercarLocationDepartCityActivity.class)).setup().get();
+        ListView all = activity.findViewById(R.id.all_city_listview);
+        Backend.idleUntil(() -> all.getAdapter() != null); // the full list is in before the user types
         ((EditText) activity.findViewById(R.id.et_station)).setText("su");
         RecyclerView found = activity.findViewById(R.id.searchList);
         Backend.idleUntil(() -> found.getChildCount() == 1);
