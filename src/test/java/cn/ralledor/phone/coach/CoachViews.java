@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Test helper: finds the shown view whose text is exactly the given text. */
+/** Test helpers: the shown views and their texts, and the activities started. */
 public final class CoachViews {
 
     private CoachViews() {
@@ -41,5 +41,11 @@ public final class CoachViews {
             }
         }
         return null;
+    }
+
+    /** Appends the text of each shown TextView under v, in layout order, each followed by '|'. */
+    public static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -18,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ralledor.phone.app.util.AppState;
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.testing.Backend;
 import cn.ralledor.phone.train.train2021.bean.TrainPassenger;
 import cn.ralledor.phone.train.train2021.bean.TrainScheduleAndDetailBean;
@@ -37,11 +35,6 @@ public class TrainGrabApplyOrderTest {
         SessionStore.getInstance().saveVipUser(user);
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.isShown()) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
     @Test
     public void grabbingASoldOutSeatOpensTheGrabOrderFormForThatTrain() {
         // What the class page sends for a grab seat (btnType 2).
@@ -57,7 +50,7 @@ public class TrainGrabApplyOrderTest {
 
         assertEquals("G101", Backend.request("grab/queryTrain").getRequestUrl().queryParameter("trainNo"));
         StringBuilder shown = new StringBuilder();
-        texts(form.getWindow().getDecorView(), shown);
+        CoachViews.texts(form.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.indexOf("北京南|") >= 0 && shown.indexOf("上海虹桥|") >= 0
                 && shown.indexOf("G101|") >= 0 && shown.indexOf("二等座|") >= 0);
     }

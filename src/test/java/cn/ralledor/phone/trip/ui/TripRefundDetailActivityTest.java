@@ -3,9 +3,6 @@ package cn.ralledor.phone.trip.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,17 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import cn.ralledor.phone.coach.CoachViews;
 import cn.ralledor.phone.trip.bean.RefundInfos;
 import cn.ralledor.phone.trip.bean.RefundResult;
 import cn.ralledor.phone.trip.bean.TicketInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripRefundDetailActivityTest {
-
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.isShown()) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
 
     @Test
     public void theRefundDetailShowsTheOrderAndTheRefund() {
@@ -47,7 +40,7 @@ public class TripRefundDetailActivityTest {
         TripRefundDetailActivity page = Robolectric.buildActivity(TripRefundDetailActivity.class, intent).setup().get();
 
         StringBuilder shown = new StringBuilder();
-        texts(page.getWindow().getDecorView(), shown);
+        CoachViews.texts(page.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.indexOf("|订单号：R1|订单名:公园门票|￥50|成人票|") >= 0);
         assertTrue(shown.toString(), shown.indexOf("|90|李明|13800138000|退款说明：3日内退回|") >= 0);
     }
