@@ -79,13 +79,19 @@ public class AroundSearchResultActivityTest {
         Thread.sleep(500); // every answer to the reset comes in
         Backend.idleUntil(() -> pagesAsked().size() >= 2);
         activity.onLoadMore();
-        Backend.idleUntil(() -> !"1".equals(pagesAsked().get(pagesAsked().size() - 1)));
-        assertEquals("2", pagesAsked().get(pagesAsked().size() - 1));
+        Backend.idleUntil(() -> !"1".equals(lastPageAsked()));
+        assertEquals("2", lastPageAsked());
     }
 
     private static List<String> pagesAsked() {
         return Backend.requests().stream().filter(r -> r.getPath().contains("zby/searchgoods"))
                 .map(r -> r.getRequestUrl().queryParameter("page")).collect(Collectors.toList());
+    }
+
+    /** One snapshot of the requests, so a request that comes in meanwhile cannot shift the index. */
+    private static String lastPageAsked() {
+        List<String> asked = pagesAsked();
+        return asked.get(asked.size() - 1);
     }
 
     private static View row(ListView list, int position) {
